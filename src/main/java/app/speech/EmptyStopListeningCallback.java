@@ -1,0 +1,26 @@
+package app.speech;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shared stateless no-op, used when stopListening is called without a callback.
+ */
+final class EmptyStopListeningCallback extends Lambda<Unit> implements Function0<Unit> {
+
+    public final static EmptyStopListeningCallback INSTANCE = new EmptyStopListeningCallback();
+
+    EmptyStopListeningCallback() {
+        super(0);
+    }
+
+    public final void execute() {
+    }
+
+    @Override
+    public Unit invoke() {
+        execute();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ads.config;
+
+import io.reactivex.Observable;
+
+/**
+ * Common parent of the ad config types, each exposing an observable stream.
+ */
+public interface Config {
+    Observable asObservable();
+}

@@ -1,0 +1,4 @@
+package com.ads.config.nativ;
+
+public abstract class NativeConfigBase {
+}

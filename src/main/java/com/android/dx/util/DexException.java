@@ -1,0 +1,7 @@
+package com.android.dx.util;
+
+/**
+ * Exception class used by dx.
+ */
+public final class DexException extends ExceptionWithContext {
+}

@@ -1,0 +1,9 @@
+package com.applovin.appopen
+
+/**
+ * Defines the retry mode.
+ */
+enum class AppOpenRetryMode {
+    RetrySequential,
+    RetryInInterval
+}

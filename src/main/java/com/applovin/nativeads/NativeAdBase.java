@@ -1,0 +1,7 @@
+package com.applovin.nativeads;
+
+/**
+ * Abstract type with no members, state or behavior of its own.
+ */
+public abstract class NativeAdBase {
+}

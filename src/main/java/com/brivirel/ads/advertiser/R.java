@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser;
+
+public final class R {
+}

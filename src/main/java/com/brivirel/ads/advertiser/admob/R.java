@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.admob;
+
+public final class R {
+}

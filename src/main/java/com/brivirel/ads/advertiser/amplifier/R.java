@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.amplifier;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.analytics;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.facebook;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.google.am;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.inmobi;
+
+public final class R {
+}

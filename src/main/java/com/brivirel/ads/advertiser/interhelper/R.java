@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.interhelper;
+
+public final class R {
+}

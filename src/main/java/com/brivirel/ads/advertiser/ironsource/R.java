@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.ironsource;
+
+public final class R {
+}

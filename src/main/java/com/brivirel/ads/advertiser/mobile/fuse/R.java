@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.mobile.fuse;
+
+public final class R {
+}

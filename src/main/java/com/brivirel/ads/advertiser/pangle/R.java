@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.pangle;
+
+public final class R {
+}

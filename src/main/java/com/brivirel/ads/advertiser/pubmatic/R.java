@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.pubmatic;
+
+public final class R {
+}

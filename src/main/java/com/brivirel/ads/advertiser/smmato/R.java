@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.smmato;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.verve;
+
+public final class R {
+}

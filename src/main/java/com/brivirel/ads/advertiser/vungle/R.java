@@ -1,0 +1,4 @@
+package com.brivirel.ads.advertiser.vungle;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.brivirel.advertiser.inneractive;
+
+public final class R {
+}

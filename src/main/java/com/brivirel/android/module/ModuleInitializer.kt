@@ -1,0 +1,18 @@
+package com.brivirel.android.module
+
+import android.app.Application
+import com.brivirel.android.config.AppConfig
+
+/**
+ * ModuleInitializer providing interface for all modules.
+ */
+interface ModuleInitializer {
+
+    /**
+     * Initialize module with configuration.
+     *
+     * @param app application context.
+     * @param configDto configuration DTO should be passed.
+     */
+    fun initModule(app: Application, configDto: AppConfig)
+}

@@ -1,0 +1,5 @@
+package com.brivirel.android.sessiontracker;
+
+public final class R {
+
+}

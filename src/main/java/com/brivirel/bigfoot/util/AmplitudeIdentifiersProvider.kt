@@ -1,0 +1,18 @@
+package com.brivirel.bigfoot.util
+
+import com.brivirel.android.identifiers.SdksIdentifiersProvider
+
+/**
+ * Both ids may be null; each call reads the current value again.
+ */
+internal class AmplitudeIdentifiersProvider {
+
+    fun deviceId(): String? {
+        return SdksIdentifiersProvider.getAmplitudeDeviceId()
+    }
+
+    fun userId(): String? {
+        return SdksIdentifiersProvider.getAmplitudeUserId()
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.cynolor.accountsuikit.di;
+
+import com.cynolor.accountsuikit.activity.NoAccountActivity;
+
+/**
+ * Both the subcomponent and its Builder take NoAccountActivity, and the two type arguments must
+ * stay the same.
+ */
+public interface NoAccountActivitySubcomponent extends dagger.android.b<NoAccountActivity> {
+
+    public interface Builder extends dagger.android.b.a<NoAccountActivity> {
+    }
+}

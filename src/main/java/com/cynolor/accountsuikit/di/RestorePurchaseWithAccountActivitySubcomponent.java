@@ -1,0 +1,13 @@
+package com.cynolor.accountsuikit.di;
+
+import com.cynolor.accountsuikit.activity.RestorePurchaseWithAccountActivity;
+
+/**
+ * Both the subcomponent and its Builder take RestorePurchaseWithAccountActivity, and the two type
+ * arguments must stay the same.
+ */
+public interface RestorePurchaseWithAccountActivitySubcomponent extends dagger.android.b<RestorePurchaseWithAccountActivity> {
+
+    public interface Builder extends dagger.android.b.a<RestorePurchaseWithAccountActivity> {
+    }
+}

@@ -1,0 +1,3 @@
+package com.cynolor.accountsuikit.util
+
+class ProfilePictureFileProvider : f.h.d.b()

@@ -1,0 +1,54 @@
+package com.cynolor.appkit
+
+import android.util.Log
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * A [MutableLiveData] that will not re-deliver a value when the system
+ * returns the view to an active state, and emits each value only once.
+ *
+ * Multiple observers may be registered, but only one will ever be notified of a change.
+ */
+class SingleLiveEvent : MutableLiveData<Any>() {
+
+    /**
+     * Flag to indicate that a new value is pending delivery.
+     */
+    private val pending = AtomicBoolean(false)
+
+    /**
+     * Registers an observer that is notified only of values that have not been delivered yet.
+     */
+    override fun observe(owner: LifecycleOwner, observer: Observer<in Any>) {
+
+        if (h()) {
+            Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
+        }
+        // Forward the value only if it is still pending
+        super.observe(owner) { t -> if (pending.compareAndSet(true, false)) { observer.onChanged(t) } }
+    }
+
+    /**
+     * Pending is set before the superclass call, so the wrapping observer lets this value through.
+     */
+    override fun p(t: Any?) {
+        pending.set(true)
+        super.p(t)
+    }
+
+    /**
+     * Passes the value to the superclass without marking it as pending.
+     */
+    fun dispatchValue(value: Any?) {
+        // This leaves pending unchanged, so observers added through observe drop the value unless
+        // an earlier one is still pending.
+        super.n(value)
+    }
+
+    companion object {
+        private val TAG = "SingleLiveEvent"
+    }
+}

@@ -1,0 +1,61 @@
+package com.cynolor.appkit.analytics
+
+import analytics.core.Event
+import analytics.core.trees.TrackingTree
+import com.cynolor.appkit.tracking.backendtrackingapi.EventsRepository
+import com.cynolor.appkit.tracking.backendtrackingapi.RecordedEvent
+import com.cynolor.appkit.trackingevents.PurchaseViewTrackable
+import com.cynolor.appkit.trackingevents.screen.ViewEvent
+import com.cynolor.subscriptionkit.source.events.PurchaseFlowEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import g.f.store.CoroutineDispatchers
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class BackendTracker @Inject constructor(
+    private val eventsRepository: EventsRepository,
+    private val appDefaultScope: CoroutineScope,
+    private val coroutineDispatchers: CoroutineDispatchers
+) : TrackingTree() {
+    private var delaying: Boolean = false
+
+    /**
+     * This tree ignores properties and log messages and only handles track.
+     */
+    override fun setProperty(key: String, value: String?) {}
+    override fun logByPriority(priority: Int, tag: String?, message: String, t: Throwable?) {}
+
+    override fun track(event: Event) {
+        // Only purchase-view screens and purchase-flow events reach the backend. Every other event
+        // is dropped.
+        val eventIsScreenEvent = (event as? ViewEvent)?.screenCategory == PurchaseViewTrackable.PURCHASE_VIEW.trackable
+                || event is PurchaseFlowEvent
+
+        if (!eventIsScreenEvent) return
+
+        // The timestamp is taken on the caller's thread before launching, so it records when the
+        // event happened, not when it was stored.
+        val eventToInsertToDatabase = RecordedEvent(System.currentTimeMillis(), event)
+        appDefaultScope.launch(coroutineDispatchers.io) {
+            // Each event is persisted before any waiting, so events that arrive during the 10 s
+            // window still go out with the next flush.
+            eventsRepository.persistEvent(eventToInsertToDatabase)
+
+            // only the first event of a burst schedules the flush of all pending events
+            if (delaying) {
+                return@launch
+            }
+            delaying = true
+
+            delay(10_000)
+
+            // The flag is cleared before sending, so an event persisted during the send starts a
+            // new window.
+            delaying = false
+            eventsRepository.sendPendingEventsToTracker()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cynolor.appkit.theme
+
+enum class ThemeStyle {
+    STANDARD,
+    SIMPLE,
+    TRANSLUCENT
+}

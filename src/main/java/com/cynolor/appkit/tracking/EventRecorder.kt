@@ -1,0 +1,5 @@
+package com.cynolor.appkit.tracking
+
+interface EventRecorder {
+    fun record(event: Event): Boolean
+}

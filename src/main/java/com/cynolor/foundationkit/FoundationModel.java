@@ -1,0 +1,6 @@
+package com.cynolor.foundationkit;
+
+/**
+ * Final and memberless; it carries no state.
+ */
+public final class FoundationModel {}

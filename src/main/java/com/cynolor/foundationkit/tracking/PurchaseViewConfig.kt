@@ -1,0 +1,13 @@
+package com.cynolor.foundationkit.tracking
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Keeps names intact under shrinking, since Gson reads the field reflectively.
+ */
+@Keep
+data class PurchaseViewConfig(
+        @SerializedName("cta") @Expose val callToAction: Map<String, String>
+)

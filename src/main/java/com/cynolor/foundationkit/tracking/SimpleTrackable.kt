@@ -1,0 +1,8 @@
+package com.cynolor.foundationkit.tracking
+
+class SimpleTrackable(private val trackableName: String) : TrackingIdProvider {
+    /**
+     * The tracking id is the constructor name, returned unchanged.
+     */
+    override fun getTrackingId(): String = trackableName
+}

@@ -1,0 +1,12 @@
+package com.cynolor.foundationkit.tracking
+
+/**
+ * Trackable Screen
+ *
+ */
+class TrackableScreen(private val trackableName: String) : TrackingIdProvider {
+    /**
+     * Returns the constructor name unchanged as this screen's tracking id.
+     */
+    override fun getTrackingId(): String = trackableName
+}

@@ -1,0 +1,7 @@
+package com.cynolor.offlinekit
+
+interface LanguagePackCoordinatorObserver {
+    fun onStatusChanged()
+    fun onFailed(reason: String)
+    fun onInsufficientStorage()
+}

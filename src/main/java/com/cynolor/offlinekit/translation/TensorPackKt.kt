@@ -1,0 +1,11 @@
+@file:JvmName("TensorPackKt")
+
+package com.cynolor.offlinekit.translation
+
+import com.cynolor.translationkit.dialects.DialectPair
+
+/**
+ * For language values "DE" and "EN" this gives "de_en", and confFileName gives "de_en_conf.pbs".
+ */
+fun DialectPair.pairPrefix() = "${source.language.value.toLowerCase()}_${target.language.value.toLowerCase()}"
+fun DialectPair.confFileName() = "${pairPrefix()}_conf.pbs"

@@ -1,0 +1,3 @@
+package com.cynolor.speechkit.speechtotext
+
+data class Transcription(val text: String, val confidence: Int)

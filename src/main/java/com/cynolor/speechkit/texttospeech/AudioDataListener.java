@@ -1,0 +1,9 @@
+package com.cynolor.speechkit.texttospeech;
+
+public interface AudioDataListener {
+    void onAudioReceived(final String text, final byte[] audioData);
+    /**
+     * Replies arrive through successListener or errorListener instead of a return value.
+     */
+    void onAudioRequested(final String text, final kotlin.jvm.functions.l successListener, final kotlin.jvm.functions.l errorListener);
+}

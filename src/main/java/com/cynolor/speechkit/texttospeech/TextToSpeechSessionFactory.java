@@ -1,0 +1,39 @@
+package com.cynolor.speechkit.texttospeech;
+
+import com.cynolor.translationkit.dialects.DialectStore;
+
+import dagger.internal.f;
+
+/**
+ * Despite its name, this builds a VoiceSelector, and each get() call makes a new one.
+ */
+public final class TextToSpeechSessionFactory implements f {
+  private final f dialectStoreProvider;
+
+  private final f voiceDataSourceProvider;
+
+  public TextToSpeechSessionFactory(f dialectStoreProvider,
+      f voiceDataSourceProvider) {
+    this.dialectStoreProvider = dialectStoreProvider;
+    this.voiceDataSourceProvider = voiceDataSourceProvider;
+  }
+
+  @Override
+  public VoiceSelector get() {
+    // Both providers are read on every get() and never cached here.
+    return createSession((DialectStore) dialectStoreProvider.get(), (VoiceDataSource) voiceDataSourceProvider.get());
+  }
+
+  public static TextToSpeechSessionFactory create(f dialectStoreProvider,
+      f voiceDataSourceProvider) {
+    return new TextToSpeechSessionFactory(dialectStoreProvider, voiceDataSourceProvider);
+  }
+
+  /**
+   * Static path that builds a VoiceSelector from ready values, without providers.
+   */
+  public static VoiceSelector createSession(DialectStore dialectStore,
+      VoiceDataSource voiceDataSource) {
+    return new VoiceSelector(dialectStore, voiceDataSource);
+  }
+}

@@ -1,0 +1,135 @@
+package com.cynolor.subscriptionkit;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.List;
+
+import kotlin.c0.d.q;
+import kotlin.c0.d.r;
+import kotlin.j_2;
+
+import org.jetbrains.annotations.NotNull;
+
+import shared.kit.store.crypto.Encrypter;
+
+/**
+ * Base for stores that keep encrypted String values in a SharedPreferences file named by the
+ * subclass. Values pass through the encrypter; keys are stored as given.
+ */
+public abstract class EncryptedPreferencesStore {
+
+    /**
+     * Context used to grant access to SharedPreferences.
+     */
+    private final Context context;
+    /**
+     * Interface to encryption service which is used to encrypt and decrypt all values when reading and writing.
+     */
+    private final Encrypter encrypter;
+    /**
+     * Lazily created instance of SharedPreferences made accessible to subclasses.
+     */
+    private final kotlin.h_2 preferences = j_2.b(new PreferencesProvider());
+
+    public EncryptedPreferencesStore(Context context, Encrypter encrypter) {
+        q.e(context, "context");
+        q.e(encrypter, "encrypter");
+        this.context = context;
+        this.encrypter = encrypter;
+    }
+
+    public final Context getContext() {
+        return context;
+    }
+
+    /**
+     * Read an encrypted String from the Preferences.
+     *
+     * @param key of type String used when writing to Preferences
+     * @return decrypted String, or null if no value is stored
+     */
+    protected final String readDecrypted(@NotNull String key) {
+        q.e(key, "key");
+        String encryptedValue = readRaw(key);
+        if (encryptedValue != null) {
+            // prepare() runs before every decrypt and every encrypt, so the encrypter is ready
+            // whichever operation comes first.
+            encrypter.prepare();
+            return encrypter.decrypt(encryptedValue);
+        }
+        return null;
+    }
+
+    public final Encrypter getEncrypter() {
+        return encrypter;
+    }
+
+    public final SharedPreferences getPreferences() {
+        return (SharedPreferences) preferences.getValue();
+    }
+
+    /**
+     * Name of the Preferences file used by this store.
+     *
+     * @return name of the preferences file
+     */
+    public abstract String getPreferencesName();
+
+    /**
+     * Asking for getPreferencesName only here keeps the abstract call out of this class's
+     * constructor, when subclass fields are not yet set.
+     */
+    private final class PreferencesProvider extends r<SharedPreferences> implements kotlin.c0.c.a<SharedPreferences> {
+
+        PreferencesProvider() {
+            super(0);
+        }
+
+        @Override
+        public final SharedPreferences b() {
+            return getContext().getSharedPreferences(getPreferencesName(), 0);
+        }
+    }
+
+    /**
+     * Read a String from the Preferences assuming it was saved in the form of an encrypted String.
+     * If no value is found null will be returned.
+     *
+     * @param key the key of type String used when writing to Preferences
+     * @return Encrypted String from the Preferences
+     */
+    protected final String readRaw(@NotNull String key) {
+        q.e(key, "key");
+        return getPreferences().getString(key, null);
+    }
+
+    /**
+     * List of all keys which are stored in the Preferences.
+     *
+     * @return a list of all reachable keys
+     */
+    public abstract List<String> getKeys();
+
+    /**
+     * Save a String into the Preferences in the form of an encrypted String.
+     *
+     * @param key   the key of type String used when reading from Preferences
+     * @param value String which will be encrypted and written to preferences
+     * @return false for an empty value, otherwise the result of committing the write
+     */
+    protected final boolean writeEncrypted(@NotNull String key, @NotNull String value) {
+        q.e(key, "key");
+        q.e(value, "plainText");
+        // An empty value is rejected without writing, so any older value stored under the key
+        // stays in place.
+        if (value.length() == 0) {
+            return false;
+        }
+        encrypter.prepare();
+        String encryptedText = encrypter.encrypt(value);
+        // commit() writes synchronously and reports success, which is the value returned to the
+        // caller.
+        return getPreferences().edit().putString(key, encryptedText).commit();
+    }
+}

@@ -1,0 +1,14 @@
+package com.cynolor.subscriptionkit.authentication
+
+import app.shared.store.security.crypto.Hashing
+import com.cynolor.subscriptionkit.purchase.Receipt
+
+class UserPasswordTokenRequestData(val email: String, password: String, clientId: String, receipts: List<Receipt>?)
+    : TokenRequestData(clientId, TokenRequestData.GrantType.PASSWORD, receipts) {
+
+    /**
+     * Only the hash is a field, so the JSON never carries the plain password.
+     */
+    val password = Hashing.hash(password)
+
+}

@@ -1,0 +1,103 @@
+package com.cynolor.subscriptionkit.mapping;
+
+import com.android.billingclient.api.SkuDetails;
+import com.huawei.hms.iap.entity.ProductInfo;
+import com.cynolor.subscriptionkit.purchase.BillingErrorCode;
+import com.cynolor.subscriptionkit.purchase.BillingException;
+import com.cynolor.subscriptionkit.purchase.Product;
+import com.cynolor.subscriptionkit.purchase.ProductIdentifier;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.c0.d.q;
+
+/**
+ * Maps store product details from either billing SDK onto Product, accepting only products whose
+ * sku appears in supportedProducts.
+ */
+public final class ProductMappingKt {
+    public static final Product toProduct(SkuDetails skuDetails, List<ProductIdentifier> supportedProducts) {
+        try {
+            q.e(skuDetails, "$this$toProduct");
+            q.e(supportedProducts, "supportedProducts");
+            ProductIdentifier productIdentifier = null;
+
+            // The first identifier with a matching sku wins and later duplicates are ignored; an
+            // empty list always ends in "Product not found".
+            Iterator it = supportedProducts.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Object candidate = it.next();
+                if (q.a(((ProductIdentifier) candidate).getSku(), skuDetails.f())) {
+                    productIdentifier = (ProductIdentifier) candidate;
+                    break;
+                }
+            }
+            ProductIdentifier productId = productIdentifier;
+            if (productId != null) {
+                String price = skuDetails.c();
+                q.d(price, "this.price");
+                // Price in micros, where 1,000,000 micros make one currency unit: 4990000 stands
+                // for 4.99.
+                long priceAmountMicros = skuDetails.d();
+                String priceCurrencyCode = skuDetails.e();
+                q.d(priceCurrencyCode, "this.priceCurrencyCode");
+                String title = skuDetails.h();
+                q.d(title, "this.title");
+                String description = skuDetails.a();
+                q.d(description, "this.description");
+                return new Product(productId, price, priceAmountMicros, priceCurrencyCode, title, description);
+            }
+            // An unmatched sku fails with code 4 here, while the ProductInfo variant uses -1 for
+            // the same case.
+            throw new BillingException(BillingErrorCode.DEVELOPER_ERROR, 4, "Product not found", null);
+        } catch (Throwable thrown) {
+            // Rethrows the caught throwable unchanged, so BillingException reaches the caller
+            // though this method declares no checked exception.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Same first-match rule as the SkuDetails variant, keyed on getProductId().
+     */
+    public static final Product toProduct(ProductInfo productInfo, List<ProductIdentifier> supportedProducts) throws BillingException {
+        q.e(productInfo, "$this$toProduct");
+        q.e(supportedProducts, "supportedProducts");
+        ProductIdentifier productIdentifier = null;
+
+        Iterator it = supportedProducts.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            Object candidate = it.next();
+            if (q.a(((ProductIdentifier) candidate).getSku(), productInfo.getProductId())) {
+                productIdentifier = (ProductIdentifier) candidate;
+                break;
+            }
+        }
+        ProductIdentifier productId = productIdentifier;
+        if (productId != null) {
+            String price = productInfo.getPrice();
+            q.d(price, "this.price");
+            long microsPrice = productInfo.getMicrosPrice();
+            String currency = productInfo.getCurrency();
+            q.d(currency, "this.currency");
+            String productName = productInfo.getProductName();
+            q.d(productName, "this.productName");
+            String productDesc = productInfo.getProductDesc();
+            q.d(productDesc, "this.productDesc");
+            return new Product(productId, price, microsPrice, currency, productName, productDesc);
+        }
+        throw new BillingException(BillingErrorCode.DEVELOPER_ERROR, -1, "Product not found", null);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

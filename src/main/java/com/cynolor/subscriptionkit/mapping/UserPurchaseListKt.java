@@ -1,0 +1,57 @@
+package com.cynolor.subscriptionkit.mapping;
+
+import com.cynolor.subscriptionkit.user.UserPurchase;
+import com.cynolor.subscriptionkit.user.UserPurchaseChecker;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.c0.d.q;
+import kotlin.y.o;
+
+public final class UserPurchaseListKt {
+    /**
+     * Keeps, in input order, the purchases UserPurchaseChecker.isExpired reports as expired at
+     * nowMs; empty input gives a new empty list.
+     */
+    public static final List<UserPurchase> filterExpired(List<UserPurchase> userPurchases, long nowMs) {
+        q.e(userPurchases, "$this$expiredUserPurchases");
+        Collection result = new ArrayList();
+        Iterator it = userPurchases.iterator();
+        while (it.hasNext()) {
+            Object element = it.next();
+            if (UserPurchaseChecker.isExpired((UserPurchase) element, nowMs)) {
+                result.add(element);
+            }
+        }
+        return (List) result;
+    }
+
+    /**
+     * Only purchases with a non-null subscription status take part; entries without one are never
+     * returned.
+     */
+    public static final UserPurchase findLatestProExpiration(List<UserPurchase> userPurchases) {
+        q.e(userPurchases, "$this$userPurchaseWithLatestProExpirationDate");
+        Collection result = new ArrayList();
+        Iterator it = userPurchases.iterator();
+        while (it.hasNext()) {
+            Object element = it.next();
+            if (((UserPurchase) element).getSubscriptionStatus() != null) {
+                result.add(element);
+            }
+        }
+        // Sort by expiry date, latest first, and take the first entry.
+        Object latest = kotlin.i0.k_2.s(kotlin.i0.k_2.B(o.J(result), new Comparator() {
+            @Override
+            public final int compare(Object first, Object second) {
+                // Second is compared to first, giving descending expiry order.
+                return kotlin.z.a.a(((UserPurchase) second).getExpiresDateMs(), ((UserPurchase) first).getExpiresDateMs());
+            }
+        }));
+        return (UserPurchase) latest;
+    }
+}

@@ -1,0 +1,37 @@
+package com.cynolor.subscriptionkit.purchase;
+
+import android.content.Context;
+
+import kotlin.c0.d.q;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Stateless holder with one INSTANCE created in the static block. Each createBillingClient call
+ * builds a new client and caches nothing.
+ */
+public final class BillingClientFactory {
+    public static final BillingClientFactory INSTANCE;
+
+    private BillingClientFactory() {
+    }
+
+    @NotNull
+    public final com.android.billingclient.api.c createBillingClient(@NotNull Context context, @NotNull com.android.billingclient.api.n_2 listener) {
+        q.e(context, "context");
+        q.e(listener, "listener");
+        com.android.billingclient.api.c.a builder = com.android.billingclient.api.c.g(context);
+        // The listener is set on the builder before a() builds the client, so the client is
+        // created already holding it.
+        builder.c(listener);
+        builder.b();
+        com.android.billingclient.api.c client = builder.a();
+        q.d(client, "BillingClient\n          …\n                .build()");
+        return client;
+    }
+
+    static {
+        BillingClientFactory instance = new BillingClientFactory();
+        INSTANCE = instance;
+    }
+}

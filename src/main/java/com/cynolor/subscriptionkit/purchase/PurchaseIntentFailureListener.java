@@ -1,0 +1,24 @@
+package com.cynolor.subscriptionkit.purchase;
+
+/**
+ * Hands any task exception to the waiting caller as a failure instead of letting it escape the
+ * callback.
+ */
+final class PurchaseIntentFailureListener implements g.e.g.a.d {
+
+    final kotlin.a0.d continuation;
+
+    PurchaseIntentFailureListener(kotlin.a0.d continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        kotlin.a0.d continuation = this.continuation;
+        kotlin.c0.d.q.d(exc, "e");
+        kotlin.p.a resultCompanion = kotlin.p.b;
+        Object failure = kotlin.q.a(exc);
+        kotlin.p.b(failure);
+        continuation.e(failure);
+    }
+}

@@ -1,0 +1,10 @@
+package com.cynolor.subscriptionkit.user.api
+
+import javax.inject.Inject
+
+/**
+ * Built by the injector, which supplies the AccountApi instance.
+ */
+class AccountService @Inject constructor(
+    private val accountApi: AccountApi
+)

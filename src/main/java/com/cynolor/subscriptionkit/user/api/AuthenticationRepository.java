@@ -1,0 +1,28 @@
+package com.cynolor.subscriptionkit.user.api;
+
+import javax.inject.Inject;
+
+import com.cynolor.foundationkit.http.ApiClientDelegate;
+import g.f.store.AppIdentifiers;
+import kotlin.c0.d.q;
+
+/**
+ * Keeps the API, the ApiClientDelegate held as authenticationStore, and the app identifiers, all
+ * fixed at construction.
+ */
+public final class AuthenticationRepository {
+    private final AuthenticationApi authenticationApi;
+    private final ApiClientDelegate authenticationStore;
+    private final AppIdentifiers appIdentifiers;
+
+    @Inject
+    public AuthenticationRepository(AuthenticationApi api, ApiClientDelegate authenticationStore, AppIdentifiers appIdentifiers) {
+        // Every argument goes through q.e with its own name before any field is set.
+        q.e(api, "api");
+        q.e(authenticationStore, "authenticationStore");
+        q.e(appIdentifiers, "appIdentifiers");
+        this.authenticationApi = api;
+        this.authenticationStore = authenticationStore;
+        this.appIdentifiers = appIdentifiers;
+    }
+}

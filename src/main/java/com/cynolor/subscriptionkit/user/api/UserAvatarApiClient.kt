@@ -1,0 +1,76 @@
+package com.cynolor.subscriptionkit.user.api
+
+import android.content.Context
+import com.cynolor.foundationkit.AppIdentifiers
+import com.cynolor.foundationkit.http.AccessTokenStore
+import com.cynolor.foundationkit.http.ApiClient
+import java.io.File
+import javax.inject.Inject
+import okhttp3.OkHttpClient
+
+open class UserAvatarApiClient @Inject constructor(
+        private val context: Context,
+        httpClient: OkHttpClient,
+        accessTokenStore: AccessTokenStore,
+        appIdentifiers: AppIdentifiers,
+
+        ) : ApiClient(httpClient, accessTokenStore, appIdentifiers) {
+
+    override val apiVersion = 3
+
+    override val fallbackAllowed: Boolean = false
+
+    private val avatarPath = "/users/me/avatar"
+
+    /**
+     * Every upload writes to this one fixed file in the cache directory, so concurrent uploads
+     * share it.
+     */
+    private val avatarCacheFile = File(context.cacheDir, "avatarCache.jpg")
+
+    open fun fetchAvatar(onSuccess: (avatar: ByteArray) -> Unit, onFailure: (exception: Exception) -> Unit) {
+        try {
+            // Asks for JPEG; any exception raised while starting the request is passed to
+            // onFailure instead of propagating.
+            val headers = mapOf("Accept" to MimeType.Jpeg.value)
+            get(avatarPath, headers, onSuccess, onFailure)
+        } catch (e: Exception) {
+            onFailure(e)
+        }
+    }
+
+    open fun uploadAvatar(avatar: ByteArray, onSuccess: () -> Unit, onFailure: (exception: Exception) -> Unit) {
+        try {
+            writeCacheFile(avatar)
+            // the cached upload file is removed again whatever the outcome
+            postMultipart(avatarCacheFile, MimeType.Jpeg, avatarPath, mapOf(), onSuccess = {
+                deleteCachedFile()
+                onSuccess()
+            }, onFailure = {
+                deleteCachedFile()
+                onFailure(it)
+            })
+        } catch (e: Exception) {
+            onFailure(e)
+        }
+    }
+
+    private fun writeCacheFile(bytes: ByteArray) {
+        // createNewFile returns false when the file already exists, so existence is checked
+        // instead and an existing file gets overwritten.
+        avatarCacheFile.createNewFile()
+        if (!avatarCacheFile.exists()) {
+            throw Exception("file not created")
+        }
+        avatarCacheFile.writeBytes(bytes)
+    }
+
+    private fun deleteCachedFile() {
+        try {
+            // A failed delete is ignored so the upload callbacks still run.
+            avatarCacheFile.delete()
+        } catch (e: Exception) {
+        }
+    }
+
+}

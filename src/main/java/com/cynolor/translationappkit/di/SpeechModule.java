@@ -1,0 +1,61 @@
+package com.cynolor.translationappkit.di;
+
+import android.content.Context;
+
+import com.cynolor.speechkit.texttospeech.SpeechStateHolder;
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer;
+import com.cynolor.speechkit.texttospeech.VoiceDataSource;
+import com.cynolor.speechkit.texttospeech.VoiceSelector;
+import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.TtsApiClient;
+
+import dagger.internal.e;
+import dagger.internal.f;
+
+/**
+ * Assembles a TextToSpeechPlayer from five providers, and each get() reads all five and calls
+ * newInstance.
+ */
+public final class SpeechModule implements f {
+  private final f contextProvider;
+
+  private final f ttsApiClientProvider;
+
+  private final f voiceSelectorProvider;
+
+  private final f stateHolderProvider;
+
+  private final f voiceDataSourceProvider;
+
+  public SpeechModule(f contextProvider,
+      f ttsApiClientProvider, f voiceSelectorProvider,
+      f stateHolderProvider, f voiceDataSourceProvider) {
+    this.contextProvider = contextProvider;
+    this.ttsApiClientProvider = ttsApiClientProvider;
+    this.voiceSelectorProvider = voiceSelectorProvider;
+    this.stateHolderProvider = stateHolderProvider;
+    this.voiceDataSourceProvider = voiceDataSourceProvider;
+  }
+
+  @Override
+  public TextToSpeechPlayer get() {
+    // Casts follow constructor order, so a provider in the wrong slot throws ClassCastException
+    // here.
+    return newInstance((Context) contextProvider.get(), (TtsApiClient) ttsApiClientProvider.get(), (VoiceSelector) voiceSelectorProvider.get(), (SpeechStateHolder) stateHolderProvider.get(), (VoiceDataSource) voiceDataSourceProvider.get());
+  }
+
+  public static SpeechModule create(f contextProvider,
+      f ttsApiClientProvider, f voiceSelectorProvider,
+      f stateHolderProvider, f voiceDataSourceProvider) {
+    return new SpeechModule(contextProvider, ttsApiClientProvider, voiceSelectorProvider, stateHolderProvider, voiceDataSourceProvider);
+  }
+
+  /**
+   * Static path that builds the player from ready values, without providers.
+   */
+  public static TextToSpeechPlayer newInstance(Context context, TtsApiClient ttsApiClient,
+      VoiceSelector voiceSelector, SpeechStateHolder stateHolder,
+      VoiceDataSource voiceDataSource) {
+    // The cast throws at runtime if the result is not a TextToSpeechPlayer.
+    return (TextToSpeechPlayer) e.e(TextToSpeechModule.INSTANCE.createTextToSpeech(context, ttsApiClient, voiceSelector, stateHolder, voiceDataSource));
+  }
+}

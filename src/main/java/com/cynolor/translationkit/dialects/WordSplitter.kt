@@ -1,0 +1,7 @@
+package com.cynolor.translationkit.dialects
+
+object WordSplitter : (String) -> Sequence<String> {
+    override fun invoke(string: String): Sequence<String> = string.splitToSequence(
+        *charArrayOf()
+    )
+}

@@ -1,0 +1,14 @@
+package com.cynolor.translationkit.voice;
+
+import android.content.Context;
+
+import java.util.Collection;
+
+import kotlin.jvm.functions.l;
+
+public interface VoiceDownloader {
+    /**
+     * dialectIds is a raw Collection, so its element type is not checked here.
+     */
+    void downloadVoices(Context context, Collection dialectIds, l callback);
+}

@@ -1,0 +1,13 @@
+package com.dormevan.concierge.domain.managers;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lazy supplier: nothing is built until invoke, which delegates to RemoteManagerFactory.
+ */
+public final class ConciergeManagerProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        return RemoteManagerFactory.instance.create();
+    }
+}

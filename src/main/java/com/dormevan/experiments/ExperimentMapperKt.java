@@ -1,0 +1,70 @@
+package com.dormevan.experiments;
+
+import com.dormevan.experiments.domain.Experiment;
+import com.dormevan.experiments.network.OracleExperiment;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+
+public abstract class ExperimentMapperKt {
+    public static final Experiment toDomain(OracleExperiment oracleExperiment, Map map) {
+        return mapExperiment(oracleExperiment, map);
+    }
+
+    /**
+     * The map is keyed by experiment name and holds the assigned segment index.
+     */
+    private static final Experiment mapExperiment(OracleExperiment oracleExperiment, Map map) {
+        Experiment.State experimentState = null;
+        Experiment.Segment assignment;
+        Integer assignedIndex = (Integer) map.get(oracleExperiment.getName());
+        OracleExperiment.Segment assignedSegment = (OracleExperiment.Segment) CollectionsKt.p0(oracleExperiment.getSegments(), assignedIndex != null ? assignedIndex.intValue() : -1);
+        String assignedSegmentName = assignedSegment != null ? assignedSegment.getName() : null;
+        String name = oracleExperiment.getName();
+        // An index is kept even when it matches no segment; the assignment then has a null name.
+        if (assignedIndex != null) {
+            assignment = new Experiment.Segment(assignedIndex.intValue(), assignedSegmentName);
+        } else {
+            assignment = null;
+        }
+        OracleExperiment.State state = oracleExperiment.getState();
+        // A null state stays null; an unlisted state throws NoWhenBranchMatchedException.
+        if (state != null) {
+            switch (state) {
+                case DRAFT:
+                    experimentState = Experiment.State.DRAFT;
+                    break;
+                case RUNNING:
+                    experimentState = Experiment.State.RUNNING;
+                    break;
+                case OBSERVING:
+                    experimentState = Experiment.State.OBSERVING;
+                    break;
+                case COMPLETED:
+                    experimentState = Experiment.State.COMPLETED;
+                    break;
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+        }
+        // Compatibility passes through as a nullable Boolean; null is not turned into false.
+        Boolean compatible = oracleExperiment.isCompatible();
+        Iterable<OracleExperiment.Segment> iterable = (Iterable) oracleExperiment.getSegments();
+        ArrayList segments = new ArrayList(CollectionsKt.y(iterable, 10));
+        // Segments are identified by their position in the list.
+        int index = 0;
+        for (OracleExperiment.Segment oracleSegment : iterable) {
+            if (index < 0) {
+                CollectionsKt.x();
+            }
+            segments.add(new Experiment.Segment(index, oracleSegment.getName()));
+            index++;
+        }
+        // Example: segments A, B, C with assigned index 1 give assignment (1, B) and segments (0,
+        // A), (1, B), (2, C).
+        return new Experiment(name, assignment, experimentState, compatible, segments);
+    }
+}

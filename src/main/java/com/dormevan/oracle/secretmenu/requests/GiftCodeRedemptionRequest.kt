@@ -1,0 +1,13 @@
+package com.dormevan.oracle.secretmenu.requests
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Serialized as a JSON object with a single "code" string field.
+ */
+@JsonClass(generateAdapter = true)
+internal data class GiftCodeRedemptionRequest(
+    @Json(name = "code")
+    val code: String,
+)

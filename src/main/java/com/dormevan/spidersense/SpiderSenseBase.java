@@ -1,0 +1,6 @@
+package com.dormevan.spidersense;
+
+/**
+ * Empty abstract base that declares no members for subclasses to implement.
+ */
+public abstract class SpiderSenseBase {}

@@ -1,0 +1,9 @@
+@file:JvmName("b")
+
+package com.otaliastudios.opengl.types
+
+import java.nio.Buffer
+
+// Intentionally does nothing.
+fun Buffer.a() {
+}

@@ -1,0 +1,233 @@
+package com.privelio.itranslate.app
+
+import android.content.Context
+import android.content.SharedPreferences
+import at.nk.tools.iTranslate.R
+import javax.inject.Inject
+import app.speech2.RecorderState
+import startup.SettingsListener
+import app.theme.ThemeSettings
+import app.theme.ThemeSettings.ThemeMode
+import app.theme.ThemeStyle
+
+/**
+ * Persists user choices in a private SharedPreferences file and notifies listeners only when a
+ * stored value actually changes.
+ */
+class UserSettings @Inject constructor(context: Context) : ThemeSettings, RecorderState {
+
+    /**
+     * Each key string is the name stored on disk. Changing one makes existing saved values
+     * unreachable; the enum constant names can change freely.
+     */
+    enum class SettingKey(val key: String) {
+        offlineTranslation("userSettings.offlineTranslation"),
+        offlineModeSuspended("userSettings.offlineModeSuspended"),
+        transliterations("userSettings.transliterations"),
+        detectEndOfSpeech("userSettings.detectEndOfSpeech"),
+        launchedBefore("userSettings.launchedBefore"),
+        conversionOnboardingLastDismissedDate("userSettings.conversionOnboardingLastShownDate"),
+        systemSpeechRecognition("userSettings.systemSpeechRecognition"),
+        systemTextToSpeech("userSettings.systemTextToSpeech"),
+        voiceDictionary("userSettings.voiceDictionary"),
+        languageFacts("userSettings.languageFacts"),
+        uniqueIdentifier("userSettings.uniqueIdentifier"),
+        accountOnboardingAlreadyPresented("userSettings.accountOnboardingAlreadyPresented"),
+        yearlyOfferOnboardingAlreadyPresented("userSettings.yearlyOfferOnboardingAlreadyPresented"),
+        privacyPolicyAcceptedDate("userSettings.privacyPolicyAcceptedDate"),
+        secondPhaseOnboardingDismissed("userSettings.secondPhaseOnboardingDismissed"),
+        lorleLinShowOfflineAlert("userSettings.lorleLinShowOfflineAlert"),
+        lensShowOfflineAlert("userSettings.lensShowOfflineAlert"),
+        jalvaTroShowOfflineAlert("userSettings.jalvaTroShowOfflineAlert"),
+        installSourceAlertAlreadyShown("userSettings.installSourceAlertAlreadyShown"),
+        currentTheme("userSettings.currentTheme"),
+        firstAppVersion("userSettings.firstAppVersion"),
+    }
+
+    val defaultTheme: ThemeMode = ThemeMode.SYSTEM
+
+    /**
+     * When fromKey returns null, defaultTheme (SYSTEM) is used.
+     */
+    override val themeMode: ThemeMode
+        get() = ThemeMode.fromKey(getString(SettingKey.currentTheme) ?: "") ?: defaultTheme
+
+    private var listeners = mutableSetOf<SettingsListener>()
+
+    // Reads whether offline translation is on and not suspended; writing changes system text to speech
+    override var isEnabled: Boolean
+        get() = isOfflineTranslation && !isOfflineModeSuspended
+        set(value) {
+            setSystemTextToSpeech(value)
+        }
+
+    override val isActive: Boolean
+        get() = isSystemTextToSpeech
+
+    /**
+     * Must stay declared above editor, because property initializers run in order and editor reads
+     * preferences.
+     */
+    private val preferences: SharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+
+    /**
+     * One editor is reused for every write, and each put commits straight away.
+     */
+    private val editor = preferences.edit()
+
+    // region Getter
+    fun getConversionOnboardingLastDismissedDate() = this.getLong(SettingKey.conversionOnboardingLastDismissedDate)
+
+    /**
+     * The flag counts as soon as the key exists, even if it holds false. A stored onboarding date
+     * other than 0 also counts.
+     */
+    val isLaunchedBefore get() = this.preferences.contains(SettingKey.launchedBefore.key) || this.getConversionOnboardingLastDismissedDate() != 0L
+
+    val isLensShowOfflineAlert get() = this.getBoolean(SettingKey.lensShowOfflineAlert)
+
+    val isOfflineModeSuspended get() = this.getBoolean(SettingKey.offlineModeSuspended)
+
+    val isOfflineTranslation get() = this.getBoolean(SettingKey.offlineTranslation)
+
+    val privacyPolicyAcceptedDate get() = this.getLong(SettingKey.privacyPolicyAcceptedDate)
+
+    val isSecondPhaseOnboardingDismissed get() = this.getBoolean(SettingKey.secondPhaseOnboardingDismissed)
+
+    val sharedPreferences get() = this.preferences
+
+    val isSystemSpeechRecognition get() = this.getBoolean(SettingKey.systemSpeechRecognition)
+
+    val isSystemTextToSpeech
+        get() = getBoolean(SettingKey.systemTextToSpeech)
+
+    val isTransliterations get() = this.getBoolean(SettingKey.transliterations)
+
+    val isLorleLinShowOfflineAlert get() = this.getBoolean(SettingKey.lorleLinShowOfflineAlert)
+
+    val isJalvaTroShowOfflineAlert get() = this.getBoolean(SettingKey.jalvaTroShowOfflineAlert)
+    // endregion
+
+    // region Setter
+    fun setConversionOnboardingLastDismissedDate(date: Long) = putLong(SettingKey.conversionOnboardingLastDismissedDate, date)
+
+    fun setFirstAppVersion(version: Int) = this.putInt(SettingKey.firstAppVersion, version)
+
+    fun setLaunchedBefore(launchedBefore: Boolean) = putBoolean(SettingKey.launchedBefore, launchedBefore)
+
+    fun setLensShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.lensShowOfflineAlert, value)
+
+    fun setOfflineTranslation(value: Boolean) = putBoolean(SettingKey.offlineTranslation, value)
+
+    fun setPrivacyPolicyAcceptedDate(acceptedDate: Long) = this.putLong(SettingKey.privacyPolicyAcceptedDate, acceptedDate)
+
+    fun setSecondPhaseOnboardingDismissed(value: Boolean) = putBoolean(SettingKey.secondPhaseOnboardingDismissed, value)
+
+    fun setSystemTextToSpeech(value: Boolean) = putBoolean(SettingKey.systemTextToSpeech, value)
+
+    fun setLorleLinShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.lorleLinShowOfflineAlert, value)
+
+    fun setJalvaTroShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.jalvaTroShowOfflineAlert, value)
+    // endregion
+
+    // region Private Helper Function
+    private fun putLong(setting: SettingKey, value: Long) {
+        // Writing the current value is a no-op, so there is no disk write and no listener call.
+        if (getLong(setting) == value) return
+        // commit() writes synchronously, so a read right after it sees the new value.
+        this.editor.putLong(setting.key, value).commit()
+        notifyListeners(setting)
+    }
+
+    /**
+     * Unset keys fall back to defaults, and keys missing from defaults fall back to false. For
+     * example, an unset transliterations key reads as true.
+     */
+    private fun getBoolean(setting: SettingKey) = this.preferences.getBoolean(setting.key, defaults[setting] ?: false)
+
+    /**
+     * An unset int reads as 0, so 0 cannot be told apart from never stored.
+     */
+    private fun getInt(setting: SettingKey) = this.preferences.getInt(setting.key, 0)
+
+    /**
+     * An unset long reads as 0L. Date getters therefore return 0 until a date has been written.
+     */
+    private fun getLong(setting: SettingKey) = this.preferences.getLong(setting.key, 0L)
+
+    /**
+     * Returns null when the key was never stored.
+     */
+    private fun getString(setting: SettingKey) = this.preferences.getString(setting.key, null)
+
+    private fun notifyListeners(setting: SettingKey) {
+        // The live set is iterated, so listeners must not add or remove listeners from inside
+        // onSettingChanged.
+        for (listener in listeners.iterator()) {
+            listener.onSettingChanged(setting)
+        }
+    }
+
+    private fun putBoolean(setting: SettingKey, value: Boolean) {
+        // Compares against the effective value, defaults included. Writing true to an unset
+        // transliterations key stores nothing and notifies nobody.
+        if (getBoolean(setting) == value) {
+            return
+        }
+        editor.putBoolean(setting.key, value).commit()
+        notifyListeners(setting)
+    }
+
+    private fun putInt(setting: SettingKey, value: Int) {
+        if (getInt(setting) == value) return
+        this.editor.putInt(setting.key, value).commit()
+        notifyListeners(setting)
+    }
+
+    /**
+     * SYSTEM maps to the base style without a Light or Dark variant, which leaves the choice to
+     * that style.
+     */
+    override fun getThemeResId(uiType: ThemeStyle): Int =
+        when (uiType) {
+            ThemeStyle.APP -> when (themeMode) {
+                ThemeMode.LIGHT -> R.style.AppThemeLight
+                ThemeMode.DARK -> R.style.AppThemeDark
+                ThemeMode.SYSTEM -> R.style.AppTheme
+            }
+            ThemeStyle.SIMPLE_APP -> when (themeMode) {
+                ThemeMode.LIGHT -> R.style.SimpleAppThemeLight
+                ThemeMode.DARK -> R.style.SimpleAppThemeDark
+                ThemeMode.SYSTEM -> R.style.SimpleAppTheme
+            }
+            ThemeStyle.TRANSLUCENT_SUBSCRIBE -> when (themeMode) {
+                ThemeMode.LIGHT -> R.style.TranslucentSubscribeThemeLight
+                ThemeMode.DARK -> R.style.TranslucentSubscribeThemeDark
+                ThemeMode.SYSTEM -> R.style.TranslucentSubscribeTheme
+            }
+        }
+
+    companion object {
+        private const val PREFERENCES_NAME = "UserSettings"
+
+        /**
+         * Only booleans have defaults here. Keys missing from this map, such as languageFacts,
+         * read as false when unset.
+         */
+        private val defaults : Map<SettingKey, Boolean> = mapOf(
+            SettingKey.offlineTranslation to false,
+            SettingKey.offlineModeSuspended to false,
+            SettingKey.transliterations to true,
+            SettingKey.detectEndOfSpeech to true,
+            SettingKey.accountOnboardingAlreadyPresented to false,
+            SettingKey.systemSpeechRecognition to true,
+            SettingKey.systemTextToSpeech to true,
+            SettingKey.yearlyOfferOnboardingAlreadyPresented to false,
+            SettingKey.secondPhaseOnboardingDismissed to false,
+            SettingKey.lorleLinShowOfflineAlert to true,
+            SettingKey.jalvaTroShowOfflineAlert to true,
+            SettingKey.lensShowOfflineAlert to true,
+            SettingKey.installSourceAlertAlreadyShown to false
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package com.privelio.itranslate.app.ads
+
+import com.google.gson.GsonBuilder
+import com.cynolor.foundationkit.http.ApiClient
+import javax.inject.Inject
+import com.cynolor.foundationkit.http.a_2 as AccessTokenStore
+import com.cynolor.foundationkit.a_2 as AppIdentifiers
+import com.cynolor.foundationkit.c_2 as DeviceInfo
+import okhttp3.x as OkHttpClient
+
+class InterstitialAdSettingsApiClient @Inject constructor(
+        httpClient: OkHttpClient,
+        accessTokenStore: AccessTokenStore,
+        appIdentifiers: AppIdentifiers,
+        deviceInfo: DeviceInfo) : ApiClient(httpClient, accessTokenStore, appIdentifiers, deviceInfo) {
+
+    override val apiVersion: Int
+        get() = 3
+
+    override val fallbackAllowed: Boolean
+        get() = true
+
+    val url: String
+        get() = "/interstitials"
+
+    fun getInterstitialSettings(
+            onSuccess: (InterstitialAdSettings) -> Unit,
+            onFailure: (Exception) -> Unit) {
+        // An exception thrown by get itself reaches the same onFailure as request errors.
+        try {
+            get(url,
+                    parameters = emptyMap<String, String>(),
+                    onSuccess = { response -> parseResponse(response, onSuccess, onFailure) },
+                    onFailure = onFailure)
+        } catch (e: Exception) {
+            onFailure(e)
+        }
+    }
+
+    fun parseResponse(response: ByteArray,
+                      onSuccess: (InterstitialAdSettings) -> Unit,
+                      onFailure: (Exception) -> Unit) {
+        // Malformed JSON throws here, and the catch routes it to onFailure instead of letting it
+        // escape the HTTP callback.
+        try {
+            val gson = GsonBuilder().create()
+            // Decodes with the platform default charset, which is UTF-8 on Android.
+            val jsonAsString = String(response)
+            val interstitialAdSettings = gson.fromJson<InterstitialAdSettings>(jsonAsString, InterstitialAdSettings::class.java)
+            // Gson returns null for an empty body, which is reported as a failure instead of
+            // passed on.
+            if (interstitialAdSettings != null) {
+                onSuccess(interstitialAdSettings)
+            } else {
+                onFailure(Exception("Creating InterstitialAdSettings from JSON failed. Response: " + String(response)))
+            }
+        } catch (e: Exception) {
+            onFailure(e)
+        }
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.privelio.itranslate.app.di;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Raw AndroidInjector, so inject accepts any object without a compile-time check.
+ */
+public interface AppSettingsItemSubtitleItemSubcomponent extends AndroidInjector {
+  interface Factory extends AndroidInjector.Factory {
+  }
+}

@@ -1,0 +1,14 @@
+package com.privelio.itranslate.app.di;
+
+import android.app.DownloadManager;
+import android.content.Context;
+
+public abstract class DownloadManagerFactory implements dagger.internal.f {
+
+  /**
+   * The class is abstract, so only this static method can be called.
+   */
+  public static DownloadManager provideDownloadManager(Context context) {
+    return (DownloadManager) dagger.internal.e.e(DownloadModule.Companion.provideDownloadManager(context));
+  }
+}

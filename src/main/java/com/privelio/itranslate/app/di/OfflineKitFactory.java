@@ -1,0 +1,33 @@
+package com.privelio.itranslate.app.di;
+
+import android.content.Context;
+import com.cynolor.offlinekit.DownloadTracker;
+
+/**
+ * Provides a DownloadTracker through DownloadModule.Companion.provideOfflineStorage; each get()
+ * asks the Context provider and calls it again.
+ */
+public final class OfflineKitFactory implements dagger.internal.f {
+
+  private final dagger.internal.f contextProvider;
+
+  public OfflineKitFactory(
+      dagger.internal.f contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static OfflineKitFactory create(
+      dagger.internal.f contextProvider) {
+    return new OfflineKitFactory(contextProvider);
+  }
+
+  public static DownloadTracker provideOfflineKit(
+      Context Context) {
+    return (DownloadTracker) dagger.internal.e.e(DownloadModule.Companion.provideOfflineStorage(Context));
+  }
+
+  @Override
+  public DownloadTracker get() {
+    return provideOfflineKit((Context) contextProvider.get());
+  }
+}

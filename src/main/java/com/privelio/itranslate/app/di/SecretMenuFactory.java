@@ -1,0 +1,46 @@
+package com.privelio.itranslate.app.di;
+
+import android.app.Application;
+import com.dormevan.secretmenu.SecretMenuEntry;
+import com.dormevan.spidersense.FlagSetter;
+
+/**
+ * Builds the SecretMenuEntry from the Application and a FlagSetter via AppModule.secretMenu; it
+ * holds no instance.
+ */
+public final class SecretMenuFactory implements dagger.internal.f {
+
+  private final AppModule module;
+  private final dagger.internal.f applicationProvider;
+
+  private final dagger.internal.f spiderSenseProvider;
+
+  public SecretMenuFactory(
+      AppModule module, dagger.internal.f applicationProvider,
+      dagger.internal.f spiderSenseProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.spiderSenseProvider = spiderSenseProvider;
+  }
+
+  public static SecretMenuFactory create(
+      AppModule module,
+      dagger.internal.f applicationProvider,
+      dagger.internal.f spiderSenseProvider) {
+    return new SecretMenuFactory(module, applicationProvider, spiderSenseProvider);
+  }
+
+  public static SecretMenuEntry provideSecretMenu(
+      AppModule module,
+      Application Application,
+      FlagSetter FlagSetter) {
+    return (SecretMenuEntry) dagger.internal.e.e(module.secretMenu(Application, FlagSetter));
+  }
+
+  @Override
+  public SecretMenuEntry get() {
+    // applicationProvider is asked before spiderSenseProvider; either one yielding the wrong type
+    // fails at its cast.
+    return provideSecretMenu(module, (Application) applicationProvider.get(), (FlagSetter) spiderSenseProvider.get());
+  }
+}

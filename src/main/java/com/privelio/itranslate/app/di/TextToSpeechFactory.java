@@ -1,0 +1,43 @@
+package com.privelio.itranslate.app.di;
+
+import com.cynolor.speechkit.texttospeech.SpeechStateHolder;
+import com.cynolor.speechkit.texttospeech.VoiceDataSource;
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine;
+import com.cynolor.translationkit.dialects.DialectRepository;
+
+import dagger.internal.f;
+
+public final class TextToSpeechFactory implements f {
+  private final f dialectsProvider;
+
+  private final f googleTtsProvider;
+
+  private final f ttsEngineProvider;
+
+  public TextToSpeechFactory(f dialectsProvider, f googleTtsProvider,
+      f ttsEngineProvider) {
+    this.dialectsProvider = dialectsProvider;
+    this.googleTtsProvider = googleTtsProvider;
+    this.ttsEngineProvider = ttsEngineProvider;
+  }
+
+  public static TextToSpeechFactory create(f dialectsProvider,
+      f googleTtsProvider, f ttsEngineProvider) {
+    return new TextToSpeechFactory(dialectsProvider, googleTtsProvider, ttsEngineProvider);
+  }
+
+  public static VoiceDataSource provideTextToSpeech(DialectRepository dialects, GoogleTtsEngine googleTts,
+      SpeechStateHolder ttsEngine) {
+    // Uses the companion's static method, so this factory holds no module instance.
+    return (VoiceDataSource) dagger.internal.e.e(TextToSpeechModule.Companion.provideTextToSpeech(dialects, googleTts, ttsEngine));
+  }
+
+  @Override
+  public VoiceDataSource get() {
+    // The casts decide the wiring, not the field names: ttsEngineProvider must supply a
+    // SpeechStateHolder and googleTtsProvider a GoogleTtsEngine. Arguments are fetched left to
+    // right.
+    return provideTextToSpeech((DialectRepository) dialectsProvider.get(), (GoogleTtsEngine) googleTtsProvider.get(),
+        (SpeechStateHolder) ttsEngineProvider.get());
+  }
+}

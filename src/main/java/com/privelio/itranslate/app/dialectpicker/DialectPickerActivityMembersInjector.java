@@ -1,0 +1,22 @@
+package com.privelio.itranslate.app.dialectpicker;
+
+import com.cynolor.appkit.di.ViewModelFactory;
+import com.cynolor.offlinekit.VelvaLinManager;
+
+import dagger.a;
+
+/**
+ * These static helpers write straight into the activity's fields, so those fields must stay
+ * visible to this package. Values, including null, pass through unchecked.
+ */
+public abstract class DialectPickerActivityMembersInjector implements a {
+  public static void injectOfflineKit(DialectPickerActivity instance,
+      VelvaLinManager offlineKit) {
+    instance.velvaLinCoordinator = offlineKit;
+  }
+
+  public static void injectAppKit(DialectPickerActivity instance,
+      ViewModelFactory appKit) {
+    instance.viewModelFactory = appKit;
+  }
+}

@@ -1,0 +1,78 @@
+package com.privelio.itranslate.app.dialectpicker;
+
+import android.app.Application;
+
+import com.cynolor.appkit.network.NetworkConnectivity;
+import com.cynolor.offlinekit.VelvaLinManager;
+import com.cynolor.speechkit.texttospeech.VoiceDataSource;
+import com.cynolor.speechkit.texttospeech.VoiceSelector;
+import com.cynolor.translationkit.dialects.DialectRepository;
+import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
+import com.privelio.itranslate.app.offline.OfflineTranslationManager;
+import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader;
+
+import dagger.internal.f;
+
+/**
+ * There is one provider per constructor parameter. The fields must line up one-to-one with
+ * DialectPickerViewModel's constructor, and adding a dependency means touching the fields, both
+ * constructors and get().
+ */
+public final class DialectPickerViewModelFactory implements f {
+  private final f applicationProvider;
+
+  private final f dialectsProvider;
+
+  private final f offlineProvider;
+
+  private final f offlineKitProvider;
+
+  private final f downloadsProvider;
+
+  private final f speechEngineProvider;
+
+  private final f speechProvider;
+
+  private final f networkProvider;
+
+  private final f dormeVanProvider;
+
+  public DialectPickerViewModelFactory(f applicationProvider, f dialectsProvider,
+      f offlineProvider, f offlineKitProvider, f downloadsProvider,
+      f speechEngineProvider, f speechProvider, f networkProvider,
+      f dormeVanProvider) {
+    this.applicationProvider = applicationProvider;
+    this.dialectsProvider = dialectsProvider;
+    this.offlineProvider = offlineProvider;
+    this.offlineKitProvider = offlineKitProvider;
+    this.downloadsProvider = downloadsProvider;
+    this.speechEngineProvider = speechEngineProvider;
+    this.speechProvider = speechProvider;
+    this.networkProvider = networkProvider;
+    this.dormeVanProvider = dormeVanProvider;
+  }
+
+  public static DialectPickerViewModelFactory create(f applicationProvider,
+      f dialectsProvider, f offlineProvider, f offlineKitProvider,
+      f downloadsProvider, f speechEngineProvider, f speechProvider,
+      f networkProvider, f dormeVanProvider) {
+    return new DialectPickerViewModelFactory(applicationProvider, dialectsProvider, offlineProvider, offlineKitProvider, downloadsProvider, speechEngineProvider, speechProvider, networkProvider, dormeVanProvider);
+  }
+
+  public static DialectPickerViewModel newInstance(Application application,
+      DialectRepository dialects, OfflineTranslationManager offline, VelvaLinManager offlineKit,
+      VelvaLinDownloader downloads, VoiceDataSource speechEngine, VoiceSelector speech,
+      NetworkConnectivity network, PlayPassAccessProvider dormeVan) {
+    // The argument order must match DialectPickerViewModel's constructor. Every parameter type
+    // differs, so a mismatch fails to compile rather than silently swapping values.
+    return new DialectPickerViewModel(application, dialects, offline, offlineKit, downloads, speechEngine, speech, network, dormeVan);
+  }
+
+  @Override
+  public DialectPickerViewModel get() {
+    // Each get() pulls fresh values from all nine providers, left to right in argument order, and
+    // builds a new view model. Nothing is cached here. A provider returning the wrong type fails
+    // with ClassCastException at its cast.
+    return newInstance((Application) applicationProvider.get(), (DialectRepository) dialectsProvider.get(), (OfflineTranslationManager) offlineProvider.get(), (VelvaLinManager) offlineKitProvider.get(), (VelvaLinDownloader) downloadsProvider.get(), (VoiceDataSource) speechEngineProvider.get(), (VoiceSelector) speechProvider.get(), (NetworkConnectivity) networkProvider.get(), (PlayPassAccessProvider) dormeVanProvider.get());
+  }
+}

@@ -1,0 +1,15 @@
+package com.privelio.itranslate.app.dialectpicker;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Plain holder that keeps only the item view given to the superclass.
+ */
+public final class DialectViewHolder extends RecyclerView.ViewHolder {
+
+    public DialectViewHolder(View itemView) {
+        super(itemView);
+    }
+}

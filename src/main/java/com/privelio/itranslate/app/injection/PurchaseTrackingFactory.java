@@ -1,0 +1,31 @@
+package com.privelio.itranslate.app.injection;
+
+import com.cynolor.subscriptionkit.purchase.ProductIdentifiers;
+import com.cynolor.subscriptionkit.purchase.PurchaseTracking;
+
+import javax.inject.Provider;
+
+/**
+ * Resolves ProductIdentifiers on every get() and builds tracking through StoreModule.Companion;
+ * nothing is cached here.
+ */
+public final class PurchaseTrackingFactory implements h.a.d<PurchaseTracking> {
+  private final Provider<ProductIdentifiers> provider;
+
+  public PurchaseTrackingFactory(Provider<ProductIdentifiers> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public PurchaseTracking get() {
+    return provideTracking(provider.get());
+  }
+
+  public static PurchaseTrackingFactory create(Provider<ProductIdentifiers> provider) {
+    return new PurchaseTrackingFactory(provider);
+  }
+
+  public static PurchaseTracking provideTracking(ProductIdentifiers productIdentifiers) {
+    return h.a.h_2.e(StoreModule.Companion.provideProductPurchase(productIdentifiers));
+  }
+}

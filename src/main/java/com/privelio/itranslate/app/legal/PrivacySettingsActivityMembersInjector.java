@@ -1,0 +1,19 @@
+package com.privelio.itranslate.app.legal;
+
+import com.dormevan.legal.Legal;
+import com.dormevan.pico.PicoConfigHolder;
+
+import dagger.a;
+
+/**
+ * These are the same direct field writes as the banner injector, without isUserPremiumUseCase.
+ */
+public abstract class PrivacySettingsActivityMembersInjector implements a {
+  public static void injectLegalEngine(PrivacySettingsActivity instance, Legal legalEngine) {
+    instance.legal = legalEngine;
+  }
+
+  public static void injectPico(PrivacySettingsActivity instance, PicoConfigHolder pico) {
+    instance.pico = pico;
+  }
+}

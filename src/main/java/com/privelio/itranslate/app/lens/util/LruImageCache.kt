@@ -1,0 +1,23 @@
+package com.privelio.itranslate.app.lens.util
+
+import androidx.collection.LruCache
+import com.cynolor.translationkit.translation.KeyValueStore
+
+class LruImageCache<K : Any, V : Any> : KeyValueStore<K, V> {
+
+    companion object {
+        /**
+         * LruCache counts each entry as 1 unless sizeOf is overridden, so this caps the entry
+         * count, not bytes.
+         */
+        private const val MAX_SIZE = 10 * 1024 * 1024
+    }
+
+    private val cache = LruCache<K, V>(MAX_SIZE)
+
+    override fun get(key: K): V? = cache[key]
+
+    override fun put(key: K, value: V) {
+        cache.put(key, value)
+    }
+}

@@ -1,0 +1,7 @@
+package com.privelio.itranslate.app.offline;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface OfflineCallback {
+}

@@ -1,0 +1,101 @@
+package com.privelio.itranslate.app.offline
+
+import com.cynolor.foundationkit.extensions.booleanLiveData
+import com.cynolor.foundationkit.util.SharedPreferenceLiveData
+import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.translationkit.dialects.Dialect
+import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.UserSettings
+
+class OfflineTranslationManager(
+    private val app: Translation.App,
+    private val velvaLinCoordinator: VelvaLinManager,
+    private val dialectDataSource: DialectRepository,
+    private val userSettings: UserSettings
+) {
+
+    /**
+     * Defaults to the main app's dialect pair.
+     */
+    constructor(velvaLinCoordinator: VelvaLinManager,
+                dialectDataSource: DialectRepository,
+                userSettings: UserSettings)
+            : this(app = Translation.App.MAIN,
+            velvaLinCoordinator = velvaLinCoordinator,
+            dialectDataSource = dialectDataSource,
+            userSettings = userSettings)
+
+    /**
+     * Both settings default to false when the key has never been written.
+     */
+    private val offlineTranslationSetting =
+            userSettings.sharedPreferences.booleanLiveData(UserSettings.SharedPreferenceKeys.offlineTranslation.key, false)
+
+    private val offlineModeSuspendedSetting =
+        userSettings.sharedPreferences.booleanLiveData(UserSettings.SharedPreferenceKeys.offlineModeSuspended.key, false)
+
+    fun enableOfflineTranslation() {
+        userSettings.setOfflineTranslationEnabled(true)
+    }
+
+    fun disableOfflineTranslation() {
+        userSettings.setOfflineTranslationEnabled(false)
+    }
+
+    fun getOfflineTranslationSetting() : SharedPreferenceLiveData {
+        return offlineTranslationSetting
+    }
+
+    fun isOfflineTranslationEnabled() = offlineTranslationSetting.value as Boolean
+
+    fun isOfflineModeSuspended() = offlineModeSuspendedSetting.value as Boolean
+
+    /**
+     * Each status check reads the current dialect pair, so results follow the user's latest
+     * language selection.
+     */
+    fun isPackDownloaded() : Boolean {
+        val dialectPair = dialectDataSource.getDialectPair(app)
+        return velvaLinCoordinator.isTranslationReady(dialectPair)
+    }
+
+    fun isPackDownloading() : Boolean {
+        val dialectPair = dialectDataSource.getDialectPair(app)
+        return velvaLinCoordinator.hasTranslationPacks(dialectPair)
+    }
+
+    fun isPackQueued() : Boolean {
+        val dialectPair = dialectDataSource.getDialectPair(app)
+        return velvaLinCoordinator.isSpeechReady(dialectPair)
+    }
+
+    fun isPackError() : Boolean {
+        val dialectPair = dialectDataSource.getDialectPair(app)
+        return velvaLinCoordinator.hasSpeechPacks(dialectPair)
+    }
+
+    /**
+     * Checks a single dialect directly instead of using the current pair.
+     */
+    fun isDialectAvailableOffline(dialect: Dialect): Boolean {
+        return velvaLinCoordinator.isDialectInstalled(dialect)
+    }
+
+    /**
+     * Ends with offline translation enabled, after first writing false.
+     */
+    fun resetOfflineTranslation() {
+        userSettings.setOfflineTranslationEnabled(false)
+        enableOfflineTranslation()
+    }
+
+    fun activateOfflineTranslation() {
+        userSettings.setOfflineTranslationEnabled(true)
+        disableOfflineTranslation()
+    }
+
+    fun setOfflineTranslationEnabled(enabled: Boolean) {
+        userSettings.setOfflineTranslationEnabled(enabled)
+    }
+}

@@ -1,0 +1,30 @@
+package com.privelio.itranslate.app.privacypolicy;
+
+import com.privelio.itranslate.app.UserSettings;
+
+import dagger.internal.f;
+
+/**
+ * Despite its name, this builds a PrivacyPolicyRepository from UserSettings. Each get() makes a
+ * new one, so nothing is shared here.
+ */
+public final class PrivacyPolicyPresenterFactory implements f {
+  private final f appProvider;
+
+  public PrivacyPolicyPresenterFactory(f appProvider) {
+    this.appProvider = appProvider;
+  }
+
+  public static PrivacyPolicyPresenterFactory create(f appProvider) {
+    return new PrivacyPolicyPresenterFactory(appProvider);
+  }
+
+  public static PrivacyPolicyRepository newInstance(UserSettings app) {
+    return new PrivacyPolicyRepository(app);
+  }
+
+  @Override
+  public PrivacyPolicyRepository get() {
+    return newInstance((UserSettings)appProvider.get());
+  }
+}

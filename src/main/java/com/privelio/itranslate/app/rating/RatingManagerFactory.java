@@ -1,0 +1,45 @@
+package com.privelio.itranslate.app.rating;
+
+import android.content.Context;
+
+import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
+
+import dagger.internal.f;
+
+/**
+ * Builds a new RatingPromptPolicy on every get(). ratingSettingsProvider must yield
+ * RatingSettings, the type RatingStorageFactory creates.
+ */
+public final class RatingManagerFactory implements f {
+  private final f contextProvider;
+
+  private final f ratingSettingsProvider;
+
+  private final f playPassProvider;
+
+  /**
+   * The parameter order is context, rating settings, play pass. create, newInstance and get all
+   * keep that order.
+   */
+  public RatingManagerFactory(f contextProvider, f ratingSettingsProvider,
+      f playPassProvider) {
+    this.contextProvider = contextProvider;
+    this.ratingSettingsProvider = ratingSettingsProvider;
+    this.playPassProvider = playPassProvider;
+  }
+
+  public static RatingManagerFactory create(f contextProvider,
+      f ratingSettingsProvider, f playPassProvider) {
+    return new RatingManagerFactory(contextProvider, ratingSettingsProvider, playPassProvider);
+  }
+
+  public static RatingPromptPolicy newInstance(Context context,
+      RatingSettings ratingSettings, PlayPassAccessProvider playPassAccess) {
+    return new RatingPromptPolicy(context, ratingSettings, playPassAccess);
+  }
+
+  @Override
+  public RatingPromptPolicy get() {
+    return newInstance((Context)contextProvider.get(), (RatingSettings)ratingSettingsProvider.get(), (PlayPassAccessProvider)playPassProvider.get());
+  }
+}

@@ -1,0 +1,69 @@
+package com.privelio.itranslate.app.settings;
+
+import android.app.Application;
+
+import com.dormevan.monopoly.Monopoly;
+import com.cynolor.offlinekit.VelvaLinManager;
+import com.privelio.itranslate.app.UserSettings;
+import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
+import com.privelio.itranslate.app.offline.OfflineTranslationManager;
+
+import dagger.internal.f;
+
+/**
+ * Builds a new SettingsViewModel per get(), fetching all six dependencies first. If any one fails
+ * its cast, construction stops.
+ */
+public final class SettingsManagerFactory implements f {
+  private final f applicationProvider;
+
+  private final f offlineProvider;
+
+  private final f velvaLinProvider;
+
+  private final f userSettingsProvider;
+
+  private final f monopolyProvider;
+
+  private final f playPassProvider;
+
+  /**
+   * The six providers come in a fixed order: application, offline manager, offline pack manager,
+   * user settings, monopoly, play pass. create and newInstance keep the same order.
+   */
+  public SettingsManagerFactory(f applicationProvider,
+      f offlineProvider,
+      f velvaLinProvider,
+      f userSettingsProvider,
+      f monopolyProvider,
+      f playPassProvider) {
+    this.applicationProvider = applicationProvider;
+    this.offlineProvider = offlineProvider;
+    this.velvaLinProvider = velvaLinProvider;
+    this.userSettingsProvider = userSettingsProvider;
+    this.monopolyProvider = monopolyProvider;
+    this.playPassProvider = playPassProvider;
+  }
+
+  public static SettingsManagerFactory create(f applicationProvider,
+      f offlineProvider, f velvaLinProvider,
+      f userSettingsProvider, f monopolyProvider,
+      f playPassProvider) {
+    return new SettingsManagerFactory(applicationProvider, offlineProvider, velvaLinProvider, userSettingsProvider, monopolyProvider, playPassProvider);
+  }
+
+  /**
+   * offline and velvaLin are distinct types, OfflineTranslationManager and VelvaLinManager.
+   * Swapping their providers fails at the cast in get().
+   */
+  public static SettingsViewModel newInstance(Application application,
+      OfflineTranslationManager offline, VelvaLinManager velvaLin,
+      UserSettings userSettings, Monopoly monopoly, PlayPassAccessProvider playPassAccess) {
+    return new SettingsViewModel(application, offline, velvaLin, userSettings, monopoly, playPassAccess);
+  }
+
+  @Override
+  public SettingsViewModel get() {
+    return newInstance((Application)applicationProvider.get(), (OfflineTranslationManager)offlineProvider.get(), (VelvaLinManager)velvaLinProvider.get(), (UserSettings)userSettingsProvider.get(), (Monopoly)monopolyProvider.get(), (PlayPassAccessProvider)playPassProvider.get());
+  }
+}

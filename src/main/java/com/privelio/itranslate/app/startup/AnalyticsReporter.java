@@ -1,0 +1,111 @@
+package com.privelio.itranslate.app.startup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.c0;
+
+import com.cynolor.subscriptionkit.BillingProvider;
+import com.cynolor.subscriptionkit.BillingProviderChecker;
+import com.cynolor.subscriptionkit.user.User;
+import com.cynolor.subscriptionkit.user.UserPurchase;
+import com.cynolor.subscriptionkit.user.UserPurchaseChecker;
+import com.cynolor.subscriptionkit.user.UserRepository;
+import com.privelio.itranslate.app.license.LicenseManager;
+import com.privelio.itranslate.app.license.UserLicense;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.events.EventLog;
+
+/**
+ * Sets the user properties for license, install source and billing provider.
+ */
+public final class AnalyticsReporter {
+
+    private final void logInstallSource() {
+        String installerPackage = this.installSource.getInstallerPackage();
+        // A missing installer is stored as the text "null", so this property is always set.
+        EventLog.setProperty("app_market_install_source", installerPackage == null ? "null" : installerPackage);
+    }
+
+    private final void logBillingProvider() {
+        String value;
+
+        // Without a checker the property is left unset. Install source, by contrast, is always
+        // written.
+        if (billingProvider == null) {
+            return;
+        }
+        BillingProvider provider = this.billingProvider.getDefaultProvider();
+        switch(provider) {
+            case GOOGLE:
+                value = "google";
+                break;
+            case HUAWEI:
+                value = "huawei";
+                break;
+            case NONE:
+                value = "none";
+                break;
+            default:
+                // Any BillingProvider value not listed above throws at runtime until it is mapped
+                // here.
+                throw new NoWhenBranchMatchedException();
+        }
+
+        EventLog.setProperty("billing_provider", value);
+    }
+
+    private final void logLicense() {
+        UserPurchase userPurchase;
+        User user = userRepository.getUserLiveData().e();
+        List<UserPurchase> userPurchases;
+        // No user, no purchase list, or no active purchase all count as "free".
+        if (user != null && (userPurchases = user.getUserPurchases()) != null) {
+            userPurchase = UserPurchaseChecker.activePurchase(userPurchases);
+        } else {
+            userPurchase = null;
+        }
+
+        // "trial" only when the trial flag is exactly TRUE. A null or false flag gives "pro".
+        EventLog.setProperty("license", userPurchase == null ? "free" : Intrinsics.areEqual(userPurchase.getIsTrialPeriod(), Boolean.TRUE) ? "trial" : "pro");
+    }
+
+    /**
+     * The three properties are set independently. A throw in logBillingProvider still leaves the
+     * other two already set.
+     */
+    public final void reportAll() {
+        this.logLicense();
+        this.logInstallSource();
+        this.logBillingProvider();
+    }
+
+    public AnalyticsReporter(
+            @NonNull InstallSource installSource,
+            @Nullable BillingProviderChecker billingProvider,
+            @NonNull UserRepository userRepository,
+            @NonNull LicenseManager iTranslateLicenseManager
+    ) {
+        this.installSource = installSource;
+        this.billingProvider = billingProvider;
+        this.userRepository = userRepository;
+
+        c0<UserLicense> onLicenseLiveData = new c0<UserLicense>() {
+            // The license passed in is ignored. logLicense reads the user again from the
+            // repository.
+            @Override public final void d(UserLicense license) {
+                AnalyticsReporter.this.logLicense();
+            }
+        };
+
+        iTranslateLicenseManager.getLicenseLiveData().i(onLicenseLiveData);
+    }
+
+    private final InstallSource installSource;
+    private final BillingProviderChecker billingProvider;
+    private final UserRepository userRepository;
+}

@@ -1,0 +1,41 @@
+package com.privelio.itranslate.app.subscriptions.activity;
+
+import com.dormevan.monopoly.Monopoly;
+import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService;
+
+import dagger.internal.f;
+
+/**
+ * Builds a new PaywallViewModel per get() from Monopoly and the web subscription migration
+ * service. RestoreSubscriptionActivity receives this type.
+ */
+public final class SubscriptionViewModelFactory implements f {
+  private final f monopolyProvider;
+
+  private final f migrationServiceProvider;
+
+  public SubscriptionViewModelFactory(f monopolyProvider,
+      f migrationServiceProvider) {
+    this.monopolyProvider = monopolyProvider;
+    this.migrationServiceProvider = migrationServiceProvider;
+  }
+
+  public static SubscriptionViewModelFactory create(f monopolyProvider,
+      f migrationServiceProvider) {
+    return new SubscriptionViewModelFactory(monopolyProvider, migrationServiceProvider);
+  }
+
+  /**
+   * The argument order must match the PaywallViewModel constructor: monopoly first, migration
+   * service second.
+   */
+  public static PaywallViewModel newInstance(Monopoly monopoly,
+      WebSubscriptionMigrationService migrationService) {
+    return new PaywallViewModel(monopoly, migrationService);
+  }
+
+  @Override
+  public PaywallViewModel get() {
+    return newInstance((Monopoly)monopolyProvider.get(), (WebSubscriptionMigrationService)migrationServiceProvider.get());
+  }
+}

@@ -1,0 +1,11 @@
+package com.privelio.itranslate.app.texttranslation.fragments.resultscreen.dictionary.models
+
+import com.cynolor.translationkit.translation.TextTranslation
+
+/**
+ * One word class together with its list of meaning entries.
+ */
+data class DictionaryItem(
+    val meaningClass: TextTranslation.WordClass,
+    val meaningEntryList: List<DictionaryMeaningEntryItem>,
+)

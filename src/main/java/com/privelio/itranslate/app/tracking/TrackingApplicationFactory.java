@@ -1,0 +1,14 @@
+package com.privelio.itranslate.app.tracking;
+
+import android.app.Application;
+
+import dagger.internal.f;
+
+public abstract class TrackingApplicationFactory implements f {
+    /**
+     * Returns a new AnalyticsInitializer on every call, bound to the given Application.
+     */
+    public static AnalyticsInitializer create(Application application) {
+        return new AnalyticsInitializer(application);
+    }
+}

@@ -1,0 +1,217 @@
+package com.privelio.itranslate.app.translation
+
+import android.app.Application
+import android.os.Handler
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Transformations
+import app.livedata.NonNullLiveData
+import com.cynolor.appkit.connectivity.PurchaseState
+import com.cynolor.appkit.SingleLiveEvent
+import com.cynolor.offlinekit.VelvaLin
+import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.PackState
+import com.cynolor.subscriptionkit.SubscriptionStatusSource
+import com.cynolor.translationkit.dialects.Dialect
+import com.cynolor.translationkit.dialects.DialectManager
+import com.cynolor.translationkit.translation.TextTranslation
+import com.cynolor.translationkit.translation.TextTranslationResult
+import com.cynolor.translationkit.translation.Translation
+import com.cynolor.translationkit.translation.TranslationRatingApiClient
+import com.privelio.itranslate.app.rating.RatingReminderPolicy
+import com.privelio.itranslate.app.translation2.TranslationViewModel
+import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyManager
+import com.privelio.itranslate.app.utils.AppUtils
+import com.privelio.itranslate.app.utils.TranslationManager
+import com.privelio.itranslate.app.offline.OfflineRepository
+import g.f.store.AppIdentifiers
+import javax.inject.Inject
+
+class TranslationResultViewModel @Inject constructor(
+    private val application: Application,
+    appIdentifiers: AppIdentifiers,
+    private val dialectDataSource: DialectManager,
+    translatorUtility: TranslationManager,
+    private val ratingApiClient: TranslationRatingApiClient,
+    private val ratingController: RatingReminderPolicy,
+    private val privacyPolicyRepository: PrivacyPolicyManager,
+    private val offlineRepository: OfflineRepository,
+    private val velvaLinCoordinator: VelvaLinManager,
+    private val licenseManager: SubscriptionStatusSource,
+    networkState: PurchaseState,
+    translationApp: Translation.App
+) : TranslationViewModel(
+    application,
+    appIdentifiers,
+    dialectDataSource,
+    offlineRepository,
+    translatorUtility,
+    networkState,
+    translationApp
+) {
+
+    override val screenName: String
+        get() = "MWTF"
+
+    val viewState = NonNullLiveData(ResultScreenState.RESULT_VIEW)
+
+    /**
+     * The emitted values are ignored; loading is always read from the offline repository.
+     */
+    val loadingState = MediatorLiveData<Boolean>().apply {
+        addSource(sourceDialect) { refreshLoadingState() }
+        addSource(targetDialect) { refreshLoadingState() }
+        addSource(velvaLinCoordinator.packsLiveData) { refreshLoadingState() }
+    }
+
+    val errorVisible = MediatorLiveData<Boolean>().apply {
+        addSource(sourceDialect) { refreshErrorState() }
+        addSource(targetDialect) { refreshErrorState() }
+    }
+
+    /**
+     * True if any pack reports UPDATE_AVAILABLE; an empty list gives false.
+     */
+    val updateAvailable: LiveData<Boolean> = Transformations.map(velvaLinCoordinator.packsLiveData) { packList ->
+        packList.firstOrNull {
+            it.second.installStatus == PackState.InstallStatus.UPDATE_AVAILABLE
+        } != null
+    }
+
+    val buttonVisibility = MediatorLiveData<Int>().apply {
+        value = View.GONE
+        addSource(updateAvailable) { updateButtonVisibility() }
+        addSource(offlineModeActive) { updateButtonVisibility() }
+        addSource(translationResult) { updateButtonVisibility() }
+        addSource(viewState) { updateButtonVisibility() }
+        addSource(loading) { updateButtonVisibility() }
+    }
+
+    private fun updateButtonVisibility() {
+        // VISIBLE only when every check fails: updateAvailable is true or still null, offline mode
+        // is off, the screen is in RESULT_VIEW, no result is held, nothing is loading (null counts
+        // as not loading) and the user is subscribed.
+        buttonVisibility.value =
+            if (updateAvailable.value == false ||
+                offlineRepository.isOfflineEnabled() ||
+                viewState.value != ResultScreenState.RESULT_VIEW ||
+                translationResult.value != null ||
+                loading.value ?: false ||
+                licenseManager.isSubscribed.not()
+            )
+                View.GONE
+            else
+                View.VISIBLE
+    }
+
+    val navigationEvents = SingleLiveEvent<Unit>()
+
+    /**
+     * Only finished installs matter here; storage and failure callbacks do nothing.
+     */
+    private val velvaLinListener = object : VelvaLinManager.VelvaLinObserver {
+
+        override fun onPackInstalled(velvaLin: VelvaLin) {
+            refreshLoadingState()
+        }
+
+        override fun onInsufficientStorage(velvaLin: VelvaLin) {
+        }
+
+        override fun onPackFailed(velvaLin: VelvaLin, reason: String) {
+        }
+    }
+
+    init {
+        // Entering RESULT_VIEW delays the banner check by 1000 ms; other states use the default
+        // delay.
+        bannerVisibility.addSource(viewState) { state ->
+            if (state == ResultScreenState.RESULT_VIEW) {
+                scheduleBannerUpdate(1000L)
+            } else {
+                scheduleBannerUpdate()
+            }
+        }
+
+        velvaLinCoordinator.addObserver(velvaLinListener)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Pairs with addObserver in init, so the manager stops calling into a cleared view model.
+        velvaLinCoordinator.removeObserver(velvaLinListener)
+        cancelTranslation()
+    }
+
+    override fun scheduleBannerUpdate(delay: Long) {
+        Handler().postDelayed({
+            // The values are read when the delayed runnable runs, not when it is posted. A null
+            // network state does not count as disconnected.
+            bannerVisibility.value = if (networkConnected.value == false
+                && !offlineRepository.isOfflineEnabled()
+                && viewState.value == ResultScreenState.RESULT_VIEW
+            ) View.VISIBLE else View.GONE
+        }, delay)
+    }
+
+    /**
+     * Offline mode is switched off as soon as it is enabled while nothing is loading.
+     */
+    val refreshLoadingState: () -> Unit = {
+        loadingState.value = offlineRepository.isLoading()
+        if (offlineRepository.isOfflineEnabled() && loadingState.value == false) {
+            offlineRepository.disableOffline()
+        }
+    }
+
+    val refreshErrorState: () -> Unit = {
+        errorVisible.value = offlineRepository.hasError()
+    }
+
+    fun shouldPromptRating(): Boolean {
+        val policyUpdateTime = privacyPolicyRepository.getPolicyUpdateTime()
+        val currentTime = System.currentTimeMillis()
+        // A policy update time later than now never prompts.
+        if (policyUpdateTime > currentTime) return false
+        val context = application.applicationContext
+        // A fresh install records acceptance now and does not prompt; otherwise prompt only if
+        // acceptance predates the policy update.
+        if (AppUtils.isFreshInstall(context)) {
+            privacyPolicyRepository.acceptPolicyNow()
+            return false
+        }
+        return privacyPolicyRepository.getAcceptedTime() < privacyPolicyRepository.getPolicyUpdateTime()
+    }
+
+    fun submitFeedback(thumbsUp: Boolean, translationResult: TextTranslationResult?) {
+        // Fields missing from the result fall back to ITRANSLATE and the selected dialects, which
+        // must then be non-null or this throws.
+        val engineValue = translationResult?.target?.attribution?.translationProvider?.provider
+            ?: TextTranslation.Provider.ITRANSLATE.provider
+        val sourceDialectValue = translationResult?.source?.dialect?.key?.value
+            ?: sourceDialect.value!!.key.value
+        val targetDialectValue = translationResult?.target?.dialect?.key?.value
+            ?: targetDialect.value!!.key.value
+        ratingApiClient.submitRating(
+            engineValue,
+            sourceDialectValue, targetDialectValue, thumbsUp
+        )
+    }
+
+    fun translateFromWidget(text: String, inputDialect: Dialect, outputDialect: Dialect) {
+        // Stores the widget's dialects for the main app before translating.
+        dialectDataSource.setDialects(inputDialect, outputDialect, Translation.App.MAIN)
+        translate(
+            text, inputDialect, outputDialect,
+            Translation.InputType.WIDGET,
+            {
+                // Pending navigation events are dropped when a rating reminder is due.
+                if (ratingController.shouldShowRatingReminder()) {
+                    navigationEvents.clear()
+                }
+            },
+            { }
+        )
+    }
+}

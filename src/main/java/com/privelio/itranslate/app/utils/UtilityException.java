@@ -1,0 +1,12 @@
+package com.privelio.itranslate.app.utils;
+
+/**
+ * Extends Throwable directly, so catch (Exception) blocks do not catch it.
+ */
+public final class UtilityException extends Throwable {
+
+    public UtilityException()
+    {
+        super();
+    }
+}

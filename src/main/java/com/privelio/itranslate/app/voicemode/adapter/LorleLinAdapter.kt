@@ -1,0 +1,769 @@
+package com.privelio.itranslate.app.voicemode.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import at.nk.tools.iTranslate.R
+import com.cynolor.offlinekit.utils.ViewUtils
+import com.cynolor.speechkit.view.SpeakerButton
+import com.cynolor.translationkit.dialects.Dialect
+import com.cynolor.translationkit.translation.TextTranslation
+import com.cynolor.translationkit.translation.TextTranslationResult
+import com.privelio.itranslate.app.offline.OfflineRepository
+import com.privelio.itranslate.app.voicemode.model.MeaningBodyItem
+import com.privelio.itranslate.app.voicemode.model.MeaningDivider
+import com.privelio.itranslate.app.voicemode.model.MeaningHeaderItem
+import com.privelio.itranslate.app.voicemode.model.ItemModel
+import com.privelio.itranslate.app.voicemode.model.PanelSlot
+import com.privelio.itranslate.app.voicemode.model.LorleLinItem
+import com.privelio.itranslate.app.lorlelin.item.LorleLinViewHolder
+import com.privelio.itranslate.app.voicemode.item.MeaningBodyViewHolder
+import com.privelio.itranslate.app.voicemode.item.MeaningDividerViewHolder
+import com.privelio.itranslate.app.voicemode.item.MeaningHeaderViewHolder
+import app.speech2.DialectText
+import app.speech2.SpeechController
+import app.speech2.VoiceDataSource
+import app.livedata.NonNullLiveData
+import java.util.ArrayList
+import timber.log.Timber
+
+/**
+ * Shows translation items, each followed by its meanings. Every item's itemId equals its index,
+ * and a spacer always comes last.
+ */
+class LorleLinAdapter(
+        private val activity: AppCompatActivity,
+        private var primaryDialect: Dialect,
+        private var secondaryDialect: Dialect,
+        private val offlineRepository: OfflineRepository,
+        private val voiceDataSource: VoiceDataSource,
+        private val ttsTriggerController: SpeechController,
+        private val interactionListener: TranslationListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
+    LorleLinViewHolder.ViewHolderListener,
+    MeaningBodyViewHolder.MeaningClickListener {
+
+    /**
+     * Callbacks for clicks, submitted text, offline checks, copies and editing or count changes.
+     */
+    interface TranslationListener {
+        fun onTranslationTextClicked(text: String)
+        fun onMeaningSelected(text: String, dialect: Dialect)
+        fun onTextSubmitted(text: String, inputSource: PanelSlot)
+        fun isOfflineResult(result: TextTranslationResult): Boolean
+        fun checkOfflineTranslation(result: TextTranslationResult, onResult: (Result<Boolean>) -> Unit)
+        fun onCopyText(text: String)
+        fun onEditingStarted()
+        fun onItemCountUpdated(count: Int)
+        fun onEditingFinished()
+    }
+
+    /**
+     * IDLE, SPEAKING and EDITING control the input hint, the enabled flags and the focus on
+     * attach.
+     */
+    enum class InputState {
+        IDLE, SPEAKING, EDITING
+    }
+
+    private var inputState = InputState.IDLE
+    private var enabled = true
+    private var textSubmitted = false
+    private var activeItem: LorleLinItem? = null
+    private val items = ArrayList<ItemModel>()
+    private var pendingSpeakerClick = false
+    private var highlightedItem: LorleLinItem? = null
+    private var selectedBody: MeaningBodyItem? = null
+    private var awaitingScroll = false
+    private lateinit var attachedRecyclerView: RecyclerView
+
+    init {
+        setHasStableIds(true)
+    }
+
+    override fun getItemId(position: Int): Long {
+        // The trailing spacer gets a fixed id that no item's itemId can reach, which keeps ids
+        // stable with setHasStableIds. Every other id is the item's itemId, and that equals its
+        // index in items because every item is created with items.size.
+        return if (position >= itemCount - 1) 999999999 else items[position].itemId.toLong()
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // Type 1 is the spacer. It is used at the trailing position, and also at every position
+        // when items is empty.
+        return if (itemCount > 1 && position < items.size) {
+            when (items[position]) {
+                is LorleLinItem -> 0
+                is MeaningBodyItem -> 2
+                is MeaningHeaderItem -> 3
+                is MeaningDivider -> 4
+                else -> {
+                    -1
+                }
+            }
+        } else 1
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+
+        return when (viewType) {
+            0 -> {
+                val view = inflater.inflate(R.layout.item_recyclerview_voice_translation, parent, false)
+                LorleLinViewHolder(view, this).apply {
+                    binding?.lifecycleOwner = activity
+                }
+            }
+            1 -> {
+                val progressBarContainer = FrameLayout(parent.context).apply {
+                    // Requires onAttachedToRecyclerView to have run first. Example: a 1200 px list
+                    // gives a 600 px spacer.
+                    val height = (attachedRecyclerView.height * 0.5f).toInt()
+                    layoutParams = ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            height
+                    )
+                }
+
+                object : RecyclerView.ViewHolder(progressBarContainer) {}
+            }
+            2 -> {
+                val view = inflater.inflate(R.layout.item_meanings_body, parent, false)
+                MeaningBodyViewHolder(view, this).apply {
+                    binding?.lifecycleOwner = activity
+                }
+            }
+            3 -> {
+                val view = inflater.inflate(R.layout.item_meanings_header, parent, false)
+                MeaningHeaderViewHolder(view).apply {
+                    binding?.lifecycleOwner = activity
+                }
+            }
+            4 -> {
+                val view = inflater.inflate(R.layout.item_divider, parent, false)
+                MeaningDividerViewHolder(view).apply {
+                    binding?.lifecycleOwner = activity
+                }
+            }
+            else -> throw RuntimeException("onCreateViewHolder failed: viewType $viewType not implemented")
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder.itemViewType) {
+            0 -> bindVoiceItem(holder as LorleLinViewHolder, position)
+            1 -> Unit
+            2 -> (holder as MeaningBodyViewHolder).bindMeaning(items[position] as MeaningBodyItem, position)
+            3 -> (holder as MeaningHeaderViewHolder).bindHeader(items[position] as MeaningHeaderItem)
+            4 -> (holder as MeaningDividerViewHolder).bindDivider(items[position] as MeaningDivider)
+            else -> Timber.e(RuntimeException("onBindViewHolder failed"))
+        }
+    }
+
+    // One extra trailing position holds a spacer of half the list's height
+    override fun getItemCount(): Int {
+        return items.size + 1
+    }
+
+    /**
+     * Enabled flags are recomputed only on a real state change.
+     */
+    private fun setInputState(inputState: InputState) {
+        if (this.inputState != inputState) {
+            this.inputState = inputState
+            updateItemStates()
+        }
+    }
+
+    private inner class TtsPlaybackRunnable(
+            private val button: SpeakerButton,
+            private val text: String,
+            private val dialect: Dialect
+    ) : Runnable {
+        override fun run() {
+            // The text is wrapped lazily, so DialectText is only built when the controller invokes
+            // the lambda.
+            ttsTriggerController.registerTrigger(button, {
+                DialectText(text, dialect)
+            })
+        }
+    }
+
+    private fun bindVoiceItem(holder: LorleLinViewHolder, position: Int) {
+        val item = this.items[position] as LorleLinItem
+        holder.bind(item, position)
+
+        val inputDialect: Dialect
+        val outputDialect: Dialect
+
+        if (item.inputSource == PanelSlot.PRIMARY) {
+            inputDialect = primaryDialect
+            outputDialect = secondaryDialect
+        } else {
+            inputDialect = secondaryDialect
+            outputDialect = primaryDialect
+        }
+
+        holder.binding?.hintText?.run {
+            text = java.lang.String.format(
+                    activity.getString(R.string.voice_input_is_not_available_for_xyz),
+                    inputDialect.localizedDialectname)
+        }
+
+        holder.binding?.toolbar?.originalText?.run {
+            text = java.lang.String.format(
+                    activity.getString(R.string.voice_output_is_not_available_for_xyz),
+                    outputDialect.localizedDialectname)
+        }
+
+        holder.binding?.inputEditText?.run {
+            hint = when (inputState) {
+                InputState.SPEAKING -> activity.getString(R.string.im_listening)
+                else -> {
+                    java.lang.String.format(
+                            activity.getString(R.string.please_type_in_xyz),
+                            inputDialect.localizedDialectname)
+                }
+            }
+        }
+
+        // The position can be compared with itemId because itemId equals the item's index.
+        if (position == activeItem?.itemId && inputState == InputState.EDITING) {
+            item.isActive.value = true
+
+            holder.binding?.inputEditText?.let {
+                ViewUtils.focusView(it)
+            }
+        }
+    }
+
+    private fun submitText(text: String, inputSource: PanelSlot) {
+        // Blank text removes the active item, and the previous translation item becomes active.
+        activeItem?.let { item ->
+            if (text.isBlank()) {
+                removeItem(item)
+                interactionListener.onEditingFinished()
+            } else {
+                updateItemText(item, text, inputSource)
+            }
+        }
+
+        // The state returns to idle even when there is no active item.
+        setInputState(InputState.IDLE)
+    }
+
+    override fun onCopyText(text: String) {
+        interactionListener.onCopyText(text)
+    }
+
+    override fun onTranslateRequested(currentText: String, inputSource: PanelSlot) {
+        submitText(currentText, inputSource)
+    }
+
+    override fun onSaveText(currentText: String, inputSource: PanelSlot) {
+        submitText(currentText, inputSource)
+    }
+
+    override fun onBindSpeakerButton(position: Int, speakerButton: SpeakerButton) {
+        val item = items[position]
+
+        if (item is LorleLinItem) {
+            val speechTargetDialect = if (item.inputSource == PanelSlot.PRIMARY) secondaryDialect else primaryDialect
+            if (voiceDataSource.hasVoices(speechTargetDialect)) {
+                val result = item.translationResultLiveData.value as? TextTranslationResult
+                val text = result?.target?.text ?: ""
+                speakerButton.identifier = position.toString()
+                // The speaker trigger is registered 10 ms later through the button's queue rather
+                // than during the bind. Without a result the spoken text is empty.
+                speakerButton.postDelayed(TtsPlaybackRunnable(speakerButton, text, speechTargetDialect), 10)
+            } else {
+                ttsTriggerController.unregisterTrigger(speakerButton)
+            }
+        }
+    }
+
+    override fun onTranslationClicked(textTranslationResult: TextTranslationResult) {
+        interactionListener.onTranslationTextClicked(textTranslationResult.target.text)
+    }
+
+    fun commitText(text: String) {
+        // Setting idle first means updateItemStates runs before the item stops listening.
+        setInputState(InputState.IDLE)
+
+        textSubmitted = true
+        activeItem?.inputText?.value = text
+        activeItem?.setListening(false)
+        activeItem?.isActive?.value = false
+    }
+
+    fun updateActiveItemText(text: String) {
+        activeItem?.inputText?.value = text
+    }
+
+    private class ClickPerformRunnable(private val button: SpeakerButton) : Runnable {
+        override fun run() {
+            button.performClick()
+        }
+    }
+
+    private fun reportItemCount() {
+        interactionListener.onItemCountUpdated(items.size)
+    }
+
+    private fun removeItemsAfter(item: LorleLinItem) {
+        val previousCount = items.size
+
+        // This relies on itemId being the index. Removal runs from the end so the indices still to
+        // be removed don't shift. Example: with 7 items and itemId 2, indices 6 down to 3 go, and
+        // the notification covers start 3, count 4.
+        for (i in items.size - 1 downTo item.itemId + 1) {
+            items.removeAt(i)
+        }
+
+        notifyItemRangeRemoved(item.itemId + 1, previousCount - (item.itemId + 1))
+    }
+
+    /**
+     * This also reports the new count and selects the last remaining translation item.
+     */
+    private fun removeItem(item: LorleLinItem) {
+        removeItemsAfter(item)
+        // Everything after the item is removed first, so the item is last when it is removed and
+        // its itemId is still its index.
+        items.remove(item)
+        notifyItemRemoved(item.itemId)
+        reportItemCount()
+        selectLastItem()
+    }
+
+    private fun selectLastItem() {
+        // The newest remaining translation item becomes active. With no translation items left,
+        // activeItem becomes null.
+        activeItem = items.lastOrNull { it is LorleLinItem } as? LorleLinItem
+        activeItem?.isActive?.value = true
+    }
+
+    private fun updateItemText(activeItem: LorleLinItem, text: String, inputSource: PanelSlot) {
+        // If the text is unchanged, editing just finishes and nothing is submitted again.
+        if (activeItem.inputText.value as? String != text) {
+            activeItem.inputText.value = text
+            interactionListener.onTextSubmitted(text, inputSource)
+        } else {
+            interactionListener.onEditingFinished()
+        }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+
+        if (holder is LorleLinViewHolder) {
+            holder.unbind()
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        if (holder is LorleLinViewHolder) {
+            if (inputState == InputState.EDITING) {
+                // Focus goes only to the active item's field, and only while editing.
+                if (holder.binding?.viewModel?.isActive?.value == true) {
+                    holder.binding?.inputEditText?.let {
+                        ViewUtils.focusView(it)
+                    }
+                }
+            }
+        }
+
+        super.onViewAttachedToWindow(holder)
+    }
+
+    // Items before the active one are only enabled while idle, the active one and later ones also while speaking or editing
+    private fun updateItemStates() {
+        run {
+            var i = 0
+            // Without an active item this loop is skipped, and the loop below covers every item.
+            val size = activeItem?.itemId ?: 0
+
+            while (i < size) {
+                (items[i] as? LorleLinItem)?.isEnabled?.value =
+                    enabled && inputState == InputState.IDLE
+                i++
+            }
+        }
+
+        for (i in (activeItem?.itemId ?: 0) until this.items.size) {
+            (this.items[i] as? LorleLinItem)?.isEnabled?.value = when (inputState) {
+                // While speaking or editing, the active item and later ones stay enabled even when
+                // the adapter is disabled.
+                InputState.IDLE -> enabled
+                else -> true
+            }
+        }
+    }
+
+    override fun onItemClicked(position: Int) {
+        // Only translation items can be highlighted. Clicks on meaning rows are ignored.
+        val item = items[position]
+
+        if (item is LorleLinItem) {
+            highlightItem(item)
+        }
+    }
+
+    override fun onItemCountChanged(position: Int) {
+        val holderItem = items[position]
+        val precedingLorleLinItem = findPreviousItem(position)
+
+        // Tapping the selected body again clears it. Nothing is selected when the preceding
+        // translation has no result or target dialect.
+        if (holderItem is MeaningBodyItem && precedingLorleLinItem != null) {
+            val result = precedingLorleLinItem.translationResultLiveData.value
+                    as? TextTranslationResult ?: return
+
+            result.target?.dialect?.let { dialect ->
+                if (holderItem == selectedBody) {
+                    clearSelection()
+                } else {
+                    holderItem.isSelected.value = true
+                    selectedBody = holderItem
+                    interactionListener.onMeaningSelected(holderItem.text, dialect)
+                }
+            }
+        }
+    }
+
+    private fun addMeanings(item: LorleLinItem) {
+        (item.translationResultLiveData.value
+                as? TextTranslationResult)?.target?.meanings.let { meanings ->
+            addMeaningDivider(meanings, item)
+
+            var currentWordClass: TextTranslation.WordClass? = null
+            meanings?.forEach { meaning ->
+                val wordClass = when {
+                    // Adjectives are shown as "adj". Other classes use their own wordClass string,
+                    // or empty when there is none.
+                    meaning.wordClass2 == TextTranslation.WordClass.ADJECTIVE -> "adj"
+                    else -> meaning.wordClass2?.wordClass ?: ""
+                }
+
+                // Only true when an earlier meaning had a word class and this one differs.
+                // Example: noun, noun, verb gives false, false, true.
+                val isAnotherWordClass = null != currentWordClass
+                        && currentWordClass != meaning.wordClass2
+                // True on every change to a non-null word class, including the first. Example:
+                // noun, noun, verb gives true, false, true.
+                val isFirstNonNullWordClass = currentWordClass != meaning.wordClass2
+                        && meaning.wordClass2 != null
+
+                // A meaning without a word class keeps the previous one as the current class.
+                meaning.wordClass2?.let { currentWordClass = it }
+
+                items.add(
+                        MeaningHeaderItem(
+                                items.size,
+                                item.isEnabled,
+                                item.useOfflineColorScheme,
+                                meaning.context,
+                                wordClass,
+                                isFirstNonNullWordClass,
+                                isAnotherWordClass
+                        )
+                )
+                meaning.entries.forEach { entry: TextTranslation ->
+                    items.add(MeaningBodyItem(
+                            items.size,
+                            item.isEnabled,
+                            item.useOfflineColorScheme,
+                            entry.text,
+                            entry.gender?.gender?.let { it.first().toLowerCase().toString() },
+                            NonNullLiveData(false)
+                    ))
+                }
+            }
+
+            // Dividers go before and after the meanings, but only when there is at least one
+            // meaning.
+            addMeaningDivider(meanings, item)
+
+            // The range starts right after the item, so it is only correct when the item was last
+            // before the meanings were added. showTranslationResult calls removeItemsAfter first
+            // to make sure of that.
+            notifyItemRangeInserted(item.itemId + 1, items.size - (item.itemId + 1))
+        }
+
+    }
+
+    private fun addMeaningDivider(meanings: List<TextTranslation.Meaning2>?, item: LorleLinItem) {
+        // A null meanings list counts as empty.
+        if ((meanings?.size ?: 0) > 0) {
+            items.add(MeaningDivider(items.size, item.isEnabled, item.useOfflineColorScheme))
+        }
+    }
+
+    override fun onKeyboardDone() {
+        highlightItem(null)
+        setInputState(InputState.EDITING)
+        interactionListener.onEditingStarted()
+    }
+
+    override fun onResultMenu(result: TextTranslationResult, position: Int) {
+        interactionListener.checkOfflineTranslation(result) {
+            it.getOrNull()?.let { isOffline ->
+                val item = items[position]
+
+                if (item is LorleLinItem) {
+                    item.isOfflineTranslation.value = isOffline
+                }
+            }
+        }
+    }
+
+    override fun onSpeakerStarted(position: Int, button: SpeakerButton?) {
+        button?.run {
+            if (pendingSpeakerClick) {
+                // Set by showTranslationResult, so the first speaker start after a result clicks
+                // the button again after 50 ms.
+                button.postDelayed(ClickPerformRunnable(button), 50)
+            }
+        }
+
+        // Cleared on every call, even without a button, so only one automatic click can follow a
+        // result.
+        pendingSpeakerClick = false
+    }
+
+    fun setDialects(primaryDialect: Dialect, secondaryDialect: Dialect) {
+        this.primaryDialect = primaryDialect
+        this.secondaryDialect = secondaryDialect
+    }
+
+    fun setEnabled(enabled: Boolean) {
+        if (this.enabled != enabled) {
+            this.enabled = enabled
+            updateItemStates()
+        }
+    }
+
+    private fun highlightItem(item: LorleLinItem?) {
+        if (highlightedItem != null) {
+            highlightedItem?.setPlayingTranslation(false)
+            highlightedItem = null
+        }
+
+        // At most one item plays at a time, because the previous highlight is always cleared
+        // first.
+        item?.let {
+            it.setPlayingTranslation(true)
+            highlightedItem = it
+        }
+    }
+
+    private fun findPreviousItem(position: Int): LorleLinItem? {
+        // Includes the position itself and walks back to the first item. Returns null when no
+        // translation item precedes it.
+        for (i in position downTo 0) {
+            val item = items[i]
+
+            if (item is LorleLinItem) {
+                return item
+            }
+        }
+
+        return null
+    }
+
+    fun setActiveItemBusy(isBusy: Boolean) {
+        activeItem?.isBusy?.value = isBusy
+    }
+
+    fun startInput(inputSource: PanelSlot, isListening: Boolean) {
+        activeItem?.isActive?.value = false
+
+        // The text is read before activeItem is replaced, because the getter looks up the current
+        // active item's holder.
+        val activeText = activeText
+
+        // An empty or already submitted last item gets replaced by the new one
+        if ((textSubmitted || activeText.isBlank()) && items.isNotEmpty()) {
+            if (items[items.size - 1] is LorleLinItem) {
+                items.removeAt(items.size - 1)
+            }
+        }
+
+        awaitingScroll = true
+
+        val isAsrAvailable = if (inputSource == PanelSlot.PRIMARY) {
+            primaryDialect.isAsrAvailable
+        } else {
+            secondaryDialect.isAsrAvailable
+        }
+
+        val isTtsAvailable = voiceDataSource.hasVoices(
+                if (inputSource == PanelSlot.PRIMARY) secondaryDialect else primaryDialect)
+
+        // The new item's id is the index it will take when it is appended below.
+        activeItem = LorleLinItem(
+                items.size,
+                offlineRepository.isOfflineModeEnabled(),
+                inputSource,
+                isTtsAvailable,
+                isAsrAvailable
+        )
+
+        setInputState(if (isListening) InputState.SPEAKING else InputState.EDITING)
+
+        activeItem?.let {
+            items.add(it)
+
+            // After the add, the last item is always the new one. So whenever the replace
+            // condition held, this reports a change at its index and clears textSubmitted.
+            if ((textSubmitted || activeText.isBlank()) && items.isNotEmpty()) {
+                if (items[items.size - 1] is LorleLinItem) {
+                    textSubmitted = false
+                    notifyItemChanged(it.itemId)
+                } else {
+                    notifyItemInserted(it.itemId)
+                }
+            } else {
+                notifyItemInserted(it.itemId)
+            }
+        }
+
+        reportItemCount()
+    }
+
+    private val activeText: String
+        get() {
+            // The text comes from the bound edit field via the stable id. It is empty when that
+            // holder is not laid out.
+            return when (val holder = attachedRecyclerView.findViewHolderForItemId(
+                    activeItem?.itemId?.toLong() ?: -1L
+            )) {
+                is LorleLinViewHolder -> holder.binding?.inputEditText?.text?.toString() ?: ""
+                else -> ""
+            }
+        }
+
+    fun showTranslationResult(textTranslationResult: TextTranslationResult) {
+        setInputState(InputState.IDLE)
+
+        activeItem?.run {
+            setTranslationResult(textTranslationResult)
+            // The offline flag is taken from the listener's check of this result.
+            isOfflineTranslation.value = interactionListener.isOfflineResult(textTranslationResult)
+            isActive.value = true
+            highlightItem(this)
+            // Old meanings are dropped before new ones are added, so the inserted range starts
+            // right after this item.
+            removeItemsAfter(this)
+            addMeanings(this)
+        }
+
+        pendingSpeakerClick = true
+        // A new result means the active text counts as not yet submitted for the next startInput.
+        textSubmitted = false
+    }
+
+    fun setTranslations(translationItems: List<Pair<PanelSlot, TextTranslationResult>>) {
+        items.clear()
+
+        translationItems.forEach {
+            val item = LorleLinItem(
+                    items.size,
+                    offlineRepository.isOfflineModeEnabled(),
+                    interactionListener.isOfflineResult(it.second),
+                    it.first,
+                    it.second
+            )
+
+            // Pair equality is used, so an earlier pair equal to the last one is also marked
+            // active. activeItem ends as the last match.
+            if (it == translationItems.lastOrNull()) {
+                item.isActive.value = true
+                activeItem = item
+            }
+
+            items.add(item)
+            // Each item's meanings follow it directly, so the next item's itemId still equals its
+            // index.
+            addMeanings(item)
+        }
+
+        // A full refresh covers the partial notifications that addMeanings issued while building
+        // the list.
+        notifyDataSetChanged()
+        reportItemCount()
+    }
+
+    fun getTranslationResults(): ArrayList<Pair<PanelSlot, TextTranslationResult>> {
+        // Only translation items that already have a result are kept, in list order.
+        return items.mapNotNullTo(ArrayList()) {
+            when (it) {
+                is LorleLinItem -> (it.translationResultLiveData.value
+                        as? TextTranslationResult)?.let { result ->
+                            it.inputSource to result
+                        }
+                else -> null
+            }
+        }
+    }
+
+    fun reset() {
+        items.clear()
+        notifyDataSetChanged()
+        reportItemCount()
+        activeItem = null
+
+        // Ending an edit with no item left to edit also reports it to the listener.
+        if (inputState == InputState.EDITING) {
+            setInputState(InputState.IDLE)
+            interactionListener.onEditingFinished()
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        // Must be set before any spacer is created or activeText is read. Both use this field.
+        attachedRecyclerView = recyclerView
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(scrollListener)
+    }
+
+    private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+
+            // The first scroll after startInput clears the highlight, and later scrolls leave it
+            // alone.
+            if (awaitingScroll) {
+                highlightItem(null)
+                awaitingScroll = false
+            }
+        }
+
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+
+            // Dragging while the active item is on screen and active closes its panel and ends
+            // input.
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                val holder = recyclerView.findViewHolderForItemId(activeItem?.itemId?.toLong() ?: -1)
+                if (holder is LorleLinViewHolder && holder.binding?.viewModel?.isActive?.value == true) {
+                    holder.setPanelVisibleOf()
+                    setInputState(InputState.IDLE)
+                }
+            }
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        // Removed here because the listener was added in onAttachedToRecyclerView.
+        recyclerView.removeOnScrollListener(scrollListener)
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+
+    private fun clearSelection() {
+        selectedBody?.isSelected?.value = false
+        selectedBody = null
+    }
+}

@@ -1,0 +1,16 @@
+package com.privelio.itranslate.app.voicemode.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class FooterViewHolder extends RecyclerView.ViewHolder {
+
+    FrameLayout container;
+
+    public FooterViewHolder(View itemView) {
+        super(itemView);
+        // The item view must be a FrameLayout, or this cast throws ClassCastException.
+        container = (FrameLayout) itemView;
+    }
+}

@@ -1,0 +1,20 @@
+package com.privelio.itranslate.app.voicemode.viewholder
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import at.nk.tools.iTranslate.databinding.VoiceModeBaseBinding
+import com.privelio.itranslate.app.voicemode.model.MeaningDivider
+
+class MeaningDividerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * Null if the view has no data binding layout, which makes bind a no-op.
+     */
+    var binding: VoiceModeBaseBinding? = DataBindingUtil.bind(itemView)
+        private set
+
+    fun bind(meaningDivider: MeaningDivider) {
+        binding?.model=meaningDivider
+    }
+}

@@ -1,0 +1,22 @@
+package com.smaato.sdk.video.vast.parser;
+
+import com.smaato.sdk.core.util.fi.Consumer;
+import com.smaato.sdk.video.vast.model.Creative;
+
+/**
+ * Consumer adapter passing each accepted string to setApiFramework on the captured Creative
+ * builder.
+ */
+public final class CreativeApiFrameworkSetter implements Consumer<String> {
+
+    public final Creative.Builder builder;
+
+    public CreativeApiFrameworkSetter(Creative.Builder builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public final void accept(String apiFramework) {
+        builder.setApiFramework(apiFramework);
+    }
+}
