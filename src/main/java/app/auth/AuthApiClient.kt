@@ -1,7 +1,7 @@
 package app.auth
 
 import android.os.Handler
-import appinfo.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.cynolor.foundationkit.http.ApiClient

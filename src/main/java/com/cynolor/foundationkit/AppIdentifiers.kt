@@ -3,14 +3,14 @@ package com.cynolor.foundationkit
 /**
  * Identity values for one app build; getAppType tells which AppType it is.
  */
-interface AppIdentifiers {
+interface AppIdentifiers : AppInfoProvider {
     fun getAppId(): String
 
     fun getApiKey(): String
 
     fun getClientSecret(): String
 
-    fun getBundleId(): String
+    override fun getBundleId(): String
 
     fun getAppType(): AppType
 }

@@ -2,7 +2,7 @@ package com.cynolor.offlinekit;
 
 import android.content.Context;
 
-import com.cynolor.analyticskit.analytics.AnalyticsTracker;
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 
 import dagger.internal.f;
 
@@ -16,11 +16,11 @@ public final class OfflineServiceFactory implements f<VelvaLinManager> {
 
   private final f<DownloadTracker> downloadTrackerProvider;
 
-  private final f<AnalyticsTracker> analyticsTrackerProvider;
+  private final f<AnalyticsTracker2> analyticsTrackerProvider;
 
   public OfflineServiceFactory(f<Context> contextProvider,
       f<OfflineDialectManager> dialectManagerProvider, f<DownloadTracker> downloadTrackerProvider,
-      f<AnalyticsTracker> analyticsTrackerProvider) {
+      f<AnalyticsTracker2> analyticsTrackerProvider) {
     this.contextProvider = contextProvider;
     this.dialectManagerProvider = dialectManagerProvider;
     this.downloadTrackerProvider = downloadTrackerProvider;
@@ -29,12 +29,12 @@ public final class OfflineServiceFactory implements f<VelvaLinManager> {
 
   public static OfflineServiceFactory create(f<Context> contextProvider,
       f<OfflineDialectManager> dialectManagerProvider, f<DownloadTracker> downloadTrackerProvider,
-      f<AnalyticsTracker> analyticsTrackerProvider) {
+      f<AnalyticsTracker2> analyticsTrackerProvider) {
     return new OfflineServiceFactory(contextProvider, dialectManagerProvider, downloadTrackerProvider, analyticsTrackerProvider);
   }
 
   public static VelvaLinManager newInstance(Context context, OfflineDialectManager dialectManager,
-      DownloadTracker downloadTracker, AnalyticsTracker analyticsTracker) {
+      DownloadTracker downloadTracker, AnalyticsTracker2 analyticsTracker) {
     // Argument order must match the VelvaLinManager constructor.
     return new VelvaLinManager(context, dialectManager, downloadTracker, analyticsTracker);
   }

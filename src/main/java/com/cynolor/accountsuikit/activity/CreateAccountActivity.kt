@@ -18,7 +18,7 @@ import com.cynolor.accountsuikit.extension.setOnImeDoneListener
 import com.cynolor.appkit.extensions.legalLinkUrl
 import com.cynolor.appkit.network.NetworkState
 import com.cynolor.appkit.theming.ThemedActivity
-import com.cynolor.foundationkit.CoroutineDispatchers
+import g.f.store.CoroutineDispatchers
 import com.cynolor.foundationkit.http.ApiException
 import com.cynolor.subscriptionkit.purchase.PurchaseCoordinator
 import com.cynolor.subscriptionkit.purchase.ReceiptProvider

@@ -14,7 +14,7 @@ import com.cynolor.accountsuikit.databinding.ActivityRestorePurchaseWithAccountB
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsEventProperty
 import com.cynolor.analyticskit.analytics.AnalyticsKey
-import com.cynolor.analyticskit.analytics.AnalyticsTracker
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.theming.ThemedActivity
 import com.cynolor.foundationkit.Dispatchers
 import com.cynolor.subscriptionkit.AccountSettings
@@ -33,7 +33,7 @@ class RestorePurchaseWithAccountActivity : ThemedActivity() {
     lateinit var accountSettings: AccountSettings
     lateinit var billingChecker: BillingChecker
     lateinit var coroutineDispatchers: Dispatchers
-    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var analyticsTracker: AnalyticsTracker2
 
     /**
      * The first access inflates the layout and sets it as the content view; later accesses reuse

@@ -25,7 +25,7 @@ import kotlin.y.i0;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 /**
  * Calls the token endpoint to log in with a password or a service token, and to refresh tokens.

@@ -6,7 +6,7 @@ import k.a0;
 
 import com.cynolor.foundationkit.http.ApiClientDelegate;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 /**
  * Each get() builds a new AuthenticationApiClient, reading every provider afresh, so clients from

@@ -20,10 +20,10 @@ import com.dormevan.pico.ext.restoreSucceeded
 import com.dormevan.pico.ext.trackRestoreFailed
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsParameter
-import com.cynolor.analyticskit.analytics.AnalyticsTracker
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.analyticskit.analytics.ParameterKey
 import com.cynolor.foundationkit.AppIdentifiers
-import com.cynolor.foundationkit.CoroutineDispatchers
+import g.f.store.CoroutineDispatchers
 import com.cynolor.subscriptionkit.BillingStore
 import com.cynolor.subscriptionkit.dormevan.PaywallInfoProvider
 import com.cynolor.subscriptionkit.extensions.filterExpired
@@ -70,7 +70,7 @@ class GooglePurchaseCoordinator(
     private val appDefaultScope: CoroutineScope,
     private val dispatchers: CoroutineDispatchers,
     private val purchaseTracking: PurchaseTracking,
-    private val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: AnalyticsTracker2,
     private val appIdentifiers: AppIdentifiers,
     private val accountsApiClient: AccountApiClient,
     private val pico: PicoClient,

@@ -22,7 +22,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 import kotlin.w;
 
 /**

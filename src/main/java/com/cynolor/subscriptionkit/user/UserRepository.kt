@@ -5,9 +5,9 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import com.cynolor.analyticskit.analytics.AnalyticsTracker
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.foundationkit.AppIdentifiers
-import com.cynolor.foundationkit.CoroutineDispatchers
+import g.f.store.CoroutineDispatchers
 import com.cynolor.foundationkit.http.ApiException
 import com.cynolor.foundationkit.http.AuthenticationStore
 import com.cynolor.subscriptionkit.authentication.LegacyAuthenticationApiClient
@@ -46,7 +46,7 @@ class UserRepository @Inject internal constructor(
     private val receiptProvider: ReceiptProvider,
     private val externalScope: CoroutineScope,
     private val coroutineDispatchers: CoroutineDispatchers,
-    private val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: AnalyticsTracker2,
 ) : UserPurchaseStore.Observer,
     UserStore.Observer,
     AuthenticationStore.AuthenticationObserver {

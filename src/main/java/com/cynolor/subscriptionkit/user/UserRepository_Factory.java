@@ -2,7 +2,7 @@ package com.cynolor.subscriptionkit.user;
 
 import android.content.Context;
 
-import com.cynolor.analyticskit.analytics.AnalyticsTracker;
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 import com.cynolor.foundationkit.AppIdentifiers;
 import com.cynolor.foundationkit.Dispatchers;
 import com.cynolor.foundationkit.http.AuthenticationStore;
@@ -60,7 +60,7 @@ public final class UserRepository_Factory implements Provider<UserRepository> {
 
   private final Provider<Dispatchers> coroutineDispatchersProvider;
 
-  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker2> analyticsTrackerProvider;
 
   /**
    * Parameter order must match create and newInstance. Several types are close in name, so a swap
@@ -78,7 +78,7 @@ public final class UserRepository_Factory implements Provider<UserRepository> {
       Provider<UserPurchaseStore> userPurchaseStoreProvider, Provider<Receipt> receiptProvider,
       Provider<CoroutineScope> externalScopeProvider,
       Provider<Dispatchers> coroutineDispatchersProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker2> analyticsTrackerProvider) {
     this.contextProvider = contextProvider;
     this.appIdentifiersProvider = appIdentifiersProvider;
     this.legacyUserApiClientProvider = legacyUserApiClientProvider;
@@ -116,7 +116,7 @@ public final class UserRepository_Factory implements Provider<UserRepository> {
       Provider<UserPurchaseStore> userPurchaseStoreProvider, Provider<Receipt> receiptProvider,
       Provider<CoroutineScope> externalScopeProvider,
       Provider<Dispatchers> coroutineDispatchersProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker2> analyticsTrackerProvider) {
     return new UserRepository_Factory(contextProvider, appIdentifiersProvider, legacyUserApiClientProvider, accountApiClientProvider, userStoreProvider, userValidationProvider, legacyAuthenticationApiClientProvider, authenticationApiClientProvider, authenticationStoreProvider, userAvatarStoreProvider, userPurchaseStoreProvider, receiptProvider, externalScopeProvider, coroutineDispatchersProvider, analyticsTrackerProvider);
   }
 
@@ -130,7 +130,7 @@ public final class UserRepository_Factory implements Provider<UserRepository> {
       AuthenticationApiClient authenticationApiClient, AuthenticationStore authenticationStore,
       UserAvatarStore userAvatarStore, UserPurchaseStore userPurchaseStore, Receipt receipt,
       CoroutineScope externalScope, Dispatchers coroutineDispatchers,
-      AnalyticsTracker analyticsTracker) {
+      AnalyticsTracker2 analyticsTracker) {
     // The arguments are passed in the same order as the parameters. Reordering either list here
     // would bind a value to the wrong constructor parameter.
     return new UserRepository(context, appIdentifiers, legacyUserApiClient, accountApiClient, userStore, userValidation, legacyAuthenticationApiClient, authenticationApiClient, authenticationStore, userAvatarStore, userPurchaseStore, receipt, externalScope, coroutineDispatchers, analyticsTracker);

@@ -29,7 +29,7 @@ import com.cynolor.appkit.tracking.PaywallScreen
 import com.cynolor.appkit.tracking.TrackingItem
 import com.cynolor.appkit.tracking.Trigger
 import com.cynolor.appkit.tracking.events.ItemTappedEvent
-import com.cynolor.foundationkit.CoroutineDispatchers
+import g.f.store.CoroutineDispatchers
 import com.cynolor.foundationkit.tracking.ScreenTracking
 import com.cynolor.subscriptionkit.BillingChecker
 import com.cynolor.subscriptionkit.LicenseManager

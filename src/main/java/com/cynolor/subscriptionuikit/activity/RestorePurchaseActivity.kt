@@ -10,8 +10,8 @@ import com.dx.dxloadingbutton.lib.LoadingButton
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsProperty
 import com.cynolor.analyticskit.analytics.AnalyticsPropertyName
-import com.cynolor.analyticskit.analytics.AnalyticsTracker
-import com.cynolor.foundationkit.CoroutineDispatchers
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
+import g.f.store.CoroutineDispatchers
 import com.cynolor.subscriptionkit.BillingChecker
 import com.cynolor.subscriptionkit.BillingStore
 import com.cynolor.subscriptionkit.SubscriptionManager
@@ -46,7 +46,7 @@ class RestorePurchaseActivity : SubscriptionBaseActivity() {
     lateinit var coroutineDispatchers: CoroutineDispatchers
 
     @Inject
-    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var analyticsTracker: AnalyticsTracker2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,7 +9,7 @@ import com.cynolor.foundationkit.http.ApiClient;
 import com.cynolor.foundationkit.http.ApiClientDelegate;
 import com.cynolor.foundationkit.tracking.IdTrackable;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import javax.inject.Inject;
 import javax.inject.Named;

@@ -8,7 +8,7 @@ import k.a0;
 
 import com.cynolor.foundationkit.http.ApiClientDelegate;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import dagger.internal.Factory;
 

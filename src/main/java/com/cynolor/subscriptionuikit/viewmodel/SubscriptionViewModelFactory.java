@@ -9,7 +9,7 @@ import com.cynolor.subscriptionuikit.SubscriptionScreenFactory;
 import com.cynolor.subscriptionuikit.ProConversionViewSettings;
 import com.cynolor.subscriptionuikit.model.OnboardingInventoryApiClient;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 import g.f.store.CoroutineDispatchers;
 
 import dagger.internal.Factory;

@@ -5,7 +5,7 @@ import com.cynolor.foundationkit.http.ApiClient
 import com.cynolor.foundationkit.http.ApiClientDelegate
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import java.security.MessageDigest
 import javax.inject.Inject
 import javax.inject.Named

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.cynolor.foundationkit.http.ApiClient;
 import com.cynolor.foundationkit.http.ApiClientDelegate;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import javax.inject.Inject;
 import javax.inject.Named;

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import com.cynolor.foundationkit.http.ApiClientDelegate;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import k.a0;
 

@@ -10,7 +10,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.cynolor.subscriptionkit.user.api.AccountSetupApi
 import com.privelio.itranslate.app.utils.Channel
-import identifiers.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import identifiers.AppSettings
 import identifiers.PlatformInfo
 import java.io.IOException

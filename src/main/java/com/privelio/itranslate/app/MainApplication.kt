@@ -29,7 +29,7 @@ import com.privelio.itranslate.app.startup.AnalyticsReporter
 import com.privelio.itranslate.app.startup.RatingLogTree
 import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.utils.DebugSettings
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector

@@ -11,7 +11,7 @@ import com.privelio.itranslate.app.startup.AdjustInitializer;
 import com.privelio.itranslate.app.startup.AnalyticsReporter;
 import com.privelio.itranslate.app.utils.DebugSettings;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import dagger.android.DispatchingAndroidInjector;
 

@@ -5,7 +5,7 @@ import com.cynolor.foundationkit.http.BackendService
 import com.cynolor.subscriptionkit.purchase.HuaweiReceipt
 import com.cynolor.subscriptionkit.purchase.Receipt
 import com.cynolor.subscriptionkit.user.UserPurchase
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import retrofit2.HttpException
 import java.text.SimpleDateFormat
 import java.util.Locale

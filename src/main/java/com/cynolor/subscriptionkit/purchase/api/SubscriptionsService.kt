@@ -1,6 +1,6 @@
 package com.cynolor.subscriptionkit.purchase.api
 
-import appinfo.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import com.huawei.hms.iap.entity.InAppPurchaseData
 import com.cynolor.foundationkit.http.BackendService
 import com.cynolor.subscriptionkit.purchase.HuaweiReceipt

@@ -3,7 +3,7 @@ package com.cynolor.subscriptionkit.user.api;
 import javax.inject.Inject;
 
 import com.cynolor.foundationkit.http.ApiClientDelegate;
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 import kotlin.c0.d.q;
 
 /**

@@ -3,7 +3,7 @@ package com.cynolor.subscriptionkit.user.api;
 import javax.inject.Provider;
 
 import com.cynolor.foundationkit.http.ApiClientDelegate;
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 /**
  * Every get() yields a fresh AuthenticationRepository; nothing is cached between calls.

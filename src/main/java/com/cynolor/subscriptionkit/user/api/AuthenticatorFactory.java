@@ -2,7 +2,7 @@ package com.cynolor.subscriptionkit.user.api;
 
 import app.util2.AuthenticationStore;
 
-import appinfo.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import rc.d_2;
 

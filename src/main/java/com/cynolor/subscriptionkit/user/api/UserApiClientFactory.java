@@ -5,7 +5,7 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import com.cynolor.foundationkit.http.ApiClientDelegate;
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 import k.a0;
 
 /**

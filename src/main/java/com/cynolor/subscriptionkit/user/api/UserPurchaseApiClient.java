@@ -2,7 +2,7 @@ package com.cynolor.subscriptionkit.user.api;
 
 import android.os.Handler;
 
-import appkit.core.identifiers.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import appinfo.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import appinfo.AppStore
 import appsupport.ErrorDialog
 import at.nk.tools.iTranslate.R

@@ -12,7 +12,7 @@ import com.privelio.itranslate.app.utils.ToolbarThemer;
 
 import app.speech2.VoiceDataSource;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 /**
  * Static setters for NavigationActivity, one field per method. There are no null checks and no

@@ -26,7 +26,7 @@ import at.nk.tools.iTranslate.databinding.SettingsScreenBinding
 import com.dormevan.uicomponent.opensource.OpenSourceLibrariesActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
-import com.cynolor.analyticskit.analytics.AnalyticsTracker
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.dormevan.PriceIncreasePopupController
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.extensions.getAppLanguage
@@ -85,7 +85,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
     lateinit var supportEmail: FeedbackIntentBuilder
 
     @Inject
-    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var analyticsTracker: AnalyticsTracker2
 
     @Inject
     lateinit var settingsProvider: PriceIncreasePopupController

@@ -7,7 +7,7 @@ import app.speech2.VoiceDataSource;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 /**
  * Static setters for App fields. This is not the subscription UI class of the same name that

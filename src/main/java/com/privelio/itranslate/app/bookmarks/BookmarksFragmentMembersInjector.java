@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.bookmarks;
 
-import com.cynolor.analyticskit.analytics.AnalyticsTracker;
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 import com.cynolor.appkit.theming.ThemeSettings;
 import com.privelio.itranslate.app.history.GartaLorStore;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
@@ -10,7 +10,7 @@ import com.privelio.itranslate.app.offline.OfflineTranslationManager;
  * names, for example injectOfflineStore fills offlineRepository.
  */
 public abstract class BookmarksFragmentMembersInjector implements dagger.a {
-    public static void injectAnalytics(BookmarksFragment fragment, AnalyticsTracker analyticsTracker) {
+    public static void injectAnalytics(BookmarksFragment fragment, AnalyticsTracker2 analyticsTracker) {
         fragment.analyticsTracker = analyticsTracker;
     }
 

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.conjugation;
 
-import com.cynolor.analyticskit.analytics.AnalyticsTracker;
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 import com.cynolor.appkit.di.ViewModelFactory;
 import com.cynolor.translationkit.translation.TextTranslationResultParser;
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
@@ -11,7 +11,7 @@ import dagger.a;
  * Each setter writes a different field, so the order of calls does not matter.
  */
 public abstract class ConjugationCardsActivityMembersInjector implements a {
-    public static void injectAnalytics(ConjugationCardsActivity activity, AnalyticsTracker analyticsTracker) {
+    public static void injectAnalytics(ConjugationCardsActivity activity, AnalyticsTracker2 analyticsTracker) {
         activity.analyticsTracker = analyticsTracker;
     }
 

@@ -7,7 +7,7 @@ import com.privelio.itranslate.app.utils.ToolbarThemer;
 
 import app.speech2.SpeechController;
 import app.speech2.VoiceDataSource;
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 /**
  * Static setters that fill DorbenoFragment's fields, one dependency each. Each call overwrites

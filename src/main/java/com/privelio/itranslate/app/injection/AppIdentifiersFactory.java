@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cynolor.appkit.LocaleProvider;
 import com.cynolor.subscriptionkit.user.api.AccountSetupApi;
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import javax.inject.Provider;
 

@@ -6,7 +6,7 @@ import com.cynolor.appkit.LocaleProvider;
 import com.cynolor.subscriptionkit.user.api.AccountSetupApi;
 import com.privelio.itranslate.app.AppInfoProvider;
 import com.privelio.itranslate.app.utils.StoreType;
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 import g.f.store.PurchaseStore;
 
 public abstract class AppIdentifiersModule {

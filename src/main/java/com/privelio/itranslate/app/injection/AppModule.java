@@ -8,7 +8,7 @@ import com.cynolor.subscriptionkit.purchase.api.SubscriptionsApi;
 import com.cynolor.subscriptionkit.user.api.AccountApi;
 import com.cynolor.subscriptionkit.user.api.AccountSetupApi;
 import com.cynolor.subscriptionkit.user.api.AuthenticationApi;
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import java.io.IOException;
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 public final class MainViewModelFactory implements h.a.d<androidx.lifecycle.j0> {
   private final Provider<Application> application;
 
-  private final Provider<g.f.store.AppIdentifiers> analytics;
+  private final Provider<com.cynolor.foundationkit.AppIdentifiers> analytics;
 
   private final Provider<com.cynolor.translationkit.dialects.DialectManager> dialectRepository;
 
@@ -26,7 +26,7 @@ public final class MainViewModelFactory implements h.a.d<androidx.lifecycle.j0> 
    * none of its dependencies.
    */
   public MainViewModelFactory(Provider<Application> application,
-      Provider<g.f.store.AppIdentifiers> analytics,
+      Provider<com.cynolor.foundationkit.AppIdentifiers> analytics,
       Provider<com.cynolor.translationkit.dialects.DialectManager> dialectRepository,
       Provider<com.privelio.itranslate.app.offline.OfflineRepository> userSettings,
       Provider<com.privelio.itranslate.app.utils.TranslationManager> utilities,
@@ -43,7 +43,7 @@ public final class MainViewModelFactory implements h.a.d<androidx.lifecycle.j0> 
    * Static entry point that takes the providers in the same order as the constructor.
    */
   public static MainViewModelFactory create(Provider<Application> application,
-      Provider<g.f.store.AppIdentifiers> analytics,
+      Provider<com.cynolor.foundationkit.AppIdentifiers> analytics,
       Provider<com.cynolor.translationkit.dialects.DialectManager> dialectRepository,
       Provider<com.privelio.itranslate.app.offline.OfflineRepository> userSettings,
       Provider<com.privelio.itranslate.app.utils.TranslationManager> utilities,
@@ -56,7 +56,7 @@ public final class MainViewModelFactory implements h.a.d<androidx.lifecycle.j0> 
    * h.a.h_2.e before it is returned.
    */
   public static androidx.lifecycle.j0 provideViewModel(Application application,
-      g.f.store.AppIdentifiers analytics,
+      com.cynolor.foundationkit.AppIdentifiers analytics,
       com.cynolor.translationkit.dialects.DialectManager dialectRepository,
       com.privelio.itranslate.app.offline.OfflineRepository userSettings,
       com.privelio.itranslate.app.utils.TranslationManager utilities,

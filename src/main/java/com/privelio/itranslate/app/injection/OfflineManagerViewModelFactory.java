@@ -11,7 +11,7 @@ import javax.inject.Provider;
 public final class OfflineManagerViewModelFactory implements h.a.d<androidx.lifecycle.j0> {
   private final Provider<Application> application;
 
-  private final Provider<g.f.store.AppIdentifiers> analytics;
+  private final Provider<com.cynolor.foundationkit.AppIdentifiers> analytics;
 
   private final Provider<com.cynolor.translationkit.dialects.DialectManager> dialectRepository;
 
@@ -32,7 +32,7 @@ public final class OfflineManagerViewModelFactory implements h.a.d<androidx.life
    * creates no dependency.
    */
   public OfflineManagerViewModelFactory(Provider<Application> application,
-      Provider<g.f.store.AppIdentifiers> analytics,
+      Provider<com.cynolor.foundationkit.AppIdentifiers> analytics,
       Provider<com.cynolor.translationkit.dialects.DialectManager> dialectRepository,
       Provider<com.privelio.itranslate.app.offline.OfflineRepository> utilities,
       Provider<com.privelio.itranslate.app.history.GartaLorStore> speechSettings,
@@ -55,7 +55,7 @@ public final class OfflineManagerViewModelFactory implements h.a.d<androidx.life
    * Static entry point; providers come in the same order as the constructor takes them.
    */
   public static OfflineManagerViewModelFactory create(Provider<Application> application,
-      Provider<g.f.store.AppIdentifiers> analytics,
+      Provider<com.cynolor.foundationkit.AppIdentifiers> analytics,
       Provider<com.cynolor.translationkit.dialects.DialectManager> dialectRepository,
       Provider<com.privelio.itranslate.app.offline.OfflineRepository> utilities,
       Provider<com.privelio.itranslate.app.history.GartaLorStore> speechSettings,
@@ -71,7 +71,7 @@ public final class OfflineManagerViewModelFactory implements h.a.d<androidx.life
    * h.a.h_2.e before it is returned.
    */
   public static androidx.lifecycle.j0 provideViewModel(Application application,
-      g.f.store.AppIdentifiers analytics,
+      com.cynolor.foundationkit.AppIdentifiers analytics,
       com.cynolor.translationkit.dialects.DialectManager dialectRepository,
       com.privelio.itranslate.app.offline.OfflineRepository utilities,
       com.privelio.itranslate.app.history.GartaLorStore speechSettings,

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 public final class OfflineViewModelFactory implements h.a.d<androidx.lifecycle.j0> {
   private final Provider<Application> application;
 
-  private final Provider<g.f.store.AppIdentifiers> analytics;
+  private final Provider<com.cynolor.foundationkit.AppIdentifiers> analytics;
 
   private final Provider<com.cynolor.translationkit.dialects.DialectManager> dialectRepository;
 
@@ -35,7 +35,7 @@ public final class OfflineViewModelFactory implements h.a.d<androidx.lifecycle.j
    * Stores the eleven providers without resolving any of them; lookups happen only in get().
    */
   public OfflineViewModelFactory(Provider<Application> application,
-      Provider<g.f.store.AppIdentifiers> analytics,
+      Provider<com.cynolor.foundationkit.AppIdentifiers> analytics,
       Provider<com.cynolor.translationkit.dialects.DialectManager> dialectRepository,
       Provider<com.privelio.itranslate.app.utils.TranslationManager> utilities,
       Provider<com.cynolor.translationkit.translation.TranslationRatingApiClient> translationRepository,
@@ -62,7 +62,7 @@ public final class OfflineViewModelFactory implements h.a.d<androidx.lifecycle.j
    * Static entry point whose argument order matches the constructor.
    */
   public static OfflineViewModelFactory create(Provider<Application> application,
-      Provider<g.f.store.AppIdentifiers> analytics,
+      Provider<com.cynolor.foundationkit.AppIdentifiers> analytics,
       Provider<com.cynolor.translationkit.dialects.DialectManager> dialectRepository,
       Provider<com.privelio.itranslate.app.utils.TranslationManager> utilities,
       Provider<com.cynolor.translationkit.translation.TranslationRatingApiClient> translationRepository,
@@ -80,7 +80,7 @@ public final class OfflineViewModelFactory implements h.a.d<androidx.lifecycle.j
    * through h.a.h_2.e before it is returned.
    */
   public static androidx.lifecycle.j0 provideViewModel(Application application,
-      g.f.store.AppIdentifiers analytics,
+      com.cynolor.foundationkit.AppIdentifiers analytics,
       com.cynolor.translationkit.dialects.DialectManager dialectRepository,
       com.privelio.itranslate.app.utils.TranslationManager utilities,
       com.cynolor.translationkit.translation.TranslationRatingApiClient translationRepository,

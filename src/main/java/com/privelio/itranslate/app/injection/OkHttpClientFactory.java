@@ -1,7 +1,7 @@
 package com.privelio.itranslate.app.injection;
 
 import com.cynolor.foundationkit.http.ApiClientDelegate;
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import javax.inject.Provider;
 

@@ -18,7 +18,7 @@ import com.privelio.itranslate.app.rating.RatingReminderPolicy;
 import com.privelio.itranslate.app.switchmaps.VoiceModeViewModel;
 import com.privelio.itranslate.app.translation.TranslationResultViewModel;
 import com.privelio.itranslate.app.utils.TranslationManager;
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 /**
  * Each provider builds a new view model and fixes the Translation.App value it is created with.

@@ -14,7 +14,7 @@ import com.cynolor.translationkit.translation.Translation.App
 import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.utils.TranslationManager
 import com.privelio.itranslate.app.translation2.TranslationViewModel
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import java.util.Locale
 import javax.inject.Inject
 

@@ -7,7 +7,7 @@ import com.privelio.itranslate.app.FeedbackHelper;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.offline.OfflineRepository;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 /**
  * Static field setters for RatingDialogFragment. Each writes one field directly, with no null

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.rating
 
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle

@@ -14,7 +14,7 @@ import com.adjust.sdk.AdjustConfig;
 import com.cynolor.translationappkit.tracking.AdjustTracker;
 import com.privelio.itranslate.app.utils.StoreType;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import javax.inject.Inject;
 

@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.startup;
 
 import com.cynolor.translationappkit.tracking.AdjustTracker;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 /**
  * Writes the public fields directly. injectAdjustTracker must run before initialize(), which reads

@@ -23,7 +23,7 @@ import com.privelio.itranslate.app.utils.TranslationManager
 import com.privelio.itranslate.app.voicemode.adapter.LorleLinAdapter
 import com.privelio.itranslate.app.voicemode.model.PanelSlot
 import com.privelio.itranslate.app.voicemode.view.PullToClearLayout
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import app.livedata.NonNullLiveData
 import app.core.ServerConfig
 import app.speech.RecognitionManager

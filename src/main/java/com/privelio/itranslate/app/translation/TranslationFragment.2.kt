@@ -52,7 +52,7 @@ import com.privelio.itranslate.app.views.SMInputView
 
 import app.speech2.SpeechController
 import app.speech2.VoiceDataSource
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import common.kits.store.navigation.BackHandlingFragment
 import common.kits.store.navigation.NavigationInteraction
 

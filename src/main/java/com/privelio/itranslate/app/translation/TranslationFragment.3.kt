@@ -40,7 +40,7 @@ import com.privelio.itranslate.app.utils.KeywordDatabaseHelper
 import com.privelio.itranslate.app.views.SMInputView
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import kits.shared.app.navigation.BackHandlingFragment
 import app.speech2.SpeechController
 import app.speech2.VoiceDataSource

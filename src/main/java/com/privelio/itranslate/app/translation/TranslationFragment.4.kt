@@ -9,7 +9,7 @@ import android.os.Handler
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import app.core.ui.BackHandlingFragment
 import app.speech2.SpeechController
 import app.speech2.VoiceDataSource

@@ -38,7 +38,7 @@ import com.privelio.itranslate.app.shared.BackPressHandler
 import com.privelio.itranslate.app.shared.OfflineRepository
 import app.speech2.SpeechController
 import common.kit.store.ui.BackHandlingFragment
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import timber.log.Timber

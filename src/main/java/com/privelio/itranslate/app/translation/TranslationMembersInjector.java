@@ -13,7 +13,7 @@ import com.privelio.itranslate.app.history.GartaLorStore;
 import com.privelio.itranslate.app.license.LicenseManager;
 import com.privelio.itranslate.app.offline.OfflineRepository;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import app.speech2.SpeechController;
 import app.speech2.VoiceDataSource;

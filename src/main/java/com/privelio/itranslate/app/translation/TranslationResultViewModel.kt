@@ -25,7 +25,7 @@ import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyManager
 import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.utils.TranslationManager
 import com.privelio.itranslate.app.offline.OfflineRepository
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import javax.inject.Inject
 
 class TranslationResultViewModel @Inject constructor(

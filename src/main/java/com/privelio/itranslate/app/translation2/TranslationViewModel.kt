@@ -22,7 +22,7 @@ import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.utils.TranslationManager
 import shared.kit.analytics.tracking.named
 import app.tracking.translation.TranslationEvent
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import app.livedata.NonNullLiveData
 import javax.net.ssl.SSLHandshakeException
 

@@ -2,7 +2,7 @@ package g.f.b.h.cloud;
 
 import android.os.Handler;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 import app.speech2.SpeechRequest;
 
 import com.google.gson.Gson;

@@ -1,6 +1,6 @@
 package g.f.b.h.cloud;
 
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 import com.cynolor.foundationkit.http.ApiClientDelegate;
 

@@ -9,7 +9,7 @@ import com.cynolor.foundationkit.http.ApiClient
 import com.cynolor.foundationkit.http.ApiClientDelegate
 import com.privelio.itranslate.app.lens.segmentation.Polygon
 import com.privelio.itranslate.app.lens.segmentation.TextElement
-import g.f.store.AppIdentifiers
+import com.cynolor.foundationkit.AppIdentifiers
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
 import javax.inject.Named

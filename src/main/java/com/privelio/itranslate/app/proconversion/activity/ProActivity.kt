@@ -31,7 +31,7 @@ import com.privelio.itranslate.app.purchase.fragment.ProFragment
 import com.privelio.itranslate.app.purchase.viewmodel.DefaultProViewModel
 import com.privelio.itranslate.app.purchase.viewmodel.HuaweiProViewModel
 import com.privelio.itranslate.app.purchase.viewmodel.ProViewModel
-import core.util.coroutines.CoroutineDispatchers
+import g.f.store.CoroutineDispatchers
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 

@@ -11,7 +11,7 @@ import com.privelio.itranslate.app.voicemode.model.TranslationResultHolder;
 
 import app.speech2.SpeechController;
 import app.speech2.VoiceDataSource;
-import g.f.store.AppIdentifiers;
+import com.cynolor.foundationkit.AppIdentifiers;
 
 /**
  * Field injection for VoiceModeFragment. Each static method assigns one dependency directly to a

@@ -44,7 +44,7 @@ import at.nk.tools.iTranslate.databinding.TextTranslationBinding
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsEventProperty
 import com.cynolor.analyticskit.analytics.AnalyticsParam
-import com.cynolor.analyticskit.analytics.AnalyticsTracker
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.tracking.TriggerSource
 import com.cynolor.foundationkit.navigation.BackPressAware
@@ -138,7 +138,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
     private var dialectSelectionListener: DialectFeatureListener? = null
 
     @Inject
-    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var analyticsTracker: AnalyticsTracker2
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
