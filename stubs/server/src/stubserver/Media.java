@@ -1,0 +1,149 @@
+/*
+ * Stands in for the speech (speak) and lens (images:annotate) services of the app's servers:
+ * speech is made with Debian's espeak-ng (WAV, turned into MPEG audio by lame where it is
+ * installed), text is read from the posted image with Debian's tesseract-ocr (TSV output, one
+ * box per word). Labels cannot be computed here, so LABEL_DETECTION answers with none.
+ */
+package stubserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class Media {
+    private Media() {}
+
+    /** True when the named program is on the PATH. */
+    public static boolean installed(String program) {
+        for (String dir : System.getenv().getOrDefault("PATH", "").split(File.pathSeparator)) {
+            if (new File(dir, program).canExecute()) return true;
+        }
+        return false;
+    }
+
+    /** Runs a program, feeding it the input, and returns its standard output. */
+    static byte[] run(byte[] input, String... command) throws IOException {
+        Process p = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        Thread feeder = new Thread(() -> {
+            try (OutputStream in = p.getOutputStream()) {
+                if (input != null) in.write(input);
+            } catch (IOException ignored) {
+                // the program closed its input early; its exit code tells
+            }
+        });
+        feeder.start();
+        byte[] out;
+        try (InputStream o = p.getInputStream()) {
+            out = o.readAllBytes();
+        }
+        try {
+            feeder.join();
+            if (p.waitFor() != 0) throw new IOException(command[0] + " exited with " + p.exitValue());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
+        return out;
+    }
+
+    /** The audio and its content type. */
+    public record Audio(byte[] bytes, String contentType) {}
+
+    /**
+     * POST /v3/speak: {"text","dialect","gender","speed"} → audio of the text in the dialect's
+     * language. MPEG when the client accepts it and lame is there, else WAV.
+     */
+    public static Audio speak(Map<String, Object> body, String accept) throws IOException {
+        Object text = body.get("text");
+        if (text == null || String.valueOf(text).isBlank()) throw new IllegalArgumentException("text missing");
+        String voice = Translate.language(String.valueOf(body.getOrDefault("dialect", "en")));
+        Object gender = body.get("gender");
+        if (gender != null && String.valueOf(gender).toLowerCase(Locale.ROOT).startsWith("f")) voice += "+f3";
+        double speed = body.get("speed") instanceof Number n ? n.doubleValue() : 1.0;
+        if (speed <= 0) speed = 1.0;
+        int wordsPerMinute = (int) Math.max(80, Math.min(450, Math.round(175 * speed)));
+        byte[] wav = run(String.valueOf(text).getBytes(StandardCharsets.UTF_8),
+                "espeak-ng", "--stdin", "-b", "1", "-v", voice, "-s", String.valueOf(wordsPerMinute), "--stdout");
+        if (wav.length == 0) throw new IOException("espeak-ng made no audio");
+        boolean wantsMpeg = accept != null && accept.contains("audio/mpeg");
+        if (wantsMpeg && installed("lame")) {
+            return new Audio(run(wav, "lame", "--quiet", "-", "-"), "audio/mpeg");
+        }
+        return new Audio(wav, "audio/wav");
+    }
+
+    /** POST /v3/images:annotate in the Cloud Vision request form; one response per request. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> annotate(Map<String, Object> body) throws IOException {
+        List<Object> responses = new ArrayList<>();
+        for (Object r : (List<Object>) body.getOrDefault("requests", List.of())) {
+            Map<String, Object> request = (Map<String, Object>) r;
+            String content = String.valueOf(((Map<String, Object>) request.get("image")).get("content"));
+            byte[] image = Base64.getMimeDecoder().decode(content);
+            Map<String, Object> response = Json.obj();
+            for (Object f : (List<Object>) request.getOrDefault("features", List.of())) {
+                String type = String.valueOf(((Map<String, Object>) f).get("type"));
+                if (type.equals("TEXT_DETECTION") || type.equals("DOCUMENT_TEXT_DETECTION")) {
+                    response.put("textAnnotations", readText(image));
+                } else if (type.equals("LABEL_DETECTION")) {
+                    response.put("labelAnnotations", List.of());
+                }
+            }
+            responses.add(response);
+        }
+        return Json.obj("responses", responses);
+    }
+
+    /**
+     * Text annotations from tesseract's TSV: first the whole text with the box around all words,
+     * then one annotation per word with its own box (vertices in image pixels).
+     */
+    static List<Object> readText(byte[] image) throws IOException {
+        Path file = Files.createTempFile("lens", ".img");
+        try {
+            Files.write(file, image);
+            String tsv = new String(run(null, "tesseract", file.toString(), "stdout", "-l", "eng", "tsv"), StandardCharsets.UTF_8);
+            List<Object> words = new ArrayList<>();
+            StringBuilder all = new StringBuilder();
+            int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE, maxX = 0, maxY = 0;
+            String lastLine = null;
+            for (String line : tsv.split("\n")) {
+                String[] f = line.split("\t", -1);
+                // level 5 rows are words: level page block par line word left top width height conf text
+                if (f.length < 12 || !f[0].equals("5") || f[11].isBlank()) continue;
+                int x = Integer.parseInt(f[6]), y = Integer.parseInt(f[7]);
+                int w = Integer.parseInt(f[8]), h = Integer.parseInt(f[9]);
+                String lineKey = f[2] + "." + f[3] + "." + f[4];
+                if (all.length() > 0) all.append(lineKey.equals(lastLine) ? " " : "\n");
+                all.append(f[11]);
+                lastLine = lineKey;
+                words.add(Json.obj("description", f[11], "boundingPoly", box(x, y, x + w, y + h)));
+                minX = Math.min(minX, x); minY = Math.min(minY, y);
+                maxX = Math.max(maxX, x + w); maxY = Math.max(maxY, y + h);
+            }
+            List<Object> annotations = new ArrayList<>();
+            if (!words.isEmpty()) {
+                annotations.add(Json.obj("locale", "en", "description", all.toString(), "boundingPoly", box(minX, minY, maxX, maxY)));
+                annotations.addAll(words);
+            }
+            return annotations;
+        } finally {
+            Files.deleteIfExists(file);
+        }
+    }
+
+    private static Map<String, Object> box(int x0, int y0, int x1, int y1) {
+        return Json.obj("vertices", List.of(
+                Json.obj("x", x0, "y", y0), Json.obj("x", x1, "y", y0),
+                Json.obj("x", x1, "y", y1), Json.obj("x", x0, "y", y1)));
+    }
+}

@@ -1,0 +1,183 @@
+/*
+ * Stands in for the translation service of the app's servers: translates texts and multipart
+ * batches with the small word list in data/words.tsv (both directions of each pair); words it
+ * lacks come back unchanged. Single known words also get their meanings.
+ */
+package stubserver;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class Translate {
+    /** One word-list line, read in one direction. */
+    record Entry(String from, String to, String source, String target, String wordClass) {}
+
+    private static final Pattern WORD = Pattern.compile("\\p{L}+(?:'\\p{L}+)?");
+
+    private final Map<String, List<Entry>> byPairAndText = new HashMap<>();
+    private final Map<String, String> dialectOfLanguage = new HashMap<>();
+    private final Map<String, Integer> longestPhrase = new HashMap<>();
+
+    public Translate(Path wordList) throws IOException {
+        for (String line : Files.readAllLines(wordList, StandardCharsets.UTF_8)) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            String[] f = line.split("\t");
+            if (f[0].equals("dialect")) {
+                dialectOfLanguage.put(f[1], f[2]);
+                continue;
+            }
+            String wordClass = f.length > 4 ? f[4] : "other";
+            add(new Entry(f[0], f[1], f[2], f[3], wordClass));
+            add(new Entry(f[1], f[0], f[3], f[2], wordClass));
+        }
+    }
+
+    private void add(Entry e) {
+        String key = e.from() + ">" + e.to() + ":" + e.source().toLowerCase(Locale.ROOT);
+        byPairAndText.computeIfAbsent(key, k -> new ArrayList<>()).add(e);
+        longestPhrase.merge(e.from() + ">" + e.to(), e.source().split(" ").length, Math::max);
+    }
+
+    static String language(String dialect) {
+        if (dialect == null) return "";
+        return dialect.split("[-_]")[0].toLowerCase(Locale.ROOT);
+    }
+
+    private List<Entry> lookup(String from, String to, String text) {
+        return byPairAndText.getOrDefault(from + ">" + to + ":" + text.toLowerCase(Locale.ROOT).trim(), List.of());
+    }
+
+    /** The language of the text among those the list knows, for an "auto" source; else English. */
+    String detect(String text, String target) {
+        String best = "en";
+        int bestHits = 0;
+        for (String lang : dialectOfLanguage.keySet()) {
+            if (lang.equals(language(target))) continue;
+            int hits = 0;
+            Matcher m = WORD.matcher(text);
+            while (m.find()) {
+                for (String other : dialectOfLanguage.keySet()) {
+                    if (!lookup(lang, other, m.group()).isEmpty()) { hits++; break; }
+                }
+            }
+            if (hits > bestHits) { bestHits = hits; best = lang; }
+        }
+        return best;
+    }
+
+    /** Resolves "auto" (or an empty source) to a dialect of the detected language. */
+    String sourceDialect(String source, String text, String target) {
+        if (source == null || source.isEmpty() || language(source).equals("auto")) {
+            String lang = detect(text, target);
+            return dialectOfLanguage.getOrDefault(lang, lang);
+        }
+        return source;
+    }
+
+    /** Translates the text word by word (longest known phrase first); unknown words stay as they are. */
+    public String translate(String text, String from, String to) {
+        if (from.equals(to)) return text;
+        List<Entry> whole = lookup(from, to, text);
+        if (!whole.isEmpty()) return matchCase(text.trim(), whole.get(0));
+        int maxWords = longestPhrase.getOrDefault(from + ">" + to, 1);
+        List<int[]> words = new ArrayList<>();
+        Matcher m = WORD.matcher(text);
+        while (m.find()) words.add(new int[] {m.start(), m.end()});
+        StringBuilder out = new StringBuilder();
+        int copied = 0;
+        for (int w = 0; w < words.size(); ) {
+            int taken = 0;
+            String replacement = null;
+            for (int n = Math.min(maxWords, words.size() - w); n >= 1 && replacement == null; n--) {
+                String phrase = text.substring(words.get(w)[0], words.get(w + n - 1)[1]);
+                if (!phrase.matches("[\\p{L}' ]+")) continue;
+                List<Entry> hit = lookup(from, to, phrase.replaceAll(" +", " "));
+                if (!hit.isEmpty()) { replacement = matchCase(phrase, hit.get(0)); taken = n; }
+            }
+            if (replacement == null) { w++; continue; }
+            out.append(text, copied, words.get(w)[0]).append(replacement);
+            copied = words.get(w + taken - 1)[1];
+            w += taken;
+        }
+        out.append(text.substring(copied));
+        return out.toString();
+    }
+
+    /**
+     * Capitalises the translation when the source is capitalised only where it stands (at the
+     * start of a sentence, say), not in its listed form (a German noun).
+     */
+    private static String matchCase(String source, Entry entry) {
+        String target = entry.target();
+        boolean capital = !source.isEmpty() && Character.isUpperCase(source.charAt(0));
+        boolean listedCapital = Character.isUpperCase(entry.source().charAt(0));
+        if (capital && !listedCapital && !target.isEmpty()) {
+            return Character.toUpperCase(target.charAt(0)) + target.substring(1);
+        }
+        return target;
+    }
+
+    /** The meanings of a single known word or phrase, grouped by word class. */
+    List<Object> meanings(String text, String from, String to, String targetDialect) {
+        Map<String, List<Object>> byClass = new LinkedHashMap<>();
+        for (Entry e : lookup(from, to, text)) {
+            byClass.computeIfAbsent(e.wordClass(), k -> new ArrayList<>())
+                    .add(Json.obj("dialect", targetDialect, "text", e.target()));
+        }
+        List<Object> meanings = new ArrayList<>();
+        byClass.forEach((cls, entries) ->
+                meanings.add(Json.obj("class", cls, "context", text.trim(), "entries", entries)));
+        return meanings;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String dialectOf(Map<String, Object> body, String side) {
+        Object part = body.get(side);
+        if (!(part instanceof Map)) throw new IllegalArgumentException("missing " + side);
+        Object d = ((Map<String, Object>) part).get("dialect");
+        return d == null ? null : String.valueOf(d);
+    }
+
+    /** POST /v3/texts/translate: {"source":{"text","dialect"},"target":{"dialect"}}. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> text(Map<String, Object> body) {
+        String text = String.valueOf(((Map<String, Object>) body.get("source")).get("text"));
+        String target = dialectOf(body, "target");
+        if (target == null || language(target).equals("auto")) throw new IllegalArgumentException("target dialect missing or auto");
+        String source = sourceDialect(dialectOf(body, "source"), text, target);
+        String from = language(source), to = language(target);
+        Map<String, Object> targetPart = Json.obj("dialect", target, "text", translate(text, from, to));
+        List<Object> meanings = meanings(text, from, to, target);
+        if (!meanings.isEmpty()) targetPart.put("meanings", meanings);
+        return Json.obj(
+                "source", Json.obj("dialect", source, "text", text),
+                "target", targetPart,
+                "did_you_mean", null,
+                "wrong_language", null);
+    }
+
+    /** POST /v3/multiparts/translate: {"source":{"data":{key:text},"dialect"},"target":{"dialect"}}. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> multipart(Map<String, Object> body) {
+        Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) body.get("source")).get("data");
+        if (data == null) data = Map.of();
+        String target = dialectOf(body, "target");
+        if (target == null || language(target).equals("auto")) throw new IllegalArgumentException("target dialect missing or auto");
+        String source = sourceDialect(dialectOf(body, "source"), String.join(" ", data.values().stream().map(String::valueOf).toList()), target);
+        Map<String, Object> out = new LinkedHashMap<>();
+        data.forEach((k, v) -> out.put(k, translate(String.valueOf(v), language(source), language(target))));
+        return Json.obj(
+                "source", Json.obj("dialect", source, "data", data),
+                "target", Json.obj("dialect", target, "data", out));
+    }
+}
