@@ -110,11 +110,18 @@ public class ServerTest {
     }
 
     @Test
-    public void receiptVerificationNeverGrantsALicence() throws Exception {
+    public void nothingIsEverPaid() throws Exception {
         Map<String, Object> answer = json(call("POST", "/accounts/v4/subscriptions/verify/android",
                 "{\"receipts\":[{\"package\":\"at.nk.tools.iTranslate\",\"subscription_id\":\"pro_yearly\",\"token\":\"t\",\"order_id\":\"o\"}]}"));
         assertEquals(List.of(), answer.get("licenses"));
         assertEquals(400, call("POST", "/accounts/v4/subscriptions/verify/android", "{}").statusCode());
+
+        call("POST", "/accounts/v4/users", "{\"email\":\"bo@example.org\",\"password\":\"pw\",\"client_id\":\"c1\"}");
+        assertEquals(401, call("POST", "/accounts/v4/oracle/users/login-transfer",
+                "{\"email\":\"bo@example.org\",\"password\":\"other\",\"bsp_id\":\"b\"}").statusCode());
+        Map<String, Object> transfer = json(call("POST", "/accounts/v4/oracle/users/login-transfer",
+                "{\"email\":\"bo@example.org\",\"password\":\"pw\",\"bsp_id\":\"b\"}"));
+        assertEquals(false, transfer.get("subscribed"));
     }
 
     @Test

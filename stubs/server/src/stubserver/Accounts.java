@@ -275,6 +275,24 @@ public final class Accounts {
     }
 
     /**
+     * POST /accounts/v4/oracle/users/login-transfer with {"email","password"} or {"user_id"}:
+     * 401 for credentials of no account here, else {"subscribed":false,"gift_code":null}, since
+     * nothing is ever paid on this server.
+     */
+    public Map<String, Object> loginTransfer(Map<String, Object> body) {
+        User user = null;
+        if (body.get("user_id") instanceof Number n) {
+            user = users.get(n.longValue());
+        } else if (body.get("email") != null) {
+            Long id = userByEmail.get(String.valueOf(body.get("email")).trim().toLowerCase());
+            User candidate = id == null ? null : users.get(id);
+            if (candidate != null && candidate.password.equals(str(body, "password"))) user = candidate;
+        }
+        if (user == null) throw new Failure(401, "unknown credentials");
+        return Json.obj("subscribed", false, "gift_code", null);
+    }
+
+    /**
      * POST /v3/users {"email","newsletter"} (newsletter sign-up) → {"email","newsletter","user_id"},
      * one user id per email address.
      */
