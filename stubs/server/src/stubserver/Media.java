@@ -71,8 +71,15 @@ public final class Media {
         double speed = body.get("speed") instanceof Number n ? n.doubleValue() : 1.0;
         if (speed <= 0) speed = 1.0;
         int wordsPerMinute = (int) Math.max(80, Math.min(450, Math.round(175 * speed)));
-        byte[] wav = run(String.valueOf(text).getBytes(StandardCharsets.UTF_8),
-                "espeak-ng", "--stdin", "-b", "1", "-v", voice, "-s", String.valueOf(wordsPerMinute), "--stdout");
+        if (!installed("espeak-ng")) throw new IOException("espeak-ng is not installed (Debian package espeak-ng)");
+        byte[] wav;
+        try {
+            wav = run(String.valueOf(text).getBytes(StandardCharsets.UTF_8),
+                    "espeak-ng", "--stdin", "-b", "1", "-v", voice, "-s", String.valueOf(wordsPerMinute), "--stdout");
+        } catch (IOException e) {
+            // espeak-ng exits with 1 when it has no voice for the language
+            throw new IllegalArgumentException("no espeak-ng voice for " + voice + " (" + e.getMessage() + ")");
+        }
         if (wav.length == 0) throw new IOException("espeak-ng made no audio");
         boolean wantsMpeg = accept != null && accept.contains("audio/mpeg");
         if (wantsMpeg && installed("lame")) {
@@ -108,6 +115,7 @@ public final class Media {
      * then one annotation per word with its own box (vertices in image pixels).
      */
     static List<Object> readText(byte[] image) throws IOException {
+        if (!installed("tesseract")) throw new IOException("tesseract is not installed (Debian packages tesseract-ocr tesseract-ocr-eng)");
         Path file = Files.createTempFile("lens", ".img");
         try {
             Files.write(file, image);
