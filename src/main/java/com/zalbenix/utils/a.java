@@ -1,7 +1,5 @@
 package com.zalbenix.utils;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.BitSet;
 import java.util.function.Consumer;
 
@@ -23,6 +21,6 @@ public final class a implements Consumer {
   }
 
   public Consumer andThen(Consumer consumer) {
-    return Consumer$_CC.$default$andThen(this, consumer);
+    return Consumer.super.andThen(consumer);
   }
 }

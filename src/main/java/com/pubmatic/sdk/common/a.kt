@@ -2,12 +2,11 @@ package com.pubmatic.sdk.common
 
 import android.content.Context
 import com.pubmatic.sdk.common.cache.POBCacheManager
-import kotlin.jvm.internal.O
-import kotlin.jvm.internal.S
+import kotlin.jvm.internal.Ref
 
 class a(
-    val a: O,
-    val b: S,
+    val a: Ref.BooleanRef,
+    val b: Ref.ObjectRef<OpenWrapSDKInitializer.Listener>,
     val c: Context,
     val d: POBCacheManager?,
 ) : POBCacheManager.ProfileResultListener {
