@@ -2,9 +2,9 @@ package com.ads.config.inter;
 
 import androidx.annotation.Nullable;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Plain settings object, written only through the package-private Builder and static setters. The
@@ -34,7 +34,7 @@ public class InterConfigImpl implements InterConfig {
 	}
 
 	@Override
-	public k asObservable() {
+	public Observable asObservable() {
 		return null;
 	}
 

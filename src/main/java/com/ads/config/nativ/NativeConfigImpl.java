@@ -2,7 +2,7 @@ package com.ads.config.nativ;
 
 import androidx.annotation.Nullable;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Plain settings holder. getKey and getSmallKey return null here because NativeConfigHolder picks
@@ -22,7 +22,7 @@ public class NativeConfigImpl implements NativeConfig {
 	private NativeConfigImpl() {}
 
 	@Override
-	public k asObservable() {
+	public Observable asObservable() {
 		return null;
 	}
 
