@@ -38,19 +38,19 @@ public interface DispatcherProvider {
      */
     public static abstract class DefaultImpls {
         public static CoroutineDispatcher defaultDispatcher(DispatcherProvider dispatcherProvider) {
-            return Dispatchers.c();
+            return Dispatchers.getDefault();
         }
 
         public static CoroutineDispatcher ioDispatcher(DispatcherProvider dispatcherProvider) {
-            return Dispatchers.a();
+            return Dispatchers.getIO();
         }
 
         public static CoroutineDispatcher mainDispatcher(DispatcherProvider dispatcherProvider) {
-            return Dispatchers.d();
+            return Dispatchers.getMain();
         }
 
         public static CoroutineDispatcher unconfinedDispatcher(DispatcherProvider dispatcherProvider) {
-            return Dispatchers.b();
+            return Dispatchers.getUnconfined();
         }
     }
 }
