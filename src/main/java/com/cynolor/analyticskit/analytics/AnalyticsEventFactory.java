@@ -1,6 +1,6 @@
 package com.cynolor.analyticskit.analytics;
 
-public final class AnalyticsEventFactory implements dagger.internal.f {
+public final class AnalyticsEventFactory implements dagger.internal.Factory<AnalyticsTracker2> {
   public static AnalyticsEventFactory getInstance() {
     return InstanceHolder.INSTANCE;
   }
