@@ -23,7 +23,7 @@ public final class DeviceInfo2 {
         model = buildModel == null ? "UNKNOWN_MODEL" : buildModel; //$NON-NLS-1$
         String buildManufacturer = Build.MANUFACTURER;
         manufacturer = buildManufacturer == null ? "UNKNOWN_MANUFACTURER" : buildManufacturer; //$NON-NLS-1$
-        deviceDescription = StringExtensions.convertToFilenameSafeString(manufacturer + " " + model);
+        deviceDescription = StringExtensions.stripUnsafeChars(manufacturer + " " + model);
         // Example: "Android 14 API 34"; RELEASE has no null fallback.
         osVersion = "Android " + Build.VERSION.RELEASE + " API " + Build.VERSION.SDK_INT; //$NON-NLS-1$
     }

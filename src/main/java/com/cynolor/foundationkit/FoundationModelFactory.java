@@ -1,8 +1,8 @@
 package com.cynolor.foundationkit;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
-public final class FoundationModelFactory implements f {
+public final class FoundationModelFactory implements Factory<FoundationModel> {
 
     public static FoundationModelFactory create() {
         // The holder class initialises on first call, so the one shared factory is created lazily.

@@ -1,18 +1,18 @@
 package com.cynolor.foundationkit.extensions;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Extensions for convenient usage of LiveData.
  */
 public final class LiveDataExtensionsKt {
     // Sets the current value again so that all observers are notified.
-    public static final <T> void notifyObservers(b0<T> liveData) {
-        liveData.n(liveData.e());
+    public static final <T> void notifyObservers(MutableLiveData<T> liveData) {
+        liveData.setValue(liveData.getValue());
     }
 
     // Posts the current value again so that all observers are notified.
-    public static final <T> void postNotifyObservers(b0<T> liveData) {
-        liveData.l(liveData.e());
+    public static final <T> void postNotifyObservers(MutableLiveData<T> liveData) {
+        liveData.postValue(liveData.getValue());
     }
 }

@@ -2,20 +2,20 @@ package com.cynolor.foundationkit.extensions;
 
 import java.io.IOException;
 
-import k.c0;
-import k.d0;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import l.f_2;
+import okio.Buffer;
 
 public final class ResponseBodyExtensionsKt {
-    public static final String getBodyAsString(c0 request) throws IOException {
-        f_2 buffer = new f_2();
-        d0 body = request.a();
+    public static final String getBodyAsString(Request request) throws IOException {
+        Buffer buffer = new Buffer();
+        RequestBody body = request.body();
         // Without a body nothing is written into the buffer before it is read.
         if (body != null) {
-            body.h(buffer);
+            body.writeTo(buffer);
         }
-        return buffer.t0();
+        return buffer.readUtf8();
     }
 
 }

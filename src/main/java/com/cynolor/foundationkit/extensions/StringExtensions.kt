@@ -1,3 +1,5 @@
+@file:JvmName("StringExtensions")
+
 package com.cynolor.foundationkit.extensions
 
 /**

@@ -2,19 +2,20 @@ package com.cynolor.foundationkit.extensions;
 
 import java.util.Collection;
 
-import kotlin.j0.h_2;
-import kotlin.j0.k_2;
+import kotlin.ranges.IntRange;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class StringExtensionsKt {
     // Cuts the text down to at most maxLength characters.
     public static final String cropTo(String text, int maxLength) {
-        return text.length() > maxLength ? k_2.J0(text, new kotlin.g0.c(0, maxLength - 1)) : text;
+        return text.length() > maxLength ? StringsKt.substring(text, new IntRange(0, maxLength - 1)) : text;
     }
 
     // Removes every character outside the allowed set.
     public static final String getOkHttpSanitizedString(String text) {
         // Kept: ASCII letters, digits, underscore, whitespace and . / ; : ( ) - +.
-        return new h_2("[^a-zA-Z_0-9\\s./;:()\\-+]").f(text, "");
+        return new Regex("[^a-zA-Z_0-9\\s./;:()\\-+]").replace(text, "");
     }
 
     public static final String withAppended(String text, String appendix, String separator) {

@@ -1,7 +1,7 @@
 package com.cynolor.foundationkit.http;
 
-import kotlin.j0.h_2;
-import kotlin.j0.k_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class StringUtilsKt {
     public static final int countCapitalLetters(String text) {
@@ -29,11 +29,11 @@ public final class StringUtilsKt {
 
     public static final boolean isValidEmail(String text) {
         // The last dot must be followed by at least two letters.
-        return new h_2("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}").e(text);
+        return new Regex("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}").matches(text);
     }
 
     // Prepends "https://" unless the text already starts with an http or https scheme.
     public static final String withHttpsScheme(String text) {
-        return (k_2.I(text, "http://", true) || k_2.I(text, "https://", true)) ? text : "https://".concat(text);
+        return (StringsKt.startsWith(text, "http://", true) || StringsKt.startsWith(text, "https://", true)) ? text : "https://".concat(text);
     }
 }

@@ -6,7 +6,7 @@ public interface BackPressAware {
      *
      * @param callback Used as replacement of the onBackPress call, may be null.
      */
-    void activityHandlesBackPressEvent(kotlin.jvm.functions.a callback);
+    void activityHandlesBackPressEvent(kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
     /**
      * Same as passing a null callback, which the documented contract allows.

@@ -2,7 +2,7 @@ package com.cynolor.foundationkit.util
 
 import androidx.lifecycle.MutableLiveData
 
-class NonNullLiveData(initialValue: Any?) : MutableLiveData<Any>() {
+class NonNullLiveData<T>(initialValue: T) : MutableLiveData<T>() {
 
     init {
         value = initialValue
@@ -11,7 +11,7 @@ class NonNullLiveData(initialValue: Any?) : MutableLiveData<Any>() {
     /**
      * Throws NullPointerException if the initial or a later value is null.
      */
-    override fun getValue(): Any {
+    override fun getValue(): T {
         return super.getValue()!!
     }
 

@@ -29,7 +29,7 @@ public abstract class SharedPreferenceLiveData extends LiveData {
         super.onActive();
         // Pushes the stored value before listening, so a new observer gets data at once rather
         // than waiting for the next change.
-        p(readValue(this.key, this.defaultValue));
+        setValue(readValue(this.key, this.defaultValue));
         this.preferences.registerOnSharedPreferenceChangeListener(listener);
     }
 
@@ -51,7 +51,7 @@ public abstract class SharedPreferenceLiveData extends LiveData {
             // key is null when the preferences were cleared
             if (key != null && key.equals(SharedPreferenceLiveData.this.key)) {
                 Object value = readValue(key, defaultValue);
-                p(value);
+                setValue(value);
             }
         }
     };
