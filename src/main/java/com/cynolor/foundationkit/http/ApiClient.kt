@@ -267,7 +267,7 @@ abstract class ApiClient(
         header(HeaderName.CONTENT_LENGTH.key, requestBody.length.toString())
     }
 
-    fun cancelAll() {
+    open fun cancelAll() {
         synchronized(activeCalls) {
             activeCalls.forEach(Call::cancel)
             activeCalls.clear()

@@ -31,7 +31,7 @@ class DialectConfigurationDataSource(
 
     fun saveConfiguration(dialectKey: DialectKey, configuration: Dialect.Configuration?) {
         // A null configuration disables the dialect.
-        if (configuration != null) settings.enable(configuration)
-        else settings.disable(dialectKey)
+        if (configuration != null) settings.isEnabled(configuration)
+        else settings.findConfiguration(dialectKey)
     }
 }

@@ -72,7 +72,7 @@ class DialectDataSource(
     /**
      * Get a dialect by string identifier.
      */
-    override fun getDialectByName(string: String): Dialect? {
+    override fun dialectForString(string: String): Dialect? {
         // Try dialect key first
         DialectKey.fromString(string)?.let {
             return getDialect(it)
@@ -340,7 +340,7 @@ class DialectDataSource(
     private fun getAvailableDialects(): List<Dialect> {
         val lastUsedDialects = settings.getPreferredDialects()
 
-        return DialectKey.entries.map { languageKeyFor(it) }.distinct().mapNotNull { languageKey ->
+        return DialectKey.entries.map { it.toLanguageKey() }.distinct().mapNotNull { languageKey ->
             val lastUsedDialectKey = lastUsedDialects[languageKey]
             resolveLanguageDialect(languageKey, lastUsedDialectKey)
         }.filter { it.key != DialectKey.AUTO }
@@ -363,7 +363,7 @@ class DialectDataSource(
      * Load a dialect by key with caching.
      */
     private fun loadDialect(dialectKey: DialectKey): Dialect {
-        return dialectCache[dialectKey] ?: com.cynolor.translationkit.dialects.getDialect(dialectKey)
+        return dialectCache[dialectKey] ?: dialectKey.toDialect()
             .also { dialectCache[dialectKey] = it }
     }
 }

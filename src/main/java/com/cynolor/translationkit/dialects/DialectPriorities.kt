@@ -27,3 +27,9 @@ val dialectPriorities: Map<String, List<DialectKey>> by lazy {
         "TW" to listOf<DialectKey>(DialectKey.ZH_TW, DialectKey.ZH_CN, DialectKey.ZH_HK)
     )
 }
+
+/**
+ * Per country code, the (source, target) languages preferred there, most preferred first. No
+ * country has an entry, so every position falls back to the default dialect.
+ */
+val languagePriorities: Map<String, List<Pair<LanguageKey, LanguageKey>>> by lazy { mapOf<String, List<Pair<LanguageKey, LanguageKey>>>() }

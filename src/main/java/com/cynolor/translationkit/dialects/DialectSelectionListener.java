@@ -1,6 +1,6 @@
 package com.cynolor.translationkit.dialects;
 
-import com.cynolor.translationkit.translation.Translation$App;
+import com.cynolor.translationkit.translation.Translation;
 
 import java.util.Map;
 
@@ -8,5 +8,5 @@ public interface DialectSelectionListener {
   /**
    * The selection map is raw-typed, so its key and value types are not enforced.
    */
-  void dialectSelectionDidChange(Map selection, Translation$App app);
+  void dialectSelectionDidChange(Map selection, Translation.App app);
 }

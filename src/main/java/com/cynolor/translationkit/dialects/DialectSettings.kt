@@ -5,7 +5,7 @@ import com.cynolor.translationkit.translation.Translation
 interface DialectSettings {
 
     /** Preferred dialect per language */
-    val preferredDialects: Map<LanguageKey, DialectKey>
+    fun getPreferredDialects(): Map<LanguageKey, DialectKey>
 
     /**
      * Keys under which dialect settings are stored.
@@ -59,7 +59,7 @@ interface DialectSettings {
     /**
      * Returns the configuration for a provided dialect key.
      */
-    fun getConfiguration(dialect: DialectKey): Dialect.Configuration
+    fun getConfiguration(dialect: DialectKey): Dialect.Configuration?
 
     /**
      * Returns the configuration for a provided dialect key.

@@ -24,17 +24,17 @@ interface DialectStore {
     /**
      * True if the dialect has been saved.
      */
-    fun isDialectSaved(dialect: Dialect.Settings): Boolean
+    fun isDialectSaved(dialect: Dialect.Configuration): Boolean
 
     /**
      * Delivers the saved dialect for the given key.
      */
-    fun getDialect(key: DialectKey): Dialect.Settings?
+    fun getDialect(key: DialectKey): Dialect.Configuration?
 
     /**
      * Default dialect for the given key.
      */
-    fun getDefaultDialect(key: DialectKey): Dialect.Settings
+    fun getDefaultDialect(key: DialectKey): Dialect.Configuration
 
     /**
      * True if the dialect is supported for the given position and app.

@@ -21,11 +21,11 @@ internal class HttpTranslator(
 ) : Translator.TranslationService, ApiClient(httpClient, hostUrl, appIdentifiers, coroutineScope) {
 
     override fun cancelAll() {
-        cancelAllRequests()
+        super<ApiClient>.cancelAll()
     }
 
     override fun translateMultipart(
-        multipartData: Map<String, Any>,
+        multipartData: Map<String, String>,
         source: Dialect,
         target: Dialect,
         input: Translation.InputType,
@@ -68,7 +68,7 @@ internal class HttpTranslator(
         submitText(source, target, text, onSuccess = { postTextPayload(it, m, parse, onFailure) }, onFailure = onError)
     }
 
-    override fun preloadLanguagePair(source: Dialect, target: Dialect, onCompletion: (Throwable?) -> Unit) = onCompletion(null)
+    override fun preloadLanguagePair(source: Dialect, target: Dialect, onCompletion: (Exception?) -> Unit) = onCompletion(null)
 
     companion object {
 
@@ -121,7 +121,7 @@ internal class HttpTranslator(
     fun postPayload(payload: String, config: TranslatorConfiguration, parse: (payload: ByteArray) -> Unit, onFailure: (Exception) -> Unit) {
         try {
             val onRawResponse = { it: ByteArray -> handleRawResponse(onFailure, parse, it) }
-            postRequest(config.type.url, payload, buildHeaders(config), onRawResponse, onFailure)
+            post(config.type.url, payload, buildHeaders(config), onRawResponse, onFailure)
         } catch (ex: Exception) {
             return onFailure(ex)
         }
@@ -130,7 +130,7 @@ internal class HttpTranslator(
     private fun submitMultipartRequest(
         source: Dialect,
         target: Dialect,
-        multipartData: Map<String, Any>,
+        multipartData: Map<String, String>,
         onSuccess: (payload: String) -> Unit,
         onFailure: (Exception) -> Unit,
     ) {

@@ -31,7 +31,7 @@ open class RatingApiClient(
         val payload = buildPayload(engine, from, to, liked)
         // Fire-and-forget: the response body is ignored and failures are only logged, so the
         // caller never gets a result.
-        this.post(enginePath, payload, mapOf(), onSuccess = this::ignoreResponse, onError = this::logError)
+        this.post(enginePath, payload, mapOf(), onSuccess = this::ignoreResponse, onFailure = this::logError)
     }
 
     fun buildPayload(

@@ -4,7 +4,6 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.cynolor.foundationkit.http.Validator
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectRepository
 
 data class TextTranslationResult(
 
@@ -30,9 +29,9 @@ data class TextTranslationResult(
         /**
          * A new Gson parser is built from the given repository on every call.
          */
-        fun deserialize(jsonString: String, dialectDataSource: DialectRepository): TextTranslationResult = TextTranslationResultParser.getGsonParser(dialectDataSource).fromJson(jsonString, TextTranslationResult::class.java)
+        fun deserialize(jsonString: String, dialectDataSource: TextTranslationResultParser.DialectProvider): TextTranslationResult = TextTranslationResultParser.getGsonParser(dialectDataSource).fromJson(jsonString, TextTranslationResult::class.java)
 
-        fun serialize(textTranslationResult: TextTranslationResult, dialectDataSource: DialectRepository): String = TextTranslationResultParser.getGsonParser(dialectDataSource).toJson(textTranslationResult)
+        fun serialize(textTranslationResult: TextTranslationResult, dialectDataSource: TextTranslationResultParser.DialectProvider): String = TextTranslationResultParser.getGsonParser(dialectDataSource).toJson(textTranslationResult)
     }
 
     override fun valid(any: Any): Boolean {

@@ -14,9 +14,9 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.JsonSyntaxException
 import com.cynolor.foundationkit.http.JsonValidatonInceptor
-import com.cynolor.foundationkit.http.jsonArrayOrNull
-import com.cynolor.foundationkit.http.jsonElementOrNull
-import com.cynolor.foundationkit.http.stringOrNull
+import com.cynolor.foundationkit.http.getJsonArray
+import com.cynolor.foundationkit.http.getJsonElement
+import com.cynolor.foundationkit.http.getJsonString
 import com.cynolor.translationkit.dialects.Dialect
 import java.lang.reflect.Type
 import javax.inject.Inject
@@ -32,7 +32,7 @@ class TextTranslationResultParser @Inject constructor(dialectProvider: DialectPr
         jsonString: String,
         clazz: Class<T>,
         onSuccess: (T) -> Unit,
-        onFailure: (o: Throwable) -> Unit,
+        onFailure: (o: Exception) -> Unit,
     ) {
         // An empty input fails here before Gson is called.
         if (jsonString.isEmpty()) {
@@ -59,7 +59,7 @@ class TextTranslationResultParser @Inject constructor(dialectProvider: DialectPr
     fun toJson(
         any: Any,
         onSuccess: (json: String) -> Unit,
-        onFailure: (o: Throwable) -> Unit,
+        onFailure: (o: Exception) -> Unit,
     ) {
         gson.toJson(any)?.let {
             onSuccess(it)
@@ -121,8 +121,8 @@ class TextTranslationResultParser @Inject constructor(dialectProvider: DialectPr
         override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): TextTranslation.Footer {
             // A null element gives a footer of type NONE.
             return json?.asJsonObject?.let {
-                val footerType = TextTranslation.FooterType.from(
-                    it.jsonElementOrNull(Attributes.TYPE.key)?.asString
+                val footerType = TextTranslation.FooterType.findByType(
+                    it.getJsonElement(Attributes.TYPE.key)?.asString
                 ) ?: TextTranslation.FooterType.NONE
                 TextTranslation.Footer(footerType)
             } ?: TextTranslation.Footer(TextTranslation.FooterType.NONE)
@@ -228,7 +228,7 @@ class TextTranslationResultParser @Inject constructor(dialectProvider: DialectPr
                 // including ranges_in_text, is handed to the Verb adapter.
                 val verb = gson.fromJson(it.toString(), Verb::class.java)
 
-                val verbContexts = (it.jsonArrayOrNull("ranges_in_text") ?: JsonArray())
+                val verbContexts = (it.getJsonArray("ranges_in_text") ?: JsonArray())
                     .mapNotNull { it as? JsonObject }
                     .map { gson.fromJson(it, TextTranslation.VerbContext::class.java) }
                     .toList()
@@ -275,9 +275,9 @@ class TextTranslationResultParser @Inject constructor(dialectProvider: DialectPr
 
         override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): TextTranslation.VerbContext? {
             return json?.asJsonObject?.let {
-                val start = it.jsonElementOrNull("start")?.asInt ?: return null
-                val end = it.jsonElementOrNull("end")?.asInt ?: return null
-                val contextString = it.stringOrNull("context") ?: return null
+                val start = it.getJsonElement("start")?.asInt ?: return null
+                val end = it.getJsonElement("end")?.asInt ?: return null
+                val contextString = it.getJsonString("context") ?: return null
 
                 // An empty or inverted range is rejected because end is exclusive, so start..end-1
                 // would hold no index. For example, start 3 and end 7 give 3..6.
@@ -309,18 +309,18 @@ class TextTranslationResultParser @Inject constructor(dialectProvider: DialectPr
             return json?.asJsonObject?.let {
                 val gson = getGsonParser(dialectProvider)
 
-                val infinitive = it.stringOrNull("infinitive") ?: return null
+                val infinitive = it.getJsonString("infinitive") ?: return null
                 // The dialect goes through DialectTypeAdapter. If the provider does not know the
                 // string, the verb is dropped.
-                val dialect = it.jsonElementOrNull("dialect")?.let {
+                val dialect = it.getJsonElement("dialect")?.let {
                     gson.fromJson(it.asString, Dialect::class.java)
                 } ?: return null
-                val participle1 = it.stringOrNull("participle_1")
-                val participle2 = it.stringOrNull("participle_2")
+                val participle1 = it.getJsonString("participle_1")
+                val participle2 = it.getJsonString("participle_2")
                 val forms = it["forms"] as? JsonObject
                 val presentTense = forms?.get("present_tense_name")?.asString
 
-                val verbForms = (forms?.jsonArrayOrNull("tenses") ?: JsonArray()).mapNotNull { it as? JsonObject }
+                val verbForms = (forms?.getJsonArray("tenses") ?: JsonArray()).mapNotNull { it as? JsonObject }
                     .map { gson.fromJson(it, Verb.Form::class.java) }
 
                 // The present tense must be one of the listed tenses. If no tense name matches
@@ -354,11 +354,11 @@ class TextTranslationResultParser @Inject constructor(dialectProvider: DialectPr
 
         override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): Verb.Conjugation? {
             return json?.asJsonObject?.let {
-                val text = it.stringOrNull("text") ?: return null
+                val text = it.getJsonString("text") ?: return null
 
-                val pronounRange = (it.jsonElementOrNull("pronoun_range") as? JsonObject)?.let {
-                    val start = it.jsonElementOrNull("start")?.asInt
-                    val end = it.jsonElementOrNull("end")?.asInt
+                val pronounRange = (it.getJsonElement("pronoun_range") as? JsonObject)?.let {
+                    val start = it.getJsonElement("start")?.asInt
+                    val end = it.getJsonElement("end")?.asInt
                     // The pronoun range must have both bounds and be non-empty. For example, start
                     // 0 and end 2 give 0 until 2, which covers indices 0 and 1.
                     if (start != null && end != null && start < end) {

@@ -1,18 +1,18 @@
 package com.cynolor.translationkit.translation;
 
-import dagger.internal.f;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Providers;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new TextTranslationResultParser on every get(), reading the dialect source each time.
  */
-public final class TextTranslationResultParser_Factory implements f<TextTranslationResultParser> {
-  private final f<TextTranslationResultParser.DialectProvider> dialectProvider;
+public final class TextTranslationResultParser_Factory implements Factory<TextTranslationResultParser> {
+  private final dagger.internal.Provider<TextTranslationResultParser.DialectProvider> dialectProvider;
 
   public TextTranslationResultParser_Factory(
-      f<TextTranslationResultParser.DialectProvider> dialectProvider) {
+      dagger.internal.Provider<TextTranslationResultParser.DialectProvider> dialectProvider) {
     this.dialectProvider = dialectProvider;
   }
 
@@ -22,7 +22,7 @@ public final class TextTranslationResultParser_Factory implements f<TextTranslat
   }
 
   public static TextTranslationResultParser_Factory create(
-      f<TextTranslationResultParser.DialectProvider> dialectProvider) {
+      dagger.internal.Provider<TextTranslationResultParser.DialectProvider> dialectProvider) {
     return new TextTranslationResultParser_Factory(dialectProvider);
   }
 
@@ -32,7 +32,7 @@ public final class TextTranslationResultParser_Factory implements f<TextTranslat
    */
   public static TextTranslationResultParser_Factory create(
       Provider<TextTranslationResultParser.DialectProvider> dialectProvider) {
-    return new TextTranslationResultParser_Factory(g.a(dialectProvider));
+    return new TextTranslationResultParser_Factory(Providers.asDaggerProvider(dialectProvider));
   }
 
   public static TextTranslationResultParser newInstance(

@@ -36,7 +36,7 @@ interface Translator {
     fun translate(
         service: TranslationService?,
         request: TranslatorRequest,
-        onSuccess: (result: TranslationServiceOutput) -> Unit,
+        onSuccess: (result: TranslatorOutput) -> Unit,
         onFailure: (e: Exception) -> Unit,
     ) {
         // Runs when dispatch completes. A null error means the request is ready and gets executed;
@@ -45,11 +45,11 @@ interface Translator {
             service: TranslationService,
             request: TranslatorRequest,
             onFailure: (e: Exception) -> Unit,
-            onSuccess: (result: TranslationServiceOutput) -> Unit,
+            onSuccess: (result: TranslatorOutput) -> Unit,
             error: Exception?,
         ) {
             if (error == null) {
-                fun deliverOutput(onSuccess: (result: TranslationServiceOutput) -> Unit, translatorOutput: TranslationServiceOutput) {
+                fun deliverOutput(onSuccess: (result: TranslatorOutput) -> Unit, translatorOutput: TranslatorOutput) {
                     onSuccess(translatorOutput)
                 }
 
@@ -138,7 +138,7 @@ interface Translator {
          */
         fun execute(
             request: TranslatorRequest,
-            onSuccess: (TranslationServiceOutput) -> Unit,
+            onSuccess: (TranslatorOutput) -> Unit,
             onFailure: (Exception) -> Unit,
         ) = when (val requestData = request.data) {
             is TranslationData.TextData -> {
@@ -148,7 +148,7 @@ interface Translator {
                     source = requestData.source,
                     target = requestData.target,
                     input = request.input,
-                    onSuccess = { result -> onSuccess(TranslationServiceOutput.TextOutput(result)) },
+                    onSuccess = { result -> onSuccess(TranslatorOutput.Text(result)) },
                     onFailure = onFailure,
                 )
             }
@@ -158,7 +158,7 @@ interface Translator {
                     source = requestData.source,
                     target = requestData.target,
                     input = request.input,
-                    onSuccess = { result -> onSuccess(TranslationServiceOutput.MultipartOutput(result)) },
+                    onSuccess = { result -> onSuccess(TranslatorOutput.Multipart(result)) },
                     onFailure = onFailure,
                 )
             }

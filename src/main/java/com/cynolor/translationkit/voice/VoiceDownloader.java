@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.util.Collection;
 
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 public interface VoiceDownloader {
     /**
      * dialectIds is a raw Collection, so its element type is not checked here.
      */
-    void downloadVoices(Context context, Collection dialectIds, l callback);
+    void downloadVoices(Context context, Collection dialectIds, Function1 callback);
 }
