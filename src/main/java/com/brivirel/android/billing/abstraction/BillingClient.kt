@@ -110,10 +110,10 @@ public interface BillingClient {
     public fun isReady(listener: IsReadyListener)
 
     /**
-     * readyStrategy controls how readiness is awaited; the callback receives true when ready.
+     * readyStrategy is told onReady, or onNotReady with the attempt count that the provider gives.
      */
     @UiThread
-    public fun isReady(readyStrategy: ReadyStrategy, callback: (Boolean) -> Unit)
+    public fun isReady(readyStrategy: ReadyStrategy, attemptCountProvider: () -> Int)
 
     /**
      * No thread annotation; the result code arrives through the listener.

@@ -17,9 +17,9 @@ public data class OneTimePurchaseOffer(public val priceAmountMicros: Long,
                                        public val currencyCode: String,
                                        public val formattedPrice: String) {
 
-    public val priceValue: String get() = nonPriceCharRegex.matcher(formattedPrice).replaceAll("")
+    public val priceValue: String get() = nonPriceCharPattern.matcher(formattedPrice).replaceAll("")
 
-    public val currencySign: String get() = priceCharRegex.matcher(formattedPrice).replaceAll("")
+    public val currencySign: String get() = priceCharPattern.matcher(formattedPrice).replaceAll("")
 
     /**
      * For example, 4990000 micros gives 4.99.

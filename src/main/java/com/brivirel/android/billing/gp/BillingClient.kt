@@ -3,7 +3,7 @@ package com.brivirel.android.billing.gp
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.AcknowledgePurchaseParams
-import com.brivirel.android.billing.abstraction.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
@@ -43,7 +43,7 @@ class BillingClient(
     private val logger: Timber.Tree
         get() = Timber.tag("BillingClient (Google)")
 
-    private val billingClient: com.brivirel.android.billing.gp.BillingClient = com.brivirel.android.billing.gp.BillingClient
+    private val billingClient: com.android.billingclient.api.BillingClient = com.android.billingclient.api.BillingClient
         .newBuilder(context)
         .enablePendingPurchases()
         .setListener(com.brivirel.android.billing.gp.listeners.PurchasesUpdatedListener(purchasesUpdatedListener))
@@ -100,14 +100,14 @@ class BillingClient(
     override fun isSubscriptionsSupported(): Boolean {
         // Any response code other than OK, including errors, counts as unsupported.
         return billingClient.isFeatureSupported("subscriptions").responseCode ==
-            com.brivirel.android.billing.gp.BillingClient.BillingResponseCode.OK
+            com.android.billingclient.api.BillingClient.BillingResponseCode.OK
     }
 
     override fun consumeAsync(
         consumeParams: ConsumeParams,
         consumeResponseListener: ConsumeResponseListener
     ) {
-        val billingParams = com.brivirel.android.billing.abstraction.ConsumeParams.newBuilder()
+        val billingParams = com.android.billingclient.api.ConsumeParams.newBuilder()
             .setPurchaseToken(consumeParams.purchaseToken).build()
         billingClient.consumeAsync(
             billingParams,
@@ -130,19 +130,19 @@ class BillingClient(
                 " token"
         }
 
-        val prodDetailsParams = com.brivirel.android.billing.abstraction.BillingFlowParams.ProductDetailsParams.newBuilder()
+        val prodDetailsParams = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder()
             .setProductDetails(params.productDetails.originalProduct as ProductDetails)
         params.offerToken?.let(prodDetailsParams::setOfferToken)
-        val flowParams = com.brivirel.android.billing.abstraction.BillingFlowParams.newBuilder()
+        val flowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(listOf(prodDetailsParams.build()))
         // Update params are attached only when both oldSku and purchaseToken are present.
         // Otherwise a plain purchase flow is launched. The proration mode is optional.
         if (params.oldSku != null) {
             params.purchaseToken?.let { purchaseToken ->
-                val updateParams = com.brivirel.android.billing.abstraction.BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                updateParams.b(purchaseToken)
+                val updateParams = com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                updateParams.setOldPurchaseToken(purchaseToken)
                 params.replaceSkusProrationMode?.let { mode ->
-                    updateParams.e(toGP(mode))
+                    updateParams.setReplaceProrationMode(mode.toGP())
                 }
                 flowParams.setSubscriptionUpdateParams(updateParams.build())
             }
@@ -150,7 +150,7 @@ class BillingClient(
         // True only means the flow was launched. The purchase outcome arrives later through
         // purchasesUpdatedListener.
         return billingClient.launchBillingFlow(activity, flowParams.build()).responseCode ==
-            com.brivirel.android.billing.gp.BillingClient.BillingResponseCode.OK
+            com.android.billingclient.api.BillingClient.BillingResponseCode.OK
     }
 
     override fun queryProductDetailsAsync(
@@ -238,7 +238,7 @@ class BillingClient(
         ) {
             listener.onPurchaseHistoryResponse(
                 billingResult.toAbstract(),
-                purchaseHistory?.map { it.toAbstract() }.orEmpty()
+                purchaseHistory?.flatMap { it.toAbstract() }.orEmpty()
             )
         }
     }
@@ -253,7 +253,7 @@ class BillingClient(
             // A response that arrives after the awaiting coroutine was cancelled is dropped rather
             // than delivered, so a cancelled caller never receives a late result.
             if (continuation.isActive) {
-                val result = toPurchasesResult(billingResult, purchases)
+                val result = billingResult.toPurchasesResult(purchases)
                 client.logger.d("queried purchase result for $skuType is $result")
                 continuation.resume(result)
             }

@@ -16,14 +16,14 @@ import com.brivirel.android.verification.data.Period
 /**
  * Builds a new instance carrying over only the response code and debug message.
  */
-fun com.brivirel.android.billing.abstraction.BillingResult.toAbstract(): BillingResult {
+fun com.android.billingclient.api.BillingResult.toAbstract(): BillingResult {
     return BillingResult(responseCode = responseCode, debugMessage = debugMessage)
 }
 
 fun ProductDetails.OneTimePurchaseOfferDetails.toAbstract(): OneTimePurchaseOffer {
     return OneTimePurchaseOffer(
         priceAmountMicros = priceAmountMicros,
-        priceCurrencyCode = priceCurrencyCode,
+        currencyCode = priceCurrencyCode,
         formattedPrice = formattedPrice
     )
 }
@@ -45,7 +45,7 @@ fun Int.toAbstract(): Purchase.PurchaseState {
 fun ProductDetails.PricingPhase.toAbstract(): SubscriptionPricingPhase {
     return SubscriptionPricingPhase(
         priceAmountMicros = priceAmountMicros,
-        priceCurrencyCode = priceCurrencyCode,
+        currencyCode = priceCurrencyCode,
         formattedPrice = formattedPrice,
         billingPeriod = Period(billingPeriod),
         billingCycleCount = billingCycleCount,
@@ -142,7 +142,7 @@ fun SkuType.toGPString(): String {
     }
 }
 
-fun com.brivirel.android.billing.abstraction.BillingResult.toPurchasesResult(
+fun com.android.billingclient.api.BillingResult.toPurchasesResult(
     purchases: List<com.android.billingclient.api.Purchase>
 ): PurchasesResult {
     // flatMap expands multi-product purchases, so purchaseList can hold more entries than
@@ -150,7 +150,7 @@ fun com.brivirel.android.billing.abstraction.BillingResult.toPurchasesResult(
     return PurchasesResult(
         responseCode = responseCode,
         billingResult = toAbstract(),
-        purchaseList = purchases.flatMap {
+        purchasesList = purchases.flatMap {
             it.toAbstract()
         }
     )

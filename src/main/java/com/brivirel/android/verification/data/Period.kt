@@ -9,7 +9,7 @@ import com.brivirel.android.base.R
  */
 class Period(val string: String?) {
 
-    private val period: com.brivirel.android.verification.data.Period
+    private val period: java.time.Period
 
     private val empty: Boolean
 
@@ -29,9 +29,9 @@ class Period(val string: String?) {
     init {
         // A null or blank string becomes ZERO rather than being parsed, so it counts as empty.
         period = if (string.isNullOrBlank()) {
-            com.brivirel.android.verification.data.Period.ZERO
+            java.time.Period.ZERO
         } else {
-            com.brivirel.android.verification.data.Period.parse(string)
+            java.time.Period.parse(string)
         }
         totalDayCount = period.totalDays()
 

@@ -1,12 +1,12 @@
 package com.brivirel.android.billing.adjust.core
 
-import f.a.q.h_2
+import io.reactivex.functions.Predicate
 
 /**
  * Keeps only failed results: false passes, true is dropped.
  */
-internal object FailureFilter : h_2<Boolean> {
-    override fun a(success: Boolean): Boolean {
+internal object FailureFilter : Predicate<Boolean> {
+    override fun test(success: Boolean): Boolean {
         return success.not()
     }
 }

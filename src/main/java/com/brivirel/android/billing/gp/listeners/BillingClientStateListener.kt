@@ -1,6 +1,6 @@
 package com.brivirel.android.billing.gp.listeners
 
-import com.brivirel.android.billing.abstraction.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.brivirel.android.billing.gp.toAbstract
 
 /**

@@ -1,6 +1,6 @@
 package com.brivirel.android.billing.gp.listeners
 
-import com.brivirel.android.billing.abstraction.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.brivirel.android.billing.gp.toAbstract
 
 /**
@@ -8,7 +8,7 @@ import com.brivirel.android.billing.gp.toAbstract
  */
 class ConsumeResponseListener(
     private val consumeResponseListener: com.brivirel.android.billing.abstraction.ConsumeResponseListener
-) : com.brivirel.android.billing.gp.listeners.ConsumeResponseListener {
+) : com.android.billingclient.api.ConsumeResponseListener {
     override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String) {
         consumeResponseListener.onConsumeResponse(
             billingResult.toAbstract(),

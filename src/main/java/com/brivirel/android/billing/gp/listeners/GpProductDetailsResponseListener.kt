@@ -1,6 +1,6 @@
 package com.brivirel.android.billing.gp.listeners
 
-import com.brivirel.android.billing.abstraction.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.brivirel.android.billing.abstraction.ProductDetails
 import com.brivirel.android.billing.abstraction.SkuDetailsResponseListener
@@ -16,13 +16,13 @@ class GpProductDetailsResponseListener(
 
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        products: List<com.brivirel.android.billing.abstraction.ProductDetails>
+        products: List<com.android.billingclient.api.ProductDetails>
     ) {
         val abstractSkuDetails = products.map {
-            val id = it.d()
-            val price = it.b()
-            val productPrice = it.a()
-            val introductoryPrice = it.g()
+            val id = it.productId
+            val price = it.name
+            val productPrice = it.description
+            val introductoryPrice = it.title
             val productType = it.productType
             // The arguments are positional, so introductoryPrice comes before productPrice here.
             // The source product is passed through as the first argument.
@@ -33,8 +33,8 @@ class GpProductDetailsResponseListener(
                 introductoryPrice,
                 productPrice,
                 productType.toAbstractType(),
-                it.f()?.map { it.toAbstract() } ?: emptyList(),
-                it.c()?.toAbstract()
+                it.subscriptionOfferDetails?.map { it.toAbstract() } ?: emptyList(),
+                it.oneTimePurchaseOfferDetails?.toAbstract()
             )
         }
         skuDetailsResponseListener.onSkuDetailsResponse(

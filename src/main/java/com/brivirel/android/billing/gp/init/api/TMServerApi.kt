@@ -8,13 +8,11 @@ class TMServerApi : com.brivirel.android.billing.abstraction.init.api.TMServerAp
     private val verifyPath = "v2/google/verify"
     private val trackPath = "v3/google/track"
 
-    override fun getVerifyMethod(): String {
-        return verifyPath
-    }
+    override val verifyMethod: String
+        get() = verifyPath
 
-    override fun getTrackMethod(): String {
-        return trackPath
-    }
+    override val trackMethod: String
+        get() = trackPath
 
     companion object
 

@@ -17,7 +17,7 @@ class ReadyStrategy(
     private var readyCount = 0
 
     override fun onNotReady(attemptCount: Int) {
-        Timber.tag(logTag).a("Environment Not Ready attemptCount $attemptCount")
+        Timber.tag(logTag).d("Environment Not Ready attemptCount $attemptCount")
         rewriteAttemptCount(attemptCount)
         scheduleNextAttempt()
     }
@@ -26,7 +26,7 @@ class ReadyStrategy(
      * The log shows the count before this call is added.
      */
     override fun onReady() {
-        Timber.tag(logTag).a("Environment Ready commandCountOnTheMomentWhenEnvReady $readyCount")
+        Timber.tag(logTag).d("Environment Ready commandCountOnTheMomentWhenEnvReady $readyCount")
         rewriteAttemptCount(0)
         readyCount++
         if (readyCount > 1) {

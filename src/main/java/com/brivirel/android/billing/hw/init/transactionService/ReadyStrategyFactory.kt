@@ -1,6 +1,6 @@
 package com.brivirel.android.billing.hw.init.transactionService
 
-import com.brivirel.android.billing.abstraction.AbstractBillingClient
+import com.brivirel.android.billing.abstraction.BillingClient
 
 class ReadyStrategyFactory : com.brivirel.android.billing.abstraction.init.transactionService.ReadyStrategyFactory {
 
@@ -8,7 +8,7 @@ class ReadyStrategyFactory : com.brivirel.android.billing.abstraction.init.trans
      * Every call returns a new ReadyStrategy, so its ready count starts again from zero.
      */
     override fun create(
-        billingClient: AbstractBillingClient,
+        billingClient: BillingClient,
         setRepeating: () -> Unit,
         cancelScheduledAttempt: () -> Unit,
         checkPurchases: () -> Unit,
