@@ -1,0 +1,18 @@
+// Stand-in for the Smaato SDK (not served): the SDK-wide settings it is given.
+package com.smaato.sdk.core;
+
+public final class SmaatoSdk {
+
+    private static boolean gpsEnabled;
+
+    private SmaatoSdk() {
+    }
+
+    public static void setGPSEnabled(boolean enabled) {
+        gpsEnabled = enabled;
+    }
+
+    public static boolean isGPSEnabled() {
+        return gpsEnabled;
+    }
+}
