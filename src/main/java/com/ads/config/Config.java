@@ -6,5 +6,5 @@ import io.reactivex.Observable;
  * Common parent of the ad config types, each exposing an observable stream.
  */
 public interface Config {
-    Observable asObservable();
+    Observable<Integer> asObservable();
 }

@@ -47,7 +47,7 @@ public abstract class ConfigHolder<T> implements Config {
     }
 
     @Override
-    public Observable asObservable() {
+    public Observable<Integer> asObservable() {
         return events;
     }
 }

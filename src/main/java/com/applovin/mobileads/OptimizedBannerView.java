@@ -27,9 +27,9 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.internal.special.SpecialsBridge;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class OptimizedBannerView extends FrameLayout
     private static final String TAG = "OptimizedBannerView";
 
     private MaxAdView adView;
-    private a mDisposables = new a();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * Duplicates are allowed, so a listener added twice is called twice. Removing it takes out one
      * copy.
@@ -92,12 +92,12 @@ public class OptimizedBannerView extends FrameLayout
                 .getBannerLoader(getResources().getBoolean(R.bool.is_tablet));
         mBannerConfig = Optimizer.getInstance().getBannerConfig();
         // Only the value 100 rebuilds the ad view and reloads it. Other emissions are ignored.
-        mDisposables.b(mBannerConfig.asObservable()
-                .i(integer -> integer == 100)
-                .h(integer -> {
+        mDisposables.add(mBannerConfig.asObservable()
+                .filter(integer -> integer == 100)
+                .doOnNext(integer -> {
                     initAdView(getAdUnit());
                     loadAd();
-                }).n());
+                }).subscribe());
         // The first build does not wait for a config emission.
         initAdView(getAdUnit());
         loadAd();
@@ -189,7 +189,7 @@ public class OptimizedBannerView extends FrameLayout
             loadDisposable.dispose();
         }
         loadDisposable = Optimizer.getInstance().getInitializationStateObservable()
-                .o(initialized -> {
+                .subscribe(initialized -> {
                     loadAdInternal();
                 });
     }

@@ -17,7 +17,7 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import kotlin.J;
+import kotlin.Unit;
 
 /**
  * Interstitial that acts as its own load, request and revenue listener. It adds analytics tracking
@@ -37,7 +37,7 @@ public class OptimizedInterstitial extends MaxInterstitialAd implements MaxAdLis
 
     private static final String TAG = "OptimizedInterstitial";
 
-    private a mDisposables = new a();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
     private List<MaxAdListener> listeners = new ArrayList<>();
     private Boolean isLoading = false;
     private Boolean isShowing = false;
@@ -87,7 +87,7 @@ public class OptimizedInterstitial extends MaxInterstitialAd implements MaxAdLis
         OptimizerLog.d(TAG, "Request load ad. Optimizer initialized: %b", Optimizer.getInstance().isInitializationFinished());
         // The real load runs only inside this callback. The isInitialized value is never checked,
         // so the callback firing is what starts the load, not its value.
-        mDisposables.b(Optimizer.getInstance().getInitializationStateObservable().o(isInitialized -> {
+        mDisposables.add(Optimizer.getInstance().getInitializationStateObservable().subscribe(isInitialized -> {
             OptimizerLog.d(TAG, "Start load. Optimizer initialized: %b", Optimizer.getInstance().isInitializationFinished());
             // Turns true only when the callback runs, not when loadAd is called. onAdLoaded and
             // onAdLoadFailed set it back to false.
@@ -101,7 +101,7 @@ public class OptimizedInterstitial extends MaxInterstitialAd implements MaxAdLis
                 // Must be super. A plain loadAd() would re-enter this override and wait on
                 // initialization again instead of loading.
                 OptimizedInterstitial.super.loadAd();
-                return J.a;
+                return Unit.INSTANCE;
             });
 
         }));

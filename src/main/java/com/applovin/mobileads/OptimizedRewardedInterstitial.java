@@ -18,7 +18,7 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedInterstitialAd;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class OptimizedRewardedInterstitial extends MaxRewardedInterstitialAd imp
 
     private static final String TAG = "OptimizedInterstitial";
 
-    private a mDisposables = new a();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
     private List<MaxRewardedAdListener> listeners = new ArrayList<>();
     private Boolean isLoading = false;
     private Boolean isShowing = false;
@@ -86,7 +86,7 @@ public class OptimizedRewardedInterstitial extends MaxRewardedInterstitialAd imp
     public void loadAd() {
         OptimizerLog.d(TAG, "Request load ad. Optimizer initialized: %b", Optimizer.getInstance().isInitializationFinished());
         // The load waits for this callback. Its isInitialized value is ignored.
-        mDisposables.b(Optimizer.getInstance().getInitializationStateObservable().o(isInitialized -> {
+        mDisposables.add(Optimizer.getInstance().getInitializationStateObservable().subscribe(isInitialized -> {
             OptimizerLog.d(TAG, "Start load. Optimizer initialized: %b", Optimizer.getInstance().isInitializationFinished());
             // Turns true only once the callback runs. onAdLoaded, onAdLoadFailed and
             // onAdDisplayFailed set it back to false.

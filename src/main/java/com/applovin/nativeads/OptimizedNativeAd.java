@@ -27,7 +27,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.UUID;
 
@@ -60,7 +60,7 @@ public class OptimizedNativeAd extends FrameLayout {
     private NativeAdListener mNativeAdListener;
     private Handler mHandler;
     private Runnable mRefreshRunnable;
-    private a mDisposables = new a();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * Native ad fields
@@ -112,9 +112,9 @@ public class OptimizedNativeAd extends FrameLayout {
         mRefreshRunnable = () -> {
             OptimizerLog.d(TAG, "Refresh [init]. Optimizer initialized: %b", Optimizer.getInstance().isInitializationFinished());
             if (nativeAdLoader != null) {
-                mDisposables.b(
+                mDisposables.add(
                         Optimizer.getInstance().getInitializationStateObservable()
-                                .o(optimizerInitializationEvent -> makeAdRequest()));
+                                .subscribe(optimizerInitializationEvent -> makeAdRequest()));
             }
         };
     }
@@ -207,9 +207,9 @@ public class OptimizedNativeAd extends FrameLayout {
         // No-op until loadAd has created the loader.
         if (nativeAdLoader != null) {
             OptimizerLog.d(TAG, "Request ads on forceRefresh. Optimizer initialized: %b", Optimizer.getInstance().isInitializationFinished());
-            mDisposables.b(
+            mDisposables.add(
                     Optimizer.getInstance().getInitializationStateObservable()
-                            .o(optimizerInitializationEvent -> makeAdRequest()));
+                            .subscribe(optimizerInitializationEvent -> makeAdRequest()));
         }
     }
 
@@ -246,9 +246,9 @@ public class OptimizedNativeAd extends FrameLayout {
      */
     public void loadAd() {
         OptimizerLog.d(TAG, "Request load ad. Optimizer initialized: %b", Optimizer.getInstance().isInitializationFinished());
-        mDisposables.b(
+        mDisposables.add(
                 Optimizer.getInstance().getInitializationStateObservable()
-                        .o(optimizerInitializationEvent -> loadAdInternal()));
+                        .subscribe(optimizerInitializationEvent -> loadAdInternal()));
     }
 
     protected void loadAdInternal() {
@@ -316,9 +316,9 @@ public class OptimizedNativeAd extends FrameLayout {
                 if (mNeedRefreshOnVisibility) {
                     mNeedRefreshOnVisibility = false;
                     OptimizerLog.d(TAG, "onVisibilityChanged. Load. Optimizer initialized: %b", Optimizer.getInstance().isInitializationFinished());
-                    mDisposables.b(
+                    mDisposables.add(
                             Optimizer.getInstance().getInitializationStateObservable()
-                                    .o(optimizerInitializationEvent -> makeAdRequest()));
+                                    .subscribe(optimizerInitializationEvent -> makeAdRequest()));
                 }
             } else {
                 mNeedRefreshOnVisibility = true;

@@ -24,9 +24,9 @@ import com.brivirel.android.sessiontracker.SessionTracker;
 import com.applovin.sdk.AppLovinSdk;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.subjects.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -149,7 +149,7 @@ public class Optimizer implements OptimizerConfig {
      * onConfigReady pushes true into this, and isInitializationFinished reads it back. enableAds
      * relies on that to skip setup once the config is ready.
      */
-    private final a initializationState = a.u();
+    private final BehaviorSubject<Boolean> initializationState = BehaviorSubject.create();
 
     private final OptimizerConfig config;
     private final Set activityClasses;
@@ -179,10 +179,10 @@ public class Optimizer implements OptimizerConfig {
 
         // re-apply the global config once it reports progress 100
         globalConfig.asObservable()
-                .i(p -> p == 100)
-                .l(AndroidSchedulers.mainThread())
-                .h(p -> onConfigProgress(globalConfig, p))
-                .n();
+                .filter(p -> p == 100)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(p -> onConfigProgress(globalConfig, p))
+                .subscribe();
     }
 
     /**
@@ -191,7 +191,7 @@ public class Optimizer implements OptimizerConfig {
      */
     private void onConfigReady(GlobalConfig globalConfig) {
         stub.applyConfig(globalConfig);
-        initializationState.b(true);
+        initializationState.onNext(true);
     }
 
     /**
@@ -251,7 +251,7 @@ public class Optimizer implements OptimizerConfig {
             return;
         }
 
-        if (!RxJavaPlugins.k() && RxJavaPlugins.d() == null) {
+        if (!RxJavaPlugins.isLockdown() && RxJavaPlugins.getErrorHandler() == null) {
             // Rx errors that reach this handler are logged and do not crash the app. At the
             // default log level NONE they are dropped without output.
             RxJavaPlugins.setErrorHandler(e -> OptimizerLog.e(OptimizerLog.TAG, e.getMessage(), e));
@@ -320,7 +320,7 @@ public class Optimizer implements OptimizerConfig {
     /**
      * This returns the state holder itself, so subscribers also receive the current value.
      */
-    public k getInitializationStateObservable() {
+    public Observable<Boolean> getInitializationStateObservable() {
         return initializationState;
     }
 
@@ -349,7 +349,7 @@ public class Optimizer implements OptimizerConfig {
     }
 
     public boolean isInitializationFinished() {
-        return initializationState.w() && (Boolean) initializationState.v();
+        return initializationState.hasValue() && initializationState.getValue();
     }
 
     @Override

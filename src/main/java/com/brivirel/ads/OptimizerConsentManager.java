@@ -13,8 +13,8 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 
-import io.reactivex.o_2;
-import io.reactivex.subjects.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.ReplaySubject;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,7 +26,7 @@ public class OptimizerConsentManager implements ConsentListener {
 
     private Context context;
     private OptimizerStub stub;
-    private a_2 dialogReadySubject = a_2.Y();
+    private ReplaySubject<Boolean> dialogReadySubject = ReplaySubject.create();
 
     OptimizerConsentManager(Context context, OptimizerStub stub) {
         this.context = context;
@@ -67,7 +67,7 @@ public class OptimizerConsentManager implements ConsentListener {
     }
 
     @Deprecated
-    public o_2 asDialogReadyObservable() {
+    public Observable<Boolean> asDialogReadyObservable() {
         return dialogReadySubject;
     }
 
@@ -84,7 +84,7 @@ public class OptimizerConsentManager implements ConsentListener {
 
     @Override
     public void onInitialized() {
-        dialogReadySubject.b(Boolean.TRUE);
+        dialogReadySubject.onNext(Boolean.TRUE);
         // The subject is completed right after the first value, so it carries a single readiness
         // signal.
         dialogReadySubject.onComplete();

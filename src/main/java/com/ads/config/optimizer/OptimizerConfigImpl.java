@@ -83,9 +83,9 @@ public class OptimizerConfigImpl implements OptimizerConfig, DeviceInfo {
         // lead to a staleness-checked network fetch.
         sessionTracker
                 .asObservable()
-                .i(new SuccessCodePredicate())
-                .h(new SessionStartedConsumer(this))
-                .n();
+                .filter(new SuccessCodePredicate())
+                .doOnNext(new SessionStartedConsumer(this))
+                .subscribe();
     }
 
     /**
@@ -177,7 +177,7 @@ public class OptimizerConfigImpl implements OptimizerConfig, DeviceInfo {
         // Loads run off the calling thread; outcomes are only logged, never reported back to the
         // caller.
         Completable.create(new ActionCompletable(action))
-                .g(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         new LoadSuccessAction(source),
                         new LoadErrorConsumer(source));

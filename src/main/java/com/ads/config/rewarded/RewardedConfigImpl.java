@@ -19,7 +19,7 @@ public class RewardedConfigImpl implements RewardedConfig {
     }
 
     @Override
-    public Observable asObservable() {
+    public Observable<Integer> asObservable() {
         return null;
     }
 

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import io.reactivex.q;
-import io.reactivex.r;
-import io.reactivex.t;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -55,9 +55,9 @@ public class DeviceInfo {
 
     public void fetchAdvertisingId(final Context context) throws Exception {
         // Blocks until the advertising id has been fetched on a background scheduler
-        AdvertisingIdClient.Info adId = (AdvertisingIdClient.Info) q.c(new t() {
+        AdvertisingIdClient.Info adId = (AdvertisingIdClient.Info) Single.create(new SingleOnSubscribe() {
             @Override
-            public void a(r e) {
+            public void subscribe(SingleEmitter e) {
                 try {
                     AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
                     // With ad tracking limited the info is reported as an error instead, so no id
@@ -71,7 +71,7 @@ public class DeviceInfo {
                     e.onError(ex);
                 }
             }
-        }).g(io.reactivex.schedulers.a.a()).b();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
         advertisingId = adId.getId();
     }
 

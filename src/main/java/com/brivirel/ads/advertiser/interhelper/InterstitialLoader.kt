@@ -239,7 +239,7 @@ class InterstitialLoader : MaxAdListener {
     private fun destroyInterstitial() {
         log("destroy Interstitial, exists: ${interstitial != null}")
         interstitial?.let { interstitial ->
-            interstitial.addAdListener(interstitial)
+            interstitial.removeAdListener(this)
             interstitial.destroy()
         }
         interstitial = null
