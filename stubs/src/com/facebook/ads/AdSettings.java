@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's AdSettings (not served here as a service): the test
-// devices it is told about.
+// devices and data-processing options it is told about.
 package com.facebook.ads;
 
 import java.util.LinkedHashSet;
@@ -18,5 +18,19 @@ public final class AdSettings {
 
     public static boolean isTestDevice(String deviceIdHash) {
         return TEST_DEVICES.contains(deviceIdHash);
+    }
+
+    private static String[] dataProcessingOptions = new String[0];
+
+    public static void setDataProcessingOptions(String[] options) {
+        dataProcessingOptions = options;
+    }
+
+    public static void setDataProcessingOptions(String[] options, int country, int state) {
+        dataProcessingOptions = options;
+    }
+
+    public static String[] getDataProcessingOptions() {
+        return dataProcessingOptions;
     }
 }

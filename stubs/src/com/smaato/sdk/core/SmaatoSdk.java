@@ -1,4 +1,5 @@
-// Stand-in for the Smaato SDK (not served): the SDK-wide settings it is given.
+// Stand-in for the Smaato SDK (not served): the SDK-wide settings it is given (LGPD consent
+// null until set).
 package com.smaato.sdk.core;
 
 public final class SmaatoSdk {
@@ -14,5 +15,15 @@ public final class SmaatoSdk {
 
     public static boolean isGPSEnabled() {
         return gpsEnabled;
+    }
+
+    private static Boolean lgpdConsentEnabled;
+
+    public static void setLgpdConsentEnabled(boolean enabled) {
+        lgpdConsentEnabled = enabled;
+    }
+
+    public static Boolean isLGPDConsentEnabled() {
+        return lgpdConsentEnabled;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the PubNative HyBid (Verve) SDK (not served): the SDK-wide settings. Without the
-// SDK nothing has been initialized, so there is no location manager.
+// SDK nothing has been initialized, so there is no location or user data manager.
 package net.pubnative.lite.sdk;
 
 import net.pubnative.lite.sdk.location.HyBidLocationManager;
@@ -20,6 +20,14 @@ public final class HyBid {
     }
 
     public static HyBidLocationManager getLocationManager() {
+        return null;
+    }
+
+    public static boolean isInitialized() {
+        return false;
+    }
+
+    public static UserDataManager getUserDataManager() {
         return null;
     }
 }
