@@ -35,6 +35,7 @@ internal class DataStoreSettingsStore(
             preferencesDataStore.edit { preferences ->
                 preferences[timestampKey] = System.currentTimeMillis()
             }
+            Unit
         }
 
     /**

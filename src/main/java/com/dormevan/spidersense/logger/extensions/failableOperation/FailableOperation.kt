@@ -4,6 +4,7 @@ import com.dormevan.core.functional.Result
 import com.dormevan.core.serialization.AdditionalInfo
 import com.dormevan.spidersense.FlagSetter
 import com.dormevan.spidersense.logger.DebugEvent
+import com.dormevan.spidersense.logger.extensions.logger
 
 /**
  * Wraps a suspend [operation] returning a [Result].
