@@ -10,6 +10,10 @@ object JsonFactory {
     @JvmStatic
     fun moshi(): Moshi = shared
 
+    /** The shared instance, as a property. */
+    val moshi: Moshi
+        get() = shared
+
     /** A new instance, for callers that add their own adapters to it. */
     @JvmStatic
     fun createMoshi(): Moshi = Moshi.Builder().build()

@@ -1,0 +1,10 @@
+package com.dormevan.oracle.models
+
+/** The HTTP methods of Oracle requests. */
+enum class OracleHttpRequestMethod {
+    GET,
+    POST,
+    PUT,
+    PATCH,
+    DELETE,
+}
