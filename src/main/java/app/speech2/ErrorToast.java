@@ -3,7 +3,7 @@ package app.speech2;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.R;
+import at.nk.tools.iTranslate.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

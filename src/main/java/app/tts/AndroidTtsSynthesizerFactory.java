@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class AndroidTtsSynthesizerFactory implements h.a.d<TtsManager> {
+public final class AndroidTtsSynthesizerFactory implements dagger.internal.Factory<TtsManager> {
     private final Provider<Context> contextProvider;
 
     public AndroidTtsSynthesizerFactory(Provider<Context> contextProvider) {

@@ -22,7 +22,7 @@ import app.tts.TtsStatus.UNKNOWN_RESPONSE
 import java.io.File
 import java.util.Locale
 import javax.inject.Inject
-import timber.log.Timber.e
+import timber.log.Timber.Forest.e
 
 /**
  * Makes sure to only use the Google Text-To-Speech API for everything.

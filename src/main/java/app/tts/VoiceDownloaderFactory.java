@@ -3,7 +3,7 @@ package app.tts;
 /**
  * getInstance returns one shared factory, but get() builds a new VoiceDownloader on every call.
  */
-public final class VoiceDownloaderFactory implements h.a.d<VoiceDownloader> {
+public final class VoiceDownloaderFactory implements dagger.internal.Factory<VoiceDownloader> {
     // Nested Class
     private static final class Holder {
         private static final VoiceDownloaderFactory INSTANCE = new VoiceDownloaderFactory();

@@ -18,7 +18,7 @@ internal class SoundPlayer(private val context: Context) {
                     stop()
                 }
             } catch (exception: IllegalStateException) {
-                Timber.a(exception)
+                Timber.e(exception)
             } finally {
                 release()
             }
@@ -36,7 +36,7 @@ internal class SoundPlayer(private val context: Context) {
                     player = null
                 }
             } catch (exception: Exception) {
-                Timber.a(exception)
+                Timber.e(exception)
             }
         }
     }

@@ -6,20 +6,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.os.Build
-import android.support.annotation.ColorInt
-import android.support.annotation.DrawableRes
-import android.support.v4.graphics.drawable.DrawableCompat
-import android.support.v7.widget.AppCompatDrawableManager
-import android.view.View
-
-internal fun Drawable.attachToView(view: View, left: Int, right: Int, top: Int, bottom: Int) {
-    // Centres a square of side view.height horizontally: a 200x100 view gives inset 50 and
-    // horizontal bounds 50..150 before padding.
-    val inset = (view.width - view.height) / 2
-    setBounds(inset + left, top + 0, view.width - inset - right, view.height - bottom)
-    // Lets invalidateSelf redraw this view.
-    callback = view
-}
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.AppCompatDrawableManager
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * The receiver is not used; the bitmap is rendered from drawableRes at its intrinsic size.

@@ -14,7 +14,7 @@ import androidx.core.graphics.drawable.DrawableCompat
  * tintColor is non-null. createBitmap throws if either size is zero or negative.
  */
 fun createTintedBitmap(context: Context, drawableResId: Int, tintColor: Int?): Bitmap {
-    val drawable = AppCompatDrawableManager.b().c(context, drawableResId)
+    val drawable = AppCompatDrawableManager.get().getDrawable(context, drawableResId)
 
     if (tintColor != null) {
         DrawableCompat.setTintList(drawable, ColorStateList.valueOf(tintColor))
