@@ -10,7 +10,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.y.o;
 
 import org.jetbrains.annotations.NotNull;
@@ -34,8 +34,8 @@ public final class BillingProviderChecker {
     @Inject
     public BillingProviderChecker(Context context, @NotNull List<? extends StoreType> billingProviderOrder) {
 
-        q.e(context, "context");
-        q.e(billingProviderOrder, "billingProviderOrder");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(billingProviderOrder, "billingProviderOrder");
         this.context = context;
 
         List<StoreType> tempList = new ArrayList<>();

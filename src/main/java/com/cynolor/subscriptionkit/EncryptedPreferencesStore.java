@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.c0.d.r;
 import kotlin.j_2;
 
@@ -33,8 +33,8 @@ public abstract class EncryptedPreferencesStore {
     private final kotlin.h_2 preferences = j_2.b(new PreferencesProvider());
 
     public EncryptedPreferencesStore(Context context, Encrypter encrypter) {
-        q.e(context, "context");
-        q.e(encrypter, "encrypter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(encrypter, "encrypter");
         this.context = context;
         this.encrypter = encrypter;
     }
@@ -50,7 +50,7 @@ public abstract class EncryptedPreferencesStore {
      * @return decrypted String, or null if no value is stored
      */
     protected final String readDecrypted(@NotNull String key) {
-        q.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String encryptedValue = readRaw(key);
         if (encryptedValue != null) {
             // prepare() runs before every decrypt and every encrypt, so the encrypter is ready
@@ -100,7 +100,7 @@ public abstract class EncryptedPreferencesStore {
      * @return Encrypted String from the Preferences
      */
     protected final String readRaw(@NotNull String key) {
-        q.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return getPreferences().getString(key, null);
     }
 
@@ -119,8 +119,8 @@ public abstract class EncryptedPreferencesStore {
      * @return false for an empty value, otherwise the result of committing the write
      */
     protected final boolean writeEncrypted(@NotNull String key, @NotNull String value) {
-        q.e(key, "key");
-        q.e(value, "plainText");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "plainText");
         // An empty value is rejected without writing, so any older value stored under the key
         // stays in place.
         if (value.length() == 0) {

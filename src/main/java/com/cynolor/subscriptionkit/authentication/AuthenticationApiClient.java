@@ -16,7 +16,7 @@ import javax.inject.Named;
 import k.a0;
 
 import kotlin.c0.c.l_2;
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.c0.d.r;
 import kotlin.p;
 import kotlin.w;
@@ -45,21 +45,21 @@ public class AuthenticationApiClient extends ApiClient {
         // new Handler() binds to the calling thread's Looper, so this constructor must run on a
         // thread that has one.
         this(hostUrl, httpClient, authenticationStore, appIdentifiers, new Handler());
-        q.e(hostUrl, "hostUrl");
-        q.e(httpClient, "httpClient");
-        q.e(authenticationStore, "authenticationStore");
-        q.e(appIdentifiers, "appIdentifiers");
+        Intrinsics.checkNotNullParameter(hostUrl, "hostUrl");
+        Intrinsics.checkNotNullParameter(httpClient, "httpClient");
+        Intrinsics.checkNotNullParameter(authenticationStore, "authenticationStore");
+        Intrinsics.checkNotNullParameter(appIdentifiers, "appIdentifiers");
     }
 
     public AuthenticationApiClient(@NotNull String hostUrl, @NotNull a0 httpClient,
                                    @NotNull ApiClientDelegate authenticationStore, @NotNull AppIdentifiers appIdentifiers,
                                    @NotNull Handler mainHandler) {
         super(httpClient, hostUrl, authenticationStore, appIdentifiers, mainHandler);
-        q.e(hostUrl, "hostUrl");
-        q.e(httpClient, "httpClient");
-        q.e(authenticationStore, "authenticationStore");
-        q.e(appIdentifiers, "appIdentifiers");
-        q.e(mainHandler, "mainHandler");
+        Intrinsics.checkNotNullParameter(hostUrl, "hostUrl");
+        Intrinsics.checkNotNullParameter(httpClient, "httpClient");
+        Intrinsics.checkNotNullParameter(authenticationStore, "authenticationStore");
+        Intrinsics.checkNotNullParameter(appIdentifiers, "appIdentifiers");
+        Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
         this.authenticationStore = authenticationStore;
         this.appIdentifiers = appIdentifiers;
         // Login and refresh requests all go to this one path; only the request body tells them
@@ -70,8 +70,8 @@ public class AuthenticationApiClient extends ApiClient {
     @NotNull
     public final String buildFacebookLoginBody(@NotNull TokenRequestData.LoginService service, @NotNull String token,
                                                @Nullable List<? extends Receipt> receipts) {
-        q.e(service, "service");
-        q.e(token, "token");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(token, "token");
         String jsonString = new FacebookLoginTokenRequestData(service, token, appIdentifiers.getClientId(), receipts).toJsonString();
         return jsonString;
     }
@@ -79,24 +79,24 @@ public class AuthenticationApiClient extends ApiClient {
     @NotNull
     public final String buildPasswordLoginBody(@NotNull String userName, @NotNull String plainPassword,
                                                @Nullable List<? extends Receipt> receipts) {
-        q.e(userName, "userName");
-        q.e(plainPassword, "plainPassword");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(plainPassword, "plainPassword");
         String jsonString = new UserPasswordTokenRequestData(userName, plainPassword, appIdentifiers.getClientId(), receipts).toJsonString();
         return jsonString;
     }
 
     @NotNull
     public final String buildRefreshBody(@NotNull String refreshToken) {
-        q.e(refreshToken, "refreshToken");
+        Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
         String jsonString = new TokenRefreshRequestData(refreshToken, appIdentifiers.getClientId()).toJsonString();
         return jsonString;
     }
 
     public final void loginWithFacebook(@NotNull TokenRequestData.LoginService service, @NotNull String token,
                                         @Nullable List<? extends Receipt> receipts, @NotNull final l_2<? super p<TokenResponse>, w> onCompletion) {
-        q.e(service, "service");
-        q.e(token, "token");
-        q.e(onCompletion, "onCompletion");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
 
         // Passes the raw response bytes to handleTokenResponse, so a parse error reaches
         // onCompletion as a failure.
@@ -107,7 +107,7 @@ public class AuthenticationApiClient extends ApiClient {
             }
 
             public final void handleResponse(byte[] it) {
-                q.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 handleTokenResponse(it, onCompletion);
             }
 
@@ -127,7 +127,7 @@ public class AuthenticationApiClient extends ApiClient {
             ApiClient.post(this, tokenPath, body, i0.h(), facebookHandler, new FacebookErrorCallback(onCompletion), null, 32, null);
         } catch (Exception e) {
             p.a resultCompanion = p.b;
-            Object failure = kotlin.q.a(e);
+            Object failure = kotlin.Intrinsics.areEqual(e);
             p.b(failure);
             ((l_2) onCompletion).h(p.a(failure));
         }
@@ -136,9 +136,9 @@ public class AuthenticationApiClient extends ApiClient {
 
     public final void loginWithPassword(@NotNull String userName, @NotNull String plainPassword,
                                         @Nullable List<? extends Receipt> receipts, @NotNull final l_2<? super p<TokenResponse>, w> onCompletion) {
-        q.e(userName, "userName");
-        q.e(plainPassword, "plainPassword");
-        q.e(onCompletion, "onCompletion");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(plainPassword, "plainPassword");
+        Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
 
         final class PasswordResponseHandler extends r implements l_2 {
 
@@ -147,7 +147,7 @@ public class AuthenticationApiClient extends ApiClient {
             }
 
             public final void handleResponse(byte[] it) {
-                q.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 handleTokenResponse(it, onCompletion);
             }
 
@@ -165,7 +165,7 @@ public class AuthenticationApiClient extends ApiClient {
             ApiClient.post(this, tokenPath, body, i0.h(), passwordHandler, new UserPasswordErrorCallback(onCompletion), null, 32, null);
         } catch (Exception e) {
             p.a resultCompanion = p.b;
-            Object failure = kotlin.q.a(e);
+            Object failure = kotlin.Intrinsics.areEqual(e);
             p.b(failure);
             ((l_2) onCompletion).h(p.a(failure));
         }
@@ -173,8 +173,8 @@ public class AuthenticationApiClient extends ApiClient {
     }
 
     public final void handleTokenResponse(@NotNull byte[] response, @NotNull l_2<? super p<TokenResponse>, w> onCompletion) {
-        q.e(response, "response");
-        q.e(onCompletion, "onCompletion");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
 
       Object result;
       try{
@@ -189,7 +189,7 @@ public class AuthenticationApiClient extends ApiClient {
         result = tokenResponse;
       } catch (Throwable error){
         p.a resultCompanion = p.b;
-        Object failure = kotlin.q.a(error);
+        Object failure = kotlin.Intrinsics.areEqual(error);
         p.b(failure);
         result = failure;
       }

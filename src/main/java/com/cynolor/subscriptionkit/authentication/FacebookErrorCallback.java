@@ -1,7 +1,7 @@
 package com.cynolor.subscriptionkit.authentication;
 
 import kotlin.c0.c.l_2;
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.c0.d.r;
 import kotlin.p;
 import kotlin.w;
@@ -22,10 +22,10 @@ final class FacebookErrorCallback extends r implements l_2 {
     }
 
     public final void handleError(@NotNull Exception it) {
-        q.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         l_2 target = callback;
         p.a resultCompanion = p.b;
-        Object e = kotlin.q.a(it);
+        Object e = kotlin.Intrinsics.areEqual(it);
         p.b(e);
         target.h(p.a(e));
     }

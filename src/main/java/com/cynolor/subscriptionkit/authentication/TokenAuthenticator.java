@@ -10,7 +10,7 @@ import k.c0;
 import k.e0;
 import k.g0;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,8 +26,8 @@ public final class TokenAuthenticator implements k.c {
     private final ApiClientDelegate authenticationStore;
 
     public TokenAuthenticator(@NotNull AuthenticationApiClient authenticationApiClient, @NotNull ApiClientDelegate authenticationStore) {
-        q.e(authenticationApiClient, "authenticationApiClient");
-        q.e(authenticationStore, "authenticationStore");
+        Intrinsics.checkNotNullParameter(authenticationApiClient, "authenticationApiClient");
+        Intrinsics.checkNotNullParameter(authenticationStore, "authenticationStore");
         this.authenticationApiClient = authenticationApiClient;
         this.authenticationStore = authenticationStore;
     }
@@ -35,7 +35,7 @@ public final class TokenAuthenticator implements k.c {
     @Nullable
     @Override
     public c0 a(@Nullable g0 route, @NotNull e0 response) throws IOException {
-        q.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         c0 newRequest;
 
         byte[] responseBytes = response.Y(Long.MAX_VALUE).a();

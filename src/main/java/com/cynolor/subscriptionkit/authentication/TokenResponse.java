@@ -2,7 +2,7 @@ package com.cynolor.subscriptionkit.authentication;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,7 +33,7 @@ public final class TokenResponse {
         if (this != o) {
             if (o instanceof TokenResponse) {
                 TokenResponse other = (TokenResponse) o;
-                if (q.a(this.accessToken, other.accessToken) && q.a(this.refreshToken, other.refreshToken)) {
+                if (Intrinsics.areEqual(this.accessToken, other.accessToken) && Intrinsics.areEqual(this.refreshToken, other.refreshToken)) {
                     return true;
                 }
             }

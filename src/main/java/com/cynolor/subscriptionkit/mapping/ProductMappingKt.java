@@ -10,7 +10,7 @@ import com.cynolor.subscriptionkit.purchase.ProductIdentifier;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps store product details from either billing SDK onto Product, accepting only products whose
@@ -19,8 +19,8 @@ import kotlin.c0.d.q;
 public final class ProductMappingKt {
     public static final Product toProduct(SkuDetails skuDetails, List<ProductIdentifier> supportedProducts) {
         try {
-            q.e(skuDetails, "$this$toProduct");
-            q.e(supportedProducts, "supportedProducts");
+            Intrinsics.checkNotNullParameter(skuDetails, "$this$toProduct");
+            Intrinsics.checkNotNullParameter(supportedProducts, "supportedProducts");
             ProductIdentifier productIdentifier = null;
 
             // The first identifier with a matching sku wins and later duplicates are ignored; an
@@ -31,7 +31,7 @@ public final class ProductMappingKt {
                     break;
                 }
                 Object candidate = it.next();
-                if (q.a(((ProductIdentifier) candidate).getSku(), skuDetails.f())) {
+                if (Intrinsics.areEqual(((ProductIdentifier) candidate).getSku(), skuDetails.f())) {
                     productIdentifier = (ProductIdentifier) candidate;
                     break;
                 }
@@ -39,16 +39,16 @@ public final class ProductMappingKt {
             ProductIdentifier productId = productIdentifier;
             if (productId != null) {
                 String price = skuDetails.c();
-                q.d(price, "this.price");
+                Intrinsics.checkNotNullExpressionValue(price, "this.price");
                 // Price in micros, where 1,000,000 micros make one currency unit: 4990000 stands
                 // for 4.99.
                 long priceAmountMicros = skuDetails.d();
                 String priceCurrencyCode = skuDetails.e();
-                q.d(priceCurrencyCode, "this.priceCurrencyCode");
+                Intrinsics.checkNotNullExpressionValue(priceCurrencyCode, "this.priceCurrencyCode");
                 String title = skuDetails.h();
-                q.d(title, "this.title");
+                Intrinsics.checkNotNullExpressionValue(title, "this.title");
                 String description = skuDetails.a();
-                q.d(description, "this.description");
+                Intrinsics.checkNotNullExpressionValue(description, "this.description");
                 return new Product(productId, price, priceAmountMicros, priceCurrencyCode, title, description);
             }
             // An unmatched sku fails with code 4 here, while the ProductInfo variant uses -1 for
@@ -65,8 +65,8 @@ public final class ProductMappingKt {
      * Same first-match rule as the SkuDetails variant, keyed on getProductId().
      */
     public static final Product toProduct(ProductInfo productInfo, List<ProductIdentifier> supportedProducts) throws BillingException {
-        q.e(productInfo, "$this$toProduct");
-        q.e(supportedProducts, "supportedProducts");
+        Intrinsics.checkNotNullParameter(productInfo, "$this$toProduct");
+        Intrinsics.checkNotNullParameter(supportedProducts, "supportedProducts");
         ProductIdentifier productIdentifier = null;
 
         Iterator it = supportedProducts.iterator();
@@ -75,7 +75,7 @@ public final class ProductMappingKt {
                 break;
             }
             Object candidate = it.next();
-            if (q.a(((ProductIdentifier) candidate).getSku(), productInfo.getProductId())) {
+            if (Intrinsics.areEqual(((ProductIdentifier) candidate).getSku(), productInfo.getProductId())) {
                 productIdentifier = (ProductIdentifier) candidate;
                 break;
             }
@@ -83,14 +83,14 @@ public final class ProductMappingKt {
         ProductIdentifier productId = productIdentifier;
         if (productId != null) {
             String price = productInfo.getPrice();
-            q.d(price, "this.price");
+            Intrinsics.checkNotNullExpressionValue(price, "this.price");
             long microsPrice = productInfo.getMicrosPrice();
             String currency = productInfo.getCurrency();
-            q.d(currency, "this.currency");
+            Intrinsics.checkNotNullExpressionValue(currency, "this.currency");
             String productName = productInfo.getProductName();
-            q.d(productName, "this.productName");
+            Intrinsics.checkNotNullExpressionValue(productName, "this.productName");
             String productDesc = productInfo.getProductDesc();
-            q.d(productDesc, "this.productDesc");
+            Intrinsics.checkNotNullExpressionValue(productDesc, "this.productDesc");
             return new Product(productId, price, microsPrice, currency, productName, productDesc);
         }
         throw new BillingException(BillingErrorCode.DEVELOPER_ERROR, -1, "Product not found", null);

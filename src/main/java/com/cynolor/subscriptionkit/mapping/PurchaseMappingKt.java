@@ -9,7 +9,7 @@ import com.cynolor.subscriptionkit.purchase.HuaweiReceipt;
 import com.cynolor.subscriptionkit.purchase.Purchase2;
 import com.cynolor.subscriptionkit.purchase.Receipt;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns Google billing records into GooglePurchase and wraps either store's purchase as its
@@ -17,15 +17,15 @@ import kotlin.c0.d.q;
  */
 public final class PurchaseMappingKt {
     public static final GooglePurchase toPurchase(Purchase purchase) {
-        q.e(purchase, "$this$asPurchase");
+        Intrinsics.checkNotNullParameter(purchase, "$this$asPurchase");
         String purchaseToken = purchase.g();
-        q.d(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchaseToken");
         String orderId = purchase.b();
-        q.d(orderId, "orderId");
+        Intrinsics.checkNotNullExpressionValue(orderId, "orderId");
         String packageName = purchase.d();
-        q.d(packageName, "packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
         String sku = purchase.i();
-        q.d(sku, "sku");
+        Intrinsics.checkNotNullExpressionValue(sku, "sku");
         long purchaseTime = purchase.f();
         GooglePurchase.PurchaseState fromValue = GooglePurchase.PurchaseState.Companion.fromValue(purchase.e());
         boolean autoRenewing = purchase.k();
@@ -38,15 +38,15 @@ public final class PurchaseMappingKt {
      * becomes PURCHASED, not auto-renewing, with acknowledged left to the constructor's default.
      */
     public static final GooglePurchase toPurchase(PurchaseHistoryRecord purchase) {
-        q.e(purchase, "$this$asPurchase");
+        Intrinsics.checkNotNullParameter(purchase, "$this$asPurchase");
         String purchaseToken = purchase.c();
-        q.d(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchaseToken");
         String orderId = purchase.a();
-        q.d(orderId, "originalJson");
+        Intrinsics.checkNotNullExpressionValue(orderId, "originalJson");
         String packageName = purchase.a();
-        q.d(packageName, "originalJson");
+        Intrinsics.checkNotNullExpressionValue(packageName, "originalJson");
         String sku = purchase.e();
-        q.d(sku, "sku");
+        Intrinsics.checkNotNullExpressionValue(sku, "sku");
         return new GooglePurchase(purchaseToken, orderId, packageName, sku, purchase.b(), GooglePurchase.PurchaseState.PURCHASED, false, null, 128, null);
     }
 
@@ -55,7 +55,7 @@ public final class PurchaseMappingKt {
      * callers must handle that.
      */
     public static final Receipt toReceipt(Purchase2 purchase) {
-        q.e(purchase, "$this$toReceipt");
+        Intrinsics.checkNotNullParameter(purchase, "$this$toReceipt");
         if (purchase instanceof GooglePurchase) {
             return new GoogleReceipt((GooglePurchase) purchase);
         }

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.y.o;
 
 public final class UserPurchaseListKt {
@@ -18,7 +18,7 @@ public final class UserPurchaseListKt {
      * nowMs; empty input gives a new empty list.
      */
     public static final List<UserPurchase> filterExpired(List<UserPurchase> userPurchases, long nowMs) {
-        q.e(userPurchases, "$this$expiredUserPurchases");
+        Intrinsics.checkNotNullParameter(userPurchases, "$this$expiredUserPurchases");
         Collection result = new ArrayList();
         Iterator it = userPurchases.iterator();
         while (it.hasNext()) {
@@ -35,7 +35,7 @@ public final class UserPurchaseListKt {
      * returned.
      */
     public static final UserPurchase findLatestProExpiration(List<UserPurchase> userPurchases) {
-        q.e(userPurchases, "$this$userPurchaseWithLatestProExpirationDate");
+        Intrinsics.checkNotNullParameter(userPurchases, "$this$userPurchaseWithLatestProExpirationDate");
         Collection result = new ArrayList();
         Iterator it = userPurchases.iterator();
         while (it.hasNext()) {

@@ -2,7 +2,7 @@ package com.cynolor.subscriptionkit.purchase;
 
 import android.content.Context;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,15 +18,15 @@ public final class BillingClientFactory {
 
     @NotNull
     public final com.android.billingclient.api.c createBillingClient(@NotNull Context context, @NotNull com.android.billingclient.api.n_2 listener) {
-        q.e(context, "context");
-        q.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         com.android.billingclient.api.c.a builder = com.android.billingclient.api.c.g(context);
         // The listener is set on the builder before a() builds the client, so the client is
         // created already holding it.
         builder.c(listener);
         builder.b();
         com.android.billingclient.api.c client = builder.a();
-        q.d(client, "BillingClient\n          …\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(client, "BillingClient\n          …\n                .build()");
         return client;
     }
 

@@ -15,7 +15,7 @@ import javax.inject.Singleton;
 
 import kotlin.c0.d.a0;
 import kotlin.c0.d.j_2;
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -41,10 +41,10 @@ public final class GoogleIapClient {
         com.android.billingclient.api.a.a_2 builder = com.android.billingclient.api.a.b();
         builder.b(purchase.g());
         com.android.billingclient.api.a params = builder.a();
-        q.d(params, "AcknowledgePurchaseParam\u2026\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(params, "AcknowledgePurchaseParam\u2026\n                .build()");
         com.android.billingclient.api.c client = billingClient;
         if (client == null) {
-            q.q("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             // If q.q returns instead of throwing, throw null raises a NullPointerException, so
             // execution never continues with a null client.
             throw null;
@@ -77,14 +77,14 @@ public final class GoogleIapClient {
                 pending.a = true;
                 com.android.billingclient.api.c client = this.billingClient;
                 if (client == null) {
-                    q.q("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
 
                 client.k(new com.android.billingclient.api.f_2() {
                     @Override
                     public void a(@NotNull com.android.billingclient.api.h_2 billingResult) {
-                        q.e(billingResult, "billingResult");
+                        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                         n.a.b.a("GOOGLESUBS returnCode: " + billingResult.b());
 
                         Object result;
@@ -125,7 +125,7 @@ public final class GoogleIapClient {
             // Exceptions thrown while checking or starting the connection are not rethrown here.
             // They are wrapped and passed to the continuation instead.
             kotlin.p.a companion = kotlin.p.b;
-            Object failure = kotlin.q.a(exception);
+            Object failure = kotlin.Intrinsics.areEqual(exception);
             result = kotlin.p.b(failure);
             safeContinuation.e(result);
         }
@@ -145,7 +145,7 @@ public final class GoogleIapClient {
                                         @NotNull kotlin.a0.d<? super com.android.billingclient.api.k_2> continuation) {
         com.android.billingclient.api.c client = billingClient;
         if (client == null) {
-            q.q("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         return com.android.billingclient.api.e_2.b(client, params, continuation);
@@ -153,8 +153,8 @@ public final class GoogleIapClient {
 
     public final void startConnection(@NotNull Context appContext,
                                       @NotNull com.android.billingclient.api.n_2 purchasesUpdatedListener) {
-        q.e(appContext, "appContext");
-        q.e(purchasesUpdatedListener, "purchasesUpdatedListener");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(purchasesUpdatedListener, "purchasesUpdatedListener");
         // Later calls are ignored, so the first context and listener stay in use for the life of
         // this instance.
         if (billingClient != null) {
@@ -166,7 +166,7 @@ public final class GoogleIapClient {
     public final boolean isReady() {
         com.android.billingclient.api.c client = billingClient;
         if (client == null) {
-            q.q("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         return client.e();
@@ -174,14 +174,14 @@ public final class GoogleIapClient {
 
     @NotNull
     public final com.android.billingclient.api.h_2 isFeatureSupported(@NotNull String feature) {
-        q.e(feature, "feature");
+        Intrinsics.checkNotNullParameter(feature, "feature");
         com.android.billingclient.api.c client = billingClient;
         if (client == null) {
-            q.q("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         com.android.billingclient.api.h_2 billingResult = client.d(feature);
-        q.d(billingResult, "billingClient.isFeatureSupported(feature)");
+        Intrinsics.checkNotNullExpressionValue(billingResult, "billingClient.isFeatureSupported(feature)");
         return billingResult;
     }
 
@@ -189,8 +189,8 @@ public final class GoogleIapClient {
     public final com.android.billingclient.api.h_2 launchBillingFlow(@NotNull Activity activity,
                                      @NotNull SkuDetails skuDetails,
                                      @Nullable Purchase purchase) {
-        q.e(activity, "activity");
-        q.e(skuDetails, "skuDetails");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
         com.android.billingclient.api.g_2.a builder = com.android.billingclient.api.g_2.e();
         builder.c(skuDetails);
         // With an existing purchase, two of its values are added to the params. Without one, only
@@ -199,14 +199,14 @@ public final class GoogleIapClient {
             builder.b(purchase.i(), purchase.g());
         }
         com.android.billingclient.api.g_2 purchaseParams = builder.a();
-        q.d(purchaseParams, "BillingFlowParams.newBui\u2026      }\n        }.build()");
+        Intrinsics.checkNotNullExpressionValue(purchaseParams, "BillingFlowParams.newBui\u2026      }\n        }.build()");
         com.android.billingclient.api.c client = billingClient;
         if (client == null) {
-            q.q("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         com.android.billingclient.api.h_2 billingResult = client.f(activity, purchaseParams);
-        q.d(billingResult, "billingClient.launchBill\u2026activity, purchaseParams)");
+        Intrinsics.checkNotNullExpressionValue(billingResult, "billingClient.launchBill\u2026activity, purchaseParams)");
         return billingResult;
     }
 
@@ -215,7 +215,7 @@ public final class GoogleIapClient {
                                              @NotNull kotlin.a0.d<? super com.android.billingclient.api.m_2> continuation) {
         com.android.billingclient.api.c client = billingClient;
         if (client == null) {
-            q.q("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         return com.android.billingclient.api.e_2.c(client, type, continuation);
@@ -223,14 +223,14 @@ public final class GoogleIapClient {
 
     @NotNull
     public final Purchase.a queryPurchases(@NotNull String type) {
-        q.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         com.android.billingclient.api.c client = billingClient;
         if (client == null) {
-            q.q("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         Purchase.a result = client.i(type);
-        q.d(result, "billingClient.queryPurchases(type)");
+        Intrinsics.checkNotNullExpressionValue(result, "billingClient.queryPurchases(type)");
         return result;
     }
 
@@ -242,10 +242,10 @@ public final class GoogleIapClient {
         builder.b(skuList);
         builder.c(skuType);
         com.android.billingclient.api.o params = builder.a();
-        q.d(params, "SkuDetailsParams.newBuil\u2026\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(params, "SkuDetailsParams.newBuil\u2026\n                .build()");
         com.android.billingclient.api.c client = billingClient;
         if (client == null) {
-            q.q("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         return com.android.billingclient.api.e_2.d(client, params, continuation);
@@ -269,10 +269,10 @@ public final class GoogleIapClient {
                 // ...subscriptions?package=com.example.app&sku=pro_year, with productId inserted
                 // as is.
                 uri = Uri.parse("https://play.google.com/store/account/subscriptions?package=" + context.getPackageName() + "&sku=" + productId);
-                q.d(uri, "Uri.parse(\"$PLAY_STORE_S\u2026ageName}&sku=$productId\")");
+                Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(\"$PLAY_STORE_S\u2026ageName}&sku=$productId\")");
             } else {
                 uri = Uri.parse("https://play.google.com/store/account/subscriptions");
-                q.d(uri, "Uri.parse(PLAY_STORE_SUBSCRIPTION_BASE_URL)");
+                Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(PLAY_STORE_SUBSCRIPTION_BASE_URL)");
             }
 
             return uri;
@@ -282,14 +282,14 @@ public final class GoogleIapClient {
         private final Uri buildAppStoreUri(@NotNull Context context) {
             // For example, package com.example.app gives ...details?id=com.example.app.
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName());
-            q.d(uri, "Uri.parse(\"$PLAY_STORE_A\u2026=${context.packageName}\")");
+            Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(\"$PLAY_STORE_A\u2026=${context.packageName}\")");
             return uri;
         }
 
         @NotNull
         public final Intent createSubscriptionIntent(@NotNull Context context,
                                                      @Nullable String productId) {
-            q.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Both intent builders set the same action and flag and differ only in their data URI.
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(this.buildSubscriptionUri(context, productId));
@@ -299,7 +299,7 @@ public final class GoogleIapClient {
 
         @NotNull
         public final Intent createAppStoreIntent(@NotNull Context context) {
-            q.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(this.buildAppStoreUri(context));
             intent.addFlags(268435456);

@@ -9,7 +9,7 @@ import com.cynolor.foundationkit.tracking.Trackable;
 import java.util.List;
 
 import kotlin.c0.d.j_2;
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.y.o;
 
 /**
@@ -24,9 +24,9 @@ public final class PurchaseSource {
     private final IdTrackable trigger;
 
     public PurchaseSource(TextTrackable screen, TagTrackable screenType, IdTrackable trigger, PurchaseViewConfig purchaseViewConfig, List<? extends Trackable> others) {
-        q.e(screen, "screen");
-        q.e(screenType, "screenType");
-        q.e(others, "others");
+        Intrinsics.checkNotNullParameter(screen, "screen");
+        Intrinsics.checkNotNullParameter(screenType, "screenType");
+        Intrinsics.checkNotNullParameter(others, "others");
         this.screen = screen;
         this.screenType = screenType;
         this.trigger = trigger;
@@ -69,7 +69,7 @@ public final class PurchaseSource {
             if (other instanceof PurchaseSource) {
                 PurchaseSource purchaseSource = (PurchaseSource) other;
                 // All five fields must match; others uses List equality, so element order counts.
-                if (!q.a(this.screen, purchaseSource.screen) || !q.a(this.screenType, purchaseSource.screenType) || !q.a(this.trigger, purchaseSource.trigger) || !q.a(this.purchaseViewConfig, purchaseSource.purchaseViewConfig) || !q.a(this.others, purchaseSource.others)) {
+                if (!Intrinsics.areEqual(this.screen, purchaseSource.screen) || !Intrinsics.areEqual(this.screenType, purchaseSource.screenType) || !Intrinsics.areEqual(this.trigger, purchaseSource.trigger) || !Intrinsics.areEqual(this.purchaseViewConfig, purchaseSource.purchaseViewConfig) || !Intrinsics.areEqual(this.others, purchaseSource.others)) {
                     return false;
                 }
             } else {

@@ -3,7 +3,7 @@ package com.cynolor.subscriptionkit.source;
 import com.cynolor.foundationkit.tracking.Trackable;
 import com.cynolor.subscriptionkit.purchase.ProductIdentifier;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Trackable whose reported name is fixed at construction.
@@ -13,8 +13,8 @@ public final class PurchaseTrackable implements Trackable {
     private final String trackableName;
 
     public PurchaseTrackable(String trackableName, ProductIdentifier productIdentifier) {
-        q.e(trackableName, "trackableName");
-        q.e(productIdentifier, "productIdentifier");
+        Intrinsics.checkNotNullParameter(trackableName, "trackableName");
+        Intrinsics.checkNotNullParameter(productIdentifier, "productIdentifier");
         this.trackableName = trackableName;
     }
 

@@ -8,7 +8,7 @@ import java.util.Set;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 import n.a.b;
 
 /**
@@ -26,7 +26,7 @@ public final class SubscriptionStatusNotifier {
     }
 
     public final void addListener(PurchaseUpdateListener listener) {
-        q.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Re-adding a listener does nothing; a pending purchase goes only to the next new listener
         // and is then cleared.
         if (!this.listeners.contains(listener)) {
@@ -40,7 +40,7 @@ public final class SubscriptionStatusNotifier {
     }
 
     public final void removeListener(PurchaseUpdateListener listener) {
-        q.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         if (this.listeners.contains(listener)) {
             this.listeners.remove(listener);
         }
@@ -54,8 +54,8 @@ public final class SubscriptionStatusNotifier {
     }
 
     public final void updateSubscriptionStatus(UserPurchase.SubscriptionStatus newSubscriptionStatus, UserPurchase userPurchase) {
-        q.e(newSubscriptionStatus, "newSubscriptionStatus");
-        q.e(userPurchase, "userPurchase");
+        Intrinsics.checkNotNullParameter(newSubscriptionStatus, "newSubscriptionStatus");
+        Intrinsics.checkNotNullParameter(userPurchase, "userPurchase");
         b.a("SUBS update subscription status");
         UserPurchase.SubscriptionStatus oldSubscriptionStatus = this.subscriptionStatus;
         b.a("SUBS update subscription status old: " + oldSubscriptionStatus + " new: " + newSubscriptionStatus);

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.c0.d.j_2;
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.o;
 
 import org.jetbrains.annotations.NotNull;
@@ -171,7 +171,7 @@ public final class PurchaseFlowEvent implements n.a.a,
                 PurchaseFlowEvent event = (PurchaseFlowEvent) other;
                 // All six fields take part, including origin and others, so two events that differ
                 // only there are not equal.
-                if (q.a(this.screen, event.screen) && q.a(this.product, event.product) && q.a(this.type, event.type) && q.a(this.trigger, event.trigger) && q.a(this.origin, event.origin) && q.a(this.others, event.others)) {
+                if (Intrinsics.areEqual(this.screen, event.screen) && Intrinsics.areEqual(this.product, event.product) && Intrinsics.areEqual(this.type, event.type) && Intrinsics.areEqual(this.trigger, event.trigger) && Intrinsics.areEqual(this.origin, event.origin) && Intrinsics.areEqual(this.others, event.others)) {
                     return true;
                 }
             }

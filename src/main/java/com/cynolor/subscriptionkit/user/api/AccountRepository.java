@@ -2,7 +2,7 @@ package com.cynolor.subscriptionkit.user.api;
 
 import javax.inject.Inject;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the AccountApi passed at construction; the field is final and never reassigned.
@@ -12,7 +12,7 @@ public final class AccountRepository {
 
     @Inject
     public AccountRepository(AccountApi accountApi) {
-        q.e(accountApi, "accountApi");
+        Intrinsics.checkNotNullParameter(accountApi, "accountApi");
         this.accountApi = accountApi;
     }
 }

@@ -4,7 +4,7 @@ import javax.inject.Inject;
 
 import com.cynolor.foundationkit.http.ApiClientDelegate;
 import g.f.store.AppIdentifiers;
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the API, the ApiClientDelegate held as authenticationStore, and the app identifiers, all
@@ -18,9 +18,9 @@ public final class AuthenticationRepository {
     @Inject
     public AuthenticationRepository(AuthenticationApi api, ApiClientDelegate authenticationStore, AppIdentifiers appIdentifiers) {
         // Every argument goes through q.e with its own name before any field is set.
-        q.e(api, "api");
-        q.e(authenticationStore, "authenticationStore");
-        q.e(appIdentifiers, "appIdentifiers");
+        Intrinsics.checkNotNullParameter(api, "api");
+        Intrinsics.checkNotNullParameter(authenticationStore, "authenticationStore");
+        Intrinsics.checkNotNullParameter(appIdentifiers, "appIdentifiers");
         this.authenticationApi = api;
         this.authenticationStore = authenticationStore;
         this.appIdentifiers = appIdentifiers;

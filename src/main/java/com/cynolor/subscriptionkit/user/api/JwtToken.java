@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.j0.k_2;
 
 /**
@@ -21,7 +21,7 @@ public final class JwtToken {
     private Payload payload;
 
     public JwtToken(String tokenString) {
-        q.e(tokenString, "tokenString");
+        Intrinsics.checkNotNullParameter(tokenString, "tokenString");
         List components = k_2.z0(tokenString, new String[]{"."}, false, 0, 6, null);
         // Exactly three components are required; any other count throws JsonParseException before
         // any decoding starts.
@@ -65,15 +65,15 @@ public final class JwtToken {
             }
             Payload otherPayload = (Payload) other;
 
-            if (!q.a(userId, otherPayload.userId)) {
+            if (!Intrinsics.areEqual(userId, otherPayload.userId)) {
                 return false;
             }
 
-            if (!q.a(installationId, otherPayload.installationId)) {
+            if (!Intrinsics.areEqual(installationId, otherPayload.installationId)) {
                 return false;
             }
 
-            if (!q.a(expirationDate, otherPayload.expirationDate)) {
+            if (!Intrinsics.areEqual(expirationDate, otherPayload.expirationDate)) {
                 return false;
             }
 
