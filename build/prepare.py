@@ -27,7 +27,7 @@ ASSETS = os.path.join(BASE, "src/main/assets")
 # R packages of the app's own modules that the code imports besides the manifest package
 OWN_R_PACKAGES = [
     "com.privelio.itranslate.app", "com.cynolor.libaccountsuikit", "com.cynolor.subscriptionuikit",
-    "com.cynolor.accountsuikit", "com.cynolor.speechkit", "com.cynolor.websitetranslationkit",
+    "com.cynolor.accountsuikit", "com.cynolor.speechkit", "com.cynolor.websitetranslationkit", "com.cynolor.offlinekit",
     "com.brivirel.ads.advertiser.base", "com.brivirel.android.base", "com.privelio.itranslate",
 ]
 

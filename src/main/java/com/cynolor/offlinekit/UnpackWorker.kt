@@ -44,7 +44,7 @@ internal class UnpackWorker(appContext: Context, params: WorkerParameters) :
         downloadId?.let { updateIntent.putExtra("downloadId", it) }
         fileName?.let { updateIntent.putExtra("fileName", it) }
         reason?.let { updateIntent.putExtra("reason", it) }
-        LocalBroadcastManager.getInstance(applicationContext).d(updateIntent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(updateIntent)
     }
 
     private fun broadcastUpdate(
@@ -58,7 +58,7 @@ internal class UnpackWorker(appContext: Context, params: WorkerParameters) :
         updateIntent.putExtra("fileName", fileName)
         updateIntent.putExtra("progress", progress)
         updateIntent.putExtra("finished", finished)
-        LocalBroadcastManager.getInstance(applicationContext).d(updateIntent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(updateIntent)
     }
 
     private fun createNotificationChannel() {
@@ -89,9 +89,9 @@ internal class UnpackWorker(appContext: Context, params: WorkerParameters) :
 
     private fun buildNotification(downloadTitle: String?, progress: Int) : Notification {
         val stackBuilder = if (activityClasses.isNotEmpty()) {
-            TaskStackBuilder.h(applicationContext).apply {
+            TaskStackBuilder.create(applicationContext).apply {
                 activityClasses.forEach {
-                    c(Intent(applicationContext, it))
+                    addNextIntent(Intent(applicationContext, it))
                 }
             }
         } else {
@@ -101,18 +101,18 @@ internal class UnpackWorker(appContext: Context, params: WorkerParameters) :
         val pendingTitle = applicationContext.getString(TextIds.TEXT_FIRST, downloadTitle)
         // Maximum is 100, and a progress of 0 shows an indeterminate bar.
         val notificationBuilder = NotificationCompat.Builder(applicationContext, "iTranslate")
-            .D(DrawableIds.ICON)
-            .p(pendingTitle)
+            .setSmallIcon(DrawableIds.ICON)
+            .setContentTitle(pendingTitle)
             .setProgress(100, progress, progress == 0)
             .setOnlyAlertOnce(true)
         stackBuilder?.let {
             // The request code comes from the current time truncated to Int; FLAG_UPDATE_CURRENT
             // updates a matching PendingIntent instead of creating another.
-            notificationBuilder.n(it.getPendingIntent(System.currentTimeMillis().toInt(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+            notificationBuilder.setContentIntent(it.getPendingIntent(System.currentTimeMillis().toInt(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         }
         val notification = notificationBuilder.build()
 
-        if (notificationManager.a()) {
+        if (notificationManager.areNotificationsEnabled()) {
             // Id 123 is shared with ForegroundInfo and the finally block, so every update replaces
             // the same notification.
             notificationManager.notify(123, notification)

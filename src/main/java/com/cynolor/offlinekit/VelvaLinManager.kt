@@ -387,7 +387,7 @@ class VelvaLinManager(
         // these files can be received.
         startDownloadService()
         registerReceiver()
-        val requestPrefix = context.getString(TextIds.DOWNLOAD_TITLE) + " " + velvaLin.getDialectId()
+        val requestPrefix = context.getString(TextIds.TEXT_SECOND) + " " + velvaLin.dialectId
 
         for (pack in packsToDownload) {
             // One increment per file keeps the service running until every file has finished or
