@@ -29,7 +29,7 @@ public final class PlaceholderNetwork {
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static boolean tracking;
+    private static WeakReference<Application> trackedApp = new WeakReference<>(null);
     private static WeakReference<Activity> resumed = new WeakReference<>(null);
 
     private PlaceholderNetwork() {
@@ -67,16 +67,17 @@ public final class PlaceholderNetwork {
         return info != null && info.isConnected();
     }
 
-    /** Starts following the app's activities, once. */
+    /** Starts following the activities of the context's application, once per application. */
     public static synchronized void trackActivities(Context context) {
-        if (tracking || !(context.getApplicationContext() instanceof Application)) {
+        Context app = context.getApplicationContext();
+        if (!(app instanceof Application) || trackedApp.get() == app) {
             return;
         }
-        tracking = true;
+        trackedApp = new WeakReference<>((Application) app);
         if (context instanceof Activity) {
             resumed = new WeakReference<>((Activity) context);
         }
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
+        ((Application) app).registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityResumed(Activity activity) {
@@ -112,11 +113,15 @@ public final class PlaceholderNetwork {
                 });
     }
 
-    /** The activity a full-screen ad shows over: the given one if usable, else the resumed one. */
+    /** The activity a full-screen ad shows over: the resumed one, else the given one if usable. */
     public static Activity showingActivity(Context context) {
+        Activity activity = resumed.get();
+        if (activity != null && !activity.isFinishing()) {
+            return activity;
+        }
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             return (Activity) context;
         }
-        return resumed.get();
+        return null;
     }
 }
