@@ -151,7 +151,7 @@ object InterHelper {
     }
 
     fun isCachedInterReady(): Boolean {
-        return cachedLoader.isReady
+        return cachedLoader.isReady()
     }
 
     /**
@@ -179,7 +179,7 @@ object InterHelper {
         } else if (state.premium) {
             logMessage("can't load instant inter: state is premium")
             false
-        } else if (instantLoader.isReady) {
+        } else if (instantLoader.isReady()) {
             instantLoader.showInterstitial(params)
         } else {
             instantLoader.loadInterstitial(
@@ -216,7 +216,7 @@ object InterHelper {
             cachedListener.resetRetryDelay()
             // Avoids a second request while an ad is ready, loading or on screen; in that case the
             // method returns false.
-            if (!cachedLoader.isReady && !cachedLoader.isLoading && !cachedLoader.isShowing) {
+            if (!cachedLoader.isReady() && !cachedLoader.isLoading() && !cachedLoader.isShowing()) {
                 return cachedLoader.loadInterstitial(context.applicationContext, adUnitId)
             }
         }
@@ -278,11 +278,11 @@ object InterHelper {
     @JvmOverloads
     fun showCachedInter(params: Map<String, String> = emptyMap()): Boolean {
         // Any failed check returns false; this method never starts a load itself.
-        if (!cachedLoader.isEnabled) {
+        if (!cachedLoader.isEnabled()) {
             logMessage("can't show cached inter: inters are disabled by config")
             return false
         }
-        if (!cachedLoader.isReady) {
+        if (!cachedLoader.isReady()) {
             logMessage("can't show cached inter: not ready")
             return false
         }

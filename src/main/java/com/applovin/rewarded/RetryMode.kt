@@ -1,0 +1,9 @@
+package com.applovin.rewarded
+
+/**
+ * Defines the retry mode.
+ */
+enum class RetryMode {
+    RetrySequential,
+    RetryInInterval
+}
