@@ -2,7 +2,7 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
 
 import android.view.View
 
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Interface that provides a way to observe the visibility state of a [View].
@@ -15,5 +15,5 @@ internal interface ViewVisibilityTracker {
      * @param view The [View] to observe.
      * @return A [h_2] of [Boolean].
      */
-    fun isVisibleFlow(view: View): h_2<Boolean>
+    fun isVisibleFlow(view: View): Flow<Boolean>
 }
