@@ -28,5 +28,6 @@ internal object DataStoreHolder {
     /**
      * The delegate lives in this object, so all callers share one DataStore for the file.
      */
+    @get:JvmName("contextDataStore")
     private val Context.dataStore by dataStoreDelegate
 }
