@@ -47,7 +47,7 @@ public abstract class PicoXEventDatabase : RoomDatabase() {
          */
         public fun createDatabase(context: Context): PicoXEventDatabase =
             Room.databaseBuilder(context, PicoXEventDatabase::class.java, "picox_database")
-                .e()
-                .d()
+                .fallbackToDestructiveMigration()
+                .build()
     }
 }
