@@ -2,11 +2,8 @@ package com.dormevan.forceupdater;
 
 // String resource ids.
 public abstract class ForceUpdaterResIds {
-    /**
-     * These literals must equal the generated string resource ids to resolve.
-     */
-    public static final int titleRes = 2132017503;
-    public static final int messageRes = 2132017504;
-    public static final int positiveButtonRes = 2132017505;
-    public static final int negativeButtonRes = 2132017506;
+    public static final int titleRes = at.nk.tools.iTranslate.R.string.force_update_title;
+    public static final int messageRes = at.nk.tools.iTranslate.R.string.force_update_message;
+    public static final int positiveButtonRes = at.nk.tools.iTranslate.R.string.force_update_positive;
+    public static final int negativeButtonRes = at.nk.tools.iTranslate.R.string.force_update_negative;
 }

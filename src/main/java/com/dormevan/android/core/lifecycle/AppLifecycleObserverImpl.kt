@@ -33,7 +33,7 @@ internal class AppLifecycleObserverImpl(
         // Process lifecycle observers must be added on the main thread, so the provided dispatcher
         // must run there. Once added, the observer also receives catch-up events up to the current
         // state.
-        CoroutineScope(dispatcherProvider.dispatcher).launch {
+        CoroutineScope(dispatcherProvider.mainDispatcher()).launch {
             ProcessLifecycleOwner.get().lifecycle.addObserver(this@AppLifecycleObserverImpl)
         }
     }
