@@ -68,9 +68,9 @@ internal class FallbackRecognitionService private constructor(val dialect: Diale
 
     override fun onListeningStarted(service: SpeechToTextSession) {}
 
-    override fun setCompletionCallback(onSuccess: () -> Unit) {
+    override fun destroy(onSuccess: () -> Unit) {
         if (availableServices.isNotEmpty()) {
-            activeService().setCompletionCallback()
+            activeService().destroy()
         }
 
         updateAvailableServices(reuseErrorService = false, onErrorService = null)
@@ -79,14 +79,14 @@ internal class FallbackRecognitionService private constructor(val dialect: Diale
 
     override fun onStopped(recorder: SpeechRecorder) {}
 
-    override fun destroy() {
+    override fun startListening() {
         if (isRecognizing) {
             return
         }
 
-        // The flag lets destroy forward only once until updateAvailableServices clears it.
+        // The flag lets startListening forward only once until updateAvailableServices clears it.
         isRecognizing = true
-        activeService().destroy()
+        activeService().startListening()
     }
 
     override fun onSilence(recorder: SpeechRecorder) {

@@ -12,5 +12,5 @@ public interface RecognitionObserver {
 
   void onPartialResult(Transcription result);
 
-  void onError(Exception error);
+  void onError2(Exception error);
 }

@@ -40,7 +40,7 @@ internal class SystemSpeechRecognizer(
     }
 
     override fun onStop() {
-        setCompletionCallback()
+        destroy()
     }
 
     override fun onPartialResult(transcription: Transcription?) {
@@ -55,7 +55,7 @@ internal class SystemSpeechRecognizer(
         serviceDelegate.onError(error, this)
     }
 
-    override fun onRecorderError(recorder: SpeechRecorder, error: Exception) { }
+    override fun onFailure(recorder: SpeechRecorder, error: Exception) { }
 
     private val language: String?
 
@@ -106,7 +106,7 @@ internal class SystemSpeechRecognizer(
         }
     }
 
-    override fun setCompletionCallback(onSuccess: () -> Unit) {
+    override fun destroy(onSuccess: () -> Unit) {
         try {
             speechRecognizer?.destroy()
         } catch (exc: Exception) {
@@ -118,7 +118,7 @@ internal class SystemSpeechRecognizer(
         stateMachine.stopRecognition(onSuccess)
     }
 
-    override fun destroy() {
+    override fun startListening() {
 
         language?.let { safeLanguage ->
             val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
@@ -145,14 +145,13 @@ internal class SystemSpeechRecognizer(
         stateMachine.onStarted(onSuccess)
 
         if (!stateMachine.hasTranscription()) {
-            setCompletionCallback()
+            destroy()
             initRecognizer()
         }
     }
 
-    override fun isListening(): Boolean {
-        return stateMachine.getSpeechStarted()
-    }
+    override val isListening: Boolean
+        get() = stateMachine.getSpeechStarted()
 
     override fun onReadyForSpeech(params: Bundle?) {
         stateMachine.reset()

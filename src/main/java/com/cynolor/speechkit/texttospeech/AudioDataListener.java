@@ -5,5 +5,5 @@ public interface AudioDataListener {
     /**
      * Replies arrive through successListener or errorListener instead of a return value.
      */
-    void onAudioRequested(final String text, final kotlin.jvm.functions.l successListener, final kotlin.jvm.functions.l errorListener);
+    void onAudioRequested(final String text, final kotlin.jvm.functions.Function1<? super byte[], kotlin.Unit> successListener, final kotlin.jvm.functions.Function1<? super Throwable, ?> errorListener);
 }

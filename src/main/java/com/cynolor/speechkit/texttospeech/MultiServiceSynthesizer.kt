@@ -49,7 +49,7 @@ class MultiServiceSynthesizer(private val services: Map<Dialect.Voice.Provider, 
                 mediaPlayer?.stop()
             }
         } catch (e: IllegalStateException) {
-            Timber.a(e)
+            Timber.e(e)
         }
         // Release runs even if stop threw, so the player is always discarded.
         mediaPlayer?.release()
@@ -92,7 +92,7 @@ class MultiServiceSynthesizer(private val services: Map<Dialect.Voice.Provider, 
                 }
                 mediaPlayer?.reset()
             } catch (e: IllegalStateException) {
-                Timber.a(e)
+                Timber.e(e)
                 mediaPlayer?.release()
                 mediaPlayer = MediaPlayer()
             }
@@ -134,11 +134,11 @@ class MultiServiceSynthesizer(private val services: Map<Dialect.Voice.Provider, 
             mediaPlayer?.prepareAsync()
 
         } catch (e: IOException) {
-            Timber.a(e)
+            Timber.e(e)
             mediaPlayer?.release()
 
         } catch (e: IllegalStateException) {
-            Timber.a(e)
+            Timber.e(e)
             mediaPlayer?.release()
         }
 

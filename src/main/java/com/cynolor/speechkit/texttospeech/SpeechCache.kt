@@ -1,6 +1,6 @@
 package com.cynolor.speechkit.texttospeech
 
-import android.support.v4.util.LruCache
+import androidx.collection.LruCache
 
 class SpeechCache : Cache {
 
