@@ -1,7 +1,7 @@
 package com.cynolor.subscriptionkit.mapping;
 
 import com.cynolor.subscriptionkit.user.UserPurchase;
-import com.cynolor.subscriptionkit.user.UserPurchaseChecker;
+import com.cynolor.subscriptionkit.user.UserPurchaseKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,11 +10,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.y.o;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.sequences.SequencesKt;
 
 public final class UserPurchaseListKt {
     /**
-     * Keeps, in input order, the purchases UserPurchaseChecker.isExpired reports as expired at
+     * Keeps, in input order, the purchases UserPurchaseKt.isExpired reports as expired at
      * nowMs; empty input gives a new empty list.
      */
     public static final List<UserPurchase> filterExpired(List<UserPurchase> userPurchases, long nowMs) {
@@ -23,7 +25,7 @@ public final class UserPurchaseListKt {
         Iterator it = userPurchases.iterator();
         while (it.hasNext()) {
             Object element = it.next();
-            if (UserPurchaseChecker.isExpired((UserPurchase) element, nowMs)) {
+            if (UserPurchaseKt.isExpired((UserPurchase) element, nowMs)) {
                 result.add(element);
             }
         }
@@ -45,11 +47,11 @@ public final class UserPurchaseListKt {
             }
         }
         // Sort by expiry date, latest first, and take the first entry.
-        Object latest = kotlin.i0.k_2.s(kotlin.i0.k_2.B(o.J(result), new Comparator() {
+        Object latest = SequencesKt.firstOrNull(SequencesKt.sortedWith(CollectionsKt.asSequence(result), new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
                 // Second is compared to first, giving descending expiry order.
-                return kotlin.z.a.a(((UserPurchase) second).getExpiresDateMs(), ((UserPurchase) first).getExpiresDateMs());
+                return ComparisonsKt.compareValues(((UserPurchase) second).getExpiresDateMs(), ((UserPurchase) first).getExpiresDateMs());
             }
         }));
         return (UserPurchase) latest;

@@ -6,6 +6,6 @@ class ExpiryDateComparator<T> : Comparator<T> {
         // throws ClassCastException.
         first as UserPurchase
         second as UserPurchase
-        return compareValues<Long?>(first.expiresDateMs, second.expiresDateMs)
+        return compareValues(first.expiresDateMs, second.expiresDateMs)
     }
 }

@@ -1,6 +1,51 @@
 package com.cynolor.subscriptionkit.user
 
 /**
+ * An account as the accounts server knows it. Two users are equal when they share serverId; use
+ * sameAs to compare every field.
+ */
+class User(
+    val serverId: Long,
+    val email: String?,
+    val name: String?,
+    val avatar: ByteArray? = null,
+    val apps: Set<UserApp> = emptySet(),
+    val newsletter: Boolean = false,
+    val storeCountry: String? = null,
+    val attributions: List<Attribution> = emptyList(),
+    val purchases: List<UserPurchase>? = null,
+) {
+    enum class Status { Anonymous, Authenticated, Subscriber }
+
+    /**
+     * Raw attribution JSON, typed by where it came from.
+     */
+    sealed class Attribution(val data: String) {
+        class AppleAppStoreAd(data: String) : Attribution(data)
+        class BranchIoLink(data: String) : Attribution(data)
+        class OtherAttribution(data: String) : Attribution(data)
+
+        override fun equals(other: Any?): Boolean =
+            other is Attribution && other.javaClass == javaClass && other.data == data
+
+        override fun hashCode(): Int = data.hashCode()
+    }
+
+    val isAnonymous: Boolean
+        get() = serverId == ANONYMOUS_ID
+
+    override fun equals(other: Any?): Boolean = other is User && other.serverId == serverId
+
+    override fun hashCode(): Int = serverId.hashCode()
+
+    companion object {
+        private const val ANONYMOUS_ID = -1L
+
+        fun anonymous(): User = User(serverId = ANONYMOUS_ID, email = null, name = null)
+    }
+}
+
+/**
  * A null argument keeps the current value, so fields cannot be cleared through this; serverId is
  * always carried over.
  */
@@ -30,7 +75,7 @@ fun User.copy(
  * appended at the end.
  */
 fun User.append(attributionData: String): User? {
-    val newAttribution = AttributionParser.gsonParser.fromJson(attributionData, User.Attribution::class.java)
+    val newAttribution = AttributionParser.createGson().fromJson(attributionData, User.Attribution::class.java)
 
     if (this.attributions.contains(newAttribution)) {
         return null

@@ -27,7 +27,7 @@ class UserParser {
                 .registerTypeAdapter(User.Attribution::class.java, AttributionParser.UserAttributionTypeAdaper())
                 .registerTypeAdapter(User.Attribution.AppleAppStoreAd::class.java, AttributionParser.UserAttributionTypeAdaper.AppleAppStoreAdSerializer())
                 .registerTypeAdapter(User.Attribution.BranchIoLink::class.java, AttributionParser.UserAttributionTypeAdaper.BranchIoLinkSerializer())
-                .registerTypeAdapter(User.Attribution.Other::class.java, AttributionParser.UserAttributionTypeAdaper.OtherSerializer())
+                .registerTypeAdapter(User.Attribution.OtherAttribution::class.java, AttributionParser.UserAttributionTypeAdaper.OtherSerializer())
                 .setLenient()
                 .serializeNulls()
                 .create()

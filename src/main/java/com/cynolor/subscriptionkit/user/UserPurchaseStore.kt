@@ -1,8 +1,7 @@
 package com.cynolor.subscriptionkit.user
 
-import com.cynolor.subscriptionkit.extensions.expiredPurchases
-import com.cynolor.subscriptionkit.extensions.latestProExpirationDate
-import com.cynolor.subscriptionkit.extensions.userPurchaseWithLatestProExpirationDate
+import com.cynolor.subscriptionkit.mapping.UserPurchaseListKt.filterExpired
+import com.cynolor.subscriptionkit.mapping.UserPurchaseListKt.findLatestProExpiration
 
 /**
  * Observer is told the full purchase list through onChanged, not the difference from the previous
@@ -56,14 +55,14 @@ interface UserPurchaseStore {
  * Returns the stored purchases that are expired relative to the given `purgeDate`.
  */
 fun UserPurchaseStore.expiredUserPurchases(purgeDate: Long): List<UserPurchase> =
-    getUserPurchases().expiredPurchases(purgeDate)
+    filterExpired(getUserPurchases(), purgeDate)
 
 /**
  * Computed on each call from a fresh getUserPurchases() snapshot. Null is possible when the
  * extension finds no pro expiration date.
  */
 fun UserPurchaseStore.latestProExpirationDate(): Long? =
-    getUserPurchases().latestProExpirationDate()
+    findLatestProExpiration(getUserPurchases())?.expiresDateMs
 
 /**
  * Replaces all stored purchases by an empty list.
@@ -79,4 +78,4 @@ fun UserPurchaseStore.purgeUserPurchases() {
  * qualifies.
  */
 fun UserPurchaseStore.userPurchaseWithLatestProExpirationDate(): UserPurchase? =
-    getUserPurchases().userPurchaseWithLatestProExpirationDate()
+    findLatestProExpiration(getUserPurchases())
