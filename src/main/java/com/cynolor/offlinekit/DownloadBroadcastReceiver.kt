@@ -40,8 +40,8 @@ class DownloadBroadcastReceiver : DaggerBroadcastReceiver() {
     }
 
     companion object {
-        fun enqueueUnpack(taskStack: List<*>) {
-            UnpackWorker.Companion.enqueueUnpack(taskStack)
+        fun setTaskStack(taskStack: List<*>) {
+            UnpackWorker.activityClasses = taskStack.filterIsInstance<Class<*>>()
         }
     }
 

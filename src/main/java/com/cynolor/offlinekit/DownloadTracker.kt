@@ -133,7 +133,7 @@ class DownloadTracker(
                         tensorPackDownload.rawFileName,
                     )
                     // Attach the API key that matches the pack type.
-                    val secrets = com.dormevan.security.appsecrets.AppSecrets.get()
+                    val secrets = com.dormevan.security.appsecrets.AppSecrets.PROVIDER.create()
                     val key = when (tensorPackDownload) {
                         is com.cynolor.offlinekit.translation.TranslationPackDownload ->
                             secrets.deobfuscate(com.cynolor.offlinekit.vault.ApiKeyVault.translationKey())

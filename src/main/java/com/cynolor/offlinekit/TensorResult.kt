@@ -9,7 +9,7 @@ enum class TensorResult(val code: Int, val message: String) {
     CANCELED(5, "Cancelled"),
     UNKNOWN(-3000, "Unknown error");
 
-    fun exception(additionalInfo: String? = null) = TensorException(this, additionalInfo)
+    fun exception(additionalInfo: String? = null) = TensorException(ResultCode.valueOf(name), additionalInfo)
 
     companion object {
         // This is a lookup from code to entry. Codes must stay unique, or associateBy keeps only

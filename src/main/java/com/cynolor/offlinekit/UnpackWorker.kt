@@ -260,7 +260,7 @@ internal class UnpackWorker(appContext: Context, params: WorkerParameters) :
                 File(outputDir, it)
             }
             resourceFiles.forEach {
-                PackFileUtils.deleteDirectory(it)
+                PackFileUtils.deleteRecursively(it)
             }
 
             broadcastUpdate(downloadId, fileName, 100, true)

@@ -12,7 +12,7 @@ class VelvaLin(
     val dialect: Dialect,
     val tensorPackDownloads: List<RemotePackInfo>
 ) {
-    val dialectId = displayName(dialect)
+    val dialectId = dialect.displayName
 
     /**
      * If several speech downloads are present, only the first is returned.

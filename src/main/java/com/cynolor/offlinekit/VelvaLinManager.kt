@@ -21,7 +21,7 @@ import com.cynolor.offlinekit.translation.TranslationPackDownload
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.DialectPair
-import com.cynolor.translationkit.dialects.languageForKey
+import com.cynolor.translationkit.dialects.toLanguageKey
 import org.jetbrains.anko.doAsync
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
@@ -39,7 +39,7 @@ class VelvaLinManager(
 ) : BroadcastReceiver() {
 
     private var receiverRegistered = false
-    private var defaultDialect: Dialect = Dialect(DialectKey.EN_US, null, null)
+    private var defaultDialect: Dialect = Dialect(DialectKey.EN_US, emptySet(), null, null, 0)
     private var lanraRix: List<VelvaLin> = emptyList()
     private var downloadsPending = true
     private val handler: Handler = Handler(Looper.getMainLooper())
@@ -224,7 +224,7 @@ class VelvaLinManager(
     }
 
     fun cancelTasks(taskStack: List<Any>) {
-        downloader.setNotificationTargets(taskStack)
+        downloader.setNotificationTargets(taskStack.filterIsInstance<Class<*>>())
     }
 
     fun addListener(observer: PackListener) {
@@ -401,7 +401,7 @@ class VelvaLinManager(
     }
 
     private fun startDownloadService() {
-        synchronized(serviceStarted) {
+        synchronized(this) {
             if (!serviceStarted) {
                 serviceStarted = true
                 downloader.register()
@@ -410,7 +410,7 @@ class VelvaLinManager(
     }
 
     internal fun stopDownloadService() {
-        synchronized(serviceStarted) {
+        synchronized(this) {
             if (serviceStarted) {
                 downloader.unregister()
                 serviceStarted = false
@@ -419,7 +419,7 @@ class VelvaLinManager(
     }
 
     private fun registerReceiver() {
-        synchronized(receiverRegistered) {
+        synchronized(this) {
             if (!receiverRegistered) {
                 receiverRegistered = true
                 val intentFilter = IntentFilter()
@@ -431,7 +431,7 @@ class VelvaLinManager(
     }
 
     internal fun unregisterReceiver() {
-        synchronized(receiverRegistered) {
+        synchronized(this) {
             if (receiverRegistered) {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
                 receiverRegistered = false
@@ -535,7 +535,7 @@ class VelvaLinManager(
             return null
         }
         return lanraRix.find {
-            it.dialect.language.value == languageForKey(dialectKey).value
+            it.dialect.language.value == dialectKey.toLanguageKey().value
         }
     }
 

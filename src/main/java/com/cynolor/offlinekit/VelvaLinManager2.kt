@@ -35,7 +35,7 @@ class VelvaLinManager2(
     ) : this(
         dialectDataSource,
         offlineDirectory = PackFileUtils.getOfflineDirectory(context),
-        tensorPackDownloadConfiguration = VelvaLinCatalog,
+        tensorPackDownloadConfiguration = VelvaLinCatalog.INSTANCE,
     )
 
     private fun translationConfigs(): List<TranslationPackDownloadConfiguration> = tensorPackDownloadConfiguration.translationPacks
@@ -43,17 +43,17 @@ class VelvaLinManager2(
     private fun speechConfigs(): List<SpeechRecognitionPackDownloadConfiguration> = tensorPackDownloadConfiguration.speechPacks
 
     /**
-     * Keyed by packName; lookups through keyFor only match when they yield the same string. On
-     * duplicate keys the last config wins.
+     * Keyed by displayName, the pair key that findTranslationPack looks up. On duplicate keys the
+     * last config wins.
      */
     private val translationPackMap: Map<String, TranslationPackDownload> by lazy {
         translationConfigs().associate { config ->
             val data = config.createPackDownload(dialectDataSource)
-            data.packName to data
+            data.displayName to data
         }
     }
     /**
-     * Keyed by displayName, unlike translation packs, which use packName.
+     * Keyed by displayName, like translation packs.
      */
     private val speechPackMap: Map<String, SpeechRecognitionPackDownload> by lazy {
         speechConfigs().associate { config ->
@@ -182,14 +182,14 @@ class VelvaLinManager2(
                 TranslationModel.Rnn ->
                     TranslationPackConfig(
                         dialectPair = dialectPair,
-                        packDir = packFile,
-                        pack = packDownload,
+                        packDirectory = packFile,
+                        download = packDownload,
                     )
                 TranslationModel.Transformer ->
                     OfflineTranslationPack(
                         dialectPair = dialectPair,
-                        packDir = packFile,
-                        pack = packDownload,
+                        packDirectory = packFile,
+                        download = packDownload,
                     )
             }
         } catch (e: Exception) {
@@ -229,10 +229,10 @@ class VelvaLinManager2(
     }
 
     fun findSpeechPack(dialect: Dialect): SpeechRecognitionPackDownload? {
-        return speechPackMap[SpeechRecognitionPackDownload.keyFor(dialect)]
+        return speechPackMap[SpeechRecognitionPackDownload.toDialectCode(dialect)]
     }
 
     fun findTranslationPack(dialectPair: DialectPair): TranslationPackDownload? {
-        return translationPackMap[TranslationPackDownload.keyFor(dialectPair)]
+        return translationPackMap[TranslationPackDownload.pairKey(dialectPair)]
     }
 }

@@ -7,13 +7,13 @@ internal class DefaultEncoder : RecognizerParameters {
     /**
      * The buffer size equals the sample rate, so each read requests 8000 samples.
      */
-    private var sampleRate = 8000
+    private var rate = 8000
 
     override fun getSampleRate(): Int {
-        return sampleRate
+        return rate
     }
 
     override fun getBufferSize(): Int {
-        return sampleRate
+        return rate
     }
 }

@@ -43,9 +43,9 @@ internal class PunctuationManager(
             // The pack must be prepared before its punctuation files are read.
             recognizerPack.prepare()
 
-            TimberLogger.log("preparing punctuator ${recognizerPack.getPunctGraphFile().absolutePath}...")
-            val punctGraphPath = recognizerPack.getPunctGraphFile().absolutePath
-            val punctVocabPath = recognizerPack.getPunctVocabFile().absolutePath
+            TimberLogger.log("preparing punctuator ${recognizerPack.punctGraphFile.absolutePath}...")
+            val punctGraphPath = recognizerPack.punctGraphFile.absolutePath
+            val punctVocabPath = recognizerPack.punctVocabFile.absolutePath
             punctuator.initialize(punctGraphPath, punctVocabPath)
 
             // Both false and null count as failure, and the punctuator is released.

@@ -65,10 +65,10 @@ class SpeechRecognitionPack @Throws(TensorException::class) constructor(private 
     @Throws(TensorException::class)
     override fun prepare() {
 
-        speechGraphFile.requireReadable()
-        speechVocabFile.requireReadable()
-        punctGraphFile.requireReadable()
-        punctVocabFile.requireReadable()
+        requireReadable(speechGraphFile)
+        requireReadable(speechVocabFile)
+        requireReadable(punctGraphFile)
+        requireReadable(punctVocabFile)
 
     }
 

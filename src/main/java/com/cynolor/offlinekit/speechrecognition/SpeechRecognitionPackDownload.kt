@@ -20,20 +20,20 @@ data class SpeechRecognitionPackDownload(
     private val language: LanguageKey = dialect.language
     private val dialectFileName = dialect.fileName()
 
-    override fun getSizeBytes() = downloadSize
+    override val sizeBytes get() = downloadSize
 
-    override fun getDisplayName(): String {
+    override val displayName: String get() {
         return toDialectCode(dialect)
     }
 
-    override fun getFileName(): String {
+    override val fileName: String get() {
         return packName
     }
 
     /**
      * Returns the remote path prefix for speech-recognition packs, not a display label.
      */
-    override fun getCategory(): String {
+    override val category: String get() {
         return packPath
     }
 
@@ -42,7 +42,7 @@ data class SpeechRecognitionPackDownload(
          * The lowercased languageCode of the dialect key, also used as the display name.
          */
         fun toDialectCode(dialect: Dialect): String {
-            return languageCode(dialect.key).lowercase()
+            return dialect.key.languageCode.lowercase()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.cynolor.offlinekit.translation
 
 import com.cynolor.offlinekit.ResultCode
+import com.cynolor.offlinekit.extensions.normalizedLanguageCode
 import com.cynolor.translationkit.dialects.DialectPair
 import java.io.File
 import java.util.Locale

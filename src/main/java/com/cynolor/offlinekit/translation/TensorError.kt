@@ -12,7 +12,7 @@ internal enum class TensorError(private val code: Int, val message: String) {
     CANCELED(5, "Cancelled"),
     UNKNOWN(-3_000, "Unknown error");
 
-    fun asException(detail: String?) = TensorException(this, detail)
+    fun toException(detail: String?) = TensorException(this, detail)
 
     companion object {
         // Errors indexed by their numeric code

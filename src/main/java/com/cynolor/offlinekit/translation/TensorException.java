@@ -1,6 +1,6 @@
 package com.cynolor.offlinekit.translation;
 
-import kotlin.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message is the detail text (or, if none is set, the error's message), then a space, then the
@@ -12,7 +12,7 @@ public final class TensorException extends Exception {
     private String detail;
 
     public TensorException(TensorError error, String context) {
-        j_2.b(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.error = error;
         this.context = context;
     }

@@ -38,11 +38,11 @@ data class TensorPack(val dialectPair: DialectPair,
         // Conf names end in "pbs", not "pb", so this never picks the conf file. first() throws
         // NoSuchElementException when no file matches.
         modelFile = packDirectory.listFiles { parent: File, file: String ->
-            file.toLowerCase().contains(pairPrefix) && file.toLowerCase().endsWith("pb")
+            file.lowercase().contains(pairPrefix) && file.lowercase().endsWith("pb")
         }.first()
 
         confFile = packDirectory.listFiles { parent: File, file: String ->
-            file.toLowerCase() == confFileName
+            file.lowercase() == confFileName
         }.first()
 
         validateFiles()

@@ -1,7 +1,7 @@
 package com.cynolor.offlinekit.translation;
 
-import kotlin.enums.a;
-import kotlin.enums.b;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TranslationModel {
     Rnn,
@@ -10,9 +10,9 @@ public enum TranslationModel {
     /**
      * Built once when the class loads, so getEntries always returns this same field.
      */
-    private static final a $ENTRIES = b.a(values());
+    private static final EnumEntries<TranslationModel> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a getEntries() {
+    public static EnumEntries<TranslationModel> getEntries() {
         return $ENTRIES;
     }
 }

@@ -23,10 +23,10 @@ internal class TranslationPackConfig @Throws(TensorException::class) constructor
 
     // Uses the download's forward or reverse pair key when the pair matches it, otherwise the pair's own languages
     val configFile: File = when {
-        dialectPair.source.language == download?.getSourceLanguage() && dialectPair.target.language == download.getTargetLanguage() ->
-            findConfig(packDirectory) { _, name -> name.lowercase() == "${download.getForwardPairKey()}$configSuffix" }
-        dialectPair.source.language == download?.getTargetLanguage() && dialectPair.target.language == download.getSourceLanguage() ->
-            findConfig(packDirectory) { _, name -> name.lowercase() == "${download.getReversePairKey()}$configSuffix" }
+        dialectPair.source.language == download?.firstLanguage && dialectPair.target.language == download.secondLanguage ->
+            findConfig(packDirectory) { _, name -> name.lowercase() == "${download.forwardPairKey}$configSuffix" }
+        dialectPair.source.language == download?.secondLanguage && dialectPair.target.language == download.firstLanguage ->
+            findConfig(packDirectory) { _, name -> name.lowercase() == "${download.reversePairKey}$configSuffix" }
         else ->
             findConfig(packDirectory) { _, name -> name.lowercase() == "${languagePair}$configSuffix" }
     }

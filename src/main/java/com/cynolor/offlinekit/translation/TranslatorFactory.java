@@ -2,11 +2,11 @@ package com.cynolor.offlinekit.translation;
 
 import com.cynolor.translationkit.dialects.DialectPair;
 
-import kotlin.s;
+import kotlin.Pair;
 
 /**
  * Creates a translator for the given dialect pair.
  */
 public interface TranslatorFactory {
-    s createTranslator(final DialectPair dialectPair);
+    Pair<TranslationPackBase, TranslationPackBase> createTranslator(final DialectPair dialectPair);
 }

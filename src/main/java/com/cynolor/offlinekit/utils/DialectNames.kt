@@ -22,8 +22,8 @@ fun DialectKey.offlineKeyValue(): String =
 fun Dialect.offlineLanguageTensorKey(): String =
   when (key) {
     // Both Chinese variants keep their full key, lowercased.
-    DialectKey.ZH_TW, DialectKey.ZH_CN -> key.value.toLowerCase(Locale.ROOT)
-    else -> language.value.toLowerCase(Locale.ROOT)
+    DialectKey.ZH_TW, DialectKey.ZH_CN -> key.value.lowercase(Locale.ROOT)
+    else -> language.value.lowercase(Locale.ROOT)
   }
 
 fun Dialect.usesSpaces(): Boolean {

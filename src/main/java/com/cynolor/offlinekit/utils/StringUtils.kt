@@ -58,13 +58,13 @@ fun String.longestCommonSubString(
 ): String {
   var tempString: String
   var longestString = ""
-  val toSearchStr2 = if (caseSensitive) other else other.toLowerCase(Locale.ROOT)
+  val toSearchStr2 = if (caseSensitive) other else other.lowercase(Locale.ROOT)
   // Tries every substring; ties keep the earliest, since only strictly longer matches replace it.
   for (i in 0 until length + 1) {
     for (j in i + 1 until length + 1) {
       tempString = substring(i, j)
       if (!caseSensitive) {
-        tempString = tempString.toLowerCase(Locale.ROOT)
+        tempString = tempString.lowercase(Locale.ROOT)
       }
       if (tempString.length > longestString.length &&
         toSearchStr2.contains(tempString)

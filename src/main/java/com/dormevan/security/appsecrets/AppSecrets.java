@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.dormevan.security.obfuscation.ObfuscationSymbol;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Application secrets contract.
@@ -44,7 +44,7 @@ public interface AppSecrets {
          * this field, because static fields initialise in textual order.
          */
         private static final List<ObfuscationSymbol> obfuscatedKeys =
-                v.q(secretSymbols);
+                CollectionsKt.listOf(secretSymbols);
 
         /**
          * Private constructor, so INSTANCE, exposed as AppSecrets.PROVIDER, is the only Provider.
