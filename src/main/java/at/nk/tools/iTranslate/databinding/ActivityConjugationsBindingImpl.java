@@ -350,19 +350,19 @@ public class ActivityConjugationsBindingImpl extends ActivityConjugationsBinding
         // Titles and visibilities follow the same crossed mapping as the clicks, e.g. buttonThree
         // takes entry 3 and lastButton entry 1.
         if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindingAdapter.e(this.buttonFour, lastItemTitle);
+            TextViewBindingAdapter.setText(this.buttonFour, lastItemTitle);
             this.buttonFourDivider.setVisibility(lastItemDividerVisibility);
             this.buttonFourRow.setVisibility(lastItemRowVisibility);
-            TextViewBindingAdapter.e(this.buttonOne, firstItemTitle);
+            TextViewBindingAdapter.setText(this.buttonOne, firstItemTitle);
             this.buttonOneDivider.setVisibility(firstItemDividerVisibility);
             this.buttonOneRow.setVisibility(firstItemRowVisibility);
-            TextViewBindingAdapter.e(this.buttonThree, fourthItemTitle);
+            TextViewBindingAdapter.setText(this.buttonThree, fourthItemTitle);
             this.buttonThreeDivider.setVisibility(fourthItemDividerVisibility);
             this.buttonThreeRow.setVisibility(fourthItemRowVisibility);
-            TextViewBindingAdapter.e(this.lastButton, secondItemTitle);
+            TextViewBindingAdapter.setText(this.lastButton, secondItemTitle);
             this.lastButtonDivider.setVisibility(secondItemDividerVisibility);
             this.lastButtonRow.setVisibility(secondItemRowVisibility);
-            TextViewBindingAdapter.e(this.secondButton, thirdItemTitle);
+            TextViewBindingAdapter.setText(this.secondButton, thirdItemTitle);
             this.secondButtonDivider.setVisibility(thirdItemDividerVisibility);
             this.secondButtonRow.setVisibility(thirdItemRowVisibility);
         }

@@ -140,9 +140,9 @@ public class ConjugationItemBindingImpl extends ConjugationItemBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       // The pronoun goes to the first text view and the verb to the second. Swapping them changes
       // the order shown in the row.
-      androidx.databinding.adapters.TextViewBindingAdapter.e(this.primaryText, conjugationModelPronoun);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryText, conjugationModelPronoun);
 
-      androidx.databinding.adapters.TextViewBindingAdapter.e(this.secondaryText, conjugationModelVerb);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, conjugationModelVerb);
     }
   }
 }

@@ -66,10 +66,10 @@ public class ConjugationsListBinding extends TranslationListLayoutBinding {
         long dirtyFlagsOrZero = dirtyFlags & 0x6L;
 
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.e(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if (dirtyFlagsOrZero != 0) {
-            TextViewBindingAdapter.e(this.subtitleView, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
     }
 

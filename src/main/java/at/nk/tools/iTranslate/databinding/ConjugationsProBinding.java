@@ -74,10 +74,10 @@ public class ConjugationsProBinding extends ConjugationsProBindingBase {
         long dirtyFlagsOrZero = dirtyFlags & 0x6L;
 
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.e(this.headerView, headerText);
+            TextViewBindingAdapter.setText(this.headerView, headerText);
         }
         if (dirtyFlagsOrZero != 0) {
-            TextViewBindingAdapter.e(this.bodyView, bodyText);
+            TextViewBindingAdapter.setText(this.bodyView, bodyText);
         }
     }
 

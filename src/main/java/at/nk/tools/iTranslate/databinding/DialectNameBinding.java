@@ -112,7 +112,7 @@ public class DialectNameBinding extends DialectItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             com.privelio.itranslate.app.binding.BindingAdapters.setDialectFlag(this.flagImage, dialect);
-            TextViewBindingAdapter.e(this.dialectName, dialectDialectname);
+            TextViewBindingAdapter.setText(this.dialectName, dialectDialectname);
         }
     }
 }

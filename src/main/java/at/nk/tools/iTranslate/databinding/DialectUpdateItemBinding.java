@@ -220,7 +220,7 @@ public class DialectUpdateItemBinding extends DialectItemBaseBinding  {
             BindingAdapters.setVisible(this.primaryText, updating);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            TextViewBindingAdapter.e(this.primaryText, caption);
+            TextViewBindingAdapter.setText(this.primaryText, caption);
         }
         if ((dirtyFlags & 0x44L) != 0) {
             this.primaryText.setTextColor(primaryTextColor);
@@ -228,10 +228,10 @@ public class DialectUpdateItemBinding extends DialectItemBaseBinding  {
             ImageViewBindingAdapter.setImageDrawable(this.iconImage, iconDrawable);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            TextViewBindingAdapter.e(this.secondaryText, subtitle);
+            TextViewBindingAdapter.setText(this.secondaryText, subtitle);
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            TextViewBindingAdapter.e(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }

@@ -164,7 +164,7 @@ public class LensObjectLabelItemBindingImpl extends LensObjectLabelItemBinding {
     // batch finished
     if ((dirtyFlags & 0x3L) != 0) {
       ViewBindingAdapter.setBackground(this.labelText, lensObjectIsSelectedLensIndicatorNull);
-      TextViewBindingAdapter.e(this.labelText, lensObjectLabelDescription);
+      TextViewBindingAdapter.setText(this.labelText, lensObjectLabelDescription);
     }
   }
 }

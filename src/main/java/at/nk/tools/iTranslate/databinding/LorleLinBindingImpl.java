@@ -401,7 +401,7 @@ public class LorleLinBindingImpl extends VoiceModeInputBinding  {
             }
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            TextViewBindingAdapter.e(this.inputField, modelTextGet);
+            TextViewBindingAdapter.setText(this.inputField, modelTextGet);
         }
         if ((dirtyFlags & 0x184L) != 0) {
             // setAlpha exists only from API 11.
@@ -419,7 +419,7 @@ public class LorleLinBindingImpl extends VoiceModeInputBinding  {
                 this.includedHeader.setModel(model);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            TextViewBindingAdapter.e(this.subtitleText, modelResultTargetText);
+            TextViewBindingAdapter.setText(this.subtitleText, modelResultTargetText);
             BindingAdapters.setVisible(this.subtitleText, modelResultValueNotNull);
         }
         // The child runs last, after setModel above, so it binds the new model in this same pass.

@@ -477,7 +477,7 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
             BindingAdapters.setVisible(this.shareRow, z3);
         }
         if ((3073 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.e(this.titleTextView, str);
+            TextViewBindingAdapter.setText(this.titleTextView, str);
         }
         if ((dirtyFlags & 3076) != 0) {
             BindingAdapters.setVisible(this.titleTextView, z);
@@ -495,7 +495,7 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
             this.languageTwoBinding.setSettings(settingsViewModel);
         }
         if ((dirtyFlags & 3328) != 0) {
-            TextViewBindingAdapter.e(this.updatesCountTextView, str2);
+            TextViewBindingAdapter.setText(this.updatesCountTextView, str2);
         }
         if ((dirtyFlags & 3080) != 0) {
             BindingAdapters.setVisible(this.updatesCountTextView, z2);

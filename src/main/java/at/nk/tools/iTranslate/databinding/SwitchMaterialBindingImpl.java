@@ -156,7 +156,7 @@ public class SwitchMaterialBindingImpl extends SwitchMaterialBinding implements 
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.c(this.switchView, textDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.switchView, textDrawable);
         }
         // The listener is set only on a full rebind, never on a single-property change.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -165,7 +165,7 @@ public class SwitchMaterialBindingImpl extends SwitchMaterialBinding implements 
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.switchView, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.switchView, text);
         }
     }
     @Override

@@ -91,7 +91,7 @@ public class TextValueBinding extends TextValueBaseBinding  {
         java.lang.String text = mText;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.e(this.mboundView0, text);
+            TextViewBindingAdapter.setText(this.mboundView0, text);
         }
     }
 }

@@ -163,7 +163,7 @@ public class VelvaLinDownloadBindingImpl extends VelvaLinDownloadBinding impleme
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextViewBindingAdapter.e(this.statusText, pack_progress_getValueStatusTextAndroidStringXyzJavaLangStringPack_progress_getValue);
+            TextViewBindingAdapter.setText(this.statusText, pack_progress_getValueStatusTextAndroidStringXyzJavaLangStringPack_progress_getValue);
         }
     }
 
