@@ -265,7 +265,7 @@ public class FavoriteButtonBinding extends ConversationItemBinding {
 
             // The drawable is resolved with the share button's context and set on the share
             // button. Slot 2 (0x4) drives it.
-            androidx.databinding.n.b.a(this.shareButton, itemFavoriteStateGetDrawableicFavorite24dpicFavoriteBorder24dp1);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.shareButton, itemFavoriteStateGetDrawableicFavorite24dpicFavoriteBorder24dp1);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -257,7 +257,7 @@ public class LensSpeakerBinding extends SpeakerControlsBinding implements ClickL
     // change alone.
     if ((dirtyFlags & 0xeL) != 0) {
         this.firstIcon.setVisibility(viewModelIsMutedViewVISIBLEViewINVISIBLE);
-        androidx.databinding.n.e_2.b(this.mboundView0, viewModelIsMutedBooleanTrueDrawableViewModelIsMutedBooleanFalseDrawable);
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, viewModelIsMutedBooleanTrueDrawableViewModelIsMutedBooleanFalseDrawable);
         this.secondIcon.setVisibility(viewModelIsMutedViewVISIBLEViewINVISIBLE);
         this.thirdIcon.setVisibility(viewModelIsMutedViewVISIBLEViewINVISIBLE);
     }

@@ -202,7 +202,7 @@ public class SpeakerBindingImpl extends SpeakerBinding implements ClickListener.
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.copyIcon.setVisibility(iconsVisibility);
-            androidx.databinding.n.e_2.b(this.speakerContainer, containerBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.speakerContainer, containerBackground);
             this.swapIcon.setVisibility(iconsVisibility);
             this.clearIcon.setVisibility(iconsVisibility);
         }

@@ -288,7 +288,7 @@ public class SubscriptionBinding4 extends SubscriptionBinding4Base implements Cl
                 this.titleView.setOnClickListener(this.callback3);
             }
             if ((dirtyFlags & 0x68L) != 0L) {
-                androidx.databinding.n.d.c(this.secondaryButton, loggedIn);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryButton, loggedIn);
             }
             if ((dirtyFlags & 0x64L) != 0L) {
                 this.trialView.setVisibility(i);
@@ -297,7 +297,7 @@ public class SubscriptionBinding4 extends SubscriptionBinding4Base implements Cl
                 this.footer.setSubscription(presenter);
             }
             if ((dirtyFlags & 0x66L) != 0L) {
-                androidx.databinding.n.d.c(this.titleView, titleText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
             }
         }
         // Runs even when no bit is set here, so the footer's own pending changes are applied.

@@ -330,7 +330,7 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
         // 0xa0 means the left icon changed (0x20) or a full invalidation (0x80).
         if ((dirtyFlags & 0xa0L) != 0) {
 
-            androidx.databinding.n.b.a(this.micButton, leftIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.micButton, leftIcon);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
@@ -341,14 +341,14 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
             // setIndeterminateTintList exists only from API 21. On older builds the spinner keeps
             // its default tint.
             if (getBuildSdkInt() >= 21) {
-                this.loadingSpinner.setIndeterminateTintList(androidx.databinding.n.a.a(loadingSpinnerTint));
+                this.loadingSpinner.setIndeterminateTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(loadingSpinnerTint));
             }
-            androidx.databinding.n.e_2.b(this.keyboardButton, offlineStateBoolDrawableillBackgroundButtonCloseVoicedrawableillBackgroundButtonCloseVoice);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.keyboardButton, offlineStateBoolDrawableillBackgroundButtonCloseVoicedrawableillBackgroundButtonCloseVoice);
         }
         // 0x90 means the right icon changed (0x10) or a full invalidation (0x80).
         if ((dirtyFlags & 0x90L) != 0) {
 
-            androidx.databinding.n.b.a(this.stopButton, rightIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.stopButton, rightIcon);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 

@@ -1,11 +1,11 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.databinding.adapters.Converters;
-import android.databinding.adapters.ViewBindingAdapter;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -130,7 +130,7 @@ public class ActivityFullscreenBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // Skipped when neither bit is set, so a rebind for any other reason leaves the
             // background as it was.
-            android.databinding.adapters.ViewBindingAdapter.a(this.rootLayout, Converters.a(featureStateIsOfflineTranslationEnabledViewAttrAndroidColorWhiteFullscreenOverlayFullscreenOverlayRootLayoutAndroidColorBlack));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(featureStateIsOfflineTranslationEnabledViewAttrAndroidColorWhiteFullscreenOverlayFullscreenOverlayRootLayoutAndroidColorBlack));
         }
     }
     @NonNull

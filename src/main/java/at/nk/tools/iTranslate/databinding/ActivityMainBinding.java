@@ -1,7 +1,7 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import at.nk.tools.iTranslate.R;
@@ -11,17 +11,17 @@ import at.nk.tools.iTranslate.R;
  * VisibilityStateViewModel that drives the visibility of four containers. Each slot index used
  * here must agree with the cast on that slot in the constructor.
  */
-public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
+public class ActivityMainBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The count of 50 matches the array size passed to mapBindings. setIncludes takes a parent
         // slot, layout names, target slots and layout ids; for example, the view in slot 3 holds
         // both includes, at slots 17 and 18.
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(50);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(50);
         sIncludes.setIncludes(5, new String[] {"view_translation_widget_actions"}, new int[] {16}, new int[] {R.layout.view_translation_widget_actions});
         sIncludes.setIncludes(2, new String[] {"view_translation_widget_actions"}, new int[] {15}, new int[] {R.layout.view_translation_widget_actions});
         sIncludes.setIncludes(0, new String[] {"view_offlinemode_switchbar"}, new int[] {19}, new int[] {R.layout.view_offlinemode_switchbar});
@@ -70,7 +70,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
     @NonNull
     public final android.widget.LinearLayout footerLayout;
     @NonNull
-    public final android.support.design.widget.AppBarLayout appBarLayout;
+    public final com.google.android.material.appbar.AppBarLayout appBarLayout;
     @NonNull
     public final android.widget.RelativeLayout translationPanel;
     @NonNull
@@ -82,7 +82,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
     @NonNull
     public final android.widget.FrameLayout adFrame;
     @NonNull
-    public final android.support.v7.widget.CardView cardView;
+    public final androidx.cardview.widget.CardView cardView;
     @NonNull
     public final android.widget.LinearLayout contentLayout;
     @NonNull
@@ -98,7 +98,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
     @Nullable
     public final at.nk.tools.iTranslate.databinding.ViewDidyoumeanWronglanguageBinding didYouMeanBinding;
     @NonNull
-    public final android.support.v7.widget.CardView resultCard;
+    public final androidx.cardview.widget.CardView resultCard;
     @Nullable
     public final android.view.View overlayView;
     @NonNull
@@ -110,7 +110,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
     @Nullable
     public final android.view.View spacerView;
     @NonNull
-    public final android.support.v7.widget.CardView secondaryCard;
+    public final androidx.cardview.widget.CardView secondaryCard;
     @NonNull
     public final android.view.View separatorView;
     @Nullable
@@ -122,7 +122,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
     @NonNull
     public final com.privelio.itranslate.app.views.SMScrollView scrollView;
     @NonNull
-    public final android.support.design.widget.CoordinatorLayout coordinatorLayout;
+    public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
     @NonNull
     public final android.widget.FrameLayout frameLayout;
     @NonNull
@@ -138,7 +138,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
     @NonNull
     private final android.widget.RelativeLayout mboundView3;
     @NonNull
-    public final android.support.design.widget.FloatingActionButton floatingButton;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton floatingButton;
     @Nullable
     public final at.nk.tools.iTranslate.databinding.ViewOfflinemodeSwitchbarBinding offlineSwitchBarBinding;
     @NonNull
@@ -146,23 +146,23 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
     @NonNull
     public final com.privelio.itranslate.app.views.TintableImageButton swapButton;
     @NonNull
-    public final android.support.v7.widget.Toolbar toolbar;
+    public final androidx.appcompat.widget.Toolbar toolbar;
     @NonNull
     public final android.widget.LinearLayout languageLayout;
     @NonNull
     public final android.widget.Button doneButton;
     @NonNull
-    public final android.support.v7.widget.CardView cardContainer;
+    public final androidx.cardview.widget.CardView cardContainer;
     @NonNull
     public final android.widget.LinearLayout buttonLayout;
     @Nullable
     public final at.nk.tools.iTranslate.databinding.ViewTranslationWidgetActionsBinding secondaryActionsBinding;
     @NonNull
-    public final android.support.v7.widget.CardView promoCard;
+    public final androidx.cardview.widget.CardView promoCard;
     @Nullable
     public final android.view.View shadowView;
     @NonNull
-    public final android.support.v7.widget.CardView historyCard;
+    public final androidx.cardview.widget.CardView historyCard;
     @NonNull
     public final android.widget.LinearLayout historyLayout;
     @NonNull
@@ -172,7 +172,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
      * The 6 passed up is the number of observed local field ids; onFieldChange handles exactly ids
      * 0–5.
      */
-    public ActivityMainBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMainBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 6);
         // Fills all 50 slots from the inflated tree. Each cast below must match the view type in
         // its slot, or construction fails with ClassCastException.
@@ -182,14 +182,14 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
         // code. Views found by id keep their tags.
         this.mainContainer.setTag(null);
         this.footerLayout = (android.widget.LinearLayout) bindings[49];
-        this.appBarLayout = (android.support.design.widget.AppBarLayout) bindings[46];
+        this.appBarLayout = (com.google.android.material.appbar.AppBarLayout) bindings[46];
         this.translationPanel = (android.widget.RelativeLayout) bindings[6];
         this.translationPanel.setTag(null);
         this.imageButton = (android.widget.ImageButton) bindings[37];
         this.dividerView = (android.view.View) bindings[38];
         this.sourceLayout = (android.widget.LinearLayout) bindings[36];
         this.adFrame = (android.widget.FrameLayout) bindings[20];
-        this.cardView = (android.support.v7.widget.CardView) bindings[24];
+        this.cardView = (androidx.cardview.widget.CardView) bindings[24];
         this.contentLayout = (android.widget.LinearLayout) bindings[25];
         this.actionButton = (android.widget.Button) bindings[26];
         this.listView = (android.widget.ListView) bindings[23];
@@ -198,21 +198,21 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
         this.textView = (android.widget.TextView) bindings[43];
         this.didYouMeanBinding = (at.nk.tools.iTranslate.databinding.ViewDidyoumeanWronglanguageBinding) bindings[17];
         setContainedBinding(this.didYouMeanBinding);
-        this.resultCard = (android.support.v7.widget.CardView) bindings[28];
+        this.resultCard = (androidx.cardview.widget.CardView) bindings[28];
         this.overlayView = (android.view.View) bindings[12];
         this.inputLayout = (android.widget.LinearLayout) bindings[29];
         this.tintedImageButton = (com.privelio.itranslate.app.views.TintableImageButton) bindings[30];
         this.translationActionsBinding = (at.nk.tools.iTranslate.databinding.ViewTranslationWidgetActionsBinding) bindings[15];
         setContainedBinding(this.translationActionsBinding);
         this.spacerView = (android.view.View) bindings[11];
-        this.secondaryCard = (android.support.v7.widget.CardView) bindings[21];
+        this.secondaryCard = (androidx.cardview.widget.CardView) bindings[21];
         this.separatorView = (android.view.View) bindings[22];
         this.topSeparator = (android.view.View) bindings[10];
         this.proCardBinding = (at.nk.tools.iTranslate.databinding.ViewItranslateproCardBinding) bindings[18];
         setContainedBinding(this.proCardBinding);
         this.bottomSpacer = (android.view.View) bindings[14];
         this.scrollView = (com.privelio.itranslate.app.views.SMScrollView) bindings[32];
-        this.coordinatorLayout = (android.support.design.widget.CoordinatorLayout) bindings[31];
+        this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[31];
         this.frameLayout = (android.widget.FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.panelLayout = (android.widget.LinearLayout) bindings[34];
@@ -224,23 +224,23 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
         this.mboundView2.setTag(null);
         this.mboundView3 = (android.widget.RelativeLayout) bindings[5];
         this.mboundView3.setTag(null);
-        this.floatingButton = (android.support.design.widget.FloatingActionButton) bindings[48];
+        this.floatingButton = (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[48];
         this.offlineSwitchBarBinding = (at.nk.tools.iTranslate.databinding.ViewOfflinemodeSwitchbarBinding) bindings[19];
         setContainedBinding(this.offlineSwitchBarBinding);
         this.statusView = (android.view.View) bindings[45];
         this.swapButton = (com.privelio.itranslate.app.views.TintableImageButton) bindings[35];
-        this.toolbar = (android.support.v7.widget.Toolbar) bindings[47];
+        this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[47];
         this.languageLayout = (android.widget.LinearLayout) bindings[1];
         this.languageLayout.setTag(null);
         this.doneButton = (android.widget.Button) bindings[27];
-        this.cardContainer = (android.support.v7.widget.CardView) bindings[7];
+        this.cardContainer = (androidx.cardview.widget.CardView) bindings[7];
         this.cardContainer.setTag(null);
         this.buttonLayout = (android.widget.LinearLayout) bindings[40];
         this.secondaryActionsBinding = (at.nk.tools.iTranslate.databinding.ViewTranslationWidgetActionsBinding) bindings[16];
         setContainedBinding(this.secondaryActionsBinding);
-        this.promoCard = (android.support.v7.widget.CardView) bindings[33];
+        this.promoCard = (androidx.cardview.widget.CardView) bindings[33];
         this.shadowView = (android.view.View) bindings[13];
-        this.historyCard = (android.support.v7.widget.CardView) bindings[8];
+        this.historyCard = (androidx.cardview.widget.CardView) bindings[8];
         this.historyCard.setTag(null);
         this.historyLayout = (android.widget.LinearLayout) bindings[44];
         this.speakButton = (android.widget.Button) bindings[39];
@@ -500,7 +500,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding  {
     }
 
     @NonNull
-    public static ActivityMainBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityMainBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The view's tag must be this layout's marker. Any other view is rejected with
         // RuntimeException before a binding is built.
         if (!"layout/activity_main_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import at.nk.tools.iTranslate.R;
@@ -10,14 +10,14 @@ import at.nk.tools.iTranslate.R;
  * Binds the language picker layout: a root LinearLayout, a RecyclerView and an included toolbar
  * binding. It holds no variables of its own.
  */
-public class ActivityNewLanguagePickerBinding extends android.databinding.ViewDataBinding  {
+public class ActivityNewLanguagePickerBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(3);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
         sIncludes.setIncludes(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
         // The resource id is given as a literal. It places the view with that id in slot 2, which
@@ -25,17 +25,17 @@ public class ActivityNewLanguagePickerBinding extends android.databinding.ViewDa
         sViewsWithIds.put(2131296593, 2);
     }
     @NonNull
-    public final android.support.v7.widget.RecyclerView recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @Nullable
     public final at.nk.tools.iTranslate.databinding.ToolbarBinding toolbarBinding;
 
-    public ActivityNewLanguagePickerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityNewLanguagePickerBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observed field id, 0, which belongs to the included toolbar.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[2];
+        this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.toolbarBinding = (at.nk.tools.iTranslate.databinding.ToolbarBinding) bindings[1];
@@ -106,7 +106,7 @@ public class ActivityNewLanguagePickerBinding extends android.databinding.ViewDa
     }
 
     @NonNull
-    public static ActivityNewLanguagePickerBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityNewLanguagePickerBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_new_language_picker_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

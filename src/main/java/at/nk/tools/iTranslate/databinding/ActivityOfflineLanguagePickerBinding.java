@@ -1,7 +1,7 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import at.nk.tools.iTranslate.R;
@@ -10,15 +10,15 @@ import at.nk.tools.iTranslate.R;
  * Binds the offline language picker: a root LinearLayout, a RecyclerView, a FrameLayout in slot 3
  * and an included toolbar. It holds no variables.
  */
-public class ActivityOfflineLanguagePickerBinding extends android.databinding.ViewDataBinding  {
+public class ActivityOfflineLanguagePickerBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Four slots: 0 is the root, 1 is the toolbar include, and 2 and 3 are found by id.
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(4);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.recycler_view, 2);
@@ -27,18 +27,18 @@ public class ActivityOfflineLanguagePickerBinding extends android.databinding.Vi
     @NonNull
     public final android.widget.FrameLayout frameLayout;
     @NonNull
-    public final android.support.v7.widget.RecyclerView recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @Nullable
     public final at.nk.tools.iTranslate.databinding.ToolbarBinding toolbarBinding;
 
-    public ActivityOfflineLanguagePickerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityOfflineLanguagePickerBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observed field id, 0, which belongs to the toolbar include.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.frameLayout = (android.widget.FrameLayout) bindings[3];
-        this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[2];
+        this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Only the root is found through its layout tag; clearing the tag frees it for app code.
         this.mboundView0.setTag(null);
@@ -109,7 +109,7 @@ public class ActivityOfflineLanguagePickerBinding extends android.databinding.Vi
     }
 
     @NonNull
-    public static ActivityOfflineLanguagePickerBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityOfflineLanguagePickerBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_offline_language_picker_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,7 +1,7 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import at.nk.tools.iTranslate.R;
@@ -11,10 +11,10 @@ import at.nk.tools.iTranslate.R;
  * listeners for the button in slot 2 and for restoreTextView. The view model is held but never
  * read.
  */
-public class ActivityProConversionOnboardingAlternativeBinding extends android.databinding.ViewDataBinding  {
+public class ActivityProConversionOnboardingAlternativeBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -68,7 +68,7 @@ public class ActivityProConversionOnboardingAlternativeBinding extends android.d
     @Nullable
     private com.privelio.itranslate.app.proconversion.viewmodel.ProConversionViewModel mViewModel;
 
-    public ActivityProConversionOnboardingAlternativeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityProConversionOnboardingAlternativeBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Zero observed fields are passed up, so onFieldChange never has a change to report.
         super(bindingComponent, root, 0);
         // 14 slots, indices 0–13, matching the highest id-mapped index of 13.
@@ -182,7 +182,7 @@ public class ActivityProConversionOnboardingAlternativeBinding extends android.d
     }
 
     @NonNull
-    public static ActivityProConversionOnboardingAlternativeBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivityProConversionOnboardingAlternativeBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_pro_conversion_onboarding_alternative_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

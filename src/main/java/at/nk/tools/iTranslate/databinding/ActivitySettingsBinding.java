@@ -1,11 +1,11 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.databinding.adapters.TextViewBindingAdapter;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -367,7 +367,7 @@ public class ActivitySettingsBinding extends ViewDataBinding  {
     /**
      * Every view is looked up once here. The fields stay final for the lifetime of the binding.
      */
-    public ActivitySettingsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivitySettingsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 is the number of observed local fields. It must match the cases 0 to 2 handled in
         // onFieldChange.
         super(bindingComponent, root, 3);
@@ -396,7 +396,7 @@ public class ActivitySettingsBinding extends ViewDataBinding  {
         this.labelFourth = (android.widget.TextView) bindings[98];
         this.rowFifth = (android.widget.LinearLayout) bindings[27];
         this.labelFifth = (android.widget.TextView) bindings[26];
-        this.cardPrimary = (android.support.v7.widget.CardView) bindings[32];
+        this.cardPrimary = (androidx.cardview.widget.CardView) bindings[32];
         this.avatarPrimary = (de.hdodenhof.circleimageview.CircleImageView) bindings[35];
         this.rowSixth = (android.widget.LinearLayout) bindings[4];
         this.rowSixth.setTag(null);
@@ -425,13 +425,13 @@ public class ActivitySettingsBinding extends ViewDataBinding  {
         this.rowEleventh.setTag(null);
         this.labelTenth = (android.widget.TextView) bindings[46];
         this.labelEleventh = (android.widget.TextView) bindings[45];
-        this.cardSecondary = (android.support.v7.widget.CardView) bindings[23];
+        this.cardSecondary = (androidx.cardview.widget.CardView) bindings[23];
         this.labelTwelfth = (android.widget.TextView) bindings[19];
         this.labelTwelfth.setTag(null);
-        this.cardThird = (android.support.v7.widget.CardView) bindings[56];
+        this.cardThird = (androidx.cardview.widget.CardView) bindings[56];
         this.rowTwelfth = (android.widget.LinearLayout) bindings[57];
         this.labelThirteenth = (android.widget.TextView) bindings[58];
-        this.cardFourth = (android.support.v7.widget.CardView) bindings[47];
+        this.cardFourth = (androidx.cardview.widget.CardView) bindings[47];
         this.rowThirteenth = (android.widget.LinearLayout) bindings[48];
         this.dividerView = (android.view.View) bindings[22];
         this.labelFourteenth = (android.widget.TextView) bindings[36];
@@ -442,7 +442,7 @@ public class ActivitySettingsBinding extends ViewDataBinding  {
         this.rowContainer.setTag(null);
         this.labelSixteenth = (android.widget.TextView) bindings[12];
         this.labelSixteenth.setTag(null);
-        this.cardFifth = (android.support.v7.widget.CardView) bindings[93];
+        this.cardFifth = (androidx.cardview.widget.CardView) bindings[93];
         this.rowFourteenth = (android.widget.LinearLayout) bindings[94];
         this.iconTwelfth = (android.widget.ImageView) bindings[28];
         this.frameSecond = (android.widget.FrameLayout) bindings[50];
@@ -804,8 +804,8 @@ public class ActivitySettingsBinding extends ViewDataBinding  {
             this.rowEleventh.setOnClickListener(viewModelOnProConversionClicked);
             // Rebound only when the model is replaced or everything is refreshed, since no
             // property bit includes 0x100 | 0x2 alone.
-            TextViewBindingAdapter.a(this.labelTwelfth, viewModelFooterText);
-            TextViewBindingAdapter.a(this.labelSixteenth, viewModelStatusText);
+            TextViewBindingAdapter.setText(this.labelTwelfth, viewModelFooterText);
+            TextViewBindingAdapter.setText(this.labelSixteenth, viewModelStatusText);
             this.layoutRelative.setOnClickListener(viewModelOnOfflineLanguagesClicked);
             this.labelEighteenth.setOnClickListener(viewModelOnRestorePurchaseClicked);
             this.rowSeventeenth.setOnClickListener(viewModelOnShareClicked);
@@ -832,8 +832,8 @@ public class ActivitySettingsBinding extends ViewDataBinding  {
         }
         // Both labels show the same title. Changing only one would make them diverge.
         if ((dirtyFlags & 0x122L) != 0) {
-            TextViewBindingAdapter.a(this.labelEighth, viewModelTitle);
-            TextViewBindingAdapter.a(this.labelNinth, viewModelTitle);
+            TextViewBindingAdapter.setText(this.labelEighth, viewModelTitle);
+            TextViewBindingAdapter.setText(this.labelNinth, viewModelTitle);
         }
         // The includes run last, after this binding has updated the state they depend on.
         executeBindingsOn(toolbarBinding);
@@ -957,7 +957,7 @@ public class ActivitySettingsBinding extends ViewDataBinding  {
      * Wraps an existing root view in a new binding. The view must carry the expected layout tag.
      */
     @NonNull
-    public static ActivitySettingsBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ActivitySettingsBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // A view whose tag is missing or different is rejected with a RuntimeException before any
         // lookup takes place.
         if (!"layout/activity_settings_0".equals(view.getTag())) {

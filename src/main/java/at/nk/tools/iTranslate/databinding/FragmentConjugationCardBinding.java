@@ -1,9 +1,9 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.databinding.adapters.TextViewBindingAdapter;
-import android.databinding.adapters.ViewBindingAdapter;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.privelio.itranslate.app.adapters.DataBindingAdapters;
@@ -17,10 +17,10 @@ import com.privelio.itranslate.app.handlers.ConjugationCardHandler;
  * padding and elevation, and to a ConjugationCardHandler for click listeners. The dirty flags are
  * only read and written while holding this object's monitor.
  */
-public class FragmentConjugationCardBinding extends android.databinding.ViewDataBinding  {
+public class FragmentConjugationCardBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -135,7 +135,7 @@ public class FragmentConjugationCardBinding extends android.databinding.ViewData
      * writes every view including the listeners. Adding or removing a bound view means changing
      * the count and every index here together.
      */
-    public FragmentConjugationCardBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentConjugationCardBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // No observable fields are registered, which matches onFieldChange always returning false.
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 48, sIncludes, sViewsWithIds);
@@ -728,11 +728,11 @@ public class FragmentConjugationCardBinding extends android.databinding.ViewData
         // Applies every view-model value in one block. Each of these views is written on every
         // such pass, whether or not its own value changed.
         if ((dirtyFlags & 5) != 0) {
-            TextViewBindingAdapter.a(this.modusButton4, viewModelModusButton4ButtonName);
+            TextViewBindingAdapter.setText(this.modusButton4, viewModelModusButton4ButtonName);
             this.modusButton4.setTextColor(viewModelModusButton4ButtonColor);
-            TextViewBindingAdapter.a(this.modusButton0, viewModelModusButton0ButtonName);
+            TextViewBindingAdapter.setText(this.modusButton0, viewModelModusButton0ButtonName);
             this.modusButton0.setTextColor(viewModelModusButton0ButtonColor);
-            TextViewBindingAdapter.a(this.modusButton3, viewModelModusButton3ButtonName);
+            TextViewBindingAdapter.setText(this.modusButton3, viewModelModusButton3ButtonName);
             this.modusButton3.setTextColor(viewModelModusButton3ButtonColor);
             DataBindingAdapters.setPadding(this.mboundView1, cardPadding);
             ViewBindingAdapter.a(this.mboundView1, cardElevation);
@@ -742,44 +742,44 @@ public class FragmentConjugationCardBinding extends android.databinding.ViewData
             this.modus3Indicator.setVisibility(viewModelModusButton3CheckedViewVISIBLEViewGONE);
             this.modus4Layout.setVisibility(viewModelModusButton4AvailableViewVISIBLEViewGONE);
             this.modus4Indicator.setVisibility(viewModelModusButton4CheckedViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation0Form, viewModelConjugationForm0);
+            TextViewBindingAdapter.setText(this.conjugation0Form, viewModelConjugationForm0);
             this.conjugation0Form.setVisibility(viewModelHasConjugation0ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.infinitive, viewModelInfinitive);
+            TextViewBindingAdapter.setText(this.infinitive, viewModelInfinitive);
             this.conjugation0Divider.setVisibility(viewModelHasConjugation0ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation1Form, viewModelConjugationForm1);
+            TextViewBindingAdapter.setText(this.conjugation1Form, viewModelConjugationForm1);
             this.conjugation1Form.setVisibility(viewModelHasConjugation1ViewVISIBLEViewGONE);
             this.conjugation1Divider.setVisibility(viewModelHasConjugation1ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation2Form, viewModelConjugationForm2);
+            TextViewBindingAdapter.setText(this.conjugation2Form, viewModelConjugationForm2);
             this.conjugation2Form.setVisibility(viewModelHasConjugation2ViewVISIBLEViewGONE);
             this.conjugation2Divider.setVisibility(viewModelHasConjugation2ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation3Form, viewModelConjugationForm3);
+            TextViewBindingAdapter.setText(this.conjugation3Form, viewModelConjugationForm3);
             this.conjugation3Form.setVisibility(viewModelHasConjugation3ViewVISIBLEViewGONE);
             this.conjugation3Divider.setVisibility(viewModelHasConjugation3ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation4Form, viewModelConjugationForm4);
+            TextViewBindingAdapter.setText(this.conjugation4Form, viewModelConjugationForm4);
             this.conjugation4Form.setVisibility(viewModelHasConjugation4ViewVISIBLEViewGONE);
             this.conjugation4Divider.setVisibility(viewModelHasConjugation4ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation5Form, viewModelConjugationForm5);
+            TextViewBindingAdapter.setText(this.conjugation5Form, viewModelConjugationForm5);
             this.conjugation5Form.setVisibility(viewModelHasConjugation5ViewVISIBLEViewGONE);
             this.multipleModiLayout.setVisibility(viewModelMultipleModiViewVISIBLEViewGONE);
             this.conjugation0Layout.setVisibility(viewModelHasConjugation0ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation0Sub, viewModelConjugationSub0);
+            TextViewBindingAdapter.setText(this.conjugation0Sub, viewModelConjugationSub0);
             this.conjugation1Layout.setVisibility(viewModelHasConjugation1ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation1Sub, viewModelConjugationSub1);
+            TextViewBindingAdapter.setText(this.conjugation1Sub, viewModelConjugationSub1);
             this.conjugation2Layout.setVisibility(viewModelHasConjugation2ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation2Sub, viewModelConjugationSub2);
+            TextViewBindingAdapter.setText(this.conjugation2Sub, viewModelConjugationSub2);
             this.conjugation3Layout.setVisibility(viewModelHasConjugation3ViewVISIBLEViewGONE);
             this.modus0Layout.setVisibility(viewModelModusButton0AvailableViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation3Sub, viewModelConjugationSub3);
+            TextViewBindingAdapter.setText(this.conjugation3Sub, viewModelConjugationSub3);
             this.conjugation4Layout.setVisibility(viewModelHasConjugation4ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation4Sub, viewModelConjugationSub4);
+            TextViewBindingAdapter.setText(this.conjugation4Sub, viewModelConjugationSub4);
             this.conjugation5Layout.setVisibility(viewModelHasConjugation5ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.conjugation5Sub, viewModelConjugationSub5);
+            TextViewBindingAdapter.setText(this.conjugation5Sub, viewModelConjugationSub5);
             this.modus0Indicator.setVisibility(viewModelModusButton0CheckedViewVISIBLEViewGONE);
             this.modus1Layout.setVisibility(viewModelModusButton1AvailableViewVISIBLEViewGONE);
             this.modus1Indicator.setVisibility(viewModelModusButton1CheckedViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.modusButton1, viewModelModusButton1ButtonName);
+            TextViewBindingAdapter.setText(this.modusButton1, viewModelModusButton1ButtonName);
             this.modusButton1.setTextColor(viewModelModusButton1ButtonColor);
-            TextViewBindingAdapter.a(this.modusButton2, viewModelModusButton2ButtonName);
+            TextViewBindingAdapter.setText(this.modusButton2, viewModelModusButton2ButtonName);
             this.modusButton2.setTextColor(viewModelModusButton2ButtonColor);
         }
     }
@@ -788,7 +788,7 @@ public class FragmentConjugationCardBinding extends android.databinding.ViewData
      * null included, throws with that tag in the message.
      */
     @NonNull
-    public static FragmentConjugationCardBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentConjugationCardBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_conjugation_card_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

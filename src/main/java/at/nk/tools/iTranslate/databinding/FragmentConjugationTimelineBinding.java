@@ -1,7 +1,7 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.privelio.itranslate.app.conjugation.viewmodels.ConjutationTimelineViewModel;
@@ -10,10 +10,10 @@ import com.privelio.itranslate.app.conjugation.viewmodels.ConjutationTimelineVie
  * Binds a ConjutationTimelineViewModel to the timeline layout: title text and colour, the bullet
  * background, and the visibility of the views on either side of the bullet.
  */
-public class FragmentConjugationTimelineBinding extends android.databinding.ViewDataBinding  {
+public class FragmentConjugationTimelineBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -70,7 +70,7 @@ public class FragmentConjugationTimelineBinding extends android.databinding.View
     // pending change bits: 0x1 view model changed, 0x2 full rebind requested
     private long mDirtyFlags = -1L;
 
-    public FragmentConjugationTimelineBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentConjugationTimelineBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // There are 21 slots: the root is at 0 and the bound views are at 1 to 20. A cast throws
         // ClassCastException if the layout puts a different view type in that slot.
@@ -254,11 +254,11 @@ public class FragmentConjugationTimelineBinding extends android.databinding.View
         // shift the title or the bullet.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
             this.titleView.setTextColor(viewModelTitleViewAndroidColor);
             // The footer, marker and line views follow hasPrevious. The row views follow hasNext.
             this.footerView.setVisibility(viewModelHasPreviousViewVISIBLEViewINVISIBLE);
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.iconView, viewModelSelectedFeConjugationTimelineBulletDrawableFeConjugationTimelineBulletDkSelect);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.iconView, viewModelSelectedFeConjugationTimelineBulletDrawableFeConjugationTimelineBulletDkSelect);
             this.rowOne.setVisibility(viewModelHasNextViewVISIBLEViewINVISIBLE);
             this.rowTwo.setVisibility(viewModelHasNextViewVISIBLEViewINVISIBLE);
             this.rowThree.setVisibility(viewModelHasNextViewVISIBLEViewINVISIBLE);
@@ -279,7 +279,7 @@ public class FragmentConjugationTimelineBinding extends android.databinding.View
         }
     }
     @NonNull
-    public static FragmentConjugationTimelineBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentConjugationTimelineBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The root must carry this layout tag. Any other view, including one with no tag, throws,
         // and the message names the tag it found.
         if (!"layout/fragment_conjugation_timeline_0".equals(view.getTag())) {

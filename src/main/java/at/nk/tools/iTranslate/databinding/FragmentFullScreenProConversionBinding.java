@@ -1,7 +1,7 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import at.nk.tools.iTranslate.R;
@@ -12,10 +12,10 @@ import com.privelio.itranslate.app.proconversion.viewmodel.ProConversionViewMode
  * Binds a ProConversionHandler's three click listeners and up to five features of a
  * ProConversionViewModel to the full-screen pro conversion layout.
  */
-public class FragmentFullScreenProConversionBinding extends android.databinding.ViewDataBinding  {
+public class FragmentFullScreenProConversionBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -87,7 +87,7 @@ public class FragmentFullScreenProConversionBinding extends android.databinding.
     // pending change bits: 0x1 handler changed, 0x2 view model changed, 0x4 full rebind requested
     private long mDirtyFlags = -1L;
 
-    public FragmentFullScreenProConversionBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentFullScreenProConversionBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // There are 21 slots. Slots 0 to 8 hold views with binding expressions, and only those get
         // their tag cleared. Slots 9 to 20 are the id-only views listed above.
@@ -449,7 +449,7 @@ public class FragmentFullScreenProConversionBinding extends android.databinding.
         }
     }
     @NonNull
-    public static FragmentFullScreenProConversionBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentFullScreenProConversionBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The root must carry this layout tag. Any other view, including one with no tag, throws,
         // and the message names the tag it found.
         if (!"layout/fragment_full_screen_pro_conversion_0".equals(view.getTag())) {

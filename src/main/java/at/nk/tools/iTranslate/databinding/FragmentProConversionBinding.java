@@ -1,8 +1,8 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -96,7 +96,7 @@ public class FragmentProConversionBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentProConversionBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentProConversionBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 23 is the slot count and must stay one above the highest index read below (22), or the
         // array read throws.
@@ -453,7 +453,7 @@ public class FragmentProConversionBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static FragmentProConversionBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentProConversionBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Only a root view tagged for this layout is accepted. Any other tag, including null,
         // throws with the tag in the message.
         if (!"layout/fragment_pro_conversion_0".equals(view.getTag())) {

@@ -1,10 +1,10 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -52,7 +52,7 @@ public class ItemRecyclerviewActionsToolbarBinding extends ViewDataBinding {
     private com.privelio.itranslate.app.voicemode.viewmodel.OutputTranslationViewModel mViewModel;
     private long mDirtyFlags = -1L;
 
-    public ItemRecyclerviewActionsToolbarBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemRecyclerviewActionsToolbarBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 2 observable slots: slot 0 tracks the view model's current fragment, and slot
         // 1 tracks the view model itself.
         super(bindingComponent, root, 2);
@@ -201,7 +201,7 @@ public class ItemRecyclerviewActionsToolbarBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static ItemRecyclerviewActionsToolbarBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ItemRecyclerviewActionsToolbarBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_recyclerview_actions_toolbar_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,9 +1,9 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.databinding.adapters.TextViewBindingAdapter;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -42,7 +42,7 @@ public class ItemRecyclerviewInputBinding extends ViewDataBinding {
     private com.privelio.itranslate.app.voicemode.viewmodel.InputTranslationViewModel mViewModel;
     private long mDirtyFlags = -1L;
 
-    public ItemRecyclerviewInputBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemRecyclerviewInputBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewIds);
         this.divider = (android.view.View) bindings[5];
@@ -319,7 +319,7 @@ public class ItemRecyclerviewInputBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x20bL) != 0) {
             // Called with null when there is no fragment.
-            TextViewBindingAdapter.a(this.inputEditText, fragmentInput);
+            TextViewBindingAdapter.setText(this.inputEditText, fragmentInput);
         }
         if ((dirtyFlags & 0x223L) != 0) {
             this.inputEditText.setHint(fragmentHint);
@@ -332,7 +332,7 @@ public class ItemRecyclerviewInputBinding extends ViewDataBinding {
             this.micIcon.setVisibility(viewModelFragmentIsListeningVisibility);
         }
         if ((dirtyFlags & 0x283L) != 0) {
-            TextViewBindingAdapter.a(this.placeholderText, fragmentPlaceholderText);
+            TextViewBindingAdapter.setText(this.placeholderText, fragmentPlaceholderText);
         }
         if ((dirtyFlags & 0x303L) != 0) {
             // The placeholder text shows only while the fragment reports translating; otherwise it
@@ -341,7 +341,7 @@ public class ItemRecyclerviewInputBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static ItemRecyclerviewInputBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ItemRecyclerviewInputBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Only a root view tagged for this layout is accepted. Any other tag, including null,
         // throws with the tag in the message.
         if (!"layout/item_recyclerview_input_0".equals(view.getTag())) {

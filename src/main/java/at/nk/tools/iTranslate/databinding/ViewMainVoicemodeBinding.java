@@ -1,7 +1,7 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import at.nk.tools.iTranslate.R;
@@ -11,10 +11,10 @@ import at.nk.tools.iTranslate.R;
  * model is observed, at local field id 0; the drawables are plain values that trigger a rebind
  * when set.
  */
-public class ViewMainVoicemodeBinding extends android.databinding.ViewDataBinding  {
+public class ViewMainVoicemodeBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -72,7 +72,7 @@ public class ViewMainVoicemodeBinding extends android.databinding.ViewDataBindin
     private OnClickListenerImpl1 mViewModelOnPrimaryMicClickAndroidViewViewOnClickListener;
     private OnClickListenerImpl2 mViewModelOnCloseClickAndroidViewViewOnClickListener;
 
-    public ViewMainVoicemodeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewMainVoicemodeBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The last argument is the number of observed local fields. It must match the single
         // updateRegistration(0, ...) slot used in setViewModel.
         super(bindingComponent, root, 1);
@@ -227,7 +227,7 @@ public class ViewMainVoicemodeBinding extends android.databinding.ViewDataBindin
         // 0xa is the buttonDrawable bit 0x2 plus the full-rebind bit 0x8.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.micButton, buttonDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.micButton, buttonDrawable);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
@@ -238,12 +238,12 @@ public class ViewMainVoicemodeBinding extends android.databinding.ViewDataBindin
         // 0xc is the secondaryDrawable bit 0x4 plus the full-rebind bit 0x8.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.speakerButton, secondaryDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.speakerButton, secondaryDrawable);
         }
     }
 
     @NonNull
-    public static ViewMainVoicemodeBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewMainVoicemodeBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Accepts only a view inflated from this layout, identified by its root tag. Any other
         // view throws a RuntimeException.
         if (!"layout/view_main_voicemode_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import at.nk.tools.iTranslate.R;
@@ -10,10 +10,10 @@ import at.nk.tools.iTranslate.R;
  * Binds the view_offlinemode_switchbar layout. Its only effect is setting the root layout's
  * visibility from the observed view model.
  */
-public class ViewOfflinemodeSwitchbarBinding extends android.databinding.ViewDataBinding  {
+public class ViewOfflinemodeSwitchbarBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -32,20 +32,20 @@ public class ViewOfflinemodeSwitchbarBinding extends android.databinding.ViewDat
     @NonNull
     public final android.widget.ImageView statusIcon;
     @NonNull
-    public final android.support.v7.widget.SwitchCompat switchView;
+    public final androidx.appcompat.widget.SwitchCompat switchView;
     @NonNull
     public final android.widget.LinearLayout rootLayout;
     // variables
     @Nullable
     private com.privelio.itranslate.app.viewmodel.VisibilityStateViewModel mViewModel;
 
-    public ViewOfflinemodeSwitchbarBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewOfflinemodeSwitchbarBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.titleText = (android.widget.TextView) bindings[3];
         this.labelContainer = (android.widget.LinearLayout) bindings[1];
         this.statusIcon = (android.widget.ImageView) bindings[2];
-        this.switchView = (android.support.v7.widget.SwitchCompat) bindings[4];
+        this.switchView = (androidx.appcompat.widget.SwitchCompat) bindings[4];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -147,7 +147,7 @@ public class ViewOfflinemodeSwitchbarBinding extends android.databinding.ViewDat
     }
 
     @NonNull
-    public static ViewOfflinemodeSwitchbarBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewOfflinemodeSwitchbarBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/view_offlinemode_switchbar_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

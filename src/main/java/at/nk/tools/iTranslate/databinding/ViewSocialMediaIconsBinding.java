@@ -1,17 +1,17 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 /**
  * Binds the view_social_media_icons layout. It attaches four view-model click handlers to the four
  * buttons.
  */
-public class ViewSocialMediaIconsBinding extends android.databinding.ViewDataBinding  {
+public class ViewSocialMediaIconsBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -40,7 +40,7 @@ public class ViewSocialMediaIconsBinding extends android.databinding.ViewDataBin
     private OnClickListenerImpl2 mViewModelOnPrivacyClickedAndroidViewViewOnClickListener;
     private OnClickListenerImpl3 mViewModelOnImprintClickedAndroidViewViewOnClickListener;
 
-    public ViewSocialMediaIconsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewSocialMediaIconsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observed local field, matching updateRegistration(0, ...) in setViewModel.
         super(bindingComponent, root, 1);
         // Five slots: the container at 0 and the buttons at 1 to 4.
@@ -167,7 +167,7 @@ public class ViewSocialMediaIconsBinding extends android.databinding.ViewDataBin
     }
 
     @NonNull
-    public static ViewSocialMediaIconsBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewSocialMediaIconsBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/view_social_media_icons_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

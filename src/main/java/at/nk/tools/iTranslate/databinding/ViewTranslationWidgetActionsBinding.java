@@ -1,7 +1,7 @@
 package at.nk.tools.iTranslate.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import at.nk.tools.iTranslate.R;
@@ -10,10 +10,10 @@ import at.nk.tools.iTranslate.R;
  * Binds the view_translation_widget_actions layout. It has no variables and only exposes its views
  * as fields.
  */
-public class ViewTranslationWidgetActionsBinding extends android.databinding.ViewDataBinding  {
+public class ViewTranslationWidgetActionsBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -39,7 +39,7 @@ public class ViewTranslationWidgetActionsBinding extends android.databinding.Vie
     @NonNull
     public final com.privelio.itranslate.app.views.TintableImageButton shareButton;
 
-    public ViewTranslationWidgetActionsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewTranslationWidgetActionsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Zero observed local fields, so onFieldChange has no cases and always returns false.
         super(bindingComponent, root, 0);
         // Six slots: the root is found by tag at 0, and the five id-mapped views fill 1 to 5.
@@ -100,7 +100,7 @@ public class ViewTranslationWidgetActionsBinding extends android.databinding.Vie
     }
 
     @NonNull
-    public static ViewTranslationWidgetActionsBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewTranslationWidgetActionsBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view whose tag does not mark it as this layout's root.
         if (!"layout/view_translation_widget_actions_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
