@@ -56,6 +56,7 @@ object TimberLogger {
 
     @JvmStatic fun track(event: TimberEvent) = trees().forEach { it.logEvent(event) }
     @JvmStatic fun trackEvent(event: TimberEvent) = track(event)
+    @JvmStatic fun logEvent(event: TimberEvent) = track(event)
 }
 
 /**

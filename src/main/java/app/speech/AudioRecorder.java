@@ -158,7 +158,7 @@ public final class AudioRecorder {
 					} catch(final Exception exception) {
 						// onError is only posted, while onStopped below is called directly, so the
 						// listener can see onStopped before onError.
-						n.a.b.e(exception);
+						timber.log.Timber.e(exception);
 						getMainHandler().post(new Runnable() {
 							public final void run() {
 								listener.onError(AudioRecorder.this, exception);
@@ -261,7 +261,7 @@ public final class AudioRecorder {
 					this.threshold = level;
 					}
 				}
-			return kotlin.g0.d.d(level / this.threshold, 1f);
+			return kotlin.ranges.RangesKt.coerceAtMost(level / this.threshold, 1f);
 			} else {
 				return 0.0F;
 			}

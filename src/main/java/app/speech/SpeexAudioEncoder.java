@@ -30,7 +30,7 @@ public final class SpeexAudioEncoder implements AudioEncoder {
 
 		    else {
 			int bytesWritten = speexEncoder.getProcessedData(this.buffer, 0);
-			return kotlin.y.i_2.j(this.buffer, 0, bytesWritten);
+			return kotlin.collections.ArraysKt.copyOfRange(this.buffer, 0, bytesWritten);
 			}
 	}
 

@@ -12,8 +12,8 @@ import android.os.Looper
 import android.speech.RecognitionListener
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
-import app.logging.Logger
-import app.store.events.AsrProviderEvent
+import com.cynolor.foundationkit.events.SpeechRecognitionEvent as AsrProviderEvent
+import timber.itranslate.TimberLogger as Logger
 import com.cynolor.translationkit.dialects.Dialect
 import kotlin.math.min
 import kotlin.math.pow
@@ -80,7 +80,7 @@ class SystemSpeechRecognizer(
 
     companion object AsrKeyFinder {
         fun getSystemKey(dialect: Dialect): String? {
-            return dialect.asr?.get(Dialect.Asr.Provider.SYSTEM)?.b()?.value
+            return dialect.asr?.get(Dialect.Asr.Provider.SYSTEM)?.key?.value
         }
     }
 
@@ -222,7 +222,7 @@ class SystemSpeechRecognizer(
         // With no transcription yet, the recognizer is replaced by a fresh one before the next
         // start.
         if (!session.hasLastTranscription()) {
-            destroy()
+            destroy {}
             initialize()
         }
     }
@@ -233,7 +233,7 @@ class SystemSpeechRecognizer(
     override fun isListening() = session.isRecognized()
 
     override fun onStopRequested() {
-        destroy()
+        destroy {}
     }
 
     /** Starts listening in the dialect's language once the supported languages are known */
@@ -327,7 +327,7 @@ class SystemSpeechRecognizer(
         // This is 10^(rms/10)/10. For example, rms 0 gives 0.1, rms 10 gives 1.0, and rms 20 gives
         // 10, which is capped to 1.
         val dB = (10 * 10.0.pow((rms * 1.0 / 10)) / 100).toFloat()
-        delegate.onVolumeChanged(min(1F, dB), this)
+        delegate.onAudioLevel(min(1F, dB), this)
     }
 
     /** Reports a recognizer error to the session */

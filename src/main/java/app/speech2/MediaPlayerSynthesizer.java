@@ -58,7 +58,7 @@ public final class MediaPlayerSynthesizer implements SpeechSynthesizer {
                         resetPlayer.reset();
                     }
                 } catch (IllegalStateException exception) {
-                    n.a.b.e(exception);
+                    timber.log.Timber.e(exception);
                     MediaPlayer brokenPlayer = this.mediaPlayer;
                     if (brokenPlayer != null) {
                         brokenPlayer.release();
@@ -79,7 +79,7 @@ public final class MediaPlayerSynthesizer implements SpeechSynthesizer {
             this.audioFile = new File(this.context.getCacheDir(), String.valueOf(System.currentTimeMillis()));
             File newFile = this.audioFile;
             if (newFile != null) {
-                kotlin.io.h_2.b(newFile, audio);
+                kotlin.io.FilesKt.writeBytes(newFile, audio);
             }
 
             FileInputStream fis = new FileInputStream(this.audioFile);
@@ -101,7 +101,7 @@ public final class MediaPlayerSynthesizer implements SpeechSynthesizer {
                             // logged and onPlaybackStart is not called.
                             callback.invoke((double) player.getDuration());
                         } catch (IllegalStateException exception) {
-                            n.a.b.e(exception);
+                            timber.log.Timber.e(exception);
                         }
 
                     }
@@ -151,13 +151,13 @@ public final class MediaPlayerSynthesizer implements SpeechSynthesizer {
                     sourcePlayer.prepareAsync();
                 }
             } catch (IOException exception) {
-                n.a.b.e(exception);
+                timber.log.Timber.e(exception);
                 MediaPlayer failedPlayer = this.mediaPlayer;
                 if (failedPlayer != null) {
                     failedPlayer.release();
                 }
             } catch (IllegalStateException exception) {
-                n.a.b.e(exception);
+                timber.log.Timber.e(exception);
                 MediaPlayer failedPlayer = this.mediaPlayer;
                 if (failedPlayer != null) {
                     failedPlayer.release();
@@ -227,7 +227,7 @@ public final class MediaPlayerSynthesizer implements SpeechSynthesizer {
                         }
                     }
                 } catch (IllegalStateException exception) {
-                    n.a.b.e(exception);
+                    timber.log.Timber.e(exception);
                 }
 
                 player = this.mediaPlayer;
