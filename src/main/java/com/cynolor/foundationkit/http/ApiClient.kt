@@ -237,7 +237,8 @@ abstract class ApiClient(
 
         val urlBuilder = HttpUrl.Builder()
             .scheme(protocol)
-            .host(hostUrlWithoutProtocol)
+            .host(hostUrlWithoutProtocol.substringBefore(':'))
+        hostUrlWithoutProtocol.substringAfter(':', "").toIntOrNull()?.let { urlBuilder.port(it) }
 
         relativeUrl.removeSurrounding("/").split("/").forEach { segment ->
             urlBuilder.addPathSegment(segment)
