@@ -10,7 +10,7 @@ class CachingTranslator(
     /**
      * Convenience method to cancel all ongoing translations.
      */
-    override fun cancelAll(): Unit = Translator.TranslatorHelpers.cancelAll(this)
+    override fun cancelAll(): Unit = service.cancelAll()
 
     /**
      * Stores the result in the cache and merges in the cached hits of the original query
@@ -36,9 +36,9 @@ class CachingTranslator(
     fun translateWith(
         service: Translator.TranslationService,
         request: TranslatorRequest,
-        onSuccess: (ServiceOutcome) -> Unit,
+        onSuccess: (TranslatorOutput) -> Unit,
         onFailure: (Exception) -> Unit
-    ) = Translator.TranslatorHelpers.translate(this, service, request, onSuccess, onFailure)
+    ) = translate(service, request, onSuccess, onFailure)
 
     fun translateMultipart(
         data: Map<String, String>,
@@ -63,29 +63,29 @@ class CachingTranslator(
 
                     source = sMT,
                     target = tMT,
-                    from = ""
+                    data = ""
                 )
             )
         }
 
         // This shadows the parameter, so only the missing entries are sent to the service.
         val data = TranslationData.MultipartData(
-            from = source,
-            to = target,
-            data = cacheMatch.missing
+            source = source,
+            target = target,
+            texts = cacheMatch.missing
         )
 
         val request = TranslatorRequest(data, input = input)
 
         this.translateWith(service, request,
-            { serviceOutCome: ServiceOutcome ->
+            { serviceOutCome: TranslatorOutput ->
                 when (serviceOutCome) {
-                    is ServiceOutcome.TextOutput -> {
+                    is TranslatorOutput.Text -> {
                         // A text result for a multipart request is reported as a failure, and
                         // nothing is cached.
                         onFailure(Exception("MultipartTranslator should not return text result."))
                     }
-                    is ServiceOutcome.MultipartOutput -> {
+                    is TranslatorOutput.Multipart -> {
                         // The hits come from the lookup made before the request, so the caller
                         // gets cached and newly translated entries together.
                         onSuccess(mergeResult(serviceOutCome.result, cacheMatch))

@@ -30,10 +30,10 @@ class MultipartTranslationBalancer(
     override val service: Translator.TranslationService
         get() = translator.service
 
-    override val cache: Translator.TranslationCache?
+    val cache: Translator.TranslationCache?
         get() = translator.cache
 
-    override val store: Translator.Store?
+    val store: Translator.Store?
         get() = translator.store
 
     override fun cancelAll() {
@@ -50,7 +50,7 @@ class MultipartTranslationBalancer(
     private var translation: MultipartTranslationResult? = null
 
     @Synchronized
-    override fun translate(
+    fun translate(
             multipartData: Map<String, String>,
             source: Dialect,
             target: Dialect,

@@ -1,7 +1,7 @@
 package com.cynolor.translationkit.translation
 
 // Splits the source into consecutive lists of up to [count] elements.
-private class TakeSequence<T>(
+internal class TakeSequence<T>(
     val source: Sequence<T>,
     val count: Int,
 ) : Sequence<List<T>> {

@@ -11,7 +11,7 @@ class TextTranslator(
     /**
      * Convenience method to cancel all ongoing translations.
      */
-    override fun cancelAll(): Unit = Translator.TranslatorHelpers.cancelAll(this)
+    override fun cancelAll(): Unit = service.cancelAll()
 
     /**
      * Sends the request to the given service
@@ -19,8 +19,8 @@ class TextTranslator(
     fun translateWith(
         service: Translator.TranslationService,
         request: TranslatorRequest,
-        onSuccess: (ServiceOutcome) -> Unit, onFailure: (Exception) -> Unit
-    ) = Translator.TranslatorHelpers.translate(this, service, request, onSuccess, onFailure)
+        onSuccess: (TranslatorOutput) -> Unit, onFailure: (Exception) -> Unit
+    ) = translate(service, request, onSuccess, onFailure)
 
     fun translateText(
         text: String,
@@ -31,10 +31,10 @@ class TextTranslator(
         onFailure: (Exception) -> Unit
     ) {
         // check cache
-        val validKey = HttpTranslator.cacheKey(
+        val validKey = HttpTranslator.sign(
             source,
             target,
-            text.trim()
+            arrayOf(text.trim())
         )
         // The key uses trimmed text, so inputs that differ only in surrounding whitespace share an
         // entry. A hit skips both the service and the store.
@@ -43,8 +43,8 @@ class TextTranslator(
         }
         // if not cached continue with translation
         val data = TranslationData.TextData(
-            from = source,
-            to = target,
+            source = source,
+            target = target,
             text = text
         )
         val request = TranslatorRequest(data, input = input)
@@ -52,7 +52,7 @@ class TextTranslator(
             service, request,
             { serviceOutCome ->
                 when (serviceOutCome) {
-                    is ServiceOutcome.TextOutput -> {
+                    is TranslatorOutput.Text -> {
                         // The cache is written before saving and before onSuccess, under the
                         // trimmed key, although the untrimmed text was sent.
                         cache?.putText(validKey, serviceOutCome.result)
@@ -71,7 +71,7 @@ class TextTranslator(
 
                         onSuccess(serviceOutCome.result)
                     }
-                    is ServiceOutcome.MultipartOutput -> {
+                    is TranslatorOutput.Multipart -> {
                         // A multipart result for a text request is reported as a failure and is
                         // neither cached nor saved.
                         onFailure(Exception("MultipartTranslator should not return text result."))

@@ -2,10 +2,10 @@ package com.cynolor.translationkit.translation
 
 import com.cynolor.translationkit.dialects.Dialect
 
-class TranslatorMemoryCache : Translator.Cache {
+class TranslatorMemoryCache : Translator.TranslationCache {
     private var cache = LinkedHashMap<String, TextTranslationResult>()
 
-    override fun put(key: String, translation: TextTranslationResult) {
+    override fun putText(key: String, translation: TextTranslationResult) {
         // The first entry stored under a key wins, and later puts with that key are ignored.
         // Nothing is ever evicted.
         if (!cache.containsKey(key)) {
@@ -13,18 +13,18 @@ class TranslatorMemoryCache : Translator.Cache {
         }
     }
 
-    override fun get(key: String): TextTranslationResult? {
+    override fun getText(key: String): TextTranslationResult? {
         return cache[key]
     }
 
-    override fun putMultipart(translation: MultipartTranslationResult) {
+    override fun storeMultipart(translation: MultipartTranslationResult) {
         // not implemented
     }
 
     /**
      * Always returns an empty map plus the input data unchanged.
      */
-    override fun match(
+    override fun lookup(
             data: Map<String, String>,
             source: Dialect,
             target: Dialect): Translator.TranslationCacheMatch {
