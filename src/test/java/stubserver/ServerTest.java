@@ -2,7 +2,6 @@ package stubserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -126,7 +125,6 @@ public class ServerTest {
 
     @Test
     public void speaksTheTextAndReadsTextFromAnImage() throws Exception {
-        assumeTrue(Media.installed("espeak-ng") && Media.installed("tesseract"));
         HttpResponse<byte[]> audio = call("POST", "/v3/speak",
                 "{\"text\":\"Hallo Welt\",\"dialect\":\"de-DE\",\"gender\":\"female\",\"speed\":1.0}", "Accept", "audio/wav");
         assertEquals("RIFF", new String(audio.body(), 0, 4, StandardCharsets.US_ASCII));
