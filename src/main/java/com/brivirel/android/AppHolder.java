@@ -2,7 +2,7 @@ package com.brivirel.android;
 
 import android.app.Application;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for the Application; the first successful init call decides the value.
@@ -22,7 +22,7 @@ public final class AppHolder {
         if (application != null) {
             return application;
         } else {
-            q.q("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
     }
@@ -32,7 +32,7 @@ public final class AppHolder {
      * unchanged.
      */
     public final synchronized void init(Application app) {
-        q.f(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         if (!isInitialized()) {
             AppHolder.app = app;
         }
@@ -47,7 +47,7 @@ public final class AppHolder {
         if (application != null) {
             return application;
         } else {
-            q.q("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
     }

@@ -20,7 +20,7 @@ import com.brivirel.android.init.InitFlowFactory
 import com.brivirel.android.init.PlatformsInfrastructureConfigProvider
 import com.brivirel.android.module.Module
 import com.brivirel.android.verification.VerificationListener
-import io.reactivex.subjects.b
+import io.reactivex.subjects.BehaviorSubject
 import timber.log.Timber
 
 object PlatformsSdk {
@@ -32,7 +32,7 @@ object PlatformsSdk {
      */
     private val distributionTypeLazy =
         lazy(initializer = DistributionTypeProvider.instance::invoke)
-    val initFlowProcessSubject = b.u()
+    val initFlowProcessSubject = BehaviorSubject.create<Long>()
     lateinit var infrastructureConfigProvider: PlatformsInfrastructureConfigProvider
     lateinit var configHolder: ConfigHolder
     /**

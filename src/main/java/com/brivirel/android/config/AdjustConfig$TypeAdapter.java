@@ -55,23 +55,23 @@ public final class AdjustConfig$TypeAdapter extends TypeAdapter<AdjustConfig> {
         // JSON leaves its field at 0.
         case "adjust_app_secret_id":
           instance.adjustAppSecretId = 
-              KnownTypeAdapters.f.a(reader, instance.adjustAppSecretId);
+              KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, instance.adjustAppSecretId);
           break;
         case "adjust_app_info1":
           instance.adjustAppInfo1 = 
-              KnownTypeAdapters.f.a(reader, instance.adjustAppInfo1);
+              KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, instance.adjustAppInfo1);
           break;
         case "adjust_app_info2":
           instance.adjustAppInfo2 = 
-              KnownTypeAdapters.f.a(reader, instance.adjustAppInfo2);
+              KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, instance.adjustAppInfo2);
           break;
         case "adjust_app_info3":
           instance.adjustAppInfo3 = 
-              KnownTypeAdapters.f.a(reader, instance.adjustAppInfo3);
+              KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, instance.adjustAppInfo3);
           break;
         case "adjust_app_info4":
           instance.adjustAppInfo4 = 
-              KnownTypeAdapters.f.a(reader, instance.adjustAppInfo4);
+              KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, instance.adjustAppInfo4);
           break;
         // Unknown keys are skipped, so extra keys in the config do not stop parsing.
         default:

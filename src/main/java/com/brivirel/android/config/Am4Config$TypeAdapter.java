@@ -62,14 +62,14 @@ public final class Am4Config$TypeAdapter extends TypeAdapter<Am4Config> {
           // If the read gives anything other than a JsonObject or null, the cast throws
           // ClassCastException. The same holds for the Long cast below.
           instance.fallbackConfig = 
-              (JsonObject) KnownTypeAdapters.p.read(reader);
+              (JsonObject) KnownTypeAdapters.JSON_OBJECT.read(reader);
           break;
         case "config_url":
           instance.configUrl = TypeAdapters.STRING.read(reader);
           break;
         case "events_batch_sending_interval":
           instance.eventsBatchSendingInterval = 
-              (Long) KnownTypeAdapters.d.read(reader);
+              (Long) KnownTypeAdapters.LONG.read(reader);
           break;
         // Unknown keys are skipped.
         default:
@@ -115,13 +115,13 @@ public final class Am4Config$TypeAdapter extends TypeAdapter<Am4Config> {
 
     if (instance.fallbackConfig != null) {
       writer.name("fallback_config");
-      KnownTypeAdapters.p.write(writer, instance.fallbackConfig);
+      KnownTypeAdapters.JSON_OBJECT.write(writer, instance.fallbackConfig);
     }
 
 
     if (instance.eventsBatchSendingInterval != null) {
       writer.name("events_batch_sending_interval");
-      KnownTypeAdapters.d.write(writer, instance.eventsBatchSendingInterval);
+      KnownTypeAdapters.LONG.write(writer, instance.eventsBatchSendingInterval);
     }
 
     writer.endObject();

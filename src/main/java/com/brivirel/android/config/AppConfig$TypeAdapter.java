@@ -29,7 +29,7 @@ public final class AppConfig$TypeAdapter extends TypeAdapter<AppConfig> {
     premiumConfigurationAdapter = mGson.getAdapter(PremiumConfiguration$TypeAdapter.TYPE_TOKEN);
     keysAdapter =
         new KnownTypeAdapters.MapTypeAdapter<>(TypeAdapters.STRING, TypeAdapters.STRING, 
-            new KnownTypeAdapters.c());
+            new KnownTypeAdapters.HashMapInstantiator<>());
   }
 
   @Override

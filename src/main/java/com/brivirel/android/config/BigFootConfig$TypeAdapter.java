@@ -27,7 +27,7 @@ public final class BigFootConfig$TypeAdapter extends TypeAdapter<BigFootConfig> 
     // values.
     parametersAdapter =
         new KnownTypeAdapters.MapTypeAdapter<>(TypeAdapters.STRING, TypeAdapters.STRING, 
-            new KnownTypeAdapters.c());
+            new KnownTypeAdapters.HashMapInstantiator<>());
   }
 
   @Override
@@ -61,7 +61,7 @@ public final class BigFootConfig$TypeAdapter extends TypeAdapter<BigFootConfig> 
           // If the read gives a non-null value of another type, the cast throws
           // ClassCastException. The same holds for the Integer casts below.
           instance.eventsBatchSendingInterval = 
-              (Long) KnownTypeAdapters.d.read(reader);
+              (Long) KnownTypeAdapters.LONG.read(reader);
           break;
         case "mute":
           // Gson's Boolean adapter gives null for a JSON null and also parses a string value.
@@ -72,11 +72,11 @@ public final class BigFootConfig$TypeAdapter extends TypeAdapter<BigFootConfig> 
           break;
         case "events_batch_size":
           instance.eventsBatchSize = 
-              (Integer) KnownTypeAdapters.c.read(reader);
+              (Integer) KnownTypeAdapters.INTEGER.read(reader);
           break;
         case "events_batch_max_size":
           instance.eventsBatchMaxSize = 
-              (Integer) KnownTypeAdapters.c.read(reader);
+              (Integer) KnownTypeAdapters.INTEGER.read(reader);
           break;
         case "parameters":
           instance.parameters = parametersAdapter.read(reader);
@@ -115,7 +115,7 @@ public final class BigFootConfig$TypeAdapter extends TypeAdapter<BigFootConfig> 
 
     if (instance.eventsBatchSendingInterval != null) {
       writer.name("events_batch_sending_interval");
-      KnownTypeAdapters.d.write(writer, instance.eventsBatchSendingInterval);
+      KnownTypeAdapters.LONG.write(writer, instance.eventsBatchSendingInterval);
     }
 
     if (instance.mute != null) {
@@ -130,13 +130,13 @@ public final class BigFootConfig$TypeAdapter extends TypeAdapter<BigFootConfig> 
 
     if (instance.eventsBatchSize != null) {
       writer.name("events_batch_size");
-      KnownTypeAdapters.c.write(writer, instance.eventsBatchSize);
+      KnownTypeAdapters.INTEGER.write(writer, instance.eventsBatchSize);
     }
 
 
     if (instance.eventsBatchMaxSize != null) {
       writer.name("events_batch_max_size");
-      KnownTypeAdapters.c.write(writer, instance.eventsBatchMaxSize);
+      KnownTypeAdapters.INTEGER.write(writer, instance.eventsBatchMaxSize);
     }
 
 

@@ -29,9 +29,9 @@ public final class ConfigHolder$TypeAdapter extends TypeAdapter<ConfigHolder> {
       TypeToken appConfigType = TypeToken.getParameterized(DistributionConfig.class, AppConfig.class);
       TypeToken platformConfigType = TypeToken.getParameterized(DistributionConfig.class, Config.class);
       this.appConfigAdapter = gson.getAdapter(appConfigType);
-      this.appConfigsAdapter = new KnownTypeAdapters.ListTypeAdapter<>(this.appConfigAdapter, new KnownTypeAdapters.b());
+      this.appConfigsAdapter = new KnownTypeAdapters.ListTypeAdapter<>(this.appConfigAdapter, new KnownTypeAdapters.ArrayListInstantiator<>());
       this.platformConfigAdapter = gson.getAdapter(platformConfigType);
-      this.platformConfigsAdapter = new KnownTypeAdapters.ListTypeAdapter<>(this.platformConfigAdapter, new KnownTypeAdapters.b());
+      this.platformConfigsAdapter = new KnownTypeAdapters.ListTypeAdapter<>(this.platformConfigAdapter, new KnownTypeAdapters.ArrayListInstantiator<>());
    }
 
    @Override

@@ -4,7 +4,7 @@ import com.brivirel.android.AppContext;
 import com.brivirel.android.init.PlatformsInfrastructureConfigProvider;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.vimeo.stag.generated.Stag$Factory;
+
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +19,7 @@ public class ConfigHolderFactory {
      */
     private ConfigHolder parseConfig(InputStream inputStream) throws UnsupportedEncodingException {
         Gson gson = new GsonBuilder()
-                .registerTypeAdapterFactory(new Stag$Factory())
+                .registerTypeAdapterFactory(new StagFactory())
                 .create();
         return gson.fromJson(new InputStreamReader(inputStream, "UTF-8"), ConfigHolder.class);
     }

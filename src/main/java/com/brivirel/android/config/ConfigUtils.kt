@@ -5,26 +5,28 @@ import com.brivirel.android.AppContext
 import com.brivirel.android.PlatformsSdk
 import com.brivirel.android.module.Module
 
-fun Config.isHoustonEnabled(): Boolean = houstonConfig != null
+val Config.isHoustonEnabled: Boolean
+    get() = houstonConfig != null
 
 fun Config.isBillingEnabled(): Boolean = transactionManagerConfig != null
 
-fun Config.initModulesIfExistWithConfig(vararg modules: Module) {
+fun initModulesIfExistWithConfig(config: Config, vararg modules: Module) {
     modules.forEach {
-        initModuleIfExistWithConfig(it)
+        initModuleIfExistWithConfig(config, it)
     }
 }
 
-fun Config.initModuleIfExistWithConfig(
+fun initModuleIfExistWithConfig(
+    config: Config,
     module: Module,
     application: Application = AppContext.app
 ) {
     // A module without an initializer is skipped, and neither its before nor its after hook is
     // emitted.
     module.moduleInitializer?.run {
-        PlatformsSdk.initFlowProcessSubject.b(module.beforeInit)
-        initModule(application, this@initModuleIfExistWithConfig)
-        PlatformsSdk.initFlowProcessSubject.b(module.afterInit)
+        PlatformsSdk.initFlowProcessSubject.onNext(module.beforeInit)
+        initModule(application, config)
+        PlatformsSdk.initFlowProcessSubject.onNext(module.afterInit)
     }
 }
 

@@ -23,7 +23,7 @@ public final class StagFactory implements TypeAdapterFactory {
          adapter = new WebConfig$TypeAdapter(gson);
          return adapter;
       } else if(rawType == AuthConfig.class) {
-         adapter = new AuthConfig$TypeAdapter(gson);
+         adapter = new AuthConfig.TypeAdapter(gson);
          return adapter;
       } else if(rawType == TransactionManagerConfig.class) {
          adapter = new TransactionManagerConfig$TypeAdapter(gson);

@@ -23,7 +23,7 @@ public final class TransactionManagerConfig$TypeAdapter extends TypeAdapter<Tran
 
     public TransactionManagerConfig$TypeAdapter(Gson gson) {
         this.mGson = gson;
-        this.listTypeAdapter = new KnownTypeAdapters.ListTypeAdapter<>(TypeAdapters.STRING, new KnownTypeAdapters.d());
+        this.listTypeAdapter = new KnownTypeAdapters.ListTypeAdapter<>(TypeAdapters.STRING, new KnownTypeAdapters.ListInstantiator<>());
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class TransactionManagerConfig$TypeAdapter extends TypeAdapter<Tran
                         transactionManagerConfig.apiKey = TypeAdapters.STRING.read(jsonReader);
                         continue;
                     case "need_update_status":
-                        transactionManagerConfig.needUpdateStatus = ((KnownTypeAdapters.e) null).a(jsonReader, transactionManagerConfig.needUpdateStatus);
+                        transactionManagerConfig.needUpdateStatus = KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(jsonReader, transactionManagerConfig.needUpdateStatus);
                         continue;
                     case "api_secret_key":
                         transactionManagerConfig.apiSecretKey = TypeAdapters.STRING.read(jsonReader);

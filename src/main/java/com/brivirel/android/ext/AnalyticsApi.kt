@@ -5,5 +5,5 @@ package com.brivirel.android.ext
  */
 interface AnalyticsApi {
 
-    fun setLdTrackId(ldTrack: String)
+    fun setLdTrackId(ldTrack: String?)
 }

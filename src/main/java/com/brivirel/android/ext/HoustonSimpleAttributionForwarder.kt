@@ -2,7 +2,7 @@ package com.brivirel.android.ext
 
 import com.brivirel.android.houston.SimpleAttribution
 import com.brivirel.android.houston.SimpleAttributionCallback
-import io.reactivex.subjects.a
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Forwards attribution callbacks into subjects.
@@ -12,14 +12,14 @@ class HoustonSimpleAttributionForwarder : SimpleAttributionCallback {
      * Attribution and reattribution go to separate subjects, so subscribers can tell a first
      * result from a later one.
      */
-    val attributionSubject = a.u<SimpleAttribution>()
-    val reattributionSubject = a.u<SimpleAttribution>()
+    val attributionSubject = BehaviorSubject.create<SimpleAttribution>()
+    val reattributionSubject = BehaviorSubject.create<SimpleAttribution>()
 
     override fun onAttributionReady(attribution: SimpleAttribution) {
-        attributionSubject.b(attribution)
+        attributionSubject.onNext(attribution)
     }
 
     override fun onReattributionReady(attribution: SimpleAttribution) {
-        reattributionSubject.b(attribution)
+        reattributionSubject.onNext(attribution)
     }
 }

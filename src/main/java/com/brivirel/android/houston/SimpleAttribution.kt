@@ -3,7 +3,7 @@ package com.brivirel.android.houston
 /**
  * When initial is false, DefaultInitFlow skips the BigFoot "on_start" update.
  */
-internal data class SimpleAttribution(
+data class SimpleAttribution(
     val ldTrackId: String,
     val initial: Boolean = true
 )

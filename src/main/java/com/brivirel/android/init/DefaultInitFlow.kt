@@ -38,7 +38,7 @@ internal class DefaultInitFlow : BaseInitFlow() {
     override fun init(configHolder: ConfigHolder) {
         Timber.d("DefaultInitFlow begin")
         // An invalid config throws instead of leaving every module uninitialized.
-        if (!configHolder.isValid) throw RuntimeException("Platforms config not valid!")
+        if (!configHolder.isValid()) throw RuntimeException("Platforms config not valid!")
         val isCustomABTestEnabled = infrastructureConfigProvider.isCustomABTest
         Timber.d("custom AB test is $isCustomABTestEnabled")
         // The first distribution entry of the current type is used, then its first config for the
@@ -85,12 +85,13 @@ internal class DefaultInitFlow : BaseInitFlow() {
 
             (advertiserModule.moduleInitializer as? InterstitialApi)
                 ?.let { api ->
-                    (am4gModule.moduleInitializer as AppMessages4Api).interstitialApi = api
+                    (am4gModule.moduleInitializer as AppMessages4Api).setInterstitialApi(api)
                 }
             (Module.Billing.moduleInitializer as? BillingApi)
                 ?.let { api ->
-                    (am4gModule.moduleInitializer as AppMessages4Api).billingBridge =
+                    (am4gModule.moduleInitializer as AppMessages4Api).setBillingBridge(
                         api.provideBillingBridge()
+                    )
                 }
             (amplitudeModule.moduleInitializer as? IdentifiersProvider)
                 ?.let { identifiersProvider ->
@@ -101,7 +102,7 @@ internal class DefaultInitFlow : BaseInitFlow() {
             // attribution subscriptions.
             if (!isAbTestEnable) {
                 Timber.d("no AB Test")
-                (analyticsModule.moduleInitializer as AnalyticsApi).ldTrackId = null
+                (analyticsModule.moduleInitializer as AnalyticsApi).setLdTrackId(null)
                 initialized = true
                 Timber.d("initialization finished")
                 return
@@ -125,13 +126,13 @@ internal class DefaultInitFlow : BaseInitFlow() {
                     .trackLdTrackId(attribution.ldTrackId, config)
 
                 (Module.TransactionManager.moduleInitializer as TransactionManagerApi)
-                    .ldTrackId = attribution.ldTrackId
+                    .setLdTrackId(attribution.ldTrackId)
 
                 (Module.Analytics.moduleInitializer as AnalyticsApi)
-                    .ldTrackId = attribution.ldTrackId
+                    .setLdTrackId(attribution.ldTrackId)
 
                 (Module.Am4.moduleInitializer as AppMessages4Api)
-                    .ldTrackId = attribution.ldTrackId
+                    .setLdTrackId(attribution.ldTrackId)
 
                 if (attribution.initial) {
                     (Module.BigFoot.moduleInitializer as? BigFootApi)?.setLdTrackId(
@@ -156,7 +157,7 @@ internal class DefaultInitFlow : BaseInitFlow() {
 
             // Reattribution updates Adjust's sub ldTrackId and BigFoot ("redistribute") only. It
             // leaves initialized and the other modules' ldTrackId unchanged.
-            val reattributionListener = { attribution: SimpleAttribution ->
+            val reattributionListener: (SimpleAttribution) -> Unit = { attribution ->
                 (Module.Adjust.moduleInitializer as AdjustApi)
                     .trackSubLdTrackId(attribution.ldTrackId, config)
 

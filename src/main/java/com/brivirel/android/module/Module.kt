@@ -43,8 +43,8 @@ enum class Module(
     private fun instantiate(indicator: String): ModuleInitializer = Class.forName(indicator).newInstance() as ModuleInitializer
 
     @Suppress("TooGenericExceptionCaught")
-    fun getModuleInitializer(): ModuleInitializer? {
-        return if (ModuleChecker.isModuleExists(this)) {
+    val moduleInitializer: ModuleInitializer?
+        get() = if (ModuleChecker.isModuleExists(this)) {
             try {
                 fromCache(indicatorClass) ?: instantiate(indicatorClass).also {
                     initializerCache[indicatorClass] = it
@@ -58,7 +58,6 @@ enum class Module(
             Timber.w("Load of module $indicatorClass failed - doesn't exist")
             null
         }
-    }
 
     /**
      * Only logs; it does not stop or change initialization.

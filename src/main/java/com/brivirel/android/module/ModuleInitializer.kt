@@ -1,7 +1,7 @@
 package com.brivirel.android.module
 
 import android.app.Application
-import com.brivirel.android.config.AppConfig
+import com.brivirel.android.config.Config
 
 /**
  * ModuleInitializer providing interface for all modules.
@@ -14,5 +14,5 @@ interface ModuleInitializer {
      * @param app application context.
      * @param configDto configuration DTO should be passed.
      */
-    fun initModule(app: Application, configDto: AppConfig)
+    fun initModule(app: Application, configDto: Config)
 }
