@@ -5,21 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
-class IntentBroadcastObservable implements m, io.reactivex.disposables.b {
+class IntentBroadcastObservable implements ObservableOnSubscribe<Intent>, Disposable {
 
     private BroadcastReceiver receiver;
 
     private final WeakReference<Context> contextRef;
     private final IntentFilter filter;
 
-    private g emitter;
+    private Emitter<Intent> emitter;
 
     private IntentBroadcastObservable(Context context, IntentFilter intentFilter) {
         // Keeps the application context, weakly, rather than the context passed in.
@@ -30,17 +31,17 @@ class IntentBroadcastObservable implements m, io.reactivex.disposables.b {
             public void onReceive(Context context, Intent intent) {
                 // emitter is assigned in a before registerReceiver, so it is set before any
                 // broadcast arrives.
-                emitter.b(intent);
+                emitter.onNext(intent);
             }
         };
     }
 
-    public static k create(final Context context, final IntentFilter filter) {
-        return k.f(() -> k.e(new IntentBroadcastObservable(context, filter)));
+    public static Observable<Intent> create(final Context context, final IntentFilter filter) {
+        return Observable.defer(() -> Observable.create(new IntentBroadcastObservable(context, filter)));
     }
 
     @Override
-    public void a(l emitter) {
+    public void subscribe(ObservableEmitter<Intent> emitter) {
         this.emitter = emitter;
 
         // If the context has been collected, no receiver is registered and no intents arrive.
@@ -57,5 +58,10 @@ class IntentBroadcastObservable implements m, io.reactivex.disposables.b {
         }
 
         receiver = null;
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return receiver == null;
     }
 }

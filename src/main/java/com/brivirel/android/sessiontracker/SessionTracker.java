@@ -21,13 +21,15 @@ import com.brivirel.android.sessiontracker.stats.SessionTrackerStats;
 import com.brivirel.android.sessiontracker.stats.SessionTrackerStatsImpl;
 import com.brivirel.android.support.ServiceStarter;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Date;
 
-import kotlin.J;
+import kotlin.Unit;
 
 import org.apache.commons.collections4.map.ListOrderedMap;
 
@@ -54,12 +56,12 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
      * instead of a new session.
      */
     private long finishSessionTimeout = 2000;
-    private k screenObservable;
-    private io.reactivex.disposables.b screenStateDisposable;
-    private io.reactivex.subjects.b<Pair<Integer, Activity>> activitySubject = io.reactivex.subjects.b.u();
+    private Observable<Intent> screenObservable;
+    private Disposable screenStateDisposable;
+    private BehaviorSubject<Pair<Integer, Activity>> activitySubject = BehaviorSubject.create();
     private Pair<Integer, Activity> lastActivityEvent = null;
     private boolean ignoreKeyguard = false;
-    private io.reactivex.subjects.b<Integer> sessionSubject = io.reactivex.subjects.b.u();
+    private BehaviorSubject<Integer> sessionSubject = BehaviorSubject.create();
     /**
      * Holds values from both ActivityState and SessionEvent, which share numbers. 101 is session
      * started, 200 PAUSED is MAY_STOP, 201 is MERGED and 202 DESTROYED is session STOPPED. The
@@ -198,13 +200,13 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
      * Always returns null; the return type lets it be passed as a method reference to
      * serviceStarter.
      */
-    private J startSessionService() {
+    private Unit startSessionService() {
         Context context = applicationRef.get();
         SessionService.startService(context);
         return null;
     }
 
-    private J stopSessionService() {
+    private Unit stopSessionService() {
         Context context = applicationRef.get();
         SessionService.stopService(context);
         return null;
@@ -239,7 +241,7 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
                     break;
             }
         }
-        sessionSubject.b(currentState);
+        sessionSubject.onNext(currentState);
     }
 
     private void notifyActivityState(Activity activity, @ActivityState int state) {
@@ -266,11 +268,11 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
                     break;
             }
         }
-        // lastActivityEvent changes only when activitySubject.v() is true, and updateLaunchOptions
+        // lastActivityEvent changes only while activitySubject has observers, and updateLaunchOptions
         // reads it to choose COLD or HOT.
-        if (activitySubject.v()) {
+        if (activitySubject.hasObservers()) {
             lastActivityEvent = new Pair<>(state, activity);
-            activitySubject.b(lastActivityEvent);
+            activitySubject.onNext(lastActivityEvent);
         }
     }
 
@@ -358,7 +360,7 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
      *
      * @return observable on activity state changes
      */
-    public k asActivityObservable() {
+    public Observable<Pair<Integer, Activity>> asActivityObservable() {
         return activitySubject;
     }
 
@@ -367,7 +369,7 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
      *
      * @return observable on session state changes
      */
-    public k asObservable() {
+    public Observable<Integer> asObservable() {
         return sessionSubject;
     }
 
@@ -488,9 +490,9 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         // Only SCREEN_OFF and USER_PRESENT are received, and only while an activity is started.
         screenObservable = IntentBroadcastObservable.create(application, intentFilter)
-                .i(intent -> hasStartedActivities((Intent) intent))
-                .h(intent -> handleScreenIntent((Intent) intent));
-        screenStateDisposable = screenObservable.n();
+                .filter(intent -> hasStartedActivities((Intent) intent))
+                .doOnNext(intent -> handleScreenIntent((Intent) intent));
+        screenStateDisposable = screenObservable.subscribe();
         initialized = true;
         // stats is created last, seeded with the state at init time.
         stats = new SessionTrackerStatsImpl(application.getApplicationContext(), currentState);
@@ -534,7 +536,7 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
                 if (Log.isLoggable(LOG_TAG, Log.DEBUG)) {
                     Log.d(LOG_TAG, "Instantiate screen state observable");
                 }
-                screenStateDisposable = screenObservable.n();
+                screenStateDisposable = screenObservable.subscribe();
             }
         }
 
@@ -548,7 +550,7 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
      */
     @Override
     public void onActivityDestroyed(Activity activity) {
-        activityRef.remove(activity.hashCode());
+        activityRef.remove(Integer.valueOf(activity.hashCode()));
 
         // Disposal is delayed so that an activity recreated soon after keeps the same
         // subscription.
@@ -578,7 +580,7 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
         resumedActivitiesCount++;
         // Reuses the reference stored in onActivityCreated; it is null for an activity that was
         // never registered.
-        resumedActivityRef = activityRef.get(activity.hashCode());
+        resumedActivityRef = activityRef.get(Integer.valueOf(activity.hashCode()));
 
         // The session state changes before activity observers hear of the resume.
         changeSessionState(SessionEvent.STARTED);

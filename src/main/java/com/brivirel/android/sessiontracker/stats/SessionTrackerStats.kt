@@ -3,7 +3,7 @@ package com.brivirel.android.sessiontracker.stats
 import androidx.annotation.MainThread
 import com.brivirel.android.sessiontracker.trigger.SessionTrigger
 import com.brivirel.android.sessiontracker.trigger.TriggerRequest
-import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Session Tracker Statistics
@@ -129,10 +129,10 @@ interface SessionTrackerStats {
      *         Marked as sticky, which means that last value will be notified to
      *         new [io.reactivex.Observer].
      */
-    fun currentSession(): Observable<Int>
+    fun currentSession(): Single<Int>
 
     /**
      * Observe user's session day
      */
-    fun daysFromBeginning(): Observable<Long>
+    fun daysFromBeginning(): Single<Int>
 }

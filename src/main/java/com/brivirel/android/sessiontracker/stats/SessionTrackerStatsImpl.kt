@@ -1,5 +1,7 @@
 package com.brivirel.android.sessiontracker.stats
 
+import com.brivirel.android.sessiontracker.stats.SessionTrackerStats.MigrationCallback
+import com.brivirel.android.sessiontracker.stats.SessionTrackerStats.SessionTriggerConsumer
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
@@ -307,7 +309,7 @@ internal class SessionTrackerStatsImpl(
         // blockingGet waits for a result delivered on the main thread, so it completes only while
         // the main thread is free.
         val days = daysFromBeginning().blockingGet()
-        val nonConsumedTriggers = triggerDao.readNonConsumedTriggers(days, 2L)
+        val nonConsumedTriggers = triggerDao.readNonConsumedTriggers(days.toLong(), 2L)
 
         nonConsumedTriggers.forEach { trigger ->
             consumeTrigger(consumedGroups, triggerDao, days.toLong(), trigger)
@@ -318,7 +320,7 @@ internal class SessionTrackerStatsImpl(
         val triggerDao = db.triggerDao()
 
         val session = currentSession().blockingGet()
-        val nonConsumedTriggers = triggerDao.readNonConsumedTriggers(session, 1L)
+        val nonConsumedTriggers = triggerDao.readNonConsumedTriggers(session.toLong(), 1L)
 
         nonConsumedTriggers.forEach { trigger ->
             consumeTrigger(consumedGroups, triggerDao, session.toLong(), trigger)
