@@ -83,7 +83,7 @@ class OptimizerInitModule : ModuleInitializer, InterstitialApi {
             },
             assetConfigPath,
             activities,
-            PlatformsSdk.infrastructureConfigProvider.isDebug(),
+            PlatformsSdk.infrastructureConfigProvider.isDebug,
             isAdvertiserEnabled
         )
         // Test ads are enabled only when the provider implements AdvertiserApi and asks for them.
@@ -96,7 +96,7 @@ class OptimizerInitModule : ModuleInitializer, InterstitialApi {
         }
         registerListeners()
 
-        if (PlatformsSdk.infrastructureConfigProvider.isDebug()) {
+        if (PlatformsSdk.infrastructureConfigProvider.isDebug) {
             // Extra InterHelper logging applies only in debug builds.
             InterHelperLogger.setLogLevel(5)
         }
