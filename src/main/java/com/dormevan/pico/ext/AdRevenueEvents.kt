@@ -62,7 +62,7 @@ public fun PicoConfigHolder.trackAdRevenue(
     value: Float,
     additionalInfo: AdditionalInfo = AdditionalInfo(),
 ) {
-    trackEvent(
+    track(
         PicoEvent.Companion.adRevenueEvent(
             type = type,
             location = location,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-class PicoNetworkTimezoneInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PicoNetworkTimezoneInfo>() {
+internal class PicoNetworkTimezoneInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PicoNetworkTimezoneInfo>() {
   /**
    * Indices here must match the when branches below; reordering the names swaps which field gets
    * each value.

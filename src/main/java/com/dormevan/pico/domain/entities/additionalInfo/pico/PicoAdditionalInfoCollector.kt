@@ -11,7 +11,7 @@ internal class PicoAdditionalInfoCollector(
     private val monetizationProvider: suspend () -> PicoAdditionalInfo.Monetization,
     private val experimentProvider: suspend () -> PicoAdditionalInfo.Experiment,
     private val idsProvider: suspend () -> PicoAdditionalInfo.UserIds,
-) : WebSubscriptionMigrationManager {
+) : PicoAdditionalInfoProvider {
     /**
      * Collects all the additional information.
      */
