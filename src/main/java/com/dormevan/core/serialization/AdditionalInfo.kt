@@ -25,6 +25,10 @@ class AdditionalInfo(values: Map<String, Any?> = emptyMap()) {
 
     operator fun get(key: String): Any? = values[key]
 
+    operator fun set(key: String, value: Any?) {
+        values[key] = value
+    }
+
     val keys: Set<String> get() = values.keys
 
     fun isEmpty(): Boolean = values.isEmpty()

@@ -25,8 +25,8 @@ suspend fun sendLegalConsent(
     )
 
     // Both consents go in a single POST, so they succeed or fail together.
-    val request = OracleRequest<LegalRequest>(
-        path = "v2/users/legal",
+    val request = OracleRequest(
+        endpoint = "v2/users/legal",
         method = OracleHttpRequestMethod.POST,
         body = requestBody
     )
@@ -35,8 +35,8 @@ suspend fun sendLegalConsent(
     // read.
     executor.execute(
         request = request,
-        requestBodyAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<LegalRequest>() }) },
-        responseModelAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<OracleResponse>() }) },
-        errorModelAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<ErrorResponse>() }) }
+        bodyAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<LegalRequest>() }) },
+        responseBodyAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<OracleResponse>() }) },
+        errorBodyAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<ErrorResponse>() }) }
     )
 }

@@ -15,18 +15,18 @@ import com.squareup.moshi.adapter
 @OptIn(ExperimentalStdlibApi::class)
 suspend fun deletePrivacyNotice(executor: OracleRequestExecutor) = run {
     // This DELETE sets no body, and Any is used as the body type because nothing is serialized.
-    val request = OracleRequest<Any>(
-        path = "v2/secret/privacy_notice",
+    val request = OracleRequest(
+        endpoint = "v2/secret/privacy_notice",
         method = OracleHttpRequestMethod.DELETE
     )
 
     // An Any body adapter is passed even though the request carries no body.
     executor.execute(
         request = request,
-        requestBodyAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<Any>() }) },
-        responseModelAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<OracleResponse>() })
+        bodyAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<Any>() }) },
+        responseBodyAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<OracleResponse>() })
         },
-        errorModelAdapter = JsonFactory.moshi().let { moshi ->
+        errorBodyAdapter = JsonFactory.moshi().let { moshi ->
             LazyJsonAdapter(lazy { moshi.adapter<ErrorResponse>() })
         }
     )

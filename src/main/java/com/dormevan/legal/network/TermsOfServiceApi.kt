@@ -15,18 +15,18 @@ import com.squareup.moshi.adapter
 @OptIn(ExperimentalStdlibApi::class)
 suspend fun deleteTermsOfService(executor: OracleRequestExecutor) = run {
     // Same shape as the privacy notice call: a DELETE with no body, typed as Any.
-    val request = OracleRequest<Any>(
-        path = "v2/secret/terms_of_service",
+    val request = OracleRequest(
+        endpoint = "v2/secret/terms_of_service",
         method = OracleHttpRequestMethod.DELETE
     )
 
     // Adapters are looked up lazily, and the Any body adapter goes unused since no body is set.
     executor.execute(
         request = request,
-        requestBodyAdapter = JsonFactory.moshi().let { moshi ->
+        bodyAdapter = JsonFactory.moshi().let { moshi ->
             LazyJsonAdapter(lazy { moshi.adapter<Any>() })
         },
-        responseModelAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<OracleResponse>() }) },
-        errorModelAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<ErrorResponse>() }) }
+        responseBodyAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<OracleResponse>() }) },
+        errorBodyAdapter = JsonFactory.moshi().let { moshi -> LazyJsonAdapter(lazy { moshi.adapter<ErrorResponse>() }) }
     )
 }

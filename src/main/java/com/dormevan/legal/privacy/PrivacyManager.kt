@@ -29,12 +29,17 @@ interface PrivacyManager {
     /**
      * Synchronizes the 3rd parties with the backend.
      */
-    suspend fun sync()
+    suspend fun sync(): Boolean
 
     /**
      * Returns the synchronized 3rd parties with their associated consent
      */
     fun getTrackers(): List<Tracker>
+
+    /**
+     * Returns the stored consent of each tracker, by name.
+     */
+    suspend fun getTrackerPreferences(): Map<String, Boolean>
 
     /**
      * Enables or disables the tracker with the given [identifier].

@@ -16,6 +16,8 @@ internal class TrackerPreferenceStore(
 
     override suspend fun loadConsent(): Boolean = repository.loadConsent()
 
+    override suspend fun clearConsent() = repository.clear()
+
     override suspend fun refresh() {
         repository.writeThreshold(threshold)
     }
