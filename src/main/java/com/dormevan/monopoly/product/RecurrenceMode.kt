@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Recurrence mode.
  */
+@JsonClass(generateAdapter = true)
 public sealed class RecurrenceMode {
 
     /**
