@@ -3,7 +3,7 @@ package com.cynolor.speechkit.texttospeech
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 
-internal class SpeechParams(val string: String, val voice: Dialect.Voice, val dialect: DialectKey, rate: Double?) {
+class SpeechParams(val text: String, val voice: Dialect.Voice, val dialectKey: DialectKey, rate: Double?) {
     val speechRate = rate?.let {
         when {
             // NaN also fails <=, so it maps to 0.5 like any rate above 1.0.

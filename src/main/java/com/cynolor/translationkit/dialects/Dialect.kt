@@ -96,7 +96,8 @@ class Dialect(
             MALE("male"),
             UNDEFINED("undefined");
 
-            fun getString(): String = value
+            val string: String
+                get() = value
         }
 
         enum class Provider {

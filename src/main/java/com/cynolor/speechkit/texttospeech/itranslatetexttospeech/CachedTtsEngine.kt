@@ -1,23 +1,24 @@
 package com.cynolor.speechkit.texttospeech.itranslatetexttospeech
 
-import com.cynolor.foundationkit.security.SecurityHelper
+import com.cynolor.foundationkit.security.Hashing
 import com.cynolor.speechkit.texttospeech.AudioDataListener
 import com.cynolor.speechkit.texttospeech.SpeechParams
 import com.cynolor.speechkit.texttospeech.SpeechPlayer
+import com.cynolor.speechkit.texttospeech.TextToSpeechStatus
 
 class CachedTtsEngine(private val checksumSalt: String,
                       private val cache: AudioDataListener?,
                       private val ttsApiClient: TtsApiClient) : SpeechPlayer {
     override fun play(utterance: SpeechParams,
                       onCompletion: (ByteArray) -> Unit,
-                      onError: (Throwable, Throwable?) -> Unit) {
+                      onError: (Exception, TextToSpeechStatus?) -> Unit) {
         // The same checksum is the cache key and is also sent in the request body.
         val checksum = computeChecksum(utterance, checksumSalt)
         // Only bytes fetched from the API pass through cacheAndComplete. A cache hit goes straight
         // to onCompletion.
         val onReceivingBytes: (ByteArray) -> Unit =
                 { cacheAndComplete(checksum, onCompletion, it) }
-        val onErrorGettingBytes :(Throwable)-> Unit =
+        val onErrorGettingBytes :(Exception)-> Unit =
                 { reportError(onError, it) }
         // on a cache miss the audio is fetched from the API
         cache?.onAudioRequested(checksum, onCompletion,
@@ -29,9 +30,9 @@ class CachedTtsEngine(private val checksumSalt: String,
     }
 
     /**
-     * Always reports null as the second throwable.
+     * Always reports null as the status.
      */
-    private fun reportError(onError: (Throwable, Throwable?) -> Unit, t: Throwable) =
+    private fun reportError(onError: (Exception, TextToSpeechStatus?) -> Unit, t: Exception) =
             onError(t, null)
 
     /**
@@ -39,7 +40,7 @@ class CachedTtsEngine(private val checksumSalt: String,
      * cloud fetch.
      */
     private fun retryFetch(utterance: SpeechParams, checksum: String,
-                           onCompletion: (ByteArray) -> Unit, onError: (Throwable) -> Unit,
+                           onCompletion: (ByteArray) -> Unit, onError: (Exception) -> Unit,
                            error: Throwable) {
         fetchFromCloud(utterance, checksum, onCompletion, onError)
     }
@@ -56,12 +57,12 @@ class CachedTtsEngine(private val checksumSalt: String,
      * different key.
      */
     fun computeChecksum(utterance: SpeechParams, salt: String) =
-            (utterance.text + utterance.dialectKey.value + utterance.voice.gender.getString() + utterance.speechRate + salt)
-                    .let { SecurityHelper.hash(it) }
+            (utterance.text + utterance.dialectKey.value + utterance.voice.gender.string + utterance.speechRate + salt)
+                    .let { Hashing.sha512Hex(it) }
 
 
     private fun fetchFromCloud(utterance: SpeechParams, checksum: String,
-                               onCompletion: (ByteArray) -> Unit, onError: (Throwable) -> Unit) =
+                               onCompletion: (ByteArray) -> Unit, onError: (Exception) -> Unit) =
             ttsApiClient.requestSpeech(utterance, checksum, onCompletion, onError)
 
 }

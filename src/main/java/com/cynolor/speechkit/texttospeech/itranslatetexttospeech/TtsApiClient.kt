@@ -19,7 +19,7 @@ class TtsApiClient(hostUrl: String, httpClient: OkHttpClient, appIdentifiers: Ap
     fun requestSpeech(utterance: SpeechParams,
                       checksum: String,
                       onCompletion: (ByteArray) -> Unit,
-                      onError: (Throwable) -> Unit) {
+                      onError: (Exception) -> Unit) {
         // Exceptions thrown while building or posting the request go to onError instead of
         // propagating.
         try {
@@ -35,7 +35,7 @@ class TtsApiClient(hostUrl: String, httpClient: OkHttpClient, appIdentifiers: Ap
         }
     }
 
-    private fun deliverAudio(onError: (Throwable) -> Unit, onCompletion: (ByteArray) -> Unit,
+    private fun deliverAudio(onError: (Exception) -> Unit, onCompletion: (ByteArray) -> Unit,
                              it: ByteArray) {
         // An empty body counts as a failure, so it is never cached or passed on as audio.
         if (it.isEmpty()) onError(Exception("Byte Array is empty"))
@@ -50,7 +50,7 @@ class TtsApiClient(hostUrl: String, httpClient: OkHttpClient, appIdentifiers: Ap
         val json = JsonObject().apply {
             this.addProperty("text", utterance.text)
             this.addProperty("dialect", utterance.dialectKey.value)
-            this.addProperty("gender", utterance.voice.gender.getString())
+            this.addProperty("gender", utterance.voice.gender.string)
             this.addProperty("speed", utterance.speechRate)
             this.addProperty("checksum", checksum)
         }

@@ -1,0 +1,98 @@
+package com.cynolor.speechkit.texttospeech.itranslatetexttospeech;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Application;
+
+import com.cynolor.foundationkit.AppInfoProvider;
+import com.cynolor.speechkit.texttospeech.SpeechParams;
+import com.cynolor.translationkit.dialects.Dialect;
+import com.cynolor.translationkit.dialects.DialectKey;
+import com.cynolor.translationkit.dialects.VoiceKey;
+
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+import kotlinx.coroutines.GlobalScope;
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.Main;
+import stubserver.Media;
+
+// MainApplication joins the build with the start issue; until then the plain Application hosts this test.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CachedTtsEngineTest {
+    private Main server;
+    private CachedTtsEngine engine;
+
+    @Before
+    public void startServer() throws Exception {
+        assumeTrue(Media.installed("espeak-ng"));
+        server = new Main(Path.of("stubs/server/data"));
+        server.start(0);
+        int port = server.port();
+        // The client's host setting takes no port, so the test's HTTP client carries the server's port.
+        OkHttpClient http = new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(chain.request().url().newBuilder().port(port).build()).build()))
+                .build();
+        AppInfoProvider app = new AppInfoProvider() {
+            public String getBrand() { return "test"; }
+            public String getUserAgent() { return "test"; }
+            public String getBuildNumber() { return "1"; }
+            public String getAppVersion() { return "1.0"; }
+            public String getBundleId() { return "test"; }
+        };
+        engine = new CachedTtsEngine("salt", new LruAudioCache(), new TtsApiClient("http://127.0.0.1", http, app, GlobalScope.INSTANCE));
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** Plays the text and waits for the audio or the error. */
+    private Object play(String text) throws InterruptedException {
+        Dialect.Voice voice = new Dialect.Voice(VoiceKey.ALLISON, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.ITRANSLATE);
+        AtomicReference<Object> result = new AtomicReference<>();
+        engine.play(new SpeechParams(text, voice, DialectKey.EN_US, 0.5),
+                bytes -> { result.set(bytes); return Unit.INSTANCE; },
+                (error, status) -> { result.set(error); return Unit.INSTANCE; });
+        for (int i = 0; i < 1000 && result.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return result.get();
+    }
+
+    @Test
+    public void speechComesFromTheServerOnceAndThenFromTheCache() throws Exception {
+        Object first = play("good morning");
+        assertTrue(String.valueOf(first), first instanceof byte[] && ((byte[]) first).length > 0);
+
+        // with the server gone the same utterance is still spoken, from the cache
+        server.stop();
+        server = null;
+        assertArrayEquals((byte[]) first, (byte[]) play("good morning"));
+    }
+
+    @Test
+    public void aRequestTheServerRefusesIsAnError() throws Exception {
+        Object result = play(" ");
+        assertNotNull(result);
+        assertTrue(String.valueOf(result), result instanceof Exception);
+    }
+}
