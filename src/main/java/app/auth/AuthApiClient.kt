@@ -13,7 +13,7 @@ import com.cynolor.subscriptionkit.purchase.Receipt
 import javax.inject.Inject
 import javax.inject.Named
 import okhttp3.OkHttpClient
-import app.util2.AuthenticationStore
+import com.cynolor.foundationkit.http.AuthenticationStore
 
 open class AuthApiClient(
     hostUrl: String,
@@ -43,12 +43,12 @@ open class AuthApiClient(
     private val tokenPath = "/accounts/v4/oauth/token"
 
     fun facebookLoginRequestJson(
-        service: TokenRequestData.AuthService,
+        service: TokenRequestData.LoginService,
         token: String,
         receipts: List<Receipt>?,
     ): String {
         val requestData = FacebookLoginTokenRequestData(
-            service, token, appIdentifiers.identifiers,
+            service, token, appIdentifiers.getAppId(),
             receipts
         )
         return requestData.toJsonString()
@@ -61,7 +61,7 @@ open class AuthApiClient(
     ): String {
         val requestData = UserPasswordTokenRequestData(
             userName, plainPassword,
-            appIdentifiers.identifiers,
+            appIdentifiers.getAppId(),
             receipts
         )
         return requestData.toJsonString()
@@ -70,13 +70,13 @@ open class AuthApiClient(
     fun refreshRequestJson(refreshToken: String): String {
         val requestData = TokenRefreshRequestData(
             refreshToken,
-            appIdentifiers.identifiers
+            appIdentifiers.getAppId()
         )
         return requestData.toJsonString()
     }
 
     fun requestFacebookToken(
-        service: TokenRequestData.AuthService,
+        service: TokenRequestData.LoginService,
         token: String,
         receipts: List<Receipt>?,
         onCompletion: (Result<TokenResponse>) -> Unit

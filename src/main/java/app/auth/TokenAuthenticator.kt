@@ -3,13 +3,13 @@ package app.auth
 import com.cynolor.foundationkit.http.ApiClient
 import com.cynolor.subscriptionkit.authentication.TokenRefreshRequestData
 import com.cynolor.subscriptionkit.authentication.TokenRequestData
-import httputil.getBodyAsString
-import logging.Logger
+import com.cynolor.foundationkit.extensions.ResponseBodyExtensionsKt
+import timber.itranslate.TimberLogger
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import app.util2.AuthenticationStore
+import com.cynolor.foundationkit.http.AuthenticationStore
 
 class TokenAuthenticator(
     private val authenticationApiClient: AuthApiClient,
@@ -18,7 +18,7 @@ class TokenAuthenticator(
     override fun authenticate(route: Route?, response: Response): Request? {
         // Read body
         val copyOfResponse = response.peekBody(Long.MAX_VALUE)
-        Logger.info("HTTP RESPONSE:\n" + response + "\n" + copyOfResponse.bytes().toString(Charsets.UTF_8) + "}")
+        TimberLogger.info("HTTP RESPONSE:\n" + response + "\n" + copyOfResponse.bytes().toString(Charsets.UTF_8) + "}")
 
         // Returning null tells OkHttp to stop retrying. Only a 401 on a request that already
         // carried Authorization triggers a refresh.
@@ -29,14 +29,14 @@ class TokenAuthenticator(
         try {
             // If the body parses with a refresh token, this request was itself a refresh; retrying
             // it would loop.
-            val tokenRefreshRequestData = response.request.getBodyAsString().let {
-                TokenRequestData.gson().fromJson(it, TokenRefreshRequestData::class.java)
+            val tokenRefreshRequestData = ResponseBodyExtensionsKt.getBodyAsString(response.request).let {
+                TokenRequestData.gsonParser.fromJson(it, TokenRefreshRequestData::class.java)
             }
             if (tokenRefreshRequestData?.refreshToken != null) {
                 return null
             }
         } catch (e: Exception) {
-            Logger.error(e, "HTTPAuthenticator Exception " + e.message)
+            TimberLogger.error(e, "HTTPAuthenticator Exception " + e.message)
         }
         return try {
             val tokens = authenticationApiClient.refreshToken()
@@ -54,7 +54,7 @@ class TokenAuthenticator(
                     .build()
             } else null
         } catch (e: Exception) {
-            Logger.error(e, "HTTPAuthenticator Exception " + e.message)
+            TimberLogger.error(e, "HTTPAuthenticator Exception " + e.message)
             null
         }
     }

@@ -6,12 +6,13 @@ import android.content.SharedPreferences;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.c0.d.r;
-import kotlin.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
-import shared.kit.store.crypto.Encrypter;
+import com.cynolor.foundationkit.security.Encrypter;
 
 /**
  * Base for stores that keep encrypted String values in a SharedPreferences file named by the
@@ -30,7 +31,7 @@ public abstract class EncryptedPreferencesStore {
     /**
      * Lazily created instance of SharedPreferences made accessible to subclasses.
      */
-    private final kotlin.h_2 preferences = j_2.b(new PreferencesProvider());
+    private final Lazy<SharedPreferences> preferences = LazyKt.lazy(new PreferencesProvider());
 
     public EncryptedPreferencesStore(Context context, Encrypter encrypter) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -53,9 +54,9 @@ public abstract class EncryptedPreferencesStore {
         Intrinsics.checkNotNullParameter(key, "key");
         String encryptedValue = readRaw(key);
         if (encryptedValue != null) {
-            // prepare() runs before every decrypt and every encrypt, so the encrypter is ready
+            // reset() runs before every decrypt and every encrypt, so the encrypter is ready
             // whichever operation comes first.
-            encrypter.prepare();
+            encrypter.reset();
             return encrypter.decrypt(encryptedValue);
         }
         return null;
@@ -66,7 +67,7 @@ public abstract class EncryptedPreferencesStore {
     }
 
     public final SharedPreferences getPreferences() {
-        return (SharedPreferences) preferences.getValue();
+        return preferences.getValue();
     }
 
     /**
@@ -80,14 +81,10 @@ public abstract class EncryptedPreferencesStore {
      * Asking for getPreferencesName only here keeps the abstract call out of this class's
      * constructor, when subclass fields are not yet set.
      */
-    private final class PreferencesProvider extends r<SharedPreferences> implements kotlin.c0.c.a<SharedPreferences> {
-
-        PreferencesProvider() {
-            super(0);
-        }
+    private final class PreferencesProvider implements Function0<SharedPreferences> {
 
         @Override
-        public final SharedPreferences b() {
+        public final SharedPreferences invoke() {
             return getContext().getSharedPreferences(getPreferencesName(), 0);
         }
     }
@@ -126,7 +123,7 @@ public abstract class EncryptedPreferencesStore {
         if (value.length() == 0) {
             return false;
         }
-        encrypter.prepare();
+        encrypter.reset();
         String encryptedText = encrypter.encrypt(value);
         // commit() writes synchronously and reports success, which is the value returned to the
         // caller.

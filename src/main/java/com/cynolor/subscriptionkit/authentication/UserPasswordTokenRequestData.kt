@@ -1,6 +1,6 @@
 package com.cynolor.subscriptionkit.authentication
 
-import app.shared.store.security.crypto.Hashing
+import com.cynolor.foundationkit.security.Hashing
 import com.cynolor.subscriptionkit.purchase.Receipt
 
 class UserPasswordTokenRequestData(val email: String, password: String, clientId: String, receipts: List<Receipt>?)
@@ -9,6 +9,6 @@ class UserPasswordTokenRequestData(val email: String, password: String, clientId
     /**
      * Only the hash is a field, so the JSON never carries the plain password.
      */
-    val password = Hashing.hash(password)
+    val password = Hashing.sha512Hex(password)
 
 }

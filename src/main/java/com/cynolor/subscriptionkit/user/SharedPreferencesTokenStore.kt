@@ -1,14 +1,14 @@
 package com.cynolor.subscriptionkit.user
 
 import android.content.Context
-import app.util2.AuthenticationStore
-import app.util2.AuthenticationStore.AuthenticationListener
-import billing.subscription.EncryptedPreferences
-import encryption.Encrypter
+import com.cynolor.foundationkit.http.AuthenticationStore
+import com.cynolor.foundationkit.http.AuthenticationStore.AuthenticationListener
+import com.cynolor.foundationkit.security.Encrypter
+import com.cynolor.subscriptionkit.SecurePreferencesStore
 import javax.inject.Inject
 
 class SharedPreferencesTokenStore @Inject constructor(context: Context, encrypter: Encrypter) :
-        EncryptedPreferences(context, encrypter), AuthenticationStore {
+        SecurePreferencesStore(context, encrypter), AuthenticationStore {
 
     enum class TokenKey(val key: String) {
         ACCESS_TOKEN("token"),
@@ -40,7 +40,7 @@ class SharedPreferencesTokenStore @Inject constructor(context: Context, encrypte
             // Only non-null tokens are cached, so a token absent from storage is read again on
             // every call.
             tokenCache.accessToken ?: run {
-                getSecureString(TokenKey.ACCESS_TOKEN.key).also {
+                loadEncrypted(TokenKey.ACCESS_TOKEN.key).also {
                     tokenCache.accessToken = it
                 }
             }
@@ -50,7 +50,7 @@ class SharedPreferencesTokenStore @Inject constructor(context: Context, encrypte
     public override fun getRefreshToken(): String? {
         return synchronized(tokenCache) {
             tokenCache.refreshToken ?: run {
-                getSecureString(TokenKey.REFRESH_TOKEN.key).also {
+                loadEncrypted(TokenKey.REFRESH_TOKEN.key).also {
                     tokenCache.refreshToken = it
                 }
             }
@@ -76,7 +76,7 @@ class SharedPreferencesTokenStore @Inject constructor(context: Context, encrypte
                     accessToken.isEmpty() -> null
                     else -> accessToken
                 }
-                saved = putSecureString(TokenKey.ACCESS_TOKEN.key, accessToken)
+                saved = saveEncrypted(TokenKey.ACCESS_TOKEN.key, accessToken)
                 // notify
                 if (saved) {
                     // Observers run inside the lock and only after a successful access-token
@@ -91,7 +91,7 @@ class SharedPreferencesTokenStore @Inject constructor(context: Context, encrypte
                     refreshToken.isEmpty() -> null
                     else -> refreshToken
                 }
-                saved = putSecureString(TokenKey.REFRESH_TOKEN.key, refreshToken)
+                saved = saveEncrypted(TokenKey.REFRESH_TOKEN.key, refreshToken)
             }
             // When both tokens are given, this is the result of the refresh write alone. When both
             // are null, it is false.

@@ -2,7 +2,7 @@ package com.cynolor.subscriptionkit.user
 
 import android.content.Context
 import com.cynolor.foundationkit.security.Encrypter
-import com.cynolor.subscriptionkit.EncryptedStore
+import com.cynolor.subscriptionkit.SecurePreferencesStore
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.properties.Delegates
@@ -12,9 +12,9 @@ import timber.itranslate.Timber
 class UserStore @Inject constructor(
         context: Context,
         encrypter: Encrypter
-) : EncryptedStore(context, encrypter) {
+) : SecurePreferencesStore(context, encrypter) {
 
-    override val securedPairsKeys = listOf(Key.USER.key)
+    override val keys = listOf(Key.USER.key)
 
     override val preferencesName = "user_store_preferences"
 
@@ -42,9 +42,9 @@ class UserStore @Inject constructor(
     private fun retrieveUser(): User? {
         // A missing entry becomes an empty string, which Gson parses to null. Parse failures below
         // also yield null, so a bad entry reads as no user.
-        val userJson = getDecrypted(Key.USER.key).orEmpty()
+        val userJson = loadEncrypted(Key.USER.key).orEmpty()
         return try {
-            UserParser.gsonParser.fromJson(userJson, User::class.java)
+            UserParser.getGsonParser().fromJson(userJson, User::class.java)
         } catch (e: Exception) {
             Timber.d(e)
             null
@@ -56,9 +56,9 @@ class UserStore @Inject constructor(
      */
     internal fun persistUser(user: User): Boolean {
 
-        val userJson = UserParser.gsonParser.toJson(user)
+        val userJson = UserParser.getGsonParser().toJson(user)
 
-        val success = writeEncrypted(Key.USER.key, userJson)
+        val success = saveEncrypted(Key.USER.key, userJson)
 
         // Memory and observers change only after the encrypted write succeeds, so they never show
         // a user that wasn't saved.

@@ -4,7 +4,7 @@ import android.util.Base64
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.annotations.SerializedName
-import logging.Logger
+import timber.itranslate.Timber
 import kotlin.text.Charsets
 
 class TokenParser(tokenString: String) {
@@ -66,7 +66,7 @@ class TokenParser(tokenString: String) {
             val str = String(decBytes, Charsets.UTF_8)
             payload = Gson().fromJson(str, JwtPayload::class.java)
         } catch (e: Exception) {
-            Logger.e(e)
+            Timber.e(e)
         }
     }
 }

@@ -12,7 +12,7 @@ import com.cynolor.foundationkit.http.ApiClient
 import com.cynolor.foundationkit.http.AuthenticationStore
 import com.cynolor.foundationkit.http.getJsonElementOrNull
 import com.cynolor.foundationkit.http.getStringOrNull
-import com.cynolor.foundationkit.security.HashingUtil
+import com.cynolor.foundationkit.security.Hashing
 import com.cynolor.subscriptionkit.authentication.TokenResponse
 import com.cynolor.subscriptionkit.purchase.Receipt
 import com.cynolor.subscriptionkit.purchase.ReceiptParser
@@ -76,7 +76,7 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
         }
         if(!password.isNullOrBlank()){
             // The password is only sent hashed, never as typed.
-            fields.addProperty("password", HashingUtil.hash(password))
+            fields.addProperty("password", Hashing.sha512Hex(password))
         }
         // This fails without any request when nothing changed. For example, the same email and
         // name with a null password gives failure.
@@ -97,7 +97,7 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
         val result: Result<User> = try {
             // Gson returns null for empty input, and this turns that into a failure instead of a
             // null User.
-            val user: User = UserParser.gsonParser.fromJson(json, User::class.java) ?: throw Exception()
+            val user: User = UserParser.getGsonParser().fromJson(json, User::class.java) ?: throw Exception()
             Result.success(user)
         } catch (t: Throwable) {
             Result.failure(t)
@@ -176,7 +176,7 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
         val name = user.name
         // The hash is computed when the payload is built, so a hashing error surfaces in
         // createUser's catch.
-        val password = HashingUtil.hash(plainTextPassword)
+        val password = Hashing.sha512Hex(plainTextPassword)
 
         fun toJsonString() = createGson()
                 .toJson(this)
@@ -223,7 +223,7 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
             get(url = installationsUrl,
                     headers = emptyMap(),
                     onResult = {response ->
-                        val installationIdArray = UserParser.gsonParser.fromJson(String(response), JsonArray::class.java)
+                        val installationIdArray = UserParser.getGsonParser().fromJson(String(response), JsonArray::class.java)
                         val installationIds = ArrayList<String>()
 
                         for (jsonUserInstallation in installationIdArray) {
