@@ -15,7 +15,7 @@ final class EnvReadySuccessListener<TResult> implements g.e.g.a.e_2<IsEnvReadyRe
 
     @Override
     public final void onSuccess(IsEnvReadyResult isEnvReadyResult) {
-        kotlin.c0.d.q.d(isEnvReadyResult, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isEnvReadyResult, "it");
         n.a.b.a("HUAWEISUBS returnCode: " + isEnvReadyResult.getReturnCode());
         kotlin.a0.d continuation = this.continuation;
         kotlin.p.a resultCompanion = kotlin.p.b;

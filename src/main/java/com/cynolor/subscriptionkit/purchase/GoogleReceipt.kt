@@ -18,6 +18,6 @@ class GoogleReceipt private constructor(
      * Only the first SKU is kept. An empty SKU list or a null order ID becomes an empty string
      * rather than null.
      */
-    constructor(purchase: Purchase) : this(Receipt.Source.GOOGLE, purchase.purchaseToken, purchase.packageName, purchase.skus.firstOrNull() ?: "", purchase.orderId ?: "")
+    constructor(purchase: Purchase) : this(Receipt.Source.GOOGLE, purchase.purchaseToken, purchase.packageName, purchase.products.firstOrNull() ?: "", purchase.orderId ?: "")
     constructor(purchase: GooglePurchase) : this(Receipt.Source.GOOGLE, purchase.purchaseToken, purchase.packageName, purchase.productId, purchase.orderId)
 }

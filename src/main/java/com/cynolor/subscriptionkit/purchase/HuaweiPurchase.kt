@@ -35,7 +35,7 @@ data class HuaweiPurchase(
      * data.
      */
     @SerialName("com.cynolor.subscriptionkit.purchase.HuaweiPurchase.State")
-    enum class PurchaseState(val code: Int) {
+    enum class PurchaseState(val code: Int) : Purchase.State {
         UNKNOWN(-1),
 
         INITIALIZED(0),

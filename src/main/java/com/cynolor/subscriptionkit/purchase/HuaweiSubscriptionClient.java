@@ -46,7 +46,7 @@ public final class HuaweiSubscriptionClient {
 
     @Inject
     public HuaweiSubscriptionClient(Context appContext) {
-        kotlin.c0.d.q.e(appContext, "appContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
     }
 
@@ -62,11 +62,11 @@ public final class HuaweiSubscriptionClient {
             g.e.g.a.f_2<IsEnvReadyResult> task;
             if (activity == null) {
                 IapClient iapClient = Iap.getIapClient(this.appContext);
-                kotlin.c0.d.q.d(iapClient, "Iap.getIapClient(appContext)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iapClient, "Iap.getIapClient(appContext)");
                 task = iapClient.isEnvReady();
             } else {
                 IapClient iapClient2 = Iap.getIapClient(activity);
-                kotlin.c0.d.q.d(iapClient2, "Iap.getIapClient(activity)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iapClient2, "Iap.getIapClient(activity)");
                 task = iapClient2.isEnvReady();
             }
 
@@ -214,10 +214,10 @@ public final class HuaweiSubscriptionClient {
      * application-context client.
      */
     public final PurchaseResultInfo parsePurchaseResult(Intent intent) {
-        kotlin.c0.d.q.e(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
 
         PurchaseResultInfo purchaseResultInfo = Iap.getIapClient(this.appContext).parsePurchaseResultInfoFromIntent(intent);
-        kotlin.c0.d.q.d(purchaseResultInfo, "Iap.getIapClient(appCont…ultInfoFromIntent(intent)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(purchaseResultInfo, "Iap.getIapClient(appCont…ultInfoFromIntent(intent)");
 
         return purchaseResultInfo;
     }
@@ -282,8 +282,8 @@ public final class HuaweiSubscriptionClient {
         }
 
         public final Intent createSubscriptionIntent(Context context, String productId) {
-            kotlin.c0.d.q.e(context, "context");
-            kotlin.c0.d.q.e(productId, "productId");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productId, "productId");
             Intent intent = new Intent("android.intent.action.VIEW");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. Without it, starting this intent from a
             // non-activity context throws.

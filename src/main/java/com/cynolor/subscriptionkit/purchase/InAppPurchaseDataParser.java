@@ -9,7 +9,7 @@ import org.json.JSONException;
  */
 public final class InAppPurchaseDataParser {
     public final InAppPurchaseData parseInAppPurchaseData(String inAppPurchaseDataJson) throws JSONException {
-        kotlin.c0.d.q.e(inAppPurchaseDataJson, "inAppPurchaseDataJson");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inAppPurchaseDataJson, "inAppPurchaseDataJson");
 
         return new InAppPurchaseData(inAppPurchaseDataJson);
     }

@@ -18,7 +18,7 @@ final class OwnedPurchasesSuccessListener<TResult> implements g.e.g.a.e_2<OwnedP
 
     @Override
     public final void onSuccess(OwnedPurchasesResult ownedPurchasesResult) {
-        kotlin.c0.d.q.d(ownedPurchasesResult, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ownedPurchasesResult, "result");
         n.a.b.a("HUAWEISUBS itemList: " + ownedPurchasesResult.getItemList().size());
         List<String> itemList = ownedPurchasesResult.getItemList();
         // A null item list skips the per-item logging, and the result is still passed on.

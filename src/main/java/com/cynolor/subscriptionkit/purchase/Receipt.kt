@@ -14,6 +14,9 @@ interface Receipt {
          * Matches the lowercased enum name that the Gson adapter writes.
          */
         @SerialName("google")
-        GOOGLE
+        GOOGLE,
+
+        @SerialName("huawei")
+        HUAWEI
     }
 }

@@ -15,7 +15,7 @@ final class SandboxFailureListener implements g.e.g.a.d {
     @Override
     public final void onFailure(Exception exc) {
         kotlin.a0.d continuation = this.continuation;
-        kotlin.c0.d.q.d(exc, "e");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exc, "e");
         kotlin.p.a resultCompanion = kotlin.p.b;
         Object failure = kotlin.q.a(exc);
         kotlin.p.b(failure);

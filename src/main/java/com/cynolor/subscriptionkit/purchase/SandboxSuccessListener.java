@@ -19,7 +19,7 @@ final class SandboxSuccessListener<TResult> implements g.e.g.a.e_2<IsSandboxActi
         // The divider lines mark where this block begins and ends in the log.
         n.a.b.a("HUAWEISUBS ----------------------------------");
         n.a.b.a("HUAWEISUBS IsSandboxActivatedResult");
-        kotlin.c0.d.q.d(isSandboxActivatedResult, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isSandboxActivatedResult, "it");
         n.a.b.a("HUAWEISUBS returnCode '" + isSandboxActivatedResult.getReturnCode() + "'");
         n.a.b.a("HUAWEISUBS errMsg '" + isSandboxActivatedResult.getErrMsg() + "'");
         n.a.b.a("HUAWEISUBS isSandboxApk '" + isSandboxActivatedResult.getIsSandboxApk() + "'");

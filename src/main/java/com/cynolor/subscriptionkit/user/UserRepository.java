@@ -70,7 +70,7 @@ ApiClientDelegate.Listener {
 
    @Override
    public void onUserPurchasesChanged(List<UserPurchase> userPurchases) {
-      kotlin.c0.d.q.e(userPurchases, "userPurchases");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userPurchases, "userPurchases");
       this.purchasesLiveData.l(userPurchases);
    }
 
@@ -170,7 +170,7 @@ ApiClientDelegate.Listener {
       if (user != null && user.isAnonymous()) {
          this.accountTypeLiveData.n(User.UserType.Anonymous);
       } else {
-         this.accountTypeLiveData.n(kotlin.c0.d.q.a((Boolean)this.authenticatedLiveData.e(), Boolean.TRUE) ? User.UserType.Authenticated : User.UserType.Subscriber);
+         this.accountTypeLiveData.n(kotlin.jvm.internal.Intrinsics.areEqual((Boolean)this.authenticatedLiveData.e(), Boolean.TRUE) ? User.UserType.Authenticated : User.UserType.Subscriber);
       }
 
    }
@@ -248,9 +248,9 @@ ApiClientDelegate.Listener {
     * reaches onCompletion.
     */
    public final void loginWithPassword(final String username, final String plainPassword, final List<? extends Receipt> receipts, final kotlin.c0.c.l_2<? super kotlin.p<w>, w> onCompletion) {
-      kotlin.c0.d.q.e(username, "username");
-      kotlin.c0.d.q.e(plainPassword, "plainPassword");
-      kotlin.c0.d.q.e(onCompletion, "onCompletion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(username, "username");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(plainPassword, "plainPassword");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
 
       final class LogInAction extends kotlin.c0.d.r implements kotlin.c0.c.a {
          LogInAction() {
@@ -374,7 +374,7 @@ ApiClientDelegate.Listener {
 
    // Migrates stored tokens to the current authentication version; a failed migration forces a logout.
    public final void upgradeAuthentication(final kotlin.c0.c.l_2<? super kotlin.p<w>, w> onCompletion) {
-      kotlin.c0.d.q.e(onCompletion, "onCompletion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
       // Example with retryLimit 2: a stored version of 1 registers the device if needed, migrates
       // the tokens and then stores 2. A stored 2 completes at once.
       final int retryIndex = this.authenticationStore.getAuthenticationVersion();
@@ -399,7 +399,7 @@ ApiClientDelegate.Listener {
              * ForcedLogoutException wrapping the cause.
              */
             public final void handle(Throwable it) {
-               kotlin.c0.d.q.e(it, "it");
+               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                UserRepository.this.logout();
                ((kotlin.c0.c.l_2)onCompletion).h(kotlin.p.a(kotlin.q.a(new ForcedLogoutException(it))));
             }
@@ -468,9 +468,9 @@ ApiClientDelegate.Listener {
     * An invalid email fails through onFailure without a request.
     */
    public final void resetPassword(String email, kotlin.c0.c.a<w> onSuccess, kotlin.c0.c.l_2<? super Exception, w> onFailure) {
-      kotlin.c0.d.q.e(email, "email");
-      kotlin.c0.d.q.e(onSuccess, "onSuccess");
-      kotlin.c0.d.q.e(onFailure, "onFailure");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onFailure, "onFailure");
 
       try {
          this.userValidation.validate(UserValidator.UserField.Email, email);
@@ -485,7 +485,7 @@ ApiClientDelegate.Listener {
     * Refetches the published user. No request is sent when no user is published or its id is -1.
     */
    public final void reloadUser(kotlin.c0.c.l_2<? super kotlin.p<User>, w> onCompletion) {
-      kotlin.c0.d.q.e(onCompletion, "onCompletion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
       User user = (User)this.getUser().e();
       if (user != null) {
          long userId = user.getId();
@@ -501,7 +501,7 @@ ApiClientDelegate.Listener {
     * can force a logout. See UserFetchCallback.
     */
    public final void fetchUser(long id, kotlin.c0.c.l_2<? super kotlin.p<User>, w> onCompletion) {
-      kotlin.c0.d.q.e(onCompletion, "onCompletion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
       this.legacyUserApiClient.fetchUser(id, new UserFetchCallback(this, onCompletion));
    }
 
@@ -527,7 +527,7 @@ ApiClientDelegate.Listener {
 
    // Registers the device first when no registration id is stored yet.
    public final void ensureDeviceRegistered(final kotlin.c0.c.l_2<? super kotlin.p<w>, w> onCompletion) {
-      kotlin.c0.d.q.e(onCompletion, "onCompletion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
       if (this.appIdentifiers.getRegistrationId() != null) {
          ((kotlin.c0.c.l_2)onCompletion).h(kotlin.p.a(w.a));
       } else {
@@ -566,9 +566,9 @@ ApiClientDelegate.Listener {
     * then persisted through saveUser.
     */
    public final void updateUser(User existingUser, User changedUser, final kotlin.c0.c.l_2<? super kotlin.p<User>, w> onCompletion) {
-      kotlin.c0.d.q.e(existingUser, "existingUser");
-      kotlin.c0.d.q.e(changedUser, "changedUser");
-      kotlin.c0.d.q.e(onCompletion, "onCompletion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(existingUser, "existingUser");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(changedUser, "changedUser");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
       if (UserUpdates.isUnchanged(existingUser, changedUser)) {
          ((kotlin.c0.c.l_2)onCompletion).h(kotlin.p.a(changedUser));
       } else {
@@ -618,8 +618,8 @@ ApiClientDelegate.Listener {
     * succeeds. The user is then republished so the new avatar is attached.
     */
    public final void uploadAvatar(final byte[] avatar, final kotlin.c0.c.l_2<? super kotlin.p<w>, w> onCompletion) {
-      kotlin.c0.d.q.e(avatar, "avatar");
-      kotlin.c0.d.q.e(onCompletion, "onCompletion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(avatar, "avatar");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
       User user = (User)this.getUser().e();
       if (user != null) {
          // Captured before the request so the avatar is stored under the id it was uploaded for.
@@ -660,9 +660,9 @@ ApiClientDelegate.Listener {
     * the password tokens, and finally the user is saved.
     */
    public final void signUp(String username, final String email, final String password, boolean shouldSubscribe, final List<? extends Receipt> receipts, final kotlin.c0.c.l_2<? super kotlin.p<User>, w> onCompletion) {
-      kotlin.c0.d.q.e(email, "email");
-      kotlin.c0.d.q.e(password, "plainPassword");
-      kotlin.c0.d.q.e(onCompletion, "onCompletion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(password, "plainPassword");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
 
       try {
          this.userValidation.validate(UserValidator.UserField.UserName, username);
@@ -683,7 +683,7 @@ ApiClientDelegate.Listener {
                }
 
                public final void handle(User it) {
-                  kotlin.c0.d.q.e(it, "it");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                   UserRepository.this.saveUser(it, onCompletion);
                }
 
@@ -702,7 +702,7 @@ ApiClientDelegate.Listener {
                }
 
                public final void handle(final User user) {
-                  kotlin.c0.d.q.e(user, "user");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "user");
                   UserRepository repository = UserRepository.this;
                   String userEmail = user.getEmail();
 
@@ -799,7 +799,7 @@ ApiClientDelegate.Listener {
     * is sent in its place.
     */
    public final void unlinkDevice(kotlin.c0.c.l_2<? super kotlin.p<w>, w> onCompletion) {
-      kotlin.c0.d.q.e(onCompletion, "onCompletion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
       User user = (User)this.getUser().e();
       if (user != null) {
          long userId = user.getId();
@@ -815,7 +815,7 @@ ApiClientDelegate.Listener {
     * is reloaded.
     */
    public final void downloadAvatar(final long userId, final kotlin.c0.c.l_2<? super kotlin.p<w>, w> onCompletion) {
-      kotlin.c0.d.q.e(onCompletion, "onCompletion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
 
       final class AvatarDownloadCallback extends kotlin.c0.d.r implements kotlin.c0.c.l_2 {
          AvatarDownloadCallback() {
@@ -875,9 +875,9 @@ ApiClientDelegate.Listener {
    }
 
    public final void loginWithService(final TokenRequestData.LoginService service, final String token, final List<? extends Receipt> receipts, final kotlin.c0.c.l_2<? super kotlin.p<w>, w> onCompletion) {
-      kotlin.c0.d.q.e(service, "service");
-      kotlin.c0.d.q.e(token, "token");
-      kotlin.c0.d.q.e(onCompletion, "onCompletion");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(token, "token");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
 
       final class LoginTokenAction extends kotlin.c0.d.r implements kotlin.c0.c.a {
          LoginTokenAction() {
@@ -976,17 +976,17 @@ ApiClientDelegate.Listener {
 
    @Inject
    public UserRepository(AppIdentifiers appIdentifiers, UserApiClient legacyUserApiClient, AccountRepository accountApiClient, UserStore userStore, UserValidator userValidation, AuthenticationApiClient legacyAuthenticationApiClient, AuthenticationRepository authenticationApiClient, ApiClientDelegate authenticationStore, MultipartTranslationRequest userAvatarStore, UserPurchaseStore2 userPurchaseStore, ReceiptProvider receiptProvider) {
-      kotlin.c0.d.q.e(appIdentifiers, "appIdentifiers");
-      kotlin.c0.d.q.e(legacyUserApiClient, "legacyUserApiClient");
-      kotlin.c0.d.q.e(accountApiClient, "accountApiClient");
-      kotlin.c0.d.q.e(userStore, "userStore");
-      kotlin.c0.d.q.e(userValidation, "userValidation");
-      kotlin.c0.d.q.e(legacyAuthenticationApiClient, "legacyAuthenticationApiClient");
-      kotlin.c0.d.q.e(authenticationApiClient, "authenticationApiClient");
-      kotlin.c0.d.q.e(authenticationStore, "authenticationStore");
-      kotlin.c0.d.q.e(userAvatarStore, "userAvatarStore");
-      kotlin.c0.d.q.e(userPurchaseStore, "userPurchaseStore");
-      kotlin.c0.d.q.e(receiptProvider, "receiptProvider");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appIdentifiers, "appIdentifiers");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(legacyUserApiClient, "legacyUserApiClient");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountApiClient, "accountApiClient");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userStore, "userStore");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userValidation, "userValidation");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(legacyAuthenticationApiClient, "legacyAuthenticationApiClient");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authenticationApiClient, "authenticationApiClient");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authenticationStore, "authenticationStore");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userAvatarStore, "userAvatarStore");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userPurchaseStore, "userPurchaseStore");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiptProvider, "receiptProvider");
       this.appIdentifiers = appIdentifiers;
       this.legacyUserApiClient = legacyUserApiClient;
       this.userStore = userStore;
