@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolor.foundationkit.http.JsonValidatonInceptor
-import com.cynolor.foundationkit.http.findElement
+import com.cynolor.foundationkit.http.getJsonElement
 import java.lang.reflect.Type
 
 class GooglePurchaseParser {
@@ -44,13 +44,13 @@ class GooglePurchaseParser {
             // If any required field is missing, the result is null rather than a partial purchase.
             // A missing purchaseState falls back to code 0.
             return GooglePurchase(
-                orderId = json.findElement(Attributes.orderId.key)?.asString ?: return null,
-                packageName = json.findElement(Attributes.packageName.key)?.asString ?: return null,
-                productId = json.findElement(Attributes.productId.key)?.asString ?: return null,
-                purchaseTime = json.findElement(Attributes.purchaseTime.key)?.asLong ?: return null,
-                purchaseState = GooglePurchase.State.fromCode(json.findElement(Attributes.purchaseState.key)?.asInt ?: 0),
-                purchaseToken = json.findElement(Attributes.purchaseToken.key)?.asString ?: return null,
-                autoRenewing = json.findElement(Attributes.autoRenewing.key)?.asBoolean ?: return null,
+                orderId = json.getJsonElement(Attributes.orderId.key)?.asString ?: return null,
+                packageName = json.getJsonElement(Attributes.packageName.key)?.asString ?: return null,
+                productId = json.getJsonElement(Attributes.productId.key)?.asString ?: return null,
+                purchaseTime = json.getJsonElement(Attributes.purchaseTime.key)?.asLong ?: return null,
+                purchaseState = GooglePurchase.State.fromCode(json.getJsonElement(Attributes.purchaseState.key)?.asInt ?: 0),
+                purchaseToken = json.getJsonElement(Attributes.purchaseToken.key)?.asString ?: return null,
+                autoRenewing = json.getJsonElement(Attributes.autoRenewing.key)?.asBoolean ?: return null,
             )
         }
 

@@ -57,20 +57,20 @@ class AttributionParser {
             val attribution = jsonObject.toString()
 
             // Apple AppStoreAd attribution
-            if (getJsonElement(jsonObject, "Version3.1")?.asJsonObject != null) {
+            if (jsonObject.getJsonElement("Version3.1")?.asJsonObject != null) {
                 return User.Attribution.AppleAppStoreAd(attribution)
             }
 
             // Branch.io attribution - check Integer & Boolean value
-            if (getJsonElement(jsonObject, "+clicked_branch_link")
+            if (jsonObject.getJsonElement("+clicked_branch_link")
                     ?.let { !(it.isJsonPrimitive && it.asJsonPrimitive.isBoolean) && it.asInt == 1 } == true ||
-                getJsonElement(jsonObject, "+clicked_branch_link")?.asBoolean == true
+                jsonObject.getJsonElement("+clicked_branch_link")?.asBoolean == true
             ) {
                 return User.Attribution.BranchIoLink(attribution)
             }
 
             // Deeplink attribution
-            if (getJsonElement(jsonObject, "~referring_link")?.asString != null) {
+            if (jsonObject.getJsonElement("~referring_link")?.asString != null) {
                 return User.Attribution.BranchIoLink(attribution)
             }
 

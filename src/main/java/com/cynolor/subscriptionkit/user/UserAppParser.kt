@@ -11,8 +11,8 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolor.foundationkit.http.JsonValidatonInceptor
-import com.cynolor.foundationkit.http.getArray
-import com.cynolor.foundationkit.http.getElement
+import com.cynolor.foundationkit.http.getJsonArray
+import com.cynolor.foundationkit.http.getJsonElement
 import java.lang.reflect.Type
 
 class UserAppParser {
@@ -46,17 +46,17 @@ class UserAppParser {
 
             // Without a bundle_id the whole app deserializes to null rather than a partial
             // UserApp.
-            val bundleId = root.getElement(Attributes.BUNDLE_ID.key)?.asString ?: return null
+            val bundleId = root.getJsonElement(Attributes.BUNDLE_ID.key)?.asString ?: return null
             // Non-object entries are dropped and entries whose adapter returns null are skipped;
-            // if getArray yields null the app gets an empty list.
-            val purchases: MutableList<UserPurchase> = root.getArray(Attributes.USER_PURCHASES.key)
+            // if getJsonArray yields null the app gets an empty list.
+            val purchases: MutableList<UserPurchase> = root.getJsonArray(Attributes.USER_PURCHASES.key)
                 ?.filterIsInstance<JsonObject>()
                 ?.mapNotNull { parser.fromJson(it, UserPurchase::class.java) }
                 ?.toMutableList() ?: mutableListOf()
 
             // Collected into a set, so installations that are equal as data classes collapse into
             // one entry.
-            val installations: MutableSet<UserInstallation> = root.getArray(Attributes.INSTALLATIONS.key)
+            val installations: MutableSet<UserInstallation> = root.getJsonArray(Attributes.INSTALLATIONS.key)
                 ?.filterIsInstance<JsonObject>()
                 ?.mapNotNull {
                     parser.fromJson(it, UserInstallation::class.java)

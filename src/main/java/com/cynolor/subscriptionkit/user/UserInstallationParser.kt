@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolor.foundationkit.http.JsonValidatonInceptor
-import com.cynolor.foundationkit.http.getElement
+import com.cynolor.foundationkit.http.getJsonElement
 import java.lang.reflect.Type
 import java.util.Date
 
@@ -49,11 +49,11 @@ class UserInstallationParser {
 
             // All four fields are required; if any is absent the installation becomes null and
             // UserAppParser skips it.
-            val id = root.getElement(Attributes.ID.key)?.asString ?: return null
-            val name = root.getElement(Attributes.INSTALLATION_NAME.key)?.asString ?: return null
-            val model = root.getElement(Attributes.MODEL.key)?.asString ?: return null
+            val id = root.getJsonElement(Attributes.ID.key)?.asString ?: return null
+            val name = root.getJsonElement(Attributes.INSTALLATION_NAME.key)?.asString ?: return null
+            val model = root.getJsonElement(Attributes.MODEL.key)?.asString ?: return null
             // Epoch milliseconds, so 86400000 gives a Date one day after the epoch.
-            val registeredMs = root.getElement(Attributes.REGISTERED.key)?.asLong ?: return null
+            val registeredMs = root.getJsonElement(Attributes.REGISTERED.key)?.asLong ?: return null
             val registered = Date(registeredMs)
 
             return UserInstallation(id, name, model, registered)

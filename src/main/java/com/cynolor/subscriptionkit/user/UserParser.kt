@@ -11,8 +11,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.cynolor.foundationkit.http.jsonArrayOrNull
-import com.cynolor.foundationkit.http.jsonElementOrNull
+import com.cynolor.foundationkit.http.getJsonArray
+import com.cynolor.foundationkit.http.getJsonElement
 import java.lang.reflect.Type
 
 class UserParser {
@@ -43,17 +43,17 @@ class UserParser {
             val gson = getGsonParser()
 
             // Without user_id the whole user deserializes to null, not a user with a missing id.
-            val serverId = jsonObject.jsonElementOrNull(Attributes.userId.key)?.asLong ?: return null
-            val email = jsonObject.jsonElementOrNull(Attributes.email.key)?.asString
-            val name = jsonObject.jsonElementOrNull(Attributes.userName.key)?.asString
+            val serverId = jsonObject.getJsonElement(Attributes.userId.key)?.asLong ?: return null
+            val email = jsonObject.getJsonElement(Attributes.email.key)?.asString
+            val name = jsonObject.getJsonElement(Attributes.userName.key)?.asString
             // An absent newsletter flag is read as false.
-            val newsletter = jsonObject.jsonElementOrNull(Attributes.newsletter.key)?.asBoolean ?: false
+            val newsletter = jsonObject.getJsonElement(Attributes.newsletter.key)?.asBoolean ?: false
 
-            val storeCountry = jsonObject.jsonElementOrNull(Attributes.storeCountry.key)?.asString
+            val storeCountry = jsonObject.getJsonElement(Attributes.storeCountry.key)?.asString
 
             // A missing attributions key becomes an empty list, and array entries that are not
             // objects are skipped.
-            val attributionsElement = jsonObject.jsonArrayOrNull(Attributes.attributions.key) ?: JsonArray()
+            val attributionsElement = jsonObject.getJsonArray(Attributes.attributions.key) ?: JsonArray()
             val attributionElements = attributionsElement.filterIsInstance<JsonObject>()
             val attributions = mutableListOf<User.Attribution>()
             attributionElements.forEach { element ->
@@ -65,7 +65,7 @@ class UserParser {
                 }
             }
 
-            val appsElement = jsonObject.jsonArrayOrNull(Attributes.apps.key) ?: JsonArray()
+            val appsElement = jsonObject.getJsonArray(Attributes.apps.key) ?: JsonArray()
             val appElements = appsElement.filterIsInstance<JsonObject>()
             val apps = mutableListOf<UserApp>()
             appElements.forEach { element ->

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolor.foundationkit.http.JsonValidatonInceptor
-import com.cynolor.foundationkit.http.jsonElementOrNull
+import com.cynolor.foundationkit.http.getJsonElement
 import java.lang.reflect.Type
 
 class UserPurchaseParser {
@@ -32,22 +32,22 @@ class UserPurchaseParser {
             val jsonObject = json?.asJsonObject ?: return null
 
             // Without product_id the purchase deserializes to null.
-            val productId = jsonObject.jsonElementOrNull(Attributes.productId.key)?.asString ?: return null
+            val productId = jsonObject.getJsonElement(Attributes.productId.key)?.asString ?: return null
             // The trial flag may arrive either as 0/1 or as a boolean
             val isTrialPeriod = try {
-                jsonObject.jsonElementOrNull(Attributes.isTrialPeriod.key)?.asInt == 1
+                jsonObject.getJsonElement(Attributes.isTrialPeriod.key)?.asInt == 1
             } catch (e: Exception) {
-                jsonObject.jsonElementOrNull(Attributes.isTrialPeriod.key)?.asBoolean
+                jsonObject.getJsonElement(Attributes.isTrialPeriod.key)?.asBoolean
             }
-            val originalTransactionId = jsonObject.jsonElementOrNull(Attributes.originalTransactionId.key)?.asString
-            val transactionId = jsonObject.jsonElementOrNull(Attributes.transactionId.key)?.asString
-            val expiresDateMillis = jsonObject.jsonElementOrNull(Attributes.expiresDateMs.key)?.asLong
-            val bundleId = jsonObject.jsonElementOrNull(Attributes.bundleId.key)?.asString
+            val originalTransactionId = jsonObject.getJsonElement(Attributes.originalTransactionId.key)?.asString
+            val transactionId = jsonObject.getJsonElement(Attributes.transactionId.key)?.asString
+            val expiresDateMillis = jsonObject.getJsonElement(Attributes.expiresDateMs.key)?.asLong
+            val bundleId = jsonObject.getJsonElement(Attributes.bundleId.key)?.asString
             // Plain let, not ?.let, so from also receives null when sub_status is absent and
             // decides what that means.
-            val status = jsonObject.jsonElementOrNull(Attributes.subscriptionStatus.key)?.asString.let { UserPurchase.SubscriptionStatus.from(it) }
+            val status = jsonObject.getJsonElement(Attributes.subscriptionStatus.key)?.asString.let { UserPurchase.SubscriptionStatus.from(it) }
             // An absent auto_resume_ms is read as 0.
-            val autoResumeMs = jsonObject.jsonElementOrNull(Attributes.autoResumeMs.key)?.asLong ?: 0L
+            val autoResumeMs = jsonObject.getJsonElement(Attributes.autoResumeMs.key)?.asLong ?: 0L
 
             // Arguments are positional and must follow the constructor's parameter order.
             return UserPurchase(isTrialPeriod, originalTransactionId, productId, transactionId, expiresDateMillis, bundleId, status, autoResumeMs)

@@ -1,6 +1,6 @@
 package com.cynolor.subscriptionkit.user
 
-import app.util2.getJsonElementOrNull
+import com.cynolor.foundationkit.http.getJsonElement
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -27,8 +27,8 @@ class UserPurchaseTypeAdapter : JsonDeserializer<UserPurchase>, JsonSerializer<U
         val jsonObject = element?.asJsonObject ?: return null
         // product_id is the only required field; without it the whole entry becomes null instead
         // of a partial purchase.
-        val productId = jsonObject.getJsonElementOrNull(UserPurchaseField.productId.key)?.asString ?: return null
-        val isTrialPeriodElement = jsonObject.getJsonElementOrNull(UserPurchaseField.isTrialPeriod.key)
+        val productId = jsonObject.getJsonElement(UserPurchaseField.productId.key)?.asString ?: return null
+        val isTrialPeriodElement = jsonObject.getJsonElement(UserPurchaseField.isTrialPeriod.key)
         // A missing flag gives false, and any number other than 1 also gives false.
         val isTrialPeriod = try {
             isTrialPeriodElement?.asInt == 1
@@ -36,14 +36,14 @@ class UserPurchaseTypeAdapter : JsonDeserializer<UserPurchase>, JsonSerializer<U
             // the flag may also be sent as a boolean instead of 0/1
             isTrialPeriodElement?.asBoolean
         }
-        val orderIdTrial = jsonObject.getJsonElementOrNull(UserPurchaseField.originalTransactionId.key)?.asString
-        val orderId = jsonObject.getJsonElementOrNull(UserPurchaseField.transactionId.key)?.asString
-        val expiryDateMs = jsonObject.getJsonElementOrNull(UserPurchaseField.expiresDateMs.key)?.asLong
-        val bundleId = jsonObject.getJsonElementOrNull(UserPurchaseField.bundleId.key)?.asString
+        val orderIdTrial = jsonObject.getJsonElement(UserPurchaseField.originalTransactionId.key)?.asString
+        val orderId = jsonObject.getJsonElement(UserPurchaseField.transactionId.key)?.asString
+        val expiryDateMs = jsonObject.getJsonElement(UserPurchaseField.expiresDateMs.key)?.asLong
+        val bundleId = jsonObject.getJsonElement(UserPurchaseField.bundleId.key)?.asString
         val subscriptionStatus =
-            UserPurchase.SubscriptionStatus.fromStatus(jsonObject.getJsonElementOrNull(UserPurchaseField.subscriptionStatus.key)?.asString)
+            UserPurchase.SubscriptionStatus.fromStatus(jsonObject.getJsonElement(UserPurchaseField.subscriptionStatus.key)?.asString)
         // A missing auto_resume_ms defaults to 0, while the other optional fields stay null.
-        val autoResumeMs = jsonObject.getJsonElementOrNull(UserPurchaseField.autoResumeMs.key)?.asLong ?: 0L
+        val autoResumeMs = jsonObject.getJsonElement(UserPurchaseField.autoResumeMs.key)?.asLong ?: 0L
         return UserPurchase(isTrialPeriod, orderIdTrial, productId, orderId, expiryDateMs, bundleId, subscriptionStatus, autoResumeMs)
     }
 

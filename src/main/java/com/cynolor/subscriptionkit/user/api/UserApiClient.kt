@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName
 import com.cynolor.foundationkit.AppIdentifiers
 import com.cynolor.foundationkit.http.ApiClient
 import com.cynolor.foundationkit.http.AuthenticationStore
-import com.cynolor.foundationkit.http.getJsonElementOrNull
-import com.cynolor.foundationkit.http.getStringOrNull
+import com.cynolor.foundationkit.http.getJsonElement
+import com.cynolor.foundationkit.http.getJsonString
 import com.cynolor.foundationkit.security.Hashing
 import com.cynolor.subscriptionkit.authentication.TokenResponse
 import com.cynolor.subscriptionkit.purchase.Receipt
@@ -126,7 +126,7 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
         val result: Result<String> = try {
             val jsonObject = Gson().fromJson(jsonString, JsonObject::class.java)
             // A body without "installation_id" gives null here and ends as a failure.
-            val installationId = jsonObject?.getStringOrNull("installation_id")
+            val installationId = jsonObject?.getJsonString("installation_id")
                     ?: throw JsonParseException("Could not parse response string into ClientCredentials")
             Result.success(installationId)
         } catch (t: Throwable) {
@@ -230,7 +230,7 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
                             // Each entry must be a JSON object. Entries without "installation_id"
                             // are skipped.
                             val idObj = jsonUserInstallation.asJsonObject
-                            val installationId = idObj.getJsonElementOrNull("installation_id")?.asString
+                            val installationId = idObj.getJsonElement("installation_id")?.asString
                             if (installationId != null) installationIds.add(installationId)
                         }
 
