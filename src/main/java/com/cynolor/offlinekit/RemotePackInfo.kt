@@ -23,9 +23,17 @@ abstract class RemotePackInfo {
      */
     val version: Int get() { return try { fileName.substring(fileName.lastIndexOf("v") + 1, fileName.indexOf(".")).toIntOrNull() ?: -1 } catch (exception: Exception) { -1 } }
 
-    private val baseUrl = "https://api.offline-packs.example"
     /**
      * Slashes are trimmed at each join so no doubled separators appear.
      */
     val downloadUri: Uri get() = Uri.parse("${baseUrl.trimEnd('/')}/${category.trim('/')}/${fileName.trim('/')}")
+
+    companion object {
+        /**
+         * Where the packs are fetched from; a test or a local run points it at the pack server it
+         * starts.
+         */
+        @JvmStatic
+        var baseUrl = "https://api.offline-packs.example"
+    }
 }
