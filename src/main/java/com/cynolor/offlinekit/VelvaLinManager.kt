@@ -12,8 +12,8 @@ import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsEventProperty
 import com.cynolor.analyticskit.analytics.AnalyticsEventTracker
 import com.cynolor.analyticskit.analytics.AnalyticsParam
-import com.cynolor.foundationkit.extensions.notify
-import com.cynolor.foundationkit.extensions.postNotify
+import com.cynolor.foundationkit.extensions.LiveDataExtensionsKt.notifyObservers as notify
+import com.cynolor.foundationkit.extensions.LiveDataExtensionsKt.postNotifyObservers as postNotify
 import com.cynolor.foundationkit.util.NonNullLiveData
 import com.cynolor.offlinekit.DownloadTracker.DownloadInfo
 import com.cynolor.offlinekit.PackState.InstallStatus

@@ -1,6 +1,6 @@
 package com.cynolor.websitetranslationkit
 
-import com.cynolor.foundationkit.security.PasswordSecurity
+import com.cynolor.foundationkit.security.Hashing
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
@@ -31,7 +31,7 @@ class HtmlTextExtractor {
      */
     private fun collectTextNodes(element: Element): List<TextNode> {
         val textNodes = mutableListOf<TextNode>()
-        for (node in element.m()) {
+        for (node in element.childNodes()) {
             if (node is TextNode) {
                 textNodes.add(node)
             } else if (node is Element) {
@@ -46,12 +46,12 @@ class HtmlTextExtractor {
      * is found.
      */
     private fun findBlockParent(element: Element): Element? {
-        if (element.I() == null) return null
+        if (element.parent() == null) return null
 
-        val parent = element.I() ?: return null
-        element.I()?.tag()?.let { tag ->
-            if (tag.g()) return null
-            return if (blockTags.contains(tag.d())) {
+        val parent = element.parent() ?: return null
+        element.parent()?.tag()?.let { tag ->
+            if (tag.isSelfClosing()) return null
+            return if (blockTags.contains(tag.getName())) {
                 parent
             } else {
                 findBlockParent(parent)
@@ -65,14 +65,14 @@ class HtmlTextExtractor {
      * ancestor. Returns null if the parent is not an Element.
      */
     private fun findContainingBlock(textNode: TextNode): Element? {
-        textNode.I() ?: return null
+        textNode.parent() ?: return null
 
-        val parent = textNode.I()
+        val parent = textNode.parent()
         if (parent !is Element) return null
 
         val tag = parent.tag() ?: return null
 
-        return if (blockTags.contains(tag.d())) {
+        return if (blockTags.contains(tag.getName())) {
             parent
         } else {
             findBlockParent(parent)
@@ -89,15 +89,15 @@ class HtmlTextExtractor {
     private fun classifyContent(element: Element): ContentType {
         var containsInline = false
         var containsBlock = false
-        for (node in element.d0()) {
+        for (node in element.children()) {
             node.tag()?.let {
                 // Both flags are sticky: once a tag of a kind is seen, later children cannot clear
                 // it.
                 if (!containsBlock) {
-                    containsBlock = blockTags.contains(it.d())
+                    containsBlock = blockTags.contains(it.getName())
                 }
                 if (!containsInline) {
-                    containsInline = inlineTags.contains(it.d())
+                    containsInline = inlineTags.contains(it.getName())
                 }
             }
         }
@@ -134,7 +134,7 @@ class HtmlTextExtractor {
             }
             ContentType.inlineAndBlock -> {
                 /// extract only the inline child nodes, text and block children are skipped here
-                for (node in element.m()) {
+                for (node in element.childNodes()) {
                     when (classifyNode(node)) {
                         NodeType.inlineType -> extractEntry(node, true)?.let { entries[it.first] = it.second }
                         NodeType.text -> {
@@ -147,7 +147,7 @@ class HtmlTextExtractor {
                 }
 
                 /// in addition, extract the text node if its parent is the element itself
-                (textNode.I() as? Element)?.let {
+                (textNode.parent() as? Element)?.let {
                     if (it == element) {
                         extractEntry(
                             textNode,
@@ -171,43 +171,43 @@ class HtmlTextExtractor {
     ): Pair<String, String>? {
         /// ignore text nodes whose parent is neither a block nor an inline tag.
         if (node is TextNode) {
-            (node.I() as? Element)?.let {
-                if (!blockTags.contains(it.t0()) && !inlineTags.contains(it.t0())) {
+            (node.parent() as? Element)?.let {
+                if (!blockTags.contains(it.tagName()) && !inlineTags.contains(it.tagName())) {
                     return null
                 }
 
                 // A text node's key is hashed from its whole text as is. Element keys are hashed
                 // from newline-trimmed text, so the two kinds may differ for the same words.
-                val key = PasswordSecurity.hash(node.wholeText).uppercase()
+                val key = Hashing.md5Hex(node.wholeText).uppercase()
                 return key to node.wholeText
             }
             return null
         } else if (node is Element) {
-            var html = node.u0()
+            var html = node.outerHtml()
             // The key comes from this plain text, while the value is markup. This lets translated
             // markup be matched back by text.
             var text = collectText(node).trimNewlines
 
             if (isInline) {
                 /// if this node is inline then use html instead of text
-                html = node.i0()
+                html = node.html()
             }
 
             /// start extracting html and hash text
-            val nodeHash = PasswordSecurity.hash(text)
+            val nodeHash = Hashing.md5Hex(text)
             var nodeTag: Tag = node.tag() ?: return null
-            val parentTag = node.I()?.tag() ?: return null
+            val parentTag = node.parent()?.tag() ?: return null
 
             if (html.isBlank) return null
 
             // A "text" tag is neither block nor inline itself, so its parent decides whether it is
             // kept.
-            if (nodeTag.d() == HtmlTagSets.textKey) {
+            if (nodeTag.getName() == HtmlTagSets.textKey) {
                 /// a "text" tag is checked by the tag of its parent element
                 nodeTag = parentTag
             }
 
-            return if (blockTags.contains(nodeTag.d()) || inlineTags.contains(nodeTag.d())) {
+            return if (blockTags.contains(nodeTag.getName()) || inlineTags.contains(nodeTag.getName())) {
                 nodeHash.uppercase() to html
             } else {
                 null
@@ -222,7 +222,7 @@ class HtmlTextExtractor {
      */
     private fun collectText(element: Element): String {
         var text = ""
-        for (node in element.m()) {
+        for (node in element.childNodes()) {
             if (node is TextNode) {
                 text+=(node.wholeText)
             } else if (node is Element) {
@@ -236,7 +236,7 @@ class HtmlTextExtractor {
         if (node is TextNode) {
             return NodeType.text
         } else if (node is Element) {
-            val tag = node.tag().d() ?: return NodeType.unsupported
+            val tag = node.tag().getName() ?: return NodeType.unsupported
             if (tag == HtmlTagSets.textKey) return NodeType.text
 
             // Inline is checked first, so a tag listed in both sets would count as inline.
@@ -296,9 +296,9 @@ class HtmlTextExtractor {
             return mapOf()
         }
 
-        val document = Jsoup.a(htmlString)
+        val document = Jsoup.parse(htmlString)
             .apply {
-                z0().m(false)
+                outputSettings().prettyPrint(false)
             }
 
         return extractTranslations(document)

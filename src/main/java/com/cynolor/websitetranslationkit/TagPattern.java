@@ -1,6 +1,7 @@
 package com.cynolor.websitetranslationkit;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TagPattern {
     /**
@@ -16,14 +17,14 @@ public enum TagPattern {
     NewLinesAtBeginning("^\\n+"),
     NewLinesAtEnd("\\n+$");
 
-    private static final a $ENTRIES = kotlin.enums.b.a(values());
+    private static final EnumEntries<TagPattern> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String rawValue;
 
     TagPattern(String rawValue) {
         this.rawValue = rawValue;
     }
 
-    public static a getEntries() {
+    public static EnumEntries<TagPattern> getEntries() {
         return $ENTRIES;
     }
 

@@ -9,11 +9,11 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewExtensionsKt {
     public static final void increaseTouchTarget(ImageButton $this$increaseTouchTarget, int touchPadding) {
-        q.e($this$increaseTouchTarget, "$this$increaseTouchTarget");
+        Intrinsics.checkNotNullParameter($this$increaseTouchTarget, "$this$increaseTouchTarget");
         ViewParent parent = $this$increaseTouchTarget.getParent();
         // If the parent is not a View, nothing happens and the touch target stays unchanged.
         if (!(parent instanceof View)) {
@@ -42,7 +42,7 @@ public final class ViewExtensionsKt {
     }
 
     public static final boolean isLoading(WebView $this$isLoading) {
-        q.e($this$isLoading, "$this$isLoading");
+        Intrinsics.checkNotNullParameter($this$isLoading, "$this$isLoading");
         String url = $this$isLoading.getUrl();
         if (url == null) {
             return false;
@@ -53,15 +53,15 @@ public final class ViewExtensionsKt {
     }
 
     public static final void setTintColor(ImageButton $this$setTintColor, int color) {
-        q.e($this$setTintColor, "$this$setTintColor");
+        Intrinsics.checkNotNullParameter($this$setTintColor, "$this$setTintColor");
         // From API 21 the image gets a color filter. Below that, the background drawable is tinted
         // instead.
         if (Build.VERSION.SDK_INT >= 21) {
             $this$setTintColor.setColorFilter(color);
             return;
         }
-        Drawable wrapDrawable = androidx.core.graphics.drawable.a.r($this$setTintColor.getBackground());
-        androidx.core.graphics.drawable.a.n(wrapDrawable, color);
-        $this$setTintColor.setBackground(androidx.core.graphics.drawable.a.q(wrapDrawable));
+        Drawable wrapDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap($this$setTintColor.getBackground());
+        androidx.core.graphics.drawable.DrawableCompat.setTint(wrapDrawable, color);
+        $this$setTintColor.setBackground(androidx.core.graphics.drawable.DrawableCompat.unwrap(wrapDrawable));
     }
 }

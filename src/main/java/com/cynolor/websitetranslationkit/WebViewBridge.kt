@@ -76,7 +76,7 @@ internal class WebViewBridge(
 
     @JavascriptInterface
     override fun md5Hash(string: String): String {
-        return Hashing.md5(string)
+        return Hashing.md5Hex(string)
     }
 
     @JavascriptInterface

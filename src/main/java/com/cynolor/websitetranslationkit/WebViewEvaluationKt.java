@@ -3,21 +3,22 @@ package com.cynolor.websitetranslationkit;
 import android.os.Build;
 import android.webkit.WebView;
 
-import kotlin.c0.d.q;
-import kotlin.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewEvaluationKt {
     /**
      * When synchronous, this runs immediately on the calling thread. Otherwise it is posted to the
      * view's queue. The callback runs after evaluation starts, not after the script finishes.
      */
-    public static final void evaluate(WebView $this$evaluate, String javaScript, boolean runSynchronously, kotlin.c0.c.a<w> callback) {
-        q.e($this$evaluate, "$this$evaluate");
-        q.e(javaScript, "javaScript");
+    public static final void evaluate(WebView $this$evaluate, String javaScript, boolean runSynchronously, Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter($this$evaluate, "$this$evaluate");
+        Intrinsics.checkNotNullParameter(javaScript, "javaScript");
         if (runSynchronously) {
             evaluateForAndroidVersion($this$evaluate, javaScript);
             if (callback != null) {
-                w wVar = callback.b();
+                Unit wVar = callback.invoke();
                 return;
             }
             return;
@@ -27,7 +28,7 @@ public final class WebViewEvaluationKt {
             public final void run() {
                 evaluateForAndroidVersion($this$evaluate, javaScript);
                 if (callback != null) {
-                    callback.b();
+                    callback.invoke();
                 }
             }
         });
@@ -37,7 +38,7 @@ public final class WebViewEvaluationKt {
      * Bit 4 marks the callback as omitted and sets it to null. Other mask bits are ignored, so
      * runSynchronously is always required.
      */
-    public static void evaluate$default(WebView webView, String str, boolean z, kotlin.c0.c.a aVar, int i, Object obj) {
+    public static void evaluate$default(WebView webView, String str, boolean z, Function0 aVar, int i, Object obj) {
         if ((i & 4) != 0) {
             aVar = null;
         }
@@ -45,8 +46,8 @@ public final class WebViewEvaluationKt {
     }
 
     public static final void evaluateForAndroidVersion(WebView $this$evaluateForAndroidVersion, String javaScript) {
-        q.e($this$evaluateForAndroidVersion, "$this$evaluateForAndroidVersion");
-        q.e(javaScript, "javaScript");
+        Intrinsics.checkNotNullParameter($this$evaluateForAndroidVersion, "$this$evaluateForAndroidVersion");
+        Intrinsics.checkNotNullParameter(javaScript, "javaScript");
         // evaluateJavascript exists from API 19. Older versions fall back to loading a javascript:
         // URL, which discards any result.
         if (Build.VERSION.SDK_INT >= 19) {
