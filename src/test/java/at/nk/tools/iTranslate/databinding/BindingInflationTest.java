@@ -70,5 +70,11 @@ public class BindingInflationTest {
         assertTrue(binding.hasPendingBindings());
         binding.executePendingBindings();
         assertFalse(binding.hasPendingBindings());
+
+        // A written binding's slots and casts agree with its layout's ids and view types.
+        ItemVerbConjugationBindingImpl verb =
+                new ItemVerbConjugationBindingImpl(null, inflate(R.layout.item_text_translation_verb_conjugation));
+        assertSame(verb.getRoot().findViewById(R.id.verb_conjugations_entry_list), verb.verbConjugationsEntryList);
+        assertSame(verb.getRoot().findViewById(R.id.verb_conjugations_text_view), verb.verbConjugationsTextView);
     }
 }
