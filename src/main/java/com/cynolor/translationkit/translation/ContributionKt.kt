@@ -1,6 +1,6 @@
 package com.cynolor.translationkit.translation
 
-fun HttpTranslator.submitCorrection(correction: String,
+internal fun HttpTranslator.submitCorrection(correction: String,
                                     translation: TextTranslationResult,
                                     onCompletion: () -> Unit,
                                     onError: (Exception) -> Unit) {
@@ -24,7 +24,7 @@ private fun HttpTranslator.postPayload(payload: String,
 
 	// Exceptions thrown synchronously by post reach the same onError as asynchronous failures.
 	try {
-		post("/contributions", payload, mapOf(), onSuccess = onComp, onError = onError)
+		post("/contributions", payload, mapOf(), onSuccess = onComp, onFailure = onError)
 	} catch (e: Exception) {
 		onError(e)
 	}
