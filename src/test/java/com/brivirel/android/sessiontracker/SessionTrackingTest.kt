@@ -1,0 +1,51 @@
+package com.brivirel.android.sessiontracker
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import com.brivirel.android.config.Config
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as RobolectricConfig
+
+// MainApplication joins the build with the start issue; until then the plain Application hosts this test.
+@RunWith(RobolectricTestRunner::class)
+@RobolectricConfig(application = Application::class)
+class SessionTrackingTest {
+
+    @Test
+    fun firstActivityOnScreenStartsASessionThatIsCountedInTheStatsDatabase() {
+        SessionTrackerModuleInitializer().initModule(RuntimeEnvironment.getApplication(), Config())
+        val tracker = SessionTracker.getInstance()
+        val states = tracker.asObservable().test()
+        val activities = tracker.asActivityObservable().test()
+
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+
+        assertTrue(tracker.isSessionUp)
+        assertEquals(SessionEvent.STARTED, states.values().last())
+        assertEquals(ActivityState.RESUMED, activities.values().last().first)
+        assertEquals(1, tracker.startedActivitiesCount)
+        assertSame(controller.get(), tracker.resumedActivity)
+
+        // The start is stored on an IO thread and counted there; the count is delivered on the main thread.
+        val session = tracker.stats().currentSession().test()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (session.valueCount() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        session.assertValue(1)
+
+        controller.pause().stop().destroy()
+        assertEquals(ActivityState.DESTROYED, activities.values().last().first)
+        assertTrue(tracker.activityRef.isEmpty())
+    }
+}
