@@ -111,7 +111,7 @@ class SessionStorage internal constructor() {
         properties.forEach { currentContext.put(it.key, it.value) }
         val updatedContext = currentContext.toString()
         // Cleared so the changed context is sent again, even if this session was already reported.
-        val updateSession = currentSession.copy(reported = false, context = updatedContext)
+        val updateSession = currentSession.copy(isReported = false, context = updatedContext)
         databaseManager.sessionDao.update(updateSession)
     }
 
@@ -130,7 +130,7 @@ class SessionStorage internal constructor() {
             startDate = Date(),
             endDate = null,
             number = session,
-            reported = false,
+            isReported = false,
             context = emptyMap<String, String>().rawData()
         )
         // Inserted before the id is set, so currentSession finds the row as soon as the id is
@@ -155,12 +155,12 @@ class SessionStorage internal constructor() {
         val currentSessionId = this.sessionId
         val reportedSessions = databaseManager.sessionDao.getSessions(
             payload.sessions.map { it.id }).filter { it.id != currentSessionId }
-        val updatedSessions = reportedSessions.map { session -> session.copy(reported = true) }
+        val updatedSessions = reportedSessions.map { session -> session.copy(isReported = true) }
 
         /** Events */
         val reportedEvents =
             databaseManager.eventDao.getEvents(payload.events.map { it.id })
-        val updatedEvents = reportedEvents.map { event -> event.copy(reported = true) }
+        val updatedEvents = reportedEvents.map { event -> event.copy(isReported = true) }
 
         /** Series */
         val reportedSeries =
@@ -172,7 +172,7 @@ class SessionStorage internal constructor() {
                 // during the time of API call some new parameters may arise
                 // and if we set them reported, these parameters would be lost!
             }
-        val updatedSeries = reportedSeries.map { series -> series.copy(reported = true) }
+        val updatedSeries = reportedSeries.map { series -> series.copy(isReported = true) }
         // Sessions, events and series are marked in a single DAO call.
         databaseManager.sessionDao.update(
             sessions = updatedSessions,
@@ -215,12 +215,12 @@ class SessionStorage internal constructor() {
         return EventEntity(
             id = UUID.randomUUID().toString(),
             type = event.type.toLocalType(),
-            eventDate = event.date,
+            date = event.date,
             name = eventNameProvider.provide(event),
             source = event.eventSource,
             sessionId = eventSessionId,
-            reported = false,
-            rawData = event.rawData()
+            isReported = false,
+            params = event.rawData()
         )
     }
 
@@ -230,8 +230,8 @@ class SessionStorage internal constructor() {
         val entity = SeriesEntity(
             id = series.id,
             type = series.type.toLocalType(),
-            createdAt = Date(),
-            reported = false,
+            startDate = Date(),
+            isReported = false,
             params = series.params.toString()
         )
         databaseManager.seriesDao.insert(entity)
@@ -247,7 +247,7 @@ class SessionStorage internal constructor() {
         series.params.keys().forEach { key -> json.put(key, series.params[key]) }
         // Cleared so the merged params are sent again.
         databaseManager.seriesDao.update(
-            entity.copy(reported = false, params = json.toString())
+            entity.copy(isReported = false, params = json.toString())
         )
     }
 

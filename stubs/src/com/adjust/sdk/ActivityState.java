@@ -1,0 +1,8 @@
+// Stand-in for the Adjust attribution SDK: nothing is tracked or sent, there is no adid and no attribution.
+package com.adjust.sdk;
+
+import java.io.Serializable;
+
+public class ActivityState implements Serializable {
+    protected String uuid;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Adjust attribution SDK: nothing is tracked or sent, there is no adid and no attribution.
+package com.adjust.sdk;
+
+public class AdjustSessionFailure {
+    public String message;
+    public String timestamp;
+    public String adid;
+    public boolean willRetry;
+}

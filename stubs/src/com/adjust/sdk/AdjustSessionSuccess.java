@@ -1,0 +1,8 @@
+// Stand-in for the Adjust attribution SDK: nothing is tracked or sent, there is no adid and no attribution.
+package com.adjust.sdk;
+
+public class AdjustSessionSuccess {
+    public String message;
+    public String timestamp;
+    public String adid;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Adjust attribution SDK: nothing is tracked or sent, there is no adid and no attribution.
+package com.adjust.sdk;
+
+public interface OnSessionTrackingSucceededListener {
+    void onFinishedSessionTrackingSucceeded(AdjustSessionSuccess sessionSuccessResponseData);
+}
