@@ -11,8 +11,9 @@ import org.json.JSONObject;
 
 /**
  * Checks an advertiser config before any of it is applied: every section present must be an
- * object, flags must be 0 or 1, ad unit and slot fields must be text and times must be
- * non-negative numbers. The first violation is thrown as a JSONException naming the field.
+ * object, flags must be whole numbers (1 means on), ad unit and slot fields must be text and
+ * times must be non-negative numbers. The first violation is thrown as a JSONException naming the
+ * field.
  */
 class OptimizerConfigValidator {
 
@@ -46,8 +47,8 @@ class OptimizerConfigValidator {
         for (String flag : FLAGS) {
             if (object.has(flag)) {
                 Object value = object.get(flag);
-                if (!(value instanceof Integer) || ((Integer) value != 0 && (Integer) value != 1)) {
-                    throw new JSONException(section + "." + flag + " must be 0 or 1");
+                if (!(value instanceof Integer)) {
+                    throw new JSONException(section + "." + flag + " must be a whole number");
                 }
             }
         }
