@@ -18,10 +18,10 @@ public abstract class ExperimentMapperKt {
      * The map is keyed by experiment name and holds the assigned segment index.
      */
     private static final Experiment mapExperiment(OracleExperiment oracleExperiment, Map map) {
-        Experiment.State experimentState = null;
+        Experiment.ExperimentState experimentState = null;
         Experiment.Segment assignment;
         Integer assignedIndex = (Integer) map.get(oracleExperiment.getName());
-        OracleExperiment.Segment assignedSegment = (OracleExperiment.Segment) CollectionsKt.p0(oracleExperiment.getSegments(), assignedIndex != null ? assignedIndex.intValue() : -1);
+        OracleExperiment.Segment assignedSegment = (OracleExperiment.Segment) CollectionsKt.getOrNull(oracleExperiment.getSegments(), assignedIndex != null ? assignedIndex.intValue() : -1);
         String assignedSegmentName = assignedSegment != null ? assignedSegment.getName() : null;
         String name = oracleExperiment.getName();
         // An index is kept even when it matches no segment; the assignment then has a null name.
@@ -35,16 +35,16 @@ public abstract class ExperimentMapperKt {
         if (state != null) {
             switch (state) {
                 case DRAFT:
-                    experimentState = Experiment.State.DRAFT;
+                    experimentState = Experiment.ExperimentState.DRAFT;
                     break;
                 case RUNNING:
-                    experimentState = Experiment.State.RUNNING;
+                    experimentState = Experiment.ExperimentState.RUNNING;
                     break;
                 case OBSERVING:
-                    experimentState = Experiment.State.OBSERVING;
+                    experimentState = Experiment.ExperimentState.OBSERVING;
                     break;
                 case COMPLETED:
-                    experimentState = Experiment.State.COMPLETED;
+                    experimentState = Experiment.ExperimentState.COMPLETED;
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
@@ -53,12 +53,12 @@ public abstract class ExperimentMapperKt {
         // Compatibility passes through as a nullable Boolean; null is not turned into false.
         Boolean compatible = oracleExperiment.isCompatible();
         Iterable<OracleExperiment.Segment> iterable = (Iterable) oracleExperiment.getSegments();
-        ArrayList segments = new ArrayList(CollectionsKt.y(iterable, 10));
+        ArrayList segments = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Segments are identified by their position in the list.
         int index = 0;
         for (OracleExperiment.Segment oracleSegment : iterable) {
             if (index < 0) {
-                CollectionsKt.x();
+                CollectionsKt.throwIndexOverflow();
             }
             segments.add(new Experiment.Segment(index, oracleSegment.getName()));
             index++;

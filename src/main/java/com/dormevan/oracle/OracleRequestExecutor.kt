@@ -68,6 +68,14 @@ open class OracleRequestExecutor(
         }
     }
 
+    /** [execute] for this request, in the form the experiments calls use. */
+    @JvmName("executeRequest")
+    internal suspend fun <B, R, E> OracleRequest.execute(
+        bodyAdapter: JsonAdapter<B>,
+        responseAdapter: JsonAdapter<R>,
+        headerAdapterProvider: JsonAdapter<E>,
+    ): Result<R, NetworkError> = execute(this, bodyAdapter, responseAdapter, headerAdapterProvider)
+
     @Suppress("UNCHECKED_CAST")
     private suspend fun <B> buildRequest(request: OracleRequest, bodyAdapter: JsonAdapter<B>): Request {
         val url = (baseUrl.trimEnd('/') + "/" + request.endpoint.trimStart('/')).toHttpUrl().newBuilder()

@@ -1,0 +1,56 @@
+package com.dormevan.experiments
+
+import android.app.Application
+import com.dormevan.core.functional.Result
+import com.dormevan.experiments.domain.Experiment
+import com.dormevan.experiments.remote.RemoteExperiments
+import com.dormevan.oracle.Oracle
+import com.dormevan.oracle.OracleRequestExecutor
+import com.dormevan.oracle.models.OracleResponse
+import com.dormevan.oracle.models.Settings
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.Main
+import java.nio.file.Path
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RemoteExperimentsTest {
+    private lateinit var server: Main
+
+    @Before
+    fun start() {
+        server = Main(Path.of("stubs/server/data"))
+        server.start(0)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun experimentsComeWithTheSegmentTheSettingsAssign() = runBlocking {
+        val executor = OracleRequestExecutor("http://127.0.0.1:${server.port()}/", OkHttpClient(), { mapOf("X-Installation-ID" to "i1") })
+        val oracle = Oracle(executor)
+        oracle.update(OracleResponse(settings = Settings(experiments = mapOf("paywall_layout" to 1))))
+        val experiments = RemoteExperiments(executor, oracle)
+
+        val all = (experiments.fetchExperiments() as Result.Success).value.associateBy { it.name }
+        val paywall = all.getValue("paywall_layout")
+        assertEquals(Experiment.Segment(1, "compact"), paywall.segment)
+        assertEquals(Experiment.ExperimentState.RUNNING, paywall.state)
+        assertEquals(2, paywall.segments.size)
+        assertNull(all.getValue("onboarding_questionnaire").segment)
+
+        assertTrue(experiments.updateAssignments(mapOf("paywall_layout" to 0)))
+        assertTrue(experiments.setCompatible(false))
+    }
+}
