@@ -50,7 +50,7 @@ fun WebUIScreen(
     // A prefetched view that has never loaded a URL fails with IllegalStateException. A different
     // URL is only reported through onError, and the view is still used as it is.
     prefetchedView?.let {
-        check(it.hasCurrentUrl()) { "Prefetched WebView has not loaded a URL." }
+        check(it.hasCurrentUrl) { "Prefetched WebView has not loaded a URL." }
 
         if (it.currentUrl != url) {
             onError.onError(
@@ -86,10 +86,10 @@ fun WebUIScreen(
                 url = url,
                 cacheMode = cacheMode,
                 backgroundColor = backgroundColor.toArgb(),
-                headers = headers
+                queryParams = headers
             )
         }
-        view.setMessageFlow(messageFlow)
+        view.messageFlow = messageFlow
         return@remember view
 
     }

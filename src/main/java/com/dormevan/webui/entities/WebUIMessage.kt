@@ -18,7 +18,7 @@ sealed class WebUIMessage(
      * @param state The current state to send to the web layer.
      * @param isLoading Whether the app is loading or not.
      **/
-    data class State(
+    data class StateMessage(
         private val state: JSONObject,
         internal val isLoading: Boolean
     ) : WebUIMessage("state", state)
