@@ -8,7 +8,7 @@ import com.dormevan.serialization.json.JsonFactory
  * Decodes a DebugEvent from JSON, runs the handler, and always returns one of three JSON
  * envelopes, never null.
  */
-internal class DebugEventHandler(private val handler: suspend (AnalyticsModule.DebugEvent) -> Result<Unit>) {
+internal class DebugEventHandler(private val handler: suspend (AnalyticsModule.DebugEvent) -> Result<Unit, Throwable>) {
 
     suspend fun runSuspended(input: String?): String {
         val item =

@@ -9,7 +9,7 @@ import com.dormevan.serialization.json.JsonFactory
  * runSuspended rather than becoming an error envelope.
  */
 internal class DebugEventSuspendHandler(
-    private val handler: suspend (AnalyticsModule.DebugEvent) -> Result<Unit>
+    private val handler: suspend (AnalyticsModule.DebugEvent) -> Result<Unit, Throwable>
 ) {
 
     suspend fun runSuspended(input: String?): String {

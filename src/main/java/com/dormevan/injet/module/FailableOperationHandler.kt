@@ -9,7 +9,7 @@ import com.dormevan.serialization.json.JsonFactory
  * decoding to null, gets the "invalid input" reply.
  */
 internal class FailableOperationHandler(
-    private val handler: suspend (AnalyticsModule.FailableOperation) -> Result<Unit>
+    private val handler: suspend (AnalyticsModule.FailableOperation) -> Result<Unit, Throwable>
 ) {
 
     suspend fun runSuspended(input: String?): String {

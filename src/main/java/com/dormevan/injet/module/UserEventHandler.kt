@@ -8,7 +8,7 @@ import com.dormevan.serialization.json.JsonFactory
  * Bridges a JSON string to the suspend handler and replies with a JSON envelope whose "type" is
  * "success" or "error".
  */
-internal class UserEventHandler(private val handler: suspend (AnalyticsModule.UserEvent) -> Result<Unit>) {
+internal class UserEventHandler(private val handler: suspend (AnalyticsModule.UserEvent) -> Result<Unit, Throwable>) {
 
     suspend fun runSuspended(input: String?): String {
         val item =

@@ -17,14 +17,14 @@ public abstract class MonetizationMapperKt {
      * is always FREE_TRIAL.
      */
     private static final MonetizationModule.Product buildProduct(SubscriptionProduct subscriptionProduct) {
-        Offer offer = (Offer) CollectionsKt.o0(subscriptionProduct.getFreeTrialOffers());
+        Offer offer = (Offer) CollectionsKt.firstOrNull(subscriptionProduct.getFreeTrialOffers());
         MonetizationModule.ProductIntroductoryOffer productIntroductoryOffer = null;
         if (offer != null) {
-            PricingPhase pricingPhase = (PricingPhase) CollectionsKt.m0(offer.getPricingPhases());
+            PricingPhase pricingPhase = (PricingPhase) CollectionsKt.first(offer.getPricingPhases());
             productIntroductoryOffer = new MonetizationModule.ProductIntroductoryOffer(new MonetizationModule.ProductPrice(microsToUnits(pricingPhase.getPriceAmountMicros()), pricingPhase.getPriceCurrencyCode()), toPeriod(pricingPhase.getPeriod()), MonetizationModule.PaymentMode.FREE_TRIAL);
         }
         // The chosen base plan supplies the main price and period.
-        BasePlan basePlan = (BasePlan) CollectionsKt.m0(subscriptionProduct.getBasePlans());
+        BasePlan basePlan = (BasePlan) CollectionsKt.first(subscriptionProduct.getBasePlans());
         return new MonetizationModule.Product(subscriptionProduct.getProductId(), new MonetizationModule.ProductPrice(microsToUnits(basePlan.getPriceAmountMicros()), basePlan.getPriceCurrencyCode()), toPeriod(basePlan.getPeriod()), productIntroductoryOffer);
     }
 
