@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import com.cynolor.speechkit.texttospeech.SpeechParams
 import com.cynolor.speechkit.texttospeech.SpeechPlaybackController
 import com.cynolor.speechkit.texttospeech.SpeechPlayer
+import com.cynolor.translationkit.dialects.Dialect
 import timber.itranslate.logError
 import java.io.File
 import java.io.FileInputStream
@@ -15,7 +16,7 @@ import java.io.IOException
  * SpeechPlayer for an utterance by its voice's service.
  */
 internal class AndroidAudioPlayer(
-    private val services: Map<SpeechService, SpeechPlayer>,
+    private val services: Map<Dialect.Voice.Provider, SpeechPlayer>,
     private val context: Context
 ) : SpeechPlaybackController  {
 
@@ -171,7 +172,7 @@ internal class AndroidAudioPlayer(
     ) {
         // With no player registered for the voice's service, onAudioDataRequested is never called
         // and onError gets a null status.
-        services[utterance.voice.service]?.also {
+        services[utterance.voice.provider]?.also {
             onAudioDataRequested()
             it.play(
                 utterance = utterance,
@@ -183,7 +184,7 @@ internal class AndroidAudioPlayer(
                 }
             )
         } ?: run {
-            onError(Exception("No service found for ${utterance.voice.service}"), null)
+            onError(Exception("No service found for ${utterance.voice.provider}"), null)
         }
     }
 
