@@ -1,6 +1,7 @@
 package com.cynolor.speechkit.texttospeech.itranslatetexttospeech;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -8,12 +9,16 @@ import static org.junit.Assume.assumeTrue;
 import android.app.Application;
 
 import com.cynolor.foundationkit.AppInfoProvider;
+import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer;
 import com.cynolor.speechkit.texttospeech.SpeechParams;
 import com.cynolor.translationkit.dialects.Dialect;
 import com.cynolor.translationkit.dialects.DialectKey;
 import com.cynolor.translationkit.dialects.VoiceKey;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
@@ -25,7 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Main;
@@ -87,6 +94,26 @@ public class CachedTtsEngineTest {
         server.stop();
         server = null;
         assertArrayEquals((byte[]) first, (byte[]) play("good morning"));
+    }
+
+    @Test
+    public void speakingPlaysTheServersAudioThroughTheMediaPlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(900, 0));
+        AndroidAudioPlayer player = new AndroidAudioPlayer(Map.of(Dialect.Voice.Provider.ITRANSLATE, engine), RuntimeEnvironment.getApplication());
+        Dialect.Voice voice = new Dialect.Voice(VoiceKey.ALLISON, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.ITRANSLATE);
+        List<String> events = new ArrayList<>();
+
+        player.startPlayback(new SpeechParams("good evening", voice, DialectKey.EN_US, 0.5),
+                () -> { events.add("requested"); return Unit.INSTANCE; },
+                duration -> { events.add("playing " + duration); return Unit.INSTANCE; },
+                () -> { events.add("finished"); return Unit.INSTANCE; },
+                (error, status) -> { events.add("error " + error); return Unit.INSTANCE; });
+        for (int i = 0; i < 1000 && events.size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertEquals(List.of("requested", "playing 900.0"), events);
     }
 
     @Test
