@@ -264,11 +264,11 @@ class SpeakerButton : ImageButton, SpeechSynthesizer,
          */
         private fun showInstallDialog(button: SpeakerButton, context: Context) {
             AlertDialog.Builder(button.context)
-                    .v(SpeechKitStrings.dialogTitle)
-                    .j(context.getString(SpeechKitStrings.languageNotInstalledMessage))
-                    .r(SpeechKitStrings.confirmButton, DialogInterface.OnClickListener { dialog, which -> onInstallDialogConfirmed(button, dialog, which) })
-                    .l(SpeechKitStrings.dismissButton, DialogInterface.OnClickListener { dialog, which -> onInstallDialogDismissed(dialog, which) })
-                    .y()
+                    .setTitle(SpeechKitStrings.dialogTitle)
+                    .setMessage(context.getString(SpeechKitStrings.languageNotInstalledMessage))
+                    .setPositiveButton(SpeechKitStrings.confirmButton, DialogInterface.OnClickListener { dialog, which -> onInstallDialogConfirmed(button, dialog, which) })
+                    .setNegativeButton(SpeechKitStrings.dismissButton, DialogInterface.OnClickListener { dialog, which -> onInstallDialogDismissed(dialog, which) })
+                    .show()
         }
 
         private fun onOfflineDialogConfirmed(button: SpeakerButton, dialog: DialogInterface, which: Int) {
@@ -279,11 +279,11 @@ class SpeakerButton : ImageButton, SpeechSynthesizer,
 
         private fun showOfflineDialog(button: SpeakerButton, context: Context) {
             AlertDialog.Builder(button.context)
-                    .v(SpeechKitStrings.dialogTitle)
-                    .j(context.getString(SpeechKitStrings.offlineErrorMessage))
-                    .r(SpeechKitStrings.confirmButton, DialogInterface.OnClickListener { dialog, which -> onOfflineDialogConfirmed(button, dialog, which) })
-                    .l(SpeechKitStrings.dismissButton, DialogInterface.OnClickListener { dialog, which -> onOfflineDialogDismissed(dialog, which) })
-                    .y()
+                    .setTitle(SpeechKitStrings.dialogTitle)
+                    .setMessage(context.getString(SpeechKitStrings.offlineErrorMessage))
+                    .setPositiveButton(SpeechKitStrings.confirmButton, DialogInterface.OnClickListener { dialog, which -> onOfflineDialogConfirmed(button, dialog, which) })
+                    .setNegativeButton(SpeechKitStrings.dismissButton, DialogInterface.OnClickListener { dialog, which -> onOfflineDialogDismissed(dialog, which) })
+                    .show()
         }
     }
 
