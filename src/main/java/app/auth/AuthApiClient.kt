@@ -1,10 +1,10 @@
 package app.auth
 
-import android.os.Handler
 import com.cynolor.foundationkit.AppIdentifiers
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.cynolor.foundationkit.http.ApiClient
+import com.cynolor.foundationkit.http.ApiException
 import com.cynolor.subscriptionkit.authentication.FacebookLoginTokenRequestData
 import com.cynolor.subscriptionkit.authentication.TokenRefreshRequestData
 import com.cynolor.subscriptionkit.authentication.TokenRequestData
@@ -12,30 +12,22 @@ import com.cynolor.subscriptionkit.authentication.UserPasswordTokenRequestData
 import com.cynolor.subscriptionkit.purchase.Receipt
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
 import com.cynolor.foundationkit.http.AuthenticationStore
 
-open class AuthApiClient(
-    hostUrl: String,
-    httpClient: OkHttpClient,
+/**
+ * Callbacks of failed requests are handed to the main thread from the app's scope.
+ */
+open class AuthApiClient @Inject constructor(
+    @Named("AuthenticationApiClientHostName") hostUrl: String,
+    private val httpClient: OkHttpClient,
     private val authenticationStore: AuthenticationStore,
     private val appIdentifiers: AppIdentifiers,
-    mainHandler: Handler,
+    coroutineScope: CoroutineScope,
 ) : ApiClient(
-    httpClient, hostUrl, authenticationStore, appIdentifiers, mainHandler
+    httpClient, hostUrl, appIdentifiers, coroutineScope
 ) {
-
-    /**
-     * Handler() binds to the calling thread's Looper, so this must be constructed on a thread that
-     * has one.
-     */
-    @Inject
-    constructor(
-        @Named("AuthenticationApiClientHostName") hostUrl: String,
-        httpClient: OkHttpClient,
-        authenticationStore: AuthenticationStore,
-        appIdentifiers: AppIdentifiers,
-    ) : this(hostUrl, httpClient, authenticationStore, appIdentifiers, Handler())
 
     /**
      * Every token flow, including refresh, posts to this single endpoint.
@@ -85,7 +77,7 @@ open class AuthApiClient(
         // callers handle one failure path.
         try {
             val requestJson = facebookLoginRequestJson(service, token, receipts)
-            enqueue(tokenPath, requestJson, emptyMap(), { response ->
+            post(tokenPath, requestJson, emptyMap(), { response ->
                 handleTokenResponse(response, onCompletion)
             }, { error ->
                 onCompletion(Result.failure(error))
@@ -103,7 +95,7 @@ open class AuthApiClient(
     ) {
         try {
             val requestJson = userPasswordRequestJson(userName, plainPassword, receipts)
-            enqueue(tokenPath, requestJson, emptyMap(), { response ->
+            post(tokenPath, requestJson, emptyMap(), { response ->
                 handleTokenResponse(response, onCompletion)
             }, { error ->
                 onCompletion(Result.failure(error))
@@ -144,5 +136,19 @@ open class AuthApiClient(
             ?: throw JsonParseException("Could not parse response string into TokenResponse")
 
         return tokenResponse
+    }
+
+    /**
+     * Sends the request on the calling thread. An answer other than 2xx throws ApiException with
+     * the HTTP status.
+     */
+    private fun execute(path: String, payload: String, headers: Map<String, String>): ByteArray {
+        httpClient.newCall(buildRequest(path, HttpMethod.POST, headers, payload)).execute().use { response ->
+            val body = response.body?.bytes() ?: ByteArray(0)
+            if (!response.isSuccessful) {
+                throw ApiException(response.code, response.code, String(body, Charsets.UTF_8))
+            }
+            return body
+        }
     }
 }

@@ -41,7 +41,7 @@ abstract class ReceiptParser {
                 val gson = createGson()
                 // Locale.US makes the lowercasing independent of the device locale, so GOOGLE is
                 // always written as "google".
-                it.addProperty(CommonKey.PurchaseSource.key, src.purchase_source.name.toLowerCase(Locale.US))
+                it.addProperty(CommonKey.PurchaseSource.key, src.purchase_source.name.lowercase(Locale.US))
                 it.addProperty(CommonKey.PurchaseToken.key, src.token)
                 // These keys mirror the @SerialName values on GoogleReceipt. Any other Receipt
                 // implementation throws NotImplementedError.
