@@ -2,10 +2,9 @@ package app.auth
 
 import android.app.Application
 import android.content.Context
-import android.util.Base64
 import com.cynolor.foundationkit.AppIdentifiers
 import com.cynolor.foundationkit.AppType
-import com.cynolor.foundationkit.security.Encrypter
+import com.cynolor.subscriptionkit.TestEncrypter
 import com.cynolor.subscriptionkit.user.SharedPreferencesTokenStore
 import com.cynolor.subscriptionkit.user.api.JwtToken
 import kotlinx.coroutines.CoroutineScope
@@ -49,20 +48,13 @@ class TokenRefreshTest {
         override fun getAppVersion() = "1.0"
     }
 
-    private object Base64Encrypter : Encrypter {
-        override fun getKey() = ""
-        override fun encrypt(value: String) = Base64.encodeToString(value.toByteArray(), Base64.NO_WRAP)
-        override fun decrypt(value: String) = String(Base64.decode(value, Base64.NO_WRAP))
-        override fun reset() {}
-    }
-
     @Before
     fun start() {
         server = Main(Path.of("stubs/server/data"))
         server.start(0)
         base = "http://127.0.0.1:${server.port()}"
         val context: Context = RuntimeEnvironment.getApplication()
-        tokenStore = SharedPreferencesTokenStore(context, Base64Encrypter)
+        tokenStore = SharedPreferencesTokenStore(context, TestEncrypter)
         tokenStore.clearTokens()
         val authClient = AuthApiClient(base, OkHttpClient(), tokenStore, Identifiers, CoroutineScope(Job()))
         client = OkHttpClient.Builder()
@@ -97,7 +89,7 @@ class TokenRefreshTest {
         val stored = RuntimeEnvironment.getApplication()
             .getSharedPreferences("http_access_token_store_preferences", Context.MODE_PRIVATE).getString("token", null)
         assertFalse(stored == tokenStore.accessToken)
-        assertEquals(tokenStore.accessToken, Base64Encrypter.decrypt(stored!!))
+        assertEquals(tokenStore.accessToken, TestEncrypter.decrypt(stored!!))
 
         // A spent refresh token cannot be used again: the 401 stands.
         tokenStore.saveTokens("not.a.token", refresh)
