@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsEventProperty
-import com.cynolor.analyticskit.analytics.AnalyticsEventTracker
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.analyticskit.analytics.AnalyticsParam
 import com.cynolor.foundationkit.extensions.LiveDataExtensionsKt.notifyObservers as notify
 import com.cynolor.foundationkit.extensions.LiveDataExtensionsKt.postNotifyObservers as postNotify
@@ -35,7 +35,7 @@ class VelvaLinManager(
     private val context: Context,
     private val tensorPackStore: TensorPackStore,
     private val downloader: DownloadTracker,
-    private val analyticsTracker: AnalyticsEventTracker
+    private val analyticsTracker: AnalyticsTracker2
 ) : BroadcastReceiver() {
 
     private var receiverRegistered = false

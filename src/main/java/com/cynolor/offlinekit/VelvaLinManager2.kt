@@ -15,7 +15,7 @@ import com.cynolor.offlinekit.translation.TranslatorFactory
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.DialectPair
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import timber.itranslate.TimberLogger
 import java.io.File
 
@@ -24,14 +24,14 @@ import java.io.File
  * and recognizers.
  */
 class VelvaLinManager2(
-    private val dialectDataSource: DialectRepository,
+    private val dialectDataSource: DialectDataSource,
     private val offlineDirectory: File,
     private val tensorPackDownloadConfiguration: VelvaLinCatalog,
 ) : TranslatorFactory,
     RecognizerFactory {
     constructor(
         context: Context,
-        dialectDataSource: DialectRepository,
+        dialectDataSource: DialectDataSource,
     ) : this(
         dialectDataSource,
         offlineDirectory = PackFileUtils.getOfflineDirectory(context),
@@ -204,8 +204,8 @@ class VelvaLinManager2(
         if (direct != null) return Pair(direct, null)
 
         // Pivot through English: try source→en + en→target.
-        val fwd = DialectPair(dialectPair.source, dialectDataSource.getDialectByKey(DialectKey.EN_UK))
-        val rev = DialectPair(dialectDataSource.getDialectByKey(DialectKey.EN_UK), dialectPair.target)
+        val fwd = DialectPair(dialectPair.source, dialectDataSource.getDialect(DialectKey.EN_UK))
+        val rev = DialectPair(dialectDataSource.getDialect(DialectKey.EN_UK), dialectPair.target)
         val fwdPack = resolveTranslationPack(fwd)
         val revPack = resolveTranslationPack(rev)
         // Both legs must be available; a single leg alone gives null.

@@ -93,8 +93,8 @@ public class PackDownloadTest {
         shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
     }
 
-    @Test
-    public void downloadedPackIsUnpackedIntoTheOfflineDirectory() throws Exception {
+    /** Downloads a pack through the app's tracker, lets the receiver hand it to the unpack worker and waits for it. */
+    private List<Intent> installPack(String fileName) throws Exception {
         List<Intent> updates = new ArrayList<>();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -104,20 +104,26 @@ public class PackDownloadTest {
         }, new IntentFilter("INTENT_ACTION_UNPACK_UPDATE"));
 
         TranslationPackDownload pack = new TranslationPackDownload(
-                dialect(DialectKey.EN_US), dialect(DialectKey.DE), "en-de-v5.tar.gz", 1000L);
+                dialect(DialectKey.EN_US), dialect(DialectKey.DE), fileName, 1000L);
         Long id = new DownloadTracker(context).enqueueDownload(pack, "German");
-        assertEquals("http://127.0.0.1:" + server.port() + "/v4/packs/translation/en-de-v5.tar.gz",
+        assertEquals("http://127.0.0.1:" + server.port() + "/v4/packs/translation/" + fileName,
                 shadowOf(shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id)).getUri().toString());
         serve(context, id);
 
         new DownloadBroadcastReceiver().onReceive(context,
                 new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-
-        File packDir = new File(PackFileUtils.INSTANCE.getOfflineDirectory(context), "en-de-v5");
         for (int i = 0; i < 200 && (updates.isEmpty() || !updates.get(updates.size() - 1).getBooleanExtra("finished", false)); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
+        return updates;
+    }
+
+    @Test
+    public void downloadedPackIsUnpackedIntoTheOfflineDirectory() throws Exception {
+        List<Intent> updates = installPack("en-de-v5.tar.gz");
+
+        File packDir = new File(PackFileUtils.INSTANCE.getOfflineDirectory(context), "en-de-v5");
         assertTrue(updates.get(updates.size() - 1).getBooleanExtra("finished", false));
         assertTrue(new File(packDir, "en_de.pb").isFile());
         assertTrue(new File(packDir, "de_en.de.vocab.enc").isFile());

@@ -1,7 +1,7 @@
 package com.cynolor.offlinekit.speechrecognition
 
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 
 data class SpeechRecognitionPackDownloadConfiguration(
     private val dialectKey: DialectKey,
@@ -12,8 +12,8 @@ data class SpeechRecognitionPackDownloadConfiguration(
     /**
      * Looks up the dialect by key on each call; name and size are passed through unchanged.
      */
-    fun createPackDownload(dialectDataSource: DialectRepository): SpeechRecognitionPackDownload {
-        val dialect = dialectDataSource.getDialectByKey(dialectKey)
+    fun createPackDownload(dialectDataSource: DialectDataSource): SpeechRecognitionPackDownload {
+        val dialect = dialectDataSource.getDialect(dialectKey)
         return SpeechRecognitionPackDownload(dialect, name, downloadSize)
     }
 }
