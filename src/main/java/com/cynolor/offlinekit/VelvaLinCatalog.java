@@ -6,7 +6,7 @@ import com.cynolor.translationkit.dialects.DialectKey;
 
 import java.util.List;
 
-import kotlin.collections.v;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fixed catalog of downloadable offline packs. The private constructor keeps INSTANCE the only
@@ -24,7 +24,7 @@ public final class VelvaLinCatalog {
    * archive.
    */
   private static final List<TranslationPackDownloadConfiguration> translationPacks =
-      v.q(new TranslationPackDownloadConfiguration[]{new TranslationPackDownloadConfiguration(
+      CollectionsKt.listOf(new TranslationPackDownloadConfiguration[]{new TranslationPackDownloadConfiguration(
       DialectKey.EN_US, DialectKey.DE, "en-de-v5.tar.gz", 28746857L), new TranslationPackDownloadConfiguration(
       DialectKey.EN_US, DialectKey.FR_FR, "en-fr-v5.tar.gz", 29349833L), new TranslationPackDownloadConfiguration(
       DialectKey.EN_US, DialectKey.ES_ES, "en-es-v5.tar.gz", 28927936L), new TranslationPackDownloadConfiguration(
@@ -73,7 +73,7 @@ public final class VelvaLinCatalog {
    * asr_zh-cn_v1.tar.gz. Versions are v1 or v2, chosen per dialect.
    */
   private static final List<SpeechRecognitionPackDownloadConfiguration> speechPacks =
-      v.q(new SpeechRecognitionPackDownloadConfiguration[]{new SpeechRecognitionPackDownloadConfiguration(
+      CollectionsKt.listOf(new SpeechRecognitionPackDownloadConfiguration[]{new SpeechRecognitionPackDownloadConfiguration(
       DialectKey.AR_SA, "asr_ar_v1.tar.gz", 11332772L), new SpeechRecognitionPackDownloadConfiguration(
       DialectKey.DE, "asr_de_v2.tar.gz", 11510912L), new SpeechRecognitionPackDownloadConfiguration(
       DialectKey.EN_US, "asr_en_v2.tar.gz", 11711792L), new SpeechRecognitionPackDownloadConfiguration(

@@ -35,8 +35,8 @@ internal fun Meaning.toWordClass(): TextTranslation.WordClass {
  * Each entry becomes a TextTranslation in the source dialect that carries only text and gender;
  * all other fields are null.
  */
-internal fun Meaning.toTextTranslationMeaning(sourceDialect: Dialect): TextTranslation.Meaning {
-    return TextTranslation.Meaning(
+internal fun Meaning.toTextTranslationMeaning(sourceDialect: Dialect): TextTranslation.Meaning2 {
+    return TextTranslation.Meaning2(
         wordClass = toWordClass(),
         context = context,
         entries = this.entries.map { entry ->

@@ -5,6 +5,7 @@ import com.cynolor.offlinekit.TensorException
 import com.cynolor.offlinekit.extensions.toTextTranslationMeaning
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectPair
+import com.cynolor.translationkit.translation.MultipartTranslationResult
 import com.cynolor.translationkit.translation.TextTranslation
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation
@@ -164,7 +165,7 @@ class OfflineTranslator(
         }
     }
 
-    override fun translateMultipart(multipartData: MutableMap<Any?, Any?>, source: Dialect, target: Dialect, input: Translation.InputType, onSuccess: (Any?) -> Unit, onFailure: (Exception) -> Unit) {
+    override fun translateMultipart(multipartData: Map<String, String>, source: Dialect, target: Dialect, input: Translation.InputType, onSuccess: (MultipartTranslationResult) -> Unit, onFailure: (Exception) -> Unit) {
     }
 
     override fun preloadLanguagePair(source: Dialect, target: Dialect, onCompletion: (Exception?) -> Unit) {

@@ -17,14 +17,25 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
+import com.cynolor.offlinekit.translation.NativeTranslator;
+import com.cynolor.offlinekit.translation.OfflineTranslator;
 import com.cynolor.offlinekit.translation.TranslationPackDownload;
+import com.cynolor.translationkit.dialects.DialectDataSource;
+import com.cynolor.translationkit.dialects.DialectSettings;
+import com.cynolor.translationkit.translation.TextTranslationResult;
+import com.cynolor.translationkit.translation.Translation;
 import com.cynolor.translationkit.dialects.Dialect;
 import com.cynolor.translationkit.dialects.DialectKey;
 
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
 
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -33,6 +44,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
@@ -46,10 +59,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Main;
 
-/** A pack is fetched from the pack server, handed to the unpack worker and lands unpacked on disk. */
+/** Offline packs: listed from the catalog, fetched from the pack server, unpacked, and used to translate offline. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PackDownloadTest.App.class)
-public class PackDownloadTest {
+@Config(application = OfflinePacksTest.App.class)
+public class OfflinePacksTest {
 
     /** Injects what Dagger would give the download receiver. */
     public static class App extends Application implements HasAndroidInjector {
@@ -73,8 +86,13 @@ public class PackDownloadTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        // WorkManager keeps its instance, bound to this test's application, across tests.
+        java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
     }
 
     static Dialect dialect(DialectKey key) {
@@ -129,5 +147,59 @@ public class PackDownloadTest {
         assertTrue(new File(packDir, "de_en.de.vocab.enc").isFile());
         assertFalse(new File(packDir.getParentFile(), "en-de-v5.tar.gz").exists());
         assertFalse(new File(packDir.getParentFile(), "en-de-v5.tar").exists());
+    }
+
+    static DialectDataSource dialects() {
+        DialectSettings settings = (DialectSettings) Proxy.newProxyInstance(DialectSettings.class.getClassLoader(),
+                new Class<?>[]{DialectSettings.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? Boolean.FALSE
+                                : method.getReturnType() == Map.class ? Collections.emptyMap()
+                                : method.getReturnType() == List.class ? Collections.emptyList() : null);
+        return new DialectDataSource(Locale.US, settings);
+    }
+
+    @Test
+    public void catalogPacksAreListedWithSizeAndState() {
+        VelvaLinManager manager = new VelvaLinManager(context, new VelvaLinManager2(context, dialects()),
+                new DownloadTracker(context), new AnalyticsTracker2());
+        VelvaLin german = null;
+        PackState state = null;
+        for (kotlin.Pair<VelvaLin, PackState> pack : manager.getPacksLiveData().getValue()) {
+            if (pack.getFirst().getDialect().getKey() == DialectKey.DE) {
+                german = pack.getFirst();
+                state = pack.getSecond();
+            }
+        }
+        assertEquals(PackState.InstallStatus.DOWNLOADABLE, state.getInstallStatus());
+        assertEquals(28746857L + 11510912L, manager.getPackTotalBytes(german));
+    }
+
+    private TextTranslationResult translated;
+    private Exception failure;
+
+    private void translate(OfflineTranslator translator, DialectDataSource dialects, DialectKey target, String text) throws Exception {
+        Dialect en = dialects.getDialect(DialectKey.EN_US), other = dialects.getDialect(target);
+        Exception[] prepared = {null};
+        boolean[] done = {false};
+        translator.preloadLanguagePair(en, other, e -> { prepared[0] = e; done[0] = true; return Unit.INSTANCE; });
+        for (int i = 0; i < 200 && !done[0]; i++) { Thread.sleep(10); ShadowLooper.idleMainLooper(); }
+        if (prepared[0] != null) { failure = prepared[0]; return; }
+        translator.translateText(text, en, other, Translation.InputType.APPLICATION,
+                r -> { translated = r; return Unit.INSTANCE; }, e -> { failure = e; return Unit.INSTANCE; });
+        for (int i = 0; i < 200 && translated == null && failure == null; i++) { Thread.sleep(10); ShadowLooper.idleMainLooper(); }
+    }
+
+    @Test
+    public void textIsTranslatedOfflineOnlyWithItsPackInstalled() throws Exception {
+        DialectDataSource dialects = dialects();
+        OfflineTranslator translator = new OfflineTranslator(new VelvaLinManager2(context, dialects), new NativeTranslator(), Dispatchers.getIO());
+        translate(translator, dialects, DialectKey.DE, "house");
+        assertTrue(failure instanceof TensorException);
+
+        failure = null;
+        installPack("en-de-v5.tar.gz");
+        translate(translator, dialects, DialectKey.DE, "house");
+        assertEquals(null, failure);
+        assertEquals("Haus", translated.getTarget().getText());
     }
 }
