@@ -1,0 +1,205 @@
+package com.cynolor.offlinekit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import org.robolectric.RuntimeEnvironment;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
+import com.cynolor.offlinekit.translation.NativeTranslator;
+import com.cynolor.offlinekit.translation.OfflineTranslator;
+import com.cynolor.offlinekit.translation.TranslationPackDownload;
+import com.cynolor.translationkit.dialects.DialectDataSource;
+import com.cynolor.translationkit.dialects.DialectSettings;
+import com.cynolor.translationkit.translation.TextTranslationResult;
+import com.cynolor.translationkit.translation.Translation;
+import com.cynolor.translationkit.dialects.Dialect;
+import com.cynolor.translationkit.dialects.DialectKey;
+
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.Main;
+
+/** Offline packs: listed from the catalog, fetched from the pack server, unpacked, and used to translate offline. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OfflinePacksTest.App.class)
+public class OfflinePacksTest {
+
+    /** Injects what Dagger would give the download receiver. */
+    public static class App extends Application implements HasAndroidInjector {
+        @Override
+        public AndroidInjector<Object> androidInjector() {
+            return instance -> ((DownloadBroadcastReceiver) instance)
+                    .setDownloadManager((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE));
+        }
+    }
+
+    private Main server;
+    private Context context;
+
+    @Before
+    public void start() throws Exception {
+        server = new Main(Path.of("stubs/server/data"));
+        server.start(0);
+        RemotePackInfo.setBaseUrl("http://127.0.0.1:" + server.port());
+        context = RuntimeEnvironment.getApplication();
+        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        // WorkManager keeps its instance, bound to this test's application, across tests.
+        java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+    }
+
+    static Dialect dialect(DialectKey key) {
+        return new Dialect(key, Collections.emptySet(), null, null, 0);
+    }
+
+    /** Does what the system's download manager does with an enqueued request. */
+    static void serve(Context context, long id) throws Exception {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = shadowOf(manager).getRequest(id);
+        ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
+        File destination = new File(shadow.getDestination().getPath());
+        try (InputStream in = new URL(shadow.getUri().toString()).openStream()) {
+            Files.copy(in, destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+    }
+
+    /** Downloads a pack through the app's tracker, lets the receiver hand it to the unpack worker and waits for it. */
+    private List<Intent> installPack(String fileName) throws Exception {
+        List<Intent> updates = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                updates.add(intent);
+            }
+        }, new IntentFilter("INTENT_ACTION_UNPACK_UPDATE"));
+
+        TranslationPackDownload pack = new TranslationPackDownload(
+                dialect(DialectKey.EN_US), dialect(DialectKey.DE), fileName, 1000L);
+        Long id = new DownloadTracker(context).enqueueDownload(pack, "German");
+        assertEquals("http://127.0.0.1:" + server.port() + "/v4/packs/translation/" + fileName,
+                shadowOf(shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id)).getUri().toString());
+        serve(context, id);
+
+        new DownloadBroadcastReceiver().onReceive(context,
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        for (int i = 0; i < 200 && (updates.isEmpty() || !updates.get(updates.size() - 1).getBooleanExtra("finished", false)); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        return updates;
+    }
+
+    @Test
+    public void downloadedPackIsUnpackedIntoTheOfflineDirectory() throws Exception {
+        List<Intent> updates = installPack("en-de-v5.tar.gz");
+
+        File packDir = new File(PackFileUtils.INSTANCE.getOfflineDirectory(context), "en-de-v5");
+        assertTrue(updates.get(updates.size() - 1).getBooleanExtra("finished", false));
+        assertTrue(new File(packDir, "en_de.pb").isFile());
+        assertTrue(new File(packDir, "de_en.de.vocab.enc").isFile());
+        assertFalse(new File(packDir.getParentFile(), "en-de-v5.tar.gz").exists());
+        assertFalse(new File(packDir.getParentFile(), "en-de-v5.tar").exists());
+    }
+
+    static DialectDataSource dialects() {
+        DialectSettings settings = (DialectSettings) Proxy.newProxyInstance(DialectSettings.class.getClassLoader(),
+                new Class<?>[]{DialectSettings.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? Boolean.FALSE
+                                : method.getReturnType() == Map.class ? Collections.emptyMap()
+                                : method.getReturnType() == List.class ? Collections.emptyList() : null);
+        return new DialectDataSource(Locale.US, settings);
+    }
+
+    @Test
+    public void catalogPacksAreListedWithSizeAndState() {
+        VelvaLinManager manager = new VelvaLinManager(context, new VelvaLinManager2(context, dialects()),
+                new DownloadTracker(context), new AnalyticsTracker2());
+        VelvaLin german = null;
+        PackState state = null;
+        for (kotlin.Pair<VelvaLin, PackState> pack : manager.getPacksLiveData().getValue()) {
+            if (pack.getFirst().getDialect().getKey() == DialectKey.DE) {
+                german = pack.getFirst();
+                state = pack.getSecond();
+            }
+        }
+        assertEquals(PackState.InstallStatus.DOWNLOADABLE, state.getInstallStatus());
+        assertEquals(28746857L + 11510912L, manager.getPackTotalBytes(german));
+    }
+
+    private TextTranslationResult translated;
+    private Exception failure;
+
+    private void translate(OfflineTranslator translator, DialectDataSource dialects, DialectKey target, String text) throws Exception {
+        Dialect en = dialects.getDialect(DialectKey.EN_US), other = dialects.getDialect(target);
+        Exception[] prepared = {null};
+        boolean[] done = {false};
+        translator.preloadLanguagePair(en, other, e -> { prepared[0] = e; done[0] = true; return Unit.INSTANCE; });
+        for (int i = 0; i < 200 && !done[0]; i++) { Thread.sleep(10); ShadowLooper.idleMainLooper(); }
+        if (prepared[0] != null) { failure = prepared[0]; return; }
+        translator.translateText(text, en, other, Translation.InputType.APPLICATION,
+                r -> { translated = r; return Unit.INSTANCE; }, e -> { failure = e; return Unit.INSTANCE; });
+        for (int i = 0; i < 200 && translated == null && failure == null; i++) { Thread.sleep(10); ShadowLooper.idleMainLooper(); }
+    }
+
+    @Test
+    public void textIsTranslatedOfflineOnlyWithItsPackInstalled() throws Exception {
+        DialectDataSource dialects = dialects();
+        OfflineTranslator translator = new OfflineTranslator(new VelvaLinManager2(context, dialects), new NativeTranslator(), Dispatchers.getIO());
+        translate(translator, dialects, DialectKey.DE, "house");
+        assertTrue(failure instanceof TensorException);
+
+        failure = null;
+        installPack("en-de-v5.tar.gz");
+        translate(translator, dialects, DialectKey.DE, "house");
+        assertEquals(null, failure);
+        assertEquals("Haus", translated.getTarget().getText());
+    }
+}
