@@ -508,6 +508,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Name of a variable id of this module, from BR; null for an id this module does not declare.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /**
    * Reverse lookup from a root tag string to its R.layout id. Null and unrecognised tags both give
    * 0, the same "not found" value that SparseIntArray uses for the forward table.
    */
@@ -1235,6 +1244,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Last of the 92 entries. Removing a layout from the forward table without removing its tag
       // here would let getLayoutId return an id that getDataBinder then answers with null.
       sKeys.put("layout/view_translation_area_0", R.layout.view_translation_area);
+    }
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(33);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "linkOpener");
+      sKeys.put(2, "conjugationModel");
+      sKeys.put(3, "dialect");
+      sKeys.put(4, "translatedText");
+      sKeys.put(5, "clickHandler");
+      sKeys.put(7, "textDrawable");
+      sKeys.put(9, "primaryIcon");
+      sKeys.put(10, "inputEnabled");
+      sKeys.put(11, "handler");
+      sKeys.put(12, "leftIcon");
+      sKeys.put(13, "marketingConsent");
+      sKeys.put(14, "speaking");
+      sKeys.put(15, "model");
+      sKeys.put(16, "language");
+      sKeys.put(17, "listener");
+      sKeys.put(18, "caption");
+      sKeys.put(19, "lensObject");
+      sKeys.put(20, "offline");
+      sKeys.put(21, "secondaryIcon");
+      sKeys.put(22, "editable");
+      sKeys.put(24, "subtitle");
+      sKeys.put(25, "visible");
+      sKeys.put(26, "updating");
+      sKeys.put(27, "collapsed");
+      sKeys.put(28, "checked");
+      sKeys.put(29, "headerText");
+      sKeys.put(30, "inputTextData");
+      sKeys.put(31, "viewModel");
+      sKeys.put(32, "primaryModel");
+      sKeys.put(34, "conjugations");
+      sKeys.put(35, "bodyText");
+      sKeys.put(36, "viewModel");
     }
   }
 }
