@@ -2,14 +2,14 @@ package app.theme
 
 import android.content.res.Resources
 import android.os.Bundle
-import base.BaseActivity
+import com.cynolor.appkit.base.BaseActivity
 
 abstract class ThemedActivity : BaseActivity(), ThemeObserverRegistry.ThemeObserver {
     /**
      * Lazy, so ThemeHolder.INSTANCE is read on first use rather than at construction.
      */
     val themeSettings: ThemeSettings by lazy { ThemeHolder.INSTANCE.themeSettings }
-    protected var themeStyle: ThemeStyle = ThemeStyle.STANDARD
+    protected var themeStyle: ThemeStyle = ThemeStyle.APP
     private var currentThemeResId = 0
 
     override fun onThemeChanged(theme: ThemeSettings.ThemeMode) {

@@ -3,7 +3,7 @@ package app.theme
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import appsupport.R
+import at.nk.tools.iTranslate.R
 
 abstract class ToolbarActivity : ThemedActivity() {
     private fun setupToolbar() {

@@ -12,7 +12,7 @@ import dagger.android.support.DaggerAppCompatActivity
  */
 abstract class ThemedActivity : DaggerAppCompatActivity(), ThemeNotifier.ThemeObserver {
 
-    val themeProvider: ThemeProvider by lazy { ThemeManager.instance.themeSettings }
+    val themeProvider: ThemeProvider by lazy { ThemeManager.INSTANCE.themeSettings }
 
     protected var themeStyle: ThemeStyle = ThemeStyle.STANDARD
 
@@ -38,11 +38,11 @@ abstract class ThemedActivity : DaggerAppCompatActivity(), ThemeNotifier.ThemeOb
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeNotifier.addObserver(this)
+        ThemeNotifier.INSTANCE.addObserver(this)
     }
 
     override fun onDestroy() {
-        ThemeNotifier.removeObserver(this)
+        ThemeNotifier.INSTANCE.removeObserver(this)
         super.onDestroy()
     }
 }

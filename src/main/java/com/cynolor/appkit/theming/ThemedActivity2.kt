@@ -1,0 +1,6 @@
+package com.cynolor.appkit.theming
+
+/**
+ * The name some screens use for [ThemedActivity].
+ */
+typealias ThemedActivity2 = ThemedActivity
