@@ -102,8 +102,8 @@ object BigFoot {
                         // is whatever ConnectionTracker reports at that moment.
                         logEvent(
                             SessionEvent(
-                                sessionFlow = SessionFlow.Start(
-                                    internetEnabled = ConnectionTracker.isNetworkAvailable,
+                                flow = SessionFlow.Start(
+                                    internetEnabled = ConnectionTracker.isNetworkAvailable(),
                                     launchOptions = lifecycle.launchOptions
                                 )
                             ).withSource("com.brivirel.bigfoot:2.68.2")
@@ -117,7 +117,7 @@ object BigFoot {
 
                     // Finish is logged before the tracker stops. Unlisted states are ignored.
                     BigFootLifecycle.State.STOPPED -> {
-                        logEvent(SessionEvent(sessionFlow = SessionFlow.Finish).withSource("com.brivirel.bigfoot:2.68.2"))
+                        logEvent(SessionEvent(flow = SessionFlow.Finish).withSource("com.brivirel.bigfoot:2.68.2"))
                         ConnectionTracker.stop()
                     }
 

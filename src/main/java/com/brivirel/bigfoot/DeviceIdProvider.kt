@@ -30,7 +30,7 @@ internal object DeviceIdProvider {
         preferences.getString("device_id", null)?.let { return it }
         BigFootLog.i("Device id: Initialization")
         // Creating new device id, we need idfa from device-info library
-        val idfa: String? = DeviceInfo.getIdfa()?.nullIfAllZeros()
+        val idfa: String? = DeviceInfo.idfa?.nullIfAllZeros()
         val deviceId = if (idfa != null) {
             idfa
         } else {

@@ -6,7 +6,7 @@ import com.brivirel.bigfoot.model.events.SessionFlow
 import com.brivirel.bigfoot.util.toAnyMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.w
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class DefaultBigFootLifecycle : BigFootLifecycle {
 
@@ -23,7 +23,7 @@ class DefaultBigFootLifecycle : BigFootLifecycle {
                 101 -> BigFootLifecycle.State.STARTED
                 else -> null
             }
-        }.w()
+        }.distinctUntilChanged()
 
     override val launchOptions: SessionFlow.LaunchOptions
         get() = SessionTracker.getInstance().sessionLaunchOptions.toLaunchOptions()

@@ -25,7 +25,7 @@ internal class EventNameProvider(private val sessionStorage: SessionStorage) {
      */
     private fun contextState(event: BigFootEvent): String {
         var state = "provided"
-        for (key in event.data.keys) {
+        for (key in event.data.keySet()) {
             if (sessionStorage.getContext(key) != null) {
                 state = "changed"
                 break
@@ -36,7 +36,7 @@ internal class EventNameProvider(private val sessionStorage: SessionStorage) {
 
     private fun propertyState(event: BigFootEvent): String {
         var state = "provided"
-        for (key in event.data.keys) {
+        for (key in event.data.keySet()) {
             if (sessionStorage.getProperty(key) != null) {
                 state = "changed"
                 break
@@ -55,7 +55,7 @@ internal class EventNameProvider(private val sessionStorage: SessionStorage) {
     private fun permissionState(event: BigFootEvent): String {
         return if (event is PermissionEvent) {
             val permissions: MutableList<Map<String, String>> =
-                (sessionStorage.getProperty("permissions")?.let { extractObjectList(it) }
+                (sessionStorage.getProperty("permissions")?.extractObjectList()
                     ?: emptyList()).toMutableList()
 
             // An event counts as "changed" only if a stored entry for the same permission has a

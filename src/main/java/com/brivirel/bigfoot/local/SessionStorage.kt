@@ -59,7 +59,7 @@ class SessionStorage internal constructor() {
     val notReportedSessions: List<UserSessionEntity>
         get() = databaseManager.sessionDao.getAllNotReportedSessions()
 
-    fun getProperty(key: String): String? = globalPrefs[key]
+    fun getProperty(key: String): String? = globalPrefs.get(key)
 
     val session: Int
         get() = databaseManager.sessionDao.sessionsCount() + 1
@@ -177,7 +177,7 @@ class SessionStorage internal constructor() {
         databaseManager.sessionDao.update(
             sessions = updatedSessions,
             events = updatedEvents,
-            series = updatedSeries
+            series = updatedSeries.toMutableList()
         )
     }
 

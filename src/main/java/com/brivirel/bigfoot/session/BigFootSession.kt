@@ -29,7 +29,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
-internal class BigFootSession : CoroutineScope {
+class BigFootSession : CoroutineScope {
 
     /**
      * This getter builds a new SupervisorJob on every access, so each launch runs under its own

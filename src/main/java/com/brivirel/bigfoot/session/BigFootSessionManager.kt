@@ -69,7 +69,7 @@ object BigFootSessionManager {
         dispatch(ChangePropertyEvent(key, value).withSource(source))
     }
 
-    private fun Map<String, Any?>.sendProperties() {
+    private fun Map<String, Any>.sendProperties() {
         this.forEach { dispatch(ChangePropertyEvent(it.key, it.value).withSource(source)) }
     }
 

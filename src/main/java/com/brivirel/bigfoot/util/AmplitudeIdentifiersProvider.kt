@@ -8,11 +8,11 @@ import com.brivirel.android.identifiers.SdksIdentifiersProvider
 internal class AmplitudeIdentifiersProvider {
 
     fun deviceId(): String? {
-        return SdksIdentifiersProvider.getAmplitudeDeviceId()
+        return SdksIdentifiersProvider.amplitudeDeviceId
     }
 
     fun userId(): String? {
-        return SdksIdentifiersProvider.getAmplitudeUserId()
+        return SdksIdentifiersProvider.amplitudeUserId
     }
 
 }

@@ -16,7 +16,7 @@ sealed class SessionFlow(val name: kotlin.String) {
     data class LaunchOptions(
         val type: SessionLaunchType,
         val url: kotlin.String?,
-        val options: kotlin.collections.Map<kotlin.String, kotlin.Any>
+        val options: kotlin.collections.Map<kotlin.String, kotlin.Any?>
     ) {
         enum class SessionLaunchType {
             HOT,

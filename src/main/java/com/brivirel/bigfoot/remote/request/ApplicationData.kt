@@ -24,7 +24,7 @@ class ApplicationData {
      * Using the English locale keeps upper-casing independent of the device's own locale.
      */
     @SerializedName("country_code")
-    val countryCode = UserInfo.country.toUpperCase(Locale.ENGLISH)
+    val countryCode = UserInfo.country.uppercase(Locale.ENGLISH)
 
     @SerializedName("distribution_type")
     val distributionType = BigFootSessionManager.config.distributionType

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * Gson leaves out a null first or last session.
  */
 @Keep
-internal data class PayloadSession(
+data class PayloadSession(
     val id: String,
     @SerializedName("start_date") val startDate: String,
     @SerializedName("time_spent") val timeSpent: Float,

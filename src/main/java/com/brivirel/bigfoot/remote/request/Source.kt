@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Describes the sending SDK. sdkVersion is serialized as sdk_version.
  */
 @Keep
-internal data class Source(
+data class Source(
     val name: String,
     @SerializedName("sdk_version") val sdkVersion: String,
     val environment: String

@@ -10,7 +10,7 @@ import androidx.room.Relation
  * empty list.
  */
 @Keep
-internal data class EventsWithSeries constructor(
+data class EventsWithSeries constructor(
 
     @Embedded
     val event: EventEntity,

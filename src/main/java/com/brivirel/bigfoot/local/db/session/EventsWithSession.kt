@@ -8,7 +8,7 @@ import androidx.room.Relation
  * The session is matched on session_id, which the foreign key requires to exist.
  */
 @Keep
-internal data class EventsWithSession constructor(
+data class EventsWithSession constructor(
 
     @Embedded
     val event: EventEntity,

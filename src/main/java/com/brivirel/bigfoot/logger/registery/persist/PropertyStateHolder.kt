@@ -27,8 +27,8 @@ class PropertyStateHolder(context: Context) {
             }
         }
         SessionTracker.getInstance().asObservable()
-            .p(AcceptedStatusMatcher)
-            .M {
+            .filter(AcceptedStatusMatcher)
+            .subscribe {
                 // Each flavor is stored as JSON under its own key, the same layout init reads
                 // back.
                 cache.keys.forEach {
