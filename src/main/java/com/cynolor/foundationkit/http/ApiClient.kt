@@ -237,7 +237,8 @@ abstract class ApiClient(
 
         val urlBuilder = HttpUrl.Builder()
             .scheme(protocol)
-            .host(hostUrlWithoutProtocol)
+            .host(hostUrlWithoutProtocol.substringBefore(':'))
+        hostUrlWithoutProtocol.substringAfter(':', "").toIntOrNull()?.let { urlBuilder.port(it) }
 
         relativeUrl.removeSurrounding("/").split("/").forEach { segment ->
             urlBuilder.addPathSegment(segment)
@@ -267,7 +268,7 @@ abstract class ApiClient(
         header(HeaderName.CONTENT_LENGTH.key, requestBody.length.toString())
     }
 
-    fun cancelAll() {
+    open fun cancelAll() {
         synchronized(activeCalls) {
             activeCalls.forEach(Call::cancel)
             activeCalls.clear()
