@@ -10,35 +10,25 @@ import com.dormevan.oracle.models.OracleResponse
 import com.dormevan.oracle.models.Settings
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.dormevan.StubServer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.Main
-import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RemoteExperimentsTest {
-    private lateinit var server: Main
-
-    @Before
-    fun start() {
-        server = Main(Path.of("stubs/server/data"))
-        server.start(0)
-    }
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val server = StubServer()
 
     @Test
     fun experimentsComeWithTheSegmentTheSettingsAssign() = runBlocking {
-        val executor = OracleRequestExecutor("http://127.0.0.1:${server.port()}/", OkHttpClient(), { mapOf("X-Installation-ID" to "i1") })
+        val executor = OracleRequestExecutor(server.baseUrl, OkHttpClient(), { mapOf("X-Installation-ID" to "i1") })
         val oracle = Oracle(executor)
         oracle.update(OracleResponse(settings = Settings(experiments = mapOf("paywall_layout" to 1))))
         val experiments = RemoteExperiments(executor, oracle)

@@ -6,32 +6,22 @@ import com.dormevan.oracle.Oracle
 import com.dormevan.oracle.OracleRequestExecutor
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.dormevan.StubServer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubserver.Main
-import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LegalUpdatesTest {
-    private lateinit var server: Main
-
-    @Before
-    fun start() {
-        server = Main(Path.of("stubs/server/data"))
-        server.start(0)
-    }
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val server = StubServer()
 
     private object NoFlags : com.dormevan.spidersense.FlagSetter {
         override suspend fun setFlag(value: Boolean) = Unit
@@ -40,7 +30,7 @@ class LegalUpdatesTest {
 
     @Test
     fun newDocumentsAreDueUntilTheBackendTookTheConsent() = runBlocking {
-        val executor = OracleRequestExecutor("http://127.0.0.1:${server.port()}/", OkHttpClient(), { mapOf("X-Installation-ID" to "legal") })
+        val executor = OracleRequestExecutor(server.baseUrl, OkHttpClient(), { mapOf("X-Installation-ID" to "legal") })
         val legal = Legal(Oracle(executor), executor, PrivacyManager.create(RuntimeEnvironment.getApplication(), NoFlags))
 
         assertEquals("1", legal.termsOfService().version)
@@ -51,7 +41,7 @@ class LegalUpdatesTest {
         assertFalse(legal.hasTermsOfServiceUpdate())
         assertFalse(legal.hasPrivacyPolicyUpdate())
 
-        server.stop()
+        server.after()
         val offline = Legal(Oracle(executor), executor, legal.privacyManager)
         assertFalse("no settings, nothing to accept", offline.hasTermsOfServiceUpdate())
         assertFalse(offline.acceptUpdates())

@@ -8,32 +8,27 @@ import com.dormevan.oracle.secretmenu.requests.applyGiftCode
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.dormevan.StubServer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.Main
-import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OracleTest {
-    private lateinit var server: Main
+    @get:Rule
+    val server = StubServer()
     private lateinit var executor: OracleRequestExecutor
 
     @Before
     fun start() {
-        server = Main(Path.of("stubs/server/data"))
-        server.start(0)
-        executor = OracleRequestExecutor("http://127.0.0.1:${server.port()}/", OkHttpClient(), { mapOf("X-Installation-ID" to "test") })
+        executor = OracleRequestExecutor(server.baseUrl, OkHttpClient(), { mapOf("X-Installation-ID" to "test") })
     }
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun settingsComeFromTheBackendAndARefusedGiftCodeIsABackendError() = runBlocking {

@@ -14,34 +14,25 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.dormevan.StubServer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubserver.Main
-import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PicoConfigHolderTest {
-    private lateinit var server: Main
+    @get:Rule
+    val server = StubServer()
     private lateinit var db: PicoXEventDatabase
 
-    @Before
-    fun start() {
-        server = Main(Path.of("stubs/server/data"))
-        server.start(0)
-    }
-
     @After
-    fun stop() {
-        server.stop()
-        db.close()
-    }
+    fun closeDatabase() = db.close()
 
     @Test
     fun trackedEventsAreStoredUntilTheBackendTakesThemAndNoneWhileAnalyticsIsOff() = runBlocking {
@@ -51,7 +42,7 @@ class PicoConfigHolderTest {
         val pico = PicoConfigHolder(
             config = PicoConfigHolder.PicoConfig(
                 appName = "app",
-                baseUrl = "http://127.0.0.1:${server.port()}/",
+                baseUrl = server.baseUrl,
                 userIds = mapOf("installation" to "test"),
                 userInfo = PicoNetworkBaseUserInfo(device, "en", "3.2"),
             ),
