@@ -13,7 +13,7 @@ import kotlinx.coroutines.isActive
  * resume it at most once.
  */
 internal class InstallCallback(
-    private val continuation: Continuation<Result>
+    private val continuation: Continuation<Result<Unit, WebSubscriptionMigrationManager>>
 ): ProviderInstaller.ProviderInstallListener {
     override fun onProviderInstalled() {
         continuation.resume(Result.Success(Unit))

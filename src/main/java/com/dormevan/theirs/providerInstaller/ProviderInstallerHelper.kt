@@ -13,11 +13,11 @@ import kotlin.coroutines.suspendCoroutine
  * @param context The context
  * @return [Result.Success] or [Result.Failure]
  */
-suspend fun installProvider(context: Context): Result {
+suspend fun installProvider(context: Context): Result<Unit, WebSubscriptionMigrationManager> {
     return installProviderSuspending(context)
 }
 
-private suspend fun installProviderSuspending(context: Context): Result =
+private suspend fun installProviderSuspending(context: Context): Result<Unit, WebSubscriptionMigrationManager> =
     withContext(Dispatchers.IO) {
         // Suspends until InstallCallback resumes the continuation with either a Success or a
         // Failure, turning the listener-based install into one returned Result.

@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' GoogleApiAvailability (play-services-base). This device has
+// no Play services and no store to get them from, so no error can be resolved by the user.
+package com.google.android.gms.common;
+
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
+    public static GoogleApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isUserResolvableError(int errorCode) {
+        return false;
+    }
+}
