@@ -31,8 +31,8 @@ class TriggerController(private val dataSource: DialectConfigurationDataSource, 
         callbacks[trigger.identifier] = callback
         if (trigger.identifier == activeIdentifier) {
             activeTrigger = trigger
-            val time = synthesizer.position
-            val duration = synthesizer.duration
+            val time = synthesizer.getPosition()
+            val duration = synthesizer.getDuration()
             // Both zero means playback has not started yet, so the trigger only shows as active.
             if (time == 0.0 && duration == 0.0) {
                 trigger.activate()
@@ -76,7 +76,7 @@ class TriggerController(private val dataSource: DialectConfigurationDataSource, 
             voice = content.dialect.voiceForProvider(Dialect.Voice.Provider.ITRANSLATE) ?: return
         }
 
-        val utterance = Utterance(text, voice, configuration.dialect, configuration.speed)
+        val utterance = Utterance(text, voice, configuration.dialectKey, configuration.speed)
 
         // reset activeTrigger if there is one
         if (activeTrigger != null) {
@@ -109,7 +109,7 @@ class TriggerController(private val dataSource: DialectConfigurationDataSource, 
                 },
                 { error: Exception ->
                     // was speak cancelled?
-                    if (error != SpeechService.Error.CANCEL.value) {
+                    if (error.message != SpeechService.Error.CANCEL.value) {
                         // no, deactivate it
                         activeTrigger = null
                         activeIdentifier = null

@@ -1,0 +1,139 @@
+package com.cynolor.speechkit.texttospeech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import com.cynolor.translationkit.dialects.Dialect;
+import com.cynolor.translationkit.dialects.DialectConfigurationDataSource;
+import com.cynolor.translationkit.dialects.DialectKey;
+import com.cynolor.translationkit.dialects.DialectSettings;
+import com.cynolor.translationkit.dialects.VoiceKey;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// MainApplication joins the build with the start issue; until then the plain Application hosts this test.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TriggerControllerTest {
+    private final List<String> events = new ArrayList<>();
+    private Utterance spoken;
+    private Function0<Unit> finished;
+    private Function1<? super Exception, Unit> failed;
+
+    private final Synthesizer synthesizer = new Synthesizer() {
+        @Override
+        public void speak(Utterance utterance, Function0<Unit> onAudioDataRequested, Function1<? super Double, Unit> onPlaybackStart,
+                          Function0<Unit> onPlaybackFinished, Function1<? super Exception, Unit> onError) {
+            spoken = utterance;
+            finished = onPlaybackFinished;
+            failed = onError;
+        }
+
+        @Override
+        public void stop() {
+            events.add("stop");
+        }
+
+        @Override
+        public double getPosition() {
+            return 0.0;
+        }
+
+        @Override
+        public double getDuration() {
+            return 0.0;
+        }
+    };
+
+    private final Trigger trigger = new Trigger() {
+        @Override
+        public String getIdentifier() {
+            return "speaker";
+        }
+
+        @Override
+        public void setDelegate(TriggerDelegate delegate) {
+        }
+
+        @Override
+        public void activate() {
+            events.add("active");
+        }
+
+        @Override
+        public void updatePosition(double position, double duration) {
+        }
+
+        @Override
+        public void deactivate() {
+            events.add("inactive");
+        }
+    };
+
+    private final Dialect.Voice systemVoice = new Dialect.Voice(VoiceKey.ALLISON, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.SYSTEM);
+    private final Dialect.Voice serverVoice = new Dialect.Voice(VoiceKey.ALLISON, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.ITRANSLATE);
+    private final Dialect dialect = new Dialect(DialectKey.EN_US, Collections.emptySet(), List.of(systemVoice, serverVoice), null, 0);
+
+    private TriggerController controller(String text) {
+        // no stored voice choice: the dialect's first voice speaks
+        DialectSettings settings = (DialectSettings) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DialectSettings.class}, (proxy, method, args) -> null);
+        TriggerController controller = new TriggerController(new DialectConfigurationDataSource(settings), synthesizer);
+        controller.registerTrigger(trigger, () -> new Content(text, dialect));
+        events.clear();
+        return controller;
+    }
+
+    @Test
+    public void aPressedTriggerSpeaksItsContentAndTurnsOffWhenPlayed() {
+        TriggerController controller = controller("hello");
+
+        controller.triggerPressed(trigger);
+        assertEquals("hello", spoken.getString());
+        assertSame(systemVoice, spoken.getVoice());
+        assertSame(trigger, controller.getActiveTrigger());
+
+        finished.invoke();
+        assertEquals(List.of("active", "inactive"), events);
+        assertNull(controller.getActiveTrigger());
+    }
+
+    @Test
+    public void aTextTooLongForTheDeviceVoiceGoesToTheServerVoice() {
+        TriggerController controller = controller("a".repeat(controllerLimit() + 1));
+
+        controller.triggerPressed(trigger);
+        assertSame(serverVoice, spoken.getVoice());
+    }
+
+    @Test
+    public void aCancelledUtteranceKeepsTheTriggerOnAndAFailureTurnsItOff() {
+        TriggerController controller = controller("hello");
+        controller.triggerPressed(trigger);
+
+        failed.invoke(new Exception(SpeechService.Error.CANCEL.getValue()));
+        assertSame(trigger, controller.getActiveTrigger());
+        failed.invoke(new Exception("no audio"));
+        assertNull(controller.getActiveTrigger());
+        assertEquals(List.of("active", "inactive"), events);
+    }
+
+    private int controllerLimit() {
+        return controller("").getMaxInputLength();
+    }
+}
