@@ -18,6 +18,11 @@ class NuanceASRProtocol(
          * boundary and after the zero-size chunk.
          */
         val headerEnd = "\r\n\r\n"
+
+        /**
+         * Line break written right after the audio bytes of each chunk.
+         */
+        val audioChunkTrailer = "\r\n"
     }
 
     /**

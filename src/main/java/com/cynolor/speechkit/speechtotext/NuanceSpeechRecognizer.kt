@@ -126,11 +126,11 @@ class NuanceSpeechRecognizer(
         recognitionServiceDelegate.onStart(this)
     }
 
-    override fun onDisconnected() {
+    override fun onConnected() {
         recognizerConnection.connect(this)
     }
 
-    override fun onResults(isFinal: Boolean, transcriptions: List<Transcription>) {
+    override fun onResult(isFinal: Boolean, transcriptions: List<Transcription>) {
         // Only the first transcription is passed to the model.
         if (transcriptions.isNotEmpty()) {
             speechRecognizerModel.handleTranscription(transcriptions[0])
@@ -142,7 +142,7 @@ class NuanceSpeechRecognizer(
         }
     }
 
-    override fun onStreamError(error: Exception) {
+    override fun onError(error: Exception) {
         speechRecognizerModel.handleError(error)
     }
 }

@@ -62,7 +62,7 @@ internal class NuanceStreamConnection(
         var message = protocol.buildRequestHeader(configuration.uri, configuration.userAgent, asr.host ?: "")
         lastOutputThread?.sendText(message)
 
-        message = protocol.buildRequestDataChunk(asr.language.value)
+        message = protocol.buildRequestDataChunk(asr.key.value)
         lastOutputThread?.sendText(message)
 
         message = protocol.buildDictParameterChunk()
@@ -77,7 +77,7 @@ internal class NuanceStreamConnection(
     }
 
     private fun sendEndOfAudio() {
-        lastOutputThread?.sendBytes(protocol.endChunk)
+        lastOutputThread?.sendBytes(protocol.buildEndChunk().toByteArray())
     }
 
     fun finishAudio() {

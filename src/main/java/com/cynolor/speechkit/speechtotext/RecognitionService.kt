@@ -10,5 +10,5 @@ interface RecognitionService {
     fun stopListening(onSuccess: () -> Unit = {})
     fun cancel()
     fun destroy(onSuccess: () -> Unit = {})
-    fun isListening(): Boolean
+    val isListening: Boolean
 }

@@ -3,7 +3,7 @@ package com.cynolor.speechkit.speechtotext
 /*
  * get connection to speech recognition service
  */
-internal interface RecognizerConnection {
+interface RecognizerConnection {
 
     /**
      * get connection to recognizer

@@ -1,6 +1,6 @@
 package com.cynolor.speechkit.speechtotext
 
-internal interface ResponseParser {
+interface ResponseParser {
 
     fun parse(msg: String): Result
 

@@ -42,12 +42,12 @@ internal class SpeechRecognizerModel(private val delegate: SpeechRecognizerModel
      */
     fun handleError(error: java.lang.Exception) {
         if (listening && !cancelled) {
-            delegate.onError(error)
+            delegate.onError2(error)
 
             cancel()
 
         } else if (!listening) {
-            delegate.onError(error)
+            delegate.onError2(error)
         }
     }
 

@@ -2,7 +2,7 @@ package com.cynolor.speechkit.speechtotext
 
 internal interface SpeechRecognizerModelDelegate {
     fun onReset()
-    fun onError(error: java.lang.Exception)
+    fun onError2(error: java.lang.Exception)
     fun onSpeechEnd()
     fun onPartialResult(transcription: Transcription)
     /**
