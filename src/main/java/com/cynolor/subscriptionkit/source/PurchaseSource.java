@@ -8,9 +8,9 @@ import com.cynolor.foundationkit.tracking.Trackable;
 
 import java.util.List;
 
-import kotlin.c0.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.y.o;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tracking context for a purchase flow: screen and screenType are required, trigger and
@@ -37,10 +37,10 @@ public final class PurchaseSource {
     }
 
     // Bit 0x10 of defaultsMask selects an empty list for others.
-    public PurchaseSource(TextTrackable screen, TagTrackable screenType, IdTrackable trigger, PurchaseViewConfig purchaseViewConfig, List others, int defaultsMask, j_2 marker) {
+    public PurchaseSource(TextTrackable screen, TagTrackable screenType, IdTrackable trigger, PurchaseViewConfig purchaseViewConfig, List others, int defaultsMask, DefaultConstructorMarker marker) {
         // Other mask bits are ignored, so trigger and purchaseViewConfig always pass through as
         // given.
-        this(screen, screenType, trigger, purchaseViewConfig, (defaultsMask & 16) != 0 ? o.g() : others);
+        this(screen, screenType, trigger, purchaseViewConfig, (defaultsMask & 16) != 0 ? CollectionsKt.emptyList() : others);
     }
 
     public final List<Trackable> getOthers() {
