@@ -202,4 +202,29 @@ public class OfflinePacksTest {
         assertEquals(null, failure);
         assertEquals("Haus", translated.getTarget().getText());
     }
+
+    private static VelvaLin packFor(VelvaLinManager manager, DialectKey key) {
+        for (kotlin.Pair<VelvaLin, PackState> pack : manager.getPacksLiveData().getValue()) {
+            if (pack.getFirst().getDialect().getKey() == key) return pack.getFirst();
+        }
+        return null;
+    }
+
+    @Test
+    public void packStateFollowsTheFilesOnDiskUntilThePackIsDeleted() throws Exception {
+        File offline = PackFileUtils.INSTANCE.getOfflineDirectory(context);
+        assertTrue(new File(offline, "en-de-v4").mkdirs());
+        VelvaLinManager2 store = new VelvaLinManager2(context, dialects());
+        VelvaLinManager manager = new VelvaLinManager(context, store, new DownloadTracker(context), new AnalyticsTracker2());
+        TranslationPackDownload german = packFor(manager, DialectKey.DE).findTranslationDownload();
+        assertEquals(PackState.InstallStatus.UPDATE_AVAILABLE, manager.getInitialStatus(german));
+
+        installPack("en-de-v5.tar.gz");
+        assertEquals(PackState.InstallStatus.INSTALLED, manager.getInitialStatus(german));
+        assertFalse(new File(offline, "en-de-v4").exists());
+
+        manager.isPackReady(packFor(manager, DialectKey.DE));
+        assertFalse(new File(offline, "en-de-v5").exists());
+        assertEquals(PackState.InstallStatus.DOWNLOADABLE, manager.getInitialStatus(german));
+    }
 }
