@@ -100,7 +100,7 @@ public class OfflinePacksTest {
     }
 
     /** Does what the system's download manager does with an enqueued request. */
-    static void serve(Context context, long id) throws Exception {
+    static File serve(Context context, long id) throws Exception {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(manager).getRequest(id);
         ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
@@ -109,10 +109,18 @@ public class OfflinePacksTest {
             Files.copy(in, destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        return destination;
     }
 
-    /** Downloads a pack through the app's tracker, lets the receiver hand it to the unpack worker and waits for it. */
     private List<Intent> installPack(String fileName) throws Exception {
+        return installPack(fileName, false);
+    }
+
+    /**
+     * Downloads a pack through the app's tracker (damaged on the way if asked), lets the receiver
+     * hand it to the unpack worker and waits until it is unpacked or has failed.
+     */
+    private List<Intent> installPack(String fileName, boolean damaged) throws Exception {
         List<Intent> updates = new ArrayList<>();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -120,17 +128,25 @@ public class OfflinePacksTest {
                 updates.add(intent);
             }
         }, new IntentFilter("INTENT_ACTION_UNPACK_UPDATE"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                updates.add(intent);
+            }
+        }, new IntentFilter("INTENT_ACTION_UNPACK_FAILED"));
 
         TranslationPackDownload pack = new TranslationPackDownload(
                 dialect(DialectKey.EN_US), dialect(DialectKey.DE), fileName, 1000L);
         Long id = new DownloadTracker(context).enqueueDownload(pack, "German");
         assertEquals("http://127.0.0.1:" + server.port() + "/v4/packs/translation/" + fileName,
                 shadowOf(shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id)).getUri().toString());
-        serve(context, id);
+        File downloaded = serve(context, id);
+        if (damaged) Files.write(downloaded.toPath(), "not a pack".getBytes());
 
         new DownloadBroadcastReceiver().onReceive(context,
                 new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        for (int i = 0; i < 200 && (updates.isEmpty() || !updates.get(updates.size() - 1).getBooleanExtra("finished", false)); i++) {
+        for (int i = 0; i < 200 && (updates.isEmpty() || !updates.get(updates.size() - 1).getBooleanExtra("finished", false))
+                && (updates.isEmpty() || !updates.get(updates.size() - 1).getAction().equals("INTENT_ACTION_UNPACK_FAILED")); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
@@ -226,5 +242,17 @@ public class OfflinePacksTest {
         manager.isPackReady(packFor(manager, DialectKey.DE));
         assertFalse(new File(offline, "en-de-v5").exists());
         assertEquals(PackState.InstallStatus.DOWNLOADABLE, manager.getInitialStatus(german));
+    }
+
+    @Test
+    public void damagedDownloadFailsTheUnpackAndInstallsNothing() throws Exception {
+        List<Intent> updates = installPack("en-de-v5.tar.gz", true);
+
+        Intent last = updates.get(updates.size() - 1);
+        assertEquals("INTENT_ACTION_UNPACK_FAILED", last.getAction());
+        assertEquals("en-de-v5.tar.gz", last.getStringExtra("fileName"));
+        assertTrue(last.hasExtra("reason"));
+        VelvaLinManager2 store = new VelvaLinManager2(context, dialects());
+        assertFalse(store.isPackUnpacked(store.getTranslationPacks().get(0)));
     }
 }
