@@ -90,4 +90,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagLayouts.put("layout/toolbar_appkit_0", LayoutIds.TOOLBAR_APPKIT_LAYOUT);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends androidx.databinding.d {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
   private static final int LAYOUT_ACTIVITYPRO = 1;
 
   private static final int LAYOUT_ACTIVITYRESTOREPURCHASE = 2;
@@ -39,16 +39,16 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
     layoutCodes.put(BindingIds.activity_subscribe_white_background, LAYOUT_ACTIVITYSUBSCRIBEWHITEBACKGROUND);
   }
   @Override
-  public List<androidx.databinding.d> a() {
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
       // Returns two further mappers, from the base adapters and appkit packages.
-      ArrayList<androidx.databinding.d> result = new ArrayList<androidx.databinding.d>(2);
+      ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(2);
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       result.add(new com.cynolor.appkit.DataBinderMapperImpl());
       return result;
   }
 
   @Override
-  public ViewDataBinding b(androidx.databinding.e_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
     // An unknown id gives 0, so the method returns null and no binding comes from this mapper.
     int localizedLayoutId = layoutCodes.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -97,7 +97,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
   }
 
   @Override
-  public ViewDataBinding c(androidx.databinding.e_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null. Otherwise this never returns a binding: it only checks
     // that the first root view of a known layout has a tag.
     if(views == null || views.length == 0) {
@@ -114,7 +114,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // Turns a tag back into a layout id. A null or unknown tag gives 0.
     if (tag == null) {
       return 0;
@@ -124,17 +124,31 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
   }
 
   /**
-   * The map lives in a holder class, so it is built only when d() first uses it.
+   * The map lives in a holder class, so it is built only when getLayoutId() first uses it.
    */
   private static class TagLookup {
     static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(5);
     static {
-      // These keys must match the tag strings checked in b().
+      // These keys must match the tag strings checked in getDataBinder().
       layoutIdsByTag.put("layout/activity_pro_0", BindingIds.activity_pro);
       layoutIdsByTag.put("layout/activity_restore_purchase_0", BindingIds.activity_restore_purchase);
       layoutIdsByTag.put("layout/activity_subscribe_blue_progress_background_0", BindingIds.activity_subscribe_blue_progress_background);
       layoutIdsByTag.put("layout/activity_subscribe_translucent_background_0", BindingIds.activity_subscribe_translucent_background);
       layoutIdsByTag.put("layout/activity_subscribe_white_background_0", BindingIds.activity_subscribe_white_background);
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
     }
   }
 }
