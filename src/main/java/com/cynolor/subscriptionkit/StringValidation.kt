@@ -1,6 +1,6 @@
 package com.cynolor.subscriptionkit
 
-import com.cynolor.foundationkit.http.EmailValidator
+import com.cynolor.foundationkit.http.StringUtilsKt
 
 /**
  * Each constructor sets only one of requirements or specialCheck, so a validator applies either
@@ -45,8 +45,8 @@ class StringValidation {
             // requirements!! in the throw below is only reached when requirements is non-null.
             // With all minimums at 0, an empty string passes.
             if (requirements == null || string.length >= requirements!!.minLength
-                && com.cynolor.foundationkit.http.EmailValidator.countDigits(string) >= requirements!!.minDigits
-                && com.cynolor.foundationkit.http.EmailValidator.countCapitalLetters(string) >= requirements!!.minCapitalLetters
+                && StringUtilsKt.countDigits(string) >= requirements!!.minDigits
+                && StringUtilsKt.countCapitalLetters(string) >= requirements!!.minCapitalLetters
             ) {
 
                 // Reached only after the requirements pass. A validator built from requirements

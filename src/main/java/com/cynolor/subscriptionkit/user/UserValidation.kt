@@ -1,6 +1,6 @@
 package com.cynolor.subscriptionkit.user
 
-import com.cynolor.foundationkit.http.EmailValidator
+import com.cynolor.foundationkit.http.StringUtilsKt
 import com.cynolor.subscriptionkit.StringValidation
 import com.cynolor.subscriptionkit.StringValidation.StringRequirements
 
@@ -16,8 +16,8 @@ class UserValidation(
      * when optional.
      */
     private val validators = mapOf<Field, StringValidation>(
-            Field.Email to StringValidation(isValid = { EmailValidator.isValid(it) }),
-            Field.UserName to StringValidation(StringRequirements(minLength = usernameMinLength), optional = usernameIsOptional),
+            Field.Email to StringValidation(special = { StringUtilsKt.isValidEmail(it) }),
+            Field.UserName to StringValidation(StringRequirements(minLength = usernameMinLength), allowNull = usernameIsOptional),
             Field.Password to StringValidation(StringRequirements(
                     minLength = passwordMinLength,
                     minDigits = passwordMinDigits,
