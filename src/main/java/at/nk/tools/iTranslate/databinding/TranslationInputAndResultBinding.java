@@ -20,7 +20,7 @@ public abstract class TranslationInputAndResultBinding extends ViewDataBinding {
     /**
      * An included layout, so its views are reached through this nested binding.
      */
-    public final ButtonBarLayoutBinding sourceHeader;
+    public final ButtonBarLayoutBinding translationActions;
     public final MaterialCardView targetCard;
     public final TextView targetText;
     public final SpeakerButton targetSpeaker;
@@ -28,7 +28,7 @@ public abstract class TranslationInputAndResultBinding extends ViewDataBinding {
 
     protected TranslationInputAndResultBinding(Object _bindingComponent, View _root,
             int _localFieldCount, MaterialCardView sourceCard, TextView sourceText,
-            SpeakerButton sourceSpeaker, TextView sourceLabel, ButtonBarLayoutBinding sourceHeader,
+            SpeakerButton sourceSpeaker, TextView sourceLabel, ButtonBarLayoutBinding translationActions,
             MaterialCardView targetCard, TextView targetText, SpeakerButton targetSpeaker,
             TextView targetLabel) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -36,7 +36,7 @@ public abstract class TranslationInputAndResultBinding extends ViewDataBinding {
         this.sourceText = sourceText;
         this.sourceSpeaker = sourceSpeaker;
         this.sourceLabel = sourceLabel;
-        this.sourceHeader = sourceHeader;
+        this.translationActions = translationActions;
         this.targetCard = targetCard;
         this.targetText = targetText;
         this.targetSpeaker = targetSpeaker;
