@@ -12,7 +12,7 @@ class AutoClearedValue<T : Any>(fragment: Fragment) :
     private var value: T? = null
 
     init {
-        fragment.lifecycle.a(object : LifecycleObserver {
+        fragment.lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() {
                 value = null
@@ -24,7 +24,7 @@ class AutoClearedValue<T : Any>(fragment: Fragment) :
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         if (value == null) {
-            n.a.b.e(IllegalStateException("should never call auto-cleared-value get when it might not be available"))
+            timber.log.Timber.e(IllegalStateException("should never call auto-cleared-value get when it might not be available"))
         }
         return value as T
     }

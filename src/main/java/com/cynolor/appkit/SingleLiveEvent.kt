@@ -24,7 +24,7 @@ class SingleLiveEvent : MutableLiveData<Any>() {
      */
     override fun observe(owner: LifecycleOwner, observer: Observer<in Any>) {
 
-        if (h()) {
+        if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
         // Forward the value only if it is still pending
@@ -34,18 +34,17 @@ class SingleLiveEvent : MutableLiveData<Any>() {
     /**
      * Pending is set before the superclass call, so the wrapping observer lets this value through.
      */
-    override fun p(t: Any?) {
+    override fun setValue(t: Any?) {
         pending.set(true)
-        super.p(t)
+        super.setValue(t)
     }
 
     /**
-     * Passes the value to the superclass without marking it as pending.
+     * Posts the value, so it may be sent from any thread; it reaches observers on the main thread
+     * through setValue.
      */
     fun dispatchValue(value: Any?) {
-        // This leaves pending unchanged, so observers added through observe drop the value unless
-        // an earlier one is still pending.
-        super.n(value)
+        super.postValue(value)
     }
 
     companion object {

@@ -13,7 +13,7 @@ abstract class ToolbarActivity : ThemedActivity() {
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar?>(ToolbarViewId.TOOLBAR_ID)
         setSupportActionBar(toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -258,8 +258,8 @@ sealed class Event {
     constructor(product: Product, conversionSource: ConversionSource, experiment: String?) : this(
             product.priceAmountMicros / 1000000.0,
             product.priceCurrencyCode,
-            conversionSource.value,
-            product.productId,
+            conversionSource.getValue(),
+            product.productId.sku,
             experiment,
             "Conversion")
 
