@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  *
  * Multiple observers may be registered, but only one will ever be notified of a change.
  */
-class SingleLiveEvent : MutableLiveData<Any>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     /**
      * Flag to indicate that a new value is pending delivery.
@@ -22,7 +22,7 @@ class SingleLiveEvent : MutableLiveData<Any>() {
     /**
      * Registers an observer that is notified only of values that have not been delivered yet.
      */
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
         if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
@@ -34,7 +34,7 @@ class SingleLiveEvent : MutableLiveData<Any>() {
     /**
      * Pending is set before the superclass call, so the wrapping observer lets this value through.
      */
-    override fun setValue(t: Any?) {
+    override fun setValue(t: T?) {
         pending.set(true)
         super.setValue(t)
     }
@@ -43,7 +43,7 @@ class SingleLiveEvent : MutableLiveData<Any>() {
      * Posts the value, so it may be sent from any thread; it reaches observers on the main thread
      * through setValue.
      */
-    fun dispatchValue(value: Any?) {
+    fun dispatchValue(value: T?) {
         super.postValue(value)
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Inject
  */
 class ProConversionViewSettings @Inject constructor(context: Context) {
 
-    private val preferences = SharedPreferencesHelper.getPreferences(context, "iTranslate.ProConversionViewSettings")
+    private val preferences = SharedPreferencesHelper.INSTANCE.getPreferences(context, "iTranslate.ProConversionViewSettings")
 
     /**
      * Returns 0 until a value has been stored.
@@ -17,7 +17,7 @@ class ProConversionViewSettings @Inject constructor(context: Context) {
     fun getShownCounter(): Int = preferences.getInt(ConversionViewKey.ProConversionViewShownCounter.key, 0)
 
     fun setShownCounter(newValue: Int) =
-            SharedPreferencesHelper.setPreference(preferences, ConversionViewKey.ProConversionViewShownCounter.key, newValue)
+            SharedPreferencesHelper.INSTANCE.setPreference(preferences, ConversionViewKey.ProConversionViewShownCounter.key, newValue)
 
     /**
      * The key strings are what is persisted, so changing one loses the stored count.

@@ -1,3 +1,3 @@
 package com.cynolor.accountsuikit.util
 
-class ProfilePictureFileProvider : f.h.d.b()
+class ProfilePictureFileProvider : androidx.core.content.FileProvider()

@@ -56,7 +56,7 @@ class RatingPromptTest {
             override val lifecycle: Lifecycle get() = registry
         }
         owner.registry.currentState = Lifecycle.State.RESUMED
-        val event = SingleLiveEvent()
+        val event = SingleLiveEvent<String>()
         val seen = mutableListOf<Any?>()
         event.observe(owner, Observer { seen.add(it) })
 
