@@ -34,7 +34,7 @@ class AppStartup @Inject constructor(
      * Read once at construction, so needsOnboarding() stays true for the rest of this process even
      * after completeFirstLaunch() has stored the flag.
      */
-    private val needsOnboarding: Boolean = !userSettings.hasCompletedFirstLaunch()
+    private val needsOnboarding: Boolean = !userSettings.isLaunchedBefore
 
     fun needsOnboarding() = needsOnboarding
 
@@ -58,7 +58,7 @@ class AppStartup @Inject constructor(
      */
     private fun completeFirstLaunch() {
         restorePurchases()
-        userSettings.setFirstLaunchCompleted(true)
+        userSettings.setLaunchedBefore(true)
     }
 
     private fun refreshExpiredLicenses() {
@@ -129,11 +129,11 @@ class AppStartup @Inject constructor(
      * happens two starts after being scheduled.
      */
     private fun consumeSessionLicense() {
-        if (sessionLicenseSettings.readCleanupScheduled() > 0) {
-            if (sessionLicenseSettings.readCleanupScheduled() < 2) {
-                sessionLicenseSettings.writeCleanupScheduled(2)
+        if (sessionLicenseSettings.cleanupScheduled > 0) {
+            if (sessionLicenseSettings.cleanupScheduled < 2) {
+                sessionLicenseSettings.scheduleCleanup(2)
             } else {
-                sessionLicenseSettings.writeCleanupScheduled(-1)
+                sessionLicenseSettings.scheduleCleanup(-1)
                 velvaLinCoordinator.reloadIfChanged()
             }
         }

@@ -133,9 +133,9 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
     }
 
     private fun applyUpgradeSettings() {
-        // Only fresh installs get lastVersion set here; existing installs keep their stored value.
+        // Only fresh installs get firstAppVersion set here; existing installs keep their stored value.
         if (AppUtils.isFreshInstall(this)) {
-            userSettings.lastVersion = 609
+            userSettings.setFirstAppVersion(609)
         }
     }
 

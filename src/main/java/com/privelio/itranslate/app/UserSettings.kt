@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import at.nk.tools.iTranslate.R
 import javax.inject.Inject
 import app.speech2.RecorderState
-import startup.SettingsListener
 import app.theme.ThemeSettings
 import app.theme.ThemeSettings.ThemeMode
 import app.theme.ThemeStyle
@@ -52,7 +51,7 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, Record
     override val themeMode: ThemeMode
         get() = ThemeMode.fromKey(getString(SettingKey.currentTheme) ?: "") ?: defaultTheme
 
-    private var listeners = mutableSetOf<SettingsListener>()
+    private var listeners = mutableSetOf<UserSettingsObserver>()
 
     // Reads whether offline translation is on and not suspended; writing changes system text to speech
     override var isEnabled: Boolean

@@ -2,12 +2,13 @@ package com.privelio.itranslate.app;
 
 import android.content.Context;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class UserSettings_Factory implements f<UserSettings> {
-  private final f<Context> contextProvider;
+public final class UserSettings_Factory implements Factory<UserSettings> {
+  private final Provider<Context> contextProvider;
 
-  public UserSettings_Factory(f<Context> contextProvider) {
+  public UserSettings_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +20,7 @@ public final class UserSettings_Factory implements f<UserSettings> {
     return newInstance(contextProvider.get());
   }
 
-  public static UserSettings_Factory create(f<Context> contextProvider) {
+  public static UserSettings_Factory create(Provider<Context> contextProvider) {
     return new UserSettings_Factory(contextProvider);
   }
 

@@ -13,7 +13,7 @@ import com.privelio.itranslate.app.MainApplication;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.license.LicenseManager;
 import com.privelio.itranslate.app.utils.DebugSettings;
-import com.privelio.itranslate.app.utils.StoreFlavor;
+import com.privelio.itranslate.app.utils.AppStore;
 
 import app.speech2.PlaybackControl;
 import g.f.store.AppProduct;
@@ -108,14 +108,14 @@ public final class ApplicationModule {
         List<StoreType> billingProviders;
         // The literal is compared with each flavor value in turn and the first match wins. With no
         // match, only StoreType.NONE is used.
-        if ("googlePlay".equals(StoreFlavor.GOOGLE_PLAY.getValue())) {
+        if ("googlePlay".equals(AppStore.GOOGLE_PLAY.getValue())) {
             billingProviders = Collections.singletonList(StoreType.GOOGLE);
-        } else if ("googlePlay".equals(StoreFlavor.HUAWEI_CHINA.getValue())) {
+        } else if ("googlePlay".equals(AppStore.HUAWEI_CHINA.getValue())) {
             billingProviders = Collections.singletonList(StoreType.HUAWEI);
-        } else if ("googlePlay".equals(StoreFlavor.HUAWEI_REST_OF_WORLD.getValue())) {
+        } else if ("googlePlay".equals(AppStore.HUAWEI_REST_OF_WORLD.getValue())) {
             // Both stores are passed, in this order.
             billingProviders = Arrays.asList(StoreType.HUAWEI, StoreType.GOOGLE);
-        } else if ("googlePlay".equals(StoreFlavor.NO_STORE.getValue())) {
+        } else if ("googlePlay".equals(AppStore.NO_STORE.getValue())) {
             billingProviders = Collections.singletonList(StoreType.NONE);
         } else {
             billingProviders = Collections.singletonList(StoreType.NONE);
