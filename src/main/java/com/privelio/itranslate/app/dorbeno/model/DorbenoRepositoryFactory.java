@@ -1,19 +1,20 @@
 package com.privelio.itranslate.app.dorbeno.model;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Wraps the DorbenoDatabaseHelper from DorbenoStorageFactory in a new DorbenoRepository
  * on every get(). Nothing is shared here.
  */
-public final class DorbenoRepositoryFactory implements f {
-  private final f storageProvider;
+public final class DorbenoRepositoryFactory implements Factory<DorbenoRepository> {
+  private final Provider<DorbenoDatabaseHelper> storageProvider;
 
-  public DorbenoRepositoryFactory(f storageProvider) {
+  public DorbenoRepositoryFactory(Provider<DorbenoDatabaseHelper> storageProvider) {
     this.storageProvider = storageProvider;
   }
 
-  public static DorbenoRepositoryFactory create(f storageProvider) {
+  public static DorbenoRepositoryFactory create(Provider<DorbenoDatabaseHelper> storageProvider) {
     return new DorbenoRepositoryFactory(storageProvider);
   }
 
@@ -23,6 +24,6 @@ public final class DorbenoRepositoryFactory implements f {
 
   @Override
   public DorbenoRepository get() {
-    return newInstance((DorbenoDatabaseHelper)storageProvider.get());
+    return newInstance(storageProvider.get());
   }
 }

@@ -2,20 +2,21 @@ package com.privelio.itranslate.app.dorbeno.model;
 
 import android.content.Context;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Turns a Context into a DorbenoDatabaseHelper, the type DorbenoRepositoryFactory takes.
  * Every get() builds a new helper.
  */
-public final class DorbenoStorageFactory implements f {
-  private final f contextProvider;
+public final class DorbenoStorageFactory implements Factory<DorbenoDatabaseHelper> {
+  private final Provider<Context> contextProvider;
 
-  public DorbenoStorageFactory(f contextProvider) {
+  public DorbenoStorageFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static DorbenoStorageFactory create(f contextProvider) {
+  public static DorbenoStorageFactory create(Provider<Context> contextProvider) {
     return new DorbenoStorageFactory(contextProvider);
   }
 
@@ -25,6 +26,6 @@ public final class DorbenoStorageFactory implements f {
 
   @Override
   public DorbenoDatabaseHelper get() {
-    return newInstance((Context)contextProvider.get());
+    return newInstance(contextProvider.get());
   }
 }

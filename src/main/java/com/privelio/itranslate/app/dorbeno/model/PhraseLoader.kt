@@ -74,10 +74,10 @@ class PhraseLoader {
             val columnIndexTransliteration = c.getColumnIndex("transliteration")
             val transliteration = if (columnIndexTransliteration > 0) c.getString(columnIndexTransliteration) ?: null else null
 
-            val sourceTranslation = TextTranslation(dialectPair.source, original)
-            val targetTranslation = TextTranslation(dialectPair.target, translation, transliteration = transliteration)
+            val sourceTranslation = TextTranslation(dialectPair.source, original, null, null, null, null, null, null, null, null)
+            val targetTranslation = TextTranslation(dialectPair.target, translation, null, null, transliteration, null, null, null, null, null)
 
-            val phrase = TextTranslationResult(sourceTranslation, targetTranslation)
+            val phrase = TextTranslationResult(sourceTranslation, targetTranslation, null, null)
             phrases.add(phrase)
         }
 
