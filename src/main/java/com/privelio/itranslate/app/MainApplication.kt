@@ -74,7 +74,7 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
         appComponent.inject(this)
 
         // Needs userSettings, so it has to run after injection.
-        ThemeManager.initialize(userSettings)
+        ThemeManager.Companion.initialize(userSettings)
 
         val facebookLogger = AppEventsLogger.newLogger(this)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(this)

@@ -8,12 +8,13 @@ import app.speech2.RecorderState
 import app.theme.ThemeSettings
 import app.theme.ThemeSettings.ThemeMode
 import app.theme.ThemeStyle
+import com.cynolor.appkit.theme.ThemeProvider
 
 /**
  * Persists user choices in a private SharedPreferences file and notifies listeners only when a
  * stored value actually changes.
  */
-class UserSettings @Inject constructor(context: Context) : ThemeSettings, RecorderState {
+class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeProvider, RecorderState {
 
     /**
      * Each key string is the name stored on disk. Changing one makes existing saved values
@@ -205,6 +206,16 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, Record
                 ThemeMode.SYSTEM -> R.style.TranslucentSubscribeTheme
             }
         }
+
+    // The appkit theme kinds (ApplicationModule hands this class out as its ThemeProvider).
+    override fun resolveStyle(style: com.cynolor.appkit.theme.ThemeStyle): Int =
+        when (style) {
+            com.cynolor.appkit.theme.ThemeStyle.STANDARD -> getThemeResId(ThemeStyle.APP)
+            com.cynolor.appkit.theme.ThemeStyle.SIMPLE -> getThemeResId(ThemeStyle.SIMPLE_APP)
+            com.cynolor.appkit.theme.ThemeStyle.TRANSLUCENT -> getThemeResId(ThemeStyle.TRANSLUCENT_SUBSCRIBE)
+        }
+
+    override fun currentMode(): ThemeProvider.ThemeMode = ThemeProvider.ThemeMode.valueOf(themeMode.name)
 
     companion object {
         private const val PREFERENCES_NAME = "UserSettings"
