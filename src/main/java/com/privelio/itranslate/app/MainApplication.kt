@@ -101,10 +101,10 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
         licenseChangeProcessor
         appStartup.start()
 
-        // Passes this application as the data source for drawableForTargetDialect; getCurrent is
-        // called only after create.
-        JalvaTroEnvironment.create(this, dialectDataSource)
-        JalvaTroEnvironment.getCurrent().updateDialectTargetSelection()
+        // Passes this application as the data source for drawableForTargetDialect; current is
+        // read only after initialize.
+        JalvaTroEnvironment.initialize(this, dialectDataSource)
+        JalvaTroEnvironment.current.updateDialectTargetSelection()
 
         AppEventsLogger.activateApp(this)
 
