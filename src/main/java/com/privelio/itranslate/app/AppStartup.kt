@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app
 
-import com.cynolor.appkit.tracking.backendtrackingapi.EventsRepository
+import com.cynolor.appkit.tracking.backendtrackingapi.TrackingRepository
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.subscriptionkit.BillingProviderChecker
 import com.cynolor.subscriptionkit.purchase.GooglePurchaseCoordinator
@@ -22,7 +22,7 @@ class AppStartup @Inject constructor(
     private val huaweiPurchaseCoordinator: HuaweiPurchaseCoordinator,
     private val migrationCoordinator: TranslationMigrator,
     private val pendingPurchaseVerificationStore: PendingVerificationStore,
-    private val trackingRepository: EventsRepository,
+    private val trackingRepository: TrackingRepository,
     private val userSettings: UserSettings,
     private val sessionLicenseSettings: SessionLicenseStore,
     private val velvaLinCoordinator: VelvaLinManager,
