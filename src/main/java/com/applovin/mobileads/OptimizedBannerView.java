@@ -26,6 +26,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.internal.special.SpecialsBridge;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -94,6 +95,7 @@ public class OptimizedBannerView extends FrameLayout
         // Only the value 100 rebuilds the ad view and reloads it. Other emissions are ignored.
         mDisposables.add(mBannerConfig.asObservable()
                 .filter(integer -> integer == 100)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(integer -> {
                     initAdView(getAdUnit());
                     loadAd();

@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -60,11 +61,13 @@ import stubserver.Main;
 /**
  * The ad jobs against the server stand-in (ad config) and the ad network stand-ins (placeholder
  * ads). Optimizer, SessionTracker and the ad managers are process-wide singletons, so every test
- * here shares one Optimizer that reads its config from the server stand-in.
+ * here shares one Optimizer that reads its config from the server stand-in; the graphics mode
+ * gives this class a sandbox of its own, so those singletons do not reach other test classes.
  */
 // MainApplication joins the build with the start issue; until then the plain Application hosts this test.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class AdJobsTest {
 
     private static Main server;
@@ -99,6 +102,8 @@ public class AdJobsTest {
             SessionTracker.getInstance().onActivityResumed(activity);
         }
         await(() -> Optimizer.getInstance().isInitializationFinished());
+        // The cached or embedded config first, then the server's.
+        await(() -> Optimizer.getInstance().getBannerConfig().getKey() != null);
         Optimizer.getInstance().reloadNetworkConfig(null);
         await(() -> "banner-phone".equals(Optimizer.getInstance().getBannerConfig().getKey()));
     }
