@@ -2,36 +2,37 @@ package com.privelio.itranslate.app.lens.api;
 
 import com.cynolor.foundationkit.AppInfoProvider;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.M;
+import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.OkHttpClient;
 
-public final class LensApiServiceFactory implements f {
-  private final f baseUrlProvider;
+public final class LensApiServiceFactory implements Factory {
+  private final Provider baseUrlProvider;
 
-  private final f clientProvider;
+  private final Provider clientProvider;
 
-  private final f foundationProvider;
+  private final Provider foundationProvider;
 
-  private final f scopeProvider;
+  private final Provider scopeProvider;
 
-  public LensApiServiceFactory(f baseUrlProvider, f clientProvider,
-      f foundationProvider, f scopeProvider) {
+  public LensApiServiceFactory(Provider baseUrlProvider, Provider clientProvider,
+      Provider foundationProvider, Provider scopeProvider) {
     this.baseUrlProvider = baseUrlProvider;
     this.clientProvider = clientProvider;
     this.foundationProvider = foundationProvider;
     this.scopeProvider = scopeProvider;
   }
 
-  public static LensApiServiceFactory create(f baseUrlProvider,
-      f clientProvider, f foundationProvider, f scopeProvider) {
+  public static LensApiServiceFactory create(Provider baseUrlProvider,
+      Provider clientProvider, Provider foundationProvider, Provider scopeProvider) {
     return new LensApiServiceFactory(baseUrlProvider, clientProvider, foundationProvider, scopeProvider);
   }
 
   public static LensApiService newInstance(String baseUrl, OkHttpClient client,
-      AppInfoProvider foundation, M scope) {
+      AppInfoProvider foundation, CoroutineScope scope) {
     return new LensApiService(baseUrl, client, foundation, scope);
   }
 
@@ -40,6 +41,6 @@ public final class LensApiServiceFactory implements f {
     // Each get() builds a new LensApiService. Arguments are resolved left to right: base URL,
     // client, app info, then scope. Each comes from its own provider, so they are looked up
     // independently every time.
-    return newInstance((String) baseUrlProvider.get(), (OkHttpClient) clientProvider.get(), (AppInfoProvider) foundationProvider.get(), (M) scopeProvider.get());
+    return newInstance((String) baseUrlProvider.get(), (OkHttpClient) clientProvider.get(), (AppInfoProvider) foundationProvider.get(), (CoroutineScope) scopeProvider.get());
   }
 }

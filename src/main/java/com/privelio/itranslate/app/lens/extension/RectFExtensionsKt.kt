@@ -2,6 +2,7 @@ package com.privelio.itranslate.app.lens.extension
 
 import android.graphics.Rect
 import android.graphics.RectF
+import com.privelio.itranslate.app.lens.extension.LerpKt.lerp
 import kotlin.math.roundToInt
 
 /**
@@ -9,5 +10,5 @@ import kotlin.math.roundToInt
  * rounded to the nearest integer.
  */
 fun RectF.toRect(xStart : Int, xEnd: Int, yStart : Int, yEnd : Int) : Rect {
-    return Rect( left.lerp(xStart, xEnd).roundToInt(), top.lerp(yStart, yEnd).roundToInt(), right.lerp(xStart, xEnd).roundToInt(), bottom.lerp(yStart, yEnd).roundToInt() )
+    return Rect( lerp(left, xStart, xEnd).roundToInt(), lerp(top, yStart, yEnd).roundToInt(), lerp(right, xStart, xEnd).roundToInt(), lerp(bottom, yStart, yEnd).roundToInt() )
 }

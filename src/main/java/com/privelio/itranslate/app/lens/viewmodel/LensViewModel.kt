@@ -38,7 +38,7 @@ import com.privelio.itranslate.app.lens.model.Line
 import com.privelio.itranslate.app.lens.model.TextBlock
 import com.privelio.itranslate.app.lens.model.TextGrouper
 import com.privelio.itranslate.app.lens.model.Word
-import com.privelio.itranslate.app.lens.util.BitmapDecoder
+import com.privelio.itranslate.app.lens.util.ImageDecoder
 import com.privelio.itranslate.app.lens.util.CameraFrameFactory
 import com.privelio.itranslate.app.lens.util.ImageProperties
 import com.privelio.itranslate.app.rating.RatingPromptPolicy
@@ -441,8 +441,8 @@ class LensViewModel(
                 // The block nearest the image center is preselected, marked as the placement rect
                 // and translated without user input.
                 val block = findCenterMostBlock(paragraphs)
-                TimberLogger.i("LENS placement proposed block ${block.boundingBox.left} ${block.boundingBox.top} ${block.boundingBox.right} ${block.boundingBox.bottom}")
-                placementBlockProperty.postValue(block.boundingBox)
+                TimberLogger.i("LENS placement proposed block ${block.bounds.left} ${block.bounds.top} ${block.bounds.right} ${block.bounds.bottom}")
+                placementBlockProperty.postValue(block.bounds)
                 isLoadingProperty.postValue(false)
                 isTranslatingTextProperty.postValue(true)
                 selectedBlocks.clear()
@@ -531,7 +531,7 @@ class LensViewModel(
 
     private fun captureBitmap(properties: ImageProperties, delayMillis: Long = 0) {
         try {
-            bitmapProperty.value = BitmapDecoder.decodeBitmap(imageData, properties, rotation.value ?: 0)
+            bitmapProperty.value = ImageDecoder.decodeBitmap(imageData, properties, rotation.value ?: 0)
 
             val action = { startRecognition() }
             if (delayMillis > 0) {

@@ -1,0 +1,96 @@
+package com.privelio.itranslate.app.lens
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import com.cynolor.foundationkit.AppInfoProvider
+import com.dormevan.StubServer
+import com.cynolor.translationkit.dialects.DialectKey
+import com.cynolor.translationkit.dialects.toDialect
+import com.cynolor.translationkit.translation.HttpTranslator
+import com.cynolor.translationkit.translation.TextTranslationResult
+import com.cynolor.translationkit.translation.TextTranslationResultParser
+import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.lens.api.LensApiService
+import com.privelio.itranslate.app.lens.model.TextBlock
+import com.privelio.itranslate.app.lens.model.TextGrouper
+import com.privelio.itranslate.app.lens.model.Word
+import com.cynolor.translationkit.dialects.Dialect
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+// The lens text path: a picked image goes to the server replacement's OCR, the words come back
+// normalized, are grouped into paragraphs and the paragraph is translated.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LensTextTest {
+    @get:Rule
+    val server = StubServer()
+    private val identifiers = object : AppInfoProvider {
+        override fun getBrand() = "lens-test"; override fun getUserAgent() = "lens-test"; override fun getBuildNumber() = "1"
+        override fun getAppVersion(): String? = null; override fun getBundleId() = "lens-test"
+    }
+
+    private val host get() = server.baseUrl.trimEnd('/')
+
+    private fun <T> await(run: ((T) -> Unit) -> Unit): T {
+        var outcome: T? = null
+        run { outcome = it }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (outcome == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return outcome ?: throw AssertionError("no answer")
+    }
+
+    @Test
+    fun pickedImageIsReadGroupedIntoParagraphsAndTranslated() {
+        val image = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(image)
+        canvas.drawColor(Color.WHITE)
+        val paint = Paint().apply { color = Color.BLACK; textSize = 56f; isAntiAlias = true }
+        canvas.drawText("GOOD MORNING", 60f, 110f, paint)
+        canvas.drawText("FRIEND", 60f, 180f, paint)
+        val lens = LensApiService(host, OkHttpClient(), identifiers, CoroutineScope(Dispatchers.Main))
+
+        val words: List<Word> = await<Result<List<Word>>> { done -> lens.recognizeText(image, done) }.getOrThrow()
+
+        assertEquals(listOf("GOOD", "MORNING", "FRIEND"), words.map { it.text })
+        // vertices come back as parts of the image, not pixels
+        assertTrue(words.all { it.bounds.left >= 0f && it.bounds.right <= 1f && it.bounds.bottom <= 1f })
+
+        val grouped = CountDownLatch(1)
+        var blocks: List<TextBlock> = emptyList()
+        TextGrouper().startGrouping(words, { blocks = it; grouped.countDown() }, Dialect.WritingDirection.LEFT_TO_RIGHT)
+        assertTrue(grouped.await(10, TimeUnit.SECONDS))
+        val english = DialectKey.EN_US.toDialect()
+        assertEquals(listOf("GOOD MORNING FRIEND"), blocks.map { it.toText(english) })
+
+        val dialects = object : TextTranslationResultParser.DialectProvider {
+            override fun dialectForString(string: String): Dialect? = DialectKey.fromValue(string)?.toDialect()
+        }
+        val translator = HttpTranslator(host, dialects, TextTranslationResultParser(dialects), OkHttpClient(), identifiers,
+            CoroutineScope(Dispatchers.Main))
+        val translation = await<Any> { done ->
+            translator.translateText(blocks[0].toText(english), english, DialectKey.DE.toDialect(), Translation.InputType.APPLICATION, done, done)
+        }
+        assertTrue("$translation", translation is TextTranslationResult && translation.target.text.isNotBlank())
+    }
+}
