@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app
 
-import com.cynolor.appkit.tracking.backendtrackingapi.EventsRepository
+import com.cynolor.appkit.tracking.backendtrackingapi.TrackingRepository
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.subscriptionkit.BillingProviderChecker
 import com.cynolor.subscriptionkit.purchase.GooglePurchaseCoordinator
@@ -22,7 +22,7 @@ class AppStartup @Inject constructor(
     private val huaweiPurchaseCoordinator: HuaweiPurchaseCoordinator,
     private val migrationCoordinator: TranslationMigrator,
     private val pendingPurchaseVerificationStore: PendingVerificationStore,
-    private val trackingRepository: EventsRepository,
+    private val trackingRepository: TrackingRepository,
     private val userSettings: UserSettings,
     private val sessionLicenseSettings: SessionLicenseStore,
     private val velvaLinCoordinator: VelvaLinManager,
@@ -34,7 +34,7 @@ class AppStartup @Inject constructor(
      * Read once at construction, so needsOnboarding() stays true for the rest of this process even
      * after completeFirstLaunch() has stored the flag.
      */
-    private val needsOnboarding: Boolean = !userSettings.hasCompletedFirstLaunch()
+    private val needsOnboarding: Boolean = !userSettings.isLaunchedBefore
 
     fun needsOnboarding() = needsOnboarding
 
@@ -58,7 +58,7 @@ class AppStartup @Inject constructor(
      */
     private fun completeFirstLaunch() {
         restorePurchases()
-        userSettings.setFirstLaunchCompleted(true)
+        userSettings.setLaunchedBefore(true)
     }
 
     private fun refreshExpiredLicenses() {
@@ -129,11 +129,11 @@ class AppStartup @Inject constructor(
      * happens two starts after being scheduled.
      */
     private fun consumeSessionLicense() {
-        if (sessionLicenseSettings.readCleanupScheduled() > 0) {
-            if (sessionLicenseSettings.readCleanupScheduled() < 2) {
-                sessionLicenseSettings.writeCleanupScheduled(2)
+        if (sessionLicenseSettings.cleanupScheduled > 0) {
+            if (sessionLicenseSettings.cleanupScheduled < 2) {
+                sessionLicenseSettings.scheduleCleanup(2)
             } else {
-                sessionLicenseSettings.writeCleanupScheduled(-1)
+                sessionLicenseSettings.scheduleCleanup(-1)
                 velvaLinCoordinator.reloadIfChanged()
             }
         }
