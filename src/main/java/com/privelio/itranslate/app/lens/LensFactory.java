@@ -2,16 +2,17 @@ package com.privelio.itranslate.app.lens;
 
 import android.content.Context;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class LensFactory implements f {
-  private final f contextProvider;
+public final class LensFactory implements Factory<RotationOffsetStore> {
+  private final Provider<Context> contextProvider;
 
-  public LensFactory(f contextProvider) {
+  public LensFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static LensFactory create(f contextProvider) {
+  public static LensFactory create(Provider<Context> contextProvider) {
     return new LensFactory(contextProvider);
   }
 
@@ -22,6 +23,6 @@ public final class LensFactory implements f {
   @Override
   public RotationOffsetStore get() {
     // Builds a fresh RotationOffsetStore on every get(). Nothing here reuses an earlier instance.
-    return newInstance((Context) contextProvider.get());
+    return newInstance(contextProvider.get());
   }
 }

@@ -18,6 +18,12 @@ import com.privelio.itranslate.app.lens.api.LensApiService
 import com.privelio.itranslate.app.lens.model.TextBlock
 import com.privelio.itranslate.app.lens.model.TextGrouper
 import com.privelio.itranslate.app.lens.model.Word
+import com.privelio.itranslate.app.lens.util.CameraFrameFactory
+import com.privelio.itranslate.app.lens.util.DeviceOrientation
+import com.privelio.itranslate.app.lens.util.ImageDecoder
+import com.privelio.itranslate.app.lens.util.ImageProperties
+import com.otaliastudios.cameraview.controls.Facing
+import java.io.ByteArrayOutputStream
 import com.cynolor.translationkit.dialects.Dialect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -92,5 +98,17 @@ class LensTextTest {
             translator.translateText(blocks[0].toText(english), english, DialectKey.DE.toDialect(), Translation.InputType.APPLICATION, done, done)
         }
         assertTrue("$translation", translation is TextTranslationResult && translation.target.text.isNotBlank())
+    }
+
+    @Test
+    fun pickedLandscapeImageIsHalvedToTheTargetAndTurnedUprightForAPortraitDevice() {
+        val picked = Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888)
+        val jpeg = ByteArrayOutputStream().also { picked.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val upright = DeviceOrientation(pitch = 0f, roll = -10f, orientation = 0)
+        val properties = ImageProperties(CameraFrameFactory.PHONE, upright, 0, Facing.BACK, 400, 400)
+
+        val bitmap = ImageDecoder.decodeBitmap(jpeg, properties, 0)
+
+        assertEquals(400 to 800, bitmap.width to bitmap.height)
     }
 }
