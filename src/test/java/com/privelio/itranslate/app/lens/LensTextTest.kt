@@ -14,7 +14,10 @@ import com.cynolor.translationkit.translation.HttpTranslator
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.lens.api.CloudVisionResponse
 import com.privelio.itranslate.app.lens.api.LensApiService
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import com.privelio.itranslate.app.lens.model.TextBlock
 import com.privelio.itranslate.app.lens.model.TextGrouper
 import com.privelio.itranslate.app.lens.model.Word
@@ -110,5 +113,30 @@ class LensTextTest {
         val bitmap = ImageDecoder.decodeBitmap(jpeg, properties, 0)
 
         assertEquals(400 to 800, bitmap.width to bitmap.height)
+    }
+
+    @Test
+    fun objectLabelsAskForLabelDetectionAndRepeatedLabelsCollapse() {
+        var sent = ""
+        val labels = """{"responses":[{"labelAnnotations":[{"description":"Cup","score":0.9,"topicality":0.9},""" +
+            """{"description":"Cup","score":0.5,"topicality":0.5},{"description":"Table","score":0.7,"topicality":0.7}]}]}"""
+        val local = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        local.createContext("/") { exchange ->
+            sent = exchange.requestURI.path + " " + exchange.requestBody.readBytes().decodeToString()
+            exchange.sendResponseHeaders(200, labels.length.toLong())
+            exchange.responseBody.use { it.write(labels.toByteArray()) }
+        }
+        local.start()
+        try {
+            val lens = LensApiService("http://127.0.0.1:${local.address.port}", OkHttpClient(), identifiers, CoroutineScope(Dispatchers.Main))
+            val image = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+
+            val found = await<Result<List<CloudVisionResponse.LabelAnnotation>>> { done -> lens.recognizeObjects(image, done) }.getOrThrow()
+
+            assertEquals(listOf("Cup", "Table"), found.map { it.description })
+            assertTrue(sent, sent.startsWith("/v3/images:annotate ") && sent.contains("\"type\":\"LABEL_DETECTION\""))
+        } finally {
+            local.stop(0)
+        }
     }
 }
