@@ -14,10 +14,19 @@ import com.cynolor.translationkit.translation.HttpTranslator
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.lens.api.CloudVisionResponse
 import com.privelio.itranslate.app.lens.api.LensApiService
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import com.privelio.itranslate.app.lens.model.TextBlock
 import com.privelio.itranslate.app.lens.model.TextGrouper
 import com.privelio.itranslate.app.lens.model.Word
+import com.privelio.itranslate.app.lens.util.CameraFrameFactory
+import com.privelio.itranslate.app.lens.util.DeviceOrientation
+import com.privelio.itranslate.app.lens.util.ImageDecoder
+import com.privelio.itranslate.app.lens.util.ImageProperties
+import com.otaliastudios.cameraview.controls.Facing
+import java.io.ByteArrayOutputStream
 import com.cynolor.translationkit.dialects.Dialect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -92,5 +101,42 @@ class LensTextTest {
             translator.translateText(blocks[0].toText(english), english, DialectKey.DE.toDialect(), Translation.InputType.APPLICATION, done, done)
         }
         assertTrue("$translation", translation is TextTranslationResult && translation.target.text.isNotBlank())
+    }
+
+    @Test
+    fun pickedLandscapeImageIsHalvedToTheTargetAndTurnedUprightForAPortraitDevice() {
+        val picked = Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888)
+        val jpeg = ByteArrayOutputStream().also { picked.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val upright = DeviceOrientation(pitch = 0f, roll = -10f, orientation = 0)
+        val properties = ImageProperties(CameraFrameFactory.PHONE, upright, 0, Facing.BACK, 400, 400)
+
+        val bitmap = ImageDecoder.decodeBitmap(jpeg, properties, 0)
+
+        assertEquals(400 to 800, bitmap.width to bitmap.height)
+    }
+
+    @Test
+    fun objectLabelsAskForLabelDetectionAndRepeatedLabelsCollapse() {
+        var sent = ""
+        val labels = """{"responses":[{"labelAnnotations":[{"description":"Cup","score":0.9,"topicality":0.9},""" +
+            """{"description":"Cup","score":0.5,"topicality":0.5},{"description":"Table","score":0.7,"topicality":0.7}]}]}"""
+        val local = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        local.createContext("/") { exchange ->
+            sent = exchange.requestURI.path + " " + exchange.requestBody.readBytes().decodeToString()
+            exchange.sendResponseHeaders(200, labels.length.toLong())
+            exchange.responseBody.use { it.write(labels.toByteArray()) }
+        }
+        local.start()
+        try {
+            val lens = LensApiService("http://127.0.0.1:${local.address.port}", OkHttpClient(), identifiers, CoroutineScope(Dispatchers.Main))
+            val image = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+
+            val found = await<Result<List<CloudVisionResponse.LabelAnnotation>>> { done -> lens.recognizeObjects(image, done) }.getOrThrow()
+
+            assertEquals(listOf("Cup", "Table"), found.map { it.description })
+            assertTrue(sent, sent.startsWith("/v3/images:annotate ") && sent.contains("\"type\":\"LABEL_DETECTION\""))
+        } finally {
+            local.stop(0)
+        }
     }
 }
