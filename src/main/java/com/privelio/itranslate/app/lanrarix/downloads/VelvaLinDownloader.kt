@@ -30,7 +30,7 @@ class VelvaLinDownloader(
         // Voices are requested only when the pack has a translation download, using source and
         // target locales.
         pack.findTranslationDownload()?.let {
-            val (fromLang, toLang) = Pair(it.sourceLanguage, it.targetLanguage)
+            val (fromLang, toLang) = Pair(it.firstLanguage, it.secondLanguage)
             offlineVoiceDownloadManager.downloadVoices(applicationContext, listOf(Locale(fromLang.toString()), Locale(toLang.toString())), callback)
         }
     }
