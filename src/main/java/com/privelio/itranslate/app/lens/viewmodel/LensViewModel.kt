@@ -254,10 +254,10 @@ class LensViewModel(
             paragraph.lines.forEach { line ->
                 val matchedWords = ArrayList<Word>()
                 line.words.forEach { word ->
-                    if(normalizedRectF.contains(word.bounds.rect)) {
+                    if(normalizedRectF.contains(word.bounds)) {
                         // New Word, Line and TextBlock objects are built from the matches, so the
                         // grouped paragraphs are left intact and can be reselected.
-                        matchedWords.add(Word(word.text, word.bounds))
+                        matchedWords.add(Word(word.text, word.boundingPoly))
                     }
                 }
                 // Lines and blocks with no matching word are left out, so an empty selection
@@ -467,7 +467,7 @@ class LensViewModel(
         var pathText = ""
         block.forEach {
             pathText += "${it.text}\t\t"
-            it.bounds.points.forEach {
+            it.boundingPoly.pointList.forEach {
                 pathText += "${it.x}|${it.y}  "
             }
             pathText += "\n"
