@@ -1,28 +1,29 @@
 package com.privelio.itranslate.app.dormevan;
 
-import dagger.internal.f;
+import com.dormevan.monopoly.Monopoly;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces a PlayPassAccessProvider, not a monopoly object, and makes a new one on every get().
  */
-public final class MonopolyFactory implements f {
-  private final f monopolyProvider;
+public final class MonopolyFactory implements Factory<PlayPassAccessProvider> {
+  private final Provider<Monopoly> monopolyProvider;
 
-  public MonopolyFactory(f monopolyProvider) {
+  public MonopolyFactory(Provider<Monopoly> monopolyProvider) {
     this.monopolyProvider = monopolyProvider;
   }
 
-  public static MonopolyFactory create(f monopolyProvider) {
+  public static MonopolyFactory create(Provider<Monopoly> monopolyProvider) {
     return new MonopolyFactory(monopolyProvider);
   }
 
-  public static PlayPassAccessProvider newInstance(com.dormevan.monopoly.f monopoly) {
+  public static PlayPassAccessProvider newInstance(Monopoly monopoly) {
     return new PlayPassAccessProvider(monopoly);
   }
 
   @Override
   public PlayPassAccessProvider get() {
-    // The provider result must be a com.dormevan.monopoly.f, or the cast throws.
-    return newInstance((com.dormevan.monopoly.f) monopolyProvider.get());
+    return newInstance(monopolyProvider.get());
   }
 }
