@@ -58,6 +58,10 @@ public final class BillingClient {
         listener.onProductDetailsResponse(BillingResult.unavailable(), Collections.emptyList());
     }
 
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+        listener.onSkuDetailsResponse(BillingResult.unavailable(), null);
+    }
+
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener listener) {
         listener.onPurchaseHistoryResponse(BillingResult.unavailable(), null);
     }

@@ -1,12 +1,14 @@
 package com.cynolor.appkit.dormevan
 
-import com.dormevan.core.functional.b
-import com.dormevan.experiments.remote.extensions.a
-import com.dormevan.oracle.e
+import com.dormevan.core.functional.errorOrNull
+import com.dormevan.core.utils.retryWithBackoff
+import com.dormevan.experiments.remote.RemoteSettingsProvider
+import com.dormevan.oracle.Oracle
+import com.dormevan.pico.PicoConfigHolder
 import com.dormevan.pico.domain.entities.PicoEvent
-import com.dormevan.pico.ext.t
-import com.dormevan.pico.ext.v
-import com.dormevan.pico.ext.x
+import com.dormevan.pico.ext.setupCompleted
+import com.dormevan.pico.ext.setupFailed
+import com.dormevan.pico.ext.setupStarted
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -15,16 +17,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
 class PriceIncreasePopupController(
-    private val oracleResponseStore: e,
-    private val remoteSettingsProvider: com.dormevan.experiments.remote.a,
-    private val pico: com.dormevan.pico.e,
+    private val oracleResponseStore: Oracle,
+    private val remoteSettingsProvider: RemoteSettingsProvider<ItranslateOracleAppSettings>,
+    private val pico: PicoConfigHolder,
 ) {
 
     private var settings: ItranslateOracleAppSettings? = null
     private var pendingJob: Job? = null
 
     private suspend fun checkOracleResponse(): Boolean {
-        return oracleResponseStore.a()
+        return oracleResponseStore.responses.value != null
     }
 
     private suspend fun awaitPendingJobWithTimeout() {
@@ -43,7 +45,7 @@ class PriceIncreasePopupController(
         // settings.
         awaitPendingJobWithTimeout()
 
-        return remoteSettingsProvider.a() ?: ItranslateOracleAppSettings()
+        return remoteSettingsProvider.settings() ?: ItranslateOracleAppSettings()
     }
 
     fun getSettings(): ItranslateOracleAppSettings {
@@ -55,22 +57,28 @@ class PriceIncreasePopupController(
     fun startPriceIncreaseCheck() {
         // Each call replaces pendingJob, so loadSettings only waits for the latest check.
         pendingJob = GlobalScope.launch {
-            pico.a(PicoEvent.x())
+            pico.track(PicoEvent.setupStarted())
 
             val fastCheck = checkOracleResponse()
             // A response is already stored: a single quick retry is enough
             val (retryCount, retryDelay) = if (fastCheck) 1 to 5.seconds else 3 to 15.seconds
-            val result = oracleResponseStore.a(retryCount, retryDelay)
+            val result = retryWithBackoff(
+                times = retryCount,
+                initialDelayMillis = retryDelay.inWholeMilliseconds,
+                factor = 1.0,
+                block = { oracleResponseStore.refresh() },
+                shouldStop = { _, it -> it.errorOrNull == null },
+            )
             // Success is judged by checking the store again, not by result; result only supplies
             // the reported error.
             val oracleResponseStored = checkOracleResponse()
             if (!oracleResponseStored) {
-                pico.a(PicoEvent.v(NetworkErrorMapper.toPicoError(result.b())))
+                pico.track(PicoEvent.setupFailed(NetworkErrorMapper.toPicoError(result.errorOrNull)))
             } else {
                 // May still be null here, in which case getSettings keeps returning defaults.
-                settings = remoteSettingsProvider.a()
+                settings = remoteSettingsProvider.settings()
 
-                pico.a(PicoEvent.t())
+                pico.track(PicoEvent.setupCompleted())
             }
         }
     }

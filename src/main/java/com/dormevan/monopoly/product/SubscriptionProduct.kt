@@ -31,4 +31,7 @@ data class BasePlan(
     @Json(name = "price_amount_micros") val priceAmountMicros: Long,
     @Json(name = "price_currency_code") val priceCurrencyCode: String,
     @Json(name = "offers") val offers: List<Offer> = emptyList(),
-)
+) {
+    val introPriceOffers: List<Offer>
+        get() = offers.filter { it.pricingPhases.isNotEmpty() && !it.isFree }
+}

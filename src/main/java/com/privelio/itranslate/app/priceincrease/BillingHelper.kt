@@ -28,7 +28,7 @@ suspend fun awaitBillingConnection(client: BillingClient): Boolean = suspendCanc
         }
         override fun onBillingSetupFinished(result: BillingResult) {
             // Response code 0 means OK
-            val success = result.b() == 0
+            val success = result.responseCode == 0
             continuation.safeResume(success)
         }
     })
@@ -63,9 +63,9 @@ private fun buildPriceText(context: Context, price: String, duration: Pair<Int, 
  * Asks for this one sku as a "subs" product. A non-zero code or an empty list resumes with null.
  */
 suspend fun querySubscriptionDetails(client: BillingClient, sku: String): SkuDetails? = suspendCancellableCoroutine { continuation ->
-    val subSkuParams = SkuDetailsParams.c().setSkusList(listOf(sku)).setType("subs").build()
+    val subSkuParams = SkuDetailsParams.newBuilder().setSkusList(listOf(sku)).setType("subs").build()
     client.querySkuDetailsAsync(subSkuParams) { result, skuList ->
-        if (result.b() == 0) {
+        if (result.responseCode == 0) {
             continuation.safeResume(skuList?.firstOrNull())
         }
         else {
@@ -78,9 +78,9 @@ suspend fun querySubscriptionDetails(client: BillingClient, sku: String): SkuDet
  * Null means the query failed, while an empty list means no subscriptions were found.
  */
 suspend fun queryPurchases(client: BillingClient): List<Purchase>? = suspendCancellableCoroutine { continuation ->
-    val queryParams = QueryPurchasesParams.a().setProductType("subs").build()
+    val queryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build()
     client.queryPurchasesAsync(queryParams) { result, purchases ->
-        if (result.b() == 0) {
+        if (result.responseCode == 0) {
             continuation.safeResume(purchases)
         }
         else {

@@ -49,7 +49,7 @@ object PriceIncreaseComposables {
      * newPrice, in that order.
      */
     val previewLambda: (@Composable () ->Unit) = {
-        priceIncreasePopupContent(
+        PriceIncreasePopupContent(
             state =
                 PopupContentState(
                     appName = "iTranslate",
@@ -57,8 +57,8 @@ object PriceIncreaseComposables {
                     "23 dec 2023",
                     "$2.99/week",
                 ),
-            onDismissClick = { },
-            onConfirmClick = {},
+            onDismissClicked = { },
+            onReviewSubscriptionClicked = {},
         )
     }
 

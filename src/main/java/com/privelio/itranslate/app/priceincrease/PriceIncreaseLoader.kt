@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.priceincrease
 
 import android.app.Application
 import com.android.billingclient.api.BillingClient
-import com.privelio.itranslate.app.subscriptions.activity.SubscriptionUtils
+import com.privelio.itranslate.app.subscriptions.activity.parseDuration
 
 class PriceIncreaseLoader(private val context: Application) {
 
@@ -13,7 +13,7 @@ class PriceIncreaseLoader(private val context: Application) {
         try {
             val billingClient = BillingClient.newBuilder(context)
                     .setListener { _, _ -> /* Purchase updates are ignored */ }
-                    .b()
+                    .enablePendingPurchases()
                     .build()
 
             // A lost or failed connection ends the lookup before any query is sent.
@@ -23,10 +23,10 @@ class PriceIncreaseLoader(private val context: Application) {
             // The caller's list order decides precedence: the first sku held by any active
             // purchase is chosen.
             val activeSku = skus
-                    .firstOrNull { activePurchases.any { purchase -> purchase.i().contains(it) } }
+                    .firstOrNull { activePurchases.any { purchase -> purchase.products.contains(it) } }
                     ?: return null
 
-            val activePurchase = activePurchases.firstOrNull { it.i().contains(activeSku) }
+            val activePurchase = activePurchases.firstOrNull { it.products.contains(activeSku) }
                     ?: return null
 
             val subscriptionDetails = querySubscriptionDetails(billingClient, activeSku)
@@ -34,10 +34,10 @@ class PriceIncreaseLoader(private val context: Application) {
 
             val subscriptionPeriod = subscriptionDetails.subscriptionPeriod
             // Periods that cannot be parsed give null, so no price text is built for them.
-            val duration = SubscriptionUtils.parseDuration(subscriptionPeriod) ?: return null
+            val duration = subscriptionPeriod.parseDuration() ?: return null
             val priceText = formatPrice(context, subscriptionDetails.price, duration) ?: return null
 
-            return PriceIncreaseSkuDetails(activeSku, activePurchase.f(), subscriptionDetails.title, priceText, duration)
+            return PriceIncreaseSkuDetails(activeSku, activePurchase.purchaseTime, subscriptionDetails.title, priceText, duration)
         }
         catch (e: Throwable) {
             return null

@@ -65,9 +65,9 @@ class PriceIncreasePopupPresenter(
         // four-digit year.
         PriceIncreasePopupDialog.newInstance(
             sku = potentiallyImpactedSubscription.sku,
-            subscriptionName = potentiallyImpactedSubscription.subscriptionTitle,
+            subscriptionTitle = potentiallyImpactedSubscription.subscriptionTitle,
             subscriptionPrice = potentiallyImpactedSubscription.subscriptionPrice,
-            billingDate =
+            priceIncreaseDate =
                 date.format(
                     DateTimeFormatter.ofPattern("dd MMMM yyyy"),
                 ),

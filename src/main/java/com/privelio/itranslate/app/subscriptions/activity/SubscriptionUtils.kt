@@ -104,7 +104,7 @@ fun SubscriptionProduct.toJson(): JSONObject {
         // Throws if basePlans is empty; at least one base plan is required.
         val basePlan = basePlans.first()
         val freeTrialPeriod = freeTrialOffers.firstOrNull()?.pricingPhases?.firstOrNull()?.period
-        val introPhase = basePlans.firstOrNull()?.introPriceOffers?.firstOrNull()?.firstPaidPhase()
+        val introPhase = basePlans.firstOrNull()?.introPriceOffers?.firstOrNull()?.firstPaidPhase
 
         val json = JSONObject().apply {
             put("id", productId)
