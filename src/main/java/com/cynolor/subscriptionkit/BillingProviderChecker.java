@@ -11,7 +11,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.y.o;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -65,8 +65,8 @@ public final class BillingProviderChecker {
             tempList.add(StoreType.NONE);
         }
 
-        providers = o.M(tempList);
-        defaultProvider = o.T(providers);
+        providers = CollectionsKt.toList(tempList);
+        defaultProvider = CollectionsKt.first(providers);
     }
 
     @NotNull
@@ -85,9 +85,9 @@ public final class BillingProviderChecker {
     public final boolean isGoogleAvailable() {
         // SUCCESS(0) is the value of com.google.android.gms.common.ConnectionResult.SUCCESS
         int connectionResult = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
-        n.a.b.a("BILLINGCHECKER: Google connectionResult: " + connectionResult);
+        timber.log.Timber.d("BILLINGCHECKER: Google connectionResult: " + connectionResult);
         // Besides 0, two further result codes also count as available here.
-        return o.j(0, 18, 2).contains(connectionResult);
+        return CollectionsKt.listOf(0, 18, 2).contains(connectionResult);
     }
 
     /**
@@ -95,8 +95,8 @@ public final class BillingProviderChecker {
      */
     public final boolean isHuaweiAvailable() {
         int connectionResult = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context);
-        n.a.b.a("BILLINGCHECKER: Huawei connectionResult: " + connectionResult);
+        timber.log.Timber.d("BILLINGCHECKER: Huawei connectionResult: " + connectionResult);
         // As for Google, 0 and one further result code count as available.
-        return o.j(0, 9004, 2).contains(connectionResult);
+        return CollectionsKt.listOf(0, 9004, 2).contains(connectionResult);
     }
 }

@@ -9,6 +9,11 @@ public class GoogleApiAvailability {
         return INSTANCE;
     }
 
+    /** ConnectionResult.SERVICE_MISSING: there are no Play services here. */
+    public int isGooglePlayServicesAvailable(android.content.Context context) {
+        return 1;
+    }
+
     public boolean isUserResolvableError(int errorCode) {
         return false;
     }

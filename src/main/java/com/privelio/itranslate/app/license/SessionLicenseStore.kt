@@ -2,6 +2,7 @@ package com.privelio.itranslate.app.license
 
 import android.content.Context
 import com.cynolor.appkit.SharedPreferencesHelper
+import com.cynolor.subscriptionkit.user.UserLicense
 import javax.inject.Inject
 
 class SessionLicenseStore @Inject constructor(context: Context) {
@@ -9,7 +10,7 @@ class SessionLicenseStore @Inject constructor(context: Context) {
     /**
      * A separate preferences file holds only the session license and cleanup state.
      */
-    private val sharedPreferences = SharedPreferencesHelper.getPreferences(context, "iTranslate_session_license_preferences")
+    private val sharedPreferences = SharedPreferencesHelper.INSTANCE.getPreferences(context, "iTranslate_session_license_preferences")
 
     /**
      * Stored as an integer identifier; a missing value reads back as FREE.
@@ -31,14 +32,14 @@ class SessionLicenseStore @Inject constructor(context: Context) {
         get() = sharedPreferences.getInt(PreferenceKey.CleanupScheduled.key, -1)
 
     fun scheduleCleanup(code: Int) {
-        SharedPreferencesHelper.setPreference(sharedPreferences, PreferenceKey.CleanupScheduled.key, code)
+        SharedPreferencesHelper.INSTANCE.setPreference(sharedPreferences, PreferenceKey.CleanupScheduled.key, code)
     }
 
     private fun readSessionLicense(): Int =
             sharedPreferences.getInt(PreferenceKey.SessionLicense.key, -1)
 
     private fun writeSessionLicense(code: Int) {
-        SharedPreferencesHelper.setPreference(sharedPreferences, PreferenceKey.SessionLicense.key, code)
+        SharedPreferencesHelper.INSTANCE.setPreference(sharedPreferences, PreferenceKey.SessionLicense.key, code)
     }
 
     private fun licenseFromCode(code: Int): UserLicense {

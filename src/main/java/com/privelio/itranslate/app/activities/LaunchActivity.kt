@@ -1,0 +1,34 @@
+package com.privelio.itranslate.app.activities
+
+import android.content.Intent
+import android.os.Bundle
+import com.cynolor.subscriptionkit.BillingProviderChecker
+import com.cynolor.subscriptionkit.user.UserPurchaseStore2
+import com.privelio.itranslate.app.AppStartup
+import com.privelio.itranslate.app.UserSettings
+import com.privelio.itranslate.app.license.LicenseManager
+import com.privelio.itranslate.app.offline.OfflineRepository
+import com.privelio.itranslate.app.onboarding.OnBoardingActivity
+import dagger.android.support.DaggerAppCompatActivity
+import javax.inject.Inject
+
+/**
+ * The launcher: opens onboarding on the first launch (AppStartup.needsOnboarding), the main hub
+ * otherwise, and closes itself so back does not return here.
+ */
+class LaunchActivity : DaggerAppCompatActivity() {
+
+    @Inject lateinit var appStartup: AppStartup
+    @Inject lateinit var billingChecker: BillingProviderChecker
+    @Inject lateinit var licenseManager: LicenseManager
+    @Inject lateinit var offlineRepository: OfflineRepository
+    @Inject lateinit var subscriptionUser: UserPurchaseStore2
+    @Inject lateinit var userSettings: UserSettings
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val next = if (appStartup.needsOnboarding()) OnBoardingActivity::class.java else NavigationActivity::class.java
+        startActivity(Intent(this, next))
+        finish()
+    }
+}
