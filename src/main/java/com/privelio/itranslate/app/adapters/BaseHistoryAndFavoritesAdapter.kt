@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.privelio.itranslate.app.model.HistoryEntry
+import at.nk.tools.iTranslate.R
 import com.privelio.itranslate.app.utils.Util
 
 /**

@@ -18,3 +18,17 @@ fun AlertDialog.setConnectionModeButtonColors(isOffline: Boolean, enabled: Boole
     val disabledColor = ContextCompat.getColor(context, R.color.tint_color_text_disabled)
     setButtonColors(highlightColor, disabledColor, enabled)
 }
+
+/**
+ * Tints the shown dialog's buttons for the current translation mode (offline or online).
+ */
+fun AlertDialog.setButtonColors(isOfflineTranslationEnabled: Boolean) {
+    setConnectionModeButtonColors(isOfflineTranslationEnabled)
+}
+
+/**
+ * As [setButtonColors] on the dialog; a disabled dialog greys its buttons out.
+ */
+fun setButtonColors(dialog: AlertDialog, isOfflineTranslationEnabled: Boolean, enabled: Boolean) {
+    dialog.setConnectionModeButtonColors(isOfflineTranslationEnabled, enabled)
+}

@@ -69,7 +69,7 @@ object AppUtils {
         val appPackageName = context.applicationInfo.packageName
         // Drawable names are lowercase with underscores, so "pt-BR" looks up "flag_pt_br" or
         // "flag_big_pt_br". getIdentifier returns 0 when no drawable matches.
-        langKey = langKey.toLowerCase().replace("-", "_")
+        langKey = langKey.lowercase().replace("-", "_")
         val localeIdentifier = (if (flagSize == FlagSize.SMALL) "flag_" else "flag_big_") + langKey
         return context.resources.getIdentifier(localeIdentifier, "drawable", appPackageName)
     }
@@ -96,9 +96,9 @@ object AppUtils {
                                 val delim = sAddr.indexOf('%') // drop ip6 zone suffix
                                 // For example, "fe80::1%wlan0" becomes "FE80::1".
                                 return if (delim < 0)
-                                    sAddr.toUpperCase()
+                                    sAddr.uppercase()
                                 else
-                                    sAddr.substring(0, delim).toUpperCase()
+                                    sAddr.substring(0, delim).uppercase()
                             }
                         }
                     }

@@ -24,7 +24,7 @@ class DebugSettings @Inject constructor(context: Context) {
         StoreType.HUAWEI to 2,
     )
 
-    private val preferences: SharedPreferences = SharedPreferencesHelper.getPreferences(
+    private val preferences: SharedPreferences = SharedPreferencesHelper.INSTANCE.getPreferences(
         context,
         "debug_settings"
     )
@@ -43,13 +43,13 @@ class DebugSettings @Inject constructor(context: Context) {
     var isLensDrawDebugInfo: Boolean
         get() = preferences.getBoolean(DebugSettingKey.LensDrawDebugInfo.key, false)
         set(value) {
-            SharedPreferencesHelper.setPreference(preferences, DebugSettingKey.LensDrawDebugInfo.key, value)
+            SharedPreferencesHelper.INSTANCE.setPreference(preferences, DebugSettingKey.LensDrawDebugInfo.key, value)
         }
 
     var isWriteToLogfile: Boolean
         get() = preferences.getBoolean(DebugSettingKey.WriteToLogfile.key, false)
         set(value) {
-            SharedPreferencesHelper.setPreference(preferences, DebugSettingKey.WriteToLogfile.key, value)
+            SharedPreferencesHelper.INSTANCE.setPreference(preferences, DebugSettingKey.WriteToLogfile.key, value)
         }
 
     fun setBillingProvider(storeType: StoreType?) {
@@ -59,7 +59,7 @@ class DebugSettings @Inject constructor(context: Context) {
     }
 
     private fun saveBillingProvider(provider: Int) {
-        SharedPreferencesHelper.setPreference(
+        SharedPreferencesHelper.INSTANCE.setPreference(
             preferences,
             DebugSettingKey.DebugBillingProvider.key, provider
         )

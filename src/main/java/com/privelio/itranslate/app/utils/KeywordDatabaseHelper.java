@@ -10,6 +10,6 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 public final class KeywordDatabaseHelper extends SQLiteAssetHelper {
     public KeywordDatabaseHelper(Context context) {
         super(context, "keywords.db", null, 1);
-        h();
+        setForcedUpgrade();
     }
 }

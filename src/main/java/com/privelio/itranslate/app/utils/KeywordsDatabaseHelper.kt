@@ -10,7 +10,7 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 class KeywordsDatabaseHelper(context: Context) : SQLiteAssetHelper(context, "keywords.db", null, 1) {
 
     init {
-        f()
+        setForcedUpgrade()
     }
 
     companion object {}

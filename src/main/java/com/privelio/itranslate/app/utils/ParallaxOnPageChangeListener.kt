@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.utils
 
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 
 /**
  * Moves parallaxPager in proportion to mainPager's scroll and passes page selections to the

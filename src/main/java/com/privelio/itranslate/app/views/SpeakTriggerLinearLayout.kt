@@ -14,8 +14,11 @@ class SpeakTriggerLinearLayout(context: Context?,
     /**
      * Random per instance, so every layout gets a distinct identifier.
      */
-    override var identifier: String = UUID.randomUUID().toString()
-    override var textToSpeechResponseReceiver: SpeechErrorReceiver? = null
+    private val triggerIdentifier: String = UUID.randomUUID().toString()
+    private var responseReceiver: SpeechErrorReceiver? = null
+
+    override fun getIdentifier(): String = triggerIdentifier
+    override fun getTextToSpeechResponseReceiver(): SpeechErrorReceiver? = responseReceiver
 
 
 
