@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import at.nk.tools.iTranslate.R
 import com.cynolor.appkit.theming.ThemedActivity
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.HttpTranslator
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.submitCorrection
@@ -43,10 +43,10 @@ class TranslationSuggestionActivity : ThemedActivity() {
     private var translationResult: TextTranslationResult? = null
 
     @Inject
-    lateinit var translationApiClient: HttpTranslator
+    internal lateinit var translationApiClient: HttpTranslator
 
     @Inject
-    lateinit var dialectDataSource: DialectRepository
+    lateinit var dialectDataSource: DialectDataSource
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ class TranslationSuggestionActivity : ThemedActivity() {
                 TimberLogger.logException(ignored)
             }
 
-            supportActionBar!!.s(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         } catch (ignored: Exception) {
             TimberLogger.logException(ignored)
         }

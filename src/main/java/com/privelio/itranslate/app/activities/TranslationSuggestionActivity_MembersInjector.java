@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.activities;
 
-import com.cynolor.translationkit.dialects.DialectRepository;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.cynolor.translationkit.translation.HttpTranslator;
 
 import dagger.MembersInjector;
@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  */
 public abstract class TranslationSuggestionActivity_MembersInjector implements MembersInjector {
   public static void injectDialects(TranslationSuggestionActivity instance,
-      DialectRepository dialectDataSource) {
+      DialectDataSource dialectDataSource) {
     instance.dialectDataSource = dialectDataSource;
   }
 

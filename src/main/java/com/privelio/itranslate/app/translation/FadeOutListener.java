@@ -28,7 +28,7 @@ public final class FadeOutListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        animationView.q(this);
+        animationView.removeAnimatorListener(this);
         // Waits 250 ms, then fades for 250 ms, so the view is hidden 500 ms after the Lottie
         // animation ends.
         animationView.animate()

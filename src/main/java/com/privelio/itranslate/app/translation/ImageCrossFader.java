@@ -28,8 +28,8 @@ public final class ImageCrossFader {
                                 @RawRes int animationRes) {
         // The listener keeps the animation resource so it can be set on the view again after its
         // fade-out.
-        animationView.f(new FadeOutListener(this, animationView, animationRes));
-        animationView.p();
+        animationView.addAnimatorListener(new FadeOutListener(this, animationView, animationRes));
+        animationView.playAnimation();
         // INVISIBLE rather than GONE, so the layout keeps the image's space and nothing shifts
         // while the animation plays.
         standInImageView.setVisibility(View.INVISIBLE);

@@ -28,7 +28,7 @@ class VerbConjugations(
         enteredVerb.set(enteredVerbString)
 
         // Only letter case is ignored, so "Go" and "go" count as the same verb.
-        if (enteredVerbString.toLowerCase() == verb.infinitive.toLowerCase())
+        if (enteredVerbString.lowercase() == verb.infinitive.lowercase())
             isDifferent.set(false)
         else
             isDifferent.set(true)
