@@ -8,7 +8,7 @@ import com.dormevan.monopoly.RestoreResult
 import com.cynolor.foundationkit.security.PasswordEncoder
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

@@ -7,33 +7,34 @@ import com.cynolor.appkit.dormevan.PriceIncreasePopupController;
 import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider;
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new SubscriptionPaywallViewModel on every get(). All six dependencies are fetched
  * first, left to right, and nothing is cached.
  */
-public final class ProPresenterFactory implements f {
-  private final f monopolyProvider;
+public final class ProPresenterFactory implements Factory<SubscriptionPaywallViewModel> {
+  private final Provider monopolyProvider;
 
-  private final f priceIncreaseProvider;
+  private final Provider priceIncreaseProvider;
 
-  private final f flagSetterProvider;
+  private final Provider flagSetterProvider;
 
-  private final f firstPaywallProvider;
+  private final Provider firstPaywallProvider;
 
-  private final f playPassProvider;
+  private final Provider playPassProvider;
 
-  private final f picoProvider;
+  private final Provider picoProvider;
 
   /**
    * The order is monopoly, price increase, flag setter, first paywall, play pass, pico. The
    * constructor, create, newInstance and the view model constructor all follow it.
    */
-  public ProPresenterFactory(f monopolyProvider,
-      f priceIncreaseProvider, f flagSetterProvider,
-      f firstPaywallProvider, f playPassProvider,
-      f picoProvider) {
+  public ProPresenterFactory(Provider monopolyProvider,
+      Provider priceIncreaseProvider, Provider flagSetterProvider,
+      Provider firstPaywallProvider, Provider playPassProvider,
+      Provider picoProvider) {
     this.monopolyProvider = monopolyProvider;
     this.priceIncreaseProvider = priceIncreaseProvider;
     this.flagSetterProvider = flagSetterProvider;
@@ -42,10 +43,10 @@ public final class ProPresenterFactory implements f {
     this.picoProvider = picoProvider;
   }
 
-  public static ProPresenterFactory create(f monopolyProvider,
-      f priceIncreaseProvider, f flagSetterProvider,
-      f firstPaywallProvider, f playPassProvider,
-      f picoProvider) {
+  public static ProPresenterFactory create(Provider monopolyProvider,
+      Provider priceIncreaseProvider, Provider flagSetterProvider,
+      Provider firstPaywallProvider, Provider playPassProvider,
+      Provider picoProvider) {
     return new ProPresenterFactory(monopolyProvider, priceIncreaseProvider, flagSetterProvider, firstPaywallProvider, playPassProvider, picoProvider);
   }
 

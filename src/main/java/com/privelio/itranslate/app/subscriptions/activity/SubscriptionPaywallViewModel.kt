@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dormevan.core.functional.Result
-import com.dormevan.core.functional.successOrNull
+import com.dormevan.core.functional.getOrNull
 import com.dormevan.monopoly.Monopoly
 import com.dormevan.monopoly.PurchaseParams
 import com.dormevan.monopoly.PurchaseStatus
@@ -22,7 +22,7 @@ import com.cynolor.appkit.dormevan.WebPaywallsConfiguration
 import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -128,8 +128,8 @@ class SubscriptionPaywallViewModel(
         // all() stops at the first product that fails to fetch, so the remaining products are
         // never requested and the paywall closes instead of showing partial data.
         val isDataFetched = products.all { (key, productId) ->
-            val product = monopoly.fetchProduct(productId).successOrNull()
-            product?.let { resultMap[key] = it.toPaywallJson() }
+            val product = monopoly.fetchProduct(productId).getOrNull()
+            product?.let { resultMap[key] = it.toJson() }
             // Stays true once any fetched product has a free-trial offer, so one eligible product
             // is enough.
             isEligibleToFreeTrial = isEligibleToFreeTrial || product?.freeTrialOffers?.isNotEmpty() == true
@@ -149,7 +149,7 @@ class SubscriptionPaywallViewModel(
         // empty string.
         this.sourceId = sourceId
         // we show the paywall so we need to track it
-        pico.trackEvent(
+        pico.track(
             PicoEvent.paywallShown(
                 sourceId ?: "",
                 isFirstPaywallInfoProvider.shouldShowFirstPaywallInfo()
@@ -162,7 +162,7 @@ class SubscriptionPaywallViewModel(
             emitProducts(paywallConfiguration.products)
             paywallState.value = WebPaywallSettings(
                 url = paywallConfiguration.link,
-                queryParams = SubscriptionUrlParams.create(locale, isUserPremium),
+                queryParams = SubscriptionUrlParams.buildParams(locale, isUserPremium),
                 messageFlow = webEventFlow,
             )
         }
@@ -173,7 +173,7 @@ class SubscriptionPaywallViewModel(
             eventChannel.send(PaywallAction.ClosePaywall)
         }
         // we track the paywall close event each time we close the paywall
-        pico.trackEvent(
+        pico.track(
             PicoEvent.paywallDismissed(
                 sourceId ?: "",
                 isFirstPaywallInfoProvider.shouldShowFirstPaywallInfo()

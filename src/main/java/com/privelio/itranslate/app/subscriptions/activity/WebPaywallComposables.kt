@@ -1,5 +1,6 @@
 package com.privelio.itranslate.app.subscriptions.activity
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -51,20 +52,21 @@ fun WebPaywall(
     // Events from the page arrive by name. A purchase must carry the offering id as its payload,
     // and unknown names are ignored.
     WebUIScreen(
-        url = state.url,
+        url = Uri.parse(state.url).buildUpon()
+            .apply { state.queryParams.forEach { (name, value) -> appendQueryParameter(name, value) } }
+            .build().toString(),
         onBack = { onBackPressed() },
-        eventListener = { name, payload ->
+        onEvent = { name, payload ->
             when (name) {
                 "purchase" -> onPurchaseClicked(payload!!)
                 "restore" -> restoreSubscription()
                 "close" -> onClose()
             }
         },
-        errorListener = { error ->
+        onError = { error ->
             onError(error)
         },
         messageFlow = state.messageFlow,
         loadingContent = { LoadingOverlay() },
-        queryParams = state.queryParams,
     )
 }

@@ -1,5 +1,6 @@
 package com.privelio.itranslate.app.subscriptions.activity
 
+import com.dormevan.webui.entities.WebUIMessage
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -8,5 +9,5 @@ import kotlinx.coroutines.flow.Flow
 data class WebPaywallSettings(
     val url: String,
     val queryParams: Map<String, String>,
-    val messageFlow: Flow<Pair<String, String>>,
+    val messageFlow: Flow<WebUIMessage>,
 )

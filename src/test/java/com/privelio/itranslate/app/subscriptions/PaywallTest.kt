@@ -1,0 +1,133 @@
+package com.privelio.itranslate.app.subscriptions
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import androidx.room.Room
+import com.cynolor.appkit.dormevan.ItranslateOracleAppSettings
+import com.cynolor.appkit.dormevan.PriceIncreasePopupController
+import com.dormevan.StubServer
+import com.dormevan.experiments.remote.RemoteSettingsProvider
+import com.dormevan.monopoly.Monopoly
+import com.dormevan.monopoly.RestoreResult
+import com.dormevan.oracle.Oracle
+import com.dormevan.oracle.OracleRequestExecutor
+import com.dormevan.pico.PicoConfigHolder
+import com.dormevan.pico.data.trackingSettings.repository.SharedPreferencesTrackingSettings
+import com.dormevan.pico.domain.entities.network.PicoNetworkBaseUserInfo
+import com.dormevan.pico.domain.entities.network.PicoNetworkDeviceInfo
+import com.dormevan.picox.persistence.internal.PicoXEventDatabase
+import com.dormevan.spidersense.FlagSetter
+import com.dormevan.spidersense.logger.DebugEvent
+import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider
+import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
+import com.privelio.itranslate.app.subscriptions.activity.PaywallAction
+import com.privelio.itranslate.app.subscriptions.activity.PaywallState
+import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaywallTest {
+    @get:Rule
+    val server = StubServer()
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val db = Room.inMemoryDatabaseBuilder(app, PicoXEventDatabase::class.java).allowMainThreadQueries().build()
+    private val pico = PicoConfigHolder(
+        config = PicoConfigHolder.PicoConfig(
+            appName = "app",
+            baseUrl = "http://127.0.0.1:9/",
+            userIds = mapOf("installation" to "test"),
+            userInfo = PicoNetworkBaseUserInfo(PicoNetworkDeviceInfo("35", "15", "build", 6.1, "maker", "model"), "en", "3.2"),
+        ),
+        dao = db.eventDao(),
+        trackingSettings = SharedPreferencesTrackingSettings(app.getSharedPreferences("pico", Context.MODE_PRIVATE)),
+        httpClient = OkHttpClient(),
+        scope = CoroutineScope(Dispatchers.Unconfined),
+    )
+    private val debugEvents = mutableListOf<DebugEvent>()
+    private val spiderSense = object : FlagSetter {
+        override suspend fun setFlag(value: Boolean) = Unit
+        override fun log(tag: String, event: DebugEvent, id: String) {
+            debugEvents += event
+        }
+    }
+    private val monopoly = Monopoly(app)
+    private val access = PlayPassAccessProvider(monopoly)
+    private val events = mutableListOf<PaywallAction>()
+
+    private fun paywall(): SubscriptionPaywallViewModel {
+        val executor = OracleRequestExecutor(server.baseUrl, OkHttpClient())
+        val settings = PriceIncreasePopupController(
+            Oracle(executor),
+            RemoteSettingsProvider(executor, ItranslateOracleAppSettings::class.java),
+            pico,
+        )
+        val viewModel = SubscriptionPaywallViewModel(monopoly, settings, spiderSense, FirstPaywallInfoProvider(app), access, pico)
+        CoroutineScope(Dispatchers.Main).launch { viewModel.eventFlow.collect { events += it } }
+        return viewModel
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    @After
+    fun closeDatabase() = db.close()
+
+    @Test
+    fun aTriggerOpensTheConfiguredWebPaywallAndClosesItWhenTheStoreHasNoProducts() = runBlocking {
+        val viewModel = paywall()
+        viewModel.openPaywall("SETTINGS", "de-AT", false)
+        idleUntil { viewModel.state.value is PaywallState.Paywall && events.isNotEmpty() }
+
+        val shown = viewModel.state.value as PaywallState.Paywall
+        assertEquals("https://web-paywall.example/v0-experiment/segment-1/index.html", shown.url)
+        assertEquals(mapOf("locale" to "de-AT", "appName" to "itranslate-translator--light", "theme" to "light"), shown.queryParams)
+        assertEquals(listOf<PaywallAction>(PaywallAction.ClosePaywall), events)
+        assertEquals(1, pico.storedEventCount())
+    }
+
+    @Test
+    fun buyingEndsUnpaidWithAnErrorAndTheUserStaysFree() = runBlocking {
+        val viewModel = paywall()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        viewModel.purchaseProduct(activity, "itranslate_translator_android.1y_t60")
+        idleUntil { events.size >= 2 }
+
+        assertEquals(listOf(PaywallAction.ShowDefaultErrorToast("SERVICE_UNAVAILABLE"), PaywallAction.ClosePaywall), events)
+        assertFalse(access.hasAccess())
+        assertFalse(monopoly.isPremium())
+    }
+
+    @Test
+    fun restoreFindsNothingAndUnlocksNothing() = runBlocking {
+        val viewModel = paywall()
+        viewModel.restorePurchases()
+        idleUntil { events.isNotEmpty() }
+
+        assertEquals(listOf<PaywallAction>(PaywallAction.RestoreSubscription), events)
+        assertEquals(RestoreResult.CONNECTION_ERROR, monopoly.restorePurchases())
+        assertFalse(access.hasAccess())
+    }
+}
