@@ -10,6 +10,8 @@ import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
 import java.io.Serializable;
 
+import timber.log.Timber;
+
 /**
  * Asks the Huawei app-update client whether a newer version exists and shows its update dialog.
  */
@@ -30,7 +32,7 @@ public final class UpdateChecker {
 
         @Override
         public void onUpdateInfo(Intent intent) {
-            n.a.b.a("HUAWEI onUpdateInfo");
+            Timber.d("HUAWEI onUpdateInfo");
             if (intent != null) {
                 // -1 stands in for any status or fail code that is missing from the intent.
                 int status = intent.getIntExtra("status", -1);
@@ -38,7 +40,7 @@ public final class UpdateChecker {
                 String rtnMessage = intent.getStringExtra("failreason");
 
                 Serializable info = intent.getSerializableExtra("updatesdk_update_info");
-                n.a.b.a("HUAWEI onUpdateInfo status: " + status + ", rtnCode: "
+                Timber.d("HUAWEI onUpdateInfo status: " + status + ", rtnCode: "
                         + rtnCode + ", rtnMessage: " + rtnMessage);
                 // The dialog appears only when the extra is an ApkUpgradeInfo. Any other outcome
                 // is only logged.
@@ -54,23 +56,23 @@ public final class UpdateChecker {
 
         @Override
         public void onMarketInstallInfo(Intent intent) {
-            n.a.b.a("HUAWEI onMarketInstallInfo");
+            Timber.d("HUAWEI onMarketInstallInfo");
         }
 
         @Override
         public void onMarketStoreError(int responseCode) {
-            n.a.b.a("HUAWEI onMarketStoreError: " + responseCode);
+            Timber.d("HUAWEI onMarketStoreError: " + responseCode);
         }
 
         @Override
         public void onUpdateStoreError(int responseCode) {
-            n.a.b.a("HUAWEI onUpdateStoreError: " + responseCode);
+            Timber.d("HUAWEI onUpdateStoreError: " + responseCode);
         }
     }
 
     public final void checkUpdate(Activity activity, boolean forced) {
-        n.a.b.a("HUAWEISUBS HuaweiIapClient checkReadyAsync inside suspendCoroutine");
-        // Any exception from getting the client or starting the check goes to n.a.b.b and is not
+        Timber.d("HUAWEISUBS HuaweiIapClient checkReadyAsync inside suspendCoroutine");
+        // Any exception from getting the client or starting the check is logged through Timber and is not
         // rethrown. Callers never see a failure.
         try {
             AppUpdateClient client = JosApps.getAppUpdateClient(activity);
@@ -80,7 +82,7 @@ public final class UpdateChecker {
 
             client.checkAppUpdate(activity, callback);
         } catch (Exception e) {
-            n.a.b.b(e);
+            Timber.e(e);
         }
     }
 
