@@ -25,14 +25,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.cynolor.foundationkit.AppIdentifiers
-import appinfo.AppStore
-import appsupport.ErrorDialog
+import g.f.store.PurchaseStore
+import com.cynolor.appkit.TitledDialogHost
 import at.nk.tools.iTranslate.R
-import billing.ProductIdentifiers
-import app.binding.MainNavigationBinding
-import bookmarks.BookmarksFragment
-import callbacks.TouchCallback
-import colors.ColorResolver
+import com.cynolor.subscriptionkit.purchase.ProductIdentifiers
+import at.nk.tools.iTranslate.binding.MainActivityBinding
+import com.privelio.itranslate.app.bookmarks.BookmarksFragment
+import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.tabs.TabLayout
 import com.cynolor.foundationkit.http.ApiException
 import com.cynolor.subscriptionkit.StoreType
@@ -46,55 +45,57 @@ import com.privelio.itranslate.app.lens.view.LensActivity
 import com.privelio.itranslate.app.navigation.HighlightedCenterBottomNavigationView
 import com.privelio.itranslate.app.navigation.HighlightedCenterBottomNavigationView.NavigationItem
 import com.privelio.itranslate.app.notification.NotificationFeature
-import com.privelio.itranslate.app.utils.TextTranslationSource
-import app.core.HuaweiUpdateChecker
-import app.core.ToolbarColorizer
-import app.di.ViewModelFactory
-import app.dialect.DialectDataSource
-import app.dialect.DialectSelection
-import dialogs.applyColors
+import com.privelio.itranslate.app.utils.OnSuccessAction
+import com.privelio.itranslate.app.utils.UpdateChecker
+import com.privelio.itranslate.app.utils.ToolbarThemer
+import com.cynolor.appkit.di.ViewModelFactory
+import com.cynolor.translationkit.dialects.DialectDataSource
+import com.cynolor.translationkit.dialects.DialectFeatureListener
+import com.cynolor.translationkit.dialects.DialectSelection
+import com.privelio.itranslate.app.theme.DialogHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import license.LicenseManager
-import license.LicenseType
-import licensing.LicenseChecks
-import logging.Logger
-import app.offline.OfflineModeController
-import app.offline.ToolbarContent
-import dorbeno.DorbenoFragment
-import app.subscription.ui.PurchaseFlowController
-import speech.TtsStatus
-import billing.subscription.BillingProviderChecker
+import com.privelio.itranslate.app.license.LicenseManager
+import com.privelio.itranslate.app.license.LicenseChecks
+import timber.log.Timber
+import com.privelio.itranslate.app.offline.OfflineRepository
+import com.privelio.itranslate.app.offline.OfflineCallback
+import com.privelio.itranslate.app.dorbeno.DorbenoFragment
+import com.privelio.itranslate.app.subscription.SubscriptionStatusPresenter
+import app.tts.TtsStatus
+import com.cynolor.subscriptionkit.BillingProviderChecker
 import app.theme.ThemedActivity
-import app.tracking.TrackingScreen
-import app.translation.main.TranslationFragment
-import app.subscription.factory.UserSessionManager
-import viewmodel.NavigationViewModel
+import com.cynolor.appkit.tracking.TriggerSource
+import com.privelio.itranslate.app.translation.TranslationFragment
+import com.cynolor.subscriptionkit.user.UserRepository
+import com.privelio.itranslate.app.navigation.NavigationViewModel
 import app.speech2.VoiceDataSource
-import app.voicemode.VoiceModeFragment
-import app.jalvatro.ui.JalvaTroFragment
+import com.privelio.itranslate.app.voicemode.view.VoiceModeFragment
+import com.cynolor.websitetranslationkit.JalvaTroFragment
+import com.cynolor.foundationkit.navigation.BackPressAware
+import com.cynolor.foundationkit.navigation.Navigator
 
-class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelectedListener, VoiceModeFragment.VoiceModeListener, TranslationFragment.FragmentListener, DialectSelection {
+class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelectedListener, VoiceModeFragment.VoiceModeListener, TranslationFragment.FragmentInteractionListener, Navigator, DialectSelection, DialectFeatureListener, BackPressAware {
     @Inject
     lateinit var dialectDataSource: DialectDataSource
 
     @Inject
-    lateinit var offlineRepository: OfflineModeController
+    lateinit var offlineRepository: OfflineRepository
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var userRepository: UserSessionManager
+    lateinit var userRepository: UserRepository
 
     @Inject
     lateinit var voiceDataSource: VoiceDataSource
 
     @Inject
-    lateinit var toolbarColorHandler: ToolbarColorizer
+    lateinit var toolbarColorHandler: ToolbarThemer
 
     @Inject
-    lateinit var errorResourcesDialog: ErrorDialog
+    lateinit var errorResourcesDialog: TitledDialogHost
 
     @Inject
     lateinit var billingChecker: BillingProviderChecker
@@ -108,7 +109,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
     @Inject
     lateinit var productIdentifiers: ProductIdentifiers
 
-    lateinit var binding: MainNavigationBinding
+    lateinit var binding: MainActivityBinding
 
     private val viewModel: NavigationViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(NavigationViewModel::class.java)
@@ -126,13 +127,13 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         // The view model state is restored before the layout is set, so fragments created during
         // inflation can read it. A first launch gets an empty bundle.
         val fragmentData = savedInstanceState?.getBundle(FRAGMENT_DATA) ?: Bundle()
-        viewModel.restoreState(fragmentData)
+        viewModel.fragmentStates = fragmentData
         // If inflation fails, an error dialog is shown and onCreate returns early. The binding
         // stays unset, and none of the observers or navigation below are set up.
         try {
-            binding = DataBindingUtil.setContentView<MainNavigationBinding>(this, R.layout.activity_navigation)
+            binding = DataBindingUtil.setContentView<MainActivityBinding>(this, R.layout.activity_navigation)
         } catch (e: RuntimeException) {
-            Logger.error(e)
+            Timber.e(e)
             errorResourcesDialog.show(this)
             return
         }
@@ -156,7 +157,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         if (!handleIntent()) {
             if (savedInstanceState != null) {
                 val savedItem = savedInstanceState.getInt(SELECTED_NAVIGATION_ITEM)
-                val navigationItem = NavigationItem.fromId(savedItem)
+                val navigationItem = NavigationItem.fromItemId(savedItem)
                 // Posted so the restored tab is handled after onCreate returns. The view model's
                 // stored item is re-applied first inside the runnable.
                 Handler().postDelayed(DeferredNavigationRunnable(navigationItem, this), 1)
@@ -170,9 +171,9 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         // time.
         viewModel.purchaseLiveData().observe(this, Observer { purchase ->
             if (purchase != null) {
-                translationController?.dismiss()
-                translationController = PurchaseFlowController(offlineRepository, productIdentifiers)
-                translationController?.startPurchaseFlow(this, billingChecker, purchase)
+                translationController?.dismissStatusDialog()
+                translationController = SubscriptionStatusPresenter(offlineRepository, productIdentifiers)
+                translationController?.showStatus(this, billingChecker, purchase)
             }
         })
 
@@ -190,23 +191,23 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
                         .setPositiveButton(R.string.ok, null)
                         .setCancelable(false)
                         .show()
-                    dialog.applyColors(offlineRepository.isOfflineModeActive())
+                    DialogHelper.applyColors(dialog, offlineRepository.isOfflineModeActive(), true)
                 }
             }
         }
         // If logout reports a forced logout, it is shown right away. Otherwise, the current user
         // is refreshed, and only a forced logout from that refresh is reported.
-        userRepository.logout { result ->
+        userRepository.migrateAuthenticationSystemIfNecessary { result ->
             val exception = result.exceptionOrNull()
             if (exception is ForcedLogoutException) {
                 onForcedLogout.invoke(exception)
             } else {
-                userRepository.refreshCurrentUser(ForcedLogoutCallback(onForcedLogout))
+                userRepository.refreshUser(ForcedLogoutCallback(onForcedLogout))
             }
         }
 
         viewModel.licenseTypeLiveData().observe(this, Observer<LicenseType> { licenseType ->
-            val toolbar = binding.appBarLayout.findViewById<View>(R.id.toolbar) as? Toolbar
+            val toolbar = binding.appBar.findViewById<View>(R.id.toolbar) as? Toolbar
             // The logo is swapped only on a toolbar that already shows one, so toolbars set up
             // without a logo stay without one.
             if (toolbar != null && toolbar.logo != null) {
@@ -218,13 +219,13 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
             }
         })
 
-        voiceDataSource.setErrorHandler(VoiceErrorHandler)
+        voiceDataSource.updateGoogleVoices(VoiceErrorHandler)
 
         // The update check runs only for that store and is cancelled with the activity's
         // lifecycle.
         if (appIdentifiers.store() == AppStore.HUAWEI_APP_GALLERY) {
             lifecycleScope.launch {
-                HuaweiUpdateChecker.checkForUpdate(this@NavigationActivity, invokedByUser = false)
+                UpdateChecker.INSTANCE.checkUpdate(this@NavigationActivity, false)
             }
         }
     }
@@ -240,7 +241,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        outState.putBundle(FRAGMENT_DATA, viewModel.saveState())
+        outState.putBundle(FRAGMENT_DATA, viewModel.fragmentStates)
         // This also guards the case where the binding was never set because inflation failed in
         // onCreate.
         try {
@@ -262,7 +263,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
 
         // A fragment that handles back itself (for example, by closing an inner state) consumes
         // the press, and the exit timer is left untouched.
-        if (fragment is TouchCallback) {
+        if (fragment is TranslationFragment) {
             val handled = fragment.handleBackPress()
             if (handled) {
                 return
@@ -284,25 +285,25 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         }
     }
 
-    override fun showBottomNavigation() {
+    override fun showToolbar() {
         binding.bottomNavigation.visibility = View.VISIBLE
     }
 
-    override fun hideBottomNavigation() {
+    override fun goBack() {
         binding.bottomNavigation.visibility = View.GONE
     }
 
-    override fun refreshNavigationColors() {
+    override fun goHome() {
         updateNavigationColors()
     }
 
-    override fun setupToolbar(layout: Int, title: String?, showLogo: Boolean, tabLayout: Int?) {
+    override fun setToolbar(layout: Int, title: String?, showLogo: Boolean, tabLayout: Int?, hasHomeButton: Boolean) {
         // The app bar is rebuilt from scratch on every call. Colors are applied last because
         // updateToolbarColors looks up the toolbar and tabs by id.
-        binding.appBarLayout.removeAllViews()
+        binding.appBar.removeAllViews()
 
-        val toolbar = layoutInflater.inflate(layout, binding.appBarLayout, false) as Toolbar?
-        binding.appBarLayout.addView(toolbar)
+        val toolbar = layoutInflater.inflate(layout, binding.appBar, false) as Toolbar?
+        binding.appBar.addView(toolbar)
         toolbar?.apply {
             this.title = title ?: ""
             if (showLogo) {
@@ -312,18 +313,18 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         setSupportActionBar(toolbar)
 
         if (tabLayout != null) {
-            val tabs = layoutInflater.inflate(tabLayout, binding.appBarLayout, false)
-            binding.appBarLayout.addView(tabs)
+            val tabs = layoutInflater.inflate(tabLayout, binding.appBar, false)
+            binding.appBar.addView(tabs)
         }
         updateToolbarColors()
     }
 
-    override fun getFragmentState(fragment: Fragment): Bundle? {
-        return viewModel.saveFragmentState(fragment)
+    override fun getFragmentArguments(fragment: Fragment): Bundle? {
+        return viewModel.restoreFragmentState(fragment)
     }
 
-    override fun restoreFragmentState(fragment: Fragment, state: Bundle) {
-        viewModel.restoreFragmentState(fragment, state)
+    override fun showFragment(fragment: Fragment, state: Bundle) {
+        viewModel.saveFragmentState(fragment, state)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -331,10 +332,10 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         return true
     }
 
-    override fun onFragmentAttached(fragment: Fragment) {
+    override fun addFragment(fragment: Fragment) {
         // A fragment that is not ToolbarContent cannot run in offline mode, so the user is told
         // about it.
-        if (offlineRepository.isOfflineModeActive() && fragment !is ToolbarContent) {
+        if (offlineRepository.isOfflineModeActive() && fragment !is OfflineCallback) {
             showOfflineDialog(fragment)
         }
     }
@@ -342,8 +343,8 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
     /**
      * Returns to the last selected item, or to text translation if none was stored.
      */
-    override fun onVoiceModeRequested() {
-        val lastItem = viewModel.selectedItem()
+    override fun onBackPressedClose() {
+        val lastItem = viewModel.pendingItem
         if (lastItem != null) {
             handleNavigationItem(lastItem)
         } else {
@@ -355,9 +356,25 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         startActivity(DialectPickerActivity.newIntent(this, position, app, featureFilter, languagesOnly))
     }
 
+    override fun onFeatureChanged(position: Translation.Position, app: Translation.App, feature: Dialect.Feature, value: Boolean) {
+        openDialectPicker(position, app, feature, value)
+    }
+
+    /**
+     * A fragment that does not handle back itself hands it here: the callback replaces the
+     * default handling, and without one the screen closes as it would with no fragment callback.
+     */
+    override fun activityHandlesBackPressEvent(callback: (() -> Unit)?) {
+        if (callback != null) {
+            callback.invoke()
+        } else {
+            finish()
+        }
+    }
+
     private val currentFragment: Fragment? get() = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    private var translationController: PurchaseFlowController? = null
+    private var translationController: SubscriptionStatusPresenter? = null
 
     private fun updateNavigationColors() {
         updateToolbarColors()
@@ -368,20 +385,20 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         } else {
             Pair(R.color.selector_bottom_navigation, R.color.selector_voice_button)
         }
-        binding.bottomNavigation.setColorStateList(ColorResolver.getColor(this, navigationColorRes))
-        binding.bottomNavigation.setCenterButtonTintColor(ColorResolver.getColor(this, centerButtonColorRes))
+        binding.bottomNavigation.setColorStateList(AppCompatResources.getColorStateList(this, navigationColorRes))
+        binding.bottomNavigation.setCenterButtonTintColor(AppCompatResources.getColorStateList(this, centerButtonColorRes))
     }
 
     private class DeferredNavigationRunnable(private val item: NavigationItem?, private val activity: NavigationActivity) : Runnable {
 
         override fun run() {
-            activity.viewModel.selectItem(activity.viewModel.selectedItem())
+            activity.viewModel.selectedItem = activity.viewModel.pendingItem
             activity.handleNavigationItem(item)
         }
     }
 
-    private val bottomNavigationListener = HighlightedCenterBottomNavigationView.OnItemSelectedListener { item ->
-        handleNavigationItem(NavigationItem.fromId(item))
+    private val bottomNavigationListener = HighlightedCenterBottomNavigationView.OnNavigationItemSelectedListener { item ->
+        handleNavigationItem(NavigationItem.fromItemId(item))
     }
 
     /**
@@ -398,11 +415,11 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
 
         offlineRepository.disableOfflineTranslation()
 
-        val inputDialect = dialectDataSource.getDialect(fromLanguage)
-        val outputDialect = dialectDataSource.getDialect(toLanguage)
+        val inputDialect = dialectDataSource.dialectForString(fromLanguage)
+        val outputDialect = dialectDataSource.dialectForString(toLanguage)
 
         if (inputDialect != null && outputDialect != null && verbToTranslate.isNotEmpty()) {
-            openTextTranslation(inputDialect.key.value, verbToTranslate, outputDialect.key.value, source = TextTranslationSource.OPEN_CONJUGATIONS)
+            openTextTranslation(inputDialect.key.value, verbToTranslate, outputDialect.key.value, source = OnSuccessAction.OPEN_CONJUGATIONS)
         } else {
             showTextTranslation()
         }
@@ -449,7 +466,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         if (type != null) {
             when (type) {
                 "2Mt" -> {
-                    openProPurchase(TrackingScreen.URL)
+                    openProPurchase(TriggerSource.URL)
                     return
                 }
                 "yearly" -> {
@@ -461,7 +478,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
                 }
             }
         }
-        openProPurchase(TrackingScreen.URL)
+        openProPurchase(TriggerSource.URL)
     }
 
     /**
@@ -483,7 +500,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
                 NotificationFeature.VOICE_MODE -> showFragment(VoiceModeFragment(), NavigationItem.VOICE_TRANSLATION)
                 NotificationFeature.DORBENO -> showFragment(DorbenoFragment(), NavigationItem.DORBENO)
                 NotificationFeature.LENS -> {
-                    binding.bottomNavigation.selectedItem = viewModel.currentItem()
+                    binding.bottomNavigation.selectedItem = viewModel.selectedItem
                     startActivityForResult(Intent(this, LensActivity::class.java), REQUEST_LENS)
                 }
             }
@@ -512,8 +529,8 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
 
         offlineRepository.disableOfflineTranslation()
 
-        val inputDialect = dialectDataSource.getDialect(fromLanguage)
-        val outputDialect = dialectDataSource.getDialect(toLanguage)
+        val inputDialect = dialectDataSource.dialectForString(fromLanguage)
+        val outputDialect = dialectDataSource.dialectForString(toLanguage)
 
         if (inputDialect != null && outputDialect != null && inputText.isNotEmpty()) {
             openTextTranslation(inputDialect.key.value, inputText, outputDialect.key.value)
@@ -527,11 +544,11 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
             if (url.startsWith("itranslate://pro")) {
                 handleProUrl(url)
             } else if (url.startsWith("itranslate://offline")) {
-                openOffline(TrackingScreen.URL)
+                openOffline(TriggerSource.URL)
             } else if (url.startsWith("itranslate://voice")) {
-                openVoice(TrackingScreen.URL)
+                openVoice(TriggerSource.URL)
             } else if (url.startsWith("itranslate://browser")) {
-                openWebsite(TrackingScreen.URL)
+                openWebsite(TriggerSource.URL)
             } else if (url.startsWith("itranslate://conjugations")) {
                 handleConjugationsUrl(url)
             } else if (url.startsWith("https://links.example/appyr")) {
@@ -539,11 +556,11 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
             } else if (url.startsWith("https://links.example/appmt")) {
                 handleProUrl("itranslate://pro?p=2Mt")
             } else if (url.startsWith("https://links.example/try-offline")) {
-                openOffline(TrackingScreen.URL)
+                openOffline(TriggerSource.URL)
             } else if (url.startsWith("https://links.example/try-voice")) {
-                openVoice(TrackingScreen.URL)
+                openVoice(TriggerSource.URL)
             } else if (url.startsWith("https://links.example/try-web")) {
-                openWebsite(TrackingScreen.URL)
+                openWebsite(TriggerSource.URL)
             } else if (url.startsWith("https://links.example/try-conjugation")) {
                 handleConjugationsUrl("itranslate://conjugations?from=en&to=de&text=translate")
             } else if (url.startsWith("https://links.example/android-app")) {
@@ -570,7 +587,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         val startActivityClassName: String? = try {
             intent.getStringExtra(START_ACTIVITY)
         } catch (e: BadParcelableException) {
-            Logger.warn(e, "Could not get string extra, malformed intent")
+            Timber.w(e, "Could not get string extra, malformed intent")
             return false
         }
 
@@ -586,10 +603,10 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
                 startActivity(Intent(intent).setComponent(component))
                 true
             } catch (e: ActivityNotFoundException) {
-                Logger.warn(e, "Could not start intent for class: $startActivityClassName")
+                Timber.w(e, "Could not start intent for class: $startActivityClassName")
                 false
             } catch (e: PackageManager.NameNotFoundException) {
-                Logger.warn(e, "Could not start intent for class: $startActivityClassName")
+                Timber.w(e, "Could not start intent for class: $startActivityClassName")
                 false
             }
         }
@@ -651,45 +668,45 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         return text
     }
 
-    private fun openLens(screen: TrackingScreen? = null) {
+    private fun openLens(screen: TriggerSource? = null) {
         if (LicenseChecks.hasLensAccess(licenseManager.currentLicense)) {
             // Lens is a separate activity, not a tab fragment, so the highlight is reset to the
             // current item in both branches.
-            binding.bottomNavigation.selectedItem = viewModel.currentItem()
+            binding.bottomNavigation.selectedItem = viewModel.selectedItem
             val intent = Intent(this, LensActivity::class.java)
             startActivityForResult(intent, REQUEST_LENS)
         } else {
-            binding.bottomNavigation.selectedItem = viewModel.currentItem()
-            openProPurchase(screen ?: TrackingScreen.LENS)
+            binding.bottomNavigation.selectedItem = viewModel.selectedItem
+            openProPurchase(screen ?: TriggerSource.LENS)
         }
     }
 
-    private fun openOffline(screen: TrackingScreen?) {
+    private fun openOffline(screen: TriggerSource?) {
         // Text translation is shown first because offline mode is enabled on that screen.
         showTextTranslation()
 
         if (LicenseChecks.hasOfflineAccess(licenseManager.currentLicense)) {
             offlineRepository.enableOfflineTranslation()
         } else {
-            openProPurchase(screen ?: TrackingScreen.OFFLINE)
+            openProPurchase(screen ?: TriggerSource.OFFLINE)
         }
     }
 
-    private fun openVoice(screen: TrackingScreen? = null) {
+    private fun openVoice(screen: TriggerSource? = null) {
         if (LicenseChecks.hasVoiceAccess(licenseManager.currentLicense)) {
             showFragment(VoiceModeFragment(), NavigationItem.VOICE_TRANSLATION)
         } else {
-            binding.bottomNavigation.selectedItem = viewModel.currentItem()
-            openProPurchase(screen ?: TrackingScreen.VOICE_MODE)
+            binding.bottomNavigation.selectedItem = viewModel.selectedItem
+            openProPurchase(screen ?: TriggerSource.VOICE_MODE)
         }
     }
 
-    private fun openWebsite(screen: TrackingScreen? = null) {
+    private fun openWebsite(screen: TriggerSource? = null) {
         if (LicenseChecks.hasWebsiteAccess(licenseManager.currentLicense))  {
             showFragment(JalvaTroFragment(), NavigationItem.WEBSITE_TRANSLATION)
         } else {
-            binding.bottomNavigation.selectedItem = viewModel.currentItem()
-            openProPurchase(screen ?: TrackingScreen.WEB)
+            binding.bottomNavigation.selectedItem = viewModel.selectedItem
+            openProPurchase(screen ?: TriggerSource.WEB)
         }
     }
 
@@ -697,7 +714,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         if (!licenseManager.isPro) {
             val billingProvider = billingChecker.preferredProvider
             if (billingProvider != StoreType.GOOGLE) {
-                val intent = ProActivity.createIntentWithoutScreen(this, TrackingScreen.YEARLY_URL)
+                val intent = ProActivity.createIntentWithoutScreen(this, TriggerSource.YEARLY_URL)
                 startActivity(intent)
             }
         }
@@ -709,7 +726,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
             offlineRepository.turnOnOfflineMode()
             // The view model decides per fragment whether to show the dialog. The checkbox stores
             // a "don't show again" choice for that fragment only.
-            if (viewModel.shouldShowOfflineDialog(fragment)) {
+            if (viewModel.readOfflineState(fragment)) {
                 AlertDialog.Builder(this)
                     .setTitle(R.string.offline_mode_deactivated)
                     .setMessage(R.string.this_feature_is_not_available_in_offline_mode)
@@ -718,7 +735,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
                     .setPositiveButton(R.string.got_it) { _, _ ->
                         val checkbox = checkBoxView.findViewById<CheckBox>(R.id.checkbox_dont_show_again)
                         if (checkbox.isChecked) {
-                            viewModel.dontShowOfflineDialogAgain(fragment)
+                            viewModel.saveOfflineState(fragment)
                         }
                     }.show()
             }
@@ -729,14 +746,14 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         showFragment(fragment ?: TranslationFragment(), NavigationItem.TEXT_TRANSLATION)
     }
 
-    private fun openTextTranslation(inputDialectKey: String, inputText: String, outputDialectKey: String, response: String = "", source: TextTranslationSource = TextTranslationSource.NOTHING) {
+    private fun openTextTranslation(inputDialectKey: String, inputText: String, outputDialectKey: String, response: String = "", source: OnSuccessAction = OnSuccessAction.NOTHING) {
         showTextTranslation(TranslationFragment.newInstance(inputDialectKey, inputText, outputDialectKey, response, source))
     }
 
     private fun showFragment(fragment: Fragment, item: NavigationItem?) {
         // When offline mode is suspended and the target fragment supports it (ToolbarContent),
         // turnOffOfflineMode is called before the swap.
-        if (offlineRepository.isOfflineModeSuspended() && fragment is ToolbarContent) {
+        if (offlineRepository.isOfflineModeSuspended() && fragment is OfflineCallback) {
             offlineRepository.turnOffOfflineMode()
         }
         supportFragmentManager.beginTransaction()
@@ -745,8 +762,8 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
 
         // The previous item must be recorded from currentItem before selectItem overwrites it. The
         // fragment commit is asynchronous, but the tab highlight is updated immediately.
-        viewModel.setPreviousItem(viewModel.currentItem())
-        viewModel.selectItem(item)
+        viewModel.pendingItem = viewModel.selectedItem
+        viewModel.selectedItem = item
         binding.bottomNavigation.selectedItem = item
     }
 
@@ -754,7 +771,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
      * A no-op for pro users, so deep links and locked features never open the purchase screen for
      * them.
      */
-    private fun openProPurchase(screen: TrackingScreen) {
+    private fun openProPurchase(screen: TriggerSource) {
         if (licenseManager.isPro) {
             return
         }
@@ -767,7 +784,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         if (requestCode == REQUEST_LENS) {
             // The same suspended-offline rule as in showFragment, applied to the fragment left in
             // place when Lens returns.
-            if (offlineRepository.isOfflineModeSuspended() && currentFragment is ToolbarContent) {
+            if (offlineRepository.isOfflineModeSuspended() && currentFragment is OfflineCallback) {
                 offlineRepository.turnOffOfflineMode()
             }
             // The container can be empty if Lens was the first screen opened (for example, from an
@@ -780,9 +797,9 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
 
     private fun updateToolbarColors() {
         val window = this@NavigationActivity.window
-        val toolbar = binding.appBarLayout.findViewById<View>(R.id.toolbar) as? Toolbar
-        val tabs = binding.appBarLayout.findViewById<View>(R.id.tabs) as? TabLayout
-        toolbarColorHandler.applyOfflineColors(window, toolbar, tabs)
+        val toolbar = binding.appBar.findViewById<View>(R.id.toolbar) as? Toolbar
+        val tabs = binding.appBar.findViewById<View>(R.id.tabs) as? TabLayout
+        toolbarColorHandler.applyTheme(window, toolbar, tabs)
     }
 
     /**
@@ -791,7 +808,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
     private object VoiceErrorHandler : Function1<TtsStatus, Unit> {
         override fun invoke(status: TtsStatus) {
             if (status.error) {
-                Logger.error(Exception(status.message))
+                Timber.e(Exception(status.message))
             }
         }
     }

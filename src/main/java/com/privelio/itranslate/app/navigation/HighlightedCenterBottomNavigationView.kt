@@ -209,11 +209,11 @@ class HighlightedCenterBottomNavigationView @JvmOverloads constructor(
         override fun onAnimationStart(animation: Animator?) {}
     }
 
-    interface OnNavigationItemSelectedListener {
+    fun interface OnNavigationItemSelectedListener {
         fun onItemSelected(@IdRes itemId: Int): Boolean
     }
 
-    interface OnNavigationItemReselectedListener {
+    fun interface OnNavigationItemReselectedListener {
         fun onItemReselected(@IdRes itemId: Int)
     }
 

@@ -1,8 +1,9 @@
 package com.privelio.itranslate.app.navigation;
 
-import android.arch.lifecycle.ViewModel;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
 
 import com.cynolor.websitetranslationkit.JalvaTroFragment;
 import com.privelio.itranslate.app.UserSettings;
@@ -10,6 +11,8 @@ import com.privelio.itranslate.app.lens.view.LensFragment;
 import com.privelio.itranslate.app.voicemode.view.VoiceModeFragment;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Holds the navigation item selection and the saved state of the hosted fragments.
@@ -56,29 +59,29 @@ public final class NavigationViewModel extends ViewModel {
     // Clears the stored offline flag of the given feature fragment
     public final void saveOfflineState(Fragment fragment) {
         if(fragment instanceof VoiceModeFragment) {
-            userSettings.setVoiceModeOffline(false);
+            userSettings.setLorleLinShowOfflineAlert(false);
         } else if(fragment instanceof JalvaTroFragment) {
-            userSettings.setJalvaTroOffline(false);
+            userSettings.setJalvaTroShowOfflineAlert(false);
         } else if(fragment instanceof LensFragment) {
-            userSettings.setLensOffline(false);
+            userSettings.setLensShowOfflineAlert(false);
         } else {
             // Unknown fragment types are only logged; no flag is written. A null fragment fails on
             // getClass here.
-            c.a.b_2.b("Not implemented: Fragment " + fragment.getClass().getName() + " offline state can not be saved");
+            Timber.e("Not implemented: Fragment " + fragment.getClass().getName() + " offline state can not be saved");
         }
     }
 
     public final boolean readOfflineState(Fragment fragment) {
         if(fragment instanceof VoiceModeFragment) {
-            return userSettings.isVoiceModeOffline();
+            return userSettings.isLorleLinShowOfflineAlert();
         } else if(fragment instanceof JalvaTroFragment) {
-            return userSettings.isJalvaTroOffline();
+            return userSettings.isJalvaTroShowOfflineAlert();
         } else if(fragment instanceof LensFragment) {
-            return userSettings.isLensOffline();
+            return userSettings.isLensShowOfflineAlert();
         } else {
             // Unknown fragment types are only logged and reported as online (false). A null
             // fragment fails on getClass here.
-            c.a.b_2.b("Not implemented: Fragment " + fragment.getClass().getName() + " offline state can not be read");
+            Timber.e("Not implemented: Fragment " + fragment.getClass().getName() + " offline state can not be read");
         }
 
         return false;
