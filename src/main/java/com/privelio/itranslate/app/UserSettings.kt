@@ -42,6 +42,9 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
         installSourceAlertAlreadyShown("userSettings.installSourceAlertAlreadyShown"),
         currentTheme("userSettings.currentTheme"),
         firstAppVersion("userSettings.firstAppVersion"),
+        onboardingCompleted("userSettings.onboardingCompleted"),
+        questionnaireSubmitted("userSettings.questionnaireSubmitted"),
+        interstitialAdShown("userSettings.interstitialAdShown"),
     }
 
     val defaultTheme: ThemeMode = ThemeMode.SYSTEM
@@ -106,6 +109,8 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
     val isLorleLinShowOfflineAlert get() = this.getBoolean(SettingKey.lorleLinShowOfflineAlert)
 
     val isJalvaTroShowOfflineAlert get() = this.getBoolean(SettingKey.jalvaTroShowOfflineAlert)
+
+    fun isOnboardingCompleted() = this.getBoolean(SettingKey.onboardingCompleted)
     // endregion
 
     // region Setter
@@ -128,6 +133,12 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
     fun setLorleLinShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.lorleLinShowOfflineAlert, value)
 
     fun setJalvaTroShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.jalvaTroShowOfflineAlert, value)
+
+    fun setOnboardingCompleted(value: Boolean) = putBoolean(SettingKey.onboardingCompleted, value)
+
+    fun setQuestionnaireSubmitted(value: Boolean) = putBoolean(SettingKey.questionnaireSubmitted, value)
+
+    fun setInterstitialAdShown(value: Boolean) = putBoolean(SettingKey.interstitialAdShown, value)
     // endregion
 
     // region Private Helper Function

@@ -15,15 +15,15 @@ public abstract class LottieProgressBinding extends ViewDataBinding {
     @NonNull
     public final com.airbnb.lottie.LottieAnimationView lottieView;
     @NonNull
-    public final android.widget.TextView statusText;
+    public final android.widget.TextView welcomeTextView;
     protected LottieProgressBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ProgressBar progressBar
         , com.airbnb.lottie.LottieAnimationView lottieView
-        , android.widget.TextView statusText
+        , android.widget.TextView welcomeTextView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.progressBar = progressBar;
         this.lottieView = lottieView;
-        this.statusText = statusText;
+        this.welcomeTextView = welcomeTextView;
     }
 }

@@ -3,8 +3,9 @@ package com.privelio.itranslate.app.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.a.k;
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privelio.itranslate.app.utils.Util;
@@ -80,7 +81,7 @@ public class NewsletterManager
 
             mApi = mRestAdapter.create(NewsletterApi.class);
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -130,10 +131,10 @@ public void subscribeNewsletter(final String email, final boolean isMember, fina
                 if (cb != null) {
                     cb.subscriptionResultReceived(true, email, newsletter);
 
-                    if (newsletter)  com.a.a.a.a_2.c().a(new k("Newsletter Subscribe Successful (Settings)"));
-                    else             com.a.a.a.a_2.c().a(new k("Newsletter Unsubscribe Successful (Settings)"));
+                    if (newsletter)  Answers.getInstance().logCustom(new CustomEvent("Newsletter Subscribe Successful (Settings)"));
+                    else             Answers.getInstance().logCustom(new CustomEvent("Newsletter Unsubscribe Successful (Settings)"));
                 } else {
-                    com.a.a.a.a_2.c().a(new k("Newsletter Subscribe Successful (Onboarding)"));
+                    Answers.getInstance().logCustom(new CustomEvent("Newsletter Subscribe Successful (Onboarding)"));
                 }
             }
 
@@ -146,16 +147,16 @@ public void subscribeNewsletter(final String email, final boolean isMember, fina
                 // flag false and a failed unsubscribe leaves it true.
                 prefs.edit().putBoolean("settings_newsletter_subscribed", !isMember).apply();
 
-                a_2.a("Error when trying to subscribe to newsletter: " + retrofitError.getMessage());
-                a_2.a(retrofitError);
+                Crashlytics.log("Error when trying to subscribe to newsletter: " + retrofitError.getMessage());
+                Crashlytics.logException(retrofitError);
 
                 if (cb != null) {
                     cb.subscriptionResultReceived(false, email, isMember);
 
-                    if (isMember)  com.a.a.a.a_2.c().a(new k("Newsletter Subscribe Failed (Settings)"));
-                    else           com.a.a.a.a_2.c().a(new k("Newsletter Unsubscribe Failed (Settings)"));
+                    if (isMember)  Answers.getInstance().logCustom(new CustomEvent("Newsletter Subscribe Failed (Settings)"));
+                    else           Answers.getInstance().logCustom(new CustomEvent("Newsletter Unsubscribe Failed (Settings)"));
                 } else {
-                    com.a.a.a.a_2.c().a(new k("Newsletter Subscribe Failed (Onboarding)"));
+                    Answers.getInstance().logCustom(new CustomEvent("Newsletter Subscribe Failed (Onboarding)"));
                 }
             }
         });
@@ -163,7 +164,7 @@ public void subscribeNewsletter(final String email, final boolean isMember, fina
     } catch (Exception e) {
         // Only catches errors while building and queuing the request; exceptions thrown inside the
         // callbacks happen later and do not reach here.
-        a_2.a(e);
+        Crashlytics.logException(e);
     }
 }
 

@@ -59,7 +59,7 @@ class OnBoardingActivity : ThemedActivity() {
         // This has to follow setContentView so the nav host exists. If the node is not found,
         // screenId becomes the string "null".
         val startDestinationId = navController.graph.findNode(navController.graph.startDestinationId)
-        viewModel.trackFirstOpen(screenId = startDestinationId?.x().toString())
+        viewModel.trackFirstOpen(screenId = startDestinationId?.label.toString())
 
         observeViewModel()
     }

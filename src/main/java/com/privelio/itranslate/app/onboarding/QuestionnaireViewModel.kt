@@ -171,7 +171,7 @@ class QuestionnaireViewModel @Inject constructor(
         analyticsTracker.trackEventWithProperties(
             AnalyticsEvent.OnboardingTappedQuestionnaire,
             AnalyticsEventProperty(
-                name = AnalyticsParam.QuestionChosen,
+                key = AnalyticsParam.QuestionChosen,
                 value = trackableName
             )
         )

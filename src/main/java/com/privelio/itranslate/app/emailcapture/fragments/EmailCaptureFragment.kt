@@ -21,7 +21,7 @@ import at.nk.tools.iTranslate.R
 import at.nk.tools.iTranslate.databinding.FragmentEmailCaptureBinding
 
 import com.cynolor.appkit.di.ViewModelFactory
-import com.cynolor.appkit.extensions.isValidEmail
+import com.cynolor.foundationkit.http.StringUtilsKt.isValidEmail
 import com.cynolor.foundationkit.navigation.OnBackPressedInteraction
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -29,12 +29,12 @@ import com.privelio.itranslate.app.emailcapture.EmailCaptureViewModel
 import com.privelio.itranslate.app.onboarding.model.EmailCaptureError
 import com.privelio.itranslate.app.texttranslation.extensions.hideKeyboard
 
-import dagger.android.support.f
+import dagger.android.support.DaggerFragment
 
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class EmailCaptureFragment : f() {
+class EmailCaptureFragment : DaggerFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -113,14 +113,14 @@ class EmailCaptureFragment : f() {
             val emailInputText = binding.emailInputEditText.text.toString()
             // Toggling consent re-evaluates the current text, since the email observer only fires
             // on email changes.
-            updateSubmitButton(emailInputText.isNotEmpty() && emailInputText.isValidEmail())
+            updateSubmitButton(emailInputText.isNotEmpty() && isValidEmail(emailInputText))
         }
         binding.sendButton.setOnClickListener { onSendClicked() }
     }
 
     private fun observeViewModel() {
         viewModel?.getEmail()?.observe(viewLifecycleOwner) {
-            updateSubmitButton(it.isNotEmpty() && it.isValidEmail())
+            updateSubmitButton(it.isNotEmpty() && isValidEmail(it))
             // Prefill the input only while the user has not typed anything yet
             if (binding.emailInputEditText.text?.isEmpty() == true && it.isNotEmpty()) {
                 binding.emailInputEditText.setText(it)

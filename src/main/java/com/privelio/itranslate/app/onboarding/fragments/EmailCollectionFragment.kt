@@ -23,7 +23,7 @@ import at.nk.tools.iTranslate.databinding.FragmentEmailCollectionBinding
 
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.foundationkit.extensions.appendWithSeparator
-import com.cynolor.foundationkit.http.isValidEmail
+import com.cynolor.foundationkit.http.StringUtilsKt.isValidEmail
 import com.privelio.itranslate.app.extensions.TextLinkSpan
 import com.privelio.itranslate.app.extensions.TextSpan
 import com.privelio.itranslate.app.extensions.resolveAttrColor

@@ -82,7 +82,7 @@ class QuestionnaireFragment : DaggerFragment() {
         binding.continueButton.setOnClickListener(::onProceedClicked)
 
         adapter =
-            QuestionnaireAdapter(QuestionnaireViewModel.questionnaireItems().toMutableList()) {
+            QuestionnaireAdapter(QuestionnaireViewModel.items.toMutableList()) {
                 selectItem(it)
             }
 

@@ -64,7 +64,7 @@ class WelcomeFragment : DaggerFragment() {
         show(binding.progressBar)
         gone(binding.welcomeTextView)
         gone(binding.lottieView)
-        binding.lottieView.t()
+        binding.lottieView.cancelAnimation()
         viewModel?.requestDismiss {
             val intent = result.data
             // Missing result data or a missing extra both fall back to an empty screen name.
@@ -88,7 +88,7 @@ class WelcomeFragment : DaggerFragment() {
     private fun observeCompletion() {
         viewModel?.requestDismiss {
             val destination = findNavController().graph.findNode(R.id.WelcomeFragment)
-            viewModel?.completeOnboarding(destination?.x().toString())
+            viewModel?.completeOnboarding(destination?.label.toString())
         }
     }
 
@@ -113,7 +113,7 @@ class WelcomeFragment : DaggerFragment() {
         // A false event is ignored, so nothing happens until the observed value is true.
         if (isTerminal) {
             // A null sessionId or an unknown variant falls back to the default flow.
-            when (viewModel?.sessionId) {
+            when (viewModel?.onboardingVersion) {
                 RemoteConfig.OnboardingVariant.Short.value -> finishShort()
                 RemoteConfig.OnboardingVariant.Long.value -> navigateLong()
                 RemoteConfig.OnboardingVariant.Default.value -> navigateDefault()
@@ -140,7 +140,7 @@ class WelcomeFragment : DaggerFragment() {
                     // that case the view model is not notified.
                     if (!isVisible || !isAdded) return
 
-                    viewModel?.onWelcomeAnimationEnd()
+                    viewModel?.showPaywall()
                 }
 
                 override fun onAnimationCancel(p0: Animator) {
@@ -189,7 +189,7 @@ class WelcomeFragment : DaggerFragment() {
             removeAllListeners()
         }
         animator = null
-        binding.lottieView.t()
+        binding.lottieView.cancelAnimation()
     }
 
     override fun onPause() {
@@ -218,7 +218,7 @@ class WelcomeFragment : DaggerFragment() {
                 )
             }
         }
-        binding.lottieView.i(animatorListener)
+        binding.lottieView.addAnimatorListener(animatorListener)
         viewModel?.trackWelcome()
 
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed.

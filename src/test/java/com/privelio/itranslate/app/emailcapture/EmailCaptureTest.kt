@@ -1,0 +1,83 @@
+package com.privelio.itranslate.app.emailcapture
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
+import com.dormevan.StubServer
+import com.privelio.itranslate.app.api.NewsletterManager
+import com.privelio.itranslate.app.onboarding.model.EmailCaptureError
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit.Endpoints
+import retrofit.RestAdapter
+
+/** The e-mail capture screen's model sends the address to the newsletter of the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EmailCaptureTest {
+
+    @get:Rule
+    val server = StubServer()
+
+    private lateinit var app: Application
+    private lateinit var viewModel: EmailCaptureViewModel
+
+    @Before
+    fun pointNewsletterAtServer() {
+        app = RuntimeEnvironment.getApplication()
+        // The newsletter's base URL is NewsletterManager.API_URL; the adapter built from it gets the stand-in's address.
+        val manager = NewsletterManager.getInstance(app)
+        val adapter = NewsletterManager::class.java.getDeclaredField("mRestAdapter").apply { isAccessible = true }.get(manager)
+        RestAdapter::class.java.getDeclaredField("server").apply { isAccessible = true }
+            .set(adapter, Endpoints.newFixedEndpoint(server.baseUrl + "v3"))
+        viewModel = EmailCaptureViewModel(app, AnalyticsTracker2())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun sendsTheEmailToTheNewsletterAndCloses() {
+        var submitted = false
+        var finished = false
+        viewModel.getEmailSubmitted().observeForever { submitted = true }
+        viewModel.finishEvent().observeForever { finished = true }
+
+        viewModel.submitEmail("ann@example.org")
+        waitFor { submitted }
+        viewModel.onEmailSubmitted()
+
+        assertTrue(submitted)
+        assertTrue(finished)
+        val prefs = app.getSharedPreferences("at.nk.tools.iTranslate_preferences", Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean("settings_newsletter_subscribed", false))
+        assertEquals("ann@example.org", prefs.getString("settings_newsletter_email", null))
+        assertTrue(prefs.getLong("settings_newsletter_userid", 0) > 0)
+    }
+
+    @Test
+    fun aMalformedAddressIsRefusedBeforeAnyRequest() {
+        var error: EmailCaptureError? = null
+        viewModel.getSubmitError().observeForever { error = it }
+
+        viewModel.submitEmail("ann@example")
+
+        assertEquals(EmailCaptureError.IncorrectEmailError, error)
+        val prefs = app.getSharedPreferences("at.nk.tools.iTranslate_preferences", Context.MODE_PRIVATE)
+        assertEquals(null, prefs.getString("settings_newsletter_email", null))
+    }
+}

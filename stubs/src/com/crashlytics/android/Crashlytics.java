@@ -1,0 +1,10 @@
+// Stand-in for Fabric Crashlytics: crash reports and logs go nowhere.
+package com.crashlytics.android;
+
+public final class Crashlytics {
+    private Crashlytics() {}
+
+    public static void log(String message) {}
+
+    public static void logException(Throwable throwable) {}
+}
