@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import at.nk.tools.iTranslate.R
 import com.cynolor.appkit.AppEnvironment
-import com.cynolor.appkit.extensions.getPackageInfo2
+import com.cynolor.appkit.extensions.packageInfo2
 import com.cynolor.foundationkit.AppType
 import com.safedk.android.utils.Logger
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
@@ -21,10 +21,8 @@ class FeedbackIntentBuilder constructor(
     private fun buildSubject(appType: AppType): String {
         val appName = when (appType) {
             AppType.ITRANSLATE -> "iTranslate Android"
-            AppType.ITRANSLATE_VOICE -> "iTranslate Voice Android"
+            AppType.ITRANSLATEVOICE -> "iTranslate Voice Android"
             AppType.CONVERSE -> "iTranslate Converse Android"
-            AppType.KEYBOARD -> "iTranslate Keyboard Android"
-            AppType.TYPERIGHT -> "Typeright Android"
         }
 
         // Eight digits (year, month, day) in the device's default time zone.
@@ -48,7 +46,7 @@ class FeedbackIntentBuilder constructor(
         var version: String? = null
         try {
             // If this fails, version stays null and the body reads "v.null".
-            version = context.getPackageInfo2().versionName
+            version = context.packageInfo2.versionName
         } catch (e: Exception) {
             TimberLogger.logError(e)
         }
@@ -57,7 +55,7 @@ class FeedbackIntentBuilder constructor(
         text = text + "\n" + context.getString(R.string.please_write_your_request_above_this_line_the_data_below_will_assist_us_in_quickly_resolving_your_request)
         text += "\nv." + version + " | " + androidString + " | " + deviceData
 
-        val isPlayInstall = settings.isSystemAsrOn()
+        val isPlayInstall = settings.isSystemSpeechRecognition
 
         text += "\nGoogle Play | "
 

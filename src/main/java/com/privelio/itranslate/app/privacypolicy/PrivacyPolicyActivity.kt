@@ -41,7 +41,7 @@ class PrivacyPolicyActivity : ThemedActivity() {
             setSupportActionBar(this)
         }
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         webView = binding.webView
         webView?.setWebViewClient(webViewClient)

@@ -1,11 +1,11 @@
 package com.privelio.itranslate.app.privacypolicy;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Gives PrivacyPolicyActivity the repository type built by PrivacyPolicyPresenterFactory.
  */
-public abstract class PrivacyPolicyActivityMembersInjector implements a {
+public abstract class PrivacyPolicyActivityMembersInjector implements MembersInjector<PrivacyPolicyActivity> {
   public static void injectPrivacyPolicyRepository(PrivacyPolicyActivity instance,
       PrivacyPolicyRepository privacyPolicyRepository) {
     instance.privacyPolicyRepository = privacyPolicyRepository;

@@ -4,7 +4,7 @@ import com.privelio.itranslate.app.UserSettings;
 
 import javax.inject.Inject;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrivacyPolicyManager {
 
@@ -20,7 +20,7 @@ public final class PrivacyPolicyManager {
 
     @Inject
     public PrivacyPolicyManager(UserSettings userSettings) {
-        q.e(userSettings, "userSettings");
+        Intrinsics.checkNotNullParameter(userSettings, "userSettings");
         this.userSettings = userSettings;
         this.policyUrl = "https://www.app-vendor.example/privacy-policy";
         // Timestamp 2020-01-08 00:00:00 UTC+1 / 2020-01-07 23:00:00 UTC+0
@@ -32,7 +32,7 @@ public final class PrivacyPolicyManager {
      * up at once.
      */
     public final long getAcceptedTime() {
-        return this.userSettings.getPrivacyPolicyAcceptedTime();
+        return this.userSettings.getPrivacyPolicyAcceptedDate();
     }
 
     public final long getPolicyUpdateTime() {
@@ -44,7 +44,7 @@ public final class PrivacyPolicyManager {
     }
 
     public final void setAcceptedTime(long j) {
-        this.userSettings.setPrivacyPolicyAcceptedTime(j);
+        this.userSettings.setPrivacyPolicyAcceptedDate(j);
     }
 
     /**

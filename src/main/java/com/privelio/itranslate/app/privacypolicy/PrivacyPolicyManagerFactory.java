@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Holds no instance. Each get() asks the provider for UserSettings and builds a fresh
  * PrivacyPolicyManager.
  */
-public final class PrivacyPolicyManagerFactory implements h.a.d<PrivacyPolicyManager> {
+public final class PrivacyPolicyManagerFactory implements dagger.internal.Factory<PrivacyPolicyManager> {
     private final Provider<com.privelio.itranslate.app.UserSettings> userSettingsProvider;
 
     public PrivacyPolicyManagerFactory(Provider<com.privelio.itranslate.app.UserSettings> provider) {

@@ -2,20 +2,20 @@ package com.privelio.itranslate.app.privacypolicy;
 
 import com.privelio.itranslate.app.UserSettings;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this builds a PrivacyPolicyRepository from UserSettings. Each get() makes a
  * new one, so nothing is shared here.
  */
-public final class PrivacyPolicyPresenterFactory implements f {
-  private final f appProvider;
+public final class PrivacyPolicyPresenterFactory implements Factory<PrivacyPolicyRepository> {
+  private final Factory<UserSettings> appProvider;
 
-  public PrivacyPolicyPresenterFactory(f appProvider) {
+  public PrivacyPolicyPresenterFactory(Factory<UserSettings> appProvider) {
     this.appProvider = appProvider;
   }
 
-  public static PrivacyPolicyPresenterFactory create(f appProvider) {
+  public static PrivacyPolicyPresenterFactory create(Factory<UserSettings> appProvider) {
     return new PrivacyPolicyPresenterFactory(appProvider);
   }
 

@@ -8,7 +8,7 @@ class PrivacyPolicyRepository(private val userSettings: UserSettings) {
     private val policyEffectiveTime = 1578438000000
 
     fun setAcceptedTime(acceptedTime: Long) {
-        userSettings.setPrivacyPolicyAcceptedTime(acceptedTime)
+        userSettings.setPrivacyPolicyAcceptedDate(acceptedTime)
     }
 
     /**

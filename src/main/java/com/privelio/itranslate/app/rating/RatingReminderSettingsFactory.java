@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Creates a new RatingSettings from the provided Context on each get().
  */
-public final class RatingReminderSettingsFactory implements h.a.d<RatingSettings> {
+public final class RatingReminderSettingsFactory implements dagger.internal.Factory<RatingSettings> {
   private final Provider<Context> contextProvider;
 
   public RatingReminderSettingsFactory(Provider<Context> contextProvider) {

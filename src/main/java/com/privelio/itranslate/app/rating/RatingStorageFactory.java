@@ -2,20 +2,20 @@ package com.privelio.itranslate.app.rating;
 
 import android.content.Context;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
 /**
  * Creates a new RatingSettings from a Context on each get(). RatingManagerFactory consumes that
  * type.
  */
-public final class RatingStorageFactory implements f {
-  private final f contextProvider;
+public final class RatingStorageFactory implements Factory<RatingSettings> {
+  private final Factory<Context> contextProvider;
 
-  public RatingStorageFactory(f contextProvider) {
+  public RatingStorageFactory(Factory<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static RatingStorageFactory create(f contextProvider) {
+  public static RatingStorageFactory create(Factory<Context> contextProvider) {
     return new RatingStorageFactory(contextProvider);
   }
 
