@@ -4,6 +4,6 @@ package com.cynolor.foundationkit.http
  * Exception that is thrown when the API returns error as a response.
  */
 class ApiException(
-        private val code: Int,
+        val code: Int,
         private val httpStatusCode: Int,
         val errorMessage: String) : Exception(errorMessage)

@@ -353,7 +353,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
     }
 
     override fun openDialectPicker(position: Translation.Position, app: Translation.App, featureFilter: Dialect.Feature, languagesOnly: Boolean) {
-        startActivity(DialectPickerActivity.newIntent(this, position, app, featureFilter, languagesOnly))
+        startActivity(DialectPickerActivity.createIntent(this, position, app, featureFilter, languagesOnly))
     }
 
     override fun onFeatureChanged(position: Translation.Position, app: Translation.App, feature: Dialect.Feature, value: Boolean) {
@@ -712,7 +712,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
 
     private fun openYearlyPro() {
         if (!licenseManager.isPro) {
-            val billingProvider = billingChecker.preferredProvider
+            val billingProvider = billingChecker.defaultProvider
             if (billingProvider != StoreType.GOOGLE) {
                 val intent = ProActivity.createIntentWithoutScreen(this, TriggerSource.YEARLY_URL)
                 startActivity(intent)
