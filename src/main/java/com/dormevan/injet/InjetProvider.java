@@ -35,6 +35,6 @@ public final class InjetProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        return Injector.Companion.create(this.context, this.config, this.telemetry, this.timeout, this.httpClient, this.secretMenu);
+        return Injector.Factory.Companion.create(this.context, this.config, this.telemetry, this.timeout, this.httpClient, this.secretMenu);
     }
 }

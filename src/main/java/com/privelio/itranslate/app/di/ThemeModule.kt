@@ -7,9 +7,9 @@ import com.dormevan.injet.module.ThemeProvider
 
 class ThemeModule(private val context: Context) : ThemeProvider() {
 
-    override suspend fun defaultTheme(): Result<String> = Result.Success("blue")
+    override suspend fun defaultTheme(): Result<String, Nothing> = Result.Success("blue")
 
-    override suspend fun theme(): Result<String> =
+    override suspend fun theme(): Result<String, Nothing> =
         when (darkModeOverride) {
             true -> Result.Success("dark")
             false -> Result.Success("light")

@@ -32,7 +32,7 @@ class PaywallViewModel(
     val actionFlow = actionChannel.receiveAsFlow()
 
     private val mutableState =
-        MutableStateFlow<SubscriptionDialog>(SubscriptionDialog.EmptySubscriptionDialog)
+        MutableStateFlow<SubscriptionDialog>(SubscriptionDialog.EmptySubscriptionDialog.INSTANCE)
     val state: StateFlow<SubscriptionDialog> = mutableState
 
     /**
@@ -47,7 +47,7 @@ class PaywallViewModel(
 
                 RestoreResult.NOTHING_TO_RESTORE,
                 RestoreResult.CONNECTION_ERROR -> {
-                    mutableState.value = SubscriptionDialog.WebSubscriptionDialog
+                    mutableState.value = SubscriptionDialog.WebSubscriptionDialog.INSTANCE
                     return@launch
                 }
             }
@@ -67,12 +67,12 @@ class PaywallViewModel(
         viewModelScope.launch {
 
             // Hides the web dialog while the migration request runs.
-            mutableState.value = SubscriptionDialog.EmptySubscriptionDialog
+            mutableState.value = SubscriptionDialog.EmptySubscriptionDialog.INSTANCE
 
             val credentials = WebSubscriptionMigrationService.Credentials.EmailAndPassword(
-                emailAddress = email,
+                email = email,
                 password = PasswordEncoder.encode(password),
-                app = "itranslate_translator_android"
+                bspId = "itranslate_translator_android"
             )
             // try to migrate the web-subscription
             when (val result = subscriptionMigrationService.redeemGiftCode(credentials)) {

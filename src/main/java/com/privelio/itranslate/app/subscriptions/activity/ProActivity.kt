@@ -27,7 +27,7 @@ import com.dormevan.injet.Injector
 import com.cynolor.appkit.dormevan.PriceIncreasePopupController
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.theming.ThemedActivity
-import com.cynolor.appkit.tracking.Trackables
+import com.cynolor.appkit.tracking.TriggerSource
 import com.cynolor.foundationkit.FoundationModel
 import com.privelio.itranslate.app.compose.ItranslateTheme
 import com.privelio.itranslate.app.di.ThemeModule
@@ -43,7 +43,7 @@ class ProActivity : ThemedActivity() {
          * The trigger goes under "EXTRA_TRIGGER", the key onCreate reads it back from; without it
          * the non-Injet path throws on the cast.
          */
-        fun createIntent(context: Context, trigger: Trackables.Trigger): Intent {
+        fun createIntent(context: Context, trigger: TriggerSource): Intent {
             return Intent(context, ProActivity::class.java).apply {
                 putExtra("EXTRA_TRIGGER", trigger)
             }
@@ -78,9 +78,9 @@ class ProActivity : ThemedActivity() {
             // stops when the activity is destroyed.
             viewModel.eventFlow.collectLatest { event ->
                 when (event) {
-                    PaywallEvent.ClosePaywall -> finish()
-                    PaywallEvent.RestoreSubscription -> RestoreSubscriptionActivity.start(this@ProActivity)
-                    is PaywallEvent.ShowDefaultErrorToast ->
+                    PaywallAction.ClosePaywall -> finish()
+                    PaywallAction.RestoreSubscription -> RestoreSubscriptionActivity.start(this@ProActivity)
+                    is PaywallAction.ShowDefaultErrorToast ->
                         Toast.makeText(
                             this@ProActivity, "${getString(R.string.something_just_went_wrong_please_try_again)}: (${event.errorCode})",
                             Toast.LENGTH_SHORT
@@ -96,7 +96,7 @@ class ProActivity : ThemedActivity() {
         // With Injet enabled the paywall is shown by Injet, so this screen closes right away.
         if (isInjetEnabled) {
             // The current night mode is stored before Injet opens its screen.
-            ThemeModule.darkMode = SubscriptionUtils.isNightMode(resources)
+            ThemeModule.setDarkMode(resources.isNightMode())
             // GlobalScope keeps this launch from being cancelled when the activity is destroyed
             // after the finish() below.
             kotlinx.coroutines.GlobalScope.launch(Dispatchers.Main) { injet.openUrl("default") }
@@ -107,10 +107,10 @@ class ProActivity : ThemedActivity() {
         // The event handler is in place before openPaywall runs.
         observeEvents()
 
-        // The extra must be present and a Trackables.Trigger, or this cast throws.
-        val trigger = intent.getSerializableExtra("EXTRA_TRIGGER") as Trackables.Trigger
-        val isNight = SubscriptionUtils.isNightMode(resources)
-        viewModel.openPaywall(trigger.name, SubscriptionUtils.getLanguageTag(resources), isNight)
+        // The extra must be present and a TriggerSource, or this cast throws.
+        val trigger = intent.getSerializableExtra("EXTRA_TRIGGER") as TriggerSource
+        val isNight = resources.isNightMode()
+        viewModel.openPaywall(trigger.name, resources.getLanguageTag(), isNight)
 
         val legacyView = ComposeView(this)
         setContentView(legacyView)
@@ -127,14 +127,14 @@ class ProActivity : ThemedActivity() {
                                 contentAlignment = Alignment.TopStart
                             ) {
                                 WebPaywall(
-                                    paywallUI = state,
-                                    onPurchaseProduct = { productId ->
+                                    state = state,
+                                    onPurchaseClicked = { productId ->
                                         viewModel.purchaseProduct(this@ProActivity, productId)
                                     },
-                                    onClosePaywall = { viewModel.closePaywall() },
-                                    onRestorePurchases = { viewModel.restorePurchases() },
-                                    onCustomerIoReportWebError = { viewModel.reportWebError(it) },
-                                    onClosePaywallCustomerIo = { viewModel.closePaywall() }
+                                    onBackPressed = { viewModel.closePaywall() },
+                                    restoreSubscription = { viewModel.restorePurchases() },
+                                    onError = { viewModel.reportWebError(it) },
+                                    onClose = { viewModel.closePaywall() }
 
                                 )
                                 // Declared after WebPaywall in the Box, so this link draws on top

@@ -5,13 +5,13 @@ import com.cynolor.appkit.dormevan.PriceIncreasePopupController;
 import com.cynolor.appkit.di.ViewModelFactory;
 import com.cynolor.foundationkit.FoundationModel;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Sets four ProActivity fields directly, so they must stay non-private. The setters are
  * independent and store null unchanged.
  */
-public abstract class ProActivityMembersInjector implements a {
+public abstract class ProActivityMembersInjector implements MembersInjector {
   public static void injectFoundationComponent(ProActivity instance,
       FoundationModel foundationComponent) {
     instance.foundationComponent = foundationComponent;

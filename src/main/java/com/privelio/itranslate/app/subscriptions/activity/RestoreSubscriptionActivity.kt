@@ -83,7 +83,7 @@ class RestoreSubscriptionActivity : DaggerAppCompatActivity() {
                 ).show()
                 is SubscriptionEffect.MigrationErrorToast -> Toast.makeText(
                     activity,
-                    event.migrationError.getMessage(activity),
+                    event.migrationError.getLocalizedMessage(activity),
                     Toast.LENGTH_LONG
                 ).show()
             }

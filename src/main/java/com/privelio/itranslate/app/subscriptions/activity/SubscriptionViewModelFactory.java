@@ -3,25 +3,26 @@ package com.privelio.itranslate.app.subscriptions.activity;
 import com.dormevan.monopoly.Monopoly;
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new PaywallViewModel per get() from Monopoly and the web subscription migration
  * service. RestoreSubscriptionActivity receives this type.
  */
-public final class SubscriptionViewModelFactory implements f {
-  private final f monopolyProvider;
+public final class SubscriptionViewModelFactory implements Factory<PaywallViewModel> {
+  private final Provider monopolyProvider;
 
-  private final f migrationServiceProvider;
+  private final Provider migrationServiceProvider;
 
-  public SubscriptionViewModelFactory(f monopolyProvider,
-      f migrationServiceProvider) {
+  public SubscriptionViewModelFactory(Provider monopolyProvider,
+      Provider migrationServiceProvider) {
     this.monopolyProvider = monopolyProvider;
     this.migrationServiceProvider = migrationServiceProvider;
   }
 
-  public static SubscriptionViewModelFactory create(f monopolyProvider,
-      f migrationServiceProvider) {
+  public static SubscriptionViewModelFactory create(Provider monopolyProvider,
+      Provider migrationServiceProvider) {
     return new SubscriptionViewModelFactory(monopolyProvider, migrationServiceProvider);
   }
 

@@ -3,9 +3,8 @@ package com.privelio.itranslate.app.subscriptions.data
 import android.content.Context
 import at.nk.tools.iTranslate.R
 import com.dormevan.core.functional.Result
-import com.dormevan.core.functional.runSuspendCatching
+import com.dormevan.core.functional.ErrorUtils.runSuspendCatching
 import com.dormevan.core.serialization.JsonBuilder
-import com.dormevan.core.serialization.vAs
 import com.dormevan.networking.await
 import com.dormevan.networking.toErrorMessage
 import com.dormevan.oracle.OracleRequestExecutor
@@ -14,7 +13,9 @@ import com.dormevan.pico.PicoConfigHolder
 import com.dormevan.pico.ext.trackUserAction
 import com.dormevan.spidersense.FlagSetter
 import com.dormevan.spidersense.logger.DebugEvent
-import com.dormevan.spidersense.logger.extensions.createLogger
+import com.dormevan.core.serialization.AdditionalInfo
+import com.dormevan.spidersense.logger.extensions.logger
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerialName
@@ -25,27 +26,27 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-internal class WebSubscriptionMigrationService(
+class WebSubscriptionMigrationService(
     private val okHttpClient: OkHttpClient,
     private val oracleService: OracleRequestExecutor,
     private val pico: PicoConfigHolder,
     spiderSense: FlagSetter,
 ) {
 
-    private val spiderSenseLogger = spiderSense.createLogger("legacy_login")
+    private val spiderSenseLogger = spiderSense.logger("legacy_login")
 
     private val logger = DebugEvent(listOf("oracle_migration"))
     private val json =
         Json { encodeDefaults = true }
 
     // Exchanges legacy credentials for a gift code that can be redeemed on the new backend.
-    private suspend fun postLoginTransfer(credentials: Credentials): Result<MigrationError, String> {
+    private suspend fun postLoginTransfer(credentials: Credentials): Result<String, MigrationError> {
         val post = Request.Builder()
             .post(json.encodeToString(Credentials.serializer(), credentials).toRequestBody())
             .url("https://api.service.example/accounts/v4/oracle/users/login-transfer")
             .build()
 
-        val response = when (val callResult = okHttpClient.newCall(post).await()) {
+        val response = when (val callResult = runSuspendCatching { okHttpClient.newCall(post).await() }) {
             is Result.Failure -> return Result.Failure(MigrationError.NetworkError)
             is Result.Success -> callResult.value
         }
@@ -93,29 +94,29 @@ internal class WebSubscriptionMigrationService(
 
     private fun logGiftCodeAccepted(credentials: Credentials, giftCode: String) {
         pico.trackUserAction(
-            id = "legacy_login_gift_code_accepted",
-            parameters = JsonBuilder.of(
-                "gift_code" vAs giftCode,
-                "credentials" vAs SubscriptionTextFormatter.format(credentials)
+            actionKind = "legacy_login_gift_code_accepted",
+            info = JsonBuilder.build(
+                "gift_code" to giftCode,
+                "credentials" to SubscriptionTextFormatter.format(credentials)
             )
         )
     }
 
     private fun logGiftCodeSubmitted(credentials: Credentials, giftCode: String) {
         pico.trackUserAction(
-            id = "legacy_login_gift_code_submitted",
-            parameters = JsonBuilder.of(
-                "gift_code" vAs giftCode,
-                "credentials" vAs SubscriptionTextFormatter.format(credentials)
+            actionKind = "legacy_login_gift_code_submitted",
+            info = JsonBuilder.build(
+                "gift_code" to giftCode,
+                "credentials" to SubscriptionTextFormatter.format(credentials)
             )
         )
     }
 
     private fun logLoginAttempt(credentials: Credentials) {
         pico.trackUserAction(
-            id = "legacy_login_attempt",
-            parameters = JsonBuilder.of(
-                "credentials" vAs SubscriptionTextFormatter.format(credentials)
+            actionKind = "legacy_login_attempt",
+            info = JsonBuilder.build(
+                "credentials" to SubscriptionTextFormatter.format(credentials)
             )
         )
     }
@@ -149,7 +150,7 @@ internal class WebSubscriptionMigrationService(
                 get() = "network_error"
 
             override fun getLocalizedMessage(context: Context): String =
-                context.getString(com.bytedance.R.string.tt_no_network)
+                context.getString(R.string.tt_no_network)
         }
 
         data class BadServerResponse(val httpCode: Int) : MigrationError {
@@ -188,14 +189,14 @@ internal class WebSubscriptionMigrationService(
         }
     }
 
-    suspend fun redeemGiftCode(credentials: Credentials): Result<MigrationError, Unit> {
+    suspend fun redeemGiftCode(credentials: Credentials): Result<Unit, MigrationError> {
         logLoginAttempt(credentials)
         val failableOperation =
-            spiderSenseLogger.failableOperations().start(logger)
+            spiderSenseLogger.create(logger, UUID.randomUUID().toString())
         val giftCode = when (val transfer = postLoginTransfer(credentials)) {
             is Result.Failure -> {
                 failableOperation.fail(
-                    errorMessage = transfer.error.errorCode
+                    transfer.error.errorCode, AdditionalInfo()
                 )
                 return transfer
             }
@@ -206,13 +207,13 @@ internal class WebSubscriptionMigrationService(
         return when (val redemption = oracleService.applyGiftCode(giftCode)) {
             is Result.Failure -> {
                 failableOperation.fail(
-                    errorMessage = redemption.error.toErrorMessage()
+                    redemption.error.toErrorMessage(), AdditionalInfo()
                 )
                 Result.Failure(MigrationError.NetworkError)
             }
             is Result.Success -> {
                 logGiftCodeAccepted(credentials, giftCode)
-                failableOperation.succeed()
+                failableOperation.addInfo(AdditionalInfo())
                 Result.Success(Unit)
             }
         }
