@@ -36,7 +36,7 @@ import com.google.android.material.tabs.TabLayout
 import com.cynolor.foundationkit.http.ApiException
 import com.cynolor.subscriptionkit.StoreType
 import com.cynolor.subscriptionkit.user.ForcedLogoutException
-import com.cynolor.subscriptionuikit.activity.ProActivity
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.translation.Translation
@@ -714,7 +714,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         if (!licenseManager.isPro) {
             val billingProvider = billingChecker.preferredProvider
             if (billingProvider != StoreType.GOOGLE) {
-                val intent = ProActivity.createIntentWithoutScreen(this, TriggerSource.YEARLY_URL)
+                val intent = ProActivity.createIntent(this, TriggerSource.YEARLY_URL)
                 startActivity(intent)
             }
         }
@@ -775,7 +775,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         if (licenseManager.isPro) {
             return
         }
-        val intent = ProActivity.createIntentWithoutScreen(this, screen)
+        val intent = ProActivity.createIntent(this, screen)
         startActivity(intent)
     }
 

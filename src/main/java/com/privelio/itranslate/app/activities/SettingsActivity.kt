@@ -108,7 +108,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
 
 
     override fun openProFromSettings() {
-        val intent = ProActivity.intent(this, TriggerSource.SETTINGS)
+        val intent = ProActivity.createIntent(this, TriggerSource.SETTINGS)
         startActivity(intent)
     }
 
@@ -182,7 +182,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
     }
 
     override fun openProUpgrade() {
-        val intent = ProActivity.intent(this, TriggerSource.SETTINGS)
+        val intent = ProActivity.createIntent(this, TriggerSource.SETTINGS)
         startActivity(intent)
     }
 

@@ -217,7 +217,7 @@ class QuestionnaireFragment : DaggerFragment() {
 
         context?.let {
             proActivityLauncher.launch(
-                ProActivity.newIntent(
+                ProActivity.createIntent(
                     it,
                     TriggerSource.ONBOARDING
                 )

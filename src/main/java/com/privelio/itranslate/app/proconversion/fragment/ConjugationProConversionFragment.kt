@@ -81,7 +81,7 @@ class ConjugationProConversionFragment : DaggerFragment() {
             // The fragment may already be detached when the tap arrives, so no activity means
             // nothing is started.
             activity?.let { activity ->
-                startActivity(ProActivity.newIntent(activity, trackingEvent))
+                startActivity(ProActivity.createIntent(activity, trackingEvent))
             }
         }
     }

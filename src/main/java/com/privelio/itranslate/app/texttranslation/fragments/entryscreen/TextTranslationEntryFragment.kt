@@ -816,7 +816,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
     private fun showProUpgrade(trigger: TriggerSource) {
         viewModel?.let { vm ->
             if (!vm.hasPremium()) {
-                context?.let { startActivity(ProActivity.newIntent(it, trigger)) }
+                context?.let { startActivity(ProActivity.createIntent(it, trigger)) }
             }
         }
     }
