@@ -28,7 +28,7 @@ ASSETS = os.path.join(BASE, "src/main/assets")
 OWN_R_PACKAGES = [
     "com.privelio.itranslate.app", "com.cynolor.libaccountsuikit", "com.cynolor.subscriptionuikit",
     "com.cynolor.accountsuikit", "com.cynolor.speechkit", "com.cynolor.websitetranslationkit", "com.cynolor.offlinekit",
-    "com.brivirel.ads.advertiser.base", "com.brivirel.android.base", "com.privelio.itranslate",
+    "com.brivirel.ads.advertiser.base", "com.brivirel.android.base", "com.privelio.itranslate", "com.cynolor.appkit",
 ]
 
 

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Build
+import com.cynolor.appkit.R
 import com.cynolor.appkit.StringIds
 
 @Suppress("DEPRECATION")
@@ -37,3 +38,8 @@ fun Context.isDarkMode(): Boolean {
         else -> false
     }
 }
+
+/**
+ * The address of the terms of service the legal links open.
+ */
+fun Context.getTermsUrl(): String = getString(R.string.url_app_terms_of_service)

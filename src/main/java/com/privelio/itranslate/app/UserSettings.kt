@@ -45,6 +45,8 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
         onboardingCompleted("userSettings.onboardingCompleted"),
         questionnaireSubmitted("userSettings.questionnaireSubmitted"),
         interstitialAdShown("userSettings.interstitialAdShown"),
+        ltoPaywallRecentlySeen("userSettings.ltoPaywallRecentlySeen"),
+        rewardedVideoCount("userSettings.rewardedVideoCount"),
     }
 
     val defaultTheme: ThemeMode = ThemeMode.SYSTEM
@@ -111,6 +113,14 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
     val isJalvaTroShowOfflineAlert get() = this.getBoolean(SettingKey.jalvaTroShowOfflineAlert)
 
     fun isOnboardingCompleted() = this.getBoolean(SettingKey.onboardingCompleted)
+
+    var ltoPaywallRecentlySeen: Boolean
+        get() = this.getBoolean(SettingKey.ltoPaywallRecentlySeen)
+        set(value) = putBoolean(SettingKey.ltoPaywallRecentlySeen, value)
+
+    var rewardedVideoCount: Int
+        get() = this.getInt(SettingKey.rewardedVideoCount)
+        set(value) = putInt(SettingKey.rewardedVideoCount, value)
     // endregion
 
     // region Setter

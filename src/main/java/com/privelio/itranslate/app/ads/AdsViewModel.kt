@@ -230,8 +230,8 @@ class AdsViewModel @Inject constructor(
     /**
      * Single-delivery events, so each pre-screen choice is handled once.
      */
-    val onRewardVideoPreScreenContinue: SingleLiveEvent<Unit> = SingleLiveEvent()
-    val onRewardVidePreScreenTrial: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val onRewardVideoPreScreenContinue: SingleLiveEvent<RewardVideoPreScreenCloseData> = SingleLiveEvent()
+    val onRewardVidePreScreenTrial: SingleLiveEvent<TriggerSource> = SingleLiveEvent()
 
     data class RewardVideoPreScreenCloseData(val trigger: TriggerSource, val callback: () -> Unit)
 }

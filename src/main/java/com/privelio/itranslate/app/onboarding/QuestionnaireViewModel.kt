@@ -136,7 +136,7 @@ class QuestionnaireViewModel @Inject constructor(
         userSettings.setOnboardingCompleted(true)
         finishEvent.dispatchValue(Unit)
         GlobalScope.launch {
-            legal.updateAcceptance()
+            legal.acceptUpdates()
         }
     }
 
@@ -150,7 +150,7 @@ class QuestionnaireViewModel @Inject constructor(
     }
 
     fun logRatingPrompt(rated: Boolean) {
-        ratingController.logPromptEvent(rated = rated)
+        ratingController.logPromptEvent(didTapRate = rated)
     }
 
     fun isRatingEligible(): Boolean {
@@ -161,6 +161,13 @@ class QuestionnaireViewModel @Inject constructor(
         // True only when the remote trigger equals the onboarding paywall value; only then does
         // the activity show the rating prompt.
         return RemoteConfig.ratingTriggerEvent == RemoteConfig.TriggerEvent.OnboardingPaywall.value
+    }
+
+    /**
+     * The onboarding paywall was closed, bought through or not.
+     */
+    fun onProActivityResult() {
+        analyticsTracker.trackEvent(AnalyticsEvent.OnboardingClosedOnboardingPaywall)
     }
 
     fun trackViewedQuestionnaire() {
