@@ -116,13 +116,12 @@ class AdvertiserSdkInitializer @Inject constructor(val app: Application) {
                 .ilrdToken("YOUR_ILRD_TOKEN")
                 .build()
 
-        // Arguments are positional: app, remote config location, default config file name, tracker
-        // config, activity set, then two flags. Keep this order if the signature changes.
+        // Arguments are positional: app, remote config location, default config file name,
+        // activity set, then two flags. Keep this order if the signature changes.
         Optimizer.initialize(
             app,
             "https://appsettings.example/uploads/ads_config.json",
             "brivirel_default_ads_config.json",
-            adjustConfig,
             activities,
             false,
             true,
