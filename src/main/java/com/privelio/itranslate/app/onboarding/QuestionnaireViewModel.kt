@@ -154,7 +154,7 @@ class QuestionnaireViewModel @Inject constructor(
     }
 
     fun isRatingEligible(): Boolean {
-        return ratingController.canShowPrompt()
+        return ratingController.shouldShowRatingPrompt(translationCount = 0)
     }
 
     fun isPaywallOnboarding(): Boolean {
