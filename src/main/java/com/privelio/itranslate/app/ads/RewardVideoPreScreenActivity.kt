@@ -53,11 +53,10 @@ class RewardVideoPreScreenActivity : DaggerAppCompatActivity() {
                     // Premium users see the get_pro label; everyone else sees start_free_trial.
                     text = getString( if (isUserNotPremium) R.string.start_free_trial else R.string.get_pro).capitalizeWords()
                     setClickableSubstrings(
-                        this,
                         text.toString(),
                         arrayOf(
                             ClickableString(
-                                SubString(this.text.toString(), start = 0, end = this.text.length),
+                                SubString(this.text.toString(), startIndex = 0, endIndex = this.text.length),
                                 onClick = {
                                     adsViewModel.onRewardVidePreScreenTrial.postValue(adsViewModel.rewardVideoTrigger)
                                     finish()

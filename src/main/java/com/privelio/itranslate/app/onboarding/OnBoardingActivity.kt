@@ -94,7 +94,7 @@ class OnBoardingActivity : ThemedActivity() {
                             when (it) {
                                 RatingDialogAction.Dismissed -> {
                                     viewModel.logRatingPrompt(rated = true)
-                                    openPlayStore(this)
+                                    openPlayStore()
                                     // After a short delay, run the callback once the activity is resumed,
                                     // i.e. when the user comes back from the store.
                                     lifecycleScope.launch {

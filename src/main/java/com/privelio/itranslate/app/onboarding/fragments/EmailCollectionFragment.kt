@@ -24,15 +24,15 @@ import at.nk.tools.iTranslate.databinding.FragmentEmailCollectionBinding
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.foundationkit.extensions.appendWithSeparator
 import com.cynolor.foundationkit.http.StringUtilsKt.isValidEmail
-import com.privelio.itranslate.app.extensions.TextLinkSpan
-import com.privelio.itranslate.app.extensions.TextSpan
-import com.privelio.itranslate.app.extensions.resolveAttrColor
-import com.privelio.itranslate.app.extensions.setTextWithLinks
-import com.privelio.itranslate.app.extensions.setViewEnabled
-import com.privelio.itranslate.app.extensions.setViewVisible
+import com.privelio.itranslate.app.extensions.ClickableString
+import com.privelio.itranslate.app.extensions.SubString
+import com.privelio.itranslate.app.extensions.resolveThemeAttribute
+import com.privelio.itranslate.app.extensions.setButtonEnabled
+import com.privelio.itranslate.app.extensions.setClickableSubstrings
+import com.privelio.itranslate.app.extensions.setVisible
 import com.privelio.itranslate.app.onboarding.EmailCollectionViewModel
 import com.privelio.itranslate.app.onboarding.model.EmailCaptureError
-import com.privelio.itranslate.app.texttranslation.extensions.hideKeyboard
+import com.cynolor.offlinekit.extensions.hideKeyboard
 
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
@@ -86,11 +86,11 @@ class EmailCollectionFragment : DaggerFragment() {
     private fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
 
-        binding.notNowButton.setViewVisible(!imeVisible)
+        binding.notNowButton.setVisible(!imeVisible)
 
         if (viewModel?.isEmailRequired() == true) {
             // Hide subtitle while the keyboard is open
-            binding.subtitleTextView.setViewVisible(!imeVisible)
+            binding.subtitleTextView.setVisible(!imeVisible)
 
             // Reduce top margin while the keyboard is shown
             val headlineLayoutParams = binding.headlineTextView.layoutParams as ViewGroup.MarginLayoutParams
@@ -174,17 +174,17 @@ class EmailCollectionFragment : DaggerFragment() {
         // The link span relies on the policy sentence containing privacyPolicy; indexOf marks its
         // first occurrence.
         val privacyPolicyOffset = text.indexOf(privacyPolicy)
-        binding.privacyPolicyTextView.setTextWithLinks(
+        binding.privacyPolicyTextView.setClickableSubstrings(
             text,
-            TextLinkSpan(
-                TextSpan(privacyPolicy, privacyPolicyOffset, privacyPolicyOffset + privacyPolicy.length)
+            arrayOf(ClickableString(
+                SubString(privacyPolicy, privacyPolicyOffset, privacyPolicyOffset + privacyPolicy.length)
             ) {
                 startActivity(
                     Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_app_privacy_policy)))
                 )
-            },
-            linkColor = ContextCompat.getColor(requireContext(), requireContext().resolveAttrColor(R.attr.itranslateAccent3_Neutral4Color)),
-            linkUnderline = true
+            }),
+            color = ContextCompat.getColor(requireContext(), requireContext().resolveThemeAttribute(R.attr.itranslateAccent3_Neutral4Color)),
+            underline = true
         )
     }
 
@@ -209,7 +209,7 @@ class EmailCollectionFragment : DaggerFragment() {
 
         viewModel?.submitError()?.observe(viewLifecycleOwner) { error ->
             setDoneButtonEnabled(true)
-            binding.notNowButton.setViewEnabled(true)
+            binding.notNowButton.setButtonEnabled(true)
             binding.loading = false
 
             when (error) {
@@ -230,15 +230,15 @@ class EmailCollectionFragment : DaggerFragment() {
      * double submission. The success path leaves them disabled.
      */
     private fun onDoneClicked(view: View) {
-        hideKeyboard(binding.emailInputEditText)
+        binding.emailInputEditText.hideKeyboard()
         setDoneButtonEnabled(false)
-        binding.notNowButton.setViewEnabled(false)
+        binding.notNowButton.setButtonEnabled(false)
         binding.loading = true
         viewModel?.updateEmail(binding.emailInputEditText.text.toString())
     }
 
     private fun onNotNowClicked(view: View) {
-        binding.notNowButton.setViewEnabled(false)
+        binding.notNowButton.setButtonEnabled(false)
 
         val required = viewModel?.isEmailRequired() ?: false
         viewModel?.setEmailRequired(required)
@@ -246,7 +246,7 @@ class EmailCollectionFragment : DaggerFragment() {
     }
 
     private fun setDoneButtonEnabled(enabled: Boolean) {
-        binding.doneButton.setViewEnabled(enabled)
+        binding.doneButton.setButtonEnabled(enabled)
     }
 
     private fun showErrorDialog(message: String) {

@@ -61,9 +61,9 @@ class WelcomeFragment : DaggerFragment() {
     private val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
-        show(binding.progressBar)
-        gone(binding.welcomeTextView)
-        gone(binding.lottieView)
+        binding.progressBar.show()
+        binding.welcomeTextView.gone()
+        binding.lottieView.gone()
         binding.lottieView.cancelAnimation()
         viewModel?.requestDismiss {
             val intent = result.data
@@ -213,8 +213,8 @@ class WelcomeFragment : DaggerFragment() {
                 val text = getString(R.string.welcome_to_itranslate)
                 setGradientText(
                     text,
-                    getThemeColor(context, R.attr.itranslateColorBrand7),
-                    getThemeColor(context, R.attr.itranslateColorBrand6)
+                    context.getThemeColor(R.attr.itranslateColorBrand7),
+                    context.getThemeColor(R.attr.itranslateColorBrand6)
                 )
             }
         }
