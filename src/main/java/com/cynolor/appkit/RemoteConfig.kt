@@ -19,10 +19,10 @@ object RemoteConfig {
      * Only the lto_ entries have getters here; the screen entries hold ConversionTag identifiers.
      */
     private val paywallSettings = mapOf(
-        "pop_screen" to ConversionTag.POP10152.trackable.identifier(),
-        "rmd_screen" to ConversionTag.RMD10152.trackable.identifier(),
-        "iap_screen" to ConversionTag.IAP10152.trackable.identifier(),
-        "lto_screen" to ConversionTag.LTO2023.trackable.identifier(),
+        "pop_screen" to ConversionTag.POP10152.trackable.trackingId,
+        "rmd_screen" to ConversionTag.RMD10152.trackable.trackingId,
+        "iap_screen" to ConversionTag.IAP10152.trackable.trackingId,
+        "lto_screen" to ConversionTag.LTO2023.trackable.trackingId,
         "pop_sku_group" to "5_99mnt_69_99y_a",
         "iap_sku_group" to "5_99mnt_69_99y_a",
         "rmd_sku_group" to "5_99mnt_69_99y_a",

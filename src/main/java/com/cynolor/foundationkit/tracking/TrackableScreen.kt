@@ -4,9 +4,9 @@ package com.cynolor.foundationkit.tracking
  * Trackable Screen
  *
  */
-class TrackableScreen(private val trackableName: String) : TrackingIdProvider {
+class TrackableScreen(private val trackingId: String) : TrackingIdProvider {
     /**
      * Returns the constructor name unchanged as this screen's tracking id.
      */
-    override fun getTrackingId(): String = trackableName
+    override fun getTrackingId(): String = trackingId
 }

@@ -39,10 +39,11 @@ enum class Country(val twoLetterCode: String) {
 
     companion object {
         /**
-         * Matching is exact and case-sensitive; a null or unknown code gives null.
+         * Matching ignores case, as the SIM country comes in lower case; a null or unknown code
+         * gives null.
          */
         fun fromTwoLetterCode(code: String?): Country? {
-            return values().firstOrNull { code == it.twoLetterCode }
+            return values().firstOrNull { it.twoLetterCode.equals(code, ignoreCase = true) }
         }
     }
 }

@@ -106,13 +106,13 @@ class RatingPromptPolicy(
             return false
         }
 
-        val shouldExcludeProUsers = RemoteConfig.getRatingShouldExcludeProUsers()
+        val shouldExcludeProUsers = RemoteConfig.ratingShouldExcludeProUsers
 
         // A null remote value counts as false, so premium users are excluded only when the config
         // says so.
         if (shouldExcludeProUsers == true && isUserPremiumUseCase.hasAccess()) return false
 
-        val shouldExcludeLowRatingCountries = RemoteConfig.getRatingShouldExcludeLowRatingCountries()
+        val shouldExcludeLowRatingCountries = RemoteConfig.ratingShouldExcludeLowRatingCountries
                 ?: false
 
         // Without telephony the device locale stands in for the SIM country
@@ -131,7 +131,7 @@ class RatingPromptPolicy(
             }
         }
 
-        val should48HoursCooldown = RemoteConfig.getRatingShouldHave48hoursCooldown() ?: false
+        val should48HoursCooldown = RemoteConfig.ratingShouldHave48hoursCooldown ?: false
         // With the default of 2 days this is 172,800,000 ms, the 48 hours the flag refers to.
         val cooldownInMilli = TimeUnit.DAYS.toMillis(ratingReminderSettings.getMinDaysBetweenReminders().toLong())
 
@@ -141,6 +141,6 @@ class RatingPromptPolicy(
         }
 
         // The trigger count must not be 0; with 5, counts 0, 5, 10 pass and 7 does not.
-        return translationCount % RemoteConfig.getRatingTriggerCount() == 0
+        return translationCount % RemoteConfig.ratingTriggerCount == 0
     }
 }

@@ -3,19 +3,20 @@ package com.privelio.itranslate.app.rating;
 import android.content.Context;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new RatingSettings from a Context on each get(). RatingManagerFactory consumes that
  * type.
  */
 public final class RatingStorageFactory implements Factory<RatingSettings> {
-  private final Factory<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public RatingStorageFactory(Factory<Context> contextProvider) {
+  public RatingStorageFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static RatingStorageFactory create(Factory<Context> contextProvider) {
+  public static RatingStorageFactory create(Provider<Context> contextProvider) {
     return new RatingStorageFactory(contextProvider);
   }
 
