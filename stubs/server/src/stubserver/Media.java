@@ -32,7 +32,9 @@ public final class Media {
 
     /** Runs a program, feeding it the input, and returns its standard output. */
     static byte[] run(byte[] input, String... command) throws IOException {
-        Process p = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        ProcessBuilder builder = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD);
+        builder.environment().put("OMP_THREAD_LIMIT", "1"); // tesseract's OpenMP threads crawl on a busy machine
+        Process p = builder.start();
         Thread feeder = new Thread(() -> {
             try (OutputStream in = p.getOutputStream()) {
                 if (input != null) in.write(input);

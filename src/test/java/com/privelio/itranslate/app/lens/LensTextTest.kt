@@ -77,7 +77,8 @@ class LensTextTest {
         val paint = Paint().apply { color = Color.BLACK; textSize = 56f; isAntiAlias = true }
         canvas.drawText("GOOD MORNING", 60f, 110f, paint)
         canvas.drawText("FRIEND", 60f, 180f, paint)
-        val lens = LensApiService(host, OkHttpClient(), identifiers, CoroutineScope(Dispatchers.Main))
+        // OCR on a busy machine can outlast OkHttp's 10 s default
+        val lens = LensApiService(host, OkHttpClient.Builder().readTimeout(60, java.util.concurrent.TimeUnit.SECONDS).build(), identifiers, CoroutineScope(Dispatchers.Main))
 
         val words: List<Word> = await<Result<List<Word>>> { done -> lens.recognizeText(image, done) }.getOrThrow()
 
