@@ -3,10 +3,13 @@ package com.cynolor.appkit;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.cynolor.appkit.extensions.AlertDialogExtensions;
+import androidx.appcompat.app.AlertDialog;
 
-import kotlin.c0.d.q;
-import kotlin.w;
+import com.cynolor.appkit.utils.DialogButtonsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the styling used when showing alert dialogs.
@@ -24,42 +27,42 @@ public interface AlertDialogHost {
          * Builds the dialog; each button runs its action, if any, and then finishes the activity.
          * Returns null when there is no activity.
          */
-        private static androidx.appcompat.app.b.a buildDialog(
+        private static AlertDialog.Builder buildDialog(
                 AlertDialogHost alertDialogHost,
                 final Activity activity,
                 String title,
                 String message,
                 String positiveText,
-                final kotlin.c0.c.l_2<? super Activity, w> positiveAction,
+                final Function1<? super Activity, Unit> positiveAction,
                 String negativeText,
-                final kotlin.c0.c.l_2<? super Activity, w> negativeAction
+                final Function1<? super Activity, Unit> negativeAction
         ) {
 
             // With no activity there is no builder, and showDialog then shows nothing.
-            final androidx.appcompat.app.b.a alertDialogBuilder = activity != null ? new androidx.appcompat.app.b.a(activity) : null;
+            final AlertDialog.Builder alertDialogBuilder = activity != null ? new AlertDialog.Builder(activity) : null;
             if (alertDialogBuilder == null) {
                 return null;
             }
-            alertDialogBuilder.s(title);
-            alertDialogBuilder.i(message);
+            alertDialogBuilder.setTitle(title);
+            alertDialogBuilder.setMessage(message);
             // Both buttons always finish the activity after running their optional action, so
             // dismissing through either button ends the screen.
-            alertDialogBuilder.l(negativeText, new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    kotlin.c0.c.l_2 action = negativeAction;
+                    Function1 action = negativeAction;
                     if (action != null) {
-                        w result = (w) action.h(activity);
+                        Unit result = (Unit) action.invoke(activity);
                     }
                     activity.finish();
                 }
             });
-            alertDialogBuilder.o(positiveText, new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    kotlin.c0.c.l_2 action = positiveAction;
+                    Function1 action = positiveAction;
                     if (action != null) {
-                        w result = (w) action.h(activity);
+                        Unit result = (Unit) action.invoke(activity);
                     }
                     activity.finish();
                 }
@@ -73,21 +76,21 @@ public interface AlertDialogHost {
                 String title,
                 String message,
                 String positiveText,
-                kotlin.c0.c.l_2<? super Activity, w> positiveAction,
+                Function1<? super Activity, Unit> positiveAction,
                 String negativeText,
-                kotlin.c0.c.l_2<? super Activity, w> negativeAction
+                Function1<? super Activity, Unit> negativeAction
         ) {
             // message and positiveText must be non-null. title, negativeText and both actions may
             // be null.
-            q.e(message, "message");
-            q.e(positiveText, "positiveButtonText");
-            androidx.appcompat.app.b.a alertDialogBuilder = buildDialog(alertDialogHost, activity, title, message, positiveText, positiveAction, negativeText, negativeAction);
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(positiveText, "positiveButtonText");
+            AlertDialog.Builder alertDialogBuilder = buildDialog(alertDialogHost, activity, title, message, positiveText, positiveAction, negativeText, negativeAction);
             if (alertDialogBuilder != null) {
-                androidx.appcompat.app.b alertDialog = alertDialogBuilder.u();
-                q.d(alertDialog, "show()");
+                AlertDialog alertDialog = alertDialogBuilder.show();
+                Intrinsics.checkNotNullExpressionValue(alertDialog, "show()");
                 // The colors and cancelable flag are applied to the dialog returned by show(), not
                 // to the builder.
-                AlertDialogExtensions.applyColors(alertDialog, alertDialogHost.getDialogThemeColor(), alertDialogHost.getButtonColor(), alertDialogHost.isCancelable());
+                DialogButtonsKt.applyColors(alertDialog, alertDialogHost.getDialogThemeColor(), alertDialogHost.getButtonColor(), alertDialogHost.isCancelable());
             }
         }
     }

@@ -2,7 +2,8 @@ package com.cynolor.appkit;
 
 import android.app.Activity;
 
-import kotlin.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A dialog host that shows a titled dialog with a positive and a negative button.
@@ -19,7 +20,7 @@ public interface TitledDialogHost extends AlertDialogHost {
 
     String getNegativeText();
 
-    kotlin.c0.c.l_2<Activity, w> getPositiveAction();
+    Function1<Activity, Unit> getPositiveAction();
 
     public static final class TitledDialogs {
         public static void show(final TitledDialogHost titledDialogHost, final Activity activity) {
