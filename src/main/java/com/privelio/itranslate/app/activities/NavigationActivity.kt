@@ -36,6 +36,7 @@ import com.google.android.material.tabs.TabLayout
 import com.cynolor.foundationkit.http.ApiException
 import com.cynolor.subscriptionkit.StoreType
 import com.cynolor.subscriptionkit.user.ForcedLogoutException
+import com.cynolor.subscriptionkit.user.UserLicense
 import com.cynolor.subscriptionuikit.activity.ProActivity
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
@@ -206,12 +207,12 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
             }
         }
 
-        viewModel.licenseTypeLiveData().observe(this, Observer<LicenseType> { licenseType ->
+        licenseManager.licenseUpdates().observe(this, Observer<UserLicense> { licenseType ->
             val toolbar = binding.appBar.findViewById<View>(R.id.toolbar) as? Toolbar
             // The logo is swapped only on a toolbar that already shows one, so toolbars set up
             // without a logo stay without one.
             if (toolbar != null && toolbar.logo != null) {
-                if (licenseType == LicenseType.PRO) {
+                if (licenseType == UserLicense.PRO) {
                     toolbar.setLogo(R.drawable.logo_itranslate_pro)
                 } else {
                     toolbar.setLogo(R.drawable.logo_itranslate)

@@ -3,8 +3,11 @@ package com.privelio.itranslate.app.navigation;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.cynolor.subscriptionkit.user.UserPurchase;
 import com.cynolor.websitetranslationkit.JalvaTroFragment;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.lens.view.LensFragment;
@@ -22,6 +25,7 @@ public final class NavigationViewModel extends ViewModel {
     private HighlightedCenterBottomNavigationView.NavigationItem selectedItem;
     private HighlightedCenterBottomNavigationView.NavigationItem pendingItem;
     private Bundle fragmentStates = new Bundle();
+    private final MutableLiveData<UserPurchase> purchase = new MutableLiveData<>();
 
     @Inject
     public NavigationViewModel(UserSettings userSettings) {
@@ -46,6 +50,13 @@ public final class NavigationViewModel extends ViewModel {
 
     public final HighlightedCenterBottomNavigationView.NavigationItem getSelectedItem() {
         return selectedItem;
+    }
+
+    /**
+     * A purchase whose subscription status the hub presents; nothing is posted until one is set.
+     */
+    public final LiveData<UserPurchase> purchaseLiveData() {
+        return purchase;
     }
 
     public final void setPendingItem(HighlightedCenterBottomNavigationView.NavigationItem item) {
