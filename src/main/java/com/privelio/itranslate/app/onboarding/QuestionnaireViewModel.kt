@@ -136,7 +136,7 @@ class QuestionnaireViewModel @Inject constructor(
         userSettings.setOnboardingCompleted(true)
         finishEvent.dispatchValue(Unit)
         GlobalScope.launch {
-            legal.updateAcceptance()
+            legal.acceptUpdates()
         }
     }
 
@@ -150,17 +150,24 @@ class QuestionnaireViewModel @Inject constructor(
     }
 
     fun logRatingPrompt(rated: Boolean) {
-        ratingController.logPromptEvent(rated = rated)
+        ratingController.logPromptEvent(didTapRate = rated)
     }
 
     fun isRatingEligible(): Boolean {
-        return ratingController.canShowPrompt()
+        return ratingController.shouldShowRatingPrompt(translationCount = 0)
     }
 
     fun isPaywallOnboarding(): Boolean {
         // True only when the remote trigger equals the onboarding paywall value; only then does
         // the activity show the rating prompt.
         return RemoteConfig.ratingTriggerEvent == RemoteConfig.TriggerEvent.OnboardingPaywall.value
+    }
+
+    /**
+     * The onboarding paywall was closed, bought through or not.
+     */
+    fun onProActivityResult() {
+        analyticsTracker.trackEvent(AnalyticsEvent.OnboardingClosedOnboardingPaywall)
     }
 
     fun trackViewedQuestionnaire() {
