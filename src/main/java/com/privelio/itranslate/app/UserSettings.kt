@@ -134,6 +134,8 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
 
     fun setOfflineTranslation(value: Boolean) = putBoolean(SettingKey.offlineTranslation, value)
 
+    fun setOfflineModeSuspended(value: Boolean) = putBoolean(SettingKey.offlineModeSuspended, value)
+
     fun setPrivacyPolicyAcceptedDate(acceptedDate: Long) = this.putLong(SettingKey.privacyPolicyAcceptedDate, acceptedDate)
 
     fun setSecondPhaseOnboardingDismissed(value: Boolean) = putBoolean(SettingKey.secondPhaseOnboardingDismissed, value)

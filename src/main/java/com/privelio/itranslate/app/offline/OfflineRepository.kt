@@ -1,5 +1,10 @@
 package com.privelio.itranslate.app.offline
 
+import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import app.livedata.SharedPreferenceLiveData
 import com.cynolor.subscriptionkit.user.UserFeature
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.license.LicenseManager
@@ -28,4 +33,39 @@ class OfflineRepository @Inject constructor(
 
     fun isOfflineModeActive(): Boolean =
         isOfflineTranslationEnabled() && !isOfflineModeSuspended() && isOfflineAvailable()
+
+    /**
+     * Whether offline mode is active, posted again whenever the choice, its suspension or the
+     * licence changes.
+     */
+    fun getOfflineModeActive(): LiveData<Boolean> = offlineModeActiveData
+
+    /**
+     * Suspends offline mode while a screen that cannot work offline is shown; the user's choice
+     * stays as it is.
+     */
+    fun turnOnOfflineMode() = userSettings.setOfflineModeSuspended(true)
+
+    /**
+     * Ends a suspension, so the user's offline choice applies again.
+     */
+    fun turnOffOfflineMode() = userSettings.setOfflineModeSuspended(false)
+
+    private val offlineModeActiveData: LiveData<Boolean> by lazy {
+        MediatorLiveData<Boolean>().apply {
+            val update = Observer<Any?> {
+                val active = isOfflineModeActive()
+                if (value != active) value = active
+            }
+            val preferences = userSettings.sharedPreferences
+            addSource(SettingLiveData(preferences, UserSettings.SettingKey.offlineTranslation.key), update)
+            addSource(SettingLiveData(preferences, UserSettings.SettingKey.offlineModeSuspended.key), update)
+            addSource(licenseManager.licenseUpdates(), update)
+        }
+    }
+
+    private class SettingLiveData(preferences: SharedPreferences, key: String) :
+        SharedPreferenceLiveData<Boolean>(preferences, key, false) {
+        override fun readValue(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
+    }
 }
