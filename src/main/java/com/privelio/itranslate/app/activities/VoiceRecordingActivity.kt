@@ -22,7 +22,7 @@ import com.cynolor.speechkit.speechtotext.SpeechToTextSession
 import com.cynolor.speechkit.speechtotext.Transcription
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.extensions.setButtonColors
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
@@ -62,7 +62,7 @@ class VoiceRecordingActivity : DaggerAppCompatActivity(), SpeechToTextCallbacks 
     private lateinit var handler: Handler
 
     @Inject
-    lateinit var dialectDataSource: DialectRepository
+    lateinit var dialectDataSource: DialectDataSource
 
     @Inject
     lateinit var userSettings: UserSettings
@@ -104,7 +104,7 @@ class VoiceRecordingActivity : DaggerAppCompatActivity(), SpeechToTextCallbacks 
         // dialect shows the error dialog, whose OK button finishes.
         val dialectKeyString = extras?.getString(dialectKeyExtra) ?: ""
         val dialectKey = DialectKey.fromString(dialectKeyString)
-        val dialect = dialectKey?.let { dialectDataSource.getDialectByKey(it) }
+        val dialect = dialectKey?.let { dialectDataSource.getDialect(it) }
         if (dialect != null) {
             this.dialect = dialect
         } else {
@@ -116,7 +116,7 @@ class VoiceRecordingActivity : DaggerAppCompatActivity(), SpeechToTextCallbacks 
     }
 
     private fun initSpeechRecognizer() {
-        TimberLogger.logDebug("ASR using system speech recognition: ${userSettings.speechEngine()}")
+        TimberLogger.logDebug("ASR using system speech recognition: ${userSettings.isSystemSpeechRecognition}")
         speechRecognizer = FallbackRecognitionService(
             this,
             this,
@@ -187,8 +187,8 @@ class VoiceRecordingActivity : DaggerAppCompatActivity(), SpeechToTextCallbacks 
             handler.post {
                 try {
                     val dialog = AlertDialog.Builder(this)
-                        .j(message)
-                        .s(getString(R.string.ok), positiveClickListener)
+                        .setMessage(message)
+                        .setPositiveButton(getString(R.string.ok), positiveClickListener)
                         .show()
                     dialog.setButtonColors(offlineRepository.isOfflineTranslationEnabled())
                 } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.activities;
 
-import com.cynolor.translationkit.dialects.DialectRepository;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 
@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  */
 public abstract class VoiceRecordingActivity_MembersInjector implements MembersInjector {
   public static void injectDialects(VoiceRecordingActivity instance,
-      DialectRepository dialectDataSource) {
+      DialectDataSource dialectDataSource) {
     instance.dialectDataSource = dialectDataSource;
   }
 

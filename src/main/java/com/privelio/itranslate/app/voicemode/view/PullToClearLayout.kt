@@ -315,7 +315,7 @@ class PullToClearLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
             val absListView: AbsListView? = view
             return absListView != null && absListView.childCount > 0 && (absListView.firstVisiblePosition > 0 || absListView.getChildAt(0).top < absListView.paddingTop)
         } else {
-            return canScrollVertically(-1) || (this.target?.scrollY ?: 0) > 0
+            return this.target?.canScrollVertically(-1) == true || (this.target?.scrollY ?: 0) > 0
         }
     }
 

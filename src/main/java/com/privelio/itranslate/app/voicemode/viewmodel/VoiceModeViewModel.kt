@@ -340,7 +340,7 @@ class VoiceModeViewModel(
         val existing = primaryRecognizers[speechSource]
         if (existing != null) {
             if (existing.dialect != dialectFor(speechSource)) {
-                existing.setCompletionCallback { invokeAndRetry(recreate) }
+                existing.destroy { invokeAndRetry(recreate) }
             } else {
                 onCompletion(Result.success(Unit))
             }
@@ -371,7 +371,7 @@ class VoiceModeViewModel(
     private fun releaseAllRecognizers(onCompletion: (Result<Any?>) -> Unit) {
         // Replacing the callbacks with no-ops means no recreation or slot clearing is chained
         // after a clear.
-        primaryRecognizers.values.forEach { it?.setCompletionCallback { } }
+        primaryRecognizers.values.forEach { it?.destroy { } }
         releaseOfflineRecognizers { result -> onCompletion(result) }
     }
 
@@ -423,15 +423,14 @@ class VoiceModeViewModel(
     private fun releaseOfflineModel() {
         // This does nothing when offline mode is already off. Otherwise it disables the mode,
         // signals the view, then rebuilds the online recognizers through refreshOfflineState.
-        if (offlineRepository.isOfflineTranslationEnabled) {
+        if (offlineRepository.isOfflineTranslationEnabled()) {
             offlineRepository.disableOfflineTranslation()
             offlineDownloadRequest.dispatchValue(null)
             refreshOfflineState()
         }
     }
 
-    override val screenName: String
-        get() = TAG
+    override fun getScreenName(): String = TAG
 
     override fun onFinalResult(
         text: String,
@@ -537,7 +536,7 @@ class VoiceModeViewModel(
         finalText.value = currentText
     }
 
-    override fun onHeightChanged(
+    override fun onVolumeChanged(
         value: Float,
         service: SpeechRecognizer2
     ) {
@@ -569,17 +568,17 @@ class VoiceModeViewModel(
         handleRecognitionError(error)
     }
 
-    override fun onReleaseThresholdChanged(isBeyondthreshold: Boolean) {
+    override fun onAlphaFade(isBeyondthreshold: Boolean) {
         isRecordingEnabled.value = isBeyondthreshold
     }
 
-    override fun scheduleNoInternetCheck(delayMillis: Long) {
+    override fun updateBannerNoInternetConnectionVisibility(delayMillis: Long) {
         viewModelScope.launch {
             delay(delayMillis)
             // A network value of null counts as unknown and hides the banner; only a definite
             // false with offline mode off shows it. The coroutine belongs to viewModelScope, so it
             // is cancelled when the model is cleared.
-            val showBanner = networkAvailable.value == false && !offlineRepository.isOfflineTranslationEnabled
+            val showBanner = networkAvailable.value == false && !offlineRepository.isOfflineTranslationEnabled()
             bannerVisibility.value = if (showBanner) View.VISIBLE else View.GONE
         }
     }
@@ -598,13 +597,13 @@ class VoiceModeViewModel(
         // nothing.
         if (isTranslating.value == true) return
 
-        if (offlineRepository.isOfflineTranslationEnabled) {
+        if (offlineRepository.isOfflineTranslationEnabled()) {
             // releaseOnlineRecognizers runs only when isPackError, isPackQueued and
             // isPackDownloaded all hold. With a pack error but no queued, downloaded pack, only
             // errorState fires. Without a pack error, releaseOfflineModel turns offline mode back
             // off.
-            if (offlineRepository.isPackError) {
-                if (offlineRepository.isPackQueued && offlineRepository.isPackDownloaded) {
+            if (offlineRepository.isPackError()) {
+                if (offlineRepository.isPackQueued() && offlineRepository.isPackDownloaded()) {
                     isTranslating.value = true
                     releaseOnlineRecognizers { resetTranslatingFlag(it) }
                 } else {
@@ -647,10 +646,10 @@ class VoiceModeViewModel(
             startSignal.value = inputSource
 
             // The offline flag picks which map is used, matching isRecognizerAvailable.
-            if (offlineRepository.isOfflineTranslationEnabled) {
+            if (offlineRepository.isOfflineTranslationEnabled()) {
                 offlineRecognizers[inputSource]?.start()
             } else {
-                primaryRecognizers[inputSource]?.destroy()
+                primaryRecognizers[inputSource]?.startListening()
             }
         } else {
             TimberLogger.error(
@@ -696,7 +695,7 @@ class VoiceModeViewModel(
 
     fun setOfflineEnabled(enabled: Boolean) {
         // The flag is written first so refreshOfflineState branches on the new mode.
-        offlineRepository.isOfflineTranslationEnabled = enabled
+        offlineRepository.setOfflineTranslationEnabled(enabled)
         refreshOfflineState()
     }
 
@@ -736,7 +735,7 @@ class VoiceModeViewModel(
     }
 
     fun isOfflineAvailable(): Boolean {
-        return offlineRepository.isOfflineTranslationEnabled
+        return offlineRepository.isOfflineTranslationEnabled()
     }
 
     fun isPremium(): Boolean {
@@ -789,7 +788,7 @@ class VoiceModeViewModel(
     }
 
     private fun isRecognizerAvailable(inputSource: InputSource): Boolean {
-        if (offlineRepository.isOfflineTranslationEnabled) {
+        if (offlineRepository.isOfflineTranslationEnabled()) {
             return hasOfflineRecognizer(inputSource)
         }
         return hasOnlineRecognizer(inputSource)
@@ -837,10 +836,10 @@ class VoiceModeViewModel(
         // Each online service clears its own slot only when its completion callback fires, so the
         // map entries stay non-null until then.
         primaryRecognizers[InputSource.PRIMARY]?.let { service ->
-            service.setCompletionCallback { clearPrimaryRecognizer() }
+            service.destroy { clearPrimaryRecognizer() }
         }
         primaryRecognizers[InputSource.SECONDARY]?.let { service ->
-            service.setCompletionCallback { clearSecondaryRecognizer() }
+            service.destroy { clearSecondaryRecognizer() }
         }
 
         ensureRecognizer(InputSource.PRIMARY) { result ->
