@@ -2,6 +2,21 @@ package com.privelio.itranslate.app.subscriptions
 
 import android.app.Activity
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatDelegate
+import com.cynolor.appkit.di.ViewModelFactory
+import com.cynolor.appkit.theming.ThemeManager
+import com.cynolor.appkit.theming.ThemeSettings
+import com.cynolor.appkit.tracking.TriggerSource
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
+import com.privelio.itranslate.app.subscriptions.activity.ProActivityMembersInjector
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import javax.inject.Provider
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
 import android.content.Context
 import androidx.room.Room
 import com.cynolor.appkit.dormevan.ItranslateOracleAppSettings
@@ -39,11 +54,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = PaywallTest.App::class)
 class PaywallTest {
+    /** The app's injection as the component gives it to the paywall screen. */
+    class App : Application(), HasAndroidInjector {
+        var injector = AndroidInjector<Any> { }
+
+        override fun androidInjector() = injector
+    }
+
     @get:Rule
     val server = StubServer()
 
@@ -72,13 +96,16 @@ class PaywallTest {
     private val access = PlayPassAccessProvider(monopoly)
     private val events = mutableListOf<PaywallAction>()
 
-    private fun paywall(): SubscriptionPaywallViewModel {
+    private val settings by lazy {
         val executor = OracleRequestExecutor(server.baseUrl, OkHttpClient())
-        val settings = PriceIncreasePopupController(
+        PriceIncreasePopupController(
             Oracle(executor),
             RemoteSettingsProvider(executor, ItranslateOracleAppSettings::class.java),
             pico,
         )
+    }
+
+    private fun paywall(): SubscriptionPaywallViewModel {
         val viewModel = SubscriptionPaywallViewModel(monopoly, settings, spiderSense, FirstPaywallInfoProvider(app), access, pico)
         CoroutineScope(Dispatchers.Main).launch { viewModel.eventFlow.collect { events += it } }
         return viewModel
@@ -87,13 +114,40 @@ class PaywallTest {
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
         while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
     }
 
     @After
     fun closeDatabase() = db.close()
+
+    @Test
+    fun theSettingsTriggerOpensThePaywallScreenWithTheWebPaywallForItsUser() {
+        ThemeManager.initialize(object : ThemeSettings {
+            override fun getNightMode() = AppCompatDelegate.MODE_NIGHT_NO
+        })
+        val viewModel = paywall()
+        (app as App).injector = AndroidInjector<Any> {
+            ProActivityMembersInjector.injectOracleAppSettingsProvider(it as ProActivity, settings)
+            ProActivityMembersInjector.injectViewModelFactory(it, ViewModelFactory(app, mapOf(SubscriptionPaywallViewModel::class.java to Provider { viewModel })))
+        }
+
+        // The loading spinner animates for ever: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(ProActivity::class.java, ProActivity.createIntent(app, TriggerSource.SETTINGS)).setup().get()
+        idleUntil { screen.isFinishing && screen.window.decorView.webViews().isNotEmpty() }
+
+        val web = shadowOf(screen.window.decorView.webViews().single())
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith("https://web-paywall.example/v0-experiment/segment-1/index.html?locale="))
+        assertTrue(web.lastLoadedUrl.endsWith("&appName=itranslate-translator--light&theme=light"))
+        assertTrue(screen.isFinishing)
+    }
+
+    private fun View.webViews(): List<WebView> =
+        if (this is WebView) listOf(this)
+        else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).webViews() }
+        else emptyList()
 
     @Test
     fun aTriggerOpensTheConfiguredWebPaywallAndClosesItWhenTheStoreHasNoProducts() = runBlocking {
