@@ -6,28 +6,28 @@ import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
 
-import dagger.internal.f;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Providers;
 
 import javax.inject.Provider;
 
 /**
  * Keeps no built instance: each get() pulls all four dependencies and returns a new AdsViewModel.
  */
-public final class AdsViewModel_Factory implements f<AdsViewModel> {
-  private final f<Application> appProvider;
+public final class AdsViewModel_Factory implements Factory<AdsViewModel> {
+  private final dagger.internal.Provider<Application> appProvider;
 
-  private final f<AnalyticsTracker2> analyticsTrackerProvider;
+  private final dagger.internal.Provider<AnalyticsTracker2> analyticsTrackerProvider;
 
-  private final f<UserSettings> userSettingsProvider;
+  private final dagger.internal.Provider<UserSettings> userSettingsProvider;
 
-  private final f<PlayPassAccessProvider> isUserPremiumUseCaseProvider;
+  private final dagger.internal.Provider<PlayPassAccessProvider> isUserPremiumUseCaseProvider;
 
   public AdsViewModel_Factory(
-      f<Application> appProvider,
-      f<AnalyticsTracker2> analyticsTrackerProvider,
-      f<UserSettings> userSettingsProvider,
-      f<PlayPassAccessProvider> isUserPremiumUseCaseProvider) {
+      dagger.internal.Provider<Application> appProvider,
+      dagger.internal.Provider<AnalyticsTracker2> analyticsTrackerProvider,
+      dagger.internal.Provider<UserSettings> userSettingsProvider,
+      dagger.internal.Provider<PlayPassAccessProvider> isUserPremiumUseCaseProvider) {
     this.appProvider = appProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.userSettingsProvider = userSettingsProvider;
@@ -45,16 +45,16 @@ public final class AdsViewModel_Factory implements f<AdsViewModel> {
   }
 
   public static AdsViewModel_Factory create(
-      f<Application> appProvider,
-      f<AnalyticsTracker2> analyticsTrackerProvider,
-      f<UserSettings> userSettingsProvider,
-      f<PlayPassAccessProvider> isUserPremiumUseCaseProvider) {
+      dagger.internal.Provider<Application> appProvider,
+      dagger.internal.Provider<AnalyticsTracker2> analyticsTrackerProvider,
+      dagger.internal.Provider<UserSettings> userSettingsProvider,
+      dagger.internal.Provider<PlayPassAccessProvider> isUserPremiumUseCaseProvider) {
     return new AdsViewModel_Factory(
         appProvider, analyticsTrackerProvider, userSettingsProvider, isUserPremiumUseCaseProvider);
   }
 
   /**
-   * Overload for javax.inject.Provider inputs; each one passes through g.a before reaching the
+   * Overload for javax.inject.Provider inputs; each one passes through Providers.asDaggerProvider before reaching the
    * same constructor.
    */
   public static AdsViewModel_Factory create(
@@ -63,10 +63,10 @@ public final class AdsViewModel_Factory implements f<AdsViewModel> {
       Provider<UserSettings> userSettingsProvider,
       Provider<PlayPassAccessProvider> isUserPremiumUseCaseProvider) {
     return new AdsViewModel_Factory(
-        g.a(appProvider),
-        g.a(analyticsTrackerProvider),
-        g.a(userSettingsProvider),
-        g.a(isUserPremiumUseCaseProvider));
+        Providers.asDaggerProvider(appProvider),
+        Providers.asDaggerProvider(analyticsTrackerProvider),
+        Providers.asDaggerProvider(userSettingsProvider),
+        Providers.asDaggerProvider(isUserPremiumUseCaseProvider));
   }
 
   /**

@@ -4,9 +4,8 @@ import com.cynolor.appkit.dormevan.usecase.MonopolyUseCase;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.c;
-import dagger.internal.f;
-import dagger.internal.g;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.internal.Providers;
 
 /**
  * Unlike the abstract injectors nearby, this one is instantiated and holds three providers, read
@@ -14,25 +13,25 @@ import dagger.internal.g;
  */
 public final class RewardVideoPreScreenActivity_MembersInjector
     implements MembersInjector<RewardVideoPreScreenActivity> {
-  private final f<DispatchingAndroidInjector> androidInjectorProvider;
+  private final dagger.internal.Provider<DispatchingAndroidInjector> androidInjectorProvider;
 
-  private final f<AdsViewModel> adsViewModelProvider;
+  private final dagger.internal.Provider<AdsViewModel> adsViewModelProvider;
 
-  private final f<MonopolyUseCase> isUserEligibleToFreeTrialUseCaseProvider;
+  private final dagger.internal.Provider<MonopolyUseCase> isUserEligibleToFreeTrialUseCaseProvider;
 
   public RewardVideoPreScreenActivity_MembersInjector(
-      f<DispatchingAndroidInjector> androidInjectorProvider,
-      f<AdsViewModel> adsViewModelProvider,
-      f<MonopolyUseCase> isUserEligibleToFreeTrialUseCaseProvider) {
+      dagger.internal.Provider<DispatchingAndroidInjector> androidInjectorProvider,
+      dagger.internal.Provider<AdsViewModel> adsViewModelProvider,
+      dagger.internal.Provider<MonopolyUseCase> isUserEligibleToFreeTrialUseCaseProvider) {
     this.androidInjectorProvider = androidInjectorProvider;
     this.adsViewModelProvider = adsViewModelProvider;
     this.isUserEligibleToFreeTrialUseCaseProvider = isUserEligibleToFreeTrialUseCaseProvider;
   }
 
   public static MembersInjector<RewardVideoPreScreenActivity> create(
-      f<DispatchingAndroidInjector> androidInjectorProvider,
-      f<AdsViewModel> adsViewModelProvider,
-      f<MonopolyUseCase> isUserEligibleToFreeTrialUseCaseProvider) {
+      dagger.internal.Provider<DispatchingAndroidInjector> androidInjectorProvider,
+      dagger.internal.Provider<AdsViewModel> adsViewModelProvider,
+      dagger.internal.Provider<MonopolyUseCase> isUserEligibleToFreeTrialUseCaseProvider) {
     return new RewardVideoPreScreenActivity_MembersInjector(
         androidInjectorProvider,
         adsViewModelProvider,
@@ -40,26 +39,26 @@ public final class RewardVideoPreScreenActivity_MembersInjector
   }
 
   /**
-   * Same as the f-based overload, with each javax.inject.Provider passed through g.a first.
+   * Same as the dagger-Provider overload, with each javax.inject.Provider passed through Providers.asDaggerProvider first.
    */
   public static MembersInjector<RewardVideoPreScreenActivity> create(
       javax.inject.Provider<DispatchingAndroidInjector> androidInjectorProvider,
       javax.inject.Provider<AdsViewModel> adsViewModelProvider,
       javax.inject.Provider<MonopolyUseCase> isUserEligibleToFreeTrialUseCaseProvider) {
     return new RewardVideoPreScreenActivity_MembersInjector(
-        g.a(androidInjectorProvider),
-        g.a(adsViewModelProvider),
-        g.a(isUserEligibleToFreeTrialUseCaseProvider));
+        Providers.asDaggerProvider(androidInjectorProvider),
+        Providers.asDaggerProvider(adsViewModelProvider),
+        Providers.asDaggerProvider(isUserEligibleToFreeTrialUseCaseProvider));
   }
 
   /**
-   * Runs c.a with the android injector first, then the two field setters. Each provider's get() is
+   * Injects the android injector first, then the two field setters. Each provider's get() is
    * called once per activity instance, so the activity receives whatever that provider returns at
    * that moment.
    */
   @Override
   public void injectMembers(RewardVideoPreScreenActivity instance) {
-    c.a(instance, androidInjectorProvider.get());
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectAdsViewModel(instance, adsViewModelProvider.get());
     injectIsUserEligibleToFreeTrialUseCase(
         instance, isUserEligibleToFreeTrialUseCaseProvider.get());

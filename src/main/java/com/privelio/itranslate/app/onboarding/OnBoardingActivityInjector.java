@@ -2,9 +2,9 @@ package com.privelio.itranslate.app.onboarding;
 
 import com.cynolor.appkit.di.ViewModelFactory;
 
-import dagger.a;
+import dagger.MembersInjector;
 
-public abstract class OnBoardingActivityInjector implements a {
+public abstract class OnBoardingActivityInjector implements MembersInjector<OnBoardingActivity> {
   /**
    * Overwrites the activity's viewModelFactory, so the field must be writable from this package.
    */

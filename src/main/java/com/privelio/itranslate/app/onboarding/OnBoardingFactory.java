@@ -5,24 +5,25 @@ import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.rating.RatingPromptPolicy;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a QuestionnaireViewModel. Each get() reads all four sources and constructs a new view
  * model.
  */
-public final class OnBoardingFactory implements f<QuestionnaireViewModel> {
-  private final f<UserSettings> userSettingsProvider;
+public final class OnBoardingFactory implements Factory<QuestionnaireViewModel> {
+  private final Provider<UserSettings> userSettingsProvider;
 
-  private final f<AnalyticsTracker2> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker2> analyticsTrackerProvider;
 
-  private final f<RatingPromptPolicy> ratingPromptPolicyProvider;
+  private final Provider<RatingPromptPolicy> ratingPromptPolicyProvider;
 
-  private final f<Legal> legalProvider;
+  private final Provider<Legal> legalProvider;
 
-  public OnBoardingFactory(f<UserSettings> userSettingsProvider,
-      f<AnalyticsTracker2> analyticsTrackerProvider,
-      f<RatingPromptPolicy> ratingPromptPolicyProvider, f<Legal> legalProvider) {
+  public OnBoardingFactory(Provider<UserSettings> userSettingsProvider,
+      Provider<AnalyticsTracker2> analyticsTrackerProvider,
+      Provider<RatingPromptPolicy> ratingPromptPolicyProvider, Provider<Legal> legalProvider) {
     this.userSettingsProvider = userSettingsProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.ratingPromptPolicyProvider = ratingPromptPolicyProvider;
@@ -36,9 +37,9 @@ public final class OnBoardingFactory implements f<QuestionnaireViewModel> {
     return newInstance(userSettingsProvider.get(), analyticsTrackerProvider.get(), ratingPromptPolicyProvider.get(), legalProvider.get());
   }
 
-  public static OnBoardingFactory create(f<UserSettings> userSettingsProvider,
-      f<AnalyticsTracker2> analyticsTrackerProvider,
-      f<RatingPromptPolicy> ratingPromptPolicyProvider, f<Legal> legalProvider) {
+  public static OnBoardingFactory create(Provider<UserSettings> userSettingsProvider,
+      Provider<AnalyticsTracker2> analyticsTrackerProvider,
+      Provider<RatingPromptPolicy> ratingPromptPolicyProvider, Provider<Legal> legalProvider) {
     return new OnBoardingFactory(userSettingsProvider, analyticsTrackerProvider, ratingPromptPolicyProvider, legalProvider);
   }
 
