@@ -6,7 +6,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.dormevan.StubServer
-import com.privelio.itranslate.app.api.NewsletterManager
+import com.privelio.itranslate.app.api.pointNewsletterAt
 import com.privelio.itranslate.app.onboarding.model.EmailCaptureError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,8 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit.Endpoints
-import retrofit.RestAdapter
 
 /** The e-mail capture screen's model sends the address to the newsletter of the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +32,7 @@ class EmailCaptureTest {
     @Before
     fun pointNewsletterAtServer() {
         app = RuntimeEnvironment.getApplication()
-        // The newsletter's base URL is NewsletterManager.API_URL; the adapter built from it gets the stand-in's address.
-        val manager = NewsletterManager.getInstance(app)
-        val adapter = NewsletterManager::class.java.getDeclaredField("mRestAdapter").apply { isAccessible = true }.get(manager)
-        RestAdapter::class.java.getDeclaredField("server").apply { isAccessible = true }
-            .set(adapter, Endpoints.newFixedEndpoint(server.baseUrl + "v3"))
+        pointNewsletterAt(app, server.baseUrl)
         viewModel = EmailCaptureViewModel(app, AnalyticsTracker2())
     }
 
