@@ -89,8 +89,8 @@ class OnBoardingActivity : ThemedActivity() {
                     RatingPrompt(
                         activity = this,
                         fragmentManager = supportFragmentManager,
-                        isGroupedConversationsActive = false,
-                        onUserAction = {
+                        cancelable = false,
+                        onRating = {
                             when (it) {
                                 RatingDialogAction.Dismissed -> {
                                     viewModel.logRatingPrompt(rated = true)
@@ -114,7 +114,7 @@ class OnBoardingActivity : ThemedActivity() {
                                 }
                             }
                         },
-                        isRatingAvailable = {
+                        onShouldAskForFeedback = {
                             viewModel.isRatingEligible()
                         },
                         analyticsTracker = viewModel.analyticsTracker,

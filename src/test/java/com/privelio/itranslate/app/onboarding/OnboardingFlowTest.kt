@@ -1,0 +1,119 @@
+package com.privelio.itranslate.app.onboarding
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
+import com.cynolor.appkit.RemoteConfig
+import com.dormevan.StubServer
+import com.dormevan.legal.Legal
+import com.dormevan.legal.privacy.PrivacyManager
+import com.dormevan.monopoly.Monopoly
+import com.dormevan.oracle.Oracle
+import com.dormevan.oracle.OracleRequestExecutor
+import com.privelio.itranslate.app.UserSettings
+import com.privelio.itranslate.app.api.pointNewsletterAt
+import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
+import com.privelio.itranslate.app.onboarding.model.EmailCaptureError
+import com.privelio.itranslate.app.rating.RatingPromptPolicy
+import com.privelio.itranslate.app.rating.RatingSettings
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The first-launch onboarding through its view models: the welcome moves on to the questionnaire,
+ * one answer is kept, the e-mail step checks the address and sends it to the newsletter of the
+ * server stand-in, and completing marks the onboarding done and closes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OnboardingFlowTest {
+
+    @get:Rule
+    val server = StubServer()
+
+    private object NoFlags : com.dormevan.spidersense.FlagSetter {
+        override suspend fun setFlag(value: Boolean) = Unit
+        override fun log(tag: String, event: com.dormevan.spidersense.logger.DebugEvent, id: String) = Unit
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun firstLaunchGoesFromWelcomeThroughQuestionnaireAndEmailToFinish() {
+        val settings = UserSettings(app)
+        val executor = OracleRequestExecutor(server.baseUrl, OkHttpClient(), { mapOf("X-Installation-ID" to "onboarding") })
+        val legal = Legal(Oracle(executor), executor, PrivacyManager.create(app, NoFlags))
+        val onboarding = QuestionnaireViewModel(settings, AnalyticsTracker2(),
+            RatingPromptPolicy(app, RatingSettings(app), PlayPassAccessProvider(Monopoly(app))), legal)
+        assertFalse(settings.isOnboardingCompleted())
+
+        // Welcome: the end of its animation moves on; the default variant goes to the questionnaire.
+        var moveOn: Boolean? = null
+        onboarding.paywallEvent.observeForever { moveOn = it }
+        onboarding.showPaywall()
+        assertEquals(true, moveOn)
+        assertEquals(RemoteConfig.OnboardingVariant.Default.value, onboarding.onboardingVersion)
+
+        // Questionnaire: a second answer replaces the first.
+        onboarding.selectQuestionnaireItem(3)
+        onboarding.selectQuestionnaireItem(5)
+        assertEquals(listOf(5), onboarding.items.value!!.filter { it.isSelected }.map { it.id })
+        onboarding.submitQuestionnaire()
+
+        // E-mail: a malformed address is refused, a well-formed one reaches the newsletter.
+        pointNewsletterAt(app, server.baseUrl)
+        val email = EmailCollectionViewModel(app, AnalyticsTracker2())
+        var error: EmailCaptureError? = null
+        var sent = false
+        email.submitError().observeForever { error = it }
+        email.submitSuccess().observeForever { sent = true }
+        email.updateEmail("bob@example")
+        assertEquals(EmailCaptureError.IncorrectEmailError, error)
+        email.updateEmail("bob@example.org")
+        waitFor { sent }
+        assertTrue(sent)
+        assertEquals("bob@example.org",
+            app.getSharedPreferences("at.nk.tools.iTranslate_preferences", Context.MODE_PRIVATE)
+                .getString("settings_newsletter_email", null))
+
+        // Finish.
+        var finished = false
+        onboarding.finishEvent.observeForever { finished = true }
+        onboarding.completeOnboarding("Questionare")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(finished)
+        assertTrue(settings.isOnboardingCompleted())
+    }
+
+    @Test
+    fun offlineTheEmailStepSaysSoWithoutSending() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val email = EmailCollectionViewModel(app, AnalyticsTracker2())
+        var error: EmailCaptureError? = null
+        email.submitError().observeForever { error = it }
+
+        email.updateEmail("carl@example.org")
+
+        assertEquals(EmailCaptureError.NoConnectionError, error)
+    }
+}
