@@ -104,19 +104,19 @@ class FeatureIntroductionNotifier(private val context: Context,
         }
     }
 
-    fun notifyLensFeature() {
+    fun showLensNotification() {
         notifyFeatureLocked(
                 NotificationType.LENS,
                 context.getString(R.string.lens),
                 context.getString(R.string.camera__translation_now_unlocked_snap_it_out_))
     }
-    fun notifyVoiceModeFeature() {
+    fun showVoiceModeNotification() {
         notifyFeatureLocked(
                 NotificationType.VOICE_MODE,
                 context.getString(R.string.voice_translation),
                 context.getString(R.string.dont_type_speak____voice_translation_now_live_))
     }
-    fun notifyDorbenoFeature() {
+    fun showDorbenoNotification() {
         notifyFeatureLocked(
                 NotificationType.DORBENO,
                 context.getString(R.string.dorbeno),

@@ -1,24 +1,25 @@
 package com.privelio.itranslate.app.offline;
 
 import com.cynolor.offlinekit.VelvaLinManager;
-import com.cynolor.translationkit.dialects.DialectRepository;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.UserSettings;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new OfflineTranslationManager. The three sources are read left to right on
  * every call, and nothing is kept between calls.
  */
-public final class OfflineFactory implements f<OfflineTranslationManager> {
-  private final f<VelvaLinManager> offlineKitProvider;
+public final class OfflineFactory implements Factory<OfflineTranslationManager> {
+  private final Provider<VelvaLinManager> offlineKitProvider;
 
-  private final f<DialectRepository> dialectsProvider;
+  private final Provider<DialectDataSource> dialectsProvider;
 
-  private final f<UserSettings> appProvider;
+  private final Provider<UserSettings> appProvider;
 
-  public OfflineFactory(f<VelvaLinManager> offlineKitProvider,
-      f<DialectRepository> dialectsProvider, f<UserSettings> appProvider) {
+  public OfflineFactory(Provider<VelvaLinManager> offlineKitProvider,
+      Provider<DialectDataSource> dialectsProvider, Provider<UserSettings> appProvider) {
     this.offlineKitProvider = offlineKitProvider;
     this.dialectsProvider = dialectsProvider;
     this.appProvider = appProvider;
@@ -29,8 +30,8 @@ public final class OfflineFactory implements f<OfflineTranslationManager> {
     return newInstance(offlineKitProvider.get(), dialectsProvider.get(), appProvider.get());
   }
 
-  public static OfflineFactory create(f<VelvaLinManager> offlineKitProvider,
-      f<DialectRepository> dialectsProvider, f<UserSettings> appProvider) {
+  public static OfflineFactory create(Provider<VelvaLinManager> offlineKitProvider,
+      Provider<DialectDataSource> dialectsProvider, Provider<UserSettings> appProvider) {
     return new OfflineFactory(offlineKitProvider, dialectsProvider, appProvider);
   }
 
@@ -38,7 +39,7 @@ public final class OfflineFactory implements f<OfflineTranslationManager> {
    * Static entry point that takes resolved values directly and bypasses the sources.
    */
   public static OfflineTranslationManager newInstance(VelvaLinManager offlineKit,
-      DialectRepository dialects, UserSettings app) {
+      DialectDataSource dialects, UserSettings app) {
     return new OfflineTranslationManager(offlineKit, dialects, app);
   }
 }

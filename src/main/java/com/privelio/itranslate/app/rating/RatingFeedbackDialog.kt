@@ -37,14 +37,14 @@ class RatingFeedbackDialog(
         // instead.
         return activity?.let {
             val builder = MaterialAlertDialogBuilder(it, R.style.NewAlertDialogTheme)
-            builder.j(getString(R.string.would_you_mind_telling_us_what_we_could_do_to_improve_itranslate))
-                    .s(getString(R.string.write_email), this::onWriteEmailClicked)
-                    .m(getString(R.string.not_now), this::onNotNowClicked)
+            builder.setMessage(getString(R.string.would_you_mind_telling_us_what_we_could_do_to_improve_itranslate))
+                    .setPositiveButton(getString(R.string.write_email), this::onWriteEmailClicked)
+                    .setNegativeButton(getString(R.string.not_now), this::onNotNowClicked)
 
             // Back presses and outside taps cannot close the dialog, so it ends only through one
             // of the two buttons.
             isCancelable = false
-            val dialog = builder.a()
+            val dialog = builder.create()
             dialog.setButtonColors(offlineRepository.isOfflineTranslationEnabled())
             dialog
         } ?: super.onCreateDialog(savedInstanceState)
