@@ -36,7 +36,7 @@ import com.google.android.material.tabs.TabLayout
 import com.cynolor.foundationkit.http.ApiException
 import com.cynolor.subscriptionkit.StoreType
 import com.cynolor.subscriptionkit.user.ForcedLogoutException
-import com.cynolor.subscriptionuikit.activity.ProActivity
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.translation.Translation
@@ -353,7 +353,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
     }
 
     override fun openDialectPicker(position: Translation.Position, app: Translation.App, featureFilter: Dialect.Feature, languagesOnly: Boolean) {
-        startActivity(DialectPickerActivity.newIntent(this, position, app, featureFilter, languagesOnly))
+        startActivity(DialectPickerActivity.createIntent(this, position, app, featureFilter, languagesOnly))
     }
 
     override fun onFeatureChanged(position: Translation.Position, app: Translation.App, feature: Dialect.Feature, value: Boolean) {
@@ -712,9 +712,9 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
 
     private fun openYearlyPro() {
         if (!licenseManager.isPro) {
-            val billingProvider = billingChecker.preferredProvider
+            val billingProvider = billingChecker.defaultProvider
             if (billingProvider != StoreType.GOOGLE) {
-                val intent = ProActivity.createIntentWithoutScreen(this, TriggerSource.YEARLY_URL)
+                val intent = ProActivity.createIntent(this, TriggerSource.YEARLY_URL)
                 startActivity(intent)
             }
         }
@@ -775,7 +775,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         if (licenseManager.isPro) {
             return
         }
-        val intent = ProActivity.createIntentWithoutScreen(this, screen)
+        val intent = ProActivity.createIntent(this, screen)
         startActivity(intent)
     }
 
