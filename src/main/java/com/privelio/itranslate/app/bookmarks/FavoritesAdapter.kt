@@ -14,7 +14,7 @@ class FavoritesAdapter(
         get() {
             // Every read rebuilds the list from the store, so a value assigned through the setter
             // is never returned.
-            return favoriteStore.all.map { BookmarkEntry(it) } as MutableList<BookmarkEntry>
+            return favoriteStore.getAll().map { BookmarkEntry(it) } as MutableList<BookmarkEntry>
         }
         set(entries) {
             field = entries

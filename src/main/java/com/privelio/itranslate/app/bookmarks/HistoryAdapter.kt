@@ -14,7 +14,7 @@ class HistoryAdapter(
         get() {
             // Every read rebuilds the list from the store, so a value assigned through the setter
             // is never returned.
-            return gartaLorStore.all.map { BookmarkEntry(it) } as MutableList<BookmarkEntry>
+            return gartaLorStore.getAll().map { BookmarkEntry(it) } as MutableList<BookmarkEntry>
         }
         set(entries) {
             field = entries

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.favorite
 
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation.InputType
 import java.util.Date
@@ -59,7 +59,7 @@ data class FavoriteRecord(
                 result: TextTranslationResult,
                 date: Date,
                 inputType: InputType,
-                dialectDataSource: DialectRepository
+                dialectDataSource: DialectDataSource
         ): FavoriteRecord {
             return FavoriteRecord(
                     id = -1,

@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.favorite
 
 import android.content.Context
 import android.util.Log
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.Translation.InputType
@@ -17,7 +17,7 @@ import org.jetbrains.anko.db.rowParser
 import org.jetbrains.anko.db.select
 import timber.itranslate.TimberLogger
 
-class FavoriteStore(context: Context, private val dialectDataSource: DialectRepository) {
+class FavoriteStore(context: Context, private val dialectDataSource: DialectDataSource) {
 
     private val database = FavoriteDatabase(context)
 
@@ -44,13 +44,13 @@ class FavoriteStore(context: Context, private val dialectDataSource: DialectRepo
             try {
                 // ID is left out, so SQLite assigns the rowid, which becomes the record's id.
                 val rowId = it.insert(FavoriteDatabase.tableName,
-                        FavoriteDatabase.Column.CREATED_AT.columnName to favorite.createdAt.time,
-                        FavoriteDatabase.Column.TEXT.columnName to favorite.text,
-                        FavoriteDatabase.Column.TRANSLATED.columnName to favorite.translated,
-                        FavoriteDatabase.Column.RESULT.columnName to favorite.result,
-                        FavoriteDatabase.Column.SOURCE.columnName to favorite.source,
-                        FavoriteDatabase.Column.TARGET.columnName to favorite.target,
-                        FavoriteDatabase.Column.INPUT_TYPE.columnName to favorite.inputType.value)
+                        FavoriteDatabase.Companion.Column.CREATED_AT.columnName to favorite.createdAt.time,
+                        FavoriteDatabase.Companion.Column.TEXT.columnName to favorite.text,
+                        FavoriteDatabase.Companion.Column.TRANSLATED.columnName to favorite.translated,
+                        FavoriteDatabase.Companion.Column.RESULT.columnName to favorite.result,
+                        FavoriteDatabase.Companion.Column.SOURCE.columnName to favorite.source,
+                        FavoriteDatabase.Companion.Column.TARGET.columnName to favorite.target,
+                        FavoriteDatabase.Companion.Column.INPUT_TYPE.columnName to favorite.inputType.value)
                 favorite.copy(rowId).also {
                     listeners
                             .forEach { _ ->
@@ -67,7 +67,7 @@ class FavoriteStore(context: Context, private val dialectDataSource: DialectRepo
     fun delete(favorite: FavoriteRecord) {
         database.writableDatabase.use {
             // An unsaved record with id -1 matches no row.
-            it.delete(FavoriteDatabase.tableName, "${FavoriteDatabase.Column.ID.columnName} = {id}", "id" to favorite.id)
+            it.delete(FavoriteDatabase.tableName, "${FavoriteDatabase.Companion.Column.ID.columnName} = {id}", "id" to favorite.id)
             listeners.forEach { _ ->
             }
         }
@@ -92,7 +92,7 @@ class FavoriteStore(context: Context, private val dialectDataSource: DialectRepo
     fun getAll(): List<FavoriteRecord> {
         return database.readableDatabase.use {
             val rslt = it.select(FavoriteDatabase.tableName)
-                    .orderBy(FavoriteDatabase.Column.ID.columnName, SqlOrderDirection.DESC)
+                    .orderBy(FavoriteDatabase.Companion.Column.ID.columnName, SqlOrderDirection.DESC)
                     .exec {
                         parseList(rowParser)
                     }
@@ -109,10 +109,10 @@ class FavoriteStore(context: Context, private val dialectDataSource: DialectRepo
         try {
             return database.readableDatabase.use {
                 val rslt: FavoriteRecord? = it.select(FavoriteDatabase.tableName)
-                        .whereArgs("(${FavoriteDatabase.Column.TEXT.columnName} like {text}) " +
-                                "and (${FavoriteDatabase.Column.TRANSLATED.columnName} like {translated})" +
-                                "and (${FavoriteDatabase.Column.TARGET.columnName} like {target})" +
-                                "and (${FavoriteDatabase.Column.SOURCE.columnName} like {source})"
+                        .whereArgs("(${FavoriteDatabase.Companion.Column.TEXT.columnName} like {text}) " +
+                                "and (${FavoriteDatabase.Companion.Column.TRANSLATED.columnName} like {translated})" +
+                                "and (${FavoriteDatabase.Companion.Column.TARGET.columnName} like {target})" +
+                                "and (${FavoriteDatabase.Companion.Column.SOURCE.columnName} like {source})"
                                 ,
                                 "text" to favorite.text,
                                 "translated" to favorite.translated,
@@ -143,7 +143,7 @@ class FavoriteStore(context: Context, private val dialectDataSource: DialectRepo
      */
     private fun toRecord(
             id: Long, text: String, translated: String, result: String?, createdAt: Long, source: String, inputType: Long, target: String): FavoriteRecord {
-        val inputTypeEnum: InputType? = Translation.InputType.fromValue(inputType.toInt())
+        val inputTypeEnum: InputType? = Translation.InputType.findByValue(inputType.toInt())
         if (inputTypeEnum == null) {
             Log.w("GartaLorStore", "Translation.InputType $inputType missing in Enum. .WIDGET as fallback")
         }

@@ -3,7 +3,7 @@ package com.privelio.itranslate.app.history
 import android.content.Context
 import android.database.Cursor
 import android.util.Log
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.Translator
@@ -18,8 +18,8 @@ import org.jetbrains.anko.db.parseSingle
 import org.jetbrains.anko.db.rowParser
 import org.jetbrains.anko.db.select
 
-internal class GartaLorStore @JvmOverloads constructor(context: Context,
-                                       private val dialectDataSource: DialectRepository,
+class GartaLorStore @JvmOverloads constructor(context: Context,
+                                       private val dialectDataSource: DialectDataSource,
                                        private val maxRecords: Int = 200) : Translator.Store {
 
     private val database = GartaLorDatabase(context)
@@ -147,11 +147,11 @@ internal class GartaLorStore @JvmOverloads constructor(context: Context,
                             target: String): TextRecord {
         // Unknown stored codes fall back to a default with a warning, so a single row can't fail
         // the whole history read.
-        val type = Translation.InputType.from(inputType.toInt()) ?: run {
+        val type = Translation.InputType.findByValue(inputType.toInt()) ?: run {
             Log.w("GartaLorStore", "Translation.InputType $inputType missing in Enum. .WIDGET as fallback")
             Translation.InputType.WIDGET
         }
-        val translationStoreType = Translator.Store.Type.from(translationType.toInt()) ?: run {
+        val translationStoreType = Translator.Store.Type.fromValue(translationType.toInt()) ?: run {
             Log.w("GartaLorStore", "Translator.Store.Type $translationType missing in Enum. .TEXT as fallback")
             Translator.Store.Type.TEXT
         }

@@ -2,26 +2,27 @@ package com.privelio.itranslate.app.history;
 
 import android.content.Context;
 
-import com.cynolor.translationkit.dialects.DialectRepository;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class HistoryViewModelFactory implements f {
-  private final f contextProvider;
+public final class HistoryViewModelFactory implements Factory<GartaLorStore> {
+  private final Provider<Context> contextProvider;
 
-  private final f dialectsProvider;
+  private final Provider<DialectDataSource> dialectsProvider;
 
-  public HistoryViewModelFactory(f contextProvider, f dialectsProvider) {
+  public HistoryViewModelFactory(Provider<Context> contextProvider, Provider<DialectDataSource> dialectsProvider) {
     this.contextProvider = contextProvider;
     this.dialectsProvider = dialectsProvider;
   }
 
-  public static HistoryViewModelFactory create(f contextProvider,
-      f dialectsProvider) {
+  public static HistoryViewModelFactory create(Provider<Context> contextProvider,
+      Provider<DialectDataSource> dialectsProvider) {
     return new HistoryViewModelFactory(contextProvider, dialectsProvider);
   }
 
-  public static GartaLorStore newInstance(Context context, DialectRepository dialects) {
+  public static GartaLorStore newInstance(Context context, DialectDataSource dialects) {
     return new GartaLorStore(context, dialects);
   }
 
@@ -29,6 +30,6 @@ public final class HistoryViewModelFactory implements f {
   public GartaLorStore get() {
     // Builds a new GartaLorStore on every get(), resolving the context before the
     // dialects. Any sharing of one store has to happen outside this factory.
-    return newInstance((Context) contextProvider.get(), (DialectRepository) dialectsProvider.get());
+    return newInstance(contextProvider.get(), dialectsProvider.get());
   }
 }

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.history
 
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.Translator
@@ -10,7 +10,7 @@ import java.util.Date
  * Content-only matching ignores id and createdAt, so repeating the same translation later counts
  * as a duplicate.
  */
-internal data class TextRecord(val id: Long,
+data class TextRecord(val id: Long,
                                val text: String,
                                val translated: String,
                                val result: String,
@@ -34,7 +34,7 @@ internal data class TextRecord(val id: Long,
     }
 
     companion object {
-        fun fromTranslation(result: TextTranslationResult, date: java.util.Date, inputType: Translation.InputType, translationType: Translator.Store.Type, dialectDataSource: DialectRepository): TextRecord {
+        fun fromTranslation(result: TextTranslationResult, date: java.util.Date, inputType: Translation.InputType, translationType: Translator.Store.Type, dialectDataSource: DialectDataSource): TextRecord {
             // id -1 marks a record not yet stored. The insert never writes id, so SQLite assigns
             // the real one. A null serialized result is stored as "".
             return TextRecord(-1, result.source.text, result.target.text, TextTranslationResult.serialize(result, dialectDataSource) ?: "", date, result.source.dialect.key.value, inputType, translationType, result.target.dialect.key.value)

@@ -23,7 +23,7 @@ class BookmarkEntry {
     }
 
     constructor(record: FavoriteRecord) : this(
-        record.id, record.source, record.text2, record.target, record.translated,
+        record.id, record.source, record.text, record.target, record.translated,
         record.createdAt, record.result
     ) {
         // Each constructor sets at most one of favoriteRecord and textRecord. The primary
@@ -32,8 +32,8 @@ class BookmarkEntry {
     }
 
     constructor(record: TextRecord) : this(
-        record.recordId, record.sourceDialect, record.sourceText, record.targetDialect, record.translatedText,
-        record.createdAt, record.serializedResult
+        record.id, record.source, record.text, record.target, record.translated,
+        record.createdAt, record.result
     ) {
         this.textRecord = record
     }
