@@ -2,20 +2,21 @@ package com.privelio.itranslate.app.rating;
 
 import android.content.Context;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new RatingSettings from a Context on each get(). RatingManagerFactory consumes that
  * type.
  */
-public final class RatingStorageFactory implements f {
-  private final f contextProvider;
+public final class RatingStorageFactory implements Factory<RatingSettings> {
+  private final Provider<Context> contextProvider;
 
-  public RatingStorageFactory(f contextProvider) {
+  public RatingStorageFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static RatingStorageFactory create(f contextProvider) {
+  public static RatingStorageFactory create(Provider<Context> contextProvider) {
     return new RatingStorageFactory(contextProvider);
   }
 
