@@ -24,7 +24,7 @@ class EventRatingTree(private val ratingSettings: RatingSettings) : TimberLogger
     override fun logEvent(event: TimberEvent) {
         // Any other event type falls through without changing rating settings.
         when (event) {
-            is RateEvent -> ratingSettings.markRatingPrompted(event.isRated)
+            is RateEvent -> ratingSettings.markRatingPrompted(event.rated)
             is TranslationEvent -> ratingSettings.incrementTranslationCount()
             is LaunchEvent -> ratingSettings.incrementAppStartsCount()
             is TtsActionEvent -> ratingSettings.incrementTtsActionCount()
