@@ -504,6 +504,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
                     binding.bottomNavigation.selectedItem = viewModel.selectedItem
                     startActivityForResult(Intent(this, LensActivity::class.java), REQUEST_LENS)
                 }
+                else -> {}
             }
         }
         return true

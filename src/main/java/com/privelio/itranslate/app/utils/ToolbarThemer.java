@@ -24,17 +24,17 @@ public final class ToolbarThemer {
 
     public final void applyTheme(Window window, Toolbar toolbar, TabLayout tabLayout) {
         // The default colours come from the theme attributes colorPrimaryDark and colorPrimary.
-        int statusBarColor = AppUtils.INSTANCE.resolveThemeData(window.getContext(), com.facebook.R.attr.colorPrimaryDark);
-        int toolbarColor = AppUtils.INSTANCE.resolveThemeData(window.getContext(), com.facebook.R.attr.colorPrimary);
+        int statusBarColor = AppUtils.INSTANCE.resolveThemeData(window.getContext(), androidx.appcompat.R.attr.colorPrimaryDark);
+        int toolbarColor = AppUtils.INSTANCE.resolveThemeData(window.getContext(), androidx.appcompat.R.attr.colorPrimary);
         // Offline colours replace the defaults only in light mode, or in system mode when the
         // system is not dark. Dark mode keeps the theme colours.
-        if (this.offlineRepository.isOfflineModeEnabled()) {
+        if (this.offlineRepository.isOfflineModeActive()) {
             if (this.themeSettings.currentMode() == ThemeProvider.ThemeMode.LIGHT) {
                 statusBarColor = ContextCompat.getColor(window.getContext(), R.color.offline_color_dark);
                 toolbarColor = ContextCompat.getColor(window.getContext(), R.color.offline_color);
             } else if (this.themeSettings.currentMode() == ThemeProvider.ThemeMode.SYSTEM) {
                 Context context = window.getContext();
-                if (!SystemThemeChecker.isDarkMode(context)) {
+                if (!SystemThemeChecker.isUsingNightModeResources(context)) {
                     statusBarColor = ContextCompat.getColor(window.getContext(), R.color.offline_color_dark);
                     toolbarColor = ContextCompat.getColor(window.getContext(), R.color.offline_color);
                 }
