@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.dormevan.StubServer
 import com.privelio.itranslate.app.api.pointNewsletterAt
+import com.privelio.itranslate.app.api.awaitOnMain
 import com.privelio.itranslate.app.onboarding.model.EmailCaptureError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,13 +37,6 @@ class EmailCaptureTest {
         viewModel = EmailCaptureViewModel(app, AnalyticsTracker2())
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun sendsTheEmailToTheNewsletterAndCloses() {
@@ -52,7 +46,7 @@ class EmailCaptureTest {
         viewModel.finishEvent().observeForever { finished = true }
 
         viewModel.submitEmail("ann@example.org")
-        waitFor { submitted }
+        awaitOnMain { submitted }
         viewModel.onEmailSubmitted()
 
         assertTrue(submitted)

@@ -14,6 +14,7 @@ import com.dormevan.oracle.Oracle
 import com.dormevan.oracle.OracleRequestExecutor
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.api.pointNewsletterAt
+import com.privelio.itranslate.app.api.awaitOnMain
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.onboarding.model.EmailCaptureError
 import com.privelio.itranslate.app.rating.RatingPromptPolicy
@@ -49,13 +50,6 @@ class OnboardingFlowTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun firstLaunchGoesFromWelcomeThroughQuestionnaireAndEmailToFinish() {
@@ -89,7 +83,7 @@ class OnboardingFlowTest {
         email.updateEmail("bob@example")
         assertEquals(EmailCaptureError.IncorrectEmailError, error)
         email.updateEmail("bob@example.org")
-        waitFor { sent }
+        awaitOnMain { sent }
         assertTrue(sent)
         assertEquals("bob@example.org",
             app.getSharedPreferences("at.nk.tools.iTranslate_preferences", Context.MODE_PRIVATE)
