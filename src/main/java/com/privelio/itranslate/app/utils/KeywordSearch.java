@@ -21,7 +21,7 @@ public abstract class KeywordSearch {
    * @param limit the maximum number of results
    * @return the matching keywords
    */
-  public static List queryKeywords(SQLiteDatabase offlineDatabase, String dialect, String query, int limit) {
+  public static List<String> queryKeywords(SQLiteDatabase offlineDatabase, String dialect, String query, int limit) {
     // the pt-PT table name has to be quoted
     String dialectUs = dialect;
     if (dialect.equals("pt-PT")) {
@@ -30,7 +30,7 @@ public abstract class KeywordSearch {
 
     // Stays empty when the database is null or closed, or when the query fails before any row is
     // read.
-    List keywords = new ArrayList<>();
+    List<String> keywords = new ArrayList<>();
 
     if (offlineDatabase != null && offlineDatabase.isOpen()) {
 

@@ -2,20 +2,21 @@ package com.privelio.itranslate.app.texttranslation.data;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps the provider's SQLiteDatabase in a new SqliteCompletionSource. A provider
  * yielding another type fails the cast.
  */
-public final class TextTranslationDaoFactory implements f {
-    private final f provider;
+public final class TextTranslationDaoFactory implements Factory<SqliteCompletionSource> {
+    private final Provider<SQLiteDatabase> provider;
 
-    public TextTranslationDaoFactory(f provider) {
+    public TextTranslationDaoFactory(Provider<SQLiteDatabase> provider) {
         this.provider = provider;
     }
 
-    public static TextTranslationDaoFactory create(f provider) {
+    public static TextTranslationDaoFactory create(Provider<SQLiteDatabase> provider) {
         return new TextTranslationDaoFactory(provider);
     }
 
@@ -25,6 +26,6 @@ public final class TextTranslationDaoFactory implements f {
 
     @Override
     public SqliteCompletionSource get() {
-        return newInstance((SQLiteDatabase) this.provider.get());
+        return newInstance(this.provider.get());
     }
 }
