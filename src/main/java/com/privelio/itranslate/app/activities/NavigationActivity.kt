@@ -36,7 +36,8 @@ import com.google.android.material.tabs.TabLayout
 import com.cynolor.foundationkit.http.ApiException
 import com.cynolor.subscriptionkit.StoreType
 import com.cynolor.subscriptionkit.user.ForcedLogoutException
-import com.cynolor.subscriptionuikit.activity.ProActivity
+import com.cynolor.subscriptionkit.user.UserLicense
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.translation.Translation
@@ -206,12 +207,12 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
             }
         }
 
-        viewModel.licenseTypeLiveData().observe(this, Observer<LicenseType> { licenseType ->
+        licenseManager.licenseUpdates().observe(this, Observer<UserLicense> { licenseType ->
             val toolbar = binding.appBar.findViewById<View>(R.id.toolbar) as? Toolbar
             // The logo is swapped only on a toolbar that already shows one, so toolbars set up
             // without a logo stay without one.
             if (toolbar != null && toolbar.logo != null) {
-                if (licenseType == LicenseType.PRO) {
+                if (licenseType == UserLicense.PRO) {
                     toolbar.setLogo(R.drawable.logo_itranslate_pro)
                 } else {
                     toolbar.setLogo(R.drawable.logo_itranslate)
@@ -353,7 +354,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
     }
 
     override fun openDialectPicker(position: Translation.Position, app: Translation.App, featureFilter: Dialect.Feature, languagesOnly: Boolean) {
-        startActivity(DialectPickerActivity.newIntent(this, position, app, featureFilter, languagesOnly))
+        startActivity(DialectPickerActivity.createIntent(this, position, app, featureFilter, languagesOnly))
     }
 
     override fun onFeatureChanged(position: Translation.Position, app: Translation.App, feature: Dialect.Feature, value: Boolean) {
@@ -712,9 +713,9 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
 
     private fun openYearlyPro() {
         if (!licenseManager.isPro) {
-            val billingProvider = billingChecker.preferredProvider
+            val billingProvider = billingChecker.defaultProvider
             if (billingProvider != StoreType.GOOGLE) {
-                val intent = ProActivity.createIntentWithoutScreen(this, TriggerSource.YEARLY_URL)
+                val intent = ProActivity.createIntent(this, TriggerSource.YEARLY_URL)
                 startActivity(intent)
             }
         }
@@ -775,7 +776,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         if (licenseManager.isPro) {
             return
         }
-        val intent = ProActivity.createIntentWithoutScreen(this, screen)
+        val intent = ProActivity.createIntent(this, screen)
         startActivity(intent)
     }
 

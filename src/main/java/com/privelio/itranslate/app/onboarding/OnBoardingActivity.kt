@@ -89,12 +89,12 @@ class OnBoardingActivity : ThemedActivity() {
                     RatingPrompt(
                         activity = this,
                         fragmentManager = supportFragmentManager,
-                        isGroupedConversationsActive = false,
-                        onUserAction = {
+                        cancelable = false,
+                        onRating = {
                             when (it) {
                                 RatingDialogAction.Dismissed -> {
                                     viewModel.logRatingPrompt(rated = true)
-                                    openPlayStore(this)
+                                    openPlayStore()
                                     // After a short delay, run the callback once the activity is resumed,
                                     // i.e. when the user comes back from the store.
                                     lifecycleScope.launch {
@@ -114,7 +114,7 @@ class OnBoardingActivity : ThemedActivity() {
                                 }
                             }
                         },
-                        isRatingAvailable = {
+                        onShouldAskForFeedback = {
                             viewModel.isRatingEligible()
                         },
                         analyticsTracker = viewModel.analyticsTracker,
