@@ -1,9 +1,9 @@
 package com.privelio.itranslate.app.activities;
 
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Adds no behaviour of its own; everything comes from ActionBarActivity.
+ * Adds no behaviour of its own; everything comes from AppCompatActivity.
  */
-public class BuyProInterstitialActivity extends ActionBarActivity {
+public class BuyProInterstitialActivity extends AppCompatActivity {
 }

@@ -24,7 +24,6 @@ import com.cynolor.appkit.dormevan.PriceIncreasePopupController
 import com.dormevan.StubServer
 import com.dormevan.experiments.remote.RemoteSettingsProvider
 import com.dormevan.monopoly.Monopoly
-import com.dormevan.monopoly.RestoreResult
 import com.dormevan.oracle.Oracle
 import com.dormevan.oracle.OracleRequestExecutor
 import com.dormevan.pico.PicoConfigHolder
@@ -37,6 +36,9 @@ import com.dormevan.spidersense.logger.DebugEvent
 import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.subscriptions.activity.PaywallAction
+import com.privelio.itranslate.app.subscriptions.activity.PaywallViewModel
+import com.privelio.itranslate.app.subscriptions.activity.SubscriptionDialog
+import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
 import com.privelio.itranslate.app.subscriptions.activity.PaywallState
 import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -181,7 +183,11 @@ class PaywallTest {
         idleUntil { events.isNotEmpty() }
 
         assertEquals(listOf<PaywallAction>(PaywallAction.RestoreSubscription), events)
-        assertEquals(RestoreResult.CONNECTION_ERROR, monopoly.restorePurchases())
+
+        // The restore screen asks the store; finding nothing, it offers the web sign-in instead.
+        val restore = PaywallViewModel(monopoly, WebSubscriptionMigrationService(OkHttpClient(), OracleRequestExecutor(server.baseUrl, OkHttpClient()), pico, spiderSense))
+        idleUntil { restore.state.value == SubscriptionDialog.WebSubscriptionDialog.INSTANCE }
+        assertEquals(SubscriptionDialog.WebSubscriptionDialog.INSTANCE, restore.state.value)
         assertFalse(access.hasAccess())
     }
 }
