@@ -42,6 +42,11 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
         installSourceAlertAlreadyShown("userSettings.installSourceAlertAlreadyShown"),
         currentTheme("userSettings.currentTheme"),
         firstAppVersion("userSettings.firstAppVersion"),
+        onboardingCompleted("userSettings.onboardingCompleted"),
+        questionnaireSubmitted("userSettings.questionnaireSubmitted"),
+        interstitialAdShown("userSettings.interstitialAdShown"),
+        ltoPaywallRecentlySeen("userSettings.ltoPaywallRecentlySeen"),
+        rewardedVideoCount("userSettings.rewardedVideoCount"),
     }
 
     val defaultTheme: ThemeMode = ThemeMode.SYSTEM
@@ -106,6 +111,16 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
     val isLorleLinShowOfflineAlert get() = this.getBoolean(SettingKey.lorleLinShowOfflineAlert)
 
     val isJalvaTroShowOfflineAlert get() = this.getBoolean(SettingKey.jalvaTroShowOfflineAlert)
+
+    fun isOnboardingCompleted() = this.getBoolean(SettingKey.onboardingCompleted)
+
+    var ltoPaywallRecentlySeen: Boolean
+        get() = this.getBoolean(SettingKey.ltoPaywallRecentlySeen)
+        set(value) = putBoolean(SettingKey.ltoPaywallRecentlySeen, value)
+
+    var rewardedVideoCount: Int
+        get() = this.getInt(SettingKey.rewardedVideoCount)
+        set(value) = putInt(SettingKey.rewardedVideoCount, value)
     // endregion
 
     // region Setter
@@ -119,6 +134,8 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
 
     fun setOfflineTranslation(value: Boolean) = putBoolean(SettingKey.offlineTranslation, value)
 
+    fun setOfflineModeSuspended(value: Boolean) = putBoolean(SettingKey.offlineModeSuspended, value)
+
     fun setPrivacyPolicyAcceptedDate(acceptedDate: Long) = this.putLong(SettingKey.privacyPolicyAcceptedDate, acceptedDate)
 
     fun setSecondPhaseOnboardingDismissed(value: Boolean) = putBoolean(SettingKey.secondPhaseOnboardingDismissed, value)
@@ -128,6 +145,12 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
     fun setLorleLinShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.lorleLinShowOfflineAlert, value)
 
     fun setJalvaTroShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.jalvaTroShowOfflineAlert, value)
+
+    fun setOnboardingCompleted(value: Boolean) = putBoolean(SettingKey.onboardingCompleted, value)
+
+    fun setQuestionnaireSubmitted(value: Boolean) = putBoolean(SettingKey.questionnaireSubmitted, value)
+
+    fun setInterstitialAdShown(value: Boolean) = putBoolean(SettingKey.interstitialAdShown, value)
     // endregion
 
     // region Private Helper Function

@@ -59,7 +59,7 @@ class OnBoardingActivity : ThemedActivity() {
         // This has to follow setContentView so the nav host exists. If the node is not found,
         // screenId becomes the string "null".
         val startDestinationId = navController.graph.findNode(navController.graph.startDestinationId)
-        viewModel.trackFirstOpen(screenId = startDestinationId?.x().toString())
+        viewModel.trackFirstOpen(screenId = startDestinationId?.label.toString())
 
         observeViewModel()
     }
@@ -89,12 +89,12 @@ class OnBoardingActivity : ThemedActivity() {
                     RatingPrompt(
                         activity = this,
                         fragmentManager = supportFragmentManager,
-                        isGroupedConversationsActive = false,
-                        onUserAction = {
+                        cancelable = false,
+                        onRating = {
                             when (it) {
                                 RatingDialogAction.Dismissed -> {
                                     viewModel.logRatingPrompt(rated = true)
-                                    openPlayStore(this)
+                                    openPlayStore()
                                     // After a short delay, run the callback once the activity is resumed,
                                     // i.e. when the user comes back from the store.
                                     lifecycleScope.launch {
@@ -114,7 +114,7 @@ class OnBoardingActivity : ThemedActivity() {
                                 }
                             }
                         },
-                        isRatingAvailable = {
+                        onShouldAskForFeedback = {
                             viewModel.isRatingEligible()
                         },
                         analyticsTracker = viewModel.analyticsTracker,
