@@ -12,7 +12,7 @@ import com.privelio.itranslate.app.extensions.setButtonColors
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import javax.inject.Inject
 
-class PrivacyPolicyDialogFragment : dagger.android.support.d() {
+class PrivacyPolicyDialogFragment : dagger.android.support.DaggerDialogFragment() {
 
     @Inject internal lateinit var privacyPolicyRepository: PrivacyPolicyRepository
     @Inject internal lateinit var themeManager: ThemeSettings
@@ -24,15 +24,15 @@ class PrivacyPolicyDialogFragment : dagger.android.support.d() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return activity?.let { activity ->
             with(AlertDialog.Builder(activity)) {
-                v(R.string.were_updating_our_privacy_policy_and_terms)
-                i(R.string.we_want_you_to_better_understand_how_much_we_value_your_privacy___take_a_look_below_to_learn_more_for_example_we_use_cookie_like_technology_in_our_app_to_customize_your_experience_with_things_like_analyzing_the_apps_performance_and_effectiveness_of_our_campaigns_by_continuing_to_use_our_app_you_agree_to_our_use_of_such_technologies)
-                s(getString(R.string.review)) { _, _ -> openPrivacyPolicy() }
-                m(getString(R.string.got_it)) { _, _ -> }
-                d(false)
+                setTitle(R.string.were_updating_our_privacy_policy_and_terms)
+                setMessage(R.string.we_want_you_to_better_understand_how_much_we_value_your_privacy___take_a_look_below_to_learn_more_for_example_we_use_cookie_like_technology_in_our_app_to_customize_your_experience_with_things_like_analyzing_the_apps_performance_and_effectiveness_of_our_campaigns_by_continuing_to_use_our_app_you_agree_to_our_use_of_such_technologies)
+                setPositiveButton(getString(R.string.review)) { _, _ -> openPrivacyPolicy() }
+                setNegativeButton(getString(R.string.got_it)) { _, _ -> }
+                setCancelable(false)
                 // Acceptance is recorded when the dialog is built, before either button is
                 // pressed.
                 privacyPolicyRepository.markAccepted()
-                val dialog =  a()
+                val dialog =  create()
                 // Button colors depend on whether offline translation is enabled.
                 dialog.setButtonColors(offlineRepository.isOfflineTranslationEnabled())
                 dialog

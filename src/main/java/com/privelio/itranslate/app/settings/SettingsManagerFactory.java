@@ -8,35 +8,36 @@ import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new SettingsViewModel per get(), fetching all six dependencies first. If any one fails
  * its cast, construction stops.
  */
-public final class SettingsManagerFactory implements f {
-  private final f applicationProvider;
+public final class SettingsManagerFactory implements Factory<SettingsViewModel> {
+  private final Provider<Application> applicationProvider;
 
-  private final f offlineProvider;
+  private final Provider<OfflineTranslationManager> offlineProvider;
 
-  private final f velvaLinProvider;
+  private final Provider<VelvaLinManager> velvaLinProvider;
 
-  private final f userSettingsProvider;
+  private final Provider<UserSettings> userSettingsProvider;
 
-  private final f monopolyProvider;
+  private final Provider<Monopoly> monopolyProvider;
 
-  private final f playPassProvider;
+  private final Provider<PlayPassAccessProvider> playPassProvider;
 
   /**
    * The six providers come in a fixed order: application, offline manager, offline pack manager,
    * user settings, monopoly, play pass. create and newInstance keep the same order.
    */
-  public SettingsManagerFactory(f applicationProvider,
-      f offlineProvider,
-      f velvaLinProvider,
-      f userSettingsProvider,
-      f monopolyProvider,
-      f playPassProvider) {
+  public SettingsManagerFactory(Provider<Application> applicationProvider,
+      Provider<OfflineTranslationManager> offlineProvider,
+      Provider<VelvaLinManager> velvaLinProvider,
+      Provider<UserSettings> userSettingsProvider,
+      Provider<Monopoly> monopolyProvider,
+      Provider<PlayPassAccessProvider> playPassProvider) {
     this.applicationProvider = applicationProvider;
     this.offlineProvider = offlineProvider;
     this.velvaLinProvider = velvaLinProvider;
@@ -45,10 +46,10 @@ public final class SettingsManagerFactory implements f {
     this.playPassProvider = playPassProvider;
   }
 
-  public static SettingsManagerFactory create(f applicationProvider,
-      f offlineProvider, f velvaLinProvider,
-      f userSettingsProvider, f monopolyProvider,
-      f playPassProvider) {
+  public static SettingsManagerFactory create(Provider<Application> applicationProvider,
+      Provider<OfflineTranslationManager> offlineProvider, Provider<VelvaLinManager> velvaLinProvider,
+      Provider<UserSettings> userSettingsProvider, Provider<Monopoly> monopolyProvider,
+      Provider<PlayPassAccessProvider> playPassProvider) {
     return new SettingsManagerFactory(applicationProvider, offlineProvider, velvaLinProvider, userSettingsProvider, monopolyProvider, playPassProvider);
   }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.map
 import at.nk.tools.iTranslate.R
 import com.dormevan.monopoly.Monopoly
 import com.cynolor.appkit.SingleLiveEvent
-import com.cynolor.appkit.extensions.getPackageInfo2
+import com.cynolor.appkit.extensions.packageInfo2
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.offlinekit.PackState
 import com.privelio.itranslate.app.UserSettings
@@ -54,7 +54,7 @@ class SettingsViewModel(
     /**
      * Throws if the setting is emitted as null.
      */
-    val offlineEnabled = offlineRepository.offlineTranslationSetting.map {
+    val offlineEnabled = offlineRepository.getOfflineTranslationSetting().map {
         it!!
     }
 
@@ -82,7 +82,7 @@ class SettingsViewModel(
                 application.getString(R.string.itranslate)
             }
 
-            "$titleBase ${application.getPackageInfo2().versionName}"
+            "$titleBase ${application.packageInfo2.versionName}"
         }
 
     private val navigationEvents = SingleLiveEvent<Any>()
