@@ -7,11 +7,12 @@ import com.cynolor.translationkit.translation.Verb
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.conjugation.extensions.buildModusItems
 import com.privelio.itranslate.app.conjugation.extensions.selectModusAt
+import com.privelio.itranslate.app.conjugation.models.VerbModusButtonItemView
 
 class ConjugationViewModel(
     private val isUserPremiumUseCase: PlayPassAccessProvider
 ) : ViewModel() {
-    private val forms = MutableLiveData<MutableList<Any>>()
+    private val forms = MutableLiveData<MutableList<VerbModusButtonItemView>>()
     private val multiModus = MutableLiveData<Boolean>()
     private val selectedIndex = MutableLiveData<Int?>(null)
 
@@ -26,7 +27,7 @@ class ConjugationViewModel(
     fun premiumFlow() = isUserPremiumUseCase.accessFlow
 
     fun getSelectedModusIndex() = selectedModusIndex
-    fun getForms(): LiveData<MutableList<Any>> = forms
+    fun getForms(): LiveData<MutableList<VerbModusButtonItemView>> = forms
     fun getMultiModus(): LiveData<Boolean> = multiModus
     fun getSelectedIndex(): LiveData<Int?> = selectedIndex
 
@@ -56,7 +57,7 @@ class ConjugationViewModel(
     }
 
     fun loadForm(form: Verb.Form) {
-        val items = form.buildModusItems(5)
+        val items = form.buildModusItems(5).toMutableList()
         // Carries the chosen modus over when the user swipes to another form. Uses 0 if none has
         // been chosen yet.
         val index = selectedIndex.value ?: 0

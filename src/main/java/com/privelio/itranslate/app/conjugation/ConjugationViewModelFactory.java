@@ -2,20 +2,21 @@ package com.privelio.itranslate.app.conjugation;
 
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() creates a separate ConjugationViewModel with a freshly fetched
  * PlayPassAccessProvider, so this class shares nothing between view models.
  */
-public final class ConjugationViewModelFactory implements f {
-  private final f provider;
+public final class ConjugationViewModelFactory implements Factory<ConjugationViewModel> {
+  private final Provider<PlayPassAccessProvider> provider;
 
-  public ConjugationViewModelFactory(f provider) {
+  public ConjugationViewModelFactory(Provider<PlayPassAccessProvider> provider) {
     this.provider = provider;
   }
 
-  public static ConjugationViewModelFactory create(f provider) {
+  public static ConjugationViewModelFactory create(Provider<PlayPassAccessProvider> provider) {
     return new ConjugationViewModelFactory(provider);
   }
 
@@ -25,6 +26,6 @@ public final class ConjugationViewModelFactory implements f {
 
   @Override
   public ConjugationViewModel get() {
-    return newInstance((PlayPassAccessProvider) provider.get());
+    return newInstance(provider.get());
   }
 }

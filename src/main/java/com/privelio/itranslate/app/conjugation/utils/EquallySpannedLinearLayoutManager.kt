@@ -20,11 +20,11 @@ internal class EquallySpannedLinearLayoutManager @JvmOverloads constructor(conte
     // Gives every item an equal share of the available space along the orientation.
     private fun applySpan(p: RecyclerView.LayoutParams): RecyclerView.LayoutParams {
         if (orientation == HORIZONTAL) {
-            // Integer division truncates: 1000 px of width with a() of 3 gives 333 each, leaving 1
-            // px unused. a() must not be zero, or the division throws.
-            p.width = horizontalSpace / a()
+            // Integer division truncates: 1000 px of width with itemCount of 3 gives 333 each, leaving 1
+            // px unused. itemCount must not be zero, or the division throws.
+            p.width = horizontalSpace / itemCount
         } else if (orientation == VERTICAL) {
-            p.height = verticalSpace / a()
+            p.height = verticalSpace / itemCount
         }
         return p
     }
