@@ -172,7 +172,7 @@ def main():
     os.makedirs(stamp_dir, exist_ok=True)
     res_dirs, packages = [], []
     for group, artifact, scope, path in read_aars():
-        name = group + "." + artifact
+        name = group + "." + os.path.basename(path)[:-len(".aar")]  # versioned: a changed version unpacks anew
         d = os.path.join(stamp_dir, name)
         if not os.path.exists(d + ".done"):
             shutil.rmtree(d, ignore_errors=True)
