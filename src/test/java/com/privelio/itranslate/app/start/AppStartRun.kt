@@ -1,0 +1,60 @@
+package com.privelio.itranslate.app.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The start command's runner (./start.sh), not part of the test run (its name matches no surefire
+ * pattern): starts the app as Android would — the Application from the manifest, then the activity
+ * the manifest names as launcher, then each activity it starts — and prints the texts on the last
+ * screen and saves it as a PNG (system property start.png, default target/start-screen.png).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartRun {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
+        var intent: Intent? = launch.setClassName(app, launcher)
+        var screen: Activity? = null
+        var hops = 0
+        while (intent != null && hops++ < 5) {
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            println("Activity: ${activityClass.name}")
+            screen = Robolectric.buildActivity(activityClass, intent).setup().get()
+            intent = shadowOf(screen).nextStartedActivity
+        }
+        val decor = screen!!.window.decorView
+        texts(decor).forEach { println("Text: $it") }
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val png = File(System.getProperty("start.png", "target/start-screen.png"))
+        FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen: ${png.absolutePath}")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
