@@ -5,7 +5,7 @@ import com.cynolor.appkit.di.ViewModelFactory;
 import com.cynolor.subscriptionkit.BillingProviderChecker;
 import com.cynolor.subscriptionkit.purchase.ProductIdentifiers;
 import com.cynolor.subscriptionkit.user.UserRepository;
-import com.cynolor.translationkit.dialects.DialectManager;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.license.LicenseManager;
 import com.privelio.itranslate.app.offline.OfflineRepository;
 import com.privelio.itranslate.app.utils.ToolbarThemer;
@@ -38,7 +38,7 @@ public final class NavigationInjector {
     }
 
     public static void injectDialects(NavigationActivity instance,
-                                      DialectManager dialectDataSource) {
+                                      DialectDataSource dialectDataSource) {
         instance.dialectDataSource = dialectDataSource;
     }
 
