@@ -58,8 +58,8 @@ class ConjugationListAdapter :
             // first 3 and text length 8 give indices 4 to 8.
             binding.text.text = conjugation.text.colorSpan(
                 color = binding.root.context.getThemeColor(R.attr.itranslateAccent3_1Color),
-                spanFirstCharIndex = (pronounRange.first + 1),
-                spanLastCharIndex = conjugation.text.length,
+                start = (pronounRange.first + 1),
+                end = conjugation.text.length,
             )
         }
     }

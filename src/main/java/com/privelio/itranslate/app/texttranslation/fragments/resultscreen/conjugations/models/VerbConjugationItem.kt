@@ -7,5 +7,5 @@ import com.cynolor.translationkit.translation.Verb
  */
 data class VerbConjugationItem(
     val verb: Verb?,
-    val entryList: List<VerbEntry>?
+    val entryList: List<Verb.Conjugation?>?
 )

@@ -49,9 +49,9 @@ class DictionaryMeaningEntryAdapter(private val onEntryClicked: (entry: Dictiona
             // is picked up the next time the row is bound.
             val highlightColor = context.getThemeColor(R.attr.itranslateColorNeutral3)
 
-            // The resolved color value, not a resource id, is passed as highlightColorResId. The
+            // The resolved color value, not a resource id, is passed as the highlight color. The
             // abbreviation string is handed over with a ", " separator.
-            binding.textView.text = text.highlightMatches(highlights, separator = ", ", highlightColorResId = highlightColor)
+            binding.textView.text = text.highlightMatches(highlights, separator = ", ", textHighlighterColor = highlightColor)
             // The listener is replaced on every bind so that a recycled view reports the item it
             // currently shows.
             binding.textView.setOnClickListener {

@@ -3,9 +3,9 @@ package com.privelio.itranslate.app.texttranslation.fragments.resultscreen.dicti
 import com.cynolor.translationkit.translation.TextTranslation
 
 /**
- * One word class together with its list of meaning entries.
+ * One word class together with its list of meanings.
  */
 data class DictionaryItem(
     val meaningClass: TextTranslation.WordClass,
-    val meaningEntryList: List<DictionaryMeaningEntryItem>,
+    val meaningEntryList: List<DictionaryMeaningItem>,
 )
