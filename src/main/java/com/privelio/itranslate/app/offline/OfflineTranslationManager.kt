@@ -1,17 +1,17 @@
 package com.privelio.itranslate.app.offline
 
-import com.cynolor.foundationkit.extensions.booleanLiveData
-import com.cynolor.foundationkit.util.SharedPreferenceLiveData
+import app.livedata.SharedPreferenceLiveData
+import com.cynolor.foundationkit.extensions.SharedPreferencesKt
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.UserSettings
 
 class OfflineTranslationManager(
     private val app: Translation.App,
     private val velvaLinCoordinator: VelvaLinManager,
-    private val dialectDataSource: DialectRepository,
+    private val dialectDataSource: DialectDataSource,
     private val userSettings: UserSettings
 ) {
 
@@ -19,7 +19,7 @@ class OfflineTranslationManager(
      * Defaults to the main app's dialect pair.
      */
     constructor(velvaLinCoordinator: VelvaLinManager,
-                dialectDataSource: DialectRepository,
+                dialectDataSource: DialectDataSource,
                 userSettings: UserSettings)
             : this(app = Translation.App.MAIN,
             velvaLinCoordinator = velvaLinCoordinator,
@@ -30,20 +30,20 @@ class OfflineTranslationManager(
      * Both settings default to false when the key has never been written.
      */
     private val offlineTranslationSetting =
-            userSettings.sharedPreferences.booleanLiveData(UserSettings.SharedPreferenceKeys.offlineTranslation.key, false)
+            SharedPreferencesKt.booleanLiveData(userSettings.sharedPreferences, UserSettings.SettingKey.offlineTranslation.key, false)
 
     private val offlineModeSuspendedSetting =
-        userSettings.sharedPreferences.booleanLiveData(UserSettings.SharedPreferenceKeys.offlineModeSuspended.key, false)
+        SharedPreferencesKt.booleanLiveData(userSettings.sharedPreferences, UserSettings.SettingKey.offlineModeSuspended.key, false)
 
     fun enableOfflineTranslation() {
-        userSettings.setOfflineTranslationEnabled(true)
+        userSettings.setOfflineTranslation(true)
     }
 
     fun disableOfflineTranslation() {
-        userSettings.setOfflineTranslationEnabled(false)
+        userSettings.setOfflineTranslation(false)
     }
 
-    fun getOfflineTranslationSetting() : SharedPreferenceLiveData {
+    fun getOfflineTranslationSetting() : SharedPreferenceLiveData<Boolean> {
         return offlineTranslationSetting
     }
 
@@ -86,16 +86,16 @@ class OfflineTranslationManager(
      * Ends with offline translation enabled, after first writing false.
      */
     fun resetOfflineTranslation() {
-        userSettings.setOfflineTranslationEnabled(false)
+        userSettings.setOfflineTranslation(false)
         enableOfflineTranslation()
     }
 
     fun activateOfflineTranslation() {
-        userSettings.setOfflineTranslationEnabled(true)
+        userSettings.setOfflineTranslation(true)
         disableOfflineTranslation()
     }
 
     fun setOfflineTranslationEnabled(enabled: Boolean) {
-        userSettings.setOfflineTranslationEnabled(enabled)
+        userSettings.setOfflineTranslation(enabled)
     }
 }
