@@ -41,14 +41,9 @@ class DictationTest {
     class InjectingApplication : Application(), HasAndroidInjector {
         override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { target ->
             val screen = target as VoiceRecordingActivity
-            val settings = Proxy.newProxyInstance(DialectSettings::class.java.classLoader, arrayOf(DialectSettings::class.java)) { _, method, _ ->
-                when (method.returnType) {
-                    Boolean::class.javaPrimitiveType -> false
-                    Map::class.java -> emptyMap<Any, Any>()
-                    List::class.java -> emptyList<Any>()
-                    else -> null
-                }
-            } as DialectSettings
+            // no stored dialect choices: every setting answers its type's empty value
+            val empty = mapOf(Boolean::class.javaPrimitiveType to false, Map::class.java to emptyMap<Any, Any>(), List::class.java to emptyList<Any>())
+            val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialectSettings::class.java)) { _, method, _ -> empty[method.returnType] } as DialectSettings
             val dialects = DialectDataSource(Locale.US, settings)
             val userSettings = UserSettings(this)
             val packs = VelvaLinManager(this, VelvaLinManager2(this, dialects), DownloadTracker(this), AnalyticsTracker2())
