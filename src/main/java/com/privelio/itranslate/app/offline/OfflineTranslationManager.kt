@@ -1,7 +1,7 @@
 package com.privelio.itranslate.app.offline
 
+import com.cynolor.foundationkit.extensions.SharedPreferencesKt.booleanLiveData
 import app.livedata.SharedPreferenceLiveData
-import com.cynolor.foundationkit.extensions.SharedPreferencesKt
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectDataSource
@@ -30,10 +30,10 @@ class OfflineTranslationManager(
      * Both settings default to false when the key has never been written.
      */
     private val offlineTranslationSetting =
-            SharedPreferencesKt.booleanLiveData(userSettings.sharedPreferences, UserSettings.SettingKey.offlineTranslation.key, false)
+            booleanLiveData(userSettings.sharedPreferences, UserSettings.SettingKey.offlineTranslation.key, false)
 
     private val offlineModeSuspendedSetting =
-        SharedPreferencesKt.booleanLiveData(userSettings.sharedPreferences, UserSettings.SettingKey.offlineModeSuspended.key, false)
+        booleanLiveData(userSettings.sharedPreferences, UserSettings.SettingKey.offlineModeSuspended.key, false)
 
     fun enableOfflineTranslation() {
         userSettings.setOfflineTranslation(true)
