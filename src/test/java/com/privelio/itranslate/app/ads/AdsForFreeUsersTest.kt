@@ -120,6 +120,25 @@ class AdsForFreeUsersTest {
     }
 
     @Test
+    fun aProUserGetsNeitherBannerNorInterstitial() {
+        val monopoly = Monopoly(app)
+        // The billing stand-in owns nothing; this test's own call gives the user an entitlement.
+        @Suppress("UNCHECKED_CAST")
+        (Monopoly::class.java.getDeclaredField("entitlements").apply { isAccessible = true }.get(monopoly)
+            as kotlinx.coroutines.flow.MutableStateFlow<Set<String>>).value = setOf("pro_yearly")
+        val proAds = AdsViewModel(app, AnalyticsTracker2(), settings, PlayPassAccessProvider(monopoly))
+        val banner = OptimizedBannerView(activity)
+        activity.setContentView(banner)
+
+        proAds.loadBannerAd(activity.hashCode(), banner)
+        proAds.loadInterstitialAd(shouldShow = true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.GONE, banner.visibility)
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun theRewardedVideoOpensItsPreScreenOnceAVideoIsReady() {
         var viewed = false
         ads.initializeRewardVideo(activity)
