@@ -15,13 +15,13 @@ import com.google.android.material.tabs.TabLayout
 import com.cynolor.foundationkit.navigation.BackPressAware
 import com.cynolor.foundationkit.navigation.Navigator
 import com.privelio.itranslate.app.offline.OfflineCallback
-import dagger.android.support.f
+import dagger.android.support.DaggerFragment
 
 /**
  * Hosts the history and favorites tabs in a pager. The attaching context must implement both
  * listener interfaces.
  */
-class BookmarksFragment : f(), OfflineCallback {
+class BookmarksFragment : DaggerFragment(), OfflineCallback {
     private var tabLayout: TabLayout? = null
     private lateinit var viewPager: ViewPager
 
@@ -104,7 +104,7 @@ class BookmarksFragment : f(), OfflineCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewPager.g()
+        viewPager.clearOnPageChangeListeners()
     }
 
     override fun onDetach() {
@@ -129,8 +129,8 @@ class BookmarksFragment : f(), OfflineCallback {
         // The callback is tied to viewLifecycleOwner. It is removed when the view is destroyed and
         // is not stacked when the view is recreated.
         getActivity()?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun g() {
-                backPressedListener?.handleBackPress()
+            override fun handleOnBackPressed() {
+                backPressedListener?.activityHandlesBackPressEvent()
             }
         })
     }

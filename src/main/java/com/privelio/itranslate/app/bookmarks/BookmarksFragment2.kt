@@ -29,7 +29,7 @@ import timber.itranslate.TimberLogger
  * Fragment listing history entries through the adapter, with confirm dialogs for deleting one
  * entry or clearing all, and a trash menu item hidden while the list is empty.
  */
-open class BookmarksFragment2 : dagger.android.support.f() {
+open class BookmarksFragment2 : dagger.android.support.DaggerFragment() {
 
     /**
      * Set in onAttach and nulled in onDetach, so item taps while detached open nothing.
@@ -183,7 +183,7 @@ open class BookmarksFragment2 : dagger.android.support.f() {
                         listener?.onBookmarkOpened(
                                 item.inputLanguageKey, item.inputText,
                                 item.outputLanguageKey, item.outputText,
-                                item.textRecord?.serializedResult ?: item.favoriteRecord?.result ?: item.response
+                                item.textRecord?.result ?: item.favoriteRecord?.result ?: item.response
                         )
                     }
                 }

@@ -26,7 +26,6 @@ import timber.itranslate.TimberLogger
 class FavoritesFragment : BookmarksFragment2() {
     @Inject
     lateinit var favoriteStore: FavoriteStore
-    override var bookmarksAdapter: BookmarksAdapter? = null
 
     override fun showClearHistoryDialog() {
         val dialogTitle = getResources().getString(R.string.clear_favorites)
@@ -38,19 +37,19 @@ class FavoritesFragment : BookmarksFragment2() {
             if (activity != null) {
                 // Yes clears all favorites. Both buttons close the dialog.
                 val builder = AlertDialog.Builder(activity)
-                        .w(dialogTitle)
-                        .j(message)
-                        .r(android.R.string.yes, DialogInterface.OnClickListener { dialog, _ ->
+                        .setTitle(dialogTitle)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.yes, DialogInterface.OnClickListener { dialog, _ ->
                             this.refreshAfterClear()
                             dialog.cancel()
                         })
-                        .l(android.R.string.no, DialogInterface.OnClickListener { dialog, _ ->
+                        .setNegativeButton(android.R.string.no, DialogInterface.OnClickListener { dialog, _ ->
                             dialog.cancel()
                         })
-                        .f(R.drawable.ic_warning_gray)
-                val alertDialog = builder.y()
+                        .setIcon(R.drawable.ic_warning_gray)
+                val alertDialog = builder.show()
                 // Button colors follow the current offline mode.
-                alertDialog.setButtonColors(offlineRepository.isOfflineModeEnabled())
+                alertDialog.setButtonColors(offlineRepository.isOfflineTranslationEnabled())
             }
         } catch (e: Exception) {
             TimberLogger.d(e, "FavoritesFragm atch")
@@ -66,24 +65,24 @@ class FavoritesFragment : BookmarksFragment2() {
             if (activity != null) {
                 // Yes removes only the entry at position. Both buttons close the dialog.
                 val builder = AlertDialog.Builder(activity)
-                        .w(getResources().getString(R.string.clear_favorites))
-                        .j(getResources().getString(R.string.are_you_sure_you_want_to_delete_this_entry))
-                        .r(
+                        .setTitle(getResources().getString(R.string.clear_favorites))
+                        .setMessage(getResources().getString(R.string.are_you_sure_you_want_to_delete_this_entry))
+                        .setPositiveButton(
                                 android.R.string.yes,
                                 DialogInterface.OnClickListener { dialog, _ ->
                                     this.refreshAfterRemove(position)
                                     dialog.cancel()
                                 }
                         )
-                        .l(
+                        .setNegativeButton(
                                 android.R.string.no,
                                 DialogInterface.OnClickListener { dialog, _ ->
                                     dialog.cancel()
                                 }
                         )
-                        .f(R.drawable.ic_warning_gray)
-                val alertDialog = builder.y()
-                alertDialog.setButtonColors(offlineRepository.isOfflineModeEnabled())
+                        .setIcon(R.drawable.ic_warning_gray)
+                val alertDialog = builder.show()
+                alertDialog.setButtonColors(offlineRepository.isOfflineTranslationEnabled())
             }
         } catch (e: Exception) {
             TimberLogger.d(e, "FavoritesFragm hlp")
@@ -98,7 +97,7 @@ class FavoritesFragment : BookmarksFragment2() {
         val context = getContext()
         // Without a context no adapter is created, and bookmarksAdapter stays null.
         if (context != null) {
-            this.bookmarksAdapter = FavoritesAdapter(context, favoriteStore)
+            setBookmarksAdapter(FavoritesAdapter(context, favoriteStore))
         }
     }
 
@@ -116,20 +115,20 @@ class FavoritesFragment : BookmarksFragment2() {
         if (context != null) {
             val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_favourite)
             // Tinted with the theme's neutral color so the icon follows the active theme.
-            drawable?.setTint(getThemeColor(context, R.attr.itranslateColorNeutral8))
+            drawable?.setTint(context.getThemeColor(R.attr.itranslateColorNeutral8))
             imageView.setImageDrawable(drawable)
         }
 
         return v
     }
 
-    companion object
+    companion object {}
 
     override fun onResume() {
         // Cleared before super.onResume, so the parent sees it false while resuming. This page
         // then tracks its own favorites-opened event.
-        analyticsPending = false
+        setAnalyticsPending(false)
         super.onResume()
-        analyticsTracker.track(AnalyticsEvent.FeatureFavoritesOpened)
+        analyticsTracker.trackEvent(AnalyticsEvent.FeatureFavoritesOpened)
     }
 }
