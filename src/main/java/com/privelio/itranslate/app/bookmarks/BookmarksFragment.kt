@@ -25,7 +25,7 @@ class BookmarksFragment : DaggerFragment(), OfflineCallback {
     private var tabLayout: TabLayout? = null
     private lateinit var viewPager: ViewPager
 
-    private var listener: OnFragmentInteractionListener? = null
+    private var listener: OnBookmarkSelectedListener? = null
     private var backPressedListener: BackPressAware? = null
 
     private fun setupPager(viewPager: ViewPager?) {
@@ -64,10 +64,10 @@ class BookmarksFragment : DaggerFragment(), OfflineCallback {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Fails at attach time rather than on first use of the listener.
-        if (context is OnFragmentInteractionListener) {
+        if (context is OnBookmarkSelectedListener) {
             this.listener = context
         } else {
-            throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")
+            throw RuntimeException(context.toString() + " must implement OnBookmarkSelectedListener")
         }
 
         if (context is BackPressAware) {
@@ -113,13 +113,13 @@ class BookmarksFragment : DaggerFragment(), OfflineCallback {
         this.listener = null
     }
 
-    interface OnFragmentInteractionListener : Navigator {
-        fun onBookmarkOpened(
+    interface OnBookmarkSelectedListener : Navigator {
+        fun onBookmarkSelected(
+            inputDialectKey: String,
             inputText: String,
-            inputLanguage: String,
+            outputDialectKey: String,
             outputText: String,
-            outputLanguage: String,
-            inputType: String?
+            response: String
         )
     }
 

@@ -34,7 +34,7 @@ open class BookmarksFragment2 : dagger.android.support.DaggerFragment() {
     /**
      * Set in onAttach and nulled in onDetach, so item taps while detached open nothing.
      */
-    private var listener: BookmarksFragment.OnFragmentInteractionListener? = null
+    private var listener: BookmarksFragment.OnBookmarkSelectedListener? = null
 
     /**
      * These must be assigned before onCreate: historyStore is read there, offlineRepository when a
@@ -139,7 +139,7 @@ open class BookmarksFragment2 : dagger.android.support.DaggerFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement the listener; any other host fails fast here.
-        if (context is BookmarksFragment.OnFragmentInteractionListener) {
+        if (context is BookmarksFragment.OnBookmarkSelectedListener) {
             listener = context
         } else {
             throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")
@@ -180,7 +180,7 @@ open class BookmarksFragment2 : dagger.android.support.DaggerFragment() {
                 // record's result, then the raw response.
                 onItemClickListener = AdapterView.OnItemClickListener { _, _, position, id ->
                     getBookmarksAdapter()?.getItem(position)?.let { item ->
-                        listener?.onBookmarkOpened(
+                        listener?.onBookmarkSelected(
                                 item.inputLanguageKey, item.inputText,
                                 item.outputLanguageKey, item.outputText,
                                 item.textRecord?.result ?: item.favoriteRecord?.result ?: item.response

@@ -29,7 +29,7 @@ class BookmarksTest {
     private val context = RuntimeEnvironment.getApplication()
 
     /** No stored choices: every dialect is allowed and the catalogue's defaults apply. */
-    private object NoSettings : DialectSettings {
+    internal object NoSettings : DialectSettings {
         override fun getPreferredDialects(): Map<LanguageKey, DialectKey> = emptyMap()
         override fun isSupported(dialect: DialectKey, position: Translation.Position, app: Translation.App) = true
         override fun isEnabled(dialectConfiguration: Dialect.Configuration) = true
