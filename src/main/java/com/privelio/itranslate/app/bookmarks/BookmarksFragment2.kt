@@ -29,12 +29,12 @@ import timber.itranslate.TimberLogger
  * Fragment listing history entries through the adapter, with confirm dialogs for deleting one
  * entry or clearing all, and a trash menu item hidden while the list is empty.
  */
-open class BookmarksFragment2 : dagger.android.support.f() {
+open class BookmarksFragment2 : dagger.android.support.DaggerFragment() {
 
     /**
      * Set in onAttach and nulled in onDetach, so item taps while detached open nothing.
      */
-    private var listener: BookmarksFragment.OnFragmentInteractionListener? = null
+    private var listener: BookmarksFragment.OnBookmarkSelectedListener? = null
 
     /**
      * These must be assigned before onCreate: historyStore is read there, offlineRepository when a
@@ -139,7 +139,7 @@ open class BookmarksFragment2 : dagger.android.support.f() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement the listener; any other host fails fast here.
-        if (context is BookmarksFragment.OnFragmentInteractionListener) {
+        if (context is BookmarksFragment.OnBookmarkSelectedListener) {
             listener = context
         } else {
             throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")
@@ -180,10 +180,10 @@ open class BookmarksFragment2 : dagger.android.support.f() {
                 // record's result, then the raw response.
                 onItemClickListener = AdapterView.OnItemClickListener { _, _, position, id ->
                     getBookmarksAdapter()?.getItem(position)?.let { item ->
-                        listener?.onBookmarkOpened(
+                        listener?.onBookmarkSelected(
                                 item.inputLanguageKey, item.inputText,
                                 item.outputLanguageKey, item.outputText,
-                                item.textRecord?.serializedResult ?: item.favoriteRecord?.result ?: item.response
+                                item.textRecord?.result ?: item.favoriteRecord?.result ?: item.response
                         )
                     }
                 }
