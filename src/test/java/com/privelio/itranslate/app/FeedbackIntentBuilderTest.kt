@@ -48,6 +48,8 @@ class FeedbackIntentBuilderTest {
 
     @Test
     fun nothingStartsWithoutAMailApp() {
+        // The app's own hub takes shared text; without it no activity handles the mail.
+        shadowOf(app.packageManager).removeActivity(ComponentName(app, "com.privelio.itranslate.app.activities.NavigationActivity"))
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         builder.sendFeedback(screen)
         assertNull(shadowOf(screen).nextStartedActivity)
