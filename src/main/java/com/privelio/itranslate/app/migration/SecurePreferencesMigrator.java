@@ -2,10 +2,10 @@ package com.privelio.itranslate.app.migration;
 
 import android.content.SharedPreferences;
 
-import com.cynolor.subscriptionkit.EncryptedPreferencesStore;
+import com.cynolor.subscriptionkit.SecurePreferencesStore;
 
-import foundation.security.store.crypto.Encrypter;
-import foundation.security.store.crypto.util.Hashing;
+import com.cynolor.foundationkit.security.Encrypter;
+import com.cynolor.foundationkit.security.Hashing;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ public final class SecurePreferencesMigrator {
      *
      * @param securePreferences list of preferences which may be secured
      */
-    public final void migrateSecurePreferences(List<? extends EncryptedPreferencesStore> securePreferences) {
-        for (EncryptedPreferencesStore store : securePreferences) {
+    public final void migrateSecurePreferences(List<? extends SecurePreferencesStore> securePreferences) {
+        for (SecurePreferencesStore store : securePreferences) {
             SharedPreferences preferences = store.getPreferences();
             String secured = preferences.getString(this.securedKey, null);
             if (secured == null || secured.length() == 0) {
@@ -33,7 +33,7 @@ public final class SecurePreferencesMigrator {
                 }
                 // commit writes synchronously, so the marker is stored even when some entries were
                 // removed.
-                preferences.edit().putString(this.securedKey, Hashing.hash(store.getEncrypter().getIdentifier())).commit();
+                preferences.edit().putString(this.securedKey, Hashing.INSTANCE.sha512Hex(store.getEncrypter().getKey())).commit();
             }
         }
     }
@@ -47,7 +47,7 @@ public final class SecurePreferencesMigrator {
         if (string == null || string.length() == 0) {
             return true;
         }
-        encrypter.initialize();
+        encrypter.reset();
         String encrypt = encrypter.encrypt(string);
         if (encrypt != null && encrypt.length() != 0) {
             encryptionFailed = false;
