@@ -2,14 +2,14 @@ package com.cynolor.websitetranslationkit
 
 import androidx.annotation.DrawableRes
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectRepository
-import com.cynolor.translationkit.dialects.DialectSelectionListener
+import com.cynolor.translationkit.dialects.DialectDataSource
+import com.cynolor.translationkit.dialects.DialectDataSourceObserver
 import com.cynolor.translationkit.translation.Translation
 
 class JalvaTroEnvironment(
         private val environmentDataSource: JalvaTroEnvironmentDataSource,
-        val dialectDataSource: DialectRepository
-) : DialectSelectionListener {
+        val dialectDataSource: DialectDataSource
+) : DialectDataSourceObserver {
 
     var reloadOnJalvaTroStart = false
         get() = field
@@ -26,7 +26,7 @@ class JalvaTroEnvironment(
         lateinit var current: JalvaTroEnvironment
 
         @JvmStatic
-        fun initialize(environmentDataSource: JalvaTroEnvironmentDataSource, dialectDataSource: DialectRepository) {
+        fun initialize(environmentDataSource: JalvaTroEnvironmentDataSource, dialectDataSource: DialectDataSource) {
             // Each call makes a new instance, and its init registers another observer with the
             // repository.
             current = JalvaTroEnvironment(environmentDataSource, dialectDataSource)
