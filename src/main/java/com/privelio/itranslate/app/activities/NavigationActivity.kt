@@ -74,9 +74,8 @@ import app.speech2.VoiceDataSource
 import com.privelio.itranslate.app.voicemode.view.VoiceModeFragment
 import com.cynolor.websitetranslationkit.JalvaTroFragment
 import com.cynolor.foundationkit.navigation.BackPressAware
-import com.cynolor.foundationkit.navigation.Navigator
 
-class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelectedListener, VoiceModeFragment.VoiceModeListener, TranslationFragment.FragmentInteractionListener, Navigator, DialectSelection, DialectFeatureListener, BackPressAware {
+class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelectedListener, VoiceModeFragment.VoiceModeListener, TranslationFragment.FragmentInteractionListener, DialectSelection, DialectFeatureListener, BackPressAware {
     @Inject
     lateinit var dialectDataSource: DialectDataSource
 
@@ -286,19 +285,19 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         }
     }
 
-    override fun showToolbar() {
+    override fun showBottomNavigation() {
         binding.bottomNavigation.visibility = View.VISIBLE
     }
 
-    override fun goBack() {
+    override fun hideBottomNavigation() {
         binding.bottomNavigation.visibility = View.GONE
     }
 
-    override fun goHome() {
+    override fun refreshNavigationColors() {
         updateNavigationColors()
     }
 
-    override fun setToolbar(layout: Int, title: String?, showLogo: Boolean, tabLayout: Int?, hasHomeButton: Boolean) {
+    override fun setupToolbar(layout: Int, title: String?, showLogo: Boolean, tabLayout: Int?) {
         // The app bar is rebuilt from scratch on every call. Colors are applied last because
         // updateToolbarColors looks up the toolbar and tabs by id.
         binding.appBar.removeAllViews()
@@ -320,11 +319,11 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         updateToolbarColors()
     }
 
-    override fun getFragmentArguments(fragment: Fragment): Bundle? {
+    override fun getFragmentState(fragment: Fragment): Bundle? {
         return viewModel.restoreFragmentState(fragment)
     }
 
-    override fun showFragment(fragment: Fragment, state: Bundle) {
+    override fun restoreFragmentState(fragment: Fragment, state: Bundle) {
         viewModel.saveFragmentState(fragment, state)
     }
 
@@ -333,7 +332,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         return true
     }
 
-    override fun addFragment(fragment: Fragment) {
+    override fun onFragmentAttached(fragment: Fragment) {
         // A fragment that is not ToolbarContent cannot run in offline mode, so the user is told
         // about it.
         if (offlineRepository.isOfflineModeActive() && fragment !is OfflineCallback) {
@@ -344,7 +343,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
     /**
      * Returns to the last selected item, or to text translation if none was stored.
      */
-    override fun onBackPressedClose() {
+    override fun onVoiceModeRequested() {
         val lastItem = viewModel.pendingItem
         if (lastItem != null) {
             handleNavigationItem(lastItem)
