@@ -7,6 +7,8 @@ import java.util.Collections;
 
 public final class BillingClient {
     public static final class BillingResponseCode {
+        public static final int SERVICE_TIMEOUT = -3;
+        public static final int FEATURE_NOT_SUPPORTED = -2;
         public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
@@ -22,6 +24,16 @@ public final class BillingClient {
     public static final class ProductType {
         public static final String INAPP = "inapp";
         public static final String SUBS = "subs";
+    }
+
+    public static final class SkuType {
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+    }
+
+    public static final class FeatureType {
+        public static final String SUBSCRIPTIONS = "subscriptions";
+        public static final String SUBSCRIPTIONS_UPDATE = "subscriptionsUpdate";
     }
 
     public static Builder newBuilder(Context context) { return new Builder(); }

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import kotlin.jvm.internal.Intrinsics;
-import n.a.b;
+import timber.log.Timber;
 
 /**
  * Holds the last known subscription status and forwards changes to listeners, keeping at most one
@@ -56,9 +56,9 @@ public final class SubscriptionStatusNotifier {
     public final void updateSubscriptionStatus(UserPurchase.SubscriptionStatus newSubscriptionStatus, UserPurchase userPurchase) {
         Intrinsics.checkNotNullParameter(newSubscriptionStatus, "newSubscriptionStatus");
         Intrinsics.checkNotNullParameter(userPurchase, "userPurchase");
-        b.a("SUBS update subscription status");
+        Timber.d("SUBS update subscription status");
         UserPurchase.SubscriptionStatus oldSubscriptionStatus = this.subscriptionStatus;
-        b.a("SUBS update subscription status old: " + oldSubscriptionStatus + " new: " + newSubscriptionStatus);
+        Timber.d("SUBS update subscription status old: " + oldSubscriptionStatus + " new: " + newSubscriptionStatus);
         this.subscriptionStatus = newSubscriptionStatus;
         // Notifies on a real change, or on every GRACE_PERIOD update even if unchanged, but never
         // for a first-ever PAUSED; the status is already stored, so skipped updates still become
@@ -74,7 +74,7 @@ public final class SubscriptionStatusNotifier {
             // iterated directly.
             Iterable<PurchaseUpdateListener> listenersToNotify = this.listeners;
             for (PurchaseUpdateListener listener : listenersToNotify) {
-                b.a("SUBS notify subscription status change");
+                Timber.d("SUBS notify subscription status change");
                 listener.onPurchaseChanged(userPurchase);
             }
         }
