@@ -15,17 +15,17 @@ import com.google.android.material.tabs.TabLayout
 import com.cynolor.foundationkit.navigation.BackPressAware
 import com.cynolor.foundationkit.navigation.Navigator
 import com.privelio.itranslate.app.offline.OfflineCallback
-import dagger.android.support.f
+import dagger.android.support.DaggerFragment
 
 /**
  * Hosts the history and favorites tabs in a pager. The attaching context must implement both
  * listener interfaces.
  */
-class BookmarksFragment : f(), OfflineCallback {
+class BookmarksFragment : DaggerFragment(), OfflineCallback {
     private var tabLayout: TabLayout? = null
     private lateinit var viewPager: ViewPager
 
-    private var listener: OnFragmentInteractionListener? = null
+    private var listener: OnBookmarkSelectedListener? = null
     private var backPressedListener: BackPressAware? = null
 
     private fun setupPager(viewPager: ViewPager?) {
@@ -64,10 +64,10 @@ class BookmarksFragment : f(), OfflineCallback {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Fails at attach time rather than on first use of the listener.
-        if (context is OnFragmentInteractionListener) {
+        if (context is OnBookmarkSelectedListener) {
             this.listener = context
         } else {
-            throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")
+            throw RuntimeException(context.toString() + " must implement OnBookmarkSelectedListener")
         }
 
         if (context is BackPressAware) {
@@ -104,7 +104,7 @@ class BookmarksFragment : f(), OfflineCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewPager.g()
+        viewPager.clearOnPageChangeListeners()
     }
 
     override fun onDetach() {
@@ -113,13 +113,13 @@ class BookmarksFragment : f(), OfflineCallback {
         this.listener = null
     }
 
-    interface OnFragmentInteractionListener : Navigator {
-        fun onBookmarkOpened(
+    interface OnBookmarkSelectedListener : Navigator {
+        fun onBookmarkSelected(
+            inputDialectKey: String,
             inputText: String,
-            inputLanguage: String,
+            outputDialectKey: String,
             outputText: String,
-            outputLanguage: String,
-            inputType: String?
+            response: String
         )
     }
 
@@ -129,8 +129,8 @@ class BookmarksFragment : f(), OfflineCallback {
         // The callback is tied to viewLifecycleOwner. It is removed when the view is destroyed and
         // is not stacked when the view is recreated.
         getActivity()?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun g() {
-                backPressedListener?.handleBackPress()
+            override fun handleOnBackPressed() {
+                backPressedListener?.activityHandlesBackPressEvent()
             }
         })
     }
