@@ -3,8 +3,9 @@ package com.cynolor.subscriptionkit.purchase
 import android.content.Context
 import com.google.gson.JsonArray
 import com.cynolor.subscriptionkit.EncryptedPreferencesStore
-import lib.core.security.crypto.Encrypter
+import com.cynolor.foundationkit.security.Encrypter
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Keeps the purchase list encrypted in its own preferences file, with an in-memory copy.
@@ -15,9 +16,9 @@ class PlayPurchaseStore @Inject constructor(context: Context, encrypter: Encrypt
         PLAY_PURCHASE("playPurchaseStore.playPurchases")
     }
 
-    override val keys: List<String> = listOf(PlayPurchaseKey.PLAY_PURCHASE.key)
+    override fun getKeys(): List<String> = listOf(PlayPurchaseKey.PLAY_PURCHASE.key)
 
-    override val preferencesName: String = "play_purchase_store_preferences"
+    override fun getPreferencesName(): String = "play_purchase_store_preferences"
 
     /**
      * Being an object, the cache is shared by every store instance in the process; reads and
@@ -63,7 +64,7 @@ class PlayPurchaseStore @Inject constructor(context: Context, encrypter: Encrypt
 
                 loadedPurchases
             } catch (e: Exception) {
-                n.a.b.e(e)
+                Timber.e(e)
                 // Any read or parse failure gives an empty list and leaves the cache unset.
                 emptyList()
             }
