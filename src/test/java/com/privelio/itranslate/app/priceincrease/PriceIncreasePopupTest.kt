@@ -6,16 +6,11 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.room.Room
 import com.dormevan.pico.PicoConfigHolder
-import com.dormevan.pico.data.trackingSettings.repository.SharedPreferencesTrackingSettings
-import com.dormevan.pico.domain.entities.network.PicoNetworkBaseUserInfo
-import com.dormevan.pico.domain.entities.network.PicoNetworkDeviceInfo
+import com.dormevan.pico.localPico
 import com.dormevan.picox.persistence.internal.PicoXEventDatabase
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,18 +30,7 @@ import java.time.ZoneId
 class PriceIncreasePopupTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(context, PicoXEventDatabase::class.java).allowMainThreadQueries().build()
-    private val pico = PicoConfigHolder(
-        config = PicoConfigHolder.PicoConfig(
-            appName = "app",
-            baseUrl = "http://127.0.0.1:9/",
-            userIds = mapOf("installation" to "test"),
-            userInfo = PicoNetworkBaseUserInfo(PicoNetworkDeviceInfo("35", "15", "build", 6.1, "maker", "model"), "en", "3.2"),
-        ),
-        dao = db.eventDao(),
-        trackingSettings = SharedPreferencesTrackingSettings(context.getSharedPreferences("pico", Context.MODE_PRIVATE)),
-        httpClient = OkHttpClient(),
-        scope = CoroutineScope(Dispatchers.Unconfined),
-    )
+    private val pico = localPico(context, db.eventDao())
 
     /** Hosts the popup and injects it the way the app's component does. */
     class Host : FragmentActivity(), HasAndroidInjector {

@@ -17,7 +17,6 @@ import dagger.android.HasAndroidInjector
 import javax.inject.Provider
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
-import android.content.Context
 import androidx.room.Room
 import com.cynolor.appkit.dormevan.ItranslateOracleAppSettings
 import com.cynolor.appkit.dormevan.PriceIncreasePopupController
@@ -26,10 +25,7 @@ import com.dormevan.experiments.remote.RemoteSettingsProvider
 import com.dormevan.monopoly.Monopoly
 import com.dormevan.oracle.Oracle
 import com.dormevan.oracle.OracleRequestExecutor
-import com.dormevan.pico.PicoConfigHolder
-import com.dormevan.pico.data.trackingSettings.repository.SharedPreferencesTrackingSettings
-import com.dormevan.pico.domain.entities.network.PicoNetworkBaseUserInfo
-import com.dormevan.pico.domain.entities.network.PicoNetworkDeviceInfo
+import com.dormevan.pico.localPico
 import com.dormevan.picox.persistence.internal.PicoXEventDatabase
 import com.dormevan.spidersense.FlagSetter
 import com.dormevan.spidersense.logger.DebugEvent
@@ -75,18 +71,7 @@ class PaywallTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, PicoXEventDatabase::class.java).allowMainThreadQueries().build()
-    private val pico = PicoConfigHolder(
-        config = PicoConfigHolder.PicoConfig(
-            appName = "app",
-            baseUrl = "http://127.0.0.1:9/",
-            userIds = mapOf("installation" to "test"),
-            userInfo = PicoNetworkBaseUserInfo(PicoNetworkDeviceInfo("35", "15", "build", 6.1, "maker", "model"), "en", "3.2"),
-        ),
-        dao = db.eventDao(),
-        trackingSettings = SharedPreferencesTrackingSettings(app.getSharedPreferences("pico", Context.MODE_PRIVATE)),
-        httpClient = OkHttpClient(),
-        scope = CoroutineScope(Dispatchers.Unconfined),
-    )
+    private val pico = localPico(app, db.eventDao())
     private val debugEvents = mutableListOf<DebugEvent>()
     private val spiderSense = object : FlagSetter {
         override suspend fun setFlag(value: Boolean) = Unit
