@@ -24,14 +24,14 @@ class AppDialectSettings @Inject constructor (val context: Context) : DialectSet
 
 
     override fun getDialectFor(position: Translation.Position, app: Translation.App): DialectKey? {
-        val key = DialectSettings.Key.selectedDialectKey(position, app)
+        val key = DialectSettings.Key.getPositionKey(position, app)
         val rawKey = mSharedPreferences.getString(key, null)
         // An absent or unrecognised stored value gives null.
         return rawKey?.let { DialectKey.fromValue(it) }
     }
 
     override fun isSupported(dialectKey: DialectKey, position: Translation.Position, app: Translation.App): Boolean {
-        val key = DialectSettings.Key.selectedDialectKey(position, app)
+        val key = DialectSettings.Key.getPositionKey(position, app)
         // Moves the dialect to the front of the recent list, then stores it as the selection for
         // this position and app and returns whether that write committed.
         isPreferred(dialectKey, app)
@@ -67,7 +67,7 @@ class AppDialectSettings @Inject constructor (val context: Context) : DialectSet
      * App specific implementation
      */
     override fun getRecentDialects(app: Translation.App): List<DialectKey> {
-        val key = DialectSettings.Key.recentDialectsKey(app)
+        val key = DialectSettings.Key.getRecentKey(app)
         val rawValue = mSharedPreferences.getString(key, null)
         if (rawValue != null) {
             val dialectKeys = Gson().fromJson(rawValue, Array<String>::class.java)
@@ -92,7 +92,7 @@ class AppDialectSettings @Inject constructor (val context: Context) : DialectSet
             recentDialects.removeAt(recentDialects.size - 1)
         }
 
-        val key = DialectSettings.Key.recentDialectsKey(app)
+        val key = DialectSettings.Key.getRecentKey(app)
         val value = Gson().toJson(recentDialects.flatMap { listOf(it.value) })
         return savePreference(key, value)
     }
@@ -130,7 +130,7 @@ class AppDialectSettings @Inject constructor (val context: Context) : DialectSet
 
         var configurationsByDialectKeyValue = Gson().fromJson<HashMap<String, Dialect.Configuration>>(raw, type)
         // Replaces any stored configuration with the same dialect value.
-        configurationsByDialectKeyValue[configuration.dialectKey().value] = configuration
+        configurationsByDialectKeyValue[configuration.dialectKey.value] = configuration
 
         val key = DialectSettings.Key.configurationsKey
         val value = Gson().toJson(configurationsByDialectKeyValue)

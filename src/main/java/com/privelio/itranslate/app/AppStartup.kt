@@ -12,6 +12,7 @@ import com.privelio.itranslate.app.migration.TranslationMigrator
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Runs the app's start-up steps. Only the migration and first-launch steps finish before start()
@@ -70,14 +71,14 @@ class AppStartup @Inject constructor(
                     googlePurchaseCoordinator.refreshExpiredLicenseIfNeeded()
                 }
             } catch (ex: Exception) {
-                n.a.b.e(ex)
+                Timber.e(ex)
             }
             try {
                 if (billingChecker.isHuaweiAvailable()) {
                     huaweiPurchaseCoordinator.refreshExpiredLicenseIfNeeded()
                 }
             } catch (ex: Exception) {
-                n.a.b.e(ex)
+                Timber.e(ex)
             }
         }
     }
@@ -86,7 +87,7 @@ class AppStartup @Inject constructor(
 
     private fun retryFailedPurchaseVerification() {
         // Checked before launching, so no coroutine starts when nothing is pending.
-        if (!pendingPurchaseVerificationStore.isPurchaseVerificationPending()) {
+        if (!pendingPurchaseVerificationStore.isPurchaseVerificationPending) {
             return
         }
         appDefaultScope.launch {
@@ -96,20 +97,20 @@ class AppStartup @Inject constructor(
                     try {
                         googlePurchaseCoordinator.retryVerificationOfPurchase(
                             pendingPurchaseVerificationStore.getPendingPurchaseSource(),
-                            pendingPurchaseVerificationStore.isSubscriptionSwitchPurchase()
+                            pendingPurchaseVerificationStore.getIsSubscriptionSwitchPurchase()
                         )
                     } catch (ex: Exception) {
-                        n.a.b.e(ex)
+                        Timber.e(ex)
                     }
                 }
                 PendingVerificationStore.BillingClientType.HUAWEI -> {
                     try {
                         huaweiPurchaseCoordinator.retryVerificationOfPurchase(
                             pendingPurchaseVerificationStore.getPendingPurchaseSource(),
-                            pendingPurchaseVerificationStore.isSubscriptionSwitchPurchase()
+                            pendingPurchaseVerificationStore.getIsSubscriptionSwitchPurchase()
                         )
                     } catch (ex: Exception) {
-                        n.a.b.e(ex)
+                        Timber.e(ex)
                     }
                 }
                 else -> {}
@@ -125,7 +126,7 @@ class AppStartup @Inject constructor(
 
     /**
      * A stored value of 0 or less means nothing is scheduled. A value of 1 becomes 2 on this
-     * start. On the next start, 2 becomes -1 and the offline packs are reloaded, so cleanup
+     * start. On the next start, 2 becomes -1 and the offline data is cleared and the packs rebuilt, so cleanup
      * happens two starts after being scheduled.
      */
     private fun consumeSessionLicense() {
@@ -134,7 +135,7 @@ class AppStartup @Inject constructor(
                 sessionLicenseSettings.scheduleCleanup(2)
             } else {
                 sessionLicenseSettings.scheduleCleanup(-1)
-                velvaLinCoordinator.reloadIfChanged()
+                velvaLinCoordinator.clearAndRebuildPacks()
             }
         }
     }

@@ -3,25 +3,43 @@ package com.privelio.itranslate.app
 import android.content.Context
 import com.cynolor.foundationkit.AppIdentifiers
 import com.cynolor.foundationkit.AppType
-import com.cynolor.subscriptionkit.user.DeviceInfo
+import android.os.Build
+import android.provider.Settings
 import com.privelio.itranslate.app.utils.Util
 import javax.inject.Inject
 
 class ItranslateAppIdentifiers @Inject constructor(private val context: Context) : AppIdentifiers {
 
-    override val appType: AppType = AppType.ITRANSLATE
-    override val appId: String = "com.privelio.itranslateandroid"
+    private val appType: AppType = AppType.ITRANSLATE
+    private val appId: String = "com.privelio.itranslateandroid"
     /**
      * Each value is computed on first access rather than at injection, then reused for the
      * lifetime of this instance.
      */
-    override val appInstallId by lazy {
+    val appInstallId: String by lazy {
         Util.getAppInstallId(context, "at.nk.tools.iTranslate_preferences")
     }
-    override val deviceId by lazy {
-        DeviceInfo(context).identifier
+    val deviceId: String? by lazy {
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
-    override val userAgent by lazy {
+    private val defaultUserAgent: String by lazy {
         Util.getUserAgent(context, appId)
     }
+
+    /** The install's own id: crash reports are tagged with it. */
+    val userId: String get() = appInstallId
+
+    private val packageInfo by lazy { context.packageManager.getPackageInfo(context.packageName, 0) }
+
+    override fun getAppType() = appType
+    override fun getAppId() = appId
+    override fun getUserAgent() = defaultUserAgent
+    override fun getBundleId(): String = context.packageName
+    override fun getBrand(): String = Build.BRAND
+    override fun getAppVersion(): String = packageInfo.versionName ?: ""
+    override fun getBuildNumber(): String = packageInfo.longVersionCode.toString()
+
+    // The first commit holds no API key or client secret for this build; none is made up here.
+    override fun getApiKey() = ""
+    override fun getClientSecret() = ""
 }

@@ -7,7 +7,7 @@ import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cynolor.appkit.connectivity.PurchaseState
-import com.cynolor.appkit.theme.ThemeManager
+import com.cynolor.appkit.theming.ThemeManager
 import com.cynolor.appkit.trackingevents.screen.LaunchEvent
 import com.cynolor.appkit.analytics.BackendTracker
 import com.cynolor.appkit.analytics.FacebookTracker
@@ -17,7 +17,7 @@ import com.cynolor.subscriptionkit.BillingProviderChecker
 import com.cynolor.subscriptionkit.StoreType
 import com.cynolor.subscriptionkit.purchase.PurchaseCoordinator
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectManager
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.websitetranslationkit.JalvaTroEnvironment
 import com.cynolor.websitetranslationkit.JalvaTroEnvironmentDataSource
 import com.privelio.itranslate.app.injection.ApplicationModule
@@ -29,7 +29,6 @@ import com.privelio.itranslate.app.startup.AnalyticsReporter
 import com.privelio.itranslate.app.startup.RatingLogTree
 import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.utils.DebugSettings
-import com.cynolor.foundationkit.AppIdentifiers
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -41,10 +40,10 @@ import javax.inject.Inject
 class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroidInjector {
 
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
-    @Inject lateinit var appIdentifiers: AppIdentifiers
+    @Inject lateinit var appIdentifiers: ItranslateAppIdentifiers
     @Inject lateinit var purchaseCoordinator: PurchaseCoordinator
     @Inject lateinit var ratingSettings: RatingSettings
-    @Inject lateinit var dialectDataSource: DialectManager
+    @Inject lateinit var dialectDataSource: DialectDataSource
     @Inject lateinit var appStartup: AppStartup
     @Inject lateinit var networkWatcher: PurchaseState
     @Inject lateinit var trackerUserProperties: AnalyticsReporter
@@ -88,10 +87,10 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
 
         FirebaseCrashlytics.getInstance().setUserId(appIdentifiers.userId)
 
-        Timber.g(RatingLogTree(ratingSettings))
+        Timber.plant(RatingLogTree(ratingSettings))
 
         if (debugSetting.isWriteToLogfile) {
-            Timber.g(FileLogTracker(this))
+            Timber.plant(FileLogTracker(this))
         }
 
         trackingSdkInitializer.initialize()
@@ -117,7 +116,7 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
                 // The fetch runs in the injected scope, so onCreate does not wait on it; a failure
                 // is logged rather than escaping the coroutine.
                 appDefaultScope.launch {
-                    Timber.a("SUBS calling fetchProducts in MainApplication")
+                    Timber.d("SUBS calling fetchProducts in MainApplication")
                     try {
                         purchaseCoordinator.fetchProducts()
                     } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package com.privelio.itranslate.app
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
 import android.content.SharedPreferences
 import at.nk.tools.iTranslate.R
 import javax.inject.Inject
@@ -14,7 +15,8 @@ import com.cynolor.appkit.theme.ThemeProvider
  * Persists user choices in a private SharedPreferences file and notifies listeners only when a
  * stored value actually changes.
  */
-class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeProvider, RecorderState {
+class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeProvider, RecorderState,
+    com.cynolor.appkit.theming.ThemeSettings {
 
     /**
      * Each key string is the name stored on disk. Changing one makes existing saved values
@@ -239,6 +241,13 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
         }
 
     override fun currentMode(): ThemeProvider.ThemeMode = ThemeProvider.ThemeMode.valueOf(themeMode.name)
+
+    // The screens' themed base (appkit theming) asks for the night mode of the chosen theme.
+    override fun getNightMode(): Int = when (themeMode) {
+        ThemeMode.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
+        ThemeMode.DARK -> AppCompatDelegate.MODE_NIGHT_YES
+        ThemeMode.SYSTEM -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+    }
 
     companion object {
         private const val PREFERENCES_NAME = "UserSettings"

@@ -1,0 +1,274 @@
+package com.privelio.itranslate.app.injection
+
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.room.Room
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
+import com.cynolor.appkit.AppDialectSettings
+import com.cynolor.appkit.connectivity.PurchaseState
+import com.cynolor.appkit.di.ViewModelFactory
+import com.cynolor.appkit.dormevan.ItranslateOracleAppSettings
+import com.cynolor.appkit.dormevan.PriceIncreasePopupController
+import com.cynolor.appkit.dormevan.usecase.MonopolyUseCase
+import com.cynolor.offlinekit.DownloadTracker
+import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.VelvaLinManager2
+import com.cynolor.subscriptionkit.purchase.PendingVerificationStore
+import com.cynolor.subscriptionkit.user.UserPurchaseStore2
+import com.cynolor.translationkit.dialects.DialectDataSource
+import com.cynolor.translationkit.translation.HttpTranslator
+import com.cynolor.translationkit.translation.TextTranslationResultParser
+import com.dormevan.experiments.remote.RemoteSettingsProvider
+import com.dormevan.legal.Legal
+import com.dormevan.legal.privacy.PrivacyManager
+import com.dormevan.monopoly.Monopoly
+import com.dormevan.oracle.Oracle
+import com.dormevan.oracle.OracleRequestExecutor
+import com.dormevan.pico.PicoConfigHolder
+import com.dormevan.pico.data.trackingSettings.repository.SharedPreferencesTrackingSettings
+import com.dormevan.pico.domain.entities.network.PicoNetworkBaseUserInfo
+import com.dormevan.pico.domain.entities.network.PicoNetworkDeviceInfo
+import com.dormevan.picox.persistence.internal.PicoXEventDatabase
+import com.dormevan.spidersense.SpiderSense
+import com.privelio.itranslate.app.FeedbackIntentBuilder
+import com.privelio.itranslate.app.ItranslateAppIdentifiers
+import com.privelio.itranslate.app.UserSettings
+import com.privelio.itranslate.app.activities.TranslationSuggestionActivity
+import com.privelio.itranslate.app.activities.TranslationSuggestionActivity_MembersInjector
+import com.privelio.itranslate.app.activities.VoiceRecordingActivity
+import com.privelio.itranslate.app.activities.VoiceRecordingActivity_MembersInjector
+import com.privelio.itranslate.app.ads.AdsViewModel
+import com.privelio.itranslate.app.ads.RewardVideoPreScreenActivity
+import com.privelio.itranslate.app.ads.RewardVideoPreScreenActivity_MembersInjector
+import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider
+import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
+import com.privelio.itranslate.app.license.LicenseManager
+import com.privelio.itranslate.app.license.LicenseSyncManager
+import com.privelio.itranslate.app.license.SessionLicenseStore
+import com.privelio.itranslate.app.offline.OfflineRepository
+import com.privelio.itranslate.app.offline.OfflineTranslationManager
+import com.privelio.itranslate.app.onboarding.EmailCollectionViewModel
+import com.privelio.itranslate.app.onboarding.OnBoardingActivity
+import com.privelio.itranslate.app.onboarding.OnBoardingActivityInjector
+import com.privelio.itranslate.app.onboarding.QuestionnaireViewModel
+import com.privelio.itranslate.app.onboarding.fragments.EmailCollectionFragment
+import com.privelio.itranslate.app.onboarding.fragments.QuestionnaireFragment
+import com.privelio.itranslate.app.onboarding.fragments.QuestionnaireFragmentInjector
+import com.privelio.itranslate.app.onboarding.fragments.WelcomeFragment
+import com.privelio.itranslate.app.onboarding.fragments.WelcomeFragmentInjector
+import com.privelio.itranslate.app.priceincrease.PriceIncreaseMembersInjector
+import com.privelio.itranslate.app.priceincrease.PriceIncreasePopupDialog
+import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyActivity
+import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyActivityMembersInjector
+import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyDialogFragment
+import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyFragmentMembersInjector
+import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyRepository
+import com.privelio.itranslate.app.rating.RatingFeedbackDialog
+import com.privelio.itranslate.app.rating.RatingPromptPolicy
+import com.privelio.itranslate.app.rating.RatingSettings
+import com.privelio.itranslate.app.subscriptions.activity.PaywallViewModel
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
+import com.privelio.itranslate.app.subscriptions.activity.ProActivityMembersInjector
+import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionActivity
+import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionMembersInjector
+import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallViewModel
+import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
+import com.privelio.itranslate.app.utils.DebugSettings
+import com.privelio.itranslate.app.MainApplication
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.android.support.DaggerAppCompatActivity
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector
+import dagger.android.support.DaggerDialogFragment
+import dagger.android.support.DaggerDialogFragment_MembersInjector
+import dagger.android.support.DaggerFragment
+import dagger.android.support.DaggerFragment_MembersInjector
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+import android.os.Build
+import java.util.Locale
+
+/**
+ * The app's component, written by hand in place of the one Dagger would generate (the build runs
+ * no annotation processor): one instance of each service for the whole process, and one
+ * AndroidInjector.Factory per screen, dialog and fragment that is injected.
+ *
+ * The app's servers are reached at the system property start.backend when it is set (the start
+ * command points it at the server replacement on this machine), else at the backend host the
+ * app's own modules name.
+ */
+class DaggerAppComponent private constructor(private val applicationModule: ApplicationModule) : MainApplicationComponent {
+
+    class Builder internal constructor() {
+        private var applicationModule: ApplicationModule? = null
+
+        fun applicationModule(applicationModule: ApplicationModule) = apply { this.applicationModule = applicationModule }
+
+        fun build() = DaggerAppComponent(checkNotNull(applicationModule) { "ApplicationModule must be set" })
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder() = Builder()
+    }
+
+    private val backendUrl: String =
+        (System.getProperty("start.backend") ?: "https://ssl-api.service.example").trimEnd('/') + "/"
+
+    private val application by lazy { applicationModule.provideApplication() }
+    private val context: Context by lazy { applicationModule.provideContext() }
+    private val appDefaultScope by lazy { applicationModule.provideCoroutineScope() }
+    private val okHttpClient by lazy { OkHttpClient() }
+
+    private val userSettings by lazy { UserSettings(context) }
+    private val debugSettings by lazy { DebugSettings(context) }
+    private val appIdentifiers by lazy { ItranslateAppIdentifiers(context) }
+    private val ratingSettings by lazy { RatingSettings(context) }
+    private val dialectDataSource by lazy { DialectDataSource(AppDialectSettings(context)) }
+    private val analyticsTracker by lazy { AnalyticsTracker2() }
+    private val userPurchaseStore by lazy { UserPurchaseStore2(context) }
+    private val licenseManager by lazy { LicenseManager(userPurchaseStore) }
+    private val licenseSyncManager by lazy { LicenseSyncManager(userPurchaseStore, licenseManager) }
+    private val offlineRepository by lazy { OfflineRepository(userSettings, licenseManager) }
+    private val velvaLinManager by lazy {
+        VelvaLinManager(context, VelvaLinManager2(context, dialectDataSource), DownloadTracker(context), analyticsTracker)
+    }
+    private val offlineTranslationManager by lazy { OfflineTranslationManager(velvaLinManager, dialectDataSource, userSettings) }
+    private val pendingVerificationStore by lazy { PendingVerificationStore(context) }
+    private val sessionLicenseStore by lazy { SessionLicenseStore(context) }
+    private val purchaseState by lazy { PurchaseState(context) }
+
+    private val monopoly by lazy { Monopoly(context) }
+    private val playPassAccessProvider by lazy { PlayPassAccessProvider(monopoly) }
+    private val oracleRequestExecutor by lazy {
+        OracleRequestExecutor(backendUrl, okHttpClient, { mapOf("X-Installation-ID" to appIdentifiers.appInstallId) })
+    }
+    private val oracle by lazy { Oracle(oracleRequestExecutor) }
+    private val spiderSense by lazy {
+        SpiderSense.initialize(SpiderSense.Config("itranslate", appIdentifiers.appInstallId), context, okHttpClient)
+    }
+    private val legal by lazy { Legal(oracle, oracleRequestExecutor, PrivacyManager.create(context, spiderSense)) }
+    private val pico by lazy {
+        val metrics = context.resources.displayMetrics
+        val inches = Math.hypot(metrics.widthPixels / metrics.xdpi.toDouble(), metrics.heightPixels / metrics.ydpi.toDouble())
+        PicoConfigHolder(
+            config = PicoConfigHolder.PicoConfig(
+                appName = "itranslate",
+                baseUrl = backendUrl,
+                userIds = mapOf("installation" to appIdentifiers.appInstallId),
+                userInfo = PicoNetworkBaseUserInfo(
+                    PicoNetworkDeviceInfo(Build.VERSION.SDK_INT.toString(), Build.VERSION.RELEASE, Build.ID, inches, Build.MANUFACTURER, Build.MODEL),
+                    Locale.getDefault().toLanguageTag(),
+                    appIdentifiers.getAppVersion(),
+                ),
+            ),
+            dao = Room.databaseBuilder(context, PicoXEventDatabase::class.java, "pico_events").build().eventDao(),
+            trackingSettings = SharedPreferencesTrackingSettings(context.getSharedPreferences("pico", Context.MODE_PRIVATE)),
+            httpClient = okHttpClient,
+            scope = appDefaultScope,
+        )
+    }
+    private val priceIncreasePopupController by lazy {
+        PriceIncreasePopupController(oracle, RemoteSettingsProvider(oracleRequestExecutor, ItranslateOracleAppSettings::class.java), pico)
+    }
+    private val ratingPromptPolicy by lazy { RatingPromptPolicy(context, ratingSettings, playPassAccessProvider) }
+    private val httpTranslator by lazy {
+        HttpTranslator(backendUrl, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
+    }
+
+    private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
+        QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
+        EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
+        SubscriptionPaywallViewModel::class.java to Provider {
+            SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
+        },
+    ))
+
+    private val androidInjector: DispatchingAndroidInjector<Any> by lazy {
+        DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), emptyMap())
+    }
+
+    /** One entry per injected class: the screen's own members, then its injector for what it hosts. */
+    private fun injectorFactories(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+        activity<ProActivity> {
+            ProActivityMembersInjector.injectOracleAppSettingsProvider(it, priceIncreasePopupController)
+            ProActivityMembersInjector.injectViewModelFactory(it, viewModelFactory())
+        },
+        activity<RestoreSubscriptionActivity> {
+            RestoreSubscriptionMembersInjector.injectViewModel(it,
+                PaywallViewModel(monopoly, WebSubscriptionMigrationService(okHttpClient, oracleRequestExecutor, pico, spiderSense)))
+        },
+        activity<VoiceRecordingActivity> {
+            VoiceRecordingActivity_MembersInjector.injectDialects(it, dialectDataSource)
+            VoiceRecordingActivity_MembersInjector.injectUserSettings(it, userSettings)
+            VoiceRecordingActivity_MembersInjector.injectOfflineManager(it, offlineTranslationManager)
+        },
+        activity<TranslationSuggestionActivity> {
+            TranslationSuggestionActivity_MembersInjector.injectTranslationService(it, httpTranslator)
+            TranslationSuggestionActivity_MembersInjector.injectDialects(it, dialectDataSource)
+        },
+        activity<OnBoardingActivity> { OnBoardingActivityInjector.injectDependencies(it, viewModelFactory()) },
+        fragment<WelcomeFragment> { WelcomeFragmentInjector.injectDependencies(it, viewModelFactory()) },
+        fragment<QuestionnaireFragment> { QuestionnaireFragmentInjector.injectDependencies(it, viewModelFactory()) },
+        fragment<EmailCollectionFragment> { it.viewModelFactory = viewModelFactory() },
+        activity<RewardVideoPreScreenActivity> {
+            RewardVideoPreScreenActivity_MembersInjector.injectIsUserEligibleToFreeTrialUseCase(it, MonopolyUseCase(monopoly))
+            RewardVideoPreScreenActivity_MembersInjector.injectAdsViewModel(it, AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider))
+        },
+        activity<PrivacyPolicyActivity> {
+            PrivacyPolicyActivityMembersInjector.injectPrivacyPolicyRepository(it, PrivacyPolicyRepository(userSettings))
+        },
+        dialog<PrivacyPolicyDialogFragment> {
+            PrivacyPolicyFragmentMembersInjector.injectPrivacyPolicyRepository(it, PrivacyPolicyRepository(userSettings))
+            PrivacyPolicyFragmentMembersInjector.injectThemeManager(it, userSettings)
+            PrivacyPolicyFragmentMembersInjector.injectOfflineRepository(it, offlineTranslationManager)
+        },
+        entry<PriceIncreasePopupDialog> {
+            PriceIncreaseMembersInjector.injectAndroidInjector(it, androidInjector)
+            PriceIncreaseMembersInjector.injectPico(it, pico)
+        },
+        dialog<RatingFeedbackDialog> {
+            it.tracker = appIdentifiers
+            it.appSettings = userSettings
+            it.themeManager = userSettings
+            it.offlineRepository = offlineTranslationManager
+            it.supportEmail = FeedbackIntentBuilder(playPassAccessProvider, userSettings)
+        },
+    )
+
+    private inline fun <reified T : Any> entry(noinline inject: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
+        T::class.java to Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { instance -> inject(instance) } } }
+
+    private inline fun <reified T : DaggerAppCompatActivity> activity(noinline inject: (T) -> Unit) = entry<T> {
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(it, androidInjector)
+        inject(it)
+    }
+
+    private inline fun <reified T : DaggerFragment> fragment(noinline inject: (T) -> Unit) = entry<T> {
+        DaggerFragment_MembersInjector.injectAndroidInjector(it, androidInjector)
+        inject(it)
+    }
+
+    private inline fun <reified T : DaggerDialogFragment> dialog(noinline inject: (T) -> Unit) = entry<T> {
+        DaggerDialogFragment_MembersInjector.injectAndroidInjector(it, androidInjector)
+        inject(it)
+    }
+
+    override fun inject(application: MainApplication) {
+        application.androidInjector = androidInjector
+        application.appIdentifiers = appIdentifiers
+        application.ratingSettings = ratingSettings
+        application.dialectDataSource = dialectDataSource
+        application.networkWatcher = purchaseState
+        application.licenseChangeProcessor = licenseSyncManager
+        application.userSettings = userSettings
+        application.billingChecker = applicationModule.provideSubscriptionManager(context, debugSettings)
+        application.appDefaultScope = appDefaultScope
+        application.debugSetting = debugSettings
+        // Waiting on their parts: purchaseCoordinator, appStartup, trackerUserProperties,
+        // backendTracker, trackingSdkInitializer.
+    }
+}
