@@ -150,6 +150,14 @@ private fun <T> Array<Any?>.at(index: Int): T {
     return this[index] as T
 }
 
+fun <T1, T2, T3, T4, T5, T6, T7, R> rowParser(
+    parser: (T1, T2, T3, T4, T5, T6, T7) -> R
+): RowParser<R> = object : RowParser<R> {
+    override fun parseRow(columns: Array<Any?>): R =
+        parser(columns.at(0), columns.at(1), columns.at(2), columns.at(3), columns.at(4), columns.at(5),
+            columns.at(6))
+}
+
 fun <T1, T2, T3, T4, T5, T6, T7, T8, R> rowParser(
     parser: (T1, T2, T3, T4, T5, T6, T7, T8) -> R
 ): RowParser<R> = object : RowParser<R> {

@@ -45,8 +45,8 @@ class FavoriteDatabaseMigrator(
             it.transaction {
                 migrationObjects.forEach {
 
-                    val sourceDialect = dialectDataSource.getDialectByName(it.inputLang)
-                    val destDialect = dialectDataSource.getDialectByName(it.destLang)
+                    val sourceDialect = dialectDataSource.dialectForString(it.inputLang)
+                    val destDialect = dialectDataSource.dialectForString(it.destLang)
 
                     // Insert runs only when both language names resolve to dialects. A missing
                     // dialect, or an insert result of -1, adds a failure.

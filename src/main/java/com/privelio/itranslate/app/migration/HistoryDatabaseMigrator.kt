@@ -46,8 +46,8 @@ class HistoryDatabaseMigrator(
             it.transaction {
                 migrationObjects.forEach {
 
-                    val sourceDialect = dialectDataSource.getDialectByName(it.inputLang)
-                    val destDialect = dialectDataSource.getDialectByName(it.destLang)
+                    val sourceDialect = dialectDataSource.dialectForString(it.inputLang)
+                    val destDialect = dialectDataSource.dialectForString(it.destLang)
 
                     // Rows whose input or output language has no dialect are skipped and reported,
                     // as are rows whose insert returns -1. Every row is stored as WIDGET input and

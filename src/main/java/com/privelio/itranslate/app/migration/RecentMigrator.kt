@@ -131,8 +131,7 @@ class RecentMigrator(override val context : Context, private val dialectDataSour
     "zu" to mapOf("male" to "", "female" to "")
   )
 
-  override val preferences: SharedPreferences
-    get() = super.preferences
+  override fun getPreferences(): SharedPreferences = super.getPreferences()
 
   override fun isMigrated(): Boolean {
     return super.isMigrated()
@@ -155,7 +154,7 @@ class RecentMigrator(override val context : Context, private val dialectDataSour
     val problems = mutableListOf<String>()
 
     //migrate recents
-    val recentDialectNames = (preferences.getString(recentDialectsKey, "") ?: "").run {
+    val recentDialectNames = (getPreferences().getString(recentDialectsKey, "") ?: "").run {
       // A missing or blank value yields no recents. Otherwise the names are split on commas
       // without trimming, so each piece goes to getDialectByName exactly as stored.
       if(isNotBlank()) {
@@ -167,10 +166,10 @@ class RecentMigrator(override val context : Context, private val dialectDataSour
       }
     }
     for (dialectName in recentDialectNames) {
-      val dialect = dialectDataSource.getDialectByName(dialectName)
+      val dialect = dialectDataSource.dialectForString(dialectName)
       if(dialect != null){
         // Recents are added in the order they were stored.
-        dialectDataSource.settings.addRecentDialect(dialect.key, Translation.App.MAIN)
+        dialectDataSource.settings.isPreferred(dialect.key, Translation.App.MAIN)
       }
       else
       {
@@ -180,22 +179,22 @@ class RecentMigrator(override val context : Context, private val dialectDataSour
     }
 
     //dialects
-    val inDialectName =preferences.getString(inputDialectKey, "") ?: ""
-    val outDialectName =preferences.getString(outputDialectKey, "") ?: ""
-    val inputDialect = dialectDataSource.getDialectByName(inDialectName)
-    val outputDialect = dialectDataSource.getDialectByName(outDialectName)
+    val inDialectName =getPreferences().getString(inputDialectKey, "") ?: ""
+    val outDialectName =getPreferences().getString(outputDialectKey, "") ?: ""
+    val inputDialect = dialectDataSource.dialectForString(inDialectName)
+    val outputDialect = dialectDataSource.dialectForString(outDialectName)
 
     // Either dialect may be null when its name is missing or unknown, and the pair is passed on as
     // is.
     dialectDataSource.trySelectDialectPair(inputDialect, outputDialect, Translation.App.MAIN)
 
     //get all voice configs
-    val voiceConfigs = preferences.all.filter { it.key.startsWith(voiceKeyPrefix) }
+    val voiceConfigs = getPreferences().all.filter { it.key.startsWith(voiceKeyPrefix) }
 
     //build a map from each dialect key to its stored speech rate
     @Suppress("UNCHECKED_CAST")
-    val voiceConfigSpeeds =  preferences.all.filter { it.key.startsWith(languageSpeedKeyPrefix) }.filterValues { it != null }.mapKeys { pair ->
-      dialectDataSource.getDialectByName(pair.key.removePrefix(languageSpeedKeyPrefix))?.key
+    val voiceConfigSpeeds =  getPreferences().all.filter { it.key.startsWith(languageSpeedKeyPrefix) }.filterValues { it != null }.mapKeys { pair ->
+      dialectDataSource.dialectForString(pair.key.removePrefix(languageSpeedKeyPrefix))?.key
     }.filterKeys { it != null }.mapValues { pair ->
       //numbers are stored as percentages -> a rate of 1.2 is stored as 120
       var speed = pair.value
@@ -237,7 +236,7 @@ class RecentMigrator(override val context : Context, private val dialectDataSour
     //get key/name by removing prefix
     val voiceKey = entry.key.removePrefix(voiceKeyPrefix)
     //get dialect by name
-    val dialect = dialectDataSource.getDialectByName(voiceKey)
+    val dialect = dialectDataSource.dialectForString(voiceKey)
 
     // Checks run in this order: known dialect, TTS available, mapping entry, gender match, voice
     // for that gender. Only when all pass is anything saved.
@@ -269,7 +268,7 @@ class RecentMigrator(override val context : Context, private val dialectDataSour
                 voice,
                 voiceConfigSpeeds[dialect.key]
               )
-              dialectDataSource.settings.saveConfiguration(config)
+              dialectDataSource.settings.isEnabled(config)
             } else {
               missedVoiceName = "No voice for gender '$gender' for voice key '$voiceKey'"
             }

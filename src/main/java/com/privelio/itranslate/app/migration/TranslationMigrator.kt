@@ -1,23 +1,27 @@
 package com.privelio.itranslate.app.migration
 
 import android.content.Context
-import com.cynolor.foundationkit.http.ApiClientDelegate
-import com.cynolor.subscriptionkit.user.PreferencesAuthenticationStore
+import com.cynolor.foundationkit.http.AuthenticationStore
+import com.cynolor.subscriptionkit.SecurePreferencesStore
+import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
+import com.cynolor.subscriptionkit.user.SharedPreferencesTokenStore
 import com.cynolor.subscriptionkit.user.UserPurchaseStore
 import com.cynolor.subscriptionkit.user.UserStore
-import com.cynolor.translationkit.dialects.DialectManager
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.privelio.itranslate.app.utils.BackgroundExecutor
 import org.jetbrains.anko.doAsync
 
 class TranslationMigrator(private val appContext: Context,
-                          dialectDataSource: DialectManager,
+                          private val dialectDataSource: DialectDataSource,
                           private val userStore: UserStore,
                           private val appExecutors: BackgroundExecutor,
                           private val userPurchaseStore: UserPurchaseStore,
-                          private val authenticationStore: ApiClientDelegate) {
+                          private val authenticationStore: AuthenticationStore) {
 
     val context: Context
         get() = appContext
+
+    private val legacyDatabaseName = "itranslate_db"
 
     private object EmptyCallback : (ArrayList<String>) -> Unit {
         override fun invoke(items: ArrayList<String>) {}
@@ -25,11 +29,21 @@ class TranslationMigrator(private val appContext: Context,
 
     // Migrates the secure preferences of the user, purchase and authentication stores
     private fun registerStores() {
-        // The cast throws ClassCastException unless the injected authenticationStore is a
-        // PreferencesAuthenticationStore.
-        val secureStores = listOf(userStore, userPurchaseStore, authenticationStore as PreferencesAuthenticationStore)
+        // The casts throw ClassCastException unless the injected stores are the preferences ones.
+        val secureStores = listOf<SecurePreferencesStore>(userStore, userPurchaseStore as PreferencesUserPurchaseStore, authenticationStore as SharedPreferencesTokenStore)
         SecurePreferencesMigrator()
                 .migrateSecurePreferences(secureStores)
+    }
+
+    /**
+     * Moves an old install's history, favourites and settings out of the legacy database and
+     * preferences (the coordinator renames the database, so this happens once), then the stores.
+     */
+    fun migrate() {
+        val legacyDatabase = context.getDatabasePath(legacyDatabaseName)
+        MigrationCoordinator(context, dialectDataSource, legacyDatabase.parentFile!!.path + "/", legacyDatabaseName, userStore)
+                .migrate(EmptyCallback)
+        collectItems()
     }
 
     fun collectItems(onComplete: (ArrayList<String>) -> Unit = EmptyCallback) {

@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.migration
 
 import android.content.Context
 import com.cynolor.subscriptionkit.user.UserStore
-import com.privelio.itranslate.app.UserSettings
+import com.cynolor.appkit.UserSettings
 
 class UserSettingsMigrator(
         override val context: Context,
@@ -33,43 +33,43 @@ class UserSettingsMigrator(
             return ArrayList()
         }
 
-        val oldPreferences = preferences
+        val oldPreferences = getPreferences()
         val userSettings = UserSettings(context)
 
         // Only keys present in the old file are copied, so absent keys leave UserSettings at its
         // own values. The default passed to getBoolean never applies here.
         if (oldPreferences.contains(voiceSystemRecognitionKey)) {
-            userSettings.systemSpeechRecognition = oldPreferences.getBoolean(voiceSystemRecognitionKey, true)
+            userSettings.setSystemSpeechRecognition(oldPreferences.getBoolean(voiceSystemRecognitionKey, true))
         }
 
         if (oldPreferences.contains(endOfSpeechKey)) {
-            userSettings.detectEndOfSpeech = oldPreferences.getBoolean(endOfSpeechKey, true)
+            userSettings.setDetectEndOfSpeech(oldPreferences.getBoolean(endOfSpeechKey, true))
         }
 
         if (oldPreferences.contains(autoSpeakKey)) {
-            userSettings.autoReadTranslation = oldPreferences.getBoolean(autoSpeakKey, true)
+            userSettings.setAutoReadTranslation(oldPreferences.getBoolean(autoSpeakKey, true))
         }
 
         if (oldPreferences.contains(autoSpeakKey)) {
-            userSettings.autoReadTranslation = oldPreferences.getBoolean(autoSpeakKey, true)
+            userSettings.setAutoReadTranslation(oldPreferences.getBoolean(autoSpeakKey, true))
         }
 
         if (oldPreferences.contains(transliterationKey)) {
-            userSettings.transliterations = oldPreferences.getBoolean(transliterationKey, true)
+            userSettings.setTransliterations(oldPreferences.getBoolean(transliterationKey, true))
         }
 
         if (oldPreferences.contains(dictionaryKey)) {
-            userSettings.voiceDictionary = oldPreferences.getBoolean(dictionaryKey, true)
+            userSettings.setVoiceDictionary(oldPreferences.getBoolean(dictionaryKey, true))
         }
 
         if (oldPreferences.contains(languageFactsKey)) {
-            userSettings.languageFacts = oldPreferences.getBoolean(languageFactsKey, true)
+            userSettings.setLanguageFacts(oldPreferences.getBoolean(languageFactsKey, true))
         }
 
         if (oldPreferences.contains(showOnboardingKey)) {
             // The old key means "show onboarding" and the new property means "already presented",
             // so the value is inverted: a stored false becomes true.
-            userSettings.onboardingScreenAlreadyPresented = !oldPreferences.getBoolean(showOnboardingKey, false)
+            userSettings.setOnboardingScreenAlreadyPresented(!oldPreferences.getBoolean(showOnboardingKey, false))
         }
 
         // This runs only after every copy, so a throw while copying leaves the file unmarked.
