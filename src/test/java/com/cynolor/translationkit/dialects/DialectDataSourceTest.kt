@@ -18,8 +18,9 @@ import java.util.Locale
 class DialectDataSourceTest {
 
     /** Settings held in memory; isSupported stores the selection as the app's settings do. */
-    private class MemorySettings : DialectSettings {
+    internal class MemorySettings : DialectSettings {
         val selected = mutableMapOf<Pair<Position, App>, DialectKey>()
+        val recents = mutableListOf<DialectKey>()
         val configurations = mutableMapOf<DialectKey, Dialect.Configuration>()
         override fun getPreferredDialects(): Map<LanguageKey, DialectKey> = emptyMap()
         override fun isSupported(dialect: DialectKey, position: Position, app: App): Boolean {
@@ -30,11 +31,11 @@ class DialectDataSourceTest {
             configurations[dialectConfiguration.dialectKey] = dialectConfiguration
             return true
         }
-        override fun isPreferred(dialect: DialectKey, app: App) = false
+        override fun isPreferred(dialect: DialectKey, app: App) = recents.add(dialect)
         override fun getConfiguration(dialect: DialectKey) = configurations[dialect]
         override fun findConfiguration(dialect: DialectKey) = configurations.remove(dialect)
         override fun getDialectFor(position: Position, app: App) = selected[position to app]
-        override fun getRecentDialects(app: App): List<DialectKey> = emptyList()
+        override fun getRecentDialects(app: App): List<DialectKey> = recents
     }
 
     @Test

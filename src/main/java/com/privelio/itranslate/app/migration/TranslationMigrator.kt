@@ -38,11 +38,12 @@ class TranslationMigrator(private val appContext: Context,
     /**
      * Moves an old install's history, favourites and settings out of the legacy database and
      * preferences (the coordinator renames the database, so this happens once), then the stores.
+     * onComplete gets the migration's errors on the coordinator's thread.
      */
-    fun migrate() {
+    fun migrate(onComplete: (ArrayList<String>) -> Unit = EmptyCallback) {
         val legacyDatabase = context.getDatabasePath(legacyDatabaseName)
         MigrationCoordinator(context, dialectDataSource, legacyDatabase.parentFile!!.path + "/", legacyDatabaseName, userStore)
-                .migrate(EmptyCallback)
+                .migrate(onComplete)
         collectItems()
     }
 
