@@ -19,7 +19,7 @@ import at.nk.tools.iTranslate.R;
 
 import com.cynolor.speechkit.view.SpeakerButton;
 import com.cynolor.translationkit.dialects.Dialect;
-import com.privelio.itranslate.app.utils.Utils;
+import com.privelio.itranslate.app.utils.AppUtils;
 
 import lib.speech.kit.tts.TtsTriggerController;
 import lib.speech.kit.tts.Utterance;
@@ -100,7 +100,7 @@ public class SMInputView extends RelativeLayout {
         return new OnTouchListener() {
 
             // threshold is 100dp converted to pixels; margin is raw pixels.
-            private int threshold = Utils.INSTANCE.dpToPx(100.0F, getContext());
+            private int threshold = AppUtils.INSTANCE.dpToPx(100.0F, getContext());
             private int x1 = 0, y1 = 0;
             private int margin = 20;
             private boolean oneFingerDown = false;
@@ -113,7 +113,7 @@ public class SMInputView extends RelativeLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                final int action = e.h.k.i_2.a(event);
+                final int action = event.getActionMasked();
                 switch (action) {
 
                     case MotionEvent.ACTION_DOWN:
@@ -125,7 +125,7 @@ public class SMInputView extends RelativeLayout {
                         y1 = (int) event.getY();
                         // The original text is kept so it can be restored if the drag moves back
                         // below the threshold.
-                        oldText = Utils.INSTANCE.encodeText(textField.getText());
+                        oldText = AppUtils.INSTANCE.toHtml(textField.getText());
 
                         break;
 
@@ -175,7 +175,7 @@ public class SMInputView extends RelativeLayout {
                                 if (isCopyToClipboard) {
                                     isCopyToClipboard = false;
                                     dropArea.setBackgroundColor(getResources().getColor(R.color.background_color_undetected));
-                                    setText(Utils.INSTANCE.decodeText(oldText).toString());
+                                    setText(AppUtils.INSTANCE.fromHtml(oldText).toString());
                                 }
                             } else {
                                 if (!isCopyToClipboard) {
@@ -203,7 +203,7 @@ public class SMInputView extends RelativeLayout {
                         dx = x1 - (int) event.getX();
                         dy = y1 - (int) event.getY();
                         // A vertical drag longer than 10dp ends without a click or a swipe.
-                        if (oneFingerDown && (Math.abs(dx) > Utils.INSTANCE.dpToPx(10.0f, getContext()) || Math.abs(dy) > Utils.INSTANCE.dpToPx(10.0f, getContext())))
+                        if (oneFingerDown && (Math.abs(dx) > AppUtils.INSTANCE.dpToPx(10.0f, getContext()) || Math.abs(dy) > AppUtils.INSTANCE.dpToPx(10.0f, getContext())))
                             return true;
                         oneFingerDown = true;
                         if (isDragging) {
@@ -450,7 +450,7 @@ public class SMInputView extends RelativeLayout {
     public void setDialect(Dialect dialect) {
         this.dialect = dialect;
         // A result of 0 or less means no flag, and the image is cleared.
-        int resId = Utils.INSTANCE.getFlagResourceId(getContext(), dialect.getKey().getValue());
+        int resId = AppUtils.INSTANCE.getFlagResIdForLanguage(getContext(), dialect.getKey().getValue());
         if (resId > 0) {
             languageButton.setImageResource(resId);
         } else {
@@ -557,9 +557,9 @@ public class SMInputView extends RelativeLayout {
      */
     public void bindSpeakerButton(TtsTriggerController m, final Dialect d, final String t) {
         m.bindButton(speakerButton);
-        m.setTextProvider(speakerButton, new kotlin.c0.c.a<Utterance>() {
+        m.setTextProvider(speakerButton, new kotlin.jvm.functions.Function0<Utterance>() {
             @Override
-            public Utterance b() {
+            public Utterance invoke() {
                 return new Utterance(t, d);
             }
         });

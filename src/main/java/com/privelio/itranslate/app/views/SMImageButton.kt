@@ -1,0 +1,7 @@
+package com.privelio.itranslate.app.views
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageButton
+
+class SMImageButton(context: Context, attrs: AttributeSet) : AppCompatImageButton(context, attrs)
