@@ -19,6 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.privelio.itranslate.app.translation.TranslationResultViewModel;
 import com.privelio.itranslate.app.translation.VisibilityState;
+import com.privelio.itranslate.app.views.SMInputView;
 import com.privelio.itranslate.app.views.SMScrollView;
 import com.privelio.itranslate.app.views.TintableImageButton;
 
@@ -38,150 +39,151 @@ public abstract class HomeContentBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout rootLayout;
     @NonNull
-    public final ImageButton closeButton;
+    public final ImageButton attributionButton;
     @NonNull
-    public final View divider;
+    public final View attributionButtonClickArea;
     @NonNull
-    public final LinearLayout actionsContainer;
+    public final LinearLayout attributionLinearlayout;
     @NonNull
-    public final FrameLayout contentLayout;
+    public final FrameLayout backgroundCancelLayout;
     @NonNull
-    public final View dividerTop;
+    public final View bannerNoInternetConnection;
     @NonNull
-    public final CardView cardOne;
+    public final CardView bottomToolbarCardview;
     @NonNull
-    public final Button actionButton;
+    public final Button clearButton;
     @NonNull
-    public final ListView languageList;
+    public final ListView completionsListView;
     /**
-     * didYouMean, primaryActions, snackbar, offlineBar, proCard and secondaryActions are bindings
+     * didyoumeanWronglanguageView, fakeTranslationWidget, itranslateproCardview, offlinemodeSwitchbar,
+     * snackbar and translationWidget are bindings
      * of included layouts, not views. Their views are reached through those bindings.
      */
     @NonNull
-    public final DidYouMeanBinding didYouMean;
+    public final DidYouMeanBinding didyoumeanWronglanguageView;
     @NonNull
-    public final CardView cardTwo;
+    public final CardView fakeInputContainerCardview;
     @NonNull
-    public final View dividerTwo;
+    public final SMInputView fakeLowerTextInputContainer;
     @NonNull
-    public final LinearLayout footer;
+    public final LinearLayout fakeMainViewDividerTop;
     @NonNull
-    public final TintableImageButton micButton;
+    public final TintableImageButton fakeSwitchLanguagesButton;
     /**
-     * primaryActions and secondaryActions are two separate instances of the same included binding
+     * fakeTranslationWidget and translationWidget are two separate instances of the same included binding
      * type.
      */
     @NonNull
-    public final TintableButtonsBinding primaryActions;
+    public final TintableButtonsBinding fakeTranslationWidget;
     @NonNull
-    public final View dividerThree;
+    public final SMInputView fakeUpperTextInputContainer;
     @NonNull
-    public final CardView cardThree;
+    public final CardView inputContainerCardview;
     @NonNull
-    public final View dividerFour;
+    public final View inputViewDividerTop;
     @NonNull
-    public final View dividerMiddle;
+    public final SMInputView inputViewTextInputContainer;
     @NonNull
-    public final ListItemBinding snackbar;
+    public final SwitchCardBinding itranslateproCardview;
     @NonNull
-    public final View dividerBottom;
+    public final SMInputView lowerTextInputContainer;
     @NonNull
-    public final SMScrollView scrollView;
+    public final SMScrollView mainContentScrollView;
     @NonNull
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout mainCoordinatorLayout;
     @NonNull
     public final FrameLayout overlayFrame;
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout mainViewDividerTop;
     @NonNull
-    public final NotificationSwitchBinding offlineBar;
+    public final NotificationSwitchBinding offlinemodeSwitchbar;
     @NonNull
-    public final SwitchCardBinding proCard;
+    public final ListItemBinding snackbar;
     @NonNull
-    public final TintableImageButton tintableImageButton;
+    public final TintableImageButton switchLanguagesButton;
     @NonNull
-    public final LottieAnimationView animationView;
+    public final LottieAnimationView thumbsDownAnimationview;
     @NonNull
-    public final ImageView imageLogo;
+    public final ImageView thumbsDownImageview;
     @NonNull
-    public final LottieAnimationView secondaryAnimationView;
+    public final LottieAnimationView thumbsUpAnimationview;
     @NonNull
-    public final ImageView shareButton;
+    public final ImageView thumbsUpImageview;
     @NonNull
     public final LinearLayout rlTopLayout;
     @NonNull
-    public final Button ctaButton;
+    public final Button translateButton;
     @NonNull
     public final CardView cardFour;
     @NonNull
-    public final LinearLayout bottomContainer;
+    public final LinearLayout translationMeaningsLinearlayout;
     @NonNull
-    public final RelativeLayout relativeMain;
+    public final RelativeLayout translationRatingRelativelayout;
     @NonNull
-    public final TextView tvSelectedLanguage;
+    public final TextView translationRatingTextview;
     @NonNull
-    public final TintableButtonsBinding secondaryActions;
+    public final TintableButtonsBinding translationWidget;
     @NonNull
-    public final CardView cardFive;
+    public final CardView translationWidgetCardview;
     @NonNull
-    public final View separator;
+    public final SMInputView upperTextInputContainer;
     @NonNull
     public final CardView cardSix;
     @NonNull
-    public final LinearLayout contentContainer;
+    public final LinearLayout verbConjugationsLinearlayout;
     @NonNull
-    public final Button retryButton;
+    public final Button wrongButton;
 
     /**
      * Arguments are matched by position only. Many share a type (View, CardView, LinearLayout,
      * FrameLayout), so swapping two of the same type compiles and then binds the wrong view.
      */
-    protected HomeContentBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, ImageButton closeButton, View divider, LinearLayout actionsContainer, FrameLayout frameLayout, FrameLayout contentLayout, View dividerTop, CardView cardOne, LinearLayout cardLayout, Button actionButton, ListView languageList, ImageView iconView, LinearLayout labelLayout, TextView labelText, DidYouMeanBinding didYouMean, CardView cardTwo, View dividerTwo, LinearLayout footer, TintableImageButton micButton, TintableButtonsBinding primaryActions, View dividerThree, CardView cardThree, View dividerFour, View dividerMiddle, ListItemBinding snackbar, View dividerBottom, SMScrollView scrollView, CoordinatorLayout coordinatorLayout, FrameLayout overlayFrame, LinearLayout linearLayout, NotificationSwitchBinding offlineBar, View extraView, SwitchCardBinding proCard, TintableImageButton tintableImageButton, LottieAnimationView animationView, ImageView imageLogo, LottieAnimationView secondaryAnimationView, ImageView shareButton, LinearLayout rlTopLayout, Button ctaButton, CardView cardFour, LinearLayout bottomContainer, RelativeLayout relativeMain, TextView tvSelectedLanguage, TintableButtonsBinding secondaryActions, CardView cardFive, View separator, CardView cardSix, LinearLayout contentContainer, Button retryButton) {
+    protected HomeContentBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, ImageButton attributionButton, View attributionButtonClickArea, LinearLayout attributionLinearlayout, FrameLayout background, FrameLayout backgroundCancelLayout, View bannerNoInternetConnection, CardView bottomToolbarCardview, LinearLayout bottomToolbarLinearlayout, Button clearButton, ListView completionsListView, ImageView conjugationsDictionaryImageview, LinearLayout conjugationsHeaderLinearlayout, TextView conjugationsHeaderTextview, DidYouMeanBinding didyoumeanWronglanguageView, CardView fakeInputContainerCardview, SMInputView fakeLowerTextInputContainer, LinearLayout fakeMainViewDividerTop, TintableImageButton fakeSwitchLanguagesButton, TintableButtonsBinding fakeTranslationWidget, SMInputView fakeUpperTextInputContainer, CardView inputContainerCardview, View inputViewDividerTop, SMInputView inputViewTextInputContainer, SwitchCardBinding itranslateproCardview, SMInputView lowerTextInputContainer, SMScrollView mainContentScrollView, CoordinatorLayout mainCoordinatorLayout, FrameLayout overlayFrame, LinearLayout mainViewDividerTop, NotificationSwitchBinding offlinemodeSwitchbar, View scrollviewBottomPaddingView, ListItemBinding snackbar, TintableImageButton switchLanguagesButton, LottieAnimationView thumbsDownAnimationview, ImageView thumbsDownImageview, LottieAnimationView thumbsUpAnimationview, ImageView thumbsUpImageview, LinearLayout rlTopLayout, Button translateButton, CardView cardFour, LinearLayout translationMeaningsLinearlayout, RelativeLayout translationRatingRelativelayout, TextView translationRatingTextview, TintableButtonsBinding translationWidget, CardView translationWidgetCardview, SMInputView upperTextInputContainer, CardView cardSix, LinearLayout verbConjugationsLinearlayout, Button wrongButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.closeButton = closeButton;
-        this.divider = divider;
-        this.actionsContainer = actionsContainer;
-        this.contentLayout = contentLayout;
-        this.dividerTop = dividerTop;
-        this.cardOne = cardOne;
-        this.actionButton = actionButton;
-        this.languageList = languageList;
-        this.didYouMean = didYouMean;
-        this.cardTwo = cardTwo;
-        this.dividerTwo = dividerTwo;
-        this.footer = footer;
-        this.micButton = micButton;
-        this.primaryActions = primaryActions;
-        this.dividerThree = dividerThree;
-        this.cardThree = cardThree;
-        this.dividerFour = dividerFour;
-        this.dividerMiddle = dividerMiddle;
-        this.snackbar = snackbar;
-        this.dividerBottom = dividerBottom;
-        this.scrollView = scrollView;
-        this.coordinatorLayout = coordinatorLayout;
+        this.attributionButton = attributionButton;
+        this.attributionButtonClickArea = attributionButtonClickArea;
+        this.attributionLinearlayout = attributionLinearlayout;
+        this.backgroundCancelLayout = backgroundCancelLayout;
+        this.bannerNoInternetConnection = bannerNoInternetConnection;
+        this.bottomToolbarCardview = bottomToolbarCardview;
+        this.clearButton = clearButton;
+        this.completionsListView = completionsListView;
+        this.didyoumeanWronglanguageView = didyoumeanWronglanguageView;
+        this.fakeInputContainerCardview = fakeInputContainerCardview;
+        this.fakeLowerTextInputContainer = fakeLowerTextInputContainer;
+        this.fakeMainViewDividerTop = fakeMainViewDividerTop;
+        this.fakeSwitchLanguagesButton = fakeSwitchLanguagesButton;
+        this.fakeTranslationWidget = fakeTranslationWidget;
+        this.fakeUpperTextInputContainer = fakeUpperTextInputContainer;
+        this.inputContainerCardview = inputContainerCardview;
+        this.inputViewDividerTop = inputViewDividerTop;
+        this.inputViewTextInputContainer = inputViewTextInputContainer;
+        this.itranslateproCardview = itranslateproCardview;
+        this.lowerTextInputContainer = lowerTextInputContainer;
+        this.mainContentScrollView = mainContentScrollView;
+        this.mainCoordinatorLayout = mainCoordinatorLayout;
         this.overlayFrame = overlayFrame;
-        this.linearLayout = linearLayout;
-        this.offlineBar = offlineBar;
-        this.proCard = proCard;
-        this.tintableImageButton = tintableImageButton;
-        this.animationView = animationView;
-        this.imageLogo = imageLogo;
-        this.secondaryAnimationView = secondaryAnimationView;
-        this.shareButton = shareButton;
+        this.mainViewDividerTop = mainViewDividerTop;
+        this.offlinemodeSwitchbar = offlinemodeSwitchbar;
+        this.snackbar = snackbar;
+        this.switchLanguagesButton = switchLanguagesButton;
+        this.thumbsDownAnimationview = thumbsDownAnimationview;
+        this.thumbsDownImageview = thumbsDownImageview;
+        this.thumbsUpAnimationview = thumbsUpAnimationview;
+        this.thumbsUpImageview = thumbsUpImageview;
         this.rlTopLayout = rlTopLayout;
-        this.ctaButton = ctaButton;
+        this.translateButton = translateButton;
         this.cardFour = cardFour;
-        this.bottomContainer = bottomContainer;
-        this.relativeMain = relativeMain;
-        this.tvSelectedLanguage = tvSelectedLanguage;
-        this.secondaryActions = secondaryActions;
-        this.cardFive = cardFive;
-        this.separator = separator;
+        this.translationMeaningsLinearlayout = translationMeaningsLinearlayout;
+        this.translationRatingRelativelayout = translationRatingRelativelayout;
+        this.translationRatingTextview = translationRatingTextview;
+        this.translationWidget = translationWidget;
+        this.translationWidgetCardview = translationWidgetCardview;
+        this.upperTextInputContainer = upperTextInputContainer;
         this.cardSix = cardSix;
-        this.contentContainer = contentContainer;
-        this.retryButton = retryButton;
+        this.verbConjugationsLinearlayout = verbConjugationsLinearlayout;
+        this.wrongButton = wrongButton;
     }
 
     /**

@@ -23,6 +23,7 @@ import at.nk.tools.iTranslate.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.privelio.itranslate.app.translation.TranslationResultViewModel;
 import com.privelio.itranslate.app.translation.VisibilityState;
+import com.privelio.itranslate.app.views.SMInputView;
 import com.privelio.itranslate.app.views.SMScrollView;
 import com.privelio.itranslate.app.views.TintableImageButton;
 
@@ -103,12 +104,12 @@ public class TranslateFragmentBinding
   private TranslateFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // Arguments follow the superclass parameter order, not slot order.
-    super(bindingComponent, root, 9, (RelativeLayout)bindings[6], (ImageButton)bindings[45], (View)bindings[46], (LinearLayout)bindings[44], (FrameLayout)bindings[21], (FrameLayout)bindings[22], (View)bindings[12], (CardView)bindings[26], (LinearLayout)bindings[27], (Button)bindings[28], (ListView)bindings[25], (ImageView)bindings[50], (LinearLayout)bindings[49], (TextView)bindings[51], (DidYouMeanBinding)bindings[17], (CardView)bindings[30], (View)bindings[11], (LinearLayout)bindings[31], (TintableImageButton)bindings[32], (TintableButtonsBinding)bindings[15], (View)bindings[10], (CardView)bindings[23], (View)bindings[24], (View)bindings[9], (SwitchCardBinding)bindings[18], (View)bindings[14], (SMScrollView)bindings[34], (CoordinatorLayout)bindings[33], (FrameLayout)bindings[0], (LinearLayout)bindings[36], (NotificationSwitchBinding)bindings[20], (View)bindings[53], (ListItemBinding)bindings[19], (TintableImageButton)bindings[37], (LottieAnimationView)bindings[43], (ImageView)bindings[42], (LottieAnimationView)bindings[41], (ImageView)bindings[40], (LinearLayout)bindings[1], (Button)bindings[29], (CardView)bindings[7], (LinearLayout)bindings[48], (RelativeLayout)bindings[38], (TextView)bindings[39], (TintableButtonsBinding)bindings[16], (CardView)bindings[35], (View)bindings[13], (CardView)bindings[8], (LinearLayout)bindings[52], (Button)bindings[47]);
+    super(bindingComponent, root, 9, (RelativeLayout)bindings[6], (ImageButton)bindings[45], (View)bindings[46], (LinearLayout)bindings[44], (FrameLayout)bindings[21], (FrameLayout)bindings[22], (View)bindings[12], (CardView)bindings[26], (LinearLayout)bindings[27], (Button)bindings[28], (ListView)bindings[25], (ImageView)bindings[50], (LinearLayout)bindings[49], (TextView)bindings[51], (DidYouMeanBinding)bindings[17], (CardView)bindings[30], (SMInputView)bindings[11], (LinearLayout)bindings[31], (TintableImageButton)bindings[32], (TintableButtonsBinding)bindings[15], (SMInputView)bindings[10], (CardView)bindings[23], (View)bindings[24], (SMInputView)bindings[9], (SwitchCardBinding)bindings[18], (SMInputView)bindings[14], (SMScrollView)bindings[34], (CoordinatorLayout)bindings[33], (FrameLayout)bindings[0], (LinearLayout)bindings[36], (NotificationSwitchBinding)bindings[20], (View)bindings[53], (ListItemBinding)bindings[19], (TintableImageButton)bindings[37], (LottieAnimationView)bindings[43], (ImageView)bindings[42], (LottieAnimationView)bindings[41], (ImageView)bindings[40], (LinearLayout)bindings[1], (Button)bindings[29], (CardView)bindings[7], (LinearLayout)bindings[48], (RelativeLayout)bindings[38], (TextView)bindings[39], (TintableButtonsBinding)bindings[16], (CardView)bindings[35], (SMInputView)bindings[13], (CardView)bindings[8], (LinearLayout)bindings[52], (Button)bindings[47]);
     this.headerView.setTag(null);
     setContainedBinding(this.snackbar);
-    setContainedBinding(this.primaryActions);
-    setContainedBinding(this.proCard);
-    this.contentContainer.setTag(null);
+    setContainedBinding(this.fakeTranslationWidget);
+    setContainedBinding(this.itranslateproCardview);
+    this.verbConjugationsLinearlayout.setTag(null);
     // The views in slots 2 to 5 are parents of included layouts and are held only in these private
     // fields.
     this.fakeFrame = ((FrameLayout)bindings[2]);
@@ -119,11 +120,11 @@ public class TranslateFragmentBinding
     this.upperRelative.setTag(null);
     this.lowerRelative = ((RelativeLayout)bindings[5]);
     this.lowerRelative.setTag(null);
-    setContainedBinding(this.offlineBar);
-    setContainedBinding(this.didYouMean);
+    setContainedBinding(this.offlinemodeSwitchbar);
+    setContainedBinding(this.didyoumeanWronglanguageView);
     this.bannerView.setTag(null);
     this.subtitleView.setTag(null);
-    setContainedBinding(this.secondaryActions);
+    setContainedBinding(this.translationWidget);
     this.badgeView.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -386,7 +387,7 @@ public class TranslateFragmentBinding
       this.headerView.setVisibility(headerVisibility);
     }
     if ((dirtyFlags & 0x2300L) != 0L) {
-      this.dividerBottom.setVisibility(dividerBottomVisibility);
+      this.lowerTextInputContainer.setVisibility(dividerBottomVisibility);
     }
     if ((0x2080L & dirtyFlags) != 0L)
     {
@@ -394,22 +395,22 @@ public class TranslateFragmentBinding
       // setPurchaseViewModel here, and purchaseViewModel goes to proCard.setSubscriptionViewModel
       // below.
       this.snackbar.setPurchaseViewModel(subscriptionViewModel);
-      this.proCard.setPurchaseViewModel(subscriptionViewModel);
-      this.offlineBar.setPurchaseViewModel(subscriptionViewModel);
+      this.itranslateproCardview.setPurchaseViewModel(subscriptionViewModel);
+      this.offlinemodeSwitchbar.setPurchaseViewModel(subscriptionViewModel);
     }
     if ((0x2200L & dirtyFlags) != 0L) {
-      this.proCard.setSubscriptionViewModel(purchaseViewModel);
+      this.itranslateproCardview.setSubscriptionViewModel(purchaseViewModel);
     }
     if ((dirtyFlags & 0x2201L) != 0L) {
-      this.didYouMean.getRoot().setVisibility(didYouMeanVisibility);
+      this.didyoumeanWronglanguageView.getRoot().setVisibility(didYouMeanVisibility);
     }
     // Only invalidateAll sets 0x2000, so this fixed text is applied once per full rebind and not
     // on model changes.
     if ((dirtyFlags & 0x2000L) != 0L)
     {
-      this.didYouMean.setActionVisible(true);
-      this.didYouMean.setMessage(getRoot().getResources().getString(R.string.updates_for_offline_languages_available));
-      this.didYouMean.setActionTitle(getRoot().getResources().getString(R.string.update_all));
+      this.didyoumeanWronglanguageView.setActionVisible(true);
+      this.didyoumeanWronglanguageView.setMessage(getRoot().getResources().getString(R.string.updates_for_offline_languages_available));
+      this.didyoumeanWronglanguageView.setActionTitle(getRoot().getResources().getString(R.string.update_all));
     }
     if ((dirtyFlags & 0x2880L) != 0L) {
       this.subtitleView.setVisibility(subtitleVisibility);
@@ -419,12 +420,12 @@ public class TranslateFragmentBinding
     }
     // Nested bindings run after their variables are set above, so they bind the new values in this
     // same pass.
-    ViewDataBinding.executeBindingsOn(this.primaryActions);
-    ViewDataBinding.executeBindingsOn(this.secondaryActions);
+    ViewDataBinding.executeBindingsOn(this.fakeTranslationWidget);
+    ViewDataBinding.executeBindingsOn(this.translationWidget);
     ViewDataBinding.executeBindingsOn(this.snackbar);
-    ViewDataBinding.executeBindingsOn(this.proCard);
-    ViewDataBinding.executeBindingsOn(this.didYouMean);
-    ViewDataBinding.executeBindingsOn(this.offlineBar);
+    ViewDataBinding.executeBindingsOn(this.itranslateproCardview);
+    ViewDataBinding.executeBindingsOn(this.didyoumeanWronglanguageView);
+    ViewDataBinding.executeBindingsOn(this.offlinemodeSwitchbar);
   }
   
   @Override
@@ -438,22 +439,22 @@ public class TranslateFragmentBinding
     }
     // Pending work in nested bindings counts too, so this reports true even when its own flags are
     // clear.
-    if (this.primaryActions.hasPendingBindings()) {
+    if (this.fakeTranslationWidget.hasPendingBindings()) {
       return true;
     }
-    if (this.secondaryActions.hasPendingBindings()) {
+    if (this.translationWidget.hasPendingBindings()) {
       return true;
     }
     if (this.snackbar.hasPendingBindings()) {
       return true;
     }
-    if (this.proCard.hasPendingBindings()) {
+    if (this.itranslateproCardview.hasPendingBindings()) {
       return true;
     }
-    if (this.didYouMean.hasPendingBindings()) {
+    if (this.didyoumeanWronglanguageView.hasPendingBindings()) {
       return true;
     }
-    if (this.offlineBar.hasPendingBindings()) {
+    if (this.offlinemodeSwitchbar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -469,12 +470,12 @@ public class TranslateFragmentBinding
       this.mDirtyFlags = 8192L;
     }
     // A full rebind cascades into every nested binding.
-    this.primaryActions.invalidateAll();
-    this.secondaryActions.invalidateAll();
+    this.fakeTranslationWidget.invalidateAll();
+    this.translationWidget.invalidateAll();
     this.snackbar.invalidateAll();
-    this.proCard.invalidateAll();
-    this.didYouMean.invalidateAll();
-    this.offlineBar.invalidateAll();
+    this.itranslateproCardview.invalidateAll();
+    this.didyoumeanWronglanguageView.invalidateAll();
+    this.offlinemodeSwitchbar.invalidateAll();
     requestRebind();
   }
   
@@ -511,12 +512,12 @@ public class TranslateFragmentBinding
   {
     // Nested bindings get the same owner, so their LiveData is observed on the same lifecycle.
     super.setLifecycleOwner(lifecycleOwner);
-    this.primaryActions.setLifecycleOwner(lifecycleOwner);
-    this.secondaryActions.setLifecycleOwner(lifecycleOwner);
+    this.fakeTranslationWidget.setLifecycleOwner(lifecycleOwner);
+    this.translationWidget.setLifecycleOwner(lifecycleOwner);
     this.snackbar.setLifecycleOwner(lifecycleOwner);
-    this.proCard.setLifecycleOwner(lifecycleOwner);
-    this.didYouMean.setLifecycleOwner(lifecycleOwner);
-    this.offlineBar.setLifecycleOwner(lifecycleOwner);
+    this.itranslateproCardview.setLifecycleOwner(lifecycleOwner);
+    this.didyoumeanWronglanguageView.setLifecycleOwner(lifecycleOwner);
+    this.offlinemodeSwitchbar.setLifecycleOwner(lifecycleOwner);
   }
   
   @Override

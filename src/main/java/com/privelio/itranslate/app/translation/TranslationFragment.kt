@@ -24,7 +24,7 @@ import com.cynolor.appkit.trackingevents.screen.TtsActionEvent
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectManager
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.dialects.DialectSelection
 import com.cynolor.translationkit.dialects.DialectSelectionListener
 import com.samsung.android.sdk.multiwindow.SMultiWindow
@@ -36,8 +36,6 @@ import com.privelio.itranslate.app.utils.OnSuccessAction
 import com.privelio.itranslate.app.offline.BackPressHandler
 import com.privelio.itranslate.app.offline.OfflineRepository
 import dagger.android.support.DaggerFragment
-import shared.kit.store.core.BackHandlingFragment
-import shared.kit.store.core.NavigationInteraction
 import app.speech2.SpeechController
 import javax.inject.Inject
 import android.content.ClipData
@@ -55,24 +53,19 @@ import com.privelio.itranslate.app.lanrarix.downloads.DownloadMode
 import com.privelio.itranslate.app.pager.CompletionsAdapter
 import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.views.SMInputView
-import com.privelio.itranslate.app.shared.BackPressHandler
-import com.privelio.itranslate.app.shared.OfflineRepository
-import common.kit.store.ui.BackHandlingFragment
 import com.cynolor.foundationkit.AppIdentifiers
+import timber.itranslate.TimberLogger
 import timber.log.Timber
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import at.nk.tools.iTranslate.binding.FragmentTextTranslationBinding
 import at.nk.tools.iTranslate.binding.ViewConjugationsVerbBinding
 import com.cynolor.appkit.connectivity.PurchaseState
-import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslation.VerbContexts
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
-import com.privelio.itranslate.app.favorites.FavoriteStore
+import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.model.Meaning
 import speech.voice.TtsTriggerController
 import app.speech2.VoiceDataSource
-import ui.fragment.BackHandlingFragment
 import android.Manifest
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
@@ -84,7 +77,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.cynolor.appkit.network.NetworkState
 import com.cynolor.appkit.trackingevents.FeatureTrackable
-import com.cynolor.subscriptionuikit.activity.ProActivity
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.cynolor.translationkit.translation.Translation.Position
 import com.samsung.android.sdk.multiwindow.SMultiWindowActivity
 import com.privelio.itranslate.app.activities.VoiceRecordingActivity
@@ -92,7 +85,6 @@ import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
 import com.privelio.itranslate.app.theme.DialogHelper
 import com.privelio.itranslate.app.views.InternetConnectionChecker
-import g.f.store.h.BackHandlingFragment
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.appcompat.widget.Toolbar
@@ -100,11 +92,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.cynolor.translationkit.translation.Verb
 import com.privelio.itranslate.app.activities.ConjugationCardsActivity
 import com.privelio.itranslate.app.activities.FullscreenActivity
-import com.privelio.itranslate.app.core.BackPressHandler
-import com.privelio.itranslate.app.core.OfflineRepository
 import com.privelio.itranslate.app.history.GartaLorStore
-import common.kits.store.navigation.BackHandlingFragment
-import common.kits.store.navigation.NavigationInteraction
 import java.util.Date
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -113,9 +101,6 @@ import android.widget.FrameLayout
 import androidx.core.app.ActivityCompat
 import com.privelio.itranslate.app.activities.TranslationSuggestionActivity
 import com.privelio.itranslate.app.theme.applyTheme
-import kits.shared.app.navigation.BackHandlingFragment
-import app.core.ui.BackHandlingFragment
-import com.privelio.itranslate.app.navigation.BackPressHandler
 import android.content.DialogInterface
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -126,18 +111,24 @@ import com.privelio.itranslate.app.activities.SettingsActivity
 import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyDialogFragment
 import com.privelio.itranslate.app.rating.RatingDialogController
 import com.privelio.itranslate.app.views.SpeakTriggerLinearLayout
-import lib.common.store.ui.BackHandlingFragment
 import java.util.ArrayList
 import androidx.annotation.ColorInt
-import base.ui.back.BackHandlingFragment
 import com.cynolor.translationkit.translation.TextTranslation
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.speech2.DialectText
 
-class TranslationFragment : DaggerFragment(), DialectSelectionListener, VisibilityState.VisibilityObserver, BackHandlingFragment, BackPressHandler {
+class TranslationFragment : DaggerFragment(), DialectSelectionListener, VisibilityState.VisibilityObserver, BackPressHandler {
 
-    interface FragmentInteractionListener : NavigationInteraction
+    interface FragmentInteractionListener {
+        fun setupToolbar(layout: Int, title: String?, showLogo: Boolean, tabLayout: Int?)
+        fun getFragmentState(fragment: Fragment): Bundle?
+        fun restoreFragmentState(fragment: Fragment, state: Bundle)
+        fun showBottomNavigation()
+        fun hideBottomNavigation()
+        fun refreshNavigationColors()
+    }
 
     // Injected dependencies
     @Inject
@@ -147,7 +138,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     lateinit var ttsTriggerController: SpeechController
 
     @Inject
-    lateinit var dialectDataSource: DialectManager
+    lateinit var dialectDataSource: DialectDataSource
 
     @Inject
     lateinit var completionSource: UserSettings
@@ -214,7 +205,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private var multiWindow: SMultiWindow? = null
 
     private val inputContainerView: SMInputView by lazy {
-        binding.toptype as SMInputView
+        binding.inputViewTextInputContainer
     }
     /**
      * The first read must come after binding is assigned, or the lateinit access throws; the root
@@ -235,13 +226,13 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
      * translateOutputText does the reverse.
      */
     fun translateInputText(ensuingAction: OnSuccessAction = OnSuccessAction.NOTHING) {
-        val text = inputView2.text
-        translateText(text, inputView2.dialect, mainInputView.dialect, ensuingAction)
+        val text = inputView.text
+        translateText(text, inputView.dialect, inputCard.dialect, ensuingAction)
     }
 
     fun translateOutputText(ensuingAction: OnSuccessAction) {
-        val text = mainInputView.text
-        translateText(text, mainInputView.dialect, inputView2.dialect, ensuingAction)
+        val text = inputCard.text
+        translateText(text, inputCard.dialect, inputView.dialect, ensuingAction)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -278,7 +269,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                         saveDialectPair(result.source.dialect, result.target.dialect)
                     }
 
-                    editInput.setText(result.source.text)
+                    inputView.setText(result.source.text)
                     displayTranslationResult(result)
 
                     // The pending action is reset before use, so only the first matching result
@@ -345,7 +336,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     readableDatabase = databaseHelper.readableDatabase
                 }
             } catch (e: Exception) {
-                n.a.b.e(e)
+                Timber.e(e)
             }
             return null
         }
@@ -418,7 +409,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         binding = DataBindingUtil.inflate<HomeContentBinding>(inflater, R.layout.fragment_text_translation, container, false)
         binding.lifecycleOwner = this
 
-        listener?.showToolbar(R.layout.toolbar, null, true, null)
+        listener?.setupToolbar(R.layout.toolbar, null, true, null)
 
         visibilityState.addObserver(this)
 
@@ -429,7 +420,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             val trigger = v as SpeakerButton
             if (trigger.getState() === SpeakerButton.PlaybackState.IDLE) {
                 ttsTriggerController.onTriggerStarted(trigger)
-                n.a.b.k(TtsActionEvent())
+                TimberLogger.track(TtsActionEvent())
 
             } else {
                 ttsTriggerController.onTriggerCancelled(trigger)
@@ -439,7 +430,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             val trigger = v as SpeakerButton
             if (trigger.getState() === SpeakerButton.PlaybackState.IDLE) {
                 ttsTriggerController.onTriggerStarted(trigger)
-                n.a.b.k(TtsActionEvent())
+                TimberLogger.track(TtsActionEvent())
             } else {
                 ttsTriggerController.onTriggerCancelled(trigger)
             }
@@ -562,7 +553,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 onTranslationFinished(false)
                 result = true
             } catch (e: Exception) {
-                n.a.b.e(e)
+                Timber.e(e)
             }
         }
 
@@ -712,14 +703,14 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                         resetOfflineState()
                         saveDialectPair(getInputDialect(), getOutputDialect())
                         resetVisibilityState()
-                        inputView2.setPasteButtonVisible(false)
-                        mainInputView.setPasteButtonVisible(false)
-                        inputView2.setDictationButtonVisible(false)
-                        mainInputView.setDictationButtonVisible(false)
+                        inputView.setPasteButtonVisible(false)
+                        inputCard.setPasteButtonVisible(false)
+                        inputView.setDictationButtonVisible(false)
+                        inputCard.setDictationButtonVisible(false)
 
                         parsedResult?.let {
                             showTranslationResult(it)
-                            inputView2.text = inputText
+                            inputView.text = inputText
                             updateSpeakerAndFavoriteButtons()
                         }
 
@@ -751,14 +742,14 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
     private fun setupListeners() {
 
-        inputView2.setInteractionListener(object : SMInputView.InteractionListener {
-            override fun onFocused(view: View) {
+        inputView.setInteractionListener(object : SMInputView.InteractionListener {
+            override fun onLanguageClick(view: View) {
                 // Focusing this view selects the source side. The other input view selects the
                 // target side.
                 selectDialectPosition(Translation.Position.SOURCE)
             }
 
-            override fun onClose(view: View) {
+            override fun onSwipeRight(view: View) {
                 hideInputViews()
                 invokeEnsuingAction()
             }
@@ -767,9 +758,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 checkMicPermission(true)
             }
 
-            override fun onPaste(view: View) {
+            override fun onPasteClick(view: View) {
                 val clipboard = readClipboardText()
-                inputView2.text = clipboard
+                inputView.text = clipboard
                 invokeEnsuingAction()
             }
 
@@ -778,16 +769,16 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 resetOutputViews()
                 // The argument order is the reverse of the one used for the other input view,
                 // matching the opposite animation direction.
-                animateContainersUp(inputView2, mainInputView)
+                animateContainersUp(inputView, inputCard)
             }
         })
 
-        mainInputView.setInteractionListener(object : SMInputView.InteractionListener {
-            override fun onFocused(view: View) {
+        inputCard.setInteractionListener(object : SMInputView.InteractionListener {
+            override fun onLanguageClick(view: View) {
                 selectDialectPosition(Translation.Position.TARGET)
             }
 
-            override fun onClose(view: View) {
+            override fun onSwipeRight(view: View) {
                 hideInputViews()
                 invokeEnsuingActionOrNothing()
             }
@@ -796,16 +787,16 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 checkMicPermission(false)
             }
 
-            override fun onPaste(view: View) {
+            override fun onPasteClick(view: View) {
                 val clipboard = readClipboardText()
-                mainInputView.text = clipboard
+                inputCard.text = clipboard
                 invokeEnsuingActionOrNothing()
             }
 
             override fun onClick(view: View) {
                 hideInputViews()
                 resetOutputViews()
-                animateContainersDown(mainInputView, inputView2)
+                animateContainersDown(inputCard, inputView)
             }
         })
 
@@ -829,7 +820,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         // The link lookup and the activity start are caught separately, so a result with no link
         // and a device with no app for the URI are each only logged.
-        binding.dividerTop.setOnClickListener {
+        binding.attributionButtonClickArea.setOnClickListener {
             translationResult?.let {
                 var link: String? = null
                 try {
@@ -858,15 +849,15 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         }
 
         inputViewTextInputContainer.setInteractionListener(object : SMInputView.InteractionListener {
-            override fun onFocused(view: View) {
+            override fun onLanguageClick(view: View) {
                 translationPosition?.let { selectDialectPosition(it) }
             }
 
-            override fun onClose(view: View) {}
+            override fun onSwipeRight(view: View) {}
 
             override fun onDictationClick(view: View) {}
 
-            override fun onPaste(view: View) {}
+            override fun onPasteClick(view: View) {}
 
             override fun onClick(view: View) {}
         })
@@ -904,7 +895,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         // One button does two jobs: it clears text that is present, and it dismisses the input
         // when the text is already empty. The clear button is refreshed in both cases.
-        binding.actionButton.setOnClickListener {
+        binding.clearButton.setOnClickListener {
             if (inputViewTextInputContainer.text.isNotEmpty()) {
                 inputViewTextInputContainer.text = ""
             }
@@ -946,7 +937,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             onCopyInput()
         }
 
-        binding.overlayFrame.setOnClickListener {
+        binding.backgroundCancelLayout.setOnClickListener {
             onTranslationFinished(false)
         }
 
@@ -960,8 +951,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         // The watchers are attached only after the listeners are set, so the text cleared during
         // setup does not reach them.
-        inputView2.textWatcher = sourceWatcher
-        mainInputView.textWatcher = targetWatcher
+        inputView.textWatcher = sourceWatcher
+        inputCard.textWatcher = targetWatcher
     }
 
     /**
@@ -969,7 +960,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
      * state.
      */
     private fun resetTargetInput() {
-        mainInputView.text = ""
+        inputCard.text = ""
         translationResult = null
         updateTranslationFooter()
         updateSpeakerAndFavoriteButtons()
@@ -990,13 +981,13 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
     private fun setupInputViews() {
         refreshDialects()
-        inputView2.text = ""
-        inputView2.setScrollContainer(binding.scrollView)
+        inputView.text = ""
+        inputView.setScrollContainer(binding.mainContentScrollView)
         // The source view is capped at 4 lines. 9999 leaves the other views effectively unbounded.
-        inputView2.setMaxNumberOfLines(4)
-        mainInputView.text = ""
-        mainInputView.setScrollContainer(binding.scrollView)
-        mainInputView.setMaxNumberOfLines(9999)
+        inputView.setMaxNumberOfLines(4)
+        inputCard.text = ""
+        inputCard.setScrollContainer(binding.mainContentScrollView)
+        inputCard.setMaxNumberOfLines(9999)
 
         updateSpeakerAndFavoriteButtons()
 
@@ -1022,7 +1013,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun resetVisibilityState() {
         // Scroll back to the top before the result views are cleared, so the layout does not keep
         // an offset into content that is gone.
-        binding.scrollView.scrollTo(0, 0)
+        binding.mainContentScrollView.scrollTo(0, 0)
 
         resetTargetInput()
 
@@ -1104,12 +1095,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
     fun hideInputViews() {
         inputView.hide()
-        outputView.hide()
+        inputCard.hide()
     }
 
     fun showInputViews() {
         inputView.show()
-        outputView.show()
+        inputCard.show()
     }
 
     fun setRestoreState(restoreState: Boolean) {
@@ -1121,7 +1112,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     fun getOutputDialect(): Dialect {
-        return outputView.dialect
+        return inputCard.dialect
     }
 
     /**
@@ -1173,7 +1164,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         }
 
         inputView.dialect = inputDialect
-        outputView.dialect = outputDialect
+        inputCard.dialect = outputDialect
         updateSpeakerAndFavoriteButtons()
 
         // saveNeeded is only set in the loading branch above, so the swapped pair (output, input)
@@ -1221,7 +1212,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun updateSpeakerAndFavoriteButtons() {
         try {
             val input = inputView.text
-            val output: CharSequence = outputView.text
+            val output: CharSequence = inputCard.text
             val inputDialect = getInputDialect()
             val outputDialect = getOutputDialect()
             val dictationAvailable = !offlineRepository.isOffline()
@@ -1243,25 +1234,25 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             if (output.isNotEmpty() && textTranslationResult != null) {
                 outputSpeakable = voiceDataSource.isTtsAvailable(outputDialect)
                 val outputText = textTranslationResult?.target?.text ?: ""
-                outputView.enableSpeaker(ttsTriggerController, outputDialect, outputText)
+                inputCard.enableSpeaker(ttsTriggerController, outputDialect, outputText)
                 setFavoriteVisible(true)
             } else {
-                outputView.disableSpeaker(ttsTriggerController)
+                inputCard.disableSpeaker(ttsTriggerController)
                 setFavoriteVisible(false)
                 outputSpeakable = false
             }
 
             inputView.setSpeakerButtonVisible(inputSpeakable)
-            outputView.setSpeakerButtonVisible(outputSpeakable)
+            inputCard.setSpeakerButtonVisible(outputSpeakable)
             // Paste and dictation take the slot the speaker leaves free. Dictation also needs to
             // be online and ASR support for the dialect. On the output side, both stay hidden
             // while the loading indicator shows.
             inputView.setPasteButtonVisible(!inputSpeakable)
             inputView.setDictationButtonVisible(dictationAvailable && !inputSpeakable
                     && inputDialect.isAsrAvailable)
-            outputView.setPasteButtonVisible(!outputSpeakable && !outputView.loadingIndicatorVisible)
-            outputView.setDictationButtonVisible(dictationAvailable && !outputSpeakable
-                    && outputDialect.isAsrAvailable && !outputView.loadingIndicatorVisible)
+            inputCard.setPasteButtonVisible(!outputSpeakable && !inputCard.loadingIndicatorVisible)
+            inputCard.setDictationButtonVisible(dictationAvailable && !outputSpeakable
+                    && outputDialect.isAsrAvailable && !inputCard.loadingIndicatorVisible)
 
             // Returning early keeps the filled icon when a stored favorite matches this result
             // under the WIDGET input type. Otherwise the outline icon is set.
@@ -1384,7 +1375,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             classDivider.visibility = View.GONE
         }
 
-        binding.meaningsContainer.addView(meaningItemView)
+        binding.translationMeaningsLinearlayout.addView(meaningItemView)
     }
 
     private fun addMeaningEntryView(meaningEntry: Meaning.MeaningEntry) {
@@ -1408,7 +1399,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             abbreviationView.visibility = View.GONE
         }
 
-        binding.meaningsContainer.addView(meaningBodyView)
+        binding.translationMeaningsLinearlayout.addView(meaningBodyView)
 
         // Set click listener on tab container
         val tabContainer: View = meaningBodyView.findViewById(R.id.meaning_entry_tab_container)
@@ -1422,7 +1413,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         // attachToRoot is true, so the inflated view is added to conjugationsContainer here.
         val viewBinding = DataBindingUtil.inflate<ViewConjugationsVerbBinding>(
-                layoutInflater, R.layout.view_conjugations_verb, binding.conjugationsContainer, true)
+                layoutInflater, R.layout.view_conjugations_verb, binding.verbConjugationsLinearlayout, true)
         viewBinding.setState(
                 VerbConjugations(context, verb)
         )
@@ -1450,10 +1441,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         ViewModelProvider(this, appPreferences).get(TranslationResultViewModel::class.java)
     }
 
-    private val inputView: SMInputView by lazy { binding.inputView }
+    private val inputView: SMInputView by lazy { binding.upperTextInputContainer }
     private val inputViewTextInputContainer: SMInputView by lazy { binding.root.findViewById<SMInputView>(R.id.input_view_text_input_container) }
 
-    private val fakeSourceInput: SMInputView by lazy { binding.fakeSourceInput }
+    private val fakeSourceInput: SMInputView by lazy { binding.fakeUpperTextInputContainer }
     private var database: SQLiteDatabase? = null
 
     // region app helpers
@@ -1488,7 +1479,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 }
             }
         } catch (e: Exception) {
-            n.a.b.e(e)
+            Timber.e(e)
         }
     }
 
@@ -1654,7 +1645,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         try {
             if (AppUtils.isAutoDialect(inputView.dialect)) { return } // Do not swap when in auto mode
         } catch (t: Exception) {
-            n.a.b.e(t)
+            Timber.e(t)
         }
 
         // A half turn about the button's centre over 200 ms; fillAfter keeps it at 180 degrees
@@ -1664,7 +1655,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         r.duration = 200
         r.fillAfter = true
         r.fillEnabled = true
-        binding.swapButton.startAnimation(r)
+        binding.switchLanguagesButton.startAnimation(r)
 
         // Both dialects are read before saving so the pair is stored reversed.
         val inDialect = getInputDialect()
@@ -1703,7 +1694,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 DialogHelper.style(alertDialog, offlineRepository.isOfflineAvailable())
 
             } catch (e: Exception) {
-                n.a.b.f(e, "MainActivity hvir")
+                Timber.e(e, "MainActivity hvir")
             }
             return
         }
@@ -1726,7 +1717,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // The window stops resizing for the keyboard once the input views are gone.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
-        listener?.onInputViewsHidden()
+        listener?.showBottomNavigation()
 
         // Captured before the keyboard and toolbar are hidden.
         val noInput = inputViewTextInputContainer.text.isEmpty()
@@ -1799,8 +1790,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
     private var currentVisibility: Int = 0
 
-    private val fakeTargetInput: SMInputView by lazy { binding.fakeTargetInput as SMInputView }
-    private val inputCard: SMInputView by lazy { binding.inputCard as SMInputView }
+    private val fakeTargetInput: SMInputView by lazy { binding.fakeLowerTextInputContainer }
+    private val inputCard: SMInputView by lazy { binding.lowerTextInputContainer }
     private fun showThumbsUpFeedback() {
         // Both thumb listeners are removed first, so feedback can be sent only once for this
         // result.
@@ -1876,7 +1867,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         rotateAnimation.duration = 200
         rotateAnimation.fillAfter = true
         rotateAnimation.isFillEnabled = true
-        binding.swapButton.startAnimation(rotateAnimation)
+        binding.switchLanguagesButton.startAnimation(rotateAnimation)
 
         // The two dialects are crossed on purpose: the old input dialect becomes the new target
         // and the old output dialect the new source. That swap is what gets saved below.
@@ -1994,7 +1985,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 val dialog = builder.show()
                 dialog.applyTheme(offlineRepository.isOfflineModeEnabled())
             } catch (ex: Exception) {
-                n.a.b.f(ex, "MainActivity rrap")
+                Timber.e(ex, "MainActivity rrap")
             }
 
         } else {
@@ -2022,7 +2013,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
             startActivity(intent)
         } catch (e: Exception) {
-            n.a.b.e(e)
+            Timber.e(e)
         }
 
     }
@@ -2052,7 +2043,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun restoreTranslationResult() {
-        val restorableState = listener?.getRestorableState(this)
+        val restorableState = listener?.getFragmentState(this)
 
         // This key must match the one written in saveTranslationResult.
         val serializedResult = restorableState?.getString("TRANSLATION_RESULT_STATE_KEY")
@@ -2079,47 +2070,47 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         offlineRepository.isOfflineModeEnabled()
         val hasTTS = voiceDataSource.hasVoices(inputDialect)
 
-        getInputView().setDialect(inputDialect)
-        getOutputView().setDialect(outputDialect)
+        fakeSourceInput.setDialect(inputDialect)
+        fakeTargetInput.setDialect(outputDialect)
 
-        listener?.notifyLayoutChanged()
+        listener?.refreshNavigationColors()
 
         // Captured before the views are rewritten, because onAnimationEnd uses this
         // start-of-transition value.
-        val emptyText = getInputView2().text.isEmpty()
+        val emptyText = inputViewTextInputContainer.text.isEmpty()
 
         if (wasSuccessfulTranslation) {
-            getInputView().setText(getInputView2().text)
-            getInputView().setPasteButtonVisible(false)
-            getInputView().setDictationButtonVisible(false)
-            getInputView().setSpeakerButtonVisible(hasTTS)
-            getOutputView().setPasteButtonVisible(false)
-            getOutputView().setDictationButtonVisible(false)
-            getOutputView().setSpeakerButtonVisible(false)
-            getOutputView().setLoadingIndicatorVisible(true)
+            fakeSourceInput.setText(inputViewTextInputContainer.text)
+            fakeSourceInput.setPasteButtonVisible(false)
+            fakeSourceInput.setDictationButtonVisible(false)
+            fakeSourceInput.setSpeakerButtonVisible(hasTTS)
+            fakeTargetInput.setPasteButtonVisible(false)
+            fakeTargetInput.setDictationButtonVisible(false)
+            fakeTargetInput.setSpeakerButtonVisible(false)
+            fakeTargetInput.setLoadingIndicatorVisible(true)
 
             binding.fakeTranslationWidget.translationWidgetActions.visibility = View.GONE
         } else if (upperViewWasInput) {
-            getInputView().setText(getInputContainerView().text)
-            getInputView().setPasteButtonVisibility(getInputContainerView().pasteButtonVisibility)
-            getInputView().setDictationButtonVisibility(getInputContainerView().dictationButtonVisibility)
-            getInputView().setSpeakerButtonVisibility(getInputContainerView().speakerButtonVisibility)
+            fakeSourceInput.setText(inputView.text)
+            fakeSourceInput.setPasteButtonVisibility(inputView.pasteButtonVisibility)
+            fakeSourceInput.setDictationButtonVisibility(inputView.dictationButtonVisibility)
+            fakeSourceInput.setSpeakerButtonVisibility(inputView.speakerButtonVisibility)
 
-            getOutputView().setText(getMainInputView().text)
-            getOutputView().setPasteButtonVisibility(getMainInputView().pasteButtonVisibility)
-            getOutputView().setDictationButtonVisibility(getMainInputView().dictationButtonVisibility)
+            fakeTargetInput.setText(inputCard.text)
+            fakeTargetInput.setPasteButtonVisibility(inputCard.pasteButtonVisibility)
+            fakeTargetInput.setDictationButtonVisibility(inputCard.dictationButtonVisibility)
 
             binding.fakeTranslationWidget.translationWidgetActions.visibility = binding.translationWidget.translationWidgetActions.visibility
         } else {
-            getInputView().setText(getInputContainerView().text)
-            getInputView().setPasteButtonVisibility(getInputContainerView().pasteButtonVisibility)
-            getInputView().setDictationButtonVisibility(getInputContainerView().dictationButtonVisibility)
-            getInputView().setSpeakerButtonVisibility(getInputContainerView().speakerButtonVisibility)
+            fakeSourceInput.setText(inputView.text)
+            fakeSourceInput.setPasteButtonVisibility(inputView.pasteButtonVisibility)
+            fakeSourceInput.setDictationButtonVisibility(inputView.dictationButtonVisibility)
+            fakeSourceInput.setSpeakerButtonVisibility(inputView.speakerButtonVisibility)
 
-            getOutputView().setText(getMainInputView().text)
-            getOutputView().setPasteButtonVisibility(getMainInputView().pasteButtonVisibility)
-            getOutputView().setDictationButtonVisibility(getMainInputView().dictationButtonVisibility)
-            getOutputView().setSpeakerButtonVisibility(getMainInputView().speakerButtonVisibility)
+            fakeTargetInput.setText(inputCard.text)
+            fakeTargetInput.setPasteButtonVisibility(inputCard.pasteButtonVisibility)
+            fakeTargetInput.setDictationButtonVisibility(inputCard.dictationButtonVisibility)
+            fakeTargetInput.setSpeakerButtonVisibility(inputCard.speakerButtonVisibility)
 
             binding.fakeTranslationWidget.translationWidgetActions.visibility = binding.translationWidget.translationWidgetActions.visibility
 
@@ -2154,11 +2145,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // Without a context all three offsets stay 0, and the views move only by the divider
         // offset.
         context?.let { ctx ->
-            val textBoxStart = getViewScreenY(getInputView2()) * 1.0f -
+            val textBoxStart = getViewScreenY(inputViewTextInputContainer) * 1.0f -
                     AppUtils.dpToPx(20.0f, ctx) +
-                    (if (upperViewWasInput) getInputContainerView().height - dividerYExtra.toInt() else 0)
+                    (if (upperViewWasInput) inputView.height - dividerYExtra.toInt() else 0)
 
-            deltaY = (getViewScreenY(getMainInputView()) - widgetY).toFloat()
+            deltaY = (getViewScreenY(inputCard) - widgetY).toFloat()
 
             // At value 0 the output view sits at deltaY - deltaY_1, and at value 1 it reaches
             // deltaY. The 12 dp term also flips sign with animationRunning.
@@ -2171,11 +2162,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // Start positions are applied before the animator runs, so nothing jumps during the 40 ms
         // start delay.
         binding.fakeMainViewDividerTop.y = dividerYEnd - dividerYExtra
-        getOutputView().y = deltaY - deltaY_1
+        fakeTargetInput.y = deltaY - deltaY_1
         if (!upperViewWasInput) {
-            getInputView().translationY = -dividerYExtra
+            fakeSourceInput.translationY = -dividerYExtra
         } else {
-            getInputView().translationY = 0.0f
+            fakeSourceInput.translationY = 0.0f
         }
 
         // The fake container is shown before the real card is hidden, so the content is never
@@ -2218,30 +2209,30 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // Only the view that ends up holding the input fades its buttons in. The other
                 // branch fades the output view's buttons instead.
                 if (upperViewWasInput) {
-                    getInputView().setPasteButtonAlpha(value)
-                    getInputView().setSpeakerButtonAlpha(value)
-                    getInputView().setDictationButtonAlpha(value)
+                    fakeSourceInput.setPasteButtonAlpha(value)
+                    fakeSourceInput.setSpeakerButtonAlpha(value)
+                    fakeSourceInput.setDictationButtonAlpha(value)
 
                     binding.fakeTranslationWidget.translationWidgetActions.y =
                         deltaY2 - dividerYExtra * (1 - value)
 
-                    getOutputView().y =
+                    fakeTargetInput.y =
                         deltaY - dividerYExtra * (1 - value)
                 } else {
                     // After an unsuccessful translation the input view slides from -dividerYExtra
                     // back to 0.
                     if (!wasSuccessfulTranslation) {
-                        getInputView().translationY = -dividerYExtra * (1 - value)
+                        fakeSourceInput.translationY = -dividerYExtra * (1 - value)
 
                         binding.fakeTranslationWidget.translationWidgetActions.y =
                             deltaY2 + dividerYExtra * (1 - value)
 
                     }
-                    getOutputView().setPasteButtonAlpha(value)
-                    getOutputView().setSpeakerButtonAlpha(value)
-                    getOutputView().setDictationButtonAlpha(value)
+                    fakeTargetInput.setPasteButtonAlpha(value)
+                    fakeTargetInput.setSpeakerButtonAlpha(value)
+                    fakeTargetInput.setDictationButtonAlpha(value)
 
-                    getOutputView().y =
+                    fakeTargetInput.y =
                         deltaY - deltaY_1 * (1 - value)
                 }
 
@@ -2263,7 +2254,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 binding.mainContentScrollView.visibility = View.VISIBLE
                 binding.translationWidgetCardview.visibility = View.VISIBLE
                 binding.fakeInputContainerCardview.visibility = View.INVISIBLE
-                getOutputView().setLoadingIndicatorVisible(false)
+                fakeTargetInput.setLoadingIndicatorVisible(false)
                 updateButtons()
 
                 if (!wasSuccessfulTranslation) {
@@ -2312,7 +2303,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             )
         }
 
-        listener?.onSaveState(this, outState)
+        listener?.restoreFragmentState(this, outState)
     }
 
 
@@ -2362,7 +2353,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         binding.inputContainerCardview.visibility = View.INVISIBLE
         visibilityState.buttonVisibility = View.GONE
         visibilityState.footerVisibility = View.GONE
-        listener?.onInputModeStarted()
+        listener?.hideBottomNavigation()
         syncWidgetState()
 
         // The result flags are cleared and loading is set before the animation, so no earlier
@@ -2675,7 +2666,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
             if (dialect != null) {
                 ttsTriggerController.onTriggerStarted(speakTriggerLinearLayout)
-                n.a.b.k(TtsActionEvent())
+                TimberLogger.track(TtsActionEvent())
             }
 
             showBottomSheet(this@TranslationFragment, bottomSheetDialog)
@@ -2738,7 +2729,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                         return
                     }
                 } catch (e: Exception) {
-                    n.a.b.e(e)
+                    Timber.e(e)
                 }
 
                 // The earlier task is cancelled before a new one starts, so only the newest
@@ -2770,7 +2761,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 clipboardHelper?.execute(input)
             }
         } catch (e: Exception) {
-            n.a.b.e(e)
+            Timber.e(e)
         }
 
     }
@@ -2785,7 +2776,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun showLoadingIndicator() {
-        mainInputView.setLoadingIndicatorVisible(true)
+        inputCard.setLoadingIndicatorVisible(true)
         // The result content is hidden while the loading indicator shows.
         visibilityState.setContentVisibility(View.GONE)
     }
@@ -2828,10 +2819,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // transliteration in small text in the secondary colour, e.g. "Hello<br><font
                 // color='#757575'><small>heh-loh</small></font>".
                 val interleaved = output + "<br><font color='#" + secondaryColor + "'><small>" + transliteration + "</small></font>"
-                mainInputView.text = AppUtils.fromHtml(interleaved)
+                inputCard.text = AppUtils.fromHtml(interleaved)
             }
         } else {
-            mainInputView.text = translationResult.target.text
+            inputCard.text = translationResult.target.text
         }
 
         val meanings =
@@ -2867,7 +2858,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 }
             }
         } catch (e: Exception) {
-            n.a.b.e(e)
+            Timber.e(e)
         }
 
         try {
@@ -2880,7 +2871,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 }
             }
         } catch (e: Exception) {
-            n.a.b.e(e)
+            Timber.e(e)
         }
 
 
@@ -2903,7 +2894,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // Tapping the hint replaces the input with the suggestion and runs the action
                 // again.
                 didYouMeanClickArea.setOnClickListener {
-                    editInput.setText(translationResult.didYouMean)
+                    inputView.setText(translationResult.didYouMean)
                     invokeEnsuingAction()
                 }
             }
@@ -3058,17 +3049,17 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // Reset the page
         resetVisibilityState()
 
-        inputView2.apply {
+        inputView.apply {
             isPasteButtonVisible = false
             isDictationButtonVisible = false
         }
-        mainInputView.apply {
+        inputCard.apply {
             isPasteButtonVisible = false
             isDictationButtonVisible = false
         }
 
         // Set the text to translate
-        inputView2.setText(text)
+        inputView.setText(text)
 
         binding.switchLanguagesButton.isEnabled = false
 
@@ -3233,11 +3224,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                         when (provider) {
                             TextTranslation.Provider.MICROSOFT -> {
                                 binding.attributionLinearlayout.visibility = View.VISIBLE
-                                binding.closeButton.setImageResource(R.drawable.ic_microsoft)
+                                binding.attributionButton.setImageResource(R.drawable.ic_microsoft)
                             }
                             TextTranslation.Provider.GOOGLE -> {
                                 binding.attributionLinearlayout.visibility = View.VISIBLE
-                                binding.closeButton.setImageResource(R.drawable.ic_google)
+                                binding.attributionButton.setImageResource(R.drawable.ic_google)
                             }
                             else -> {
                             }
@@ -3362,11 +3353,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 fragment.binding.modeIcon.setColorFilter(fragment.tintColor)
                 fragment.binding.tintedIcon.setColorFilter(tint)
 
-                fragment.editInput.applyTint(tint, color)
-                fragment.targetInput.applyTint(tint, color)
-                fragment.fakeUpperInput.applyTint(tint, color)
-                fragment.fakeLowerInput.applyTint(tint, color)
-                fragment.textInputContainer.applyTint(tint, color)
+                fragment.inputView.applyTint(tint, color)
+                fragment.inputCard.applyTint(tint, color)
+                fragment.fakeSourceInput.applyTint(tint, color)
+                fragment.fakeTargetInput.applyTint(tint, color)
+                fragment.inputViewTextInputContainer.applyTint(tint, color)
 
                 fragment.binding.inputActionBar.label.setTextColor(tint)
                 fragment.binding.inputActionBar.firstActionIcon.setColorFilter(tint)

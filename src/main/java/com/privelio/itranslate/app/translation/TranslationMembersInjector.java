@@ -5,7 +5,7 @@ import com.cynolor.appkit.connectivity.PurchaseState;
 import com.cynolor.appkit.theme.ThemeProvider;
 import com.cynolor.offlinekit.VelvaLinManager;
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2;
-import com.cynolor.translationkit.dialects.DialectManager;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.cynolor.translationkit.translation.TextTranslationResultParser;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.rating.RatingReminderPolicy;
@@ -41,7 +41,7 @@ public final class TranslationMembersInjector {
     }
 
     public static void injectDialectRepository(
-            TranslationFragment instance, DialectManager dialectRepository) {
+            TranslationFragment instance, DialectDataSource dialectRepository) {
         instance.dialectDataSource = dialectRepository;
     }
 
