@@ -29,12 +29,12 @@ import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsEventProperty
 import com.cynolor.analyticskit.analytics.AnalyticsParam
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
-import com.cynolor.foundationkit.http.UrlFactory
+import com.cynolor.foundationkit.http.ensureHttpsScheme
 import com.cynolor.foundationkit.navigation.BackPressAware
 import com.cynolor.foundationkit.navigation.Navigator
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectFeatureListener
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.HttpTranslator
 import com.cynolor.translationkit.translation.Translation
 import com.cynolor.websitetranslationkit.databinding.ActivityJalvaTroBinding
@@ -51,8 +51,8 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
     override fun onFailure(exception: Exception) {
     }
 
-    private val dialectDataSource: DialectRepository = JalvaTroEnvironment.current.dialectDataSource
-    @Inject lateinit var translationApiClient: HttpTranslator
+    private val dialectDataSource: DialectDataSource = JalvaTroEnvironment.current.dialectDataSource
+    @Inject internal lateinit var translationApiClient: HttpTranslator
     @Inject lateinit var analyticsTracker: AnalyticsTracker2
 
     private var binding: ActivityJalvaTroBinding? = null
@@ -92,7 +92,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
     }
 
     private fun loadUrl(url: String) {
-        binding?.webView?.loadUrl(UrlFactory.create(url))
+        binding?.webView?.loadUrl(url.ensureHttpsScheme())
     }
 
     private fun openInChrome(url: String) {
@@ -206,7 +206,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
 
         moreButton?.apply {
             setOnClickListener { showPopupMenu(this) }
-            expandHitArea(this, 64)
+            expandHitArea(64)
         }
     }
 
@@ -260,7 +260,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
         binding?.webView?.run {
             // With no page loaded or a load already running there is nothing to reload, so only
             // the pull-to-refresh spinner is stopped.
-            if (url == null || isLoading(this)) {
+            if (url == null || isLoading) {
                 binding?.swipeRefreshLayout?.isRefreshing = false
             } else {
                 reload()
@@ -319,7 +319,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
 
             // While the page is loading, this button stops the load instead of reloading, and its
             // icon reflects that.
-            val background = if (isLoading(webView)) DrawableIds.primaryDrawable else DrawableIds.secondaryDrawable
+            val background = if (webView.isLoading) DrawableIds.primaryDrawable else DrawableIds.secondaryDrawable
             context?.let {
                 refreshButton?.setImageDrawable(ContextCompat.getDrawable(it, background))
             }
@@ -338,7 +338,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
             }
 
             refreshButton?.setOnClickListener {
-                if (isLoading(webView)) {
+                if (webView.isLoading) {
                     webView.stopLoading()
                 } else {
                     webView.reload()
@@ -377,7 +377,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
         }
     }
 
-    override fun onBridgeCallback(keyCode: Int) {
+    override fun onProgressChanged(keyCode: Int) {
 
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             // A back key from the page only drops focus from the URL field. Navigation stays with
@@ -412,7 +412,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
 
         progressBar?.run {
             val currentProgress = progress
-            val progressAnimator = ProgressAnimation(this, currentProgress, newProgress)
+            val progressAnimator = ProgressAnimation(this, currentProgress.toFloat(), newProgress.toFloat())
             // The duration in milliseconds equals the progress distance, so larger jumps animate
             // longer. For example, going from 20 to 70 takes 50 ms.
             progressAnimator.duration = Math.abs(currentProgress - newProgress).toLong()
@@ -442,7 +442,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
     override fun onError(exception: Exception) {
         // After an error, debug callbacks are turned off and the bridge goes back to watching for
         // translatable elements.
-        webViewTranslator?.enableDebugCallbacks(debugCallbacks = false)
+        webViewTranslator?.enableDebugCallbacks(enable = false)
         webViewTranslator?.observeTranslatableElements()
     }
 

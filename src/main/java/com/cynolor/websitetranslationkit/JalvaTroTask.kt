@@ -21,7 +21,7 @@ import org.jetbrains.anko.uiThread
  *
  * @param dialectPair a dialectId pair
  */
-class JalvaTroTask(
+internal class JalvaTroTask(
         private val translationApiClient: HttpTranslator,
         private val dialectPair: DialectPair,
         private val bridge: WebViewBridge,
@@ -39,7 +39,7 @@ class JalvaTroTask(
      */
     override fun onResult(result: Any?) = startTranslation(result as TagIndexer?)
 
-    override fun onError(t: Throwable) { }
+    override fun onError(t: Throwable?) { }
 
     /**
      * Before startTranslation there is no balancer, so only the task itself is cancelled.
@@ -50,9 +50,9 @@ class JalvaTroTask(
         translationBalancer?.cancelAll()
     }
 
-    override fun doInBackground(vararg params: String): TagIndexer? {
+    override fun doInBackground(vararg params: Any): TagIndexer? {
         // With no markup parameter, nothing is extracted and null is returned.
-        val markup = params.firstOrNull() ?: return null
+        val markup = params.firstOrNull() as String? ?: return null
 
         // extract the segments
         val extractor = HtmlTextExtractor()
@@ -73,7 +73,7 @@ class JalvaTroTask(
                 null,
                 100
             ).also { translationBalancer = it }
-                .translate(tagIndexer.getIndexedValues(), dialectPair.source, dialectPair.target, Translation.InputType.IN_APP_BROWSER,
+                .translate(tagIndexer.indexedValues, dialectPair.source, dialectPair.target, Translation.InputType.IN_APP_BROWSER,
                         { onTranslated(this@JalvaTroTask, tagIndexer, it) },
                         { logError(it) })
         }

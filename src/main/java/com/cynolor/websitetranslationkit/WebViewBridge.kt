@@ -28,7 +28,7 @@ internal class WebViewBridge(
      */
     private var ready = false
 
-    override fun enableDebugCallbacks(enable: Boolean) {
+    fun enableDebugCallbacks(enable: Boolean) {
         if (!ready) return
         // With debug set, the script runs at once; otherwise it is posted to the view's queue.
         webView.runJavascript("JalvaTroKit.enableDebugCallbacks(${if(enable) "true" else "false"})", debug)
@@ -36,9 +36,9 @@ internal class WebViewBridge(
 
     override fun onMarkupReceived(url: String) {}
     override fun onTextTranslated(url: String) {}
-    override fun onProgressChanged(progress: Int) {}
+    override fun onLoadingProgress(progress: Int) {}
 
-    override fun injectTranslations(translationsByHash: Map<String, String>) {
+    fun injectTranslations(translationsByHash: Map<String, String>) {
         if (!ready) return
         // Gson writes the map as a JSON object, which is passed straight in as a JavaScript object
         // literal.
@@ -46,7 +46,7 @@ internal class WebViewBridge(
         webView.runJavascript("JalvaTroKit.injectTranslations($translationsData)", debug)
     }
 
-    override fun observeTranslatableElements() {
+    fun observeTranslatableElements() {
         if (!ready) return
         webView.runJavascript("JalvaTroKit.observeTranslatableElements()", debug)
     }

@@ -13,7 +13,7 @@ internal class WebsiteEditText(context: Context, attrs: AttributeSet?) : EditTex
      * handling still runs afterwards.
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent?): Boolean {
-        delegate?.onProgress(keyCode)
+        delegate?.onProgressChanged(keyCode)
         return super.onKeyPreIme(keyCode, event)
     }
 }

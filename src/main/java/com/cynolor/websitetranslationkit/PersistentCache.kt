@@ -6,7 +6,7 @@ import com.cynolor.translationkit.translation.KeyValueStore
 /**
  * Least recently used entries are evicted once the LruCache limit is exceeded.
  */
-internal class TranslationCache : KeyValueStore {
+internal class PersistentCache : KeyValueStore {
 
     companion object {
         private const val MAX_SIZE_BYTES = 10 * 1024 * 1024 // 10MB;
