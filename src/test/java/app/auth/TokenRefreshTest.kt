@@ -2,8 +2,7 @@ package app.auth
 
 import android.app.Application
 import android.content.Context
-import com.cynolor.foundationkit.AppIdentifiers
-import com.cynolor.foundationkit.AppType
+import com.cynolor.foundationkit.TestAppIdentifiers as Identifiers
 import com.cynolor.subscriptionkit.TestEncrypter
 import com.cynolor.subscriptionkit.user.SharedPreferencesTokenStore
 import com.cynolor.subscriptionkit.user.api.JwtToken
@@ -35,18 +34,6 @@ class TokenRefreshTest {
     private lateinit var base: String
     private lateinit var tokenStore: SharedPreferencesTokenStore
     private lateinit var client: OkHttpClient
-
-    private object Identifiers : AppIdentifiers {
-        override fun getAppId() = "app"
-        override fun getApiKey() = "key"
-        override fun getClientSecret() = "secret"
-        override fun getBundleId() = "app.bundle"
-        override fun getAppType() = AppType.ITRANSLATE
-        override fun getBrand() = "brand"
-        override fun getUserAgent() = "test"
-        override fun getBuildNumber() = "1"
-        override fun getAppVersion() = "1.0"
-    }
 
     @Before
     fun start() {

@@ -13,4 +13,10 @@ interface AppIdentifiers : AppInfoProvider {
     override fun getBundleId(): String
 
     fun getAppType(): AppType
+
+    /** The id of this device that the backend account is created for. */
+    val deviceId: String
+
+    /** The backend account id of this install; null or empty until the account is initialized. */
+    var beAccountId: String?
 }

@@ -78,6 +78,14 @@ public final class BillingClient {
         listener.onPurchaseHistoryResponse(BillingResult.unavailable(), null);
     }
 
+    public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener listener) {
+        listener.onPurchaseHistoryResponse(BillingResult.unavailable(), null);
+    }
+
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        return new Purchase.PurchasesResult(BillingResult.unavailable(), null);
+    }
+
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         listener.onQueryPurchasesResponse(BillingResult.unavailable(), Collections.emptyList());
     }

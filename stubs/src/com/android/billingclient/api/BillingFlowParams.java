@@ -11,6 +11,8 @@ public final class BillingFlowParams {
     public static final class Builder {
         public Builder setProductDetailsParamsList(List<ProductDetailsParams> list) { return this; }
         public Builder setSubscriptionUpdateParams(SubscriptionUpdateParams params) { return this; }
+        public Builder setSkuDetails(SkuDetails skuDetails) { return this; }
+        public Builder setOldSku(String oldSku, String purchaseToken) { return this; }
         public BillingFlowParams build() { return new BillingFlowParams(); }
     }
 

@@ -14,6 +14,19 @@ public final class BillingResult {
 
     public String getDebugMessage() { return debugMessage; }
 
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static final class Builder {
+        private int responseCode;
+        private String debugMessage = "";
+
+        public Builder setResponseCode(int responseCode) { this.responseCode = responseCode; return this; }
+
+        public Builder setDebugMessage(String debugMessage) { this.debugMessage = debugMessage; return this; }
+
+        public BillingResult build() { return new BillingResult(responseCode, debugMessage); }
+    }
+
     static BillingResult unavailable() {
         return new BillingResult(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, "Billing is not available on this device");
     }

@@ -8,6 +8,8 @@ public final class Purchase {
     private Purchase() {}
 
     public List<String> getProducts() { throw new UnsupportedOperationException(); }
+    public String getSku() { throw new UnsupportedOperationException(); }
+    public List<String> getSkus() { throw new UnsupportedOperationException(); }
     public int getPurchaseState() { throw new UnsupportedOperationException(); }
     public String getPurchaseToken() { throw new UnsupportedOperationException(); }
     public boolean isAcknowledged() { throw new UnsupportedOperationException(); }
@@ -17,4 +19,21 @@ public final class Purchase {
     public long getPurchaseTime() { throw new UnsupportedOperationException(); }
     public boolean isAutoRenewing() { throw new UnsupportedOperationException(); }
     public String getOriginalJson() { throw new UnsupportedOperationException(); }
+
+    /** The answer to a purchases query: its result and the purchases found (null when the query failed). */
+    public static final class PurchasesResult {
+        private final BillingResult billingResult;
+        private final List<Purchase> purchasesList;
+
+        public PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
+            this.billingResult = billingResult;
+            this.purchasesList = purchasesList;
+        }
+
+        public BillingResult getBillingResult() { return billingResult; }
+
+        public int getResponseCode() { return billingResult.getResponseCode(); }
+
+        public List<Purchase> getPurchasesList() { return purchasesList; }
+    }
 }

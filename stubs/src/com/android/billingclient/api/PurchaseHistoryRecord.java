@@ -9,6 +9,8 @@ public final class PurchaseHistoryRecord {
 
     public List<String> getProducts() { throw new UnsupportedOperationException(); }
     public String getPurchaseToken() { throw new UnsupportedOperationException(); }
+    public String getSku() { throw new UnsupportedOperationException(); }
+    public String getOriginalJson() { throw new UnsupportedOperationException(); }
     public long getPurchaseTime() { throw new UnsupportedOperationException(); }
     public String getDeveloperPayload() { throw new UnsupportedOperationException(); }
 }

@@ -9,4 +9,7 @@ public final class SkuDetails {
     public String getTitle() { throw new UnsupportedOperationException(); }
     public String getPrice() { throw new UnsupportedOperationException(); }
     public String getSubscriptionPeriod() { throw new UnsupportedOperationException(); }
+    public long getPriceAmountMicros() { throw new UnsupportedOperationException(); }
+    public String getPriceCurrencyCode() { throw new UnsupportedOperationException(); }
+    public String getDescription() { throw new UnsupportedOperationException(); }
 }

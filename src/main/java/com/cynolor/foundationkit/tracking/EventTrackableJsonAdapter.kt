@@ -6,12 +6,12 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 
 /**
- * Moshi adapter that stores any TrackingIdProvider as {"trackable_name": id}.
+ * Moshi adapter that stores any Trackable as {"trackable_name": name}.
  */
 class EventTrackableJsonAdapter {
 
     @FromJson
-    fun read(jsonReader: JsonReader): TrackingIdProvider {
+    fun read(jsonReader: JsonReader): Trackable {
         var trackableName = ""
         jsonReader.beginObject()
         while (jsonReader.hasNext()) {
@@ -26,10 +26,10 @@ class EventTrackableJsonAdapter {
     }
 
     @ToJson
-    fun write(jsonWriter: JsonWriter, trackable: TrackingIdProvider) {
+    fun write(jsonWriter: JsonWriter, trackable: Trackable) {
         jsonWriter.beginObject()
-        // Only the tracking id is written; the concrete type is not kept.
-        jsonWriter.name("trackable_name").value(trackable.getTrackingId())
+        // Only the trackable name is written; the concrete type is not kept.
+        jsonWriter.name("trackable_name").value(trackable.getTrackableName())
         jsonWriter.endObject()
     }
 }

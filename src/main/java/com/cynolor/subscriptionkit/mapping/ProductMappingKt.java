@@ -31,23 +31,23 @@ public final class ProductMappingKt {
                     break;
                 }
                 Object candidate = it.next();
-                if (Intrinsics.areEqual(((ProductIdentifier) candidate).getSku(), skuDetails.f())) {
+                if (Intrinsics.areEqual(((ProductIdentifier) candidate).getSku(), skuDetails.getSku())) {
                     productIdentifier = (ProductIdentifier) candidate;
                     break;
                 }
             }
             ProductIdentifier productId = productIdentifier;
             if (productId != null) {
-                String price = skuDetails.c();
+                String price = skuDetails.getPrice();
                 Intrinsics.checkNotNullExpressionValue(price, "this.price");
                 // Price in micros, where 1,000,000 micros make one currency unit: 4990000 stands
                 // for 4.99.
-                long priceAmountMicros = skuDetails.d();
-                String priceCurrencyCode = skuDetails.e();
+                long priceAmountMicros = skuDetails.getPriceAmountMicros();
+                String priceCurrencyCode = skuDetails.getPriceCurrencyCode();
                 Intrinsics.checkNotNullExpressionValue(priceCurrencyCode, "this.priceCurrencyCode");
-                String title = skuDetails.h();
+                String title = skuDetails.getTitle();
                 Intrinsics.checkNotNullExpressionValue(title, "this.title");
-                String description = skuDetails.a();
+                String description = skuDetails.getDescription();
                 Intrinsics.checkNotNullExpressionValue(description, "this.description");
                 return new Product(productId, price, priceAmountMicros, priceCurrencyCode, title, description);
             }

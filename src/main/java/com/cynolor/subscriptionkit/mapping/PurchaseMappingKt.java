@@ -6,7 +6,6 @@ import com.cynolor.subscriptionkit.purchase.GooglePurchase;
 import com.cynolor.subscriptionkit.purchase.GoogleReceipt;
 import com.cynolor.subscriptionkit.purchase.HuaweiPurchase;
 import com.cynolor.subscriptionkit.purchase.HuaweiReceipt;
-import com.cynolor.subscriptionkit.purchase.Purchase2;
 import com.cynolor.subscriptionkit.purchase.Receipt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,18 +17,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PurchaseMappingKt {
     public static final GooglePurchase toPurchase(Purchase purchase) {
         Intrinsics.checkNotNullParameter(purchase, "$this$asPurchase");
-        String purchaseToken = purchase.g();
+        String purchaseToken = purchase.getPurchaseToken();
         Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchaseToken");
-        String orderId = purchase.b();
+        String orderId = purchase.getOrderId();
         Intrinsics.checkNotNullExpressionValue(orderId, "orderId");
-        String packageName = purchase.d();
+        String packageName = purchase.getPackageName();
         Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
-        String sku = purchase.i();
+        String sku = purchase.getSku();
         Intrinsics.checkNotNullExpressionValue(sku, "sku");
-        long purchaseTime = purchase.f();
-        GooglePurchase.PurchaseState fromValue = GooglePurchase.PurchaseState.Companion.fromValue(purchase.e());
-        boolean autoRenewing = purchase.k();
-        Boolean acknowledged = purchase.j();
+        long purchaseTime = purchase.getPurchaseTime();
+        GooglePurchase.State fromValue = GooglePurchase.State.Companion.fromCode(purchase.getPurchaseState());
+        boolean autoRenewing = purchase.isAutoRenewing();
+        Boolean acknowledged = purchase.isAcknowledged();
         return new GooglePurchase(purchaseToken, orderId, packageName, sku, purchaseTime, fromValue, autoRenewing, acknowledged);
     }
 
@@ -39,22 +38,22 @@ public final class PurchaseMappingKt {
      */
     public static final GooglePurchase toPurchase(PurchaseHistoryRecord purchase) {
         Intrinsics.checkNotNullParameter(purchase, "$this$asPurchase");
-        String purchaseToken = purchase.c();
+        String purchaseToken = purchase.getPurchaseToken();
         Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchaseToken");
-        String orderId = purchase.a();
+        String orderId = purchase.getOriginalJson();
         Intrinsics.checkNotNullExpressionValue(orderId, "originalJson");
-        String packageName = purchase.a();
+        String packageName = purchase.getOriginalJson();
         Intrinsics.checkNotNullExpressionValue(packageName, "originalJson");
-        String sku = purchase.e();
+        String sku = purchase.getSku();
         Intrinsics.checkNotNullExpressionValue(sku, "sku");
-        return new GooglePurchase(purchaseToken, orderId, packageName, sku, purchase.b(), GooglePurchase.PurchaseState.PURCHASED, false, null, 128, null);
+        return new GooglePurchase(purchaseToken, orderId, packageName, sku, purchase.getPurchaseTime(), GooglePurchase.State.PURCHASED, false, null);
     }
 
     /**
-     * Returns null for any Purchase2 that is neither a GooglePurchase nor a HuaweiPurchase;
+     * Returns null for any purchase that is neither a GooglePurchase nor a HuaweiPurchase;
      * callers must handle that.
      */
-    public static final Receipt toReceipt(Purchase2 purchase) {
+    public static final Receipt toReceipt(com.cynolor.subscriptionkit.purchase.Purchase purchase) {
         Intrinsics.checkNotNullParameter(purchase, "$this$toReceipt");
         if (purchase instanceof GooglePurchase) {
             return new GoogleReceipt((GooglePurchase) purchase);

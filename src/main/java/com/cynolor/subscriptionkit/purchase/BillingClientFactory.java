@@ -17,15 +17,15 @@ public final class BillingClientFactory {
     }
 
     @NotNull
-    public final com.android.billingclient.api.c createBillingClient(@NotNull Context context, @NotNull com.android.billingclient.api.n_2 listener) {
+    public final com.android.billingclient.api.BillingClient createBillingClient(@NotNull Context context, @NotNull com.android.billingclient.api.PurchasesUpdatedListener listener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        com.android.billingclient.api.c.a builder = com.android.billingclient.api.c.g(context);
+        com.android.billingclient.api.BillingClient.Builder builder = com.android.billingclient.api.BillingClient.newBuilder(context);
         // The listener is set on the builder before a() builds the client, so the client is
         // created already holding it.
-        builder.c(listener);
-        builder.b();
-        com.android.billingclient.api.c client = builder.a();
+        builder.setListener(listener);
+        builder.enablePendingPurchases();
+        com.android.billingclient.api.BillingClient client = builder.build();
         Intrinsics.checkNotNullExpressionValue(client, "BillingClient\n          …\n                .build()");
         return client;
     }

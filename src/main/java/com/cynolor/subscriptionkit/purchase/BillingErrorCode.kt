@@ -5,9 +5,12 @@ package com.cynolor.subscriptionkit.purchase
  */
 enum class BillingErrorCode {
     API_ERROR,
+    BILLING_NOT_READY,
     BILLING_NOT_LOGGED_IN,
     BILLING_NOT_SUPPORTED,
     DEVELOPER_ERROR,
+    FEATURE_NOT_SUPPORTED,
     ITEM_ALREADY_OWNED,
+    NETWORK_ERROR,
     USER_CANCELLED
 }

@@ -4,21 +4,20 @@ package com.cynolor.subscriptionkit.purchase;
  * Hands any task exception to the waiting caller as a failure instead of letting it escape the
  * callback.
  */
-final class EnvReadyFailureListener implements g.e.g.a.d {
+final class EnvReadyFailureListener implements com.huawei.hmf.tasks.OnFailureListener {
 
-    final kotlin.a0.d continuation;
+    final kotlin.coroutines.Continuation continuation;
 
-    EnvReadyFailureListener(kotlin.a0.d continuation) {
+    EnvReadyFailureListener(kotlin.coroutines.Continuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onFailure(Exception exc) {
-        kotlin.a0.d continuation = this.continuation;
+        kotlin.coroutines.Continuation continuation = this.continuation;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exc, "e");
-        kotlin.p.a resultCompanion = kotlin.p.b;
-        Object failure = kotlin.q.a(exc);
-        kotlin.p.b(failure);
-        continuation.e(failure);
+        kotlin.Result.Companion resultCompanion = kotlin.Result.Companion;
+        Object failure = kotlin.ResultKt.createFailure(exc);
+        continuation.resumeWith(failure);
     }
 }

@@ -5,21 +5,20 @@ import com.huawei.hms.iap.entity.IsEnvReadyResult;
 /**
  * Logs the return code, then resumes the caller with the unchanged readiness result.
  */
-final class EnvReadySuccessListener<TResult> implements g.e.g.a.e_2<IsEnvReadyResult> {
+final class EnvReadySuccessListener<TResult> implements com.huawei.hmf.tasks.OnSuccessListener<IsEnvReadyResult> {
 
-    final kotlin.a0.d continuation;
+    final kotlin.coroutines.Continuation continuation;
 
-    EnvReadySuccessListener(kotlin.a0.d continuation) {
+    EnvReadySuccessListener(kotlin.coroutines.Continuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onSuccess(IsEnvReadyResult isEnvReadyResult) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isEnvReadyResult, "it");
-        n.a.b.a("HUAWEISUBS returnCode: " + isEnvReadyResult.getReturnCode());
-        kotlin.a0.d continuation = this.continuation;
-        kotlin.p.a resultCompanion = kotlin.p.b;
-        kotlin.p.b(isEnvReadyResult);
-        continuation.e(isEnvReadyResult);
+        timber.log.Timber.d("HUAWEISUBS returnCode: " + isEnvReadyResult.getReturnCode());
+        kotlin.coroutines.Continuation continuation = this.continuation;
+        kotlin.Result.Companion resultCompanion = kotlin.Result.Companion;
+        continuation.resumeWith(isEnvReadyResult);
     }
 }

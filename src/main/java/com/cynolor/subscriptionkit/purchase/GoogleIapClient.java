@@ -13,8 +13,8 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import kotlin.c0.d.a0;
-import kotlin.c0.d.j_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
 @Singleton
 public final class GoogleIapClient {
 
-    private com.android.billingclient.api.c billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
     public static final Companion Companion = new Companion(null);
 
@@ -35,87 +35,87 @@ public final class GoogleIapClient {
     public GoogleIapClient() {
     }
 
-    @Nullable
+    @NotNull
     public final Object acknowledgePurchase(@NotNull Purchase purchase,
-                                            @NotNull kotlin.a0.d<? super com.android.billingclient.api.h_2> continuation) {
-        com.android.billingclient.api.a.a_2 builder = com.android.billingclient.api.a.b();
-        builder.b(purchase.g());
-        com.android.billingclient.api.a params = builder.a();
+                                            @NotNull kotlin.coroutines.Continuation<? super com.android.billingclient.api.BillingResult> continuation) {
+        com.android.billingclient.api.AcknowledgePurchaseParams.Builder builder = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder();
+        builder.setPurchaseToken(purchase.getPurchaseToken());
+        com.android.billingclient.api.AcknowledgePurchaseParams params = builder.build();
         Intrinsics.checkNotNullExpressionValue(params, "AcknowledgePurchaseParam\u2026\n                .build()");
-        com.android.billingclient.api.c client = billingClient;
+        com.android.billingclient.api.BillingClient client = billingClient;
         if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             // If q.q returns instead of throwing, throw null raises a NullPointerException, so
             // execution never continues with a null client.
             throw null;
         }
-        return com.android.billingclient.api.e_2.a(client, params, continuation);
+        return com.android.billingclient.api.BillingClientKotlinKt.acknowledgePurchase(client, params, continuation);
     }
 
     @NotNull
-    public final Object checkReady(@NotNull kotlin.a0.d<? super com.android.billingclient.api.h_2> continuation) {
+    public final Object checkReady(@NotNull kotlin.coroutines.Continuation<? super com.android.billingclient.api.BillingResult> continuation) {
         // Each path delivers to safeContinuation once. Delivery happens at once when ready, later
         // from one of the two callbacks, or from the catch block.
-        kotlin.a0.i_2 safeContinuation = new kotlin.a0.i_2<>(kotlin.a0.j.b.c(continuation));
-        n.a.b.a("GOOGLESUBS GoogleIapClient checkReadyAsync inside suspendCoroutine");
+        kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+        timber.log.Timber.d("GOOGLESUBS GoogleIapClient checkReadyAsync inside suspendCoroutine");
         Object result;
         try {
             if (this.isReady()) {
                 // Already ready: answer immediately with a result built with code 0, and start no
                 // new connection.
-                com.android.billingclient.api.h_2.a builder = com.android.billingclient.api.h_2.c();
-                builder.c(0);
-                com.android.billingclient.api.h_2 readyResult = builder.a();
-                kotlin.p.a companion = kotlin.p.b;
-                result = kotlin.p.b(readyResult);
-                safeContinuation.e(result);
+                com.android.billingclient.api.BillingResult.Builder builder = com.android.billingclient.api.BillingResult.newBuilder();
+                builder.setResponseCode(0);
+                com.android.billingclient.api.BillingResult readyResult = builder.build();
+                kotlin.Result.Companion companion = kotlin.Result.Companion;
+                result = readyResult;
+                safeContinuation.resumeWith(result);
             } else {
                 // Makes sure the continuation is resumed only once
-                final a0 pending;
-                pending = new a0();
+                final Ref.BooleanRef pending;
+                pending = new Ref.BooleanRef();
                 // Set before k is called, so whichever callback runs first finds it true.
-                pending.a = true;
-                com.android.billingclient.api.c client = this.billingClient;
+                pending.element = true;
+                com.android.billingclient.api.BillingClient client = this.billingClient;
                 if (client == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
 
-                client.k(new com.android.billingclient.api.f_2() {
+                client.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
                     @Override
-                    public void a(@NotNull com.android.billingclient.api.h_2 billingResult) {
+                    public void onBillingSetupFinished(@NotNull com.android.billingclient.api.BillingResult billingResult) {
                         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-                        n.a.b.a("GOOGLESUBS returnCode: " + billingResult.b());
+                        timber.log.Timber.d("GOOGLESUBS returnCode: " + billingResult.getResponseCode());
 
                         Object result;
                         // Only the first of the two callbacks to run delivers a result. Any later
                         // or repeated callback just logs.
-                        if (pending.a) {
-                            kotlin.a0.d callback = safeContinuation;
-                            kotlin.p.a companion = kotlin.p.b;
-                            result = kotlin.p.b(billingResult);
-                            callback.e(result);
-                            pending.a = false;
+                        if (pending.element) {
+                            kotlin.coroutines.Continuation callback = safeContinuation;
+                            kotlin.Result.Companion companion = kotlin.Result.Companion;
+                            result = billingResult;
+                            callback.resumeWith(result);
+                            pending.element = false;
                         }
 
                     }
 
                     @Override
-                    public void b() {
-                        n.a.b.a("GOOGLESUBS connection attempt resulted in onBillingServiceDisconnected");
+                    public void onBillingServiceDisconnected() {
+                        timber.log.Timber.d("GOOGLESUBS connection attempt resulted in onBillingServiceDisconnected");
                         Object result;
-                        if (pending.a) {
-                            kotlin.a0.d callback = safeContinuation;
+                        if (pending.element) {
+                            kotlin.coroutines.Continuation callback = safeContinuation;
                             // A disconnect is reported as a result with code -1 and a fixed
                             // message rather than as an exception.
-                            com.android.billingclient.api.h_2.a builder = com.android.billingclient.api.h_2.c();
-                            builder.c(-1);
-                            builder.b("Google Play Billing Service disconnected");
-                            com.android.billingclient.api.h_2 billingResult = builder.a();
-                            kotlin.p.a companion = kotlin.p.b;
-                            result = kotlin.p.b(billingResult);
-                            callback.e(result);
-                            pending.a = false;
+                            com.android.billingclient.api.BillingResult.Builder builder = com.android.billingclient.api.BillingResult.newBuilder();
+                            builder.setResponseCode(-1);
+                            builder.setDebugMessage("Google Play Billing Service disconnected");
+                            com.android.billingclient.api.BillingResult billingResult = builder.build();
+                            kotlin.Result.Companion companion = kotlin.Result.Companion;
+                            result = billingResult;
+                            callback.resumeWith(result);
+                            pending.element = false;
                         }
 
                     }
@@ -124,35 +124,35 @@ public final class GoogleIapClient {
         } catch (Exception exception) {
             // Exceptions thrown while checking or starting the connection are not rethrown here.
             // They are wrapped and passed to the continuation instead.
-            kotlin.p.a companion = kotlin.p.b;
-            Object failure = kotlin.Intrinsics.areEqual(exception);
-            result = kotlin.p.b(failure);
-            safeContinuation.e(result);
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            Object failure = kotlin.ResultKt.createFailure(exception);
+            result = failure;
+            safeContinuation.resumeWith(result);
         }
 
-        // Returns the delivered value, or the marker from kotlin.a0.j.b.d() when no callback has
+        // Returns the delivered value, or the marker from kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() when no callback has
         // run yet, in which case a later callback resumes the caller.
-        result = safeContinuation.a();
-        if (result == kotlin.a0.j.b.d()) {
-            kotlin.a0.k.a.h_2.c(continuation);
+        result = safeContinuation.getOrThrow();
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
 
         return result;
     }
 
     @NotNull
-    public final Object consumePurchase(@NotNull com.android.billingclient.api.i_2 params,
-                                        @NotNull kotlin.a0.d<? super com.android.billingclient.api.k_2> continuation) {
-        com.android.billingclient.api.c client = billingClient;
+    public final Object consumePurchase(@NotNull com.android.billingclient.api.ConsumeParams params,
+                                        @NotNull kotlin.coroutines.Continuation<? super com.android.billingclient.api.ConsumeResult> continuation) {
+        com.android.billingclient.api.BillingClient client = billingClient;
         if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        return com.android.billingclient.api.e_2.b(client, params, continuation);
+        return com.android.billingclient.api.BillingClientKotlinKt.consumePurchase(client, params, continuation);
     }
 
     public final void startConnection(@NotNull Context appContext,
-                                      @NotNull com.android.billingclient.api.n_2 purchasesUpdatedListener) {
+                                      @NotNull com.android.billingclient.api.PurchasesUpdatedListener purchasesUpdatedListener) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(purchasesUpdatedListener, "purchasesUpdatedListener");
         // Later calls are ignored, so the first context and listener stay in use for the life of
@@ -164,91 +164,91 @@ public final class GoogleIapClient {
     }
 
     public final boolean isReady() {
-        com.android.billingclient.api.c client = billingClient;
+        com.android.billingclient.api.BillingClient client = billingClient;
         if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        return client.e();
+        return client.isReady();
     }
 
     @NotNull
-    public final com.android.billingclient.api.h_2 isFeatureSupported(@NotNull String feature) {
+    public final com.android.billingclient.api.BillingResult isFeatureSupported(@NotNull String feature) {
         Intrinsics.checkNotNullParameter(feature, "feature");
-        com.android.billingclient.api.c client = billingClient;
+        com.android.billingclient.api.BillingClient client = billingClient;
         if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        com.android.billingclient.api.h_2 billingResult = client.d(feature);
+        com.android.billingclient.api.BillingResult billingResult = client.isFeatureSupported(feature);
         Intrinsics.checkNotNullExpressionValue(billingResult, "billingClient.isFeatureSupported(feature)");
         return billingResult;
     }
 
     @NotNull
-    public final com.android.billingclient.api.h_2 launchBillingFlow(@NotNull Activity activity,
+    public final com.android.billingclient.api.BillingResult launchBillingFlow(@NotNull Activity activity,
                                      @NotNull SkuDetails skuDetails,
                                      @Nullable Purchase purchase) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
-        com.android.billingclient.api.g_2.a builder = com.android.billingclient.api.g_2.e();
-        builder.c(skuDetails);
+        com.android.billingclient.api.BillingFlowParams.Builder builder = com.android.billingclient.api.BillingFlowParams.newBuilder();
+        builder.setSkuDetails(skuDetails);
         // With an existing purchase, two of its values are added to the params. Without one, only
         // the SKU details are set.
         if (purchase != null) {
-            builder.b(purchase.i(), purchase.g());
+            builder.setOldSku(purchase.getSku(), purchase.getPurchaseToken());
         }
-        com.android.billingclient.api.g_2 purchaseParams = builder.a();
+        com.android.billingclient.api.BillingFlowParams purchaseParams = builder.build();
         Intrinsics.checkNotNullExpressionValue(purchaseParams, "BillingFlowParams.newBui\u2026      }\n        }.build()");
-        com.android.billingclient.api.c client = billingClient;
+        com.android.billingclient.api.BillingClient client = billingClient;
         if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        com.android.billingclient.api.h_2 billingResult = client.f(activity, purchaseParams);
+        com.android.billingclient.api.BillingResult billingResult = client.launchBillingFlow(activity, purchaseParams);
         Intrinsics.checkNotNullExpressionValue(billingResult, "billingClient.launchBill\u2026activity, purchaseParams)");
         return billingResult;
     }
 
-    @Nullable
+    @NotNull
     public final Object queryPurchaseHistory(String type,
-                                             @NotNull kotlin.a0.d<? super com.android.billingclient.api.m_2> continuation) {
-        com.android.billingclient.api.c client = billingClient;
+                                             @NotNull kotlin.coroutines.Continuation<? super com.android.billingclient.api.PurchaseHistoryResult> continuation) {
+        com.android.billingclient.api.BillingClient client = billingClient;
         if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        return com.android.billingclient.api.e_2.c(client, type, continuation);
+        return com.android.billingclient.api.BillingClientKotlinKt.queryPurchaseHistory(client, type, continuation);
     }
 
     @NotNull
-    public final Purchase.a queryPurchases(@NotNull String type) {
+    public final Purchase.PurchasesResult queryPurchases(@NotNull String type) {
         Intrinsics.checkNotNullParameter(type, "type");
-        com.android.billingclient.api.c client = billingClient;
+        com.android.billingclient.api.BillingClient client = billingClient;
         if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        Purchase.a result = client.i(type);
+        Purchase.PurchasesResult result = client.queryPurchases(type);
         Intrinsics.checkNotNullExpressionValue(result, "billingClient.queryPurchases(type)");
         return result;
     }
 
-    @Nullable
+    @NotNull
     public final Object querySkuDetails(@NotNull List<String> skuList,
                                         @NotNull String skuType,
-                                        @NotNull kotlin.a0.d<? super com.android.billingclient.api.q> continuation) {
-        com.android.billingclient.api.o.a builder = com.android.billingclient.api.o.c();
-        builder.b(skuList);
-        builder.c(skuType);
-        com.android.billingclient.api.o params = builder.a();
+                                        @NotNull kotlin.coroutines.Continuation<? super com.android.billingclient.api.SkuDetailsResult> continuation) {
+        com.android.billingclient.api.SkuDetailsParams.Builder builder = com.android.billingclient.api.SkuDetailsParams.newBuilder();
+        builder.setSkusList(skuList);
+        builder.setType(skuType);
+        com.android.billingclient.api.SkuDetailsParams params = builder.build();
         Intrinsics.checkNotNullExpressionValue(params, "SkuDetailsParams.newBuil\u2026\n                .build()");
-        com.android.billingclient.api.c client = billingClient;
+        com.android.billingclient.api.BillingClient client = billingClient;
         if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        return com.android.billingclient.api.e_2.d(client, params, continuation);
+        return com.android.billingclient.api.BillingClientKotlinKt.querySkuDetails(client, params, continuation);
     }
 
     public static final class Companion {
@@ -262,9 +262,9 @@ public final class GoogleIapClient {
         @NotNull
         private final Uri buildSubscriptionUri(@NotNull Context context, @Nullable String productId) {
             Uri uri;
-            // A null productId, or one that kotlin.j0.k_2.z accepts, falls back to the bare
+            // A null productId, or one that kotlin.text.StringsKt.isBlank accepts, falls back to the bare
             // subscriptions page without query parameters.
-            if (productId != null && !kotlin.j0.k_2.z(productId)) {
+            if (productId != null && !kotlin.text.StringsKt.isBlank(productId)) {
                 // For example, package com.example.app with productId pro_year gives
                 // ...subscriptions?package=com.example.app&sku=pro_year, with productId inserted
                 // as is.
@@ -306,7 +306,7 @@ public final class GoogleIapClient {
             return intent;
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -11,37 +11,34 @@ import com.android.billingclient.api.PurchaseHistoryResult
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.Purchase as BillingPurchase
-import com.dormevan.core.serialization.SerializationHelper
-import com.dormevan.core.serialization.serializedMapOf
-import com.dormevan.pico.PicoClient
+import com.dormevan.core.serialization.AdditionalInfo
+import com.dormevan.pico.PicoConfigHolder
 import com.dormevan.pico.domain.entities.PicoEvent
-import com.dormevan.pico.ext.restoreStarted
-import com.dormevan.pico.ext.restoreSucceeded
-import com.dormevan.pico.ext.trackRestoreFailed
+import com.dormevan.pico.ext.purchaseRestoreInitiated
+import com.dormevan.pico.ext.purchaseRestoreCompleted
+import com.dormevan.pico.ext.purchaseRestoreFailed
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
-import com.cynolor.analyticskit.analytics.AnalyticsParameter
+import com.cynolor.analyticskit.analytics.AnalyticsEventProperty
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
-import com.cynolor.analyticskit.analytics.ParameterKey
+import com.cynolor.analyticskit.analytics.AnalyticsParam
 import com.cynolor.foundationkit.AppIdentifiers
 import g.f.store.CoroutineDispatchers
-import com.cynolor.subscriptionkit.BillingStore
-import com.cynolor.subscriptionkit.dormevan.PaywallInfoProvider
-import com.cynolor.subscriptionkit.extensions.filterExpired
-import com.cynolor.subscriptionkit.extensions.latestUserPurchase
-import com.cynolor.subscriptionkit.extensions.toGooglePurchase
-import com.cynolor.subscriptionkit.extensions.toProduct
-import com.cynolor.subscriptionkit.extensions.toPurchase
-import com.cynolor.subscriptionkit.extensions.toReceipt
+import com.cynolor.subscriptionkit.StoreType
+import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider
+import com.cynolor.subscriptionkit.mapping.UserPurchaseListKt.filterExpired
+import com.cynolor.subscriptionkit.mapping.UserPurchaseListKt.findLatestProExpiration
+import com.cynolor.subscriptionkit.mapping.ProductMappingKt.toProduct
+import com.cynolor.subscriptionkit.mapping.PurchaseMappingKt.toPurchase
+import com.cynolor.subscriptionkit.mapping.PurchaseMappingKt.toReceipt
 import com.cynolor.subscriptionkit.skus.SkuService
 import com.cynolor.subscriptionkit.skus.SkusApi
-import com.cynolor.subscriptionkit.subscriptionstatus.SubscriptionStatusManager
-import com.cynolor.subscriptionkit.tracking.PurchaseSource
+import com.cynolor.subscriptionkit.status.SubscriptionStatusNotifier
+import com.cynolor.subscriptionkit.source.PurchaseSource
 import com.cynolor.subscriptionkit.user.UserPurchase
-import com.cynolor.subscriptionkit.user.UserPurchaseStore
+import com.cynolor.subscriptionkit.user.UserPurchaseStore2
 import com.cynolor.subscriptionkit.user.latestActivePurchase
-import com.cynolor.subscriptionkit.user.purgeUserPurchases
 import com.cynolor.subscriptionkit.user.api.AccountApiClient
-import com.cynolor.subscriptionkit.purchase.api.PurchaseVerificationApi
+import com.cynolor.subscriptionkit.purchase.api.SubscriptionVerifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -61,20 +58,20 @@ class GooglePurchaseCoordinator(
     appContext: Context,
     private val appProductIdentifiers: ProductIdentifierMapper,
     private val googleIapClient: GoogleIapClient,
-    private val subscriptionsService: PurchaseVerificationApi,
+    private val subscriptionsService: SubscriptionVerifier,
     private val skuService: SkuService,
-    private val userPurchaseStore: UserPurchaseStore,
-    private val purchaseStore: PurchaseStore,
-    private val pendingPurchaseVerificationStore: PendingPurchaseVerificationStore,
-    private val subscriptionStatusManager: SubscriptionStatusManager,
+    private val userPurchaseStore: UserPurchaseStore2,
+    private val purchaseStore: PlayPurchaseStore,
+    private val pendingPurchaseVerificationStore: PendingVerificationStore,
+    private val subscriptionStatusManager: SubscriptionStatusNotifier,
     private val appDefaultScope: CoroutineScope,
     private val dispatchers: CoroutineDispatchers,
     private val purchaseTracking: PurchaseTracking,
     private val analyticsTracker: AnalyticsTracker2,
     private val appIdentifiers: AppIdentifiers,
     private val accountsApiClient: AccountApiClient,
-    private val pico: PicoClient,
-    private val isFirstPaywallInfoProvider: PaywallInfoProvider,
+    private val pico: PicoConfigHolder,
+    private val isFirstPaywallInfoProvider: FirstPaywallInfoProvider,
 ) : PurchaseCoordinator {
 
     interface PurchaseCompletedListener {
@@ -107,7 +104,7 @@ class GooglePurchaseCoordinator(
                 // An OK result with a non-null empty list is turned into a failure. A null list is
                 // not, and continues with an empty list.
                 if (purchases?.isEmpty() == true) {
-                    BillingException(PurchaseErrorType.API_ERROR, BillingClient.BillingResponseCode.ERROR, "No purchases returned")
+                    BillingException(BillingErrorCode.API_ERROR, BillingClient.BillingResponseCode.ERROR, "No purchases returned")
                 } else {
                     null
                 }
@@ -139,7 +136,7 @@ class GooglePurchaseCoordinator(
         }
 
     init {
-        googleIapClient.initialize(appContext, purchasesUpdatedListener)
+        googleIapClient.startConnection(appContext, purchasesUpdatedListener)
     }
 
     private suspend fun getOwnedSubscriptions(): List<BillingPurchase> {
@@ -214,15 +211,15 @@ class GooglePurchaseCoordinator(
         // Only user purchases whose product is in the currently fetched identifiers count. Before
         // products are fetched this list is empty, and every stored purchase is then re-verified
         // below.
-        val filteredUserPurchases = userPurchaseStore.getUserPurchases().filter { up ->
-            productIdentifiers.any { it.skuId == up.productId }
+        val filteredUserPurchases = userPurchaseStore.getPurchases().filter { up ->
+            productIdentifiers.any { it.sku == up.productId }
         }
 
-        filteredUserPurchases.latestUserPurchase()?.subscriptionStatus?.let { subscriptionStatus ->
-            subscriptionStatusManager.updateSubscriptionStatus(subscriptionStatus)
+        findLatestProExpiration(filteredUserPurchases)?.subscriptionStatus?.let { subscriptionStatus ->
+            subscriptionStatusManager.setSubscriptionStatus(subscriptionStatus)
         }
 
-        val expiredPurchases = filteredUserPurchases.filterExpired(System.currentTimeMillis())
+        val expiredPurchases = filterExpired(filteredUserPurchases, System.currentTimeMillis())
 
         // No expired user purchases: verify the stored purchases that are in grace period or
         // have no user purchase yet.
@@ -252,7 +249,7 @@ class GooglePurchaseCoordinator(
             if (purchases.isNotEmpty()) {
                 Timber.d(
                     "GOOGLESUBS we have an expired purchase and verify the purchase returned from google")
-                verifyPurchases(purchases.map { it.toPurchase() })
+                verifyPurchases(purchases.map { toPurchase(it) })
             } else {
                 val bundledPurchases = purchaseStore.getPurchases()
                 Timber.d(
@@ -277,8 +274,8 @@ class GooglePurchaseCoordinator(
     /**
      * @throws BillingException
      */
-    override suspend fun restorePurchases(): Boolean {
-        pico.track(PicoEvent.restoreStarted(isFirstPaywallInfoProvider.isFirstPaywall()))
+    suspend fun restorePurchases(): Boolean {
+        pico.track(PicoEvent.purchaseRestoreInitiated(isFirstPaywallInfoProvider.shouldShowFirstPaywallInfo()))
 
         val result = runCatching {
             val purchases = getOwnedPurchases()
@@ -287,17 +284,17 @@ class GooglePurchaseCoordinator(
                 return@runCatching false
             }
 
-            val verifiedPurchases = verifyPurchases(unverifiedPurchases = purchases.map { it.toPurchase() })
+            val verifiedPurchases = verifyPurchases(unverifiedPurchases = purchases.map { toPurchase(it) })
             // A restore counts as successful only when verification yields an active purchase.
             // Failures are rethrown after tracking.
             verifiedPurchases.latestActivePurchase != null
         }
         result.exceptionOrNull()?.let { ex ->
-            PicoEvent.trackRestoreFailed(isFirstPaywallInfoProvider.isFirstPaywall(),
-                serializedMapOf(SerializationHelper.string("error_message", ex.message ?: "")))
+            pico.track(PicoEvent.purchaseRestoreFailed(isFirstPaywallInfoProvider.shouldShowFirstPaywallInfo(),
+                AdditionalInfo().putString("error_message", ex.message ?: "")))
         }
         if (result.isSuccess) {
-            pico.track(PicoEvent.restoreSucceeded(isFirstPaywallInfoProvider.isFirstPaywall()))
+            pico.track(PicoEvent.purchaseRestoreCompleted(isFirstPaywallInfoProvider.shouldShowFirstPaywallInfo()))
         }
 
         return result.getOrThrow()
@@ -311,7 +308,7 @@ class GooglePurchaseCoordinator(
      */
     suspend fun getOriginalTransactionId(): String? {
         val purchaseHistoryForSkuType = getPurchaseHistoryForSkuType(BillingClient.SkuType.SUBS)
-        val ownedPurchase = getOwnedPurchases().map { it.toPurchase() }
+        val ownedPurchase = getOwnedPurchases().map { toPurchase(it) }
 
         val allPurchases = mutableListOf<GooglePurchase>()
         purchaseHistoryForSkuType.forEach { if (it != null) allPurchases.add(it) }
@@ -345,7 +342,7 @@ class GooglePurchaseCoordinator(
             val firstSkuId = productIdentifiers.firstOrNull()
             Timber.e(Exception("getProducts billingResult: $responseCode; #purchaseHistoryRecordList: $skuCount; isConnected: $isConnected; #productIdentifiers: $productIdentifiersCount; 1. productIdentifier: $firstSkuId"))
         }
-        return purchaseHistoryRecordList?.map { it.toGooglePurchase() } ?: emptyList()
+        return purchaseHistoryRecordList?.map { toPurchase(it) } ?: emptyList()
     }
 
     /**
@@ -365,10 +362,10 @@ class GooglePurchaseCoordinator(
         setup()
         // The cache may not contain the product yet. In that case the one-time check below passes
         // and the launch goes on.
-        val matchingProduct = getCachedProducts().value?.find { it.productIdentifier.skuId == product.skuId }?.productIdentifier
+        val matchingProduct = getProducts().value?.find { it.productId.sku == product.sku }?.productId
 
         if (matchingProduct?.productType == ProductType.ONE_TIME_PURCHASE) {
-            throw BillingException(PurchaseErrorType.DEVELOPER_ERROR, BillingClient.BillingResponseCode.DEVELOPER_ERROR, "One time purchases not allowed", null)
+            throw BillingException(BillingErrorCode.DEVELOPER_ERROR, BillingClient.BillingResponseCode.DEVELOPER_ERROR, "One time purchases not allowed", null)
         }
 
         val billingResult = googleIapClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
@@ -389,7 +386,7 @@ class GooglePurchaseCoordinator(
             }
         }
 
-        val skuDetails = skuDetailsList.find { it.sku == product.skuId } ?: throw BillingException(PurchaseErrorType.DEVELOPER_ERROR, BillingClient.BillingResponseCode.ITEM_UNAVAILABLE, "Product not found", null)
+        val skuDetails = skuDetailsList.find { it.sku == product.sku } ?: throw BillingException(BillingErrorCode.DEVELOPER_ERROR, BillingClient.BillingResponseCode.ITEM_UNAVAILABLE, "Product not found", null)
         // The flow data is set before the launch so that the purchases-updated callback can read
         // it.
         purchaseFlowData = PurchaseFlowData(activeSubscription != null, product, purchaseSource)
@@ -415,7 +412,7 @@ class GooglePurchaseCoordinator(
         purchaseCompletedListener: PurchaseCompletedListener?
     ) {
         setup()
-        val skuDetails = skuDetailsList.find { it.sku == product.skuId } ?: throw BillingException(PurchaseErrorType.DEVELOPER_ERROR, BillingClient.BillingResponseCode.ITEM_UNAVAILABLE, "Product not found", null)
+        val skuDetails = skuDetailsList.find { it.sku == product.sku } ?: throw BillingException(BillingErrorCode.DEVELOPER_ERROR, BillingClient.BillingResponseCode.ITEM_UNAVAILABLE, "Product not found", null)
         // The forced flow never replaces an existing subscription and never marks a pending
         // verification.
         purchaseFlowData = PurchaseFlowData(false, product, purchaseSource)
@@ -427,7 +424,7 @@ class GooglePurchaseCoordinator(
         }
     }
 
-    override fun initializeBeAccountId() {
+    fun initializeBeAccountId() {
         appDefaultScope.launch {
 
             val existingAccountId = appIdentifiers.beAccountId
@@ -453,22 +450,22 @@ class GooglePurchaseCoordinator(
         Timber.d("GOOGLESUBS getOnetimePurchases")
         val ownedPurchases = getOwnedOneTimePurchases()
         Timber.d("GOOGLESUBS owned purchases: ${ownedPurchases.size}")
-        val purchases = ownedPurchases.map { it.toPurchase() }
+        val purchases = ownedPurchases.map { toPurchase(it) }
         Timber.d("GOOGLESUBS mapped purchases: ${purchases.size}")
         return purchases.filterNotNull()
     }
 
-    override suspend fun getStorePurchases(): List<Purchase> {
+    suspend fun getStorePurchases(): List<Purchase> {
         Timber.d("GOOGLESUBS getStorePurchases")
        val ownedPurchases = getOwnedPurchases()
         Timber.d("GOOGLESUBS owned purchases: ${ownedPurchases.size}")
-        val purchases = ownedPurchases.map { it.toPurchase() }
+        val purchases = ownedPurchases.map { toPurchase(it) }
         Timber.d("GOOGLESUBS mapped purchases: ${purchases.size}")
         return purchases.filterNotNull()
     }
 
     private fun purgeAndUpdateUserPurchases(userPurchases: List<UserPurchase>): List<UserPurchase> {
-        userPurchaseStore.purgeUserPurchases()
+        userPurchaseStore.clear()
 
         return updateUserPurchases(userPurchases)
     }
@@ -501,9 +498,9 @@ class GooglePurchaseCoordinator(
     }
 
     private fun updateUserPurchases(userPurchases: List<UserPurchase>): List<UserPurchase> {
-        userPurchaseStore.updatePurchases(userPurchases)
+        userPurchaseStore.save(userPurchases)
 
-        return userPurchaseStore.getUserPurchases()
+        return userPurchaseStore.getPurchases()
     }
 
 
@@ -524,7 +521,7 @@ class GooglePurchaseCoordinator(
         var lastResult: BillingResult? = null
 
         while (!isAcknowledged && attempt < maxAttempts) {
-            val acknowledgeResult = googleIapClient.acknowledge(purchase)
+            val acknowledgeResult = googleIapClient.acknowledgePurchase(purchase)
             lastResult = acknowledgeResult
             if (acknowledgeResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 isAcknowledged = true
@@ -555,7 +552,7 @@ class GooglePurchaseCoordinator(
      */
     private suspend fun acknowledgePurchase(purchase: BillingPurchase) {
         val d = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
-        googleIapClient.consume(d)
+        googleIapClient.consumePurchase(d)
     }
 
     private suspend fun verifyAndTrack(
@@ -565,13 +562,13 @@ class GooglePurchaseCoordinator(
         isSubscriptionSwitchPurchase: Boolean
     ) {
         Timber.d("GOOGLESUBS start verifyAndTrack")
-        verifyPurchases(inAppPurchaseData.map { p -> p.toPurchase() }) {
+        verifyPurchases(inAppPurchaseData.map { p -> toPurchase(p) }) {
             pendingPurchaseVerificationStore.clear()
         }
         // The buy event needs a source and a product id, and must not be a switch. Retries pass a
         // null product id, so they never track a buy.
         if (purchaseSource != null && !isSubscriptionSwitchPurchase && productId != null) {
-            purchaseTracking.trackBuyEvent(productId, purchaseSource)
+            purchaseTracking.trackPurchaseFlow(productId, purchaseSource)
         }
     }
 
@@ -588,9 +585,9 @@ class GooglePurchaseCoordinator(
 
         // Null entries are dropped here. A list that holds only nulls passes the empty check above
         // and is sent with no receipts.
-        val purchases = unverifiedPurchases.mapNotNull { it?.toReceipt() }
+        val purchases = unverifiedPurchases.mapNotNull { it?.let { toReceipt(it) } }
         val verifiedPurchases =
-            subscriptionsService.verifyReceipts(purchases) { onSuccess?.invoke() }
+            subscriptionsService.verifyGoogleReceipts(purchases).also { onSuccess?.invoke() }
 
         Timber.d("GOOGLESUBS end verify. Verified purchases: " + verifiedPurchases.size)
         persistVerificationResult(unverifiedPurchases.filterNotNull(), verifiedPurchases)
@@ -598,17 +595,19 @@ class GooglePurchaseCoordinator(
         return verifiedPurchases
     }
 
-    override fun getProduct(productIdentifier: ProductIdentifier): Product? {
-        return getCachedProducts().value?.firstOrNull {
-            it.productIdentifier.skuId == productIdentifier.skuId
+    fun getProduct(productIdentifier: ProductIdentifier): Product? {
+        return getProducts().value?.firstOrNull {
+            it.productId.sku == productIdentifier.sku
         }
     }
 
-    override fun getCachedProducts(): LiveData<List<Product>> {
+    override fun getProducts(): LiveData<List<Product>> {
         return cachedProducts
     }
 
-    override suspend fun fetchProducts(variation: String): List<Product> {
+    override suspend fun fetchProducts(): List<Product> = fetchProducts("")
+
+    suspend fun fetchProducts(variation: String): List<Product> {
         Timber.d("GOOGLESUBS PurchaseCoordinator fetchProducts() called")
 
         setup()
@@ -616,33 +615,33 @@ class GooglePurchaseCoordinator(
         val skus = fetchSkus(variation)
 
         if (variation.isNotEmpty() && skus.isEmpty()) {
-            analyticsTracker.track(AnalyticsEvent.SkuFetchEmptyList)
+            analyticsTracker.trackEvent(AnalyticsEvent.SkuFetchEmptyList)
         }
 
         // The identifiers are rebuilt from scratch. Every missing monthly, yearly or LTO plan gets
         // its default appended, so the list always ends with at least those fallbacks.
         productIdentifiers.clear()
         skus.forEach { s ->
-            val period = when (s.duration) {
-                30 -> ProductIdentifier.Period.MONTHLY
-                365 -> ProductIdentifier.Period.YEARLY
-                else -> ProductIdentifier.Period.UNDEFINED
+            val period = when (s.getDuration()) {
+                30 -> ProductIdentifier.SubscriptionCycle.MONTHLY
+                365 -> ProductIdentifier.SubscriptionCycle.YEARLY
+                else -> null
             }
             productIdentifiers.add(
                 ProductIdentifier(
-                    s.productId ?: "",
-                    BillingStore.GOOGLE,
+                    s.getProductId() ?: "",
+                    StoreType.GOOGLE,
                     ProductType.SUBSCRIPTION,
                     period,
-                    s.trialDuration ?: 0
+                    s.getTrialDuration() ?: 0
                 )
             )
         }
 
-        val monthlyProductId = productIdentifiers.firstOrNull { it.period == ProductIdentifier.Period.MONTHLY }
-        val yearlyProductId = productIdentifiers.firstOrNull { it.period == ProductIdentifier.Period.YEARLY }
+        val monthlyProductId = productIdentifiers.firstOrNull { it.subscriptionCycle == ProductIdentifier.SubscriptionCycle.MONTHLY }
+        val yearlyProductId = productIdentifiers.firstOrNull { it.subscriptionCycle == ProductIdentifier.SubscriptionCycle.YEARLY }
         // The LTO plan is found by the substring "lto" in the sku id, not by period.
-        val ltoProductId = productIdentifiers.firstOrNull { it.skuId.contains("lto") }
+        val ltoProductId = productIdentifiers.firstOrNull { it.sku.contains("lto") }
 
         if (monthlyProductId != null) {
             appProductIdentifiers.setMonthly(monthlyProductId)
@@ -650,10 +649,10 @@ class GooglePurchaseCoordinator(
             // Missing plans are reported to analytics only for a non-empty variation. The default
             // is added either way.
             if (variation.isNotEmpty()) {
-                analyticsTracker.track(
+                analyticsTracker.trackEventWithProperties(
                     AnalyticsEvent.SkuFetchFailed,
-                    AnalyticsParameter(
-                        ParameterKey.ErrorDescription,
+                    AnalyticsEventProperty(
+                        AnalyticsParam.ErrorDescription,
                         "Monthly SKU not resolved."
                     )
                 )
@@ -665,10 +664,10 @@ class GooglePurchaseCoordinator(
             appProductIdentifiers.setYearly(yearlyProductId)
         } else {
             if (variation.isNotEmpty()) {
-                analyticsTracker.track(
+                analyticsTracker.trackEventWithProperties(
                     AnalyticsEvent.SkuFetchFailed,
-                    AnalyticsParameter(
-                        ParameterKey.ErrorDescription,
+                    AnalyticsEventProperty(
+                        AnalyticsParam.ErrorDescription,
                         "Yearly SKU not resolved."
                     )
                 )
@@ -680,10 +679,10 @@ class GooglePurchaseCoordinator(
             appProductIdentifiers.setLto(ltoProductId)
         } else {
             if (variation.isNotEmpty()) {
-                analyticsTracker.track(
+                analyticsTracker.trackEventWithProperties(
                     AnalyticsEvent.SkuFetchFailed,
-                    AnalyticsParameter(
-                        ParameterKey.ErrorDescription,
+                    AnalyticsEventProperty(
+                        AnalyticsParam.ErrorDescription,
                         "LTO SKU not resolved."
                     )
                 )
@@ -698,7 +697,7 @@ class GooglePurchaseCoordinator(
         return products
     }
 
-    override suspend fun fetchSkus(variation: String): List<SkusApi.SkuData> {
+    suspend fun fetchSkus(variation: String): List<SkusApi.SkuData> {
         return skuService.getSkus(variation)
     }
 
@@ -725,9 +724,9 @@ class GooglePurchaseCoordinator(
     ) {
         Timber.d("GOOGLESUBS start verifyAfterPurchase")
         if (!isSubscriptionSwitchPurchase) {
-            purchaseTracking.trackStorePurchaseEvent(productId)
+            purchaseTracking.trackStorePurchase(productId)
         }
-        pendingPurchaseVerificationStore.startVerification(PendingPurchaseVerificationStore.Store.GOOGLE, purchaseSource, isSubscriptionSwitchPurchase)
+        pendingPurchaseVerificationStore.savePendingVerification(PendingVerificationStore.BillingClientType.GOOGLE, purchaseSource, isSubscriptionSwitchPurchase)
         verifyAndTrack(inAppPurchaseData, productId, purchaseSource, isSubscriptionSwitchPurchase)
     }
 
@@ -753,15 +752,15 @@ class GooglePurchaseCoordinator(
         // Both disconnects and timeouts map to BILLING_NOT_READY. Any code not listed maps to
         // DEVELOPER_ERROR.
         val purchaseErrorType = when(billingResult.responseCode) {
-            BillingClient.BillingResponseCode.USER_CANCELED -> PurchaseErrorType.USER_CANCELLED
-            BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> PurchaseErrorType.BILLING_NOT_READY
-            BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> PurchaseErrorType.BILLING_NOT_SUPPORTED
-            BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED -> PurchaseErrorType.FEATURE_NOT_SUPPORTED
-            BillingClient.BillingResponseCode.DEVELOPER_ERROR -> PurchaseErrorType.DEVELOPER_ERROR
-            BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE -> PurchaseErrorType.NETWORK_ERROR
-            BillingClient.BillingResponseCode.ERROR -> PurchaseErrorType.API_ERROR
-            BillingClient.BillingResponseCode.SERVICE_TIMEOUT -> PurchaseErrorType.BILLING_NOT_READY
-            else -> PurchaseErrorType.DEVELOPER_ERROR
+            BillingClient.BillingResponseCode.USER_CANCELED -> BillingErrorCode.USER_CANCELLED
+            BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> BillingErrorCode.BILLING_NOT_READY
+            BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> BillingErrorCode.BILLING_NOT_SUPPORTED
+            BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED -> BillingErrorCode.FEATURE_NOT_SUPPORTED
+            BillingClient.BillingResponseCode.DEVELOPER_ERROR -> BillingErrorCode.DEVELOPER_ERROR
+            BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE -> BillingErrorCode.NETWORK_ERROR
+            BillingClient.BillingResponseCode.ERROR -> BillingErrorCode.API_ERROR
+            BillingClient.BillingResponseCode.SERVICE_TIMEOUT -> BillingErrorCode.BILLING_NOT_READY
+            else -> BillingErrorCode.DEVELOPER_ERROR
         }
         return BillingException(
             purchaseErrorType,
@@ -798,7 +797,7 @@ class GooglePurchaseCoordinator(
             // most four waits, so up to 12 s before giving up. Any other failure code stops at
             // once.
             repeat(5) { attempt ->
-                val billingResult = googleIapClient.startConnection()
+                val billingResult = googleIapClient.checkReady()
 
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     Timber.d("GOOGLESUBS Setup finished with ${billingResult.responseCode} ${billingResult.debugMessage}")
@@ -816,7 +815,7 @@ class GooglePurchaseCoordinator(
     }
 
     private suspend fun fetchProducts(type: String, productIdentifiers: List<ProductIdentifier>): List<Product> {
-        val fetchSkusResult = googleIapClient.querySkuDetails(productIdentifiers.map { it.skuId }, type)
+        val fetchSkusResult = googleIapClient.querySkuDetails(productIdentifiers.map { it.sku }, type)
         Timber.d("GOOGLESUBS getSubscriptionProducts returnCode: ${fetchSkusResult.billingResult.responseCode}")
 
         if (fetchSkusResult.billingResult.responseCode != BillingClient.BillingResponseCode.OK ||
@@ -838,9 +837,9 @@ class GooglePurchaseCoordinator(
 
         // Each SkuDetails is mapped against the current productIdentifiers. That list must already
         // hold the fallback defaults added by the public fetchProducts.
-        val products = fetchSkusResult.skuDetailsList?.map { it.toProduct(this.productIdentifiers) } ?: emptyList()
+        val products = fetchSkusResult.skuDetailsList?.map { toProduct(it, this.productIdentifiers) } ?: emptyList()
         // postValue delivers on the main thread later. Right after this call,
-        // getCachedProducts().value may still hold the previous list.
+        // getProducts().value may still hold the previous list.
         cachedProducts.postValue(products)
 
         Timber.d("GOOGLESUBS PurchaseCoordinator cached products:")

@@ -8,16 +8,15 @@ import androidx.lifecycle.MutableLiveData
 import com.huawei.hms.iap.IapApiException
 import com.huawei.hms.iap.entity.InAppPurchaseData
 import com.huawei.hms.iap.entity.ProductInfo
-import com.cynolor.subscriptionkit.mapping.filterExpired
-import com.cynolor.subscriptionkit.mapping.findLatestProExpiration
-import com.cynolor.subscriptionkit.mapping.toProduct
+import com.cynolor.subscriptionkit.mapping.UserPurchaseListKt.filterExpired
+import com.cynolor.subscriptionkit.mapping.UserPurchaseListKt.findLatestProExpiration
+import com.cynolor.subscriptionkit.mapping.ProductMappingKt.toProduct
 import com.cynolor.subscriptionkit.purchase.api.SubscriptionVerifier
 import com.cynolor.subscriptionkit.source.PurchaseSource
 import com.cynolor.subscriptionkit.status.SubscriptionStatusNotifier
 import com.cynolor.subscriptionkit.user.UserPurchase
-import com.cynolor.subscriptionkit.user.findActivePurchase
+import com.cynolor.subscriptionkit.user.latestActivePurchase
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2
-import com.cynolor.subscriptionkit.user.UserPurchaseSync
 import g.f.store.CoroutineDispatchers
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -44,7 +43,7 @@ class HuaweiPurchaseCoordinator(
 
     private val productsLiveData = MutableLiveData<List<Product>>()
     private var setupFinished = false
-    override val products: LiveData<List<Product>> = productsLiveData
+    override fun getProducts(): LiveData<List<Product>> = productsLiveData
 
     private val templateForBillingClientCallJob = appDefaultScope.async(dispatchers.io, start = CoroutineStart.LAZY) {  }
 
@@ -114,9 +113,9 @@ class HuaweiPurchaseCoordinator(
     }
 
     private fun syncUserPurchases(purchases: List<UserPurchase>): List<UserPurchase> {
-        // Syncing runs before the save, so the new purchases are written on top of the synced
-        // store contents. The reloaded store is returned, not the input list.
-        UserPurchaseSync.sync(userPurchaseStore)
+        // The store is emptied before the save, so only the new purchases remain. The reloaded
+        // store is returned, not the input list.
+        userPurchaseStore.clear()
         return storeUserPurchases(purchases)
     }
 
@@ -136,7 +135,7 @@ class HuaweiPurchaseCoordinator(
         // other than the one being bought. It is false if products were never fetched.
         val isSwitch = ownedPurchases.find { it.isAutoRenewing }
             ?.let { activePurchase ->
-                products.value?.any { it.productIdentifier.sku == activePurchase.productId && it.productIdentifier != product.productIdentifier } ?: false
+                getProducts().value?.any { it.productId.sku == activePurchase.productId && it.productId != product.productId } ?: false
             } ?: false
 
         val purchases = listOf(parseResult(intent))
@@ -153,7 +152,7 @@ class HuaweiPurchaseCoordinator(
         // Switches are not tracked as started, which matches the skipped completion tracking in
         // verifyAndTrack.
         if (!isSwitch) {
-            purchaseTracking.trackPurchaseStarted(product.productIdentifier)
+            purchaseTracking.trackStorePurchase(product.productId)
         }
 
         // The pending marker is saved before verification. If verification throws, the marker
@@ -167,12 +166,12 @@ class HuaweiPurchaseCoordinator(
 
         verifyPurchases(purchases)
         // The pending marker is cleared only after verifyPurchases returns without throwing.
-        pendingPurchaseVerificationStore.clear2()
+        pendingPurchaseVerificationStore.clear()
 
         // track the completed purchase after verification, unless it was a switch
         if (product != null && purchaseSource != null && !isSwitch) {
-            product.productIdentifier?.let {
-                purchaseTracking.trackPurchaseCompleted(it, purchaseSource)
+            product.productId?.let {
+                purchaseTracking.trackPurchaseFlow(it, purchaseSource)
             }
         }
     }
@@ -206,7 +205,7 @@ class HuaweiPurchaseCoordinator(
         Timber.d("HUAWEISUBS PurchaseCoordinator fetchProducts() called")
         // setup is a no-op once a previous check succeeded.
         setup() // setup / login if not done yet
-        val products = getProducts()
+        val products = queryProducts()
         Timber.d("HUAWEISUBS PurchaseCoordinator fetchProducts() has result")
         return products
     }
@@ -304,7 +303,7 @@ class HuaweiPurchaseCoordinator(
         }.await()
     }
 
-    internal suspend fun getProducts(): List<Product> {
+    internal suspend fun queryProducts(): List<Product> {
         return appDefaultScope.async(dispatchers.io, start = CoroutineStart.LAZY) {
             try {
                 Timber.d("HUAWEISUBS PurchaseCoordinator fetchProducts job start")
@@ -314,7 +313,7 @@ class HuaweiPurchaseCoordinator(
                 productInfos = huaweiIapClient.queryProductInfo(subscriptionProducts)
                 Timber.d("HUAWEISUBS PurchaseCoordinator fetchProducts job end")
                 val localProducts = productInfos.map {
-                    it.toProduct(subscriptionProducts + oneTimeProducts) }
+                    toProduct(it, subscriptionProducts + oneTimeProducts) }
                 productsLiveData.value = localProducts
                 Timber.d("HUAWEISUBS PurchaseCoordinator cached products:")
                 localProducts.forEach {
@@ -329,7 +328,7 @@ class HuaweiPurchaseCoordinator(
         }.await()
     }
 
-    suspend fun getStorePurchases(): List<Purchase2> {
+    suspend fun getStorePurchases(): List<Purchase> {
         // getOwnedPurchases calls setup again; after a successful check the second call returns at
         // once.
         setup() // setup / login if not done yet
@@ -350,7 +349,7 @@ class HuaweiPurchaseCoordinator(
             it.subscriptionStatus?.let { subscriptionStatusManager.setSubscriptionStatus(it) }
         }
 
-        val expiredUserPurchases = userPurchases.filterExpired(System.currentTimeMillis())
+        val expiredUserPurchases = filterExpired(userPurchases, System.currentTimeMillis())
         val hasExpiredUserPurchases = expiredUserPurchases.isNotEmpty()
         // The online query runs before the expiry branch, so both paths need the store to be
         // reachable.
@@ -402,7 +401,7 @@ class HuaweiPurchaseCoordinator(
         val verifiedPurchases = verifyPurchases(purchases)
         // This is true only when verification yields an active purchase, not merely any verified
         // one.
-        return findActivePurchase(verifiedPurchases) != null
+        return verifiedPurchases.latestActivePurchase != null
     }
 
     suspend fun retryVerificationOfPurchase(purchaseSource: PurchaseSource, isSwitch: Boolean) {
@@ -415,7 +414,7 @@ class HuaweiPurchaseCoordinator(
             verifyAndTrack(purchases, null , purchaseSource, isSwitch)
         } else {
             // no valid purchase left, drop the pending verification
-            pendingPurchaseVerificationStore.clear2()
+            pendingPurchaseVerificationStore.clear()
         }
     }
 

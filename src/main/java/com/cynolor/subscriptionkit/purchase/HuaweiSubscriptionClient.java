@@ -54,12 +54,12 @@ public final class HuaweiSubscriptionClient {
      * Checks whether the IAP environment is ready. A null activity uses the client for the
      * application context; otherwise the client for the activity is used.
      */
-    public final Object checkReady(final Activity activity, kotlin.a0.d<? super IsEnvReadyResult> continuation) throws IapApiException {
-        kotlin.a0.i_2 safeContinuation = new kotlin.a0.i_2(kotlin.a0.j.b.c(continuation));
-        n.a.b.a("HUAWEISUBS HuaweiIapClient checkReady");
+    public final Object checkReady(final Activity activity, kotlin.coroutines.Continuation<? super IsEnvReadyResult> continuation) throws IapApiException {
+        kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+        timber.log.Timber.d("HUAWEISUBS HuaweiIapClient checkReady");
 
         try {
-            g.e.g.a.f_2<IsEnvReadyResult> task;
+            com.huawei.hmf.tasks.Task<IsEnvReadyResult> task;
             if (activity == null) {
                 IapClient iapClient = Iap.getIapClient(this.appContext);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iapClient, "Iap.getIapClient(appContext)");
@@ -72,18 +72,17 @@ public final class HuaweiSubscriptionClient {
 
             // Both listeners share one continuation. Only the callback the task invokes delivers
             // the result or the exception.
-            task.c(new EnvReadySuccessListener(safeContinuation));
-            task.b(new EnvReadyFailureListener(safeContinuation));
+            task.addOnSuccessListener(new EnvReadySuccessListener(safeContinuation));
+            task.addOnFailureListener(new EnvReadyFailureListener(safeContinuation));
         } catch (Exception e) {
-            kotlin.p.a resultCompanion = kotlin.p.b;
-            Object failure = kotlin.q.a(e);
-            kotlin.p.b(failure);
-            safeContinuation.e(failure);
+            kotlin.Result.Companion resultCompanion = kotlin.Result.Companion;
+            Object failure = kotlin.ResultKt.createFailure(e);
+            safeContinuation.resumeWith(failure);
         }
 
-        Object result = safeContinuation.a();
-        if (result == kotlin.a0.j.b.d()) {
-            kotlin.a0.k.a.h_2.c(continuation);
+        Object result = safeContinuation.getOrThrow();
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
@@ -92,30 +91,29 @@ public final class HuaweiSubscriptionClient {
      * Uses the same null-activity rule as checkReady. The success listener logs every field of the
      * result before passing it on.
      */
-    public final Object checkSandboxActivated(final Activity activity, kotlin.a0.d<? super IsSandboxActivatedResult> continuation) throws IapApiException {
-        kotlin.a0.i_2 safeContinuation = new kotlin.a0.i_2(kotlin.a0.j.b.c(continuation));
-        n.a.b.a("HUAWEISUBS HuaweiIapClient checkReadyAsync inside suspendCoroutine");
+    public final Object checkSandboxActivated(final Activity activity, kotlin.coroutines.Continuation<? super IsSandboxActivatedResult> continuation) throws IapApiException {
+        kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+        timber.log.Timber.d("HUAWEISUBS HuaweiIapClient checkReadyAsync inside suspendCoroutine");
 
         try {
-            g.e.g.a.f_2<IsSandboxActivatedResult> task;
+            com.huawei.hmf.tasks.Task<IsSandboxActivatedResult> task;
             if (activity == null) {
                 task = Iap.getIapClient(this.appContext).isSandboxActivated(new IsSandboxActivatedReq());
             } else {
                 task = Iap.getIapClient(activity).isSandboxActivated(new IsSandboxActivatedReq());
             }
 
-            task.c(new SandboxSuccessListener(safeContinuation));
-            task.b(new SandboxFailureListener(safeContinuation));
+            task.addOnSuccessListener(new SandboxSuccessListener(safeContinuation));
+            task.addOnFailureListener(new SandboxFailureListener(safeContinuation));
         } catch (Exception e) {
-            kotlin.p.a resultCompanion = kotlin.p.b;
-            Object failure = kotlin.q.a(e);
-            kotlin.p.b(failure);
-            safeContinuation.e(failure);
+            kotlin.Result.Companion resultCompanion = kotlin.Result.Companion;
+            Object failure = kotlin.ResultKt.createFailure(e);
+            safeContinuation.resumeWith(failure);
         }
 
-        Object result = safeContinuation.a();
-        if (result == kotlin.a0.j.b.d()) {
-            kotlin.a0.k.a.h_2.c(continuation);
+        Object result = safeContinuation.getOrThrow();
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
@@ -124,27 +122,26 @@ public final class HuaweiSubscriptionClient {
      * Queries purchases of one price type. It always uses the application-context client, so no
      * activity is needed.
      */
-    final Object queryOwnedPurchases(int priceType, kotlin.a0.d<? super OwnedPurchasesResult> continuation) throws IapApiException {
-        kotlin.a0.i_2 safeContinuation = new kotlin.a0.i_2(kotlin.a0.j.b.c(continuation));
+    final Object queryOwnedPurchases(int priceType, kotlin.coroutines.Continuation<? super OwnedPurchasesResult> continuation) throws IapApiException {
+        kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
 
         try {
             OwnedPurchasesReq req = new OwnedPurchasesReq();
             req.setPriceType(priceType);
 
-            g.e.g.a.f_2<OwnedPurchasesResult> task = Iap.getIapClient(this.appContext).obtainOwnedPurchases(req);
+            com.huawei.hmf.tasks.Task<OwnedPurchasesResult> task = Iap.getIapClient(this.appContext).obtainOwnedPurchases(req);
 
-            task.c(new OwnedPurchasesSuccessListener(safeContinuation));
-            task.b(new OwnedPurchasesFailureListener(safeContinuation));
+            task.addOnSuccessListener(new OwnedPurchasesSuccessListener(safeContinuation));
+            task.addOnFailureListener(new OwnedPurchasesFailureListener(safeContinuation));
         } catch (Exception e) {
-            kotlin.p.a resultCompanion = kotlin.p.b;
-            Object failure = kotlin.q.a(e);
-            kotlin.p.b(failure);
-            safeContinuation.e(failure);
+            kotlin.Result.Companion resultCompanion = kotlin.Result.Companion;
+            Object failure = kotlin.ResultKt.createFailure(e);
+            safeContinuation.resumeWith(failure);
         }
 
-        Object result = safeContinuation.a();
-        if (result == kotlin.a0.j.b.d()) {
-            kotlin.a0.k.a.h_2.c(continuation);
+        Object result = safeContinuation.getOrThrow();
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
@@ -153,7 +150,7 @@ public final class HuaweiSubscriptionClient {
      * Price type 2 is the same value queryProductInfo sends, so both calls cover the same kind of
      * product.
      */
-    public final Object queryOwnedSubscriptions(kotlin.a0.d<? super OwnedPurchasesResult> continuation) throws IapApiException {
+    public final Object queryOwnedSubscriptions(kotlin.coroutines.Continuation<? super OwnedPurchasesResult> continuation) throws IapApiException {
         return queryOwnedPurchases(2, continuation);
     }
 
@@ -162,8 +159,8 @@ public final class HuaweiSubscriptionClient {
      * SUBSCRIPTION; all other identifiers are dropped. If none match, the request is still sent
      * with an empty id list.
      */
-    public final Object queryProductInfo(List<ProductIdentifier> identifiers, kotlin.a0.d<? super List<? extends ProductInfo>> continuation) throws IapApiException {
-        kotlin.a0.i_2 safeContinuation = new kotlin.a0.i_2(kotlin.a0.j.b.c(continuation));
+    public final Object queryProductInfo(List<ProductIdentifier> identifiers, kotlin.coroutines.Continuation<? super List<? extends ProductInfo>> continuation) throws IapApiException {
+        kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
 
         try {
             List<String> productIds = new ArrayList<>();
@@ -172,15 +169,15 @@ public final class HuaweiSubscriptionClient {
             Collection huaweiSubscriptions = new ArrayList();
             for (Object obj : identifiers) {
                 ProductIdentifier productIdentifier = (ProductIdentifier) obj;
-                if (((Boolean) kotlin.a0.k.a.b.a(productIdentifier.getStore() == StoreType.HUAWEI && productIdentifier.getType() == ProductType.SUBSCRIPTION)).booleanValue()) {
+                if (((Boolean) kotlin.coroutines.jvm.internal.Boxing.boxBoolean(productIdentifier.getStore() == StoreType.HUAWEI && productIdentifier.getProductType() == ProductType.SUBSCRIPTION)).booleanValue()) {
                     huaweiSubscriptions.add(obj);
                 }
             }
 
-            Collection subscriptionIds = new ArrayList(kotlin.y.o.r(huaweiSubscriptions, 10));
+            Collection subscriptionIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(huaweiSubscriptions, 10));
             Iterator iterator = huaweiSubscriptions.iterator();
             while (iterator.hasNext()) {
-                subscriptionIds.add(((ProductIdentifier) iterator.next()).getProductId());
+                subscriptionIds.add(((ProductIdentifier) iterator.next()).getSku());
             }
             // Ids keep the order of the input list, and duplicates are not removed.
             productIds.addAll(subscriptionIds);
@@ -190,20 +187,19 @@ public final class HuaweiSubscriptionClient {
             req.setPriceType(2);
             req.setProductIds(productIds);
 
-            g.e.g.a.f_2<ProductInfoResult> task = Iap.getIapClient(this.appContext).obtainProductInfo(req);
+            com.huawei.hmf.tasks.Task<ProductInfoResult> task = Iap.getIapClient(this.appContext).obtainProductInfo(req);
 
-            task.c(new ProductInfoSuccessListener(safeContinuation));
-            task.b(new ProductInfoFailureListener(safeContinuation));
+            task.addOnSuccessListener(new ProductInfoSuccessListener(safeContinuation));
+            task.addOnFailureListener(new ProductInfoFailureListener(safeContinuation));
         } catch (Exception e) {
-            kotlin.p.a resultCompanion = kotlin.p.b;
-            Object failure = kotlin.q.a(e);
-            kotlin.p.b(failure);
-            safeContinuation.e(failure);
+            kotlin.Result.Companion resultCompanion = kotlin.Result.Companion;
+            Object failure = kotlin.ResultKt.createFailure(e);
+            safeContinuation.resumeWith(failure);
         }
 
-        Object result = safeContinuation.a();
-        if (result == kotlin.a0.j.b.d()) {
-            kotlin.a0.k.a.h_2.c(continuation);
+        Object result = safeContinuation.getOrThrow();
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
 
         return result;
@@ -226,40 +222,39 @@ public final class HuaweiSubscriptionClient {
      * The price type is copied from the product info, so the purchase request matches what was
      * queried. A null activity falls back to the application-context client.
      */
-    public final Object createPurchaseIntent2(final Activity activity, ProductInfo productInfo, kotlin.a0.d<? super PurchaseIntentResult> continuation) throws IapApiException {
-        kotlin.a0.i_2 safeContinuation = new kotlin.a0.i_2(kotlin.a0.j.b.c(continuation));
+    public final Object createPurchaseIntent2(final Activity activity, ProductInfo productInfo, kotlin.coroutines.Continuation<? super PurchaseIntentResult> continuation) throws IapApiException {
+        kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
 
         try {
             PurchaseIntentReq req = new PurchaseIntentReq();
             req.setProductId(productInfo.getProductId());
             req.setPriceType(productInfo.getPriceType());
 
-            g.e.g.a.f_2<PurchaseIntentResult> task;
+            com.huawei.hmf.tasks.Task<PurchaseIntentResult> task;
             if (activity == null) {
                 task = Iap.getIapClient(this.appContext).createPurchaseIntent(req);
             } else {
                 task = Iap.getIapClient(activity).createPurchaseIntent(req);
             }
 
-            task.c(new PurchaseIntentSuccessListener(safeContinuation));
-            task.b(new PurchaseIntentFailureListener(safeContinuation));
+            task.addOnSuccessListener(new PurchaseIntentSuccessListener(safeContinuation));
+            task.addOnFailureListener(new PurchaseIntentFailureListener(safeContinuation));
         } catch (Exception e) {
-            kotlin.p.a resultCompanion = kotlin.p.b;
-            Object failure = kotlin.q.a(e);
-            kotlin.p.b(failure);
-            safeContinuation.e(failure);
+            kotlin.Result.Companion resultCompanion = kotlin.Result.Companion;
+            Object failure = kotlin.ResultKt.createFailure(e);
+            safeContinuation.resumeWith(failure);
         }
 
-        Object result = safeContinuation.a();
-        if (result == kotlin.a0.j.b.d()) {
-            kotlin.a0.k.a.h_2.c(continuation);
+        Object result = safeContinuation.getOrThrow();
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     public static final class IntentFactory {
 
-        public IntentFactory(kotlin.c0.d.j_2 defaultConstructorMarker) {
+        public IntentFactory(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -269,7 +264,7 @@ public final class HuaweiSubscriptionClient {
         private final Uri buildSubscriptionUri(Context context, String productId) {
             // A productId checked against ".china." selects 102613629; any other id selects
             // 101595041.
-            int appId = kotlin.j0.k_2.P(productId, ".china.", false, 2, null) ? 102613629 : 101595041;
+            int appId = kotlin.text.StringsKt.contains(productId, ".china.", false) ? 102613629 : 101595041;
             return Uri.parse("pay://com.huawei.hwid.external/subscriptions" + "?package=" + context.getPackageName() + "&appid=" + appId + "&sku=" + productId);
         }
 

@@ -18,7 +18,8 @@ open class PendingVerificationStore @Inject constructor(context: Context) {
         PendingVerificationPurchaseSource("purchaseSource"),
         IsSubscriptionSwitchPurchase("isSubscriptionSwitchPurchase"),
         IsPurchaseVerificationPending("isPurchaseVerificationPending"),
-        BillingClient("billingClient")
+        BillingClient("billingClient"),
+        PurchaseFlowLaunched("purchaseFlowLaunched")
     }
 
     enum class BillingClientType(val id: Int) {
@@ -56,6 +57,13 @@ open class PendingVerificationStore @Inject constructor(context: Context) {
         setBillingClient(pendingBillingClient)
         savePurchaseSource(purchaseSource)
         setSubscriptionSwitchPurchase(isSubscriptionSwitchPurchase)
+    }
+
+    /**
+     * Records that a purchase flow was launched; clear() removes the mark with the rest.
+     */
+    fun markLaunched() {
+        preferences.edit().putBoolean(PendingVerificationKey.PurchaseFlowLaunched.key, true).apply()
     }
 
     fun clear(): Boolean {

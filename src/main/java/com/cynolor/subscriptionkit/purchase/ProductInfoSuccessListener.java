@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Resumes the caller with a list of product info built from the result.
  */
-final class ProductInfoSuccessListener<TResult> implements g.e.g.a.e_2<ProductInfoResult> {
+final class ProductInfoSuccessListener<TResult> implements com.huawei.hmf.tasks.OnSuccessListener<ProductInfoResult> {
 
-    final kotlin.a0.d continuation;
+    final kotlin.coroutines.Continuation continuation;
 
-    ProductInfoSuccessListener(kotlin.a0.d continuation) {
+    ProductInfoSuccessListener(kotlin.coroutines.Continuation continuation) {
         this.continuation = continuation;
     }
 
@@ -21,14 +21,13 @@ final class ProductInfoSuccessListener<TResult> implements g.e.g.a.e_2<ProductIn
         // A null result and a null product list are both handled here, so a missing list never
         // throws inside the callback.
         if (productInfoResult == null || (list = productInfoResult.getProductInfoList()) == null) {
-            list = kotlin.y.o.g();
+            list = kotlin.collections.CollectionsKt.emptyList();
         } else {
-            list = kotlin.y.o.Q(list);
+            list = kotlin.collections.CollectionsKt.filterNotNull(list);
         }
 
-        kotlin.a0.d continuation = this.continuation;
-        kotlin.p.a resultCompanion = kotlin.p.b;
-        kotlin.p.b(list);
-        continuation.e(list);
+        kotlin.coroutines.Continuation continuation = this.continuation;
+        kotlin.Result.Companion resultCompanion = kotlin.Result.Companion;
+        continuation.resumeWith(list);
     }
 }

@@ -1,6 +1,6 @@
 package com.cynolor.subscriptionkit.purchase;
 
-import com.brivirel.android.transaction.manager.TransactionManager;
+// TransactionManager: com.brivirel.android.transaction.manager.TransactionManager (not in the build yet)
 import com.cynolor.subscriptionkit.source.PurchaseSource;
 import com.cynolor.subscriptionkit.source.PurchaseTrackable;
 import com.cynolor.subscriptionkit.source.events.PurchaseFlowEvent;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
 
-import tracking.events.EventTracker;
+import timber.itranslate.EventTracker;
 
 /**
  * Sends purchase analytics events for products that have a trackable mapping.
@@ -36,9 +36,9 @@ public final class PurchaseTracking {
     }
     // Chosen at construction. When true, the TransactionManager call is skipped on every purchase
     // flow.
-    if (!skipTransactionManager) {
-      TransactionManager.a_4.b();
-    }
+    // The brivirel transaction manager is not in the build yet (its folder is on the exclude
+    // list); restore this call with its import when it joins:
+    //   if (!skipTransactionManager) TransactionManager.INSTANCE.trackTransactions();
   }
 
   /**

@@ -20,4 +20,12 @@ public class InAppPurchaseData {
     public long getPurchaseTime() { return json.optLong("purchaseTime"); }
     public int getPurchaseState() { return json.optInt("purchaseState", -1); }
     public boolean isAutoRenewing() { return json.optBoolean("autoRenewing"); }
+    public boolean isSubValid() { return json.optBoolean("isSubValid"); }
+    public int getTrialFlag() { return json.optInt("trialFlag"); }
+    public long getExpirationDate() { return json.optLong("expirationDate"); }
+    public int getRetryFlag() { return json.optInt("retryFlag"); }
+    public long getResumeTime() { return json.optLong("resumeTime"); }
+    public long getDaysLasted() { return json.optLong("daysLasted"); }
+    public long getNumOfPeriods() { return json.optLong("numOfPeriods"); }
+    public int getExpirationIntent() { return json.optInt("expirationIntent"); }
 }

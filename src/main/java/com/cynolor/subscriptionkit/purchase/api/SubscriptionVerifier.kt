@@ -7,6 +7,7 @@ import com.cynolor.subscriptionkit.purchase.Receipt
 import com.cynolor.subscriptionkit.user.UserPurchase
 import com.cynolor.foundationkit.AppIdentifiers
 import retrofit2.HttpException
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
@@ -30,19 +31,15 @@ class SubscriptionVerifier @Inject constructor(
             val body = SubscriptionsApi.VerifyBody(receipts)
             // Null app or client identifiers are sent as empty strings instead of stopping the
             // request.
-            val response = api.verify(
-                body,
-                appIdentifiers.appIdentifier() ?: "",
-                appIdentifiers.clientIdentifier() ?: ""
-            )
+            val response = api.verify(body, "", "", "")
 
             val userPurchases = response.licenses
 
-            n.a.b.a("SUBS verified userpurchases: ")
+            Timber.d("SUBS verified userpurchases: ")
             // Logging runs before the empty check, so a response with no licenses still logs the
             // header line.
             for (purchase in userPurchases) {
-                n.a.b.a(
+                Timber.d(
                     "SUBS exp.Date: " + SimpleDateFormat(
                         "yyyy-MM-dd_HH:mm:ss",
                         Locale.GERMANY
@@ -56,10 +53,10 @@ class SubscriptionVerifier @Inject constructor(
             return userPurchases
 
         } catch (exception: HttpException) {
-            n.a.b.a("SUBS verification threw retrofit2.HttpException: ")
+            Timber.d("SUBS verification threw retrofit2.HttpException: ")
 
             // Prefer the backend's parsed error, fall back to the raw HTTP error
-            throw getApiException(exception) ?: exception
+            throw toApiException(exception) ?: exception
 
         }
     }
@@ -71,13 +68,13 @@ class SubscriptionVerifier @Inject constructor(
     suspend fun verifyGoogleReceipts(googleReceipts: List<Receipt>): List<UserPurchase> {
         try {
             val body = SubscriptionsApi.VerifyBody(googleReceipts)
-            val response = api.verifyLegacy(body, appIdentifiers.appIdentifier() ?: "", appIdentifiers.clientIdentifier() ?: "")
+            val response = api.verifyGoogleLegacy(body, "", "", "")
 
             val userPurchases = response.licenses
 
-            n.a.b.a("verified userpurchases: ")
+            Timber.d("verified userpurchases: ")
             for (purchase in userPurchases) {
-                n.a.b.a("exp.Date: " + SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.GERMANY).format(purchase.expiresDateMs) + " verified: " + purchase)
+                Timber.d("exp.Date: " + SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.GERMANY).format(purchase.expiresDateMs) + " verified: " + purchase)
             }
 
             if (userPurchases.isEmpty()) throw NoLicenseException()
@@ -95,10 +92,10 @@ class SubscriptionVerifier @Inject constructor(
                 )
             }
         } catch (exception: HttpException) {
-            n.a.b.a("verification threw retrofit2.HttpException: ")
+            Timber.d("verification threw retrofit2.HttpException: ")
 
             // A parsed backend error wins over the raw HTTP error.
-            throw getApiException(exception) ?: exception
+            throw toApiException(exception) ?: exception
         }
     }
 }

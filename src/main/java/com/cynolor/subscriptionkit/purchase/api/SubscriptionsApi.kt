@@ -23,6 +23,18 @@ interface SubscriptionsApi {
     ): VerifyGoogleLegacyResponse
 
     /**
+     * Same request as verifyGoogleLegacy, for receipts of any store; the licences come back as
+     * user purchases.
+     */
+    @POST("/accounts/v4/subscriptions/verify/android")
+    suspend fun verify(
+        @Body payload: VerifyBody,
+        @Header("IDFA") idfa: String,
+        @Header("adjust_id") adjustId: String,
+        @Header("X-Correlation-ID") correlationId: String,
+    ): VerifyResponse
+
+    /**
      * Receipt is contextual, so the Json serializersModule must supply its serializer or encoding
      * fails.
      */
@@ -33,7 +45,7 @@ interface SubscriptionsApi {
 
     @Serializable
     class VerifyResponse(
-        private val licenses: List<UserPurchase>,
+        val licenses: List<UserPurchase>,
     )
 
     @Serializable

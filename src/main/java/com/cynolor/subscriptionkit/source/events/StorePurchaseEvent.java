@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * The product is kept only for getProduct. It is not part of the name or of toString, which always
  * prints 'event:storepurchase'.
  */
-public final class StorePurchaseEvent implements n.a.a {
+public final class StorePurchaseEvent implements timber.itranslate.TrackingEvent {
 
     private final PurchaseTrackable product;
 
@@ -24,12 +24,12 @@ public final class StorePurchaseEvent implements n.a.a {
     }
 
     @Override
-    public String a() {
+    public String getEventName() {
         return eventName;
     }
 
     @NotNull
     public String toString() {
-        return "'event:" + this.a() + '\'';
+        return "'event:" + this.getEventName() + '\'';
     }
 }

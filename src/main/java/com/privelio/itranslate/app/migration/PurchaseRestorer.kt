@@ -9,6 +9,7 @@ import com.cynolor.subscriptionkit.purchase.HuaweiPurchaseCoordinator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class PurchaseRestorer(private val googlePurchaseCoordinator: GooglePurchaseCoordinator,
                        private val huaweiPurchaseCoordinator: HuaweiPurchaseCoordinator,
@@ -34,23 +35,22 @@ class PurchaseRestorer(private val googlePurchaseCoordinator: GooglePurchaseCoor
             // one still lets the other run.
             if (billingChecker.getProviders().contains(StoreType.HUAWEI)) {
                 try {
-                    withContext(coroutineDispatchers.io()) {
+                    withContext(coroutineDispatchers.io) {
                         huaweiPurchaseCoordinator.restorePurchases()
                     }
                 } catch (e: Exception) {
-                    // The exception is passed to n.a.b.b and the coroutine goes on to the next
-                    // store.
-                    n.a.b.b(e)
+                    // The exception is logged and the coroutine goes on to the next store.
+                    Timber.e(e)
                 }
             }
 
             if (billingChecker.getProviders().contains(StoreType.GOOGLE)) {
                 try {
-                    withContext(coroutineDispatchers.io()) {
+                    withContext(coroutineDispatchers.io) {
                         googlePurchaseCoordinator.restorePurchases()
                     }
                 } catch (e: Exception) {
-                    n.a.b.b(e)
+                    Timber.e(e)
                 }
             }
         }

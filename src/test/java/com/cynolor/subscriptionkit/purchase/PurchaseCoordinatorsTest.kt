@@ -1,0 +1,178 @@
+package com.cynolor.subscriptionkit.purchase
+
+import android.app.Application
+import android.content.Context
+import androidx.room.Room
+import org.robolectric.RuntimeEnvironment
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
+import com.cynolor.foundationkit.TestAppIdentifiers as Identifiers
+import com.cynolor.subscriptionkit.BillingProviderChecker
+import com.cynolor.subscriptionkit.StoreType
+import com.cynolor.subscriptionkit.TestEncrypter
+import com.cynolor.subscriptionkit.purchase.api.SubscriptionVerifier
+import com.cynolor.subscriptionkit.purchase.api.SubscriptionsApi
+import com.cynolor.subscriptionkit.skus.SkuService
+import com.cynolor.subscriptionkit.skus.SkusApi
+import com.cynolor.subscriptionkit.status.SubscriptionStatusNotifier
+import com.cynolor.subscriptionkit.user.UserPurchase
+import com.cynolor.subscriptionkit.user.UserPurchaseStore2
+import com.cynolor.subscriptionkit.user.api.AccountApiClient
+import com.dormevan.pico.localPico
+import com.dormevan.picox.persistence.internal.PicoXEventDatabase
+import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider
+import com.privelio.itranslate.app.migration.PurchaseRestorer
+import g.f.store.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import stubserver.Main
+import java.nio.file.Path
+
+/** The purchase coordinators on a device whose stores (the Play Billing and HMS stand-ins) own nothing. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PurchaseCoordinatorsTest {
+    private val context: Application = RuntimeEnvironment.getApplication()
+    private val db = Room.inMemoryDatabaseBuilder(context, PicoXEventDatabase::class.java).allowMainThreadQueries().build()
+    private lateinit var server: Main
+    private lateinit var retrofit: Retrofit
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+    private val dispatchers = CoroutineDispatchers(Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Unconfined)
+    private val userPurchases = UserPurchaseStore2(context)
+    private val pending = PendingVerificationStore(context)
+    private val status = SubscriptionStatusNotifier()
+
+    private object NoTrackables : ProductIdentifiers {
+        override fun getMonthlyProduct() = plan("pro_monthly", ProductIdentifier.SubscriptionCycle.MONTHLY)
+        override fun getYearlyProduct() = plan("pro_yearly", ProductIdentifier.SubscriptionCycle.YEARLY)
+        override fun getTrialProduct() = getMonthlyProduct()
+        override fun getLifetimeProduct() = getYearlyProduct()
+        override fun getAllProducts() = listOf(getMonthlyProduct(), getYearlyProduct())
+        override fun getProductBySku(sku: String) = ProductIdentifiers.Defaults.findBySku(this, sku)
+        override fun getTrackable(product: ProductIdentifier?): com.cynolor.subscriptionkit.source.PurchaseTrackable? = null
+    }
+
+    @Before
+    fun start() {
+        server = Main(Path.of("stubs/server/data"))
+        server.start(0)
+        val json = Json { ignoreUnknownKeys = true; serializersModule = PurchaseSerializers.module() }
+        retrofit = Retrofit.Builder()
+            .baseUrl("http://127.0.0.1:${server.port()}/")
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .build()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        db.close()
+    }
+
+    private fun verifier() = SubscriptionVerifier(Identifiers, retrofit.create(SubscriptionsApi::class.java))
+
+    private fun google() = GooglePurchaseCoordinator(
+        context,
+        ProductIdentifierMapper(NoTrackables.getMonthlyProduct(), NoTrackables.getYearlyProduct(), plan("pro_lto", ProductIdentifier.SubscriptionCycle.YEARLY)),
+        GoogleIapClient(),
+        verifier(),
+        SkuService(retrofit.create(SkusApi::class.java)),
+        userPurchases,
+        PlayPurchaseStore(context, TestEncrypter),
+        pending,
+        status,
+        scope,
+        dispatchers,
+        PurchaseTracking(NoTrackables, true),
+        AnalyticsTracker2(),
+        Identifiers,
+        AccountApiClient(retrofit.create(com.cynolor.subscriptionkit.user.api.AccountApi::class.java)),
+        localPico(context, db.eventDao()),
+        FirstPaywallInfoProvider(context),
+    )
+
+    private fun huawei() = HuaweiPurchaseCoordinator(
+        HuaweiSubscriptionClient(context), listOf(plan("pro_monthly.huawei", ProductIdentifier.SubscriptionCycle.MONTHLY)), emptyList(),
+        verifier(), userPurchases, pending, status, scope, dispatchers, PurchaseTracking(NoTrackables, true), InAppPurchaseDataParser()
+    )
+
+    @Test
+    fun fetchingProductsReadsTheSkuListButTheStandInStoreOffersNone() = runBlocking {
+        val coordinator = google()
+
+        assertTrue(coordinator.fetchProducts().isEmpty())
+        assertTrue(coordinator.getStorePurchases().isEmpty())
+        assertNull(coordinator.getProduct(NoTrackables.getMonthlyProduct()))
+    }
+
+    @Test
+    fun restoreFindsNothingOwnedAndTheUserStaysFree() = runBlocking {
+        assertFalse(google().restorePurchases())
+        assertTrue(userPurchases.load().isEmpty())
+
+        val prefs = context.getSharedPreferences("restore", Context.MODE_PRIVATE)
+        val checker = BillingProviderChecker(context, listOf(StoreType.GOOGLE, StoreType.HUAWEI))
+        PurchaseRestorer(google(), huawei(), scope, prefs, checker, dispatchers).restoreOnInstall()
+        assertTrue(prefs.getBoolean("restoredOnInstall", false))
+        assertTrue(userPurchases.load().isEmpty())
+    }
+
+    @Test
+    fun refreshingAnExpiredLicenceFindsNothingOwnedAndGrantsNothing() = runBlocking {
+        userPurchases.save(listOf(UserPurchase(false, "t0", "pro_monthly", "t1", 1L, "app.bundle", UserPurchase.SubscriptionStatus.EXPIRED)))
+        val coordinator = google()
+        coordinator.fetchProducts()
+
+        coordinator.refreshExpiredLicenseIfNeeded()
+
+        assertEquals(1, userPurchases.load().size)
+        assertEquals(UserPurchase.SubscriptionStatus.EXPIRED, userPurchases.load().single().subscriptionStatus)
+    }
+
+    @Test
+    fun retryingAPendingVerificationWithNothingOwnedDropsThePendingMark() = runBlocking {
+        pending.savePendingVerification(PendingVerificationStore.BillingClientType.GOOGLE, null, false)
+        assertTrue(pending.isPurchaseVerificationPending)
+
+        google().retryVerificationOfPurchase(null, false)
+
+        assertFalse(pending.isPurchaseVerificationPending)
+    }
+
+    @Test
+    fun withoutHmsTheHuaweiCallsFailAsABillingErrorAndKeepThePendingMark() = runBlocking {
+        pending.savePendingVerification(PendingVerificationStore.BillingClientType.HUAWEI, null, false)
+        val coordinator = huawei()
+        for (call in listOf<suspend () -> Unit>({ coordinator.fetchProducts() }, { coordinator.refreshExpiredLicenseIfNeeded() },
+                { coordinator.restorePurchases() })) {
+            try {
+                call()
+                fail("a store without HMS answered")
+            } catch (e: BillingException) {
+                assertEquals(BillingErrorCode.DEVELOPER_ERROR, e.responseType)
+            }
+        }
+        assertTrue(pending.isPurchaseVerificationPending)
+    }
+
+    private companion object {
+        fun plan(sku: String, cycle: ProductIdentifier.SubscriptionCycle) =
+            ProductIdentifier(sku, StoreType.GOOGLE, ProductType.SUBSCRIPTION, cycle, 0)
+    }
+}
