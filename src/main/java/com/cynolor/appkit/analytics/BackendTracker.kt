@@ -1,8 +1,6 @@
 package com.cynolor.appkit.analytics
 
-import analytics.core.Event
-import analytics.core.trees.TrackingTree
-import com.cynolor.appkit.tracking.backendtrackingapi.EventsRepository
+import com.cynolor.appkit.tracking.backendtrackingapi.TrackingRepository
 import com.cynolor.appkit.tracking.backendtrackingapi.RecordedEvent
 import com.cynolor.appkit.trackingevents.PurchaseViewTrackable
 import com.cynolor.appkit.trackingevents.screen.ViewEvent
@@ -13,22 +11,25 @@ import kotlinx.coroutines.launch
 import g.f.store.CoroutineDispatchers
 import javax.inject.Inject
 import javax.inject.Singleton
+import timber.itranslate.TimberEvent
+import timber.itranslate.TimberLogger
+import timber.itranslate.TrackingEvent
 
 @Singleton
 class BackendTracker @Inject constructor(
-    private val eventsRepository: EventsRepository,
+    private val eventsRepository: TrackingRepository,
     private val appDefaultScope: CoroutineScope,
     private val coroutineDispatchers: CoroutineDispatchers
-) : TrackingTree() {
+) : TimberLogger.Tree() {
     private var delaying: Boolean = false
 
     /**
      * This tree ignores properties and log messages and only handles track.
      */
-    override fun setProperty(key: String, value: String?) {}
-    override fun logByPriority(priority: Int, tag: String?, message: String, t: Throwable?) {}
+    override fun logTagged(key: String, value: String?) {}
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {}
 
-    override fun track(event: Event) {
+    override fun logEvent(event: TimberEvent) {
         // Only purchase-view screens and purchase-flow events reach the backend. Every other event
         // is dropped.
         val eventIsScreenEvent = (event as? ViewEvent)?.screenCategory == PurchaseViewTrackable.PURCHASE_VIEW.trackable
@@ -38,7 +39,7 @@ class BackendTracker @Inject constructor(
 
         // The timestamp is taken on the caller's thread before launching, so it records when the
         // event happened, not when it was stored.
-        val eventToInsertToDatabase = RecordedEvent(System.currentTimeMillis(), event)
+        val eventToInsertToDatabase = RecordedEvent(System.currentTimeMillis(), event as TrackingEvent)
         appDefaultScope.launch(coroutineDispatchers.io) {
             // Each event is persisted before any waiting, so events that arrive during the 10 s
             // window still go out with the next flush.

@@ -16,12 +16,15 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import timber.itranslate.TimberEvent;
+import timber.itranslate.TimberLogger;
 
 /**
  * Forwards four event types to the Facebook AppEventsLogger: purchase flow, store purchase, named
  * and account created. Every other event is ignored.
  */
-public final class FacebookTracker extends n.a.b.b_2 {
+public final class FacebookTracker extends TimberLogger.Tree {
     private final AppEventsLogger logger;
 
     public FacebookTracker(AppEventsLogger logger) {
@@ -38,14 +41,14 @@ public final class FacebookTracker extends n.a.b.b_2 {
 
     private final void logCustomEvent(PurchaseFlowEvent event) {
         Bundle bundle = new Bundle();
-        bundle.putString("product", event.getProduct().getTrackableId());
-        bundle.putString("type", event.getType().getTrackableId());
-        bundle.putString("screen", event.getScreen().getTrackableId());
+        bundle.putString("product", event.getProduct().getTrackableName());
+        bundle.putString("type", event.getType().getTrackableName());
+        bundle.putString("screen", event.getScreen().getTrackableName());
         IdTrackable trigger = event.getTrigger();
         String s;
         // A missing trigger, or a trigger without an id, is sent as an empty string, so the
         // "trigger" key is always present.
-        if (trigger == null || (s = trigger.getTrackableId()) == null) {
+        if (trigger == null || (s = trigger.getTrackableName()) == null) {
             s = "";
         }
         bundle.putString("trigger", s);
@@ -58,8 +61,8 @@ public final class FacebookTracker extends n.a.b.b_2 {
 
     private final void logPurchaseEvent(PurchaseFlowEvent event) {
         Bundle bundle = new Bundle();
-        bundle.putString("screen", event.getScreen().getTrackableId());
-        bundle.putString("product", event.getProduct().getTrackableId());
+        bundle.putString("screen", event.getScreen().getTrackableName());
+        bundle.putString("product", event.getProduct().getTrackableName());
         // The purchase is always logged with amount zero in USD, and the bundle carries only the
         // screen and product ids.
         logger.logPurchase(BigDecimal.ZERO, Currency.getInstance("USD"), bundle);
@@ -81,15 +84,15 @@ public final class FacebookTracker extends n.a.b.b_2 {
      * tracker's output.
      */
     @Override
-    protected void l(int i, String s, String message, Throwable e) {
+    protected void log(int i, String s, String message, Throwable e) {
     }
 
     @Override
-    protected void n(String key, String value) {
+    public void logTagged(String key, String value) {
     }
 
     @Override
-    public void o(n.a.a event) {
+    public void logEvent(TimberEvent event) {
         for (Pair<String, Map<String, String>> data : getEventParams(event)) {
             putEventParams(data);
         }
@@ -110,7 +113,7 @@ public final class FacebookTracker extends n.a.b.b_2 {
         }
     }
 
-    public final List<Pair<String, Map<String, String>>> getEventParams(n.a.a event) {
+    public final List<Pair<String, Map<String, String>>> getEventParams(TimberEvent event) {
         List<Pair<String, Map<String, String>>> trackableEventParams;
 
         // Events that are not a TrackingEventSource, or that return null, give an empty list, so
@@ -120,7 +123,7 @@ public final class FacebookTracker extends n.a.b.b_2 {
             trackableEventParams = trackableEvent.getTrackingEvents();
             if (trackableEventParams != null) return trackableEventParams;
         }
-        trackableEventParams = kotlin.y.o.g();
+        trackableEventParams = CollectionsKt.emptyList();
         return trackableEventParams;
     }
 }

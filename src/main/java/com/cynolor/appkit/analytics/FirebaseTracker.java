@@ -17,18 +17,21 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.j0.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import timber.itranslate.TimberEvent;
+import timber.itranslate.TimberLogger;
 
 /**
  * Sends events to Firebase Analytics, and log messages and a fixed set of user properties to
  * Crashlytics.
  */
-public final class FirebaseTracker extends n.a.b.b_2 {
+public final class FirebaseTracker extends TimberLogger.Tree {
     public static final Companion Companion = new Companion();
     private final FirebaseAnalytics analytics;
     private final FirebaseCrashlytics crashlytics;
     // User properties that are forwarded to Firebase Analytics and Crashlytics.
-    private final List<String> allowedKeys = kotlin.y.o.j("license", "ssl", "app_market_install_source", "billing_provider");
+    private final List<String> allowedKeys = CollectionsKt.listOf("license", "ssl", "app_market_install_source", "billing_provider");
 
     public FirebaseTracker(FirebaseAnalytics firebaseAnalytics, FirebaseCrashlytics firebaseCrashlytics) {
         this.analytics = firebaseAnalytics;
@@ -38,39 +41,39 @@ public final class FirebaseTracker extends n.a.b.b_2 {
     private final void logSubscriptionEvent(SkipAccountCreationEvent event) {
         // Names sent to Firebase go through sanitizeForFirebase; new events should keep doing the
         // same.
-        String eventName = TextSpanKt.sanitizeForFirebase(event.getEventName());
-        analytics.a(eventName, null);
+        String eventName = TextSpanKt.forFirebase(event.getEventName());
+        analytics.logEvent(eventName, null);
     }
 
     private final void logAddToCartEvent(StorePurchaseEvent event) {
-        analytics.a("add_to_cart", new Bundle());
+        analytics.logEvent("add_to_cart", new Bundle());
         // The product id is split on "-". If a segment is picked, a second event named
         // "add_to_cart_" plus that segment follows. The plain add_to_cart event is always logged
         // first.
-        List parts = k_2.z0(event.getProduct().getTrackableId(), new String[]{"-"}, false, 0, 6, null);
+        List parts = StringsKt.split(event.getProduct().getTrackableName(), new String[]{"-"}, false, 0);
 
-        String action = (String) kotlin.y.o.V(parts);
+        String action = (String) CollectionsKt.firstOrNull(parts);
         if (action != null) {
-            analytics.a("add_to_cart_" + action, new Bundle());
+            analytics.logEvent("add_to_cart_" + action, new Bundle());
         }
     }
 
     private final void logPurchaseEvent(PurchaseFlowEvent event) {
-        String eventName = TextSpanKt.sanitizeForFirebase(event.getEventName());
-        analytics.a(eventName, null);
+        String eventName = TextSpanKt.forFirebase(event.getEventName());
+        analytics.logEvent(eventName, null);
         // API level 28 is Android 9; purchases on that version also log a separate marker event.
         if (Build.VERSION.SDK_INT == 28) {
-            analytics.a("buy_android_9", null);
+            analytics.logEvent("buy_android_9", null);
         }
     }
 
     private final void logTutorialCompletion(NamedEvent event) {
-        String eventName = TextSpanKt.sanitizeForFirebase(event.getEventName());
-        analytics.a(eventName, null);
+        String eventName = TextSpanKt.forFirebase(event.getEventName());
+        analytics.logEvent(eventName, null);
     }
 
     private final void logSignUpEvent(AccountCreatedEvent event) {
-        analytics.a("sign_up", null);
+        analytics.logEvent("sign_up", null);
     }
 
     private final void logParamEvent(Pair<String, ? extends Map<String, String>> eventData) {
@@ -78,16 +81,16 @@ public final class FirebaseTracker extends n.a.b.b_2 {
         Map<String, String> map = eventData.getSecond();
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                bundle.putString(TextSpanKt.sanitizeForFirebase(entry.getKey()), TextSpanKt.sanitizeForFirebase(entry.getValue()));
+                bundle.putString(TextSpanKt.forFirebase(entry.getKey()), TextSpanKt.forFirebase(entry.getValue()));
             }
         }
 
-        analytics.a(TextSpanKt.sanitizeForFirebase(eventData.getFirst()), bundle);
+        analytics.logEvent(TextSpanKt.forFirebase(eventData.getFirst()), bundle);
     }
 
     // Debug and warning messages go to the Crashlytics log, errors are recorded as exceptions.
     @Override
-    protected void l(int i, String s, String message, Throwable e) {
+    protected void log(int i, String s, String message, Throwable e) {
         // Priorities other than 3, 5 and 6 are dropped, and empty debug or warning messages are
         // skipped.
         if (i != 3 && i != 5) {
@@ -108,11 +111,11 @@ public final class FirebaseTracker extends n.a.b.b_2 {
     }
 
     @Override
-    public void n(String key, String value) {
+    public void logTagged(String key, String value) {
         // Keys outside allowedKeys are dropped. A null value still goes to Analytics, but
         // Crashlytics only receives non-null values.
         if (allowedKeys.contains(key)) {
-            analytics.b(key, value);
+            analytics.setUserProperty(key, value);
 
             if (value != null) {
                 crashlytics.setCustomKey(key, value);
@@ -121,11 +124,11 @@ public final class FirebaseTracker extends n.a.b.b_2 {
     }
 
     @Override
-    public void o(n.a.a event) {
+    public void logEvent(TimberEvent event) {
         for (Pair<String, Map<String, String>> eventData : getEventParams(event)) {
             // The check looks at the event, not at the pair, so either every pair of this event is
             // logged or none is.
-            if (event instanceof g.f.a.g.a) logParamEvent(eventData);
+            if (event instanceof TrackingEventSource) logParamEvent(eventData);
         }
 
         // Branch order decides which single specific event fires when a type matches more than one
@@ -143,7 +146,7 @@ public final class FirebaseTracker extends n.a.b.b_2 {
         }
     }
 
-    public final List<Pair<String, Map<String, String>>> getEventParams(n.a.a event) {
+    public final List<Pair<String, Map<String, String>>> getEventParams(TimberEvent event) {
         List<Pair<String, Map<String, String>>> eventParams;
 
         var trackableEvent = event instanceof TrackingEventSource ? (TrackingEventSource) event : null;
@@ -151,7 +154,7 @@ public final class FirebaseTracker extends n.a.b.b_2 {
             eventParams = trackableEvent.getTrackingEvents();
             if (eventParams != null) return eventParams;
         }
-        eventParams = kotlin.y.o.g();
+        eventParams = CollectionsKt.emptyList();
         return eventParams;
     }
 

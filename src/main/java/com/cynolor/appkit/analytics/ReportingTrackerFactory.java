@@ -1,27 +1,28 @@
 package com.cynolor.appkit.analytics;
 
-import com.cynolor.appkit.tracking.backendtrackingapi.EventsRepository;
+import com.cynolor.appkit.tracking.backendtrackingapi.TrackingRepository;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.j0;
+import g.f.store.CoroutineDispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Dagger factory for BackendTracker. Each get() reads all three providers and builds a new
  * instance, so any reuse or scoping comes from the providers, not from this class.
  */
 public final class ReportingTrackerFactory implements Factory<BackendTracker> {
-  private final Provider<EventsRepository> eventsRepositoryProvider;
+  private final Provider<TrackingRepository> eventsRepositoryProvider;
 
-  private final Provider<j0> appDefaultScopeProvider;
+  private final Provider<CoroutineScope> appDefaultScopeProvider;
 
-  private final Provider<g.f.a.c> coroutineDispatchersProvider;
+  private final Provider<CoroutineDispatchers> coroutineDispatchersProvider;
 
-  public ReportingTrackerFactory(Provider<EventsRepository> eventsRepositoryProvider,
-      Provider<j0> appDefaultScopeProvider,
-      Provider<g.f.a.c> coroutineDispatchersProvider) {
+  public ReportingTrackerFactory(Provider<TrackingRepository> eventsRepositoryProvider,
+      Provider<CoroutineScope> appDefaultScopeProvider,
+      Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
     this.eventsRepositoryProvider = eventsRepositoryProvider;
     this.appDefaultScopeProvider = appDefaultScopeProvider;
     this.coroutineDispatchersProvider = coroutineDispatchersProvider;
@@ -32,9 +33,9 @@ public final class ReportingTrackerFactory implements Factory<BackendTracker> {
     return newInstance(eventsRepositoryProvider.get(), appDefaultScopeProvider.get(), coroutineDispatchersProvider.get());
   }
 
-  public static ReportingTrackerFactory create(Provider<EventsRepository> eventsRepositoryProvider,
-      Provider<j0> appDefaultScopeProvider,
-      Provider<g.f.a.c> coroutineDispatchersProvider) {
+  public static ReportingTrackerFactory create(Provider<TrackingRepository> eventsRepositoryProvider,
+      Provider<CoroutineScope> appDefaultScopeProvider,
+      Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
     return new ReportingTrackerFactory(eventsRepositoryProvider, appDefaultScopeProvider, coroutineDispatchersProvider);
   }
 
@@ -42,8 +43,8 @@ public final class ReportingTrackerFactory implements Factory<BackendTracker> {
    * Builds the tracker from already resolved dependencies, bypassing the providers; argument order
    * must match the BackendTracker constructor.
    */
-  public static BackendTracker newInstance(EventsRepository eventsRepository, j0 appDefaultScope,
-      g.f.a.c coroutineDispatchers) {
+  public static BackendTracker newInstance(TrackingRepository eventsRepository, CoroutineScope appDefaultScope,
+      CoroutineDispatchers coroutineDispatchers) {
     return new BackendTracker(eventsRepository, appDefaultScope, coroutineDispatchers);
   }
 }

@@ -4,12 +4,15 @@ import android.content.Context;
 
 import com.cynolor.appkit.AppDatabase;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 /**
  * Each get() resolves the context provider again and builds through DatabaseModule.
  */
-public final class AppDatabaseFactory implements h.a.d<AppDatabase> {
+public final class AppDatabaseFactory implements Factory<AppDatabase> {
   private final Provider<Context> contextProvider;
 
   public AppDatabaseFactory(Provider<Context> contextProvider) {
@@ -29,6 +32,6 @@ public final class AppDatabaseFactory implements h.a.d<AppDatabase> {
    * Static entry point passing the context straight to DatabaseModule.
    */
   public static AppDatabase provideAppDatabase(Context context) {
-    return h.a.h_2.e(DatabaseModule.Companion.provideAppDatabase(context));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.Companion.provideAppDatabase(context));
   }
 }

@@ -2,7 +2,8 @@ package com.cynolor.appkit.di;
 
 import android.content.Context;
 
-import androidx.room.l_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.cynolor.appkit.AppDatabase;
 import com.cynolor.appkit.DatabaseMigrations;
@@ -33,10 +34,10 @@ public abstract class DatabaseModule {
          */
         @Singleton
         public final AppDatabase provideAppDatabase(Context context) {
-            l_2.a builder = androidx.room.k_2.a(context, AppDatabase.class, "app-db");
-            builder.a(DatabaseMigrations.getMigration1To2());
-            l_2 database = builder.b();
-            return (AppDatabase) database;
+            RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "app-db");
+            builder.addMigrations(DatabaseMigrations.getMigration1To2());
+            AppDatabase database = builder.build();
+            return database;
         }
 
 

@@ -3,12 +3,15 @@ package com.cynolor.appkit.di;
 import com.cynolor.appkit.AppDatabase;
 import com.cynolor.appkit.tracking.backendtrackingapi.EventDao;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 /**
  * Each get() resolves the database provider again before asking it for the DAO.
  */
-public final class TrackingApiFactory implements h.a.d<EventDao> {
+public final class TrackingApiFactory implements Factory<EventDao> {
   private final Provider<AppDatabase> databaseProvider;
 
   public TrackingApiFactory(Provider<AppDatabase> databaseProvider) {
@@ -28,6 +31,6 @@ public final class TrackingApiFactory implements h.a.d<EventDao> {
    * Static, so a caller holding a database can get the DAO without a factory instance.
    */
   public static EventDao provideTrackingApi(AppDatabase database) {
-    return h.a.h_2.e(DatabaseModule.Companion.provideTrackingApi(database));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.Companion.provideTrackingApi(database));
   }
 }

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ApiTracker. Each get() reads both providers and builds a new instance unless
+ * Dagger factory for TrackingApiClient. Each get() reads both providers and builds a new instance unless
  * the caller caches the result.
  */
-public final class ApiTrackerFactory implements Factory<ApiTracker> {
+public final class ApiTrackerFactory implements Factory<TrackingApiClient> {
   private final Provider<Context> contextProvider;
 
   private final Provider<TrackingApi> apiProvider;
@@ -21,7 +21,7 @@ public final class ApiTrackerFactory implements Factory<ApiTracker> {
   }
 
   @Override
-  public ApiTracker get() {
+  public TrackingApiClient get() {
     return newInstance(contextProvider.get(), apiProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class ApiTrackerFactory implements Factory<ApiTracker> {
   /**
    * Builds directly from resolved dependencies.
    */
-  public static ApiTracker newInstance(Context context, TrackingApi api) {
-    return new ApiTracker(context, api);
+  public static TrackingApiClient newInstance(Context context, TrackingApi api) {
+    return new TrackingApiClient(context, api);
   }
 }

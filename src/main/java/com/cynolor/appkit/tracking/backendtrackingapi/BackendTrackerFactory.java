@@ -5,27 +5,27 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces an EventsRepository, not a tracker, from an EventDao and an ApiTracker. Each get()
+ * Produces a TrackingRepository, not a tracker, from an EventDao and a TrackingApiClient. Each get()
  * builds a new repository.
  */
-public final class BackendTrackerFactory implements Factory<EventsRepository> {
+public final class BackendTrackerFactory implements Factory<TrackingRepository> {
   private final Provider<EventDao> eventDaoProvider;
 
-  private final Provider<ApiTracker> apiTrackerProvider;
+  private final Provider<TrackingApiClient> apiTrackerProvider;
 
   public BackendTrackerFactory(Provider<EventDao> eventDaoProvider,
-      Provider<ApiTracker> apiTrackerProvider) {
+      Provider<TrackingApiClient> apiTrackerProvider) {
     this.eventDaoProvider = eventDaoProvider;
     this.apiTrackerProvider = apiTrackerProvider;
   }
 
   @Override
-  public EventsRepository get() {
+  public TrackingRepository get() {
     return newInstance(eventDaoProvider.get(), apiTrackerProvider.get());
   }
 
   public static BackendTrackerFactory create(Provider<EventDao> eventDaoProvider,
-      Provider<ApiTracker> apiTrackerProvider) {
+      Provider<TrackingApiClient> apiTrackerProvider) {
     return new BackendTrackerFactory(eventDaoProvider, apiTrackerProvider);
   }
 
@@ -33,7 +33,7 @@ public final class BackendTrackerFactory implements Factory<EventsRepository> {
    * Builds the repository directly from resolved dependencies, without going through the
    * providers.
    */
-  public static EventsRepository newInstance(EventDao eventDao, ApiTracker apiTracker) {
-    return new EventsRepository(eventDao, apiTracker);
+  public static TrackingRepository newInstance(EventDao eventDao, TrackingApiClient apiTracker) {
+    return new TrackingRepository(eventDao, apiTracker);
   }
 }

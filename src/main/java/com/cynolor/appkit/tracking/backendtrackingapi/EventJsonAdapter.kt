@@ -1,6 +1,6 @@
 package com.cynolor.appkit.tracking.backendtrackingapi
 
-import com.cynolor.appkit.tracking.events.ViewEvent
+import com.cynolor.appkit.trackingevents.screen.ViewEvent
 import com.cynolor.foundationkit.tracking.PurchaseViewConfig
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
@@ -22,11 +22,11 @@ internal class EventJsonAdapter {
         // Only ViewEvent is written; any other event type throws NotImplementedError.
         when (event) {
             is ViewEvent -> {
-                jsonWriter.name(Attributes.Screen.key).value(event.screen.trackingId)
+                jsonWriter.name(Attributes.Screen.key).value(event.screen.trackableName)
                 // A null trigger is written as an explicit null if the writer serializes nulls;
                 // otherwise the name is dropped.
-                jsonWriter.name(Attributes.Trigger.key).value(event.trigger?.trackingId)
-                writeConfig(jsonWriter, event.config)
+                jsonWriter.name(Attributes.Trigger.key).value(event.trigger?.trackableName)
+                writeConfig(jsonWriter, event.button)
             }
             else -> throw NotImplementedError()
         }

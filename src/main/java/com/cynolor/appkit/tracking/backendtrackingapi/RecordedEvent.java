@@ -4,6 +4,8 @@ import com.cynolor.appkit.utils.EventJsonKt;
 
 import java.util.Objects;
 
+import timber.itranslate.TrackingEvent;
+
 /**
  * One row of the recorded_event table, holding an event serialized to JSON together with its
  * timestamp.
@@ -27,8 +29,8 @@ public final class RecordedEvent {
      * A uid of 0 means not stored yet. The insert binds it through nullif(?, 0), so the database
      * assigns the id.
      */
-    public RecordedEvent(long timeStamp, n.a.a event) {
-        this(0L, timeStamp, EventJsonKt.toJson2(event));
+    public RecordedEvent(long timeStamp, TrackingEvent event) {
+        this(0L, timeStamp, EventJsonKt.toJson(event));
     }
 
     public final String getEventJson() {

@@ -1,13 +1,14 @@
 package com.cynolor.appkit.tracking.backendtrackingapi
 
 import android.content.Context
-import com.cynolor.appkit.utils.getFirstInstallTime
-import com.cynolor.appkit.utils.getLocale
+import com.cynolor.appkit.utils.ContextExtensionsKt.getFirstInstallDate
+import com.cynolor.appkit.utils.ContextExtensionsKt.getLocaleCompat
 import com.cynolor.appkit.utils.toIosLocaleTag
-import com.cynolor.appkit.utils.toSeconds
+import com.cynolor.appkit.utils.DateFormatKt.toSeconds
 import javax.inject.Inject
 import kotlinx.serialization.json.Json
 import retrofit2.HttpException
+import timber.log.Timber
 
 class TrackingApiClient @Inject constructor(
     private val context: Context,
@@ -22,21 +23,21 @@ class TrackingApiClient @Inject constructor(
         try {
             val eventItems = events.map {
                 TrackingApi.EventsRequestBody.Event(
-                    it.timeStamp.toSeconds(),
+                    toSeconds(it.timeStamp),
                     Json.parseToJsonElement(it.eventJson ?: "")
                 )
             }
             // All events go in one request, sharing the current locale and the install time.
-            trackingApi.sendEvents(
+            trackingApi.postEvents(
                 TrackingApi.EventsRequestBody(
                     events = eventItems,
-                    locale = context.getLocale().toIosLocaleTag(),
-                    installDateTimeStamp = context.getFirstInstallTime().toSeconds()
+                    localization = getLocaleCompat(context).toIosLocaleTag(),
+                    installDateTimeStamp = toSeconds(getFirstInstallDate(context))
                 )
             )
         } catch (exception: HttpException) {
-            n.a.b.a("GRAMMATICA TrackingApiClient sendEvents threw retrofit2.HttpException: ")
-            n.a.b.e(exception)
+            Timber.d("GRAMMATICA TrackingApiClient sendEvents threw retrofit2.HttpException: ")
+            Timber.e(exception)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.cynolor.appkit.tracking.backendtrackingapi
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import timber.log.Timber
 
 @Singleton
 class TrackingRepository @Inject constructor(
@@ -16,7 +17,7 @@ class TrackingRepository @Inject constructor(
         try {
             recordedEventDao.insert(event)
         } catch (exception: Exception) {
-            n.a.b.e(exception)
+            Timber.e(exception)
         }
     }
 
@@ -29,7 +30,7 @@ class TrackingRepository @Inject constructor(
                 recordedEventDao.delete(events)
             }
         } catch (exception: Exception){
-            n.a.b.e(exception)
+            Timber.e(exception)
         }
     }
 }

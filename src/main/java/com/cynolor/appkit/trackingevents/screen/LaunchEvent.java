@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import events.api.Event;
+import timber.itranslate.TrackingEvent;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -19,11 +19,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Launch event carrying extra trackables. Equality and hash depend only on others, since the event
  * name is fixed.
  */
-public final class LaunchEvent implements Event, TrackingEventSource {
+public final class LaunchEvent implements TrackingEvent, TrackingEventSource {
     private final String eventName = "launch";
     private final List<Trackable> others;
 
-    @Override // events.api.Event
+    @Override // timber.itranslate.TrackingEvent
     public String getEventName() {
         return this.eventName;
     }
@@ -34,7 +34,7 @@ public final class LaunchEvent implements Event, TrackingEventSource {
         for (Trackable trackable : this.others) {
             names.add(trackable.getTrackableName());
         }
-        String appendAll = StringExtensionsKt.appendAll(getEventName(), names, " ");
+        String appendAll = StringExtensionsKt.withAppended(getEventName(), names, " ");
         return CollectionsKt.listOf(new Pair<String, Map<String, String>>(appendAll, null));
     }
 

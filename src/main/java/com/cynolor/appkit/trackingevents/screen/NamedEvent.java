@@ -1,15 +1,15 @@
 package com.cynolor.appkit.trackingevents.screen;
 
-import events.api.Event;
+import timber.itranslate.TrackingEvent;
 
 /**
  * No equals or hashCode override, so instances compare by identity. toString gives 'event:' plus
  * the name in quotes.
  */
-public final class NamedEvent implements Event {
+public final class NamedEvent implements TrackingEvent {
     private String name;
 
-    @Override // events.api.Event
+    @Override // timber.itranslate.TrackingEvent
     public String getEventName() {
         return this.name;
     }

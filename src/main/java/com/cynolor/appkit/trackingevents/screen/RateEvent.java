@@ -1,15 +1,15 @@
 package com.cynolor.appkit.trackingevents.screen;
 
-import events.api.Event;
+import timber.itranslate.TrackingEvent;
 
 /**
  * Value event where two instances are equal exactly when rated matches.
  */
-public final class RateEvent implements Event {
+public final class RateEvent implements TrackingEvent {
     private final String eventName = "rate";
     private final boolean rated;
 
-    @Override // events.api.Event
+    @Override // timber.itranslate.TrackingEvent
     public String getEventName() {
         return this.eventName;
     }

@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import events.api.Event;
+import timber.itranslate.TrackingEvent;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Tap on a button within a screen, with optional extra trackables.
  */
-public final class TapEvent implements Event, TrackingEventSource {
+public final class TapEvent implements TrackingEvent, TrackingEventSource {
     private final NameTrackable button;
     private final String eventName = "tap";
     private final List<Trackable> others;
     private final TextTrackable screen;
 
-    @Override // events.api.Event
+    @Override // timber.itranslate.TrackingEvent
     public String getEventName() {
         return this.eventName;
     }
@@ -34,14 +34,14 @@ public final class TapEvent implements Event, TrackingEventSource {
     @Override // com.cynolor.foundationkit.tracking.TrackingEventSource
     public List<Pair<String, Map<String, String>>> getTrackingEvents() {
         ArrayList arrayList = new ArrayList();
-        String appendPart = StringExtensionsKt.appendPart(StringExtensionsKt.appendPart(getEventName(), this.screen.getTrackableName(), " "), this.button.getTrackableName(), " ");
+        String appendPart = StringExtensionsKt.withAppended(StringExtensionsKt.withAppended(getEventName(), this.screen.getTrackableName(), " "), this.button.getTrackableName(), " ");
         arrayList.add(new Pair(appendPart, null));
         if (!this.others.isEmpty()) {
             Collection<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.others, 10));
             for (Trackable trackable : this.others) {
                 names.add(trackable.getTrackableName());
             }
-            arrayList.add(new Pair(StringExtensionsKt.appendAll(appendPart, names, " "), null));
+            arrayList.add(new Pair(StringExtensionsKt.withAppended(appendPart, names, " "), null));
         }
         return arrayList;
     }

@@ -1,14 +1,14 @@
 package com.cynolor.appkit.trackingevents.screen;
 
-import events.api.Event;
+import timber.itranslate.TrackingEvent;
 
 /**
  * Fixed-name event with no fields. toString gives 'event:ttsaction', and equality is by identity.
  */
-public final class TtsActionEvent implements Event {
+public final class TtsActionEvent implements TrackingEvent {
     private final String eventName = "ttsaction";
 
-    @Override // events.api.Event
+    @Override // timber.itranslate.TrackingEvent
     public String getEventName() {
         return this.eventName;
     }

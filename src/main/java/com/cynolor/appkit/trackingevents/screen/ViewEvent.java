@@ -15,7 +15,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import events.api.Event;
+import timber.itranslate.TrackingEvent;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Screen view event where only screen and others are required; the other parts may be null.
  */
-public final class ViewEvent implements Event, TrackingEventSource {
+public final class ViewEvent implements TrackingEvent, TrackingEventSource {
     private final PurchaseViewConfig button;
     private final String eventName = "view";
     private final KeyTrackable screenCategory;
@@ -33,7 +33,7 @@ public final class ViewEvent implements Event, TrackingEventSource {
     private final TagTrackable screenType;
     private final IdTrackable trigger;
 
-    @Override // events.api.Event
+    @Override // timber.itranslate.TrackingEvent
     public String getEventName() {
         return this.eventName;
     }
@@ -45,19 +45,19 @@ public final class ViewEvent implements Event, TrackingEventSource {
         if (keyTrackable != null) {
             CharSequence trackableName = keyTrackable.getTrackableName();
             if (trackableName != null && trackableName.length() > 0) {
-                arrayList.add(new Pair<>(StringExtensionsKt.appendPart(getEventName(), this.screenCategory.getTrackableName(), " "), null));
+                arrayList.add(new Pair<>(StringExtensionsKt.withAppended(getEventName(), this.screenCategory.getTrackableName(), " "), null));
             }
         }
         TagTrackable tagTrackable = this.screenType;
         if (tagTrackable != null) {
             CharSequence trackableName2 = tagTrackable.getTrackableName();
             if (trackableName2 != null && trackableName2.length() > 0) {
-                arrayList.add(new Pair<>(StringExtensionsKt.appendPart(getEventName(), this.screenType.getTrackableName(), " "), null));
+                arrayList.add(new Pair<>(StringExtensionsKt.withAppended(getEventName(), this.screenType.getTrackableName(), " "), null));
             }
         }
         // The screen entry is always emitted. screen cannot be null because the constructor checks
         // it.
-        arrayList.add(new Pair<>(StringExtensionsKt.appendPart(getEventName(), this.screen.getTrackableName(), " "), null));
+        arrayList.add(new Pair<>(StringExtensionsKt.withAppended(getEventName(), this.screen.getTrackableName(), " "), null));
         IdTrackable idTrackable = this.trigger;
         if (idTrackable != null) {
             CharSequence trackableName3 = idTrackable.getTrackableName();
@@ -67,19 +67,19 @@ public final class ViewEvent implements Event, TrackingEventSource {
                 TagTrackable tagTrackable2 = this.screenType;
                 CharSequence trackableName4 = tagTrackable2.getTrackableName();
                 if (trackableName4 != null && trackableName4.length() > 0) {
-                    arrayList.add(new Pair<>(StringExtensionsKt.appendPart(StringExtensionsKt.appendPart(getEventName(), this.screenType.getTrackableName(), " "), this.trigger.getTrackableName(), " "), null));
+                    arrayList.add(new Pair<>(StringExtensionsKt.withAppended(StringExtensionsKt.withAppended(getEventName(), this.screenType.getTrackableName(), " "), this.trigger.getTrackableName(), " "), null));
                 }
             }
         }
         if (!this.others.isEmpty()) {
             // Rebuilds the same prefix as the screen entry, so others are tracked under the screen
             // name.
-            String screenPart = StringExtensionsKt.appendPart(getEventName(), this.screen.getTrackableName(), " ");
+            String screenPart = StringExtensionsKt.withAppended(getEventName(), this.screen.getTrackableName(), " ");
             Collection<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.others, 10));
             for (Trackable trackable : this.others) {
                 names.add(trackable.getTrackableName());
             }
-            arrayList.add(new Pair<>(StringExtensionsKt.appendAll(screenPart, names, " "), null));
+            arrayList.add(new Pair<>(StringExtensionsKt.withAppended(screenPart, names, " "), null));
         }
         return arrayList;
     }

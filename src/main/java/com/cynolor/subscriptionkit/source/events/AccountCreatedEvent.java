@@ -1,12 +1,14 @@
 package com.cynolor.subscriptionkit.source.events;
 
+import timber.itranslate.TrackingEvent;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Instances never differ: a() always returns "account_created", and toString prints
+ * Instances never differ: getEventName() always returns "account_created", and toString prints
  * 'event:account_created'.
  */
-public final class AccountCreatedEvent implements n.a.a {
+public final class AccountCreatedEvent implements TrackingEvent {
 
     private final String eventName;
 
@@ -15,13 +17,13 @@ public final class AccountCreatedEvent implements n.a.a {
     }
 
     @Override
-    public String a() {
+    public String getEventName() {
         return eventName;
     }
 
     @Override
     @NotNull
     public String toString() {
-        return "'event:" + a() + '\'';
+        return "'event:" + getEventName() + '\'';
     }
 }

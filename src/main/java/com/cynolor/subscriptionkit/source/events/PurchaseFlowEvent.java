@@ -1,5 +1,7 @@
 package com.cynolor.subscriptionkit.source.events;
 
+import timber.itranslate.TrackingEvent;
+
 import com.cynolor.foundationkit.extensions.StringExtensionsKt;
 import com.cynolor.foundationkit.tracking.IdTrackable;
 import com.cynolor.foundationkit.tracking.PurchaseViewConfig;
@@ -15,9 +17,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.c0.d.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.o;
+import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
  * One purchase step yields several tracking names. Each is the name "buy" followed by some of the
  * trackables' names, joined with a space.
  */
-public final class PurchaseFlowEvent implements n.a.a,
+public final class PurchaseFlowEvent implements TrackingEvent,
         TrackingEventSource {
 
     public static final Companion Companion = new Companion(null);
@@ -79,26 +82,26 @@ public final class PurchaseFlowEvent implements n.a.a,
     }
 
     @Override
-    public String a() {
+    public String getEventName() {
         return eventName;
     }
 
     @Override
     @NotNull
-    public List<o<String, Map<String, String>>> getTrackingEvents() {
+    public List<Pair<String, Map<String, String>>> getTrackingEvents() {
         // Entries come in fixed order and every map is null: bare name, name+type,
         // name+type+trigger, name+screen, name+screen+product, name+screen+product+others. The
         // list holds between 1 and 6 entries.
-        List<o<String, Map<String, String>>> list = new ArrayList();
-        list.add(new o<>(this.a(), null));
+        List<Pair<String, Map<String, String>>> list = new ArrayList();
+        list.add(new Pair<>(this.getEventName(), null));
         // Each later entry is added only when its own last part is non-empty. Parts placed before
         // that last part may still be empty.
         boolean hasName = this.type.getTrackableName().length() > 0;
         if (hasName) {
-            String name = this.a();
+            String name = this.getEventName();
             String part = this.type.getTrackableName();
             String separator = " ";
-            list.add(new o<>(StringExtensionsKt.appendPart(name, part, separator), null));
+            list.add(new Pair<>(StringExtensionsKt.withAppended(name, part, separator), null));
         }
 
         if (this.trigger != null) {
@@ -106,51 +109,51 @@ public final class PurchaseFlowEvent implements n.a.a,
             // A null trigger name is treated like an empty one and skips this entry.
             hasName = triggerName != null && triggerName.length() > 0;
             if (hasName) {
-                String name = this.a();
+                String name = this.getEventName();
                 // The type name is included here even when it is empty, because only the trigger
                 // name is checked.
                 String part = this.type.getTrackableName();
                 String separator = " ";
-                String withType = StringExtensionsKt.appendPart(name, part, separator);
+                String withType = StringExtensionsKt.withAppended(name, part, separator);
                 part = this.trigger.getTrackableName();
                 separator = " ";
-                list.add(new o<>(StringExtensionsKt.appendPart(withType, part, separator), null));
+                list.add(new Pair<>(StringExtensionsKt.withAppended(withType, part, separator), null));
             }
         }
 
         hasName = this.screen.getTrackableName().length() > 0;
         String event;
         if (hasName) {
-            event = this.a();
+            event = this.getEventName();
             String part = this.screen.getTrackableName();
             String separator = " ";
-            list.add(new o<>(StringExtensionsKt.appendPart(event, part, separator), null));
+            list.add(new Pair<>(StringExtensionsKt.withAppended(event, part, separator), null));
         }
 
         // Gated on the product name only, so the screen name is included even when empty.
         boolean hasProduct = this.product.getTrackableName().length() > 0;
         if (hasProduct) {
-            event = this.a();
+            event = this.getEventName();
             String part = this.screen.getTrackableName();
             String separator = " ";
-            String withScreen = StringExtensionsKt.appendPart(event, part, separator);
+            String withScreen = StringExtensionsKt.withAppended(event, part, separator);
             part = this.product.getTrackableName();
             separator = " ";
-            list.add(new o<>(StringExtensionsKt.appendPart(withScreen, part, separator), null));
+            list.add(new Pair<>(StringExtensionsKt.withAppended(withScreen, part, separator), null));
         }
 
         // Added whenever others has items, even if the screen or product names are empty. The
         // names follow the list's own order.
         if (!this.others.isEmpty()) {
-            String name = this.a();
+            String name = this.getEventName();
             String part = this.screen.getTrackableName();
             String separator = " ";
-            String withScreen = StringExtensionsKt.appendPart(name, part, separator);
+            String withScreen = StringExtensionsKt.withAppended(name, part, separator);
             part = this.product.getTrackableName();
             separator = " ";
-            String prefix = StringExtensionsKt.appendPart(withScreen, part, separator);
+            String prefix = StringExtensionsKt.withAppended(withScreen, part, separator);
             Iterable trackables = this.others;
-            Collection names = new ArrayList(kotlin.y.o.r(trackables, 10));
+            Collection names = new ArrayList(CollectionsKt.collectionSizeOrDefault(trackables, 10));
 
             for (Object item : trackables) {
                 Trackable trackable = (Trackable) item;
@@ -158,8 +161,8 @@ public final class PurchaseFlowEvent implements n.a.a,
                 names.add(trackableName);
             }
 
-            event = StringExtensionsKt.appendAll(prefix, names, " ");
-            list.add(new o<>(event, null));
+            event = StringExtensionsKt.withAppended(prefix, names, " ");
+            list.add(new Pair<>(event, null));
         }
 
         return list;
@@ -203,7 +206,7 @@ public final class PurchaseFlowEvent implements n.a.a,
     public String toString() {
         // origin is not printed, and trigger prints as null when absent. Each item of others then
         // adds its own 'others:' part in list order.
-        String description = "'event:" + this.a() + '\'' + " 'screen:" + this.screen.getTrackableName() + '\'' + " 'product:" + this.product.getTrackableName() + '\'' + " 'type:" + this.type.getTrackableName() + '\'' + " 'trigger:" + (this.trigger != null ? this.trigger.getTrackableName() : null) + '\'';
+        String description = "'event:" + this.getEventName() + '\'' + " 'screen:" + this.screen.getTrackableName() + '\'' + " 'product:" + this.product.getTrackableName() + '\'' + " 'type:" + this.type.getTrackableName() + '\'' + " 'trigger:" + (this.trigger != null ? this.trigger.getTrackableName() : null) + '\'';
 
         // Each of the other trackables is appended in the loop update
         for (Iterator iterator = this.others.iterator(); iterator.hasNext(); description = description + " 'others:" + ((Trackable) iterator.next()).getTrackableName() + '\'') {
@@ -217,7 +220,7 @@ public final class PurchaseFlowEvent implements n.a.a,
         private Companion() {
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package com.cynolor.subscriptionkit.source.events;
 
+import timber.itranslate.TrackingEvent;
+
 import com.cynolor.subscriptionkit.source.PurchaseTrackable;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * The product is kept only for getProduct. It is not part of the name or of toString, which always
  * prints 'event:storepurchase'.
  */
-public final class StorePurchaseEvent implements n.a.a {
+public final class StorePurchaseEvent implements TrackingEvent {
 
     private final PurchaseTrackable product;
 
@@ -24,12 +26,12 @@ public final class StorePurchaseEvent implements n.a.a {
     }
 
     @Override
-    public String a() {
+    public String getEventName() {
         return eventName;
     }
 
     @NotNull
     public String toString() {
-        return "'event:" + this.a() + '\'';
+        return "'event:" + this.getEventName() + '\'';
     }
 }

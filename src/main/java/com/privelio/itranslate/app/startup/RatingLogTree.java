@@ -8,37 +8,37 @@ import com.cynolor.appkit.trackingevents.screen.RateEvent;
 import com.cynolor.appkit.trackingevents.screen.TtsActionEvent;
 import com.privelio.itranslate.app.rating.RatingSettings;
 
-import logging.events.Event;
-import logging.events.EventLog;
+import timber.itranslate.TimberEvent;
+import timber.itranslate.TimberLogger;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.tracking.translation.TranslationEvent;
+import com.cynolor.translationkit.tracking.events.TranslationEvent;
 
 /**
  * Turns tracked events into rating counters. Log lines and tagged values are dropped.
  */
-public final class RatingLogTree extends EventLog.Tree {
+public final class RatingLogTree extends TimberLogger.Tree {
     // Only events feed the rating settings; plain log output is ignored.
     @Override
     protected void log(int priority, @Nullable String tag, @NotNull String message, @Nullable Throwable t) {
     }
 
     @Override
-    protected void logTagged(@NonNull String key, @Nullable String value) {
+    public void logTagged(@NonNull String key, @Nullable String value) {
     }
 
     @Override
-    protected void logEvent(@NonNull Event event) {
+    public void logEvent(@NonNull TimberEvent event) {
         // The first matching type wins, so an event matching several types updates only one
         // counter. Other event types are ignored.
         if (event instanceof RateEvent) {
             // The rate event's isRated value is passed through unchanged.
-            ratingSettings.recordRatingResponse(((RateEvent)event).isRated());
+            ratingSettings.markRatingPrompted(((RateEvent)event).isRated());
         } else if (event instanceof TranslationEvent) {
             ratingSettings.incrementTranslationCount();
         } else if (event instanceof LaunchEvent) {
-            ratingSettings.incrementAppStarts();
+            ratingSettings.incrementAppStartsCount();
         } else if (event instanceof TtsActionEvent) {
             ratingSettings.incrementTtsActionCount();
         }

@@ -1,0 +1,147 @@
+package com.cynolor.appkit.tracking
+
+import android.app.Application
+import androidx.room.Room
+import org.robolectric.RuntimeEnvironment
+import com.cynolor.appkit.AppDatabase
+import com.cynolor.appkit.analytics.BackendTracker
+import com.cynolor.appkit.analytics.FileLogTracker
+import com.cynolor.appkit.tracking.backendtrackingapi.RecordedEvent
+import com.cynolor.appkit.tracking.backendtrackingapi.TrackingApi
+import com.cynolor.appkit.tracking.backendtrackingapi.TrackingApiClient
+import com.cynolor.appkit.tracking.backendtrackingapi.TrackingRepository
+import com.cynolor.appkit.trackingevents.PurchaseViewTrackable
+import com.cynolor.appkit.trackingevents.screen.LaunchEvent
+import com.cynolor.appkit.trackingevents.screen.RateEvent
+import com.cynolor.appkit.trackingevents.screen.ViewEvent
+import com.cynolor.foundationkit.tracking.IdTrackable
+import com.cynolor.foundationkit.tracking.KeyTrackable
+import com.cynolor.foundationkit.tracking.TextTrackable
+import com.privelio.itranslate.app.rating.RatingSettings
+import com.privelio.itranslate.app.startup.RatingLogTree
+import g.f.store.CoroutineDispatchers
+import java.io.File
+import java.nio.file.Path
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import stubserver.Main
+import timber.itranslate.TimberLogger
+import timber.log.Timber
+
+// The tracking jobs of the start: backend events stored and sent to the server stand-in on
+// 127.0.0.1, the rating counters fed by events, and the file log.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TrackingJobsTest {
+    private val context: Application = RuntimeEnvironment.getApplication()
+    private lateinit var server: Main
+    private lateinit var database: AppDatabase
+    private lateinit var repository: TrackingRepository
+
+    @Before
+    fun start() {
+        server = Main(Path.of("stubs/server/data"))
+        server.start(0)
+        val api = Retrofit.Builder()
+            .baseUrl("http://127.0.0.1:${server.port()}/")
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build()
+            .create(TrackingApi::class.java)
+        database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
+        repository = TrackingRepository(database.trackingDao(), TrackingApiClient(context, api))
+    }
+
+    @After
+    fun stop() {
+        Timber.uprootAll()
+        database.close()
+        server.stop()
+    }
+
+    private fun purchaseView(category: KeyTrackable? = PurchaseViewTrackable.PURCHASE_VIEW.trackable) =
+        ViewEvent(TextTrackable("paywall"), null, category, IdTrackable("settings"), null, emptyList())
+
+    private fun stored() = runBlocking { database.trackingDao().getAll() }
+
+    @Test
+    fun aStoredEventIsSentToTheServerAndThenDeleted() = runBlocking {
+        repository.persistEvent(RecordedEvent(1_700_000_000_000, purchaseView()))
+        val json = stored().single().eventJson!!
+        assertTrue(json, json.contains("\"event_name\":\"view\"") && json.contains("\"screen\":\"paywall\""))
+        assertTrue(json, json.contains("\"position\":\"settings\""))
+
+        repository.sendPendingEventsToTracker()
+
+        assertEquals(1L, server.trackedEvents())
+        assertTrue(stored().isEmpty())
+    }
+
+    @Test
+    fun eventsStayStoredWhileTheServerCannotBeReached() = runBlocking {
+        repository.persistEvent(RecordedEvent(1L, purchaseView()))
+        server.stop()
+
+        repository.sendPendingEventsToTracker()
+
+        assertEquals(1, stored().size)
+    }
+
+    @Test
+    fun theBackendTrackerStoresPurchaseViewsOnly() {
+        val scope = CoroutineScope(SupervisorJob())
+        val io = Dispatchers.IO
+        Timber.plant(BackendTracker(repository, scope, CoroutineDispatchers(io, io, io)))
+
+        TimberLogger.track(purchaseView(category = null))
+        TimberLogger.track(LaunchEvent())
+        TimberLogger.track(purchaseView())
+
+        val deadline = System.currentTimeMillis() + 5_000
+        while (stored().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        Thread.sleep(200)
+        scope.cancel()
+        assertEquals(1, stored().size)
+    }
+
+    @Test
+    fun theRatingTreeCountsLaunchesAndARatingResetsTheCounts() {
+        val settings = RatingSettings(context)
+        Timber.plant(RatingLogTree(settings))
+
+        TimberLogger.track(LaunchEvent())
+        TimberLogger.track(LaunchEvent())
+        assertEquals(2, settings.getAppStartsCount())
+
+        TimberLogger.track(RateEvent(true))
+        assertTrue(settings.isUserRated())
+        assertEquals(0, settings.getAppStartsCount())
+    }
+
+    @Test
+    fun theFileLogKeepsWarningsAndErrorsButNotInfo() {
+        Timber.plant(FileLogTracker(context))
+
+        Timber.tag("Sync").e("disk full")
+        Timber.tag("Sync").i("all fine")
+
+        val logs = File(context.getExternalFilesDir(null), "logs").listFiles()!!.joinToString("") { it.readText() }
+        assertTrue(logs, logs.contains("E/Sync: disk full"))
+        assertFalse(logs, logs.contains("all fine"))
+    }
+}
