@@ -12,6 +12,10 @@ public final class Adjust {
 
     public static void trackEvent(AdjustEvent event) {}
 
+    public static void onResume() {}
+
+    public static void onPause() {}
+
     public static void addSessionCallbackParameter(String key, String value) {}
 
     public static String getAdid() { return null; }

@@ -18,6 +18,9 @@ import com.cynolor.foundationkit.tracking.IdTrackable
 import com.cynolor.foundationkit.tracking.KeyTrackable
 import com.cynolor.foundationkit.tracking.TextTrackable
 import com.privelio.itranslate.app.rating.RatingSettings
+import com.cynolor.translationappkit.tracking.AdjustTracker
+import com.privelio.itranslate.app.startup.AdjustInitializer
+import com.privelio.itranslate.app.startup.RatingAdjustEvents
 import com.privelio.itranslate.app.startup.RatingLogTree
 import g.f.store.CoroutineDispatchers
 import java.io.File
@@ -143,5 +146,16 @@ class TrackingJobsTest {
         val logs = File(context.getExternalFilesDir(null), "logs").listFiles()!!.joinToString("") { it.readText() }
         assertTrue(logs, logs.contains("E/Sync: disk full"))
         assertFalse(logs, logs.contains("all fine"))
+    }
+
+    @Test
+    fun theAttributionStartPlantsTheAdjustTracker() {
+        val tracker = AdjustTracker(RatingAdjustEvents.instance)
+        val initializer = AdjustInitializer(context)
+        initializer.adjustTracker = tracker
+
+        initializer.initialize()
+
+        assertTrue(Timber.forest().contains(tracker))
     }
 }

@@ -12,7 +12,8 @@ import at.nk.tools.iTranslate.R;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.cynolor.translationappkit.tracking.AdjustTracker;
-import com.privelio.itranslate.app.utils.StoreType;
+import com.brivirel.android.PlatformsSdk;
+import com.privelio.itranslate.app.utils.AppStore;
 
 import com.cynolor.foundationkit.AppIdentifiers;
 
@@ -20,7 +21,7 @@ import javax.inject.Inject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.events.EventLog;
+import timber.log.Timber;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,11 +36,11 @@ public final class AdjustInitializer {
     private final void initializeAdjust() {
         // Google Play and Huawei rest-of-world go through the Brivirel initializer, while Huawei
         // China configures Adjust directly. Any other store gets neither.
-        if (Intrinsics.areEqual("googlePlay", StoreType.GOOGLE_PLAY.getValue())
-                || Intrinsics.areEqual("googlePlay", StoreType.HUAWEI_REST_OF_WORLD.getValue())) {
+        if (Intrinsics.areEqual("googlePlay", AppStore.GOOGLE_PLAY.getValue())
+                || Intrinsics.areEqual("googlePlay", AppStore.HUAWEI_REST_OF_WORLD.getValue())) {
 
-            com.brivirel.android.i_2.i.j(app, null, new BrivirelConfigSettings());
-        } else if (Intrinsics.areEqual("googlePlay", StoreType.HUAWEI_CHINA.getValue())) {
+            PlatformsSdk.INSTANCE.init(app, null, new BrivirelConfigSettings());
+        } else if (Intrinsics.areEqual("googlePlay", AppStore.HUAWEI_CHINA.getValue())) {
 
             String APP_TOKEN = app.getString(R.string.huawei_china_adjust_token);
 
@@ -58,7 +59,7 @@ public final class AdjustInitializer {
 
         // Planted on every store path, including the one that starts no SDK.
         AdjustTracker tracker = this.adjustTracker;
-        EventLog.plant(tracker);
+        Timber.plant(tracker);
     }
 
     public final void initialize() {

@@ -2,66 +2,68 @@ package com.privelio.itranslate.app.startup;
 
 import androidx.annotation.NonNull;
 
-import com.brivirel.android.config.t;
-import com.brivirel.android.config.x;
-import com.brivirel.android.n.e_2;
-import com.brivirel.android.q.b.b;
-import com.privelio.itranslate.app.utils.StoreType;
+import com.brivirel.android.config.DistributionType;
+import com.brivirel.android.config.PremiumConfiguration;
+import com.brivirel.android.init.PlatformsInfrastructureConfigProvider;
+import com.brivirel.android.verification.analytics.VerificationToTrackSelector;
+import com.privelio.itranslate.app.utils.AppStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Fixed answers for f, a, b and g. The remaining methods take the defaults from e_2.a.
+ * Fixed answers for the server encryption, debug, config asset and distribution settings. The
+ * remaining ones take the interface defaults.
  */
-public final class BrivirelConfigSettings implements e_2 {
+public final class BrivirelConfigSettings implements PlatformsInfrastructureConfigProvider {
     @Override
-    public boolean f() {
+    public boolean isServerEncryptionEnabled() {
         return true;
     }
 
     @Override
-    public boolean e() {
-        return e_2.a.c(this);
+    public boolean isDevAnalyticsEnabled() {
+        return PlatformsInfrastructureConfigProvider.super.isDevAnalyticsEnabled();
     }
 
     @Override
     @NonNull
-    public String b() {
+    public String getConfigAssetPath() {
         return "brivirel_platforms_config.json";
     }
 
     @Override
-    public boolean h() {
-        return e_2.a.b(this);
+    public boolean isCustomABTest() {
+        return PlatformsInfrastructureConfigProvider.super.isCustomABTest();
     }
 
     @Override
-    public boolean a() {
+    public boolean isDebug() {
         return false;
     }
 
     @Override
     @NonNull
-    public t g() {
+    public DistributionType getDistribution() {
         // Compares the literal "googlePlay" against each store value, and the first match wins.
-        // Both Huawei stores give t.HUAWEI. If nothing matches, the result falls back to t.GOOGLE.
+        // Both Huawei stores give DistributionType.HUAWEI. If nothing matches, the result falls back to
+        // DistributionType.GOOGLE.
         return
-                Intrinsics.areEqual("googlePlay", StoreType.GOOGLE_PLAY.getValue()) ? t.GOOGLE :
-                        Intrinsics.areEqual("googlePlay", StoreType.HUAWEI_REST_OF_WORLD.getValue()) ? t.HUAWEI :
-                                Intrinsics.areEqual("googlePlay", StoreType.HUAWEI_CHINA.getValue()) ? t.HUAWEI : t.GOOGLE;
+                Intrinsics.areEqual("googlePlay", AppStore.GOOGLE_PLAY.getValue()) ? DistributionType.GOOGLE :
+                        Intrinsics.areEqual("googlePlay", AppStore.HUAWEI_REST_OF_WORLD.getValue()) ? DistributionType.HUAWEI :
+                                Intrinsics.areEqual("googlePlay", AppStore.HUAWEI_CHINA.getValue()) ? DistributionType.HUAWEI : DistributionType.GOOGLE;
     }
 
     @Override
     @NotNull
-    public b c() {
-        return e_2.a.d(this);
+    public VerificationToTrackSelector verificationToTrackSelector() {
+        return PlatformsInfrastructureConfigProvider.super.verificationToTrackSelector();
     }
 
     @Override
     @NotNull
-    public x d() {
-        return e_2.a.a(this);
+    public PremiumConfiguration getCurrentPremiumConfiguration() {
+        return PlatformsInfrastructureConfigProvider.super.getCurrentPremiumConfiguration();
     }
 }
