@@ -1,5 +1,7 @@
 package com.cynolor.subscriptionkit.source.events;
 
+import timber.itranslate.TrackingEvent;
+
 import com.cynolor.foundationkit.extensions.StringExtensionsKt;
 import com.cynolor.foundationkit.tracking.IdTrackable;
 import com.cynolor.foundationkit.tracking.PurchaseViewConfig;
@@ -15,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -26,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
  * One purchase step yields several tracking names. Each is the name "buy" followed by some of the
  * trackables' names, joined with a space.
  */
-public final class PurchaseFlowEvent implements timber.itranslate.TrackingEvent,
+public final class PurchaseFlowEvent implements TrackingEvent,
         TrackingEventSource {
 
     public static final Companion Companion = new Companion(null);
@@ -150,7 +153,7 @@ public final class PurchaseFlowEvent implements timber.itranslate.TrackingEvent,
             separator = " ";
             String prefix = StringExtensionsKt.withAppended(withScreen, part, separator);
             Iterable trackables = this.others;
-            Collection names = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(trackables, 10));
+            Collection names = new ArrayList(CollectionsKt.collectionSizeOrDefault(trackables, 10));
 
             for (Object item : trackables) {
                 Trackable trackable = (Trackable) item;
