@@ -8,26 +8,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import at.nk.tools.iTranslate.databinding.AdvancedSettingsBinding;
-import at.nk.tools.iTranslate.databinding.ActivityConjugationsBindingImpl;
 import at.nk.tools.iTranslate.databinding.DialectPickerBindingImpl;
-import at.nk.tools.iTranslate.databinding.VelvaLinDownloadBindingImpl;
-import at.nk.tools.iTranslate.databinding.FullscreenTextBindingImpl;
 import at.nk.tools.iTranslate.databinding.CapturedPictureBindingImpl;
-import at.nk.tools.iTranslate.databinding.MainActivityBindingImpl;
-import at.nk.tools.iTranslate.databinding.FragmentHostBindingImpl;
-import at.nk.tools.iTranslate.databinding.LanraRixBindingImpl;
+import at.nk.tools.iTranslate.binding.MainActivityBinding;
 import at.nk.tools.iTranslate.databinding.OnboardingActivityBindingImpl;
 import at.nk.tools.iTranslate.databinding.WebViewBindingImpl;
 import at.nk.tools.iTranslate.databinding.PaywallSimpleBindingImpl;
 import at.nk.tools.iTranslate.databinding.SoftPaywallBindingImpl;
-import at.nk.tools.iTranslate.databinding.SettingsBinding;
-import at.nk.tools.iTranslate.databinding.AlertdialogNotificationBindingImpl;
-import at.nk.tools.iTranslate.databinding.FeedbackDialogBinding;
-import at.nk.tools.iTranslate.databinding.DialectConfigurationBinding;
-import at.nk.tools.iTranslate.databinding.LensControlsBinding;
-import at.nk.tools.iTranslate.databinding.LensControlsAltBinding;
-import at.nk.tools.iTranslate.databinding.LensOverlayBinding;
-import at.nk.tools.iTranslate.databinding.LensWindowsBindingImpl;
 import at.nk.tools.iTranslate.databinding.VelvaLinItemBindingImpl;
 import at.nk.tools.iTranslate.databinding.DownloadInformationBindingImpl;
 import at.nk.tools.iTranslate.databinding.DownloadDialogPairBindingImpl;
@@ -36,32 +23,18 @@ import at.nk.tools.iTranslate.databinding.ConjugationsListBinding;
 import at.nk.tools.iTranslate.databinding.ConjugationsProBinding;
 import at.nk.tools.iTranslate.databinding.DebugSettingsBindingImpl;
 import at.nk.tools.iTranslate.databinding.PurchaseTestBindingImpl;
-import at.nk.tools.iTranslate.databinding.RegistrationFormBindingImpl;
 import at.nk.tools.iTranslate.databinding.EmailConsentBindingImpl;
-import at.nk.tools.iTranslate.databinding.LensFragmentBindingImpl;
-import at.nk.tools.iTranslate.databinding.SearchResultsBindingImpl;
 import at.nk.tools.iTranslate.databinding.QuestionnaireBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationContentBindingImpl;
-import at.nk.tools.iTranslate.databinding.VoiceModeBindingImpl2;
 import at.nk.tools.iTranslate.databinding.WelcomeBindingImpl;
-import at.nk.tools.iTranslate.databinding.ConjugationItemBindingImpl;
 import at.nk.tools.iTranslate.databinding.UpdatesAvailableBindingImpl;
 import at.nk.tools.iTranslate.databinding.DialectPickerDetectButtonBindingImpl;
-import at.nk.tools.iTranslate.databinding.VelvaLinItemBinding;
 import at.nk.tools.iTranslate.databinding.TextItemBinding;
-import at.nk.tools.iTranslate.databinding.VoiceModeBinding;
-import at.nk.tools.iTranslate.databinding.DialectNameBinding;
 import at.nk.tools.iTranslate.databinding.TextValueBinding;
-import at.nk.tools.iTranslate.databinding.MeaningItemBindingImpl;
-import at.nk.tools.iTranslate.databinding.VoiceModeStatusBindingImpl;
 import at.nk.tools.iTranslate.databinding.DialectItemBindingImpl;
 import at.nk.tools.iTranslate.databinding.QuestionnaireItemBinding2;
-import at.nk.tools.iTranslate.databinding.VelvaLinItemBinding3;
-import at.nk.tools.iTranslate.databinding.TranslationItemBinding;
 import at.nk.tools.iTranslate.databinding.LanguageListItemBinding;
-import at.nk.tools.iTranslate.databinding.LorleLinBindingImpl;
-import at.nk.tools.iTranslate.databinding.VoiceModeBindingImpl;
 import at.nk.tools.iTranslate.databinding.DictionaryItemBindingImpl;
 import at.nk.tools.iTranslate.databinding.TranslationDictionaryMeaningBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextItemBindingImpl;
@@ -70,20 +43,11 @@ import at.nk.tools.iTranslate.databinding.ItemVerbConjugationBindingImpl;
 import at.nk.tools.iTranslate.databinding.VerbConjugationEntryBindingImpl;
 import at.nk.tools.iTranslate.databinding.StepperBindingImpl;
 import at.nk.tools.iTranslate.databinding.SwitchMaterialBindingImpl;
-import at.nk.tools.iTranslate.databinding.LensObjectLabelItemBindingImpl;
 import at.nk.tools.iTranslate.databinding.TabLayoutBindingImpl;
-import at.nk.tools.iTranslate.databinding.LanguagePackItemBindingImpl;
-import at.nk.tools.iTranslate.databinding.LanguagePackItemBinding;
-import at.nk.tools.iTranslate.databinding.PlanOptionBinding;
-import at.nk.tools.iTranslate.databinding.SpeechInputBinding2;
 import at.nk.tools.iTranslate.databinding.ToolbarBinding;
-import at.nk.tools.iTranslate.databinding.DialectUpdateItemBinding;
 import at.nk.tools.iTranslate.databinding.DoubleLanguagePickerBinding;
 import at.nk.tools.iTranslate.databinding.LabelButtonsBindingImpl;
-import at.nk.tools.iTranslate.databinding.LensOverlayBindingImpl;
 import at.nk.tools.iTranslate.databinding.OfflineModeBindingImpl;
-import at.nk.tools.iTranslate.databinding.TtsSettingsBinding;
-import at.nk.tools.iTranslate.databinding.SocialLinksBinding;
 import at.nk.tools.iTranslate.databinding.WidgetActionsBinding;
 import at.nk.tools.iTranslate.databinding.TextTranslationBinding;
 import at.nk.tools.iTranslate.databinding.ButtonBindingImpl;
@@ -98,7 +62,6 @@ import at.nk.tools.iTranslate.databinding.TranslationCardsBindingImpl;
 import at.nk.tools.iTranslate.databinding.SuggestionsBindingImpl;
 import at.nk.tools.iTranslate.databinding.TranslationSourceButtonBindingImpl;
 import at.nk.tools.iTranslate.databinding.ViewTextTranslationVerbConjugationsBinding;
-import at.nk.tools.iTranslate.databinding.LensSelectionBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -329,27 +292,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // called. Each key must map to a distinct LAYOUT_ constant. A second put for the same resource
     // id would overwrite the first silently.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_advanced_preferences, LAYOUT_ACTIVITYADVANCEDPREFERENCES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_conjugations, LAYOUT_ACTIVITYCONJUGATIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dialect_picker, LAYOUT_ACTIVITYDIALECTPICKER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_download_offline_packs_progress, LAYOUT_ACTIVITYDOWNLOADOFFLINEPACKSPROGRESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_fullscreen, LAYOUT_ACTIVITYFULLSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_lens_fullscreen, LAYOUT_ACTIVITYLENSFULLSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_navigation, LAYOUT_ACTIVITYNAVIGATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_navigation_nav_hidden, LAYOUT_ACTIVITYNAVIGATIONNAVHIDDEN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_offline_language_packs, LAYOUT_ACTIVITYOFFLINELANGUAGEPACKS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_privacy_policy, LAYOUT_ACTIVITYPRIVACYPOLICY);
     // One resource id covers both the default and the landscape file of this layout. Telling the
     // two apart is left to the tag check in its switch case.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_reward_video_pre_screen, LAYOUT_ACTIVITYREWARDVIDEOPRESCREEN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_settings, LAYOUT_ACTIVITYSETTINGS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alertdialog_notification, LAYOUT_ALERTDIALOGNOTIFICATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alertdialog_star_rating, LAYOUT_ALERTDIALOGSTARRATING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_dialect_configuration, LAYOUT_BOTTOMSHEETDIALECTCONFIGURATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_horizontal, LAYOUT_CONTROLSBARHORIZONTAL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_horizontal_reverse, LAYOUT_CONTROLSBARHORIZONTALREVERSE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_vertical, LAYOUT_CONTROLSBARVERTICAL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_vertical_reverse, LAYOUT_CONTROLSBARVERTICALREVERSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.download_dialog_language_pack, LAYOUT_DOWNLOADDIALOGLANGUAGEPACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.download_language_confirmation_dialog, LAYOUT_DOWNLOADLANGUAGECONFIRMATIONDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.download_language_packs_dialog, LAYOUT_DOWNLOADLANGUAGEPACKSDIALOG);
@@ -358,32 +308,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_conjugation_pro_conversion, LAYOUT_FRAGMENTCONJUGATIONPROCONVERSION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_general, LAYOUT_FRAGMENTDEBUGMENUGENERAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_google, LAYOUT_FRAGMENTDEBUGMENUGOOGLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_capture, LAYOUT_FRAGMENTEMAILCAPTURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_collection, LAYOUT_FRAGMENTEMAILCOLLECTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_lens, LAYOUT_FRAGMENTLENS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dorbeno, LAYOUT_FRAGMENTPHRASEBOOK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_questionnaire, LAYOUT_FRAGMENTQUESTIONNAIRE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_entry, LAYOUT_FRAGMENTTEXTTRANSLATIONENTRY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_result, LAYOUT_FRAGMENTTEXTTRANSLATIONRESULT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_mode, LAYOUT_FRAGMENTVOICEMODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, LAYOUT_FRAGMENTWELCOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_conjunction, LAYOUT_ITEMCONJUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dialect_picker_banner, LAYOUT_ITEMDIALECTPICKERBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dialect_picker_detect_button, LAYOUT_ITEMDIALECTPICKERDETECTBUTTON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dialect_picker_dialect_item, LAYOUT_ITEMDIALECTPICKERDIALECTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dialect_picker_header, LAYOUT_ITEMDIALECTPICKERHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_divider, LAYOUT_ITEMDIVIDER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_flag_spinner_dialect, LAYOUT_ITEMFLAGSPINNERDIALECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_lto_feature, LAYOUT_ITEMLTOFEATURE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_meanings_body, LAYOUT_ITEMMEANINGSBODY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_meanings_header, LAYOUT_ITEMMEANINGSHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_minimal_dialect_picker, LAYOUT_ITEMMINIMALDIALECTPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_questionnaire, LAYOUT_ITEMQUESTIONNAIRE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_velvalin, LAYOUT_ITEMRECYCLERVIEWOFFLINEPACK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_phrase, LAYOUT_ITEMRECYCLERVIEWPHRASE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_section_header, LAYOUT_ITEMRECYCLERVIEWSECTIONHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_voice_translation, LAYOUT_ITEMRECYCLERVIEWVOICETRANSLATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_voice_translation_toolbar, LAYOUT_ITEMRECYCLERVIEWVOICETRANSLATIONTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary_meaning, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARYMEANING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary_meaning_entry, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARYMEANINGENTRY);
@@ -392,20 +328,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_verb_conjugation_entry, LAYOUT_ITEMTEXTTRANSLATIONVERBCONJUGATIONENTRY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_plus_minus_button, LAYOUT_LAYOUTPLUSMINUSBUTTON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_settings_switch, LAYOUT_LAYOUTSETTINGSSWITCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lens_object_label_item, LAYOUT_LENSOBJECTLABELITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lens_tabs, LAYOUT_LENSTABS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.velvalin_status_view, LAYOUT_OFFLINEPACKSTATUSVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.velvalin_status_view_dialect_picker, LAYOUT_OFFLINEPACKSTATUSVIEWDIALECTPICKER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.paywall_plan, LAYOUT_PAYWALLPLAN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.text_simple_input_container, LAYOUT_TEXTSIMPLEINPUTCONTAINER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar, LAYOUT_TOOLBAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_banner, LAYOUT_VIEWBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_double_language_picker, LAYOUT_VIEWDOUBLELANGUAGEPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_navigation_more, LAYOUT_VIEWNAVIGATIONMORE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_object_area, LAYOUT_VIEWOBJECTAREA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_offline_mode, LAYOUT_VIEWOFFLINEMODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_settings_language, LAYOUT_VIEWSETTINGSLANGUAGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_social_media_icons, LAYOUT_VIEWSOCIALMEDIAICONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_actions, LAYOUT_VIEWTEXTTRANSLATIONACTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_actions_extra, LAYOUT_VIEWTEXTTRANSLATIONACTIONSEXTRA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_alternate_translation, LAYOUT_VIEWTEXTTRANSLATIONALTERNATETRANSLATION);
@@ -420,7 +347,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_suggestions, LAYOUT_VIEWTEXTTRANSLATIONSUGGESTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_translation_source, LAYOUT_VIEWTEXTTRANSLATIONTRANSLATIONSOURCE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_verb_conjugations, LAYOUT_VIEWTEXTTRANSLATIONVERBCONJUGATIONS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_translation_area, LAYOUT_VIEWTRANSLATIONAREA);
   }
 
   /**
@@ -554,29 +480,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // else by app code shows up here rather than as a null binding.
             throw new IllegalArgumentException("The tag for activity_advanced_preferences is invalid. Received: " + tag);
           }
-          case  LAYOUT_ACTIVITYCONJUGATIONS: {
-            if ("layout/activity_conjugations_0".equals(tag)) {
-              return new ActivityConjugationsBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for activity_conjugations is invalid. Received: " + tag);
-          }
           case  LAYOUT_ACTIVITYDIALECTPICKER: {
             if ("layout/activity_dialect_picker_0".equals(tag)) {
               return new DialectPickerBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_dialect_picker is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ACTIVITYDOWNLOADOFFLINEPACKSPROGRESS: {
-            if ("layout/activity_download_offline_packs_progress_0".equals(tag)) {
-              return new VelvaLinDownloadBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for activity_download_offline_packs_progress is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ACTIVITYFULLSCREEN: {
-            if ("layout/activity_fullscreen_0".equals(tag)) {
-              return new FullscreenTextBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for activity_fullscreen is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYLENSFULLSCREEN: {
             if ("layout/activity_lens_fullscreen_0".equals(tag)) {
@@ -586,21 +494,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYNAVIGATION: {
             if ("layout/activity_navigation_0".equals(tag)) {
-              return new MainActivityBindingImpl(component, view);
+              return new MainActivityBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_navigation is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ACTIVITYNAVIGATIONNAVHIDDEN: {
-            if ("layout/activity_navigation_nav_hidden_0".equals(tag)) {
-              return new FragmentHostBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for activity_navigation_nav_hidden is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ACTIVITYOFFLINELANGUAGEPACKS: {
-            if ("layout/activity_offline_language_packs_0".equals(tag)) {
-              return new LanraRixBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for activity_offline_language_packs is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYONBOARDING: {
             if ("layout/activity_onboarding_0".equals(tag)) {
@@ -628,54 +524,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new PaywallSimpleBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_reward_video_pre_screen is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ACTIVITYSETTINGS: {
-            if ("layout/activity_settings_0".equals(tag)) {
-              return new SettingsBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ALERTDIALOGNOTIFICATION: {
-            if ("layout/alertdialog_notification_0".equals(tag)) {
-              return new AlertdialogNotificationBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for alertdialog_notification is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ALERTDIALOGSTARRATING: {
-            if ("layout/alertdialog_star_rating_0".equals(tag)) {
-              return new FeedbackDialogBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for alertdialog_star_rating is invalid. Received: " + tag);
-          }
-          case  LAYOUT_BOTTOMSHEETDIALECTCONFIGURATION: {
-            if ("layout/bottom_sheet_dialect_configuration_0".equals(tag)) {
-              return new DialectConfigurationBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for bottom_sheet_dialect_configuration is invalid. Received: " + tag);
-          }
-          case  LAYOUT_CONTROLSBARHORIZONTAL: {
-            if ("layout/controls_bar_horizontal_0".equals(tag)) {
-              return new LensControlsBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for controls_bar_horizontal is invalid. Received: " + tag);
-          }
-          case  LAYOUT_CONTROLSBARHORIZONTALREVERSE: {
-            if ("layout/controls_bar_horizontal_reverse_0".equals(tag)) {
-              return new LensControlsAltBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for controls_bar_horizontal_reverse is invalid. Received: " + tag);
-          }
-          case  LAYOUT_CONTROLSBARVERTICAL: {
-            if ("layout/controls_bar_vertical_0".equals(tag)) {
-              return new LensOverlayBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for controls_bar_vertical is invalid. Received: " + tag);
-          }
-          case  LAYOUT_CONTROLSBARVERTICALREVERSE: {
-            if ("layout/controls_bar_vertical_reverse_0".equals(tag)) {
-              return new LensWindowsBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for controls_bar_vertical_reverse is invalid. Received: " + tag);
           }
           case  LAYOUT_DOWNLOADDIALOGLANGUAGEPACK: {
             if ("layout/download_dialog_language_pack_0".equals(tag)) {
@@ -725,29 +573,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_debugmenu_google is invalid. Received: " + tag);
           }
-          case  LAYOUT_FRAGMENTEMAILCAPTURE: {
-            if ("layout/fragment_email_capture_0".equals(tag)) {
-              return new RegistrationFormBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_email_capture is invalid. Received: " + tag);
-          }
           case  LAYOUT_FRAGMENTEMAILCOLLECTION: {
             if ("layout/fragment_email_collection_0".equals(tag)) {
               return new EmailConsentBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_email_collection is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTLENS: {
-            if ("layout/fragment_lens_0".equals(tag)) {
-              return new LensFragmentBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_lens is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTPHRASEBOOK: {
-            if ("layout/fragment_dorbeno_0".equals(tag)) {
-              return new SearchResultsBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_dorbeno is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTQUESTIONNAIRE: {
             if ("layout/fragment_questionnaire_0".equals(tag)) {
@@ -767,23 +597,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_text_translation_result is invalid. Received: " + tag);
           }
-          case  LAYOUT_FRAGMENTVOICEMODE: {
-            if ("layout/fragment_voice_mode_0".equals(tag)) {
-              return new VoiceModeBindingImpl2(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_voice_mode is invalid. Received: " + tag);
-          }
           case  LAYOUT_FRAGMENTWELCOME: {
             if ("layout/fragment_welcome_0".equals(tag)) {
               return new WelcomeBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_welcome is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ITEMCONJUNCTION: {
-            if ("layout/item_conjunction_0".equals(tag)) {
-              return new ConjugationItemBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for item_conjunction is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMDIALECTPICKERBANNER: {
             if ("layout/item_dialect_picker_banner_0".equals(tag)) {
@@ -797,50 +615,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for item_dialect_picker_detect_button is invalid. Received: " + tag);
           }
-          // The binding class here is chosen per layout in this switch. The class and the layout
-          // it wraps must be changed together. A class that expects different child views would be
-          // given a root it cannot bind.
-          case  LAYOUT_ITEMDIALECTPICKERDIALECTITEM: {
-            if ("layout/item_dialect_picker_dialect_item_0".equals(tag)) {
-              return new VelvaLinItemBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for item_dialect_picker_dialect_item is invalid. Received: " + tag);
-          }
           case  LAYOUT_ITEMDIALECTPICKERHEADER: {
             if ("layout/item_dialect_picker_header_0".equals(tag)) {
               return new TextItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_dialect_picker_header is invalid. Received: " + tag);
           }
-          case  LAYOUT_ITEMDIVIDER: {
-            if ("layout/item_divider_0".equals(tag)) {
-              return new VoiceModeBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for item_divider is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ITEMFLAGSPINNERDIALECT: {
-            if ("layout/item_flag_spinner_dialect_0".equals(tag)) {
-              return new DialectNameBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for item_flag_spinner_dialect is invalid. Received: " + tag);
-          }
           case  LAYOUT_ITEMLTOFEATURE: {
             if ("layout/item_lto_feature_0".equals(tag)) {
               return new TextValueBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_lto_feature is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ITEMMEANINGSBODY: {
-            if ("layout/item_meanings_body_0".equals(tag)) {
-              return new MeaningItemBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for item_meanings_body is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ITEMMEANINGSHEADER: {
-            if ("layout/item_meanings_header_0".equals(tag)) {
-              return new VoiceModeStatusBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for item_meanings_header is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMMINIMALDIALECTPICKER: {
             if ("layout/item_minimal_dialect_picker_0".equals(tag)) {
@@ -853,13 +638,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new QuestionnaireItemBinding2(component, view);
             }
             throw new IllegalArgumentException("The tag for item_questionnaire is invalid. Received: " + tag);
-          }
-          // Last case of the first group; index 50 is the limit of this method.
-          case  LAYOUT_ITEMRECYCLERVIEWOFFLINEPACK: {
-            if ("layout/item_recyclerview_velvalin_0".equals(tag)) {
-              return new VelvaLinItemBinding3(component, view);
-            }
-            throw new IllegalArgumentException("The tag for item_recyclerview_velvalin is invalid. Received: " + tag);
           }
     }
     // Reached only when an index has no case in this switch. For example, getDataBinder never
@@ -874,31 +652,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private ViewDataBinding bindSecondGroup(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch (localizedLayoutId) {
-          // Index 51 is the first value for which (n - 1) / 50 is 1, which is why this case opens
-          // the second method.
-          case  LAYOUT_ITEMRECYCLERVIEWPHRASE: {
-            if ("layout/item_recyclerview_phrase_0".equals(tag)) {
-              return new TranslationItemBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for item_recyclerview_phrase is invalid. Received: " + tag);
-          }
           case  LAYOUT_ITEMRECYCLERVIEWSECTIONHEADER: {
             if ("layout/item_recyclerview_section_header_0".equals(tag)) {
               return new LanguageListItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_recyclerview_section_header is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ITEMRECYCLERVIEWVOICETRANSLATION: {
-            if ("layout/item_recyclerview_voice_translation_0".equals(tag)) {
-              return new LorleLinBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for item_recyclerview_voice_translation is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ITEMRECYCLERVIEWVOICETRANSLATIONTOOLBAR: {
-            if ("layout/item_recyclerview_voice_translation_toolbar_0".equals(tag)) {
-              return new VoiceModeBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for item_recyclerview_voice_translation_toolbar is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMTEXTTRANSLATIONDICTIONARY: {
             if ("layout/item_text_translation_dictionary_0".equals(tag)) {
@@ -948,55 +706,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for layout_settings_switch is invalid. Received: " + tag);
           }
-          case  LAYOUT_LENSOBJECTLABELITEM: {
-            if ("layout/lens_object_label_item_0".equals(tag)) {
-              return new LensObjectLabelItemBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for lens_object_label_item is invalid. Received: " + tag);
-          }
           case  LAYOUT_LENSTABS: {
             if ("layout/lens_tabs_0".equals(tag)) {
               return new TabLayoutBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for lens_tabs is invalid. Received: " + tag);
           }
-          case  LAYOUT_OFFLINEPACKSTATUSVIEW: {
-            if ("layout/velvalin_status_view_0".equals(tag)) {
-              return new LanguagePackItemBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for velvalin_status_view is invalid. Received: " + tag);
-          }
-          // This layout and velvalin_status_view use two different binding classes. Each is
-          // chosen by its own resource id and tag, never by the class name.
-          case  LAYOUT_OFFLINEPACKSTATUSVIEWDIALECTPICKER: {
-            if ("layout/velvalin_status_view_dialect_picker_0".equals(tag)) {
-              return new LanguagePackItemBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for velvalin_status_view_dialect_picker is invalid. Received: " + tag);
-          }
-          case  LAYOUT_PAYWALLPLAN: {
-            if ("layout/paywall_plan_0".equals(tag)) {
-              return new PlanOptionBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for paywall_plan is invalid. Received: " + tag);
-          }
-          case  LAYOUT_TEXTSIMPLEINPUTCONTAINER: {
-            if ("layout/text_simple_input_container_0".equals(tag)) {
-              return new SpeechInputBinding2(component, view);
-            }
-            throw new IllegalArgumentException("The tag for text_simple_input_container is invalid. Received: " + tag);
-          }
           case  LAYOUT_TOOLBAR: {
             if ("layout/toolbar_0".equals(tag)) {
               return new ToolbarBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
-          }
-          case  LAYOUT_VIEWBANNER: {
-            if ("layout/view_banner_0".equals(tag)) {
-              return new DialectUpdateItemBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for view_banner is invalid. Received: " + tag);
           }
           case  LAYOUT_VIEWDOUBLELANGUAGEPICKER: {
             if ("layout/view_double_language_picker_0".equals(tag)) {
@@ -1010,29 +730,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for view_navigation_more is invalid. Received: " + tag);
           }
-          case  LAYOUT_VIEWOBJECTAREA: {
-            if ("layout/view_object_area_0".equals(tag)) {
-              return new LensOverlayBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for view_object_area is invalid. Received: " + tag);
-          }
           case  LAYOUT_VIEWOFFLINEMODE: {
             if ("layout/view_offline_mode_0".equals(tag)) {
               return new OfflineModeBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for view_offline_mode is invalid. Received: " + tag);
-          }
-          case  LAYOUT_VIEWSETTINGSLANGUAGE: {
-            if ("layout/view_settings_language_0".equals(tag)) {
-              return new TtsSettingsBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for view_settings_language is invalid. Received: " + tag);
-          }
-          case  LAYOUT_VIEWSOCIALMEDIAICONS: {
-            if ("layout/view_social_media_icons_0".equals(tag)) {
-              return new SocialLinksBinding(component, view);
-            }
-            throw new IllegalArgumentException("The tag for view_social_media_icons is invalid. Received: " + tag);
           }
           case  LAYOUT_VIEWTEXTTRANSLATIONACTIONS: {
             if ("layout/view_text_translation_actions_0".equals(tag)) {
@@ -1118,14 +820,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for view_text_translation_verb_conjugations is invalid. Received: " + tag);
           }
-          // Index 91 is the last assigned value. A new layout would take 92, would still be in
-          // group 1, and would need its case added to this method.
-          case  LAYOUT_VIEWTRANSLATIONAREA: {
-            if ("layout/view_translation_area_0".equals(tag)) {
-              return new LensSelectionBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for view_translation_area is invalid. Received: " + tag);
-          }
     }
     // Reached when an index from 51 to 100 has no case. For example, 92 gives group 1 but matches
     // nothing here, so the result is null.
@@ -1149,28 +843,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Each value is a resource id from R.layout, not a dense LAYOUT_ index. getLayoutId returns
       // these values as they stand.
       sKeys.put("layout/activity_advanced_preferences_0", R.layout.activity_advanced_preferences);
-      sKeys.put("layout/activity_conjugations_0", R.layout.activity_conjugations);
       sKeys.put("layout/activity_dialect_picker_0", R.layout.activity_dialect_picker);
-      sKeys.put("layout/activity_download_offline_packs_progress_0", R.layout.activity_download_offline_packs_progress);
-      sKeys.put("layout/activity_fullscreen_0", R.layout.activity_fullscreen);
       sKeys.put("layout/activity_lens_fullscreen_0", R.layout.activity_lens_fullscreen);
       sKeys.put("layout/activity_navigation_0", R.layout.activity_navigation);
-      sKeys.put("layout/activity_navigation_nav_hidden_0", R.layout.activity_navigation_nav_hidden);
-      sKeys.put("layout/activity_offline_language_packs_0", R.layout.activity_offline_language_packs);
       sKeys.put("layout/activity_onboarding_0", R.layout.activity_onboarding);
       sKeys.put("layout/activity_privacy_policy_0", R.layout.activity_privacy_policy);
       // Both reward screen tags map to the same resource id. getLayoutId therefore gives the same
       // answer for the landscape and default files. Only the bind methods tell the variants apart.
       sKeys.put("layout-land/activity_reward_video_pre_screen_0", R.layout.activity_reward_video_pre_screen);
       sKeys.put("layout/activity_reward_video_pre_screen_0", R.layout.activity_reward_video_pre_screen);
-      sKeys.put("layout/activity_settings_0", R.layout.activity_settings);
-      sKeys.put("layout/alertdialog_notification_0", R.layout.alertdialog_notification);
-      sKeys.put("layout/alertdialog_star_rating_0", R.layout.alertdialog_star_rating);
-      sKeys.put("layout/bottom_sheet_dialect_configuration_0", R.layout.bottom_sheet_dialect_configuration);
-      sKeys.put("layout/controls_bar_horizontal_0", R.layout.controls_bar_horizontal);
-      sKeys.put("layout/controls_bar_horizontal_reverse_0", R.layout.controls_bar_horizontal_reverse);
-      sKeys.put("layout/controls_bar_vertical_0", R.layout.controls_bar_vertical);
-      sKeys.put("layout/controls_bar_vertical_reverse_0", R.layout.controls_bar_vertical_reverse);
       sKeys.put("layout/download_dialog_language_pack_0", R.layout.download_dialog_language_pack);
       sKeys.put("layout/download_language_confirmation_dialog_0", R.layout.download_language_confirmation_dialog);
       sKeys.put("layout/download_language_packs_dialog_0", R.layout.download_language_packs_dialog);
@@ -1179,32 +860,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_conjugation_pro_conversion_0", R.layout.fragment_conjugation_pro_conversion);
       sKeys.put("layout/fragment_debugmenu_general_0", R.layout.fragment_debugmenu_general);
       sKeys.put("layout/fragment_debugmenu_google_0", R.layout.fragment_debugmenu_google);
-      sKeys.put("layout/fragment_email_capture_0", R.layout.fragment_email_capture);
       sKeys.put("layout/fragment_email_collection_0", R.layout.fragment_email_collection);
-      sKeys.put("layout/fragment_lens_0", R.layout.fragment_lens);
-      sKeys.put("layout/fragment_dorbeno_0", R.layout.fragment_dorbeno);
       sKeys.put("layout/fragment_questionnaire_0", R.layout.fragment_questionnaire);
       sKeys.put("layout/fragment_text_translation_entry_0", R.layout.fragment_text_translation_entry);
       sKeys.put("layout/fragment_text_translation_result_0", R.layout.fragment_text_translation_result);
-      sKeys.put("layout/fragment_voice_mode_0", R.layout.fragment_voice_mode);
       sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
-      sKeys.put("layout/item_conjunction_0", R.layout.item_conjunction);
       sKeys.put("layout/item_dialect_picker_banner_0", R.layout.item_dialect_picker_banner);
       sKeys.put("layout/item_dialect_picker_detect_button_0", R.layout.item_dialect_picker_detect_button);
-      sKeys.put("layout/item_dialect_picker_dialect_item_0", R.layout.item_dialect_picker_dialect_item);
       sKeys.put("layout/item_dialect_picker_header_0", R.layout.item_dialect_picker_header);
-      sKeys.put("layout/item_divider_0", R.layout.item_divider);
-      sKeys.put("layout/item_flag_spinner_dialect_0", R.layout.item_flag_spinner_dialect);
       sKeys.put("layout/item_lto_feature_0", R.layout.item_lto_feature);
-      sKeys.put("layout/item_meanings_body_0", R.layout.item_meanings_body);
-      sKeys.put("layout/item_meanings_header_0", R.layout.item_meanings_header);
       sKeys.put("layout/item_minimal_dialect_picker_0", R.layout.item_minimal_dialect_picker);
       sKeys.put("layout/item_questionnaire_0", R.layout.item_questionnaire);
-      sKeys.put("layout/item_recyclerview_velvalin_0", R.layout.item_recyclerview_velvalin);
-      sKeys.put("layout/item_recyclerview_phrase_0", R.layout.item_recyclerview_phrase);
       sKeys.put("layout/item_recyclerview_section_header_0", R.layout.item_recyclerview_section_header);
-      sKeys.put("layout/item_recyclerview_voice_translation_0", R.layout.item_recyclerview_voice_translation);
-      sKeys.put("layout/item_recyclerview_voice_translation_toolbar_0", R.layout.item_recyclerview_voice_translation_toolbar);
       sKeys.put("layout/item_text_translation_dictionary_0", R.layout.item_text_translation_dictionary);
       sKeys.put("layout/item_text_translation_dictionary_meaning_0", R.layout.item_text_translation_dictionary_meaning);
       sKeys.put("layout/item_text_translation_dictionary_meaning_entry_0", R.layout.item_text_translation_dictionary_meaning_entry);
@@ -1213,20 +880,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_text_translation_verb_conjugation_entry_0", R.layout.item_text_translation_verb_conjugation_entry);
       sKeys.put("layout/layout_plus_minus_button_0", R.layout.layout_plus_minus_button);
       sKeys.put("layout/layout_settings_switch_0", R.layout.layout_settings_switch);
-      sKeys.put("layout/lens_object_label_item_0", R.layout.lens_object_label_item);
       sKeys.put("layout/lens_tabs_0", R.layout.lens_tabs);
-      sKeys.put("layout/velvalin_status_view_0", R.layout.velvalin_status_view);
-      sKeys.put("layout/velvalin_status_view_dialect_picker_0", R.layout.velvalin_status_view_dialect_picker);
-      sKeys.put("layout/paywall_plan_0", R.layout.paywall_plan);
-      sKeys.put("layout/text_simple_input_container_0", R.layout.text_simple_input_container);
       sKeys.put("layout/toolbar_0", R.layout.toolbar);
-      sKeys.put("layout/view_banner_0", R.layout.view_banner);
       sKeys.put("layout/view_double_language_picker_0", R.layout.view_double_language_picker);
       sKeys.put("layout/view_navigation_more_0", R.layout.view_navigation_more);
-      sKeys.put("layout/view_object_area_0", R.layout.view_object_area);
       sKeys.put("layout/view_offline_mode_0", R.layout.view_offline_mode);
-      sKeys.put("layout/view_settings_language_0", R.layout.view_settings_language);
-      sKeys.put("layout/view_social_media_icons_0", R.layout.view_social_media_icons);
       sKeys.put("layout/view_text_translation_actions_0", R.layout.view_text_translation_actions);
       sKeys.put("layout/view_text_translation_actions_extra_0", R.layout.view_text_translation_actions_extra);
       sKeys.put("layout/view_text_translation_alternate_translation_0", R.layout.view_text_translation_alternate_translation);
@@ -1243,7 +901,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_text_translation_verb_conjugations_0", R.layout.view_text_translation_verb_conjugations);
       // Last of the 92 entries. Removing a layout from the forward table without removing its tag
       // here would let getLayoutId return an id that getDataBinder then answers with null.
-      sKeys.put("layout/view_translation_area_0", R.layout.view_translation_area);
     }
   }
 
