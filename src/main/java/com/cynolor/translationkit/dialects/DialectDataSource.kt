@@ -181,6 +181,13 @@ class DialectDataSource(
     }
 
     /**
+     * Remove an observer added with addObserver.
+     */
+    fun removeObserver(observer: DialectDataSourceObserver): Boolean {
+        return observers.remove(observer)
+    }
+
+    /**
      * Try to select a dialect for a position and app.
      */
     fun trySelectDialect(dialect: Dialect, position: Position, app: App): Boolean {

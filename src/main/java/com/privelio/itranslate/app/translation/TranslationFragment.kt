@@ -26,7 +26,7 @@ import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.dialects.DialectSelection
-import com.cynolor.translationkit.dialects.DialectSelectionListener
+import com.cynolor.translationkit.dialects.DialectDataSourceObserver
 import com.samsung.android.sdk.multiwindow.SMultiWindow
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.rating.RatingReminderPolicy
@@ -119,7 +119,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.speech2.DialectText
 
-class TranslationFragment : DaggerFragment(), DialectSelectionListener, VisibilityState.VisibilityObserver, BackPressHandler {
+class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, VisibilityState.VisibilityObserver, BackPressHandler {
 
     interface FragmentInteractionListener {
         fun setupToolbar(layout: Int, title: String?, showLogo: Boolean, tabLayout: Int?)
@@ -239,14 +239,14 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         super.onActivityCreated(savedInstanceState)
 
         // True ends the input session and anything else, including null, clears the input views.
-        translationViewModel.loading.observe(this.viewLifecycleOwner, Observer { isLoading ->
+        viewModel.loading.observe(this.viewLifecycleOwner, Observer { isLoading ->
             if (isLoading == true) {
                 finishInputSession()
             } else {
                 this@TranslationFragment.clearInputViews()
             }
         })
-        translationViewModel.translationResult.observe(this.viewLifecycleOwner, Observer { result ->
+        viewModel.translationResult.observe(this.viewLifecycleOwner, Observer { result ->
 
             handler.post {
                 updateButtons()
@@ -284,10 +284,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 }
             }
         })
-        translationViewModel.alertMessage.observe(this.viewLifecycleOwner, Observer { message ->
+        viewModel.alertMessage.observe(this.viewLifecycleOwner, Observer { message ->
             message?.let { this@TranslationFragment.showAlert(it) }
         })
-        translationViewModel.navigationEvents.observe(this.viewLifecycleOwner, Observer {
+        viewModel.navigationEvents.observe(this.viewLifecycleOwner, Observer {
             val th = Handler()
             // The callback runs 2000 ms later, when the fragment may already be detached, so it
             // returns early if context is gone.
@@ -376,13 +376,13 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         dialectDataSource.addObserver(this)
 
-        translationViewModel.offlineModeActive.observe(this, Observer {
+        viewModel.offlineModeActive.observe(this, Observer {
             this@TranslationFragment.refreshOfflineState()
         })
-        translationViewModel.loadingState.observe(this, Observer {
+        viewModel.loadingState.observe(this, Observer {
             this@TranslationFragment.refreshOfflineState()
         })
-        translationViewModel.errorVisible.observe(this, Observer {
+        viewModel.errorVisible.observe(this, Observer {
             this@TranslationFragment.refreshOfflineState()
         })
     }
@@ -414,7 +414,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         visibilityState.addObserver(this)
 
         binding.subscriptionViewModel = visibilityState
-        binding.purchaseViewModel = translationViewModel
+        binding.purchaseViewModel = viewModel
 
         binding.upperTextInputContainer.findViewById<SpeakerButton>(R.id.tts_speakerbutton).setOnClickListener { v ->
             val trigger = v as SpeakerButton
@@ -460,7 +460,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             multiWindow = null
         }
 
-        if (translationViewModel.shouldPromptRating()) {
+        if (viewModel.shouldPromptRating()) {
             this.showPrivacyPolicy()
         }
 
@@ -682,8 +682,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun restoreHistoryInput() {
         try {
             // A lookup is skipped when its key is null, and that dialect stays null.
-            val fe = inputDialectCode?.let { dialectDataSource.getDialectForKey(it) }
-            val te = lastQuery?.let { dialectDataSource.getDialectForKey(it) }
+            val fe = inputDialectCode?.let { dialectDataSource.dialectForString(it) }
+            val te = lastQuery?.let { dialectDataSource.dialectForString(it) }
 
             saveDialectPair(fe, te)
 
@@ -1090,7 +1090,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         inputView.setText("")
         resetVisibilityState()
         showInputViews()
-        getTranslationViewModel().translationResult.n(null)
+        viewModel.translationResult.n(null)
     }
 
     fun hideInputViews() {
@@ -1120,12 +1120,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
      * treat the next dialect change as a user edit.
      */
     fun selectDialectPosition(dialectPosition: Translation.Position) {
-        dialectSelection.select(dialectPosition, Translation.App.MAIN, Dialect.Feature.TEXT, false)
+        dialectSelection?.openDialectPicker(dialectPosition, Translation.App.MAIN, Dialect.Feature.TEXT, false)
         isEditing = true
     }
 
     fun saveDialectPair(input: Dialect, output: Dialect) {
-        dialectDataSource.setDialects(input, output, Translation.App.MAIN)
+        dialectDataSource.trySelectDialectPair(input, output, Translation.App.MAIN)
     }
 
     /**
@@ -1289,7 +1289,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         val offline = offlineRepository.isOffline()
         // Offline with offlineAvailable explicitly false deactivates offline mode and skips the UI
         // refresh. A null value does not count as false here.
-        if (offline && getTranslationViewModel().offlineAvailable.e() == false) {
+        if (offline && viewModel.offlineAvailable.e() == false) {
             offlineRepository.deactivate()
             return
         }
@@ -1305,7 +1305,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         binding.thumbsDownImageview.setOnClickListener(null)
         binding.thumbsUpImageview.setOnClickListener(null)
         binding.thumbsDownAnimationview.visibility = View.VISIBLE
-        getTranslationViewModel().rateTranslation(false, textTranslationResult)
+        viewModel.rateTranslation(false, textTranslationResult)
         val animator = RatingAnimator()
         animator.play(
                 binding.thumbsDownAnimationview,
@@ -2051,7 +2051,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         // When there is no saved state or the parse yields null, the view model is left unchanged.
         if (translationResult != null) {
-            getTranslationViewModel().translationResult.n(translationResult)
+            viewModel.translationResult.n(translationResult)
         }
     }
 
@@ -2241,7 +2241,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         }
         alpha.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                getTranslationViewModel().viewState.n(ResultScreenState.ANIMATION)
+                viewModel.viewState.n(ResultScreenState.ANIMATION)
             }
 
             override fun onAnimationEnd(animator: Animator) {
@@ -2282,7 +2282,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
                 binding.mainContentScrollView.t(33)
 
-                getTranslationViewModel().viewState.n(ResultScreenState.RESULT_VIEW)
+                viewModel.viewState.n(ResultScreenState.RESULT_VIEW)
             }
 
             override fun onAnimationCancel(animator: Animator) {
@@ -2503,7 +2503,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         valueAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                adapter.viewState.value = TranslationResultViewState.ANIMATION
+                viewModel.viewState.value = ResultScreenState.ANIMATION
             }
 
             override fun onAnimationEnd(animation: Animator) {
@@ -2547,7 +2547,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
                 applyTranslationInput(currentText)
                 animateBottomToolbar(70)
-                adapter.viewState.value = TranslationResultViewState.INPUT
+                viewModel.viewState.value = ResultScreenState.INPUT
             }
 
             // ValueAnimator.cancel() also calls onAnimationEnd, so a cancelled run still swaps in
@@ -3069,7 +3069,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             completionSource = performAction
 
             // Attempt the translation
-            translationViewModel.translateFromWidget(text, input, output) }
+            viewModel.translateFromWidget(text, input, output) }
         }
     }
 
@@ -3298,7 +3298,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         override fun onClick(v: View?) {
             // The fallback target is the target of the saved MAIN pair, read at click time.
-            val swapDialect = fragment.dialectDataSource.dialectPair(Translation.App.MAIN).target
+            val swapDialect = fragment.dialectDataSource.getDialectPair(Translation.App.MAIN).target
 
             // If the dialect being set equals the current one, the input dialect becomes the new
             // target; otherwise the saved target is kept.
@@ -3404,17 +3404,17 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 fragment.binding.offlinemodeSwitchbar.offlinemodeSwitch.isChecked = true
 
                 val containerView = fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar
-                val initialState = fragment.adapter.resultScreenState().value
+                val initialState = fragment.viewModel.viewState.value
                 // The result screen is put in ANIMATION for the length of the slide, and the state
                 // it had before is put back in the end action. A second toggle before that action
                 // runs would capture ANIMATION as its "initial" state.
-                fragment.adapter.resultScreenState().value = ResultScreenState.ANIMATION
+                fragment.viewModel.viewState.value = ResultScreenState.ANIMATION
 
                 containerView.animate()
                     .setDuration(250)
                     .alpha(1f)
                     .translationY(0f)
-                    .withEndAction { fragment.adapter.resultScreenState().value = initialState }
+                    .withEndAction { fragment.viewModel.viewState.value = initialState }
             } else {
                 fragment.binding.itranslateproCardview.offlinemodeSwitch.isChecked = false
                 // The pro card is made visible at zero alpha first, so it fades in while it
@@ -3429,9 +3429,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 fragment.visibilityState.setOnlineModeActive(true)
 
                 val containerView = fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar
-                val initialState = fragment.adapter.resultScreenState().value
+                val initialState = fragment.viewModel.viewState.value
 
-                fragment.adapter.resultScreenState().value = ResultScreenState.ANIMATION
+                fragment.viewModel.viewState.value = ResultScreenState.ANIMATION
 
                 // Slides the switchbar back down by its height while it fades, and hides it only
                 // when the animation ends.
@@ -3442,7 +3442,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     .withEndAction {
                         fragment.visibilityState.setSwitchbarVisibility(View.GONE)
                         fragment.visibilityState.setProCardVisibility(View.VISIBLE)
-                        fragment.adapter.resultScreenState().value = initialState
+                        fragment.viewModel.viewState.value = initialState
                     }
             }
         }

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.livedata.NonNullLiveData
 import com.cynolor.appkit.connectivity.PurchaseState
 import com.cynolor.appkit.SingleLiveEvent
@@ -14,7 +14,7 @@ import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.offlinekit.PackState
 import com.cynolor.subscriptionkit.SubscriptionStatusSource
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectManager
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslation
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation
@@ -31,7 +31,7 @@ import javax.inject.Inject
 class TranslationResultViewModel @Inject constructor(
     private val application: Application,
     appIdentifiers: AppIdentifiers,
-    private val dialectDataSource: DialectManager,
+    private val dialectDataSource: DialectDataSource,
     translatorUtility: TranslationManager,
     private val ratingApiClient: TranslationRatingApiClient,
     private val ratingController: RatingReminderPolicy,
@@ -51,7 +51,7 @@ class TranslationResultViewModel @Inject constructor(
     translationApp
 ) {
 
-    override val screenName: String
+    override val featureName: String
         get() = "MWTF"
 
     val viewState = NonNullLiveData(ResultScreenState.RESULT_VIEW)
@@ -73,7 +73,7 @@ class TranslationResultViewModel @Inject constructor(
     /**
      * True if any pack reports UPDATE_AVAILABLE; an empty list gives false.
      */
-    val updateAvailable: LiveData<Boolean> = Transformations.map(velvaLinCoordinator.packsLiveData) { packList ->
+    val updateAvailable: LiveData<Boolean> = velvaLinCoordinator.packsLiveData.map { packList ->
         packList.firstOrNull {
             it.second.installStatus == PackState.InstallStatus.UPDATE_AVAILABLE
         } != null
@@ -94,7 +94,7 @@ class TranslationResultViewModel @Inject constructor(
         // as not loading) and the user is subscribed.
         buttonVisibility.value =
             if (updateAvailable.value == false ||
-                offlineRepository.isOfflineEnabled() ||
+                offlineRepository.isOfflineModeActive() ||
                 viewState.value != ResultScreenState.RESULT_VIEW ||
                 translationResult.value != null ||
                 loading.value ?: false ||
@@ -110,13 +110,13 @@ class TranslationResultViewModel @Inject constructor(
     /**
      * Only finished installs matter here; storage and failure callbacks do nothing.
      */
-    private val velvaLinListener = object : VelvaLinManager.VelvaLinObserver {
+    private val velvaLinListener = object : VelvaLinManager.PackListener {
 
         override fun onPackInstalled(velvaLin: VelvaLin) {
             refreshLoadingState()
         }
 
-        override fun onInsufficientStorage(velvaLin: VelvaLin) {
+        override fun onPackUpdated(velvaLin: VelvaLin) {
         }
 
         override fun onPackFailed(velvaLin: VelvaLin, reason: String) {
@@ -134,13 +134,13 @@ class TranslationResultViewModel @Inject constructor(
             }
         }
 
-        velvaLinCoordinator.addObserver(velvaLinListener)
+        velvaLinCoordinator.addListener(velvaLinListener)
     }
 
     override fun onCleared() {
         super.onCleared()
         // Pairs with addObserver in init, so the manager stops calling into a cleared view model.
-        velvaLinCoordinator.removeObserver(velvaLinListener)
+        velvaLinCoordinator.removeListener(velvaLinListener)
         cancelTranslation()
     }
 
@@ -149,7 +149,7 @@ class TranslationResultViewModel @Inject constructor(
             // The values are read when the delayed runnable runs, not when it is posted. A null
             // network state does not count as disconnected.
             bannerVisibility.value = if (networkConnected.value == false
-                && !offlineRepository.isOfflineEnabled()
+                && !offlineRepository.isOfflineModeActive()
                 && viewState.value == ResultScreenState.RESULT_VIEW
             ) View.VISIBLE else View.GONE
         }, delay)
@@ -160,8 +160,8 @@ class TranslationResultViewModel @Inject constructor(
      */
     val refreshLoadingState: () -> Unit = {
         loadingState.value = offlineRepository.isLoading()
-        if (offlineRepository.isOfflineEnabled() && loadingState.value == false) {
-            offlineRepository.disableOffline()
+        if (offlineRepository.isOfflineModeActive() && loadingState.value == false) {
+            offlineRepository.disableOfflineTranslation()
         }
     }
 
@@ -187,7 +187,7 @@ class TranslationResultViewModel @Inject constructor(
     fun submitFeedback(thumbsUp: Boolean, translationResult: TextTranslationResult?) {
         // Fields missing from the result fall back to ITRANSLATE and the selected dialects, which
         // must then be non-null or this throws.
-        val engineValue = translationResult?.target?.attribution?.translationProvider?.provider
+        val engineValue = translationResult?.target?.attribution?.provider?.provider
             ?: TextTranslation.Provider.ITRANSLATE.provider
         val sourceDialectValue = translationResult?.source?.dialect?.key?.value
             ?: sourceDialect.value!!.key.value
@@ -201,14 +201,14 @@ class TranslationResultViewModel @Inject constructor(
 
     fun translateFromWidget(text: String, inputDialect: Dialect, outputDialect: Dialect) {
         // Stores the widget's dialects for the main app before translating.
-        dialectDataSource.setDialects(inputDialect, outputDialect, Translation.App.MAIN)
+        dialectDataSource.trySelectDialectPair(inputDialect, outputDialect, Translation.App.MAIN)
         translate(
             text, inputDialect, outputDialect,
             Translation.InputType.WIDGET,
             {
                 // Pending navigation events are dropped when a rating reminder is due.
                 if (ratingController.shouldShowRatingReminder()) {
-                    navigationEvents.clear()
+                    navigationEvents.dispatchValue(null)
                 }
             },
             { }

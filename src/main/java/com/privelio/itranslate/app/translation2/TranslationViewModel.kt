@@ -10,21 +10,23 @@ import at.nk.tools.iTranslate.R
 import com.cynolor.appkit.SingleLiveEvent
 import com.cynolor.appkit.connectivity.PurchaseState
 import com.cynolor.foundationkit.http.ApiException
-import com.cynolor.foundationkit.tracking.toTrackable
+import com.cynolor.foundationkit.tracking.toTrackableError
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectManager
-import com.cynolor.translationkit.dialects.DialectSelectionListener
+import com.cynolor.translationkit.dialects.DialectDataSource
+import com.cynolor.translationkit.dialects.DialectDataSourceObserver
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.TextTranslator
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.utils.TranslationManager
-import shared.kit.analytics.tracking.named
-import app.tracking.translation.TranslationEvent
+import com.cynolor.translationkit.tracking.toTrackable
+import com.cynolor.translationkit.tracking.events.TranslationEvent
 import com.cynolor.foundationkit.AppIdentifiers
 import app.livedata.NonNullLiveData
 import javax.net.ssl.SSLHandshakeException
+import timber.itranslate.TimberLogger
+import timber.log.Timber
 
 /**
  * A [AndroidViewModel] for activities which run text translations
@@ -37,12 +39,12 @@ import javax.net.ssl.SSLHandshakeException
 abstract class TranslationViewModel(
         private val app: Application,
         private val appIdentifiers: AppIdentifiers,
-        private val dialectDataSource: DialectManager,
+        private val dialectDataSource: DialectDataSource,
         private val offlineRepository: OfflineRepository,
         private val translatorUtility: TranslationManager,
         private val networkState: PurchaseState,
         private val translationApp: Translation.App
-) : AndroidViewModel(app), DialectSelectionListener {
+) : AndroidViewModel(app), DialectDataSourceObserver {
 
     abstract val featureName: String
     val loading = MutableLiveData<Boolean>()
@@ -53,7 +55,7 @@ abstract class TranslationViewModel(
     private var pendingTranslation: TextTranslator? = null
     private var refreshOnResume = true
 
-    val offlineModeActive = offlineRepository.offlineModeLiveData().map { it }
+    val offlineModeActive = offlineRepository.getOfflineModeActive().map { it }
 
     val sourceDialect =
             NonNullLiveData(dialectDataSource.getDialectPair(translationApp).source)
@@ -120,7 +122,7 @@ abstract class TranslationViewModel(
             }
         }
         if (error is ApiException) {
-            message = error.userMessage()
+            message = error.errorMessage
         }
         if (error is SSLHandshakeException) {
             message = "Unable to establish secure connection. Service unavailable"
@@ -136,20 +138,20 @@ abstract class TranslationViewModel(
         // "VMTF_NA_ON". Every branch reports, including unknown codes.
         val errorCode = errorSource + "_" + (if (offlineRepository.isOfflineModeActive()) "OF" else "ON")
         when (errorCode) {
-            "VMTF_NA_ON" -> n.a.b.f(RuntimeException(errorCode), message)
-            "VMTF_NC_ON" -> n.a.b.f(RuntimeException(errorCode), message)
-            "VMTF_NA_OF" -> n.a.b.f(RuntimeException(errorCode), message)
-            "VMTF_NC_OF" -> n.a.b.f(RuntimeException(errorCode), message)
-            "MWTF_NA_ON" -> n.a.b.f(RuntimeException(errorCode), message)
-            "MWTF_NC_ON" -> n.a.b.f(RuntimeException(errorCode), message)
-            "MWTF_NA_OF" -> n.a.b.f(RuntimeException(errorCode), message)
-            "MWTF_NC_OF" -> n.a.b.f(RuntimeException(errorCode), message)
-            else -> n.a.b.f(RuntimeException(errorCode), message)
+            "VMTF_NA_ON" -> Timber.e(RuntimeException(errorCode), message)
+            "VMTF_NC_ON" -> Timber.e(RuntimeException(errorCode), message)
+            "VMTF_NA_OF" -> Timber.e(RuntimeException(errorCode), message)
+            "VMTF_NC_OF" -> Timber.e(RuntimeException(errorCode), message)
+            "MWTF_NA_ON" -> Timber.e(RuntimeException(errorCode), message)
+            "MWTF_NC_ON" -> Timber.e(RuntimeException(errorCode), message)
+            "MWTF_NA_OF" -> Timber.e(RuntimeException(errorCode), message)
+            "MWTF_NC_OF" -> Timber.e(RuntimeException(errorCode), message)
+            else -> Timber.e(RuntimeException(errorCode), message)
         }
 
 
         // A second report is keyed by errorSource alone, without the offline suffix.
-        n.a.b.f(RuntimeException(errorSource), "TranslationFailed")
+        Timber.e(RuntimeException(errorSource), "TranslationFailed")
     }
 
     protected fun registerDialectListener() {
@@ -162,7 +164,7 @@ abstract class TranslationViewModel(
 
     fun cancelTranslation() {
         // pendingTranslation is not cleared, and loading is reset even when nothing was pending.
-        pendingTranslation?.cancel()
+        pendingTranslation?.cancelAll()
         loading.postValue(false)
     }
 
@@ -171,11 +173,11 @@ abstract class TranslationViewModel(
             targetDialect: Dialect,
             exception: Exception?
     ) {
-        n.a.b.k(
+        TimberLogger.track(
                 TranslationEvent(
-                        sourceDialect.named(),
-                        targetDialect.named(),
-                        exception?.toTrackable()
+                        sourceDialect.toTrackable(),
+                        targetDialect.toTrackable(),
+                        exception?.toTrackableError()
                 )
         )
     }
@@ -193,9 +195,9 @@ abstract class TranslationViewModel(
     ) {
         // Each call replaces pendingTranslation, so cancelTranslation reaches only the latest
         // translator. Callbacks from earlier ones still fire.
-        pendingTranslation = translatorUtility.createTranslatorFor(inputDialect, outputDialect)
+        pendingTranslation = translatorUtility.createTranslator(inputDialect, outputDialect)
         loading.postValue(true)
-        pendingTranslation?.translate(
+        pendingTranslation?.translateText(
                 text,
                 inputDialect,
                 outputDialect,
@@ -230,9 +232,9 @@ abstract class TranslationViewModel(
         changes.forEach {
             when (it.key) {
                 Translation.Position.TARGET ->
-                    (targetDialect as MutableLiveData).postValue(it.value)
+                    (targetDialect as MutableLiveData<Dialect>).postValue(it.value)
                 Translation.Position.SOURCE ->
-                    (sourceDialect as MutableLiveData).postValue(it.value)
+                    (sourceDialect as MutableLiveData<Dialect>).postValue(it.value)
             }
         }
     }

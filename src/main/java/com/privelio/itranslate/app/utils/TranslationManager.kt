@@ -10,9 +10,8 @@ import com.cynolor.offlinekit.translation.OfflineTranslator
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectPair
-import com.cynolor.translationkit.dialects.DialectRepository
-import com.cynolor.translationkit.dialects.DialectSelectionListener
-import com.cynolor.translationkit.translation.HttpTranslator
+import com.cynolor.translationkit.dialects.DialectDataSource
+import com.cynolor.translationkit.dialects.DialectDataSourceObserver
 import com.cynolor.translationkit.translation.MemoryTranslationCache
 import com.cynolor.translationkit.translation.MultipartTranslationBalancer
 import com.cynolor.translationkit.translation.TextTranslator
@@ -30,11 +29,11 @@ import java.util.Locale
 class TranslationManager(
     private val context: Context,
     private val offlineRepository: OfflineTranslationManager,
-    private val dialectDataSource: DialectRepository,
-    private val translationApiClient: HttpTranslator,
+    private val dialectDataSource: DialectDataSource,
+    private val translationApiClient: Translator.TranslationService,
     private val voiceDataSource: VoiceDataSource,
     private val gartaLorStore: GartaLorStore,
-) : DialectSelectionListener {
+) : DialectDataSourceObserver {
 
     /**
      * Kept across calls so one instance is reused. createTranslator resets and drops it when
@@ -77,7 +76,7 @@ class TranslationManager(
             override fun onReceive(context: Context, intent: Intent) {
                 // Pushes the new system default locale so dialect data follows the device
                 // language.
-                dialectDataSource.setLocale(Locale.getDefault())
+                dialectDataSource.locale = Locale.getDefault()
             }
         }
 
@@ -97,7 +96,7 @@ class TranslationManager(
         }
     }
 
-    override fun dialectSelectionDidChange(changes: Map<Dialect, Dialect.DialectMode>, app: Translation.App) {
+    override fun dialectSelectionDidChange(changes: Map<Translation.Position, Dialect>, app: Translation.App) {
         // With offline off, a selection change does nothing here. createTranslator handles the
         // pair later.
         if (offlineRepository.isOfflineTranslationEnabled()) {
@@ -131,7 +130,7 @@ class TranslationManager(
 
         // Preloads only when both dialects are given and differ from the loaded pair, so repeat
         // calls with the same pair skip it. The preload result is ignored.
-        if (inputDialect != null && outputDialect != null && DialectPair(inputDialect, outputDialect) != translator.getCurrentPair()) {
+        if (inputDialect != null && outputDialect != null && DialectPair(inputDialect, outputDialect) != translator.currentPair) {
             translator.preloadLanguagePair(inputDialect, outputDialect) { }
         }
         offlineTranslator = translator

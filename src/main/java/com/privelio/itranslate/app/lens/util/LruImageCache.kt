@@ -3,7 +3,7 @@ package com.privelio.itranslate.app.lens.util
 import androidx.collection.LruCache
 import com.cynolor.translationkit.translation.KeyValueStore
 
-class LruImageCache<K : Any, V : Any> : KeyValueStore<K, V> {
+class LruImageCache : KeyValueStore {
 
     companion object {
         /**
@@ -13,11 +13,11 @@ class LruImageCache<K : Any, V : Any> : KeyValueStore<K, V> {
         private const val MAX_SIZE = 10 * 1024 * 1024
     }
 
-    private val cache = LruCache<K, V>(MAX_SIZE)
+    private val cache = LruCache<Any, Any>(MAX_SIZE)
 
-    override fun get(key: K): V? = cache[key]
+    override fun get(key: Any): Any? = cache[key]
 
-    override fun put(key: K, value: V) {
+    override fun put(key: Any, value: Any) {
         cache.put(key, value)
     }
 }
