@@ -18,22 +18,22 @@ import com.privelio.itranslate.app.translation.VisibilityState;
 public abstract class NotificationSwitchBinding extends ViewDataBinding {
 
     @NonNull
-    public final LinearLayout switchContainer;
+    public final LinearLayout offlinemodeSwitchbar;
     @NonNull
-    public final LinearLayout switchRow;
+    public final LinearLayout labelContainer;
     @NonNull
-    public final SwitchCompat toggleSwitch;
+    public final SwitchCompat offlinemodeSwitch;
     protected VisibilityState viewModel;
 
     /**
-     * switchContainer is the last argument although it is the first field declared. Both
+     * offlinemodeSwitchbar is the last argument although it is the first field declared. Both
      * containers are LinearLayouts, so swapping them still compiles.
      */
-    protected NotificationSwitchBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView label1, LinearLayout switchRow, ImageView secondaryButton, SwitchCompat toggleSwitch, LinearLayout switchContainer) {
+    protected NotificationSwitchBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView label1, LinearLayout labelContainer, ImageView secondaryButton, SwitchCompat offlinemodeSwitch, LinearLayout offlinemodeSwitchbar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.switchRow = switchRow;
-        this.toggleSwitch = toggleSwitch;
-        this.switchContainer = switchContainer;
+        this.labelContainer = labelContainer;
+        this.offlinemodeSwitch = offlinemodeSwitch;
+        this.offlinemodeSwitchbar = offlinemodeSwitchbar;
     }
 
     public abstract void setViewModel(@Nullable VisibilityState viewModel);

@@ -46,8 +46,8 @@ public class OfflineModeBinding extends NotificationSwitchBinding{
                 , (SwitchCompat) bindings[4]
                 , (LinearLayout) bindings[0]
         );
-        // switchContainer is the root view, slot 0.
-        this.switchContainer.setTag(null);
+        // offlinemodeSwitchbar is the root view, slot 0.
+        this.offlinemodeSwitchbar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -143,7 +143,7 @@ public class OfflineModeBinding extends NotificationSwitchBinding{
                     }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.switchContainer.setVisibility(buttonVisibilityViewModelGetButtonVisibility1);
+            this.offlinemodeSwitchbar.setVisibility(buttonVisibilityViewModelGetButtonVisibility1);
         }
     }
 }

@@ -65,10 +65,10 @@ public class OfflineModeCardBinding extends SwitchCardBinding {
                 , (SwitchCompat) bindings[3]
         );
         // mapBindings found these views by their binding tags, and clearing the tags frees them.
-        this.cardView.setTag(null);
+        this.itranslateproCardview.setTag(null);
         this.container.setTag(null);
         this.titleText.setTag(null);
-        this.toggleSwitch.setTag(null);
+        this.offlinemodeSwitch.setTag(null);
         setRootTag(root);
         // Forces a first full bind with bit 0x10, which both the 0x15 and 0x1a masks include.
         invalidateAll();
@@ -184,7 +184,7 @@ public class OfflineModeCardBinding extends SwitchCardBinding {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            this.cardView.setVisibility(primaryModelFooterVisibilityGone);
+            this.itranslateproCardview.setVisibility(primaryModelFooterVisibilityGone);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
@@ -192,7 +192,7 @@ public class OfflineModeCardBinding extends SwitchCardBinding {
             // are updated only when a 0x15 bit is dirty.
             this.container.setClickable(secondaryModelIsInOnline);
             this.titleText.setVisibility(titleTextAndroidViewVisible);
-            this.toggleSwitch.setEnabled(secondaryModelIsInOnline);
+            this.offlinemodeSwitch.setEnabled(secondaryModelIsInOnline);
         }
     }
 

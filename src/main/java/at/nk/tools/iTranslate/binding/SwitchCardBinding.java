@@ -19,7 +19,7 @@ import com.privelio.itranslate.app.translation.VisibilityState;
  */
 public abstract class SwitchCardBinding extends ViewDataBinding {
   @NonNull
-  public final CardView cardView;
+  public final CardView itranslateproCardview;
 
   @NonNull
   public final LinearLayout container;
@@ -28,22 +28,22 @@ public abstract class SwitchCardBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final SwitchCompat toggleSwitch;
+  public final SwitchCompat offlinemodeSwitch;
 
   protected VisibilityState mPrimaryModel;
 
   protected TranslationResultViewModel mSecondaryModel;
 
   protected SwitchCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView apiError, LinearLayout container, CardView cardView, LinearLayout downloadingNotification,
+      TextView apiError, LinearLayout container, CardView itranslateproCardview, LinearLayout downloadingNotification,
       TextView onlineError, LinearLayout offline, TextView title, ImageView icon, SwitchCompat switcher) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cardView = cardView;
+    this.itranslateproCardview = itranslateproCardview;
     // The container field is assigned from the offline argument, not the container argument. Pass
     // the layout to expose in the offline position.
     this.container = offline;
     this.titleText = title;
-    this.toggleSwitch = switcher;
+    this.offlinemodeSwitch = switcher;
   }
 
   public abstract void setSecondaryModel(TranslationResultViewModel secondaryModel);

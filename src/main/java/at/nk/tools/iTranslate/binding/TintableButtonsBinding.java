@@ -9,25 +9,25 @@ import androidx.databinding.ViewDataBinding;
 import com.privelio.itranslate.app.views.TintableImageButton;
 
 public abstract class TintableButtonsBinding extends ViewDataBinding {
-    public final LinearLayout buttonContainer;
-    public final TextView label;
-    public final TintableImageButton firstButton;
-    public final TintableImageButton secondButton;
-    public final TintableImageButton thirdButton;
-    public final TintableImageButton fourthButton;
+    public final LinearLayout translationWidgetActions;
+    public final TextView widgetActionClear;
+    public final TintableImageButton widgetActionCopy;
+    public final TintableImageButton widgetActionFavorite;
+    public final TintableImageButton widgetActionMaximize;
+    public final TintableImageButton widgetActionShare;
 
     /**
-     * Arguments map by position. buttonView becomes firstButton, and auxButtonView, auxButton2View
+     * Arguments map by position. buttonView becomes widgetActionCopy, and auxButtonView, auxButton2View
      * and auxButton3View become the second, third and fourth buttons. Callers must pass them in
      * this order.
      */
-    protected TintableButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout buttonContainer, TextView label, TintableImageButton buttonView, TintableImageButton auxButtonView, TintableImageButton auxButton2View, TintableImageButton auxButton3View) {
+    protected TintableButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout translationWidgetActions, TextView widgetActionClear, TintableImageButton widgetActionCopy, TintableImageButton widgetActionFavorite, TintableImageButton widgetActionMaximize, TintableImageButton widgetActionShare) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.buttonContainer = buttonContainer;
-        this.label = label;
-        this.firstButton = buttonView;
-        this.secondButton = auxButtonView;
-        this.thirdButton = auxButton2View;
-        this.fourthButton = auxButton3View;
+        this.translationWidgetActions = translationWidgetActions;
+        this.widgetActionClear = widgetActionClear;
+        this.widgetActionCopy = widgetActionCopy;
+        this.widgetActionFavorite = widgetActionFavorite;
+        this.widgetActionMaximize = widgetActionMaximize;
+        this.widgetActionShare = widgetActionShare;
     }
 }

@@ -30,7 +30,7 @@ public class WidgetActionsBinding extends TintableButtonsBinding {
                 , (com.privelio.itranslate.app.views.TintableImageButton) bindings[4]
                 , (com.privelio.itranslate.app.views.TintableImageButton) bindings[5]
         );
-        this.clearAction.setTag(null);
+        this.widgetActionClear.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -917,24 +917,24 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             }
         }
 
-        binding.resultToolbar.resetButton.setOnClickListener {
+        binding.translationWidget.widgetActionClear.setOnClickListener {
             resetLayoutStatic()
         }
 
-        binding.resultToolbar.speakButton.setOnClickListener {
-            onSpeakTranslation()
+        binding.translationWidget.widgetActionCopy.setOnClickListener {
+            speakTranslation()
         }
 
-        binding.resultToolbar.favoriteButton.setOnClickListener {
-            onToggleFavorite()
+        binding.translationWidget.widgetActionFavorite.setOnClickListener {
+            toggleFavorite()
         }
 
-        binding.resultToolbar.fullscreenButton.setOnClickListener {
-            onOpenFullscreen()
+        binding.translationWidget.widgetActionMaximize.setOnClickListener {
+            openFullscreen()
         }
 
-        binding.resultToolbar.copyButton.setOnClickListener {
-            onCopyInput()
+        binding.translationWidget.widgetActionShare.setOnClickListener {
+            copyInputText()
         }
 
         binding.backgroundCancelLayout.setOnClickListener {
@@ -1258,10 +1258,10 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             // under the WIDGET input type. Otherwise the outline icon is set.
             val favorite = textTranslationResult?.let { favoriteStore.find(it, Translation.InputType.WIDGET) }
             if (favorite != null) {
-                binding.translationActions.favoriteButton.setImageResource(R.drawable.ic_favorite_black_48dp)
+                binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_black_48dp)
                 return
             }
-            binding.translationActions.favoriteButton.setImageResource(R.drawable.ic_favorite_border_black_48dp)
+            binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_border_black_48dp)
         } catch (e: Exception) {
             Timber.e(e)
         }
@@ -1828,12 +1828,12 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                     result,
                     Translation.InputType.WIDGET,
                     Date(),
-                    { binding.translationWidget.favoriteImage.setImageResource(R.drawable.ic_favorite_black_48dp) },
+                    { binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_black_48dp) },
                     {}
                 )
             } else {
                 favoriteStore.delete(translationRecord)
-                binding.translationWidget.favoriteImage.setImageResource(R.drawable.ic_favorite_border_black_48dp)
+                binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_border_black_48dp)
             }
         } else {
             // With no result there is nothing to save or delete, so the icon is left as it is.
@@ -2888,12 +2888,12 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 val context = context
                 if (context != null) {
                     val flagResId = AppUtils.getFlagResIdForLanguage(context, translationResult.source.dialect.key.value)
-                    didYouMeanFlag.setImageResource(flagResId)
+                    didyoumeanFlagImageview.setImageResource(flagResId)
                 }
 
                 // Tapping the hint replaces the input with the suggestion and runs the action
                 // again.
-                didYouMeanClickArea.setOnClickListener {
+                didyoumeanClickableLinearlayout.setOnClickListener {
                     inputView.setText(translationResult.didYouMean)
                     invokeEnsuingAction()
                 }
@@ -2926,10 +2926,10 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                     val context = context
                     if (context != null) {
                         val flagResId = AppUtils.getFlagResIdForLanguage(context, erroneousDialect.key.value)
-                        wrongLanguageFlag.setImageResource(flagResId)
+                        wronglanguageFlagImageview.setImageResource(flagResId)
                     }
 
-                    wrongLanguageClickArea.setOnClickListener(
+                    wronglanguageClickableLinearlayout.setOnClickListener(
                         DialectSwapClickListener(
                             erroneousDialect,
                             this@TranslationFragment,
@@ -3359,17 +3359,17 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 fragment.fakeTargetInput.applyTint(tint, color)
                 fragment.inputViewTextInputContainer.applyTint(tint, color)
 
-                fragment.binding.inputActionBar.label.setTextColor(tint)
-                fragment.binding.inputActionBar.firstActionIcon.setColorFilter(tint)
-                fragment.binding.inputActionBar.secondActionIcon.setColorFilter(tint)
-                fragment.binding.inputActionBar.thirdActionIcon.setColorFilter(tint)
-                fragment.binding.inputActionBar.fourthActionIcon.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionClear.setTextColor(tint)
+                fragment.binding.translationWidget.widgetActionCopy.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionFavorite.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionMaximize.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionShare.setColorFilter(tint)
 
-                fragment.binding.outputActionBar.label.setTextColor(tint)
-                fragment.binding.outputActionBar.firstActionIcon.setColorFilter(tint)
-                fragment.binding.outputActionBar.secondActionIcon.setColorFilter(tint)
-                fragment.binding.outputActionBar.thirdActionIcon.setColorFilter(tint)
-                fragment.binding.outputActionBar.fourthActionIcon.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionClear.setTextColor(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionCopy.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionFavorite.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionMaximize.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionShare.setColorFilter(tint)
 
                 fragment.binding.primaryText.setTextColor(tint)
                 fragment.binding.secondaryText.setTextColor(tint)
