@@ -11,7 +11,7 @@ import org.jetbrains.anko.runOnUiThread
  * outlives a trigger object, so a re-registered trigger with the same identifier resumes its
  * state.
  */
-internal class TextToSpeechPlayer(private val dialectConfigurationDataSource: VoiceSelector, private val synthesizer: SpeechPlaybackController, private val context: Context, private val voiceDataSource: VoiceDataSource) : SpeechSynthesisDelegate {
+class TextToSpeechPlayer(private val dialectConfigurationDataSource: VoiceSelector, private val synthesizer: SpeechPlaybackController, private val context: Context, private val voiceDataSource: VoiceDataSource) : SpeechSynthesisDelegate {
     private var currentTrigger: SpeechSynthesizer? = null
     private var currentIdentifier: String? = null
 

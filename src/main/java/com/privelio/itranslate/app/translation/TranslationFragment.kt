@@ -20,7 +20,7 @@ import at.nk.tools.iTranslate.R
 import at.nk.tools.iTranslate.binding.HomeContentBinding
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.theme.ThemeProvider
-import com.cynolor.appkit.trackingevents.screen.TtsActionEvent
+import com.cynolor.appkit.tracking.events.TtsActionEvent
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.dialects.Dialect
@@ -36,7 +36,7 @@ import com.privelio.itranslate.app.utils.OnSuccessAction
 import com.privelio.itranslate.app.offline.BackPressHandler
 import com.privelio.itranslate.app.offline.OfflineRepository
 import dagger.android.support.DaggerFragment
-import app.speech2.SpeechController
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import javax.inject.Inject
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -65,7 +65,7 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.model.Meaning
 import speech.voice.TtsTriggerController
-import app.speech2.VoiceDataSource
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import android.Manifest
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
@@ -135,7 +135,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     lateinit var settings: RatingReminderPolicy
 
     @Inject
-    lateinit var ttsTriggerController: SpeechController
+    lateinit var ttsTriggerController: TextToSpeechPlayer
 
     @Inject
     lateinit var dialectDataSource: DialectDataSource
@@ -249,7 +249,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         viewModel.translationResult.observe(this.viewLifecycleOwner, Observer { result ->
 
             handler.post {
-                updateButtons()
+                updateSpeakerAndFavoriteButtons()
                 this@TranslationFragment.showInputViews()
                 binding.switchLanguagesButton.isEnabled = true
             }
@@ -270,7 +270,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                     }
 
                     inputView.setText(result.source.text)
-                    displayTranslationResult(result)
+                    showTranslationResult(result)
 
                     // The pending action is reset before use, so only the first matching result
                     // opens conjugations. The first target verb is preferred, then the first
@@ -278,14 +278,14 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                     if (pendingAction == OnSuccessAction.OPEN_CONJUGATIONS) {
                         pendingAction = OnSuccessAction.NOTHING
                         val verb = result.target.verbs?.firstOrNull()?.verb ?: result.source.verbs?.firstOrNull()?.verb
-                        verb?.let { showVerbDetails(it) }
+                        verb?.let { openConjugation(it) }
                     }
                     binding.switchLanguagesButton.isEnabled = true
                 }
             }
         })
-        viewModel.alertMessage.observe(this.viewLifecycleOwner, Observer { message ->
-            message?.let { this@TranslationFragment.showAlert(it) }
+        viewModel.errorMessage.observe(this.viewLifecycleOwner, Observer { message ->
+            message?.let { this@TranslationFragment.showAlertMessage(it) }
         })
         viewModel.navigationEvents.observe(this.viewLifecycleOwner, Observer {
             val th = Handler()
@@ -294,7 +294,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             th.postDelayed(
                 {
                     context ?: return@postDelayed
-                    this@TranslationFragment.finishTranslationUi()
+                    this@TranslationFragment.showRatingDialog()
 
                 }, 2000)
         })
@@ -318,7 +318,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             }
             670 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    offlineRepository.reload()
+                    offlineRepository.enableOfflineTranslation()
                 }
             }
         }
@@ -333,7 +333,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             try {
                 context?.let {
                     val databaseHelper = KeywordDatabaseHelper(it)
-                    readableDatabase = databaseHelper.readableDatabase
+                    database = databaseHelper.readableDatabase
                 }
             } catch (e: Exception) {
                 Timber.e(e)
@@ -371,19 +371,19 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             val action = tmp as? OnSuccessAction ?: OnSuccessAction.NOTHING
             pendingAction = action
         } else {
-            resetArguments()
+            restoreTranslationResult()
         }
 
         dialectDataSource.addObserver(this)
 
         viewModel.offlineModeActive.observe(this, Observer {
-            this@TranslationFragment.refreshOfflineState()
+            this@TranslationFragment.updateOfflineState()
         })
         viewModel.loadingState.observe(this, Observer {
-            this@TranslationFragment.refreshOfflineState()
+            this@TranslationFragment.updateOfflineState()
         })
         viewModel.errorVisible.observe(this, Observer {
-            this@TranslationFragment.refreshOfflineState()
+            this@TranslationFragment.updateOfflineState()
         })
     }
 
@@ -394,10 +394,10 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         val item = menu.findItem(R.id.action_offline)
         val actionView: View = item.actionView
         val sw: Switch = actionView.findViewById(R.id.offline_switch)
-        sw.isChecked = offlineRepository.offlineEnabled
+        sw.isChecked = offlineRepository.isOfflineModeActive()
         // The new checked value is ignored; only the initial state comes from offlineRepository.
         sw.setOnCheckedChangeListener { _, _ ->
-            this.refreshClearState()
+            this.handleOfflineMode()
         }
         offlineSwitch = sw
     }
@@ -413,26 +413,26 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
         visibilityState.addObserver(this)
 
-        binding.subscriptionViewModel = visibilityState
-        binding.purchaseViewModel = viewModel
+        binding.setSubscriptionViewModel(visibilityState)
+        binding.setPurchaseViewModel(viewModel)
 
         binding.upperTextInputContainer.findViewById<SpeakerButton>(R.id.tts_speakerbutton).setOnClickListener { v ->
             val trigger = v as SpeakerButton
-            if (trigger.getState() === SpeakerButton.PlaybackState.IDLE) {
-                ttsTriggerController.onTriggerStarted(trigger)
+            if (trigger.state === SpeakerButton.State.IDLE) {
+                ttsTriggerController.onSpeechStarted(trigger)
                 TimberLogger.track(TtsActionEvent())
 
             } else {
-                ttsTriggerController.onTriggerCancelled(trigger)
+                ttsTriggerController.onSpeechFinished(trigger)
             }
         }
         binding.lowerTextInputContainer.findViewById<SpeakerButton>(R.id.tts_speakerbutton).setOnClickListener { v ->
             val trigger = v as SpeakerButton
-            if (trigger.getState() === SpeakerButton.PlaybackState.IDLE) {
-                ttsTriggerController.onTriggerStarted(trigger)
+            if (trigger.state === SpeakerButton.State.IDLE) {
+                ttsTriggerController.onSpeechStarted(trigger)
                 TimberLogger.track(TtsActionEvent())
             } else {
-                ttsTriggerController.onTriggerCancelled(trigger)
+                ttsTriggerController.onSpeechFinished(trigger)
             }
         }
 
@@ -444,7 +444,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
         this.prepareDatabase()
 
-        this.refreshOfflineUi()
+        this.updateOfflineState()
 
         // History input is restored only when all three arguments are present. newInstance always
         // supplies them.
@@ -483,7 +483,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
     override fun onDetach() {
         super.onDetach()
-        clearState()
+        saveTranslationResult()
         listener = null
     }
 
@@ -529,7 +529,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         super.onResume()
         this.refreshDialects()
         this.updateSpeakerAndFavoriteButtons()
-        this.refreshOfflineUi()
+        this.updateOfflineState()
         if (visibilityState.isLoading) {
             this.showKeyboard(inputContainerView.editText)
             this.showBottomToolbar(250)
@@ -539,7 +539,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     override fun onSaveInstanceState(outState: Bundle) {
         // Runs after super, so the bundle is written before clearState runs.
         super.onSaveInstanceState(outState)
-        clearState()
+        saveTranslationResult()
     }
 
     /**
@@ -550,7 +550,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         var result = false
         if (visibilityState.isLoading) {
             try {
-                onTranslationFinished(false)
+                finishTranslation(false)
                 result = true
             } catch (e: Exception) {
                 Timber.e(e)
@@ -622,7 +622,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 // Sets the real input to the inserted span only. Typing "b" after "a" passes "b",
                 // not "ab".
                 inputView.text = changedText
-                invokeEnsuingAction()
+                translateInputText()
             }
         }
     }
@@ -633,15 +633,15 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         override fun afterTextChanged(editable: Editable) {
             val text = editable.toString()
             if (text.isNotEmpty()) {
-                applyTranslationInput(text)
+                requestCompletions(text)
             } else {
                 hideCompletions()
             }
-            updateClearButton()
+            updateClearButtonText()
             // Runs for both non-empty and empty text, so clearing the field still marks a
             // translation as pending.
             setTranslationPending(true)
-            if (getTranslationPosition() == Translation.Position.TARGET) {
+            if (translationPosition == Translation.Position.TARGET) {
                 // The pair is read as (target, source) and saved as (source, target), so its two
                 // parts are written back in reverse order.
                 val (target, source) = dialectDataSource.getDialectPair(Translation.App.MAIN)
@@ -674,7 +674,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         binding.inputViewDividerTop.visibility = View.INVISIBLE
         completionsAdapter?.let {
             it.setSelectedDialect(inputDialect)
-            it.completions = ArrayList()
+            it.setCompletions(ArrayList())
         }
     }
 
@@ -689,7 +689,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
             var parsedResult: TextTranslationResult? = null
             currentQuery?.let {
-                parsedResult = TextTranslationResult.parse(it, dialectDataSource)
+                parsedResult = TextTranslationResult.deserialize(it, dialectDataSource)
             }
 
             currentQuery?.let { q ->
@@ -736,7 +736,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     }
 
     private fun clearSecondaryViews() {
-        binding.secondaryContainer.removeAllViews()
+        binding.verbConjugationsLinearlayout.removeAllViews()
         visibilityState.setBadgeVisibility(View.GONE)
     }
 
@@ -751,17 +751,17 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
             override fun onSwipeRight(view: View) {
                 hideInputViews()
-                invokeEnsuingAction()
+                translateInputText()
             }
 
             override fun onDictationClick(view: View) {
-                checkMicPermission(true)
+                checkMicPermissionAndRecord(true)
             }
 
             override fun onPasteClick(view: View) {
                 val clipboard = readClipboardText()
                 inputView.text = clipboard
-                invokeEnsuingAction()
+                translateInputText()
             }
 
             override fun onClick(view: View) {
@@ -769,7 +769,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 resetOutputViews()
                 // The argument order is the reverse of the one used for the other input view,
                 // matching the opposite animation direction.
-                animateContainersUp(inputView, inputCard)
+                animateSourceUp(inputView, inputCard)
             }
         })
 
@@ -780,23 +780,23 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
             override fun onSwipeRight(view: View) {
                 hideInputViews()
-                invokeEnsuingActionOrNothing()
+                translateOutputText(OnSuccessAction.NOTHING)
             }
 
             override fun onDictationClick(view: View) {
-                checkMicPermission(false)
+                checkMicPermissionAndRecord(false)
             }
 
             override fun onPasteClick(view: View) {
                 val clipboard = readClipboardText()
                 inputCard.text = clipboard
-                invokeEnsuingActionOrNothing()
+                translateOutputText(OnSuccessAction.NOTHING)
             }
 
             override fun onClick(view: View) {
                 hideInputViews()
                 resetOutputViews()
-                animateContainersDown(inputCard, inputView)
+                animateSourceDown(inputCard, inputView)
             }
         })
 
@@ -804,7 +804,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             val dialog = DownloadDialogFragment.newInstance()
             dialog.setListener(object : DownloadDialogFragment.Listener {
                 override fun onDownload() {
-                    startVelvaLinDownload(DownloadMode.ALL_UPDATES, false)
+                    openLanraRixDownload(DownloadMode.ALL_UPDATES, false)
                 }
                 // Skipping leaves the pack state as it is.
                 override fun onSkip() {}
@@ -845,7 +845,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         }
 
         inputViewTextInputContainer.editText.setOnKeyboardDismissAction {
-            dismissInput()
+            finishTranslation(false)
         }
 
         inputViewTextInputContainer.setInteractionListener(object : SMInputView.InteractionListener {
@@ -885,11 +885,11 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 binding.inputViewDividerTop.visibility = View.GONE
                 binding.inputViewDividerTop.alpha = 0f
 
-                inputViewTextInputContainer.clear()
+                inputViewTextInputContainer.setText("")
                 inputViewTextInputContainer.text = c.name
                 inputViewTextInputContainer.dialect = translationDialect
 
-                translate(c.name, translationDialect, newOutputDialect)
+                translateText(c.name, translationDialect, newOutputDialect)
             }
         }
 
@@ -900,9 +900,9 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 inputViewTextInputContainer.text = ""
             }
             else {
-                dismissInput()
+                finishTranslation(false)
             }
-            updateClearButton()
+            updateClearButtonText()
         }
 
         binding.translateButton.setOnClickListener {
@@ -910,15 +910,15 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             // From the target side the dialects are swapped, so the text goes from the output
             // dialect into the input dialect. A null position takes this swapped branch too.
             if (translationPosition == Translation.Position.SOURCE) {
-                translate(inputViewTextInputContainer.text, getInputDialect(), getOutputDialect())
+                translateText(inputViewTextInputContainer.text, getInputDialect(), getOutputDialect())
             }
             else {
-                translate(inputViewTextInputContainer.text, getOutputDialect(), getInputDialect())
+                translateText(inputViewTextInputContainer.text, getOutputDialect(), getInputDialect())
             }
         }
 
         binding.translationWidget.widgetActionClear.setOnClickListener {
-            resetLayoutStatic()
+            clearTexts()
         }
 
         binding.translationWidget.widgetActionCopy.setOnClickListener {
@@ -938,7 +938,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         }
 
         binding.backgroundCancelLayout.setOnClickListener {
-            onTranslationFinished(false)
+            finishTranslation(false)
         }
 
         binding.inputClearContainer.clearButton.setOnClickListener {
@@ -951,8 +951,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
         // The watchers are attached only after the listeners are set, so the text cleared during
         // setup does not reach them.
-        inputView.textWatcher = sourceWatcher
-        inputCard.textWatcher = targetWatcher
+        inputView.setTextWatcher(sourceWatcher)
+        inputCard.setTextWatcher(targetWatcher)
     }
 
     /**
@@ -974,7 +974,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     }
 
     private fun hideResultViews() {
-        binding.resultContainer.removeAllViews()
+        binding.translationMeaningsLinearlayout.removeAllViews()
         visibilityState.setSubtitleVisibility(View.GONE)
         visibilityState.setRatingVisibility(View.GONE)
     }
@@ -982,11 +982,11 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     private fun setupInputViews() {
         refreshDialects()
         inputView.text = ""
-        inputView.setScrollContainer(binding.mainContentScrollView)
+        inputView.attachDragListener(binding.mainContentScrollView)
         // The source view is capped at 4 lines. 9999 leaves the other views effectively unbounded.
         inputView.setMaxNumberOfLines(4)
         inputCard.text = ""
-        inputCard.setScrollContainer(binding.mainContentScrollView)
+        inputCard.attachDragListener(binding.mainContentScrollView)
         inputCard.setMaxNumberOfLines(9999)
 
         updateSpeakerAndFavoriteButtons()
@@ -1090,7 +1090,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         inputView.setText("")
         resetVisibilityState()
         showInputViews()
-        viewModel.translationResult.n(null)
+        viewModel.translationResult.value = null
     }
 
     fun hideInputViews() {
@@ -1180,7 +1180,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         // the action fire once per selection.
         if (isEditing) {
             isEditing = false
-            invokeEnsuingAction()
+            translateInputText()
         }
     }
 
@@ -1196,7 +1196,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
      * thread that has one.
      */
     private fun startTranslation(input: String, fromDialect: Dialect, toDialect: Dialect) {
-        translate(input, fromDialect, toDialect)
+        translateText(input, fromDialect, toDialect)
         Handler().postDelayed({ finishTranslation(true) }, 40)
     }
 
@@ -1215,16 +1215,16 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             val output: CharSequence = inputCard.text
             val inputDialect = getInputDialect()
             val outputDialect = getOutputDialect()
-            val dictationAvailable = !offlineRepository.isOffline()
+            val dictationAvailable = !offlineRepository.isOfflineModeActive()
 
             val inputSpeakable: Boolean
             // A blank input counts as unspeakable, so it hides the speaker and shows paste
             // instead.
             if (!input.isNullOrBlank()) {
-                inputSpeakable = voiceDataSource.isTtsAvailable(inputDialect)
-                inputView.enableSpeaker(ttsTriggerController, inputDialect, input)
+                inputSpeakable = voiceDataSource.hasVoice(inputDialect)
+                inputView.bindSpeakerButton(ttsTriggerController, inputDialect, input)
             } else {
-                inputView.disableSpeaker(ttsTriggerController)
+                inputView.bindTo(ttsTriggerController)
                 inputSpeakable = false
             }
 
@@ -1232,12 +1232,12 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             // The output speaker needs both visible text and a stored result. The spoken text is
             // the result's target text, not what the view shows.
             if (output.isNotEmpty() && textTranslationResult != null) {
-                outputSpeakable = voiceDataSource.isTtsAvailable(outputDialect)
+                outputSpeakable = voiceDataSource.hasVoice(outputDialect)
                 val outputText = textTranslationResult?.target?.text ?: ""
-                inputCard.enableSpeaker(ttsTriggerController, outputDialect, outputText)
+                inputCard.bindSpeakerButton(ttsTriggerController, outputDialect, outputText)
                 setFavoriteVisible(true)
             } else {
-                inputCard.disableSpeaker(ttsTriggerController)
+                inputCard.bindTo(ttsTriggerController)
                 setFavoriteVisible(false)
                 outputSpeakable = false
             }
@@ -1256,7 +1256,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
             // Returning early keeps the filled icon when a stored favorite matches this result
             // under the WIDGET input type. Otherwise the outline icon is set.
-            val favorite = textTranslationResult?.let { favoriteStore.find(it, Translation.InputType.WIDGET) }
+            val favorite = textTranslationResult?.let { favoriteStore.findRecord(it, Translation.InputType.WIDGET) }
             if (favorite != null) {
                 binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_black_48dp)
                 return
@@ -1286,7 +1286,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     }
 
     private fun updateOfflineState() {
-        val offline = offlineRepository.isOffline()
+        val offline = offlineRepository.isOfflineModeActive()
         // Offline with offlineAvailable explicitly false deactivates offline mode and skips the UI
         // refresh. A null value does not count as false here.
         if (offline && viewModel.offlineAvailable.e() == false) {
@@ -1326,7 +1326,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         // Only the last clicked meaning, if any, is recolored. The background follows the current
         // offline state.
         if (anchorView == null) return
-        if (offlineRepository.isOffline()) {
+        if (offlineRepository.isOfflineModeActive()) {
             anchorView?.setBackgroundResource(R.drawable.background_meaning_offline)
         } else {
             anchorView?.setBackgroundResource(R.drawable.background_meaning_normal)
@@ -1417,7 +1417,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         viewBinding.setState(
                 VerbConjugations(context, verb)
         )
-        viewBinding.container.setOnClickListener { showVerbDetails(verb) }
+        viewBinding.container.setOnClickListener { openConjugation(verb) }
     }
 
     @Inject
@@ -1519,7 +1519,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     }
 
     private fun onCancel() {
-        closeInputViews(false)
+        finishTranslation(false)
     }
 
     private fun startVoiceRecording(fromInput: Boolean?) {
@@ -1701,9 +1701,9 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
         inputView.setText(foundSpeech)
         if (speechSource == 1) {
-            translate(foundSpeech, getInputDialect(), getOutputDialect())
+            translateText(foundSpeech, getInputDialect(), getOutputDialect())
         } else {
-            translate(foundSpeech, getOutputDialect(), getInputDialect())
+            translateText(foundSpeech, getOutputDialect(), getInputDialect())
         }
     }
 
@@ -1772,7 +1772,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             visibilityState.refreshFooterVisibility()
         }
 
-        binding.mainContentScrollView.t(View.FOCUS_UP)
+        binding.mainContentScrollView.fullScroll(View.FOCUS_UP)
     }
 
     // endregion
@@ -1884,7 +1884,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
         saveDialectPair(lastSourceDialect, lastTargetDialect)
 
-        invokeEnsuingAction()
+        translateInputText()
     }
 
     private fun openFullscreen() {
@@ -2047,11 +2047,11 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
         // This key must match the one written in saveTranslationResult.
         val serializedResult = restorableState?.getString("TRANSLATION_RESULT_STATE_KEY")
-        val translationResult = serializedResult?.let { TextTranslationResult.parse(it, dialectDataSource) }
+        val translationResult = serializedResult?.let { TextTranslationResult.deserialize(it, dialectDataSource) }
 
         // When there is no saved state or the parse yields null, the view model is left unchanged.
         if (translationResult != null) {
-            viewModel.translationResult.n(translationResult)
+            viewModel.translationResult.value = translationResult
         }
     }
 
@@ -2068,7 +2068,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         val outputDialect = getOutputDialect()
 
         offlineRepository.isOfflineModeEnabled()
-        val hasTTS = voiceDataSource.hasVoices(inputDialect)
+        val hasTTS = voiceDataSource.hasVoice(inputDialect)
 
         fakeSourceInput.setDialect(inputDialect)
         fakeTargetInput.setDialect(outputDialect)
@@ -2241,13 +2241,13 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         }
         alpha.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                viewModel.viewState.n(ResultScreenState.ANIMATION)
+                viewModel.viewState.value = ResultScreenState.ANIMATION
             }
 
             override fun onAnimationEnd(animator: Animator) {
                 setAutoPlay(false)
 
-                getVisibilityState().loadingActive = false
+                visibilityState.setLoading(false)
 
                 binding.completionsListView.adapter = null
                 binding.inputViewDividerTop.visibility = View.GONE
@@ -2255,34 +2255,34 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 binding.translationWidgetCardview.visibility = View.VISIBLE
                 binding.fakeInputContainerCardview.visibility = View.INVISIBLE
                 fakeTargetInput.setLoadingIndicatorVisible(false)
-                updateButtons()
+                updateSpeakerAndFavoriteButtons()
 
                 if (!wasSuccessfulTranslation) {
                     // && binds tighter than ||, so this reads (both texts empty) || listening.
-                    if (emptyText && getEditInput().text.isEmpty() ||
+                    if (emptyText && inputView.text.isEmpty() ||
                             isListening()
                     ) {
-                        getVisibilityState().setTitleVisibility(View.GONE)
-                        getVisibilityState().setSubtitleVisibility(View.GONE)
-                        getVisibilityState().setBadgeVisibility(View.GONE)
-                        getVisibilityState().setRatingVisibility(View.GONE)
+                        visibilityState.setTitleVisibility(View.GONE)
+                        visibilityState.setSubtitleVisibility(View.GONE)
+                        visibilityState.setBadgeVisibility(View.GONE)
+                        visibilityState.setRatingVisibility(View.GONE)
                     } else {
-                        getVisibilityState().refreshTitleVisibility()
-                        getVisibilityState().refreshSubtitleVisibility()
-                        getVisibilityState().refreshBadgeVisibility()
-                        getVisibilityState().refreshRatingVisibility()
+                        visibilityState.refreshTitleVisibility()
+                        visibilityState.refreshSubtitleVisibility()
+                        visibilityState.refreshBadgeVisibility()
+                        visibilityState.refreshRatingVisibility()
                     }
-                    getVisibilityState().refreshImageVisibility()
+                    visibilityState.refreshImageVisibility()
                 }
 
-                getVisibilityState().refreshButtonVisibility()
+                visibilityState.refreshButtonVisibility()
                 // The footer is refreshed only once the target's loading indicator has gone.
-                if (!getTargetInput().loadingIndicatorVisible)
-                    getVisibilityState().refreshFooterVisibility()
+                if (!fakeTargetInput.loadingIndicatorVisible)
+                    visibilityState.refreshFooterVisibility()
 
-                binding.mainContentScrollView.t(33)
+                binding.mainContentScrollView.fullScroll(33)
 
-                viewModel.viewState.n(ResultScreenState.RESULT_VIEW)
+                viewModel.viewState.value = ResultScreenState.RESULT_VIEW
             }
 
             override fun onAnimationCancel(animator: Animator) {
@@ -2349,7 +2349,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         visibilityState.subtitleVisibility = View.GONE
         visibilityState.badgeVisibility = View.GONE
         visibilityState.ratingVisibility = View.GONE
-        visibilityState.imageVisibility = View.GONE
+        visibilityState.setImageVisibility(View.GONE)
         binding.inputContainerCardview.visibility = View.INVISIBLE
         visibilityState.buttonVisibility = View.GONE
         visibilityState.footerVisibility = View.GONE
@@ -2545,7 +2545,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                     fakeLowerTextInputContainer.getEditText().isPressed = false
                 }
 
-                applyTranslationInput(currentText)
+                requestCompletions(currentText)
                 animateBottomToolbar(70)
                 viewModel.viewState.value = ResultScreenState.INPUT
             }
@@ -2644,7 +2644,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         // With a null dialect, the speak row keeps its inflated visibility, and its click starts
         // no speech.
         if (dialect != null) {
-            if (voiceDataSource.hasVoices(dialect)) {
+            if (voiceDataSource.hasVoice(dialect)) {
                 speakTriggerLinearLayout.visibility = View.VISIBLE
 
                 // Any earlier registration on this layout is dropped before the current meaning
@@ -2665,7 +2665,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             setAnchorView(this@TranslationFragment, null)
 
             if (dialect != null) {
-                ttsTriggerController.onTriggerStarted(speakTriggerLinearLayout)
+                ttsTriggerController.onSpeechStarted(speakTriggerLinearLayout)
                 TimberLogger.track(TtsActionEvent())
             }
 
@@ -2895,7 +2895,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 // again.
                 didyoumeanClickableLinearlayout.setOnClickListener {
                     inputView.setText(translationResult.didYouMean)
-                    invokeEnsuingAction()
+                    translateInputText()
                 }
             }
         } else {
@@ -3066,7 +3066,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         // Translation runs only when both dialects are present, and completionSource is set only
         // then, so a skipped call keeps the earlier action.
         inputDialect?.let { input -> outputDialect?.let { output ->
-            completionSource = performAction
+            pendingAction = performAction
 
             // Attempt the translation
             viewModel.translateFromWidget(text, input, output) }
@@ -3307,7 +3307,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
             // The pair is saved before the ensuing action, so that action sees the new dialects.
             fragment.saveDialectPair(dialect, newDialectTarget)
-            fragment.invokeEnsuingAction()
+            fragment.translateInputText()
         }
     }
 
@@ -3329,8 +3329,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 return
             }
 
-            fragment.resetLayoutStatic()
-            fragment.updateButtons()
+            fragment.clearTexts()
+            fragment.updateSpeakerAndFavoriteButtons()
 
             val tintStateListId: Int
             val tintColorId: Int

@@ -15,8 +15,8 @@ import com.privelio.itranslate.app.offline.OfflineRepository;
 
 import com.cynolor.foundationkit.AppIdentifiers;
 
-import app.speech2.SpeechController;
-import app.speech2.VoiceDataSource;
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer;
+import com.cynolor.speechkit.texttospeech.VoiceDataSource;
 
 /**
  * Static field-injection helpers for TranslationFragment. Each writes exactly one field and does
@@ -80,7 +80,7 @@ public final class TranslationMembersInjector {
         instance.themeProvider = themeProvider;
     }
 
-    public static void injectNetworkClient(TranslationFragment instance, SpeechController ttsTriggerController) {
+    public static void injectNetworkClient(TranslationFragment instance, TextToSpeechPlayer ttsTriggerController) {
         // Fills ttsTriggerController.
         instance.ttsTriggerController = ttsTriggerController;
     }

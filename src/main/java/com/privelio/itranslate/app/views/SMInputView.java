@@ -21,8 +21,8 @@ import com.cynolor.speechkit.view.SpeakerButton;
 import com.cynolor.translationkit.dialects.Dialect;
 import com.privelio.itranslate.app.utils.AppUtils;
 
-import lib.speech.kit.tts.TtsTriggerController;
-import lib.speech.kit.tts.Utterance;
+import com.cynolor.speechkit.texttospeech.Content;
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer;
 
 /**
  * Input row with a language flag, a text field, and speaker, paste and dictation buttons. Dragging
@@ -429,8 +429,8 @@ public class SMInputView extends RelativeLayout {
         textField.setMinimumHeight(0);
     }
 
-    public void bindTo(TtsTriggerController m) {
-        m.bindButton(speakerButton);
+    public void bindTo(TextToSpeechPlayer m) {
+        speakerButton.setDelegate(m);
     }
 
     public void applyTint(ColorStateList tintList, int defaultColor) {
@@ -555,12 +555,11 @@ public class SMInputView extends RelativeLayout {
      * The spoken text and dialect are fixed when the button is bound; later edits do not change
      * them.
      */
-    public void bindSpeakerButton(TtsTriggerController m, final Dialect d, final String t) {
-        m.bindButton(speakerButton);
-        m.setTextProvider(speakerButton, new kotlin.jvm.functions.Function0<Utterance>() {
+    public void bindSpeakerButton(TextToSpeechPlayer m, final Dialect d, final String t) {
+        m.registerTrigger(speakerButton, new kotlin.jvm.functions.Function0<Content>() {
             @Override
-            public Utterance invoke() {
-                return new Utterance(t, d);
+            public Content invoke() {
+                return new Content(t, d);
             }
         });
     }
