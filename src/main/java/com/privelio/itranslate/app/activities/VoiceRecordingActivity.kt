@@ -317,6 +317,6 @@ class VoiceRecordingActivity : DaggerAppCompatActivity(), SpeechToTextCallbacks 
     companion object {
         val dialectKeyExtra = "dialectKey"
         val textKeyExtra = "textKey"
-        private val senderExtra = "sender"
+        val senderExtra = "sender"
     }
 }

@@ -76,7 +76,7 @@ import android.view.animation.RotateAnimation
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.cynolor.appkit.network.NetworkState
-import com.cynolor.appkit.trackingevents.FeatureTrackable
+import com.cynolor.appkit.tracking.TriggerSource
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.cynolor.translationkit.translation.Translation.Position
 import com.samsung.android.sdk.multiwindow.SMultiWindowActivity
@@ -100,7 +100,6 @@ import android.os.Build
 import android.widget.FrameLayout
 import androidx.core.app.ActivityCompat
 import com.privelio.itranslate.app.activities.TranslationSuggestionActivity
-import com.privelio.itranslate.app.theme.applyTheme
 import android.content.DialogInterface
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -723,7 +722,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             }
 
             // Nothing happens when there is no stored input text.
-            inputText?.let { translateText(it, fe, te, ensuingAction) }
+            inputText?.let { translateText(it, fe, te, ensuingAction ?: OnSuccessAction.NOTHING) }
         } catch (e: Exception) {
             // Errors are logged with the stored response, if any, and not rethrown. The views stay
             // in whatever state they had reached.
@@ -1124,7 +1123,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         isEditing = true
     }
 
-    fun saveDialectPair(input: Dialect, output: Dialect) {
+    fun saveDialectPair(input: Dialect?, output: Dialect?) {
         dialectDataSource.trySelectDialectPair(input, output, Translation.App.MAIN)
     }
 
@@ -1502,7 +1501,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         return text
     }
 
-    private fun showProUpgrade(trigger: FeatureTrackable) {
+    private fun showProUpgrade(trigger: TriggerSource) {
         if ( ! licenseManager.isPro) {
             context?.let { startActivity(ProActivity.createIntent(it, trigger)) }
         }
@@ -1527,8 +1526,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             val recognitionIntent = Intent(it, VoiceRecordingActivity::class.java)
             // A null flag counts as false: the output dialect is used and the sender is 2. Sender
             // 1 means the input side.
-            recognitionIntent.putExtra(VoiceRecordingActivity.extraDialect, if (fromInput == true) getInputDialect().key.value else getOutputDialect().key.value)
-            recognitionIntent.putExtra(VoiceRecordingActivity.extraSender, if (fromInput == true) 1 else 2)
+            recognitionIntent.putExtra(VoiceRecordingActivity.dialectKeyExtra, if (fromInput == true) getInputDialect().key.value else getOutputDialect().key.value)
+            recognitionIntent.putExtra(VoiceRecordingActivity.senderExtra, if (fromInput == true) 1 else 2)
             startActivityForResult(recognitionIntent, 10)
         }
     }
@@ -1577,9 +1576,9 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     private fun handleOfflineMode() {
         // Has no Pro subscription?
         // -> Show pro upgrade view
-        if ( ! offlineRepository.isOfflineAvailable() && ! licenseManager.license.isPro) {
+        if ( ! offlineRepository.isOfflineAvailable() && ! licenseManager.isPro) {
             activity?.invalidateOptionsMenu()
-            showProUpgrade(FeatureTrackable.OFFLINE)
+            showProUpgrade(TriggerSource.OFFLINE)
             return
         }
         // Is offline not available and currently not in loading state?
@@ -1654,7 +1653,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         r.startOffset = 0
         r.duration = 200
         r.fillAfter = true
-        r.fillEnabled = true
+        r.isFillEnabled = true
         binding.switchLanguagesButton.startAnimation(r)
 
         // Both dialects are read before saving so the pair is stored reversed.
@@ -1667,7 +1666,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         if (textToSwap == null) { textToSwap = fakeSourceInput.text }
 
         if (textToSwap.isNotEmpty()) {
-            inputView.setText(textToSwap)
+            inputView.setText(textToSwap.toString())
         }
         fakeSourceInput.setText("")
         saveDialectPair(outDialect, inDialect)
@@ -1677,10 +1676,10 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     // endregion
 
     private fun handleVoiceResult(data: Intent?, resultCode: Int) {
-        val foundSpeech: String? = if (data != null) data.getStringExtra(VoiceRecordingActivity.extraText) else null
+        val foundSpeech: String? = if (data != null) data.getStringExtra(VoiceRecordingActivity.textKeyExtra) else null
         // The sender defaults to 1 when the result lacks it. With sender 1, speech goes from the
         // input to the output dialect, otherwise the reverse.
-        val speechSource = if (data != null) data.getIntExtra(VoiceRecordingActivity.extraSender, 1) else null
+        val speechSource = if (data != null) data.getIntExtra(VoiceRecordingActivity.senderExtra, 1) else null
 
         // A null intent also ends here and shows the retry message.
         if (foundSpeech == null) {
@@ -1891,7 +1890,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         val context = context
         if (context != null) {
             val intent = Intent(context, FullscreenActivity::class.java)
-            intent.putExtra(FullscreenActivity.extraTextKey, inputCard.text)
+            intent.putExtra(FullscreenActivity.EXTRA_TEXT, inputCard.text)
             startActivity(intent)
         }
     }
@@ -1905,7 +1904,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         // Alphas go back to 1 so the copies show fully, whatever the real inputs' alphas are.
         fakeSourceInput.pasteButtonAlpha = 1f
         fakeSourceInput.speakerButtonAlpha = 1f
-        fakeSourceInput.dictationButtonAlpha = 1f
+        fakeSourceInput.setDictationButtonAlpha(1f)
 
         fakeTargetInput.dialect = inputCard.dialect
         fakeTargetInput.setPasteButtonVisibility(inputCard.getPasteButtonVisibility())
@@ -1914,7 +1913,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         fakeTargetInput.text = inputCard.text
         fakeTargetInput.pasteButtonAlpha = 1f
         fakeTargetInput.speakerButtonAlpha = 1f
-        fakeTargetInput.dictationButtonAlpha = 1f
+        fakeTargetInput.setDictationButtonAlpha(1f)
 
         binding.fakeTranslationWidget.translationWidgetActions.visibility =
             binding.translationWidget.translationWidgetActions.visibility
@@ -1933,7 +1932,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             // The verb goes to the activity as a JSON string made by the parser's Gson instance.
             val serializedVerb = textTranslationResultParser.gson.toJson(verb)
             val intent = Intent(context, ConjugationCardsActivity::class.java)
-            intent.putExtra(ConjugationCardsActivity.serializedVerbKey, serializedVerb)
+            intent.putExtra(ConjugationCardsActivity.EXTRA_SERIALIZED_VERB, serializedVerb)
             startActivity(intent)
         }
     }
@@ -1959,10 +1958,10 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
         fakeSourceInput.text = ""
         // Source copy is capped at 4 lines. The target copy's 9999 is in effect no cap.
-        fakeSourceInput.maxNumberOfLines = 4
+        fakeSourceInput.setMaxNumberOfLines(4)
 
         fakeTargetInput.text = ""
-        fakeTargetInput.maxNumberOfLines = 9999
+        fakeTargetInput.setMaxNumberOfLines(9999)
     }
 
 
@@ -1983,7 +1982,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 builder.setCancelable(false)
                 builder.setMessage(getString(R.string.microphone_permission_is_needed_to_record_audio))
                 val dialog = builder.show()
-                dialog.applyTheme(offlineRepository.isOfflineModeEnabled())
+                DialogHelper.style(dialog, offlineRepository.isOfflineModeActive())
             } catch (ex: Exception) {
                 Timber.e(ex, "MainActivity rrap")
             }
@@ -2005,11 +2004,11 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             // The receiving activity gets the serialized result together with both dialect keys
             // and both texts. Any failure is logged instead of thrown.
             val serializedResult = TextTranslationResult.serialize(translationResult, dialectDataSource)
-            intent.putExtra(TranslationSuggestionActivity.TRANSLATION_RESULT_EXTRA, serializedResult)
-            intent.putExtra(TranslationSuggestionActivity.SOURCE_DIALECT_KEY_EXTRA, getInputDialect().key.value)
-            intent.putExtra(TranslationSuggestionActivity.TARGET_DIALECT_KEY_EXTRA, getOutputDialect().key.value)
-            intent.putExtra(TranslationSuggestionActivity.SOURCE_TEXT_EXTRA, translationResult.source.text)
-            intent.putExtra(TranslationSuggestionActivity.TARGET_TEXT_EXTRA, translationResult.target.text)
+            intent.putExtra(TranslationSuggestionActivity.translationResultKey, serializedResult)
+            intent.putExtra(TranslationSuggestionActivity.sourceDialectKey, getInputDialect().key.value)
+            intent.putExtra(TranslationSuggestionActivity.targetDialectKey, getOutputDialect().key.value)
+            intent.putExtra(TranslationSuggestionActivity.sourceTextKey, translationResult.source.text)
+            intent.putExtra(TranslationSuggestionActivity.targetTextKey, translationResult.target.text)
 
             startActivity(intent)
         } catch (e: Exception) {
@@ -2067,7 +2066,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         val inputDialect = getInputDialect()
         val outputDialect = getOutputDialect()
 
-        offlineRepository.isOfflineModeEnabled()
+        offlineRepository.isOfflineModeActive()
         val hasTTS = voiceDataSource.hasVoice(inputDialect)
 
         fakeSourceInput.setDialect(inputDialect)
@@ -2740,12 +2739,12 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                     inputDialect,
                     outputDialect,
                     CompletionTask.CompletionListener { completions ->
-                        if (activeDialog != null && inputDialect != null) {
-                            activeDialog
-                                ?.friendlyDialect = inputDialect
+                        if (completionsAdapter != null && inputDialect != null) {
+                            completionsAdapter
+                                ?.setSelectedDialect(inputDialect)
 
-                            activeDialog
-                                ?.completions = completions
+                            completionsAdapter
+                                ?.setCompletions(completions)
 
                             // The top divider is shown only when at least one completion came
                             // back. INVISIBLE keeps its space in the layout.
@@ -2819,7 +2818,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 // transliteration in small text in the secondary colour, e.g. "Hello<br><font
                 // color='#757575'><small>heh-loh</small></font>".
                 val interleaved = output + "<br><font color='#" + secondaryColor + "'><small>" + transliteration + "</small></font>"
-                inputCard.text = AppUtils.fromHtml(interleaved)
+                inputCard.setText(AppUtils.fromHtml(interleaved))
             }
         } else {
             inputCard.text = translationResult.target.text
@@ -2964,12 +2963,12 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 // previousMeaningClass nor isFirstMeaning, so the next classed meaning is still
                 // treated as first if none came before.
                 if (meaningClass == null) {
-                    addMeaningView(meaning, showMeaningClass = false, drawDividerLine = false)
+                    addMeaningView(meaning, translateMeaningClasses = false, showDivider = false)
                 } else {
                     if (meaningClass.equals(previousMeaningClass, ignoreCase = true)) {
-                        addMeaningView(meaning, showMeaningClass = false, drawDividerLine = !isFirstMeaning)
+                        addMeaningView(meaning, translateMeaningClasses = false, showDivider = !isFirstMeaning)
                     } else {
-                        addMeaningView(meaning, showMeaningClass = true, drawDividerLine = !isFirstMeaning)
+                        addMeaningView(meaning, translateMeaningClasses = true, showDivider = !isFirstMeaning)
                         previousMeaningClass = meaningClass
                     }
 
@@ -3050,12 +3049,12 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         resetVisibilityState()
 
         inputView.apply {
-            isPasteButtonVisible = false
-            isDictationButtonVisible = false
+            setPasteButtonVisible(false)
+            setDictationButtonVisible(false)
         }
         inputCard.apply {
-            isPasteButtonVisible = false
-            isDictationButtonVisible = false
+            setPasteButtonVisible(false)
+            setDictationButtonVisible(false)
         }
 
         // Set the text to translate
