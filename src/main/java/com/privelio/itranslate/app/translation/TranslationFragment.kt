@@ -116,7 +116,7 @@ import com.cynolor.translationkit.translation.TextTranslation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.speech2.DialectText
+import com.cynolor.speechkit.texttospeech.Content
 
 class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, VisibilityState.VisibilityObserver, BackPressHandler {
 
@@ -1289,7 +1289,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         // Offline with offlineAvailable explicitly false deactivates offline mode and skips the UI
         // refresh. A null value does not count as false here.
         if (offline && viewModel.offlineAvailable.e() == false) {
-            offlineRepository.deactivate()
+            offlineRepository.disableOfflineTranslation()
             return
         }
         // Nothing is refreshed if the fragment has no activity.
@@ -1304,9 +1304,9 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         binding.thumbsDownImageview.setOnClickListener(null)
         binding.thumbsUpImageview.setOnClickListener(null)
         binding.thumbsDownAnimationview.visibility = View.VISIBLE
-        viewModel.rateTranslation(false, textTranslationResult)
-        val animator = RatingAnimator()
-        animator.play(
+        viewModel.submitFeedback(false, textTranslationResult)
+        val animator = ImageCrossFader()
+        animator.crossFade(
                 binding.thumbsDownAnimationview,
                 binding.thumbsDownImageview,
                 binding.thumbsUpImageview,
@@ -2419,7 +2419,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         // to the top of the card.
         context?.let { _context ->
             translationTextY = (getViewScreenY(lowerTextInputContainer) - widgetCardY).toFloat()
-            translationTextY2 = getViewScreenY(inputViewTextInputContainer) - translationTextY - AppUtils.convertDpToPixel(8f, _context)
+            translationTextY2 = getViewScreenY(inputViewTextInputContainer) - translationTextY - AppUtils.dpToPx(8f, _context)
             buttonY = (getViewScreenY(binding.translationWidget.translationWidgetActions) - widgetCardY).toFloat()
         }
         binding.fakeInputContainerCardview.translationY = widgetCardY.toFloat()
@@ -2545,7 +2545,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 }
 
                 requestCompletions(currentText)
-                animateBottomToolbar(70)
+                showBottomToolbar(70)
                 viewModel.viewState.value = ResultScreenState.INPUT
             }
 
@@ -2564,7 +2564,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     private fun setInputDialect(inputDialect: Dialect) {
         this.inputDialect = inputDialect
         inputViewTextInputContainer.setDialect(inputDialect)
-        retranslateInput()
+        requestCompletionsForCurrentInput()
     }
 
     private fun setOutputDialect(outputDialect: Dialect) {
@@ -2660,37 +2660,37 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         }
 
         speakTriggerLinearLayout.setOnClickListener {
-            updateDialectHint(this@TranslationFragment)
-            setAnchorView(this@TranslationFragment, null)
+            applyMeaningTextColors()
+            anchorView = null
 
             if (dialect != null) {
                 ttsTriggerController.onSpeechStarted(speakTriggerLinearLayout)
                 TimberLogger.track(TtsActionEvent())
             }
 
-            showBottomSheet(this@TranslationFragment, bottomSheetDialog)
+            showBottomSheetDelayed(bottomSheetDialog)
         }
 
         (sheetView.findViewById<View>(R.id.bottomsheet_meaning_copy_layout) as LinearLayout)
             .setOnClickListener { v ->
-                updateDialectHint(this@TranslationFragment)
-                setAnchorView(this@TranslationFragment, null)
-                speakText(this@TranslationFragment, meaning)
-                showBottomSheet(this@TranslationFragment, bottomSheetDialog)
+                applyMeaningTextColors()
+                anchorView = null
+                copyToClipboard(meaning)
+                showBottomSheetDelayed(bottomSheetDialog)
             }
 
         (sheetView.findViewById<View>(R.id.bottomsheet_meaning_share_layout) as LinearLayout)
             .setOnClickListener { v ->
-                updateDialectHint(this@TranslationFragment)
-                setAnchorView(this@TranslationFragment, null)
-                applyInputText(this@TranslationFragment, meaning)
-                showBottomSheet(this@TranslationFragment, bottomSheetDialog)
+                applyMeaningTextColors()
+                anchorView = null
+                shareText(meaning)
+                showBottomSheetDelayed(bottomSheetDialog)
             }
 
         bottomSheetDialog.setContentView(sheetView)
         bottomSheetDialog.setOnDismissListener {
-            updateDialectHint(this@TranslationFragment)
-            setAnchorView(this@TranslationFragment, null)
+            applyMeaningTextColors()
+            anchorView = null
         }
         bottomSheetDialog.setOnShowListener(BottomSheetExpander.instance)
         bottomSheetDialog.show()
@@ -2795,7 +2795,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         translationResult: TextTranslationResult
     ) {
         this.translationResult = translationResult
-        val speakTransliterated = userSettings.isTransliterationEnabled
+        val speakTransliterated = userSettings.isTransliterations
 
         // The source and target dialect pair is saved each time a result is shown.
         saveDialectPair(translationResult.source.dialect, translationResult.target.dialect)
@@ -3205,11 +3205,11 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 binding.wrongButton.visibility = View.GONE
 
                 binding.thumbsUpImageview.setOnClickListener {
-                    resetState()
+                    showThumbsUpFeedback()
                 }
 
                 binding.thumbsDownImageview.setOnClickListener {
-                    reloadState()
+                    onThumbsDownClicked()
                 }
             }
 
@@ -3252,9 +3252,9 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             }
         }
     }
-    class TranslationFactory(private val text: String, private val dialect: Dialect) : () -> DialectText {
-        override fun invoke(): DialectText =
-             DialectText(this.text, this.dialect)
+    class TranslationFactory(private val text: String, private val dialect: Dialect) : () -> Content {
+        override fun invoke(): Content =
+             Content(this.text, this.dialect)
     }
 
     class RecordAudioPermissionListener(
@@ -3346,10 +3346,10 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 val tint = ContextCompat.getColorStateList(context, tintStateListId)
                 val color = ContextCompat.getColor(context, tintColorId)
 
-                fragment.textColors = tint
-                fragment.mode = color
+                fragment.colorStateList = tint
+                fragment.meaningTextColor = color
 
-                fragment.binding.modeIcon.setColorFilter(fragment.tintColor)
+                fragment.binding.modeIcon.setColorFilter(fragment.meaningTextColor)
                 fragment.binding.tintedIcon.setColorFilter(tint)
 
                 fragment.inputView.applyTint(tint, color)
@@ -3375,7 +3375,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             }
 
             // The options menu is rebuilt only when its switch is missing or shows the other mode.
-            if (fragment.translateSwitch == null || fragment.translateSwitch?.isChecked != offline
+            if (fragment.offlineSwitch == null || fragment.offlineSwitch?.isChecked != offline
             ) {
                 fragment.activity?.invalidateOptionsMenu()
             }
@@ -3395,7 +3395,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 // transparent, so the animation below slides it up into place.
                 fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.translationY =
                     fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.height.toFloat()
-                fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.elevation = AppUtils.dpToPx(4f, fragment.context)
+                fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.elevation = AppUtils.dpToPx(4f, fragment.context).toFloat()
 
                 fragment.visibilityState.setOfflineModeActive(true)
                 fragment.visibilityState.setOnlineModeActive(false)
