@@ -19,12 +19,18 @@ class ItranslateAppIdentifiers @Inject constructor(private val context: Context)
     val appInstallId: String by lazy {
         Util.getAppInstallId(context, "at.nk.tools.iTranslate_preferences")
     }
-    val deviceId: String? by lazy {
-        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+    override val deviceId: String by lazy {
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: appInstallId
     }
     private val defaultUserAgent: String by lazy {
         Util.getUserAgent(context, appId)
     }
+
+    // The backend account id, kept where the app's other identity code keeps it.
+    private val appIdPreferences = context.getSharedPreferences("iTranslate_app_id_preferences", Context.MODE_PRIVATE)
+    override var beAccountId: String?
+        get() = appIdPreferences.getString("be_account_id", null)
+        set(value) = appIdPreferences.edit().putString("be_account_id", value).apply()
 
     /** The install's own id: crash reports are tagged with it. */
     val userId: String get() = appInstallId
