@@ -34,6 +34,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import timber.itranslate.TimberLogger
 import timber.log.Timber
 import javax.inject.Inject
 
@@ -126,7 +127,7 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
             }
         }
 
-        Timber.k(LaunchEvent())
+        TimberLogger.track(LaunchEvent())
 
         applyUpgradeSettings()
     }

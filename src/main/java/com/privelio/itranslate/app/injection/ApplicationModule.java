@@ -71,8 +71,14 @@ public final class ApplicationModule {
     @Provides
     public final PlaybackControl providePlaybackControl() {
         // Unscoped: each injection creates a new UserSettings, separate from the one handed out as
-        // ThemeProvider.
-        return new UserSettings(application);
+        // ThemeProvider. Its offline-mode and system-voice states are read under the names
+        // PlaybackControl gives them.
+        final UserSettings settings = new UserSettings(application);
+        return new PlaybackControl() {
+            @Override public boolean isPlaying() { return settings.isEnabled(); }
+            @Override public boolean isReady() { return settings.isActive(); }
+            @Override public void setEnabled(boolean enabled) { settings.setEnabled(enabled); }
+        };
     }
 
     @Provides
