@@ -84,14 +84,18 @@ class TrackingJobsTest {
 
     @Test
     fun aStoredEventIsSentToTheServerAndThenDeleted() = runBlocking {
+        // Both rows are new (uid 0), so each gets its own id.
         repository.persistEvent(RecordedEvent(1_700_000_000_000, purchaseView()))
-        val json = stored().single().eventJson!!
+        repository.persistEvent(RecordedEvent(1_700_000_001_000, purchaseView()))
+        val rows = stored()
+        assertEquals(2, rows.map { it.uid }.distinct().size)
+        val json = rows.first().eventJson!!
         assertTrue(json, json.contains("\"event_name\":\"view\"") && json.contains("\"screen\":\"paywall\""))
         assertTrue(json, json.contains("\"position\":\"settings\""))
 
         repository.sendPendingEventsToTracker()
 
-        assertEquals(1L, server.trackedEvents())
+        assertEquals(2L, server.trackedEvents())
         assertTrue(stored().isEmpty())
     }
 
