@@ -1,6 +1,6 @@
 package com.cynolor.appkit.utils;
 
-import com.cynolor.appkit.tracking.backendtrackingapi.EventJsonAdapter;
+import com.cynolor.appkit.tracking.backend.EventJsonAdapter;
 import com.squareup.moshi.Moshi;
 
 import timber.itranslate.TrackingEvent;

@@ -16,7 +16,14 @@ import com.cynolor.appkit.trackingevents.screen.RateEvent
 import com.cynolor.appkit.trackingevents.screen.ViewEvent
 import com.cynolor.foundationkit.tracking.IdTrackable
 import com.cynolor.foundationkit.tracking.KeyTrackable
+import com.cynolor.foundationkit.tracking.TagTrackable
 import com.cynolor.foundationkit.tracking.TextTrackable
+import com.cynolor.foundationkit.tracking.Trackable
+import com.cynolor.subscriptionkit.StoreType
+import com.cynolor.subscriptionkit.purchase.ProductIdentifier
+import com.cynolor.subscriptionkit.purchase.ProductType
+import com.cynolor.subscriptionkit.source.PurchaseTrackable
+import com.cynolor.subscriptionkit.source.events.PurchaseFlowEvent
 import com.privelio.itranslate.app.rating.RatingSettings
 import com.cynolor.translationappkit.tracking.AdjustTracker
 import com.privelio.itranslate.app.startup.AdjustInitializer
@@ -110,7 +117,7 @@ class TrackingJobsTest {
     }
 
     @Test
-    fun theBackendTrackerStoresPurchaseViewsOnly() {
+    fun theBackendTrackerStoresPurchaseViewsAndPurchasesOnly() {
         val scope = CoroutineScope(SupervisorJob())
         val io = Dispatchers.IO
         Timber.plant(BackendTracker(repository, scope, CoroutineDispatchers(io, io, io)))
@@ -118,12 +125,16 @@ class TrackingJobsTest {
         TimberLogger.track(purchaseView(category = null))
         TimberLogger.track(LaunchEvent())
         TimberLogger.track(purchaseView())
+        val yearly = ProductIdentifier("pro_yearly", StoreType.GOOGLE, ProductType.SUBSCRIPTION, ProductIdentifier.SubscriptionCycle.YEARLY, 7)
+        TimberLogger.track(PurchaseFlowEvent(TextTrackable("paywall"), PurchaseTrackable("yearly", yearly), TagTrackable("trial"), null, null, emptyList<Trackable>()))
 
         val deadline = System.currentTimeMillis() + 5_000
-        while (stored().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (stored().size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
         Thread.sleep(200)
         scope.cancel()
-        assertEquals(1, stored().size)
+        val json = stored().map { it.eventJson!! }
+        assertEquals(2, json.size)
+        assertTrue(json.toString(), json.any { it.contains("\"event_name\":\"buy\"") && it.contains("\"product\":\"yearly\"") })
     }
 
     @Test

@@ -1,10 +1,9 @@
 package com.cynolor.appkit.tracking.backend;
 
-import com.cynolor.appkit.analytics.event.TrackingEvent;
-import com.cynolor.appkit.analytics.screen.ScreenEvent;
-import com.cynolor.foundationkit.tracking.EventExtras;
-import com.cynolor.foundationkit.tracking.TriggerPosition;
-import com.cynolor.subscriptionkit.analytics.event.SubscriptionEvent;
+import com.cynolor.appkit.trackingevents.screen.ViewEvent;
+import com.cynolor.foundationkit.tracking.IdTrackable;
+import com.cynolor.foundationkit.tracking.PurchaseViewConfig;
+import com.cynolor.subscriptionkit.source.events.PurchaseFlowEvent;
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
@@ -14,9 +13,10 @@ import java.io.IOException;
 import java.util.Map;
 
 import kotlin.NotImplementedError;
+import timber.itranslate.TrackingEvent;
 
 /**
- * Moshi adapter that turns a TrackingEvent into one flat JSON object. Only screen and subscription
+ * Moshi adapter that turns a TrackingEvent into one flat JSON object. Only view and purchase-flow
  * events can be written; reading always yields null.
  */
 public final class EventJsonAdapter {
@@ -45,14 +45,14 @@ public final class EventJsonAdapter {
      * Always opens "config", even when extras is null or empty, which gives "config":{}. One extra
      * a=b gives "config":{"cta":{"a":"b"}}.
      */
-    private final void writeParameters(JsonWriter jsonWriter, EventExtras extras) throws IOException {
+    private final void writeParameters(JsonWriter jsonWriter, PurchaseViewConfig extras) throws IOException {
         jsonWriter.name(EventKey.Config.getKey()).beginObject();
 
-        Map<String, String> map = extras != null ? extras.toMap() : null;
+        Map<String, String> map = extras != null ? extras.getCallToAction() : null;
 
         if (map != null && !map.entrySet().isEmpty()) {
             jsonWriter.name(EventKey.Cta.getKey()).beginObject();
-            for (Map.Entry<String, String> e: extras.toMap().entrySet()) {
+            for (Map.Entry<String, String> e: extras.getCallToAction().entrySet()) {
                 jsonWriter.name(e.getKey()).value(e.getValue());
             }
             jsonWriter.endObject();
@@ -68,27 +68,27 @@ public final class EventJsonAdapter {
     @ToJson
     public final void write(JsonWriter jsonWriter, TrackingEvent event) throws IOException {
         jsonWriter.beginObject();
-        jsonWriter.name(EventKey.EventName.getKey()).value(event.name());
+        jsonWriter.name(EventKey.EventName.getKey()).value(event.getEventName());
 
-        if (event instanceof ScreenEvent) {
+        if (event instanceof ViewEvent) {
             jsonWriter.name(EventKey.Screen.getKey())
-                    .value(((ScreenEvent) event).screen().value());
-            TriggerPosition trigger = ((ScreenEvent) event).trigger();
+                    .value(((ViewEvent) event).getScreen().getTrackableName());
+            IdTrackable trigger = ((ViewEvent) event).getTrigger();
             // A null trigger is passed to the writer as null, so whether "position" appears
             // depends on the writer's null handling.
             jsonWriter.name(EventKey.Trigger.getKey())
-                    .value(trigger != null ? trigger.value() : null);
-            writeParameters(jsonWriter, ((ScreenEvent) event).extras());
+                    .value(trigger != null ? trigger.getTrackableName() : null);
+            writeParameters(jsonWriter, ((ViewEvent) event).getButton());
         }
-        else if (event instanceof SubscriptionEvent) {
+        else if (event instanceof PurchaseFlowEvent) {
             jsonWriter.name(EventKey.Screen.getKey())
-                    .value(((SubscriptionEvent) event).screen().value());
-            TriggerPosition trigger = ((SubscriptionEvent) event).trigger();
+                    .value(((PurchaseFlowEvent) event).getScreen().getTrackableName());
+            IdTrackable trigger = ((PurchaseFlowEvent) event).getTrigger();
             jsonWriter.name(EventKey.Trigger.getKey())
-                    .value(trigger != null ? trigger.value() : null);
+                    .value(trigger != null ? trigger.getTrackableName() : null);
             jsonWriter.name(EventKey.Product.getKey())
-                    .value(((SubscriptionEvent) event).product().value());
-            writeParameters(jsonWriter, ((SubscriptionEvent) event).extras());
+                    .value(((PurchaseFlowEvent) event).getProduct().getTrackableName());
+            writeParameters(jsonWriter, ((PurchaseFlowEvent) event).getOrigin());
         }
         else {
             // Any other event type throws here, after beginObject and "event_name" were already
