@@ -1,11 +1,14 @@
 package com.cynolor.appkit.tracking
 
 import android.app.Application
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.cynolor.appkit.AppDatabase
 import com.cynolor.appkit.analytics.BackendTracker
 import com.cynolor.appkit.analytics.FileLogTracker
+import com.cynolor.appkit.di.AppDatabaseFactory
 import com.cynolor.appkit.tracking.backendtrackingapi.RecordedEvent
 import com.cynolor.appkit.tracking.backendtrackingapi.TrackingApi
 import com.cynolor.appkit.tracking.backendtrackingapi.TrackingApiClient
@@ -172,5 +175,20 @@ class TrackingJobsTest {
         initializer.initialize()
 
         assertTrue(Timber.forest().contains(tracker))
+    }
+
+    @Test
+    fun aVersionOneDatabaseIsMigratedAndKeepsItsEvents() {
+        val file = context.getDatabasePath("app-db").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE `recorded_event` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timeStamp` INTEGER NOT NULL, `eventJson` TEXT)")
+            db.insert("recorded_event", null, ContentValues().apply { put("timeStamp", 5L); put("eventJson", "{}") })
+            db.version = 1
+        }
+
+        val migrated = AppDatabaseFactory.provideAppDatabase(context)
+
+        assertEquals(listOf(5L), runBlocking { migrated.trackingDao().getAll() }.map { it.timeStamp })
+        migrated.close()
     }
 }
