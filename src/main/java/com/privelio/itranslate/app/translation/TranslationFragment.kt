@@ -20,13 +20,13 @@ import at.nk.tools.iTranslate.R
 import at.nk.tools.iTranslate.binding.HomeContentBinding
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.theme.ThemeProvider
-import com.cynolor.appkit.trackingevents.screen.TtsActionEvent
+import com.cynolor.appkit.tracking.events.TtsActionEvent
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.dialects.DialectSelection
-import com.cynolor.translationkit.dialects.DialectSelectionListener
+import com.cynolor.translationkit.dialects.DialectDataSourceObserver
 import com.samsung.android.sdk.multiwindow.SMultiWindow
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.rating.RatingReminderPolicy
@@ -36,7 +36,7 @@ import com.privelio.itranslate.app.utils.OnSuccessAction
 import com.privelio.itranslate.app.offline.BackPressHandler
 import com.privelio.itranslate.app.offline.OfflineRepository
 import dagger.android.support.DaggerFragment
-import app.speech2.SpeechController
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import javax.inject.Inject
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -65,7 +65,7 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.model.Meaning
 import speech.voice.TtsTriggerController
-import app.speech2.VoiceDataSource
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import android.Manifest
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
@@ -76,7 +76,7 @@ import android.view.animation.RotateAnimation
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.cynolor.appkit.network.NetworkState
-import com.cynolor.appkit.trackingevents.FeatureTrackable
+import com.cynolor.appkit.tracking.TriggerSource
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.cynolor.translationkit.translation.Translation.Position
 import com.samsung.android.sdk.multiwindow.SMultiWindowActivity
@@ -100,7 +100,6 @@ import android.os.Build
 import android.widget.FrameLayout
 import androidx.core.app.ActivityCompat
 import com.privelio.itranslate.app.activities.TranslationSuggestionActivity
-import com.privelio.itranslate.app.theme.applyTheme
 import android.content.DialogInterface
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -117,9 +116,9 @@ import com.cynolor.translationkit.translation.TextTranslation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.speech2.DialectText
+import com.cynolor.speechkit.texttospeech.Content
 
-class TranslationFragment : DaggerFragment(), DialectSelectionListener, VisibilityState.VisibilityObserver, BackPressHandler {
+class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, VisibilityState.VisibilityObserver, BackPressHandler {
 
     interface FragmentInteractionListener {
         fun setupToolbar(layout: Int, title: String?, showLogo: Boolean, tabLayout: Int?)
@@ -135,7 +134,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     lateinit var settings: RatingReminderPolicy
 
     @Inject
-    lateinit var ttsTriggerController: SpeechController
+    lateinit var ttsTriggerController: TextToSpeechPlayer
 
     @Inject
     lateinit var dialectDataSource: DialectDataSource
@@ -239,17 +238,17 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         super.onActivityCreated(savedInstanceState)
 
         // True ends the input session and anything else, including null, clears the input views.
-        translationViewModel.loading.observe(this.viewLifecycleOwner, Observer { isLoading ->
+        viewModel.loading.observe(this.viewLifecycleOwner, Observer { isLoading ->
             if (isLoading == true) {
                 finishInputSession()
             } else {
                 this@TranslationFragment.clearInputViews()
             }
         })
-        translationViewModel.translationResult.observe(this.viewLifecycleOwner, Observer { result ->
+        viewModel.translationResult.observe(this.viewLifecycleOwner, Observer { result ->
 
             handler.post {
-                updateButtons()
+                updateSpeakerAndFavoriteButtons()
                 this@TranslationFragment.showInputViews()
                 binding.switchLanguagesButton.isEnabled = true
             }
@@ -270,7 +269,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     }
 
                     inputView.setText(result.source.text)
-                    displayTranslationResult(result)
+                    showTranslationResult(result)
 
                     // The pending action is reset before use, so only the first matching result
                     // opens conjugations. The first target verb is preferred, then the first
@@ -278,23 +277,23 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     if (pendingAction == OnSuccessAction.OPEN_CONJUGATIONS) {
                         pendingAction = OnSuccessAction.NOTHING
                         val verb = result.target.verbs?.firstOrNull()?.verb ?: result.source.verbs?.firstOrNull()?.verb
-                        verb?.let { showVerbDetails(it) }
+                        verb?.let { openConjugation(it) }
                     }
                     binding.switchLanguagesButton.isEnabled = true
                 }
             }
         })
-        translationViewModel.alertMessage.observe(this.viewLifecycleOwner, Observer { message ->
-            message?.let { this@TranslationFragment.showAlert(it) }
+        viewModel.errorMessage.observe(this.viewLifecycleOwner, Observer { message ->
+            message?.let { this@TranslationFragment.showAlertMessage(it) }
         })
-        translationViewModel.navigationEvents.observe(this.viewLifecycleOwner, Observer {
+        viewModel.navigationEvents.observe(this.viewLifecycleOwner, Observer {
             val th = Handler()
             // The callback runs 2000 ms later, when the fragment may already be detached, so it
             // returns early if context is gone.
             th.postDelayed(
                 {
                     context ?: return@postDelayed
-                    this@TranslationFragment.finishTranslationUi()
+                    this@TranslationFragment.showRatingDialog()
 
                 }, 2000)
         })
@@ -318,7 +317,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             }
             670 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    offlineRepository.reload()
+                    offlineRepository.enableOfflineTranslation()
                 }
             }
         }
@@ -333,7 +332,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             try {
                 context?.let {
                     val databaseHelper = KeywordDatabaseHelper(it)
-                    readableDatabase = databaseHelper.readableDatabase
+                    database = databaseHelper.readableDatabase
                 }
             } catch (e: Exception) {
                 Timber.e(e)
@@ -371,19 +370,19 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             val action = tmp as? OnSuccessAction ?: OnSuccessAction.NOTHING
             pendingAction = action
         } else {
-            resetArguments()
+            restoreTranslationResult()
         }
 
         dialectDataSource.addObserver(this)
 
-        translationViewModel.offlineModeActive.observe(this, Observer {
-            this@TranslationFragment.refreshOfflineState()
+        viewModel.offlineModeActive.observe(this, Observer {
+            this@TranslationFragment.updateOfflineState()
         })
-        translationViewModel.loadingState.observe(this, Observer {
-            this@TranslationFragment.refreshOfflineState()
+        viewModel.loadingState.observe(this, Observer {
+            this@TranslationFragment.updateOfflineState()
         })
-        translationViewModel.errorVisible.observe(this, Observer {
-            this@TranslationFragment.refreshOfflineState()
+        viewModel.errorVisible.observe(this, Observer {
+            this@TranslationFragment.updateOfflineState()
         })
     }
 
@@ -394,10 +393,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         val item = menu.findItem(R.id.action_offline)
         val actionView: View = item.actionView
         val sw: Switch = actionView.findViewById(R.id.offline_switch)
-        sw.isChecked = offlineRepository.offlineEnabled
+        sw.isChecked = offlineRepository.isOfflineModeActive()
         // The new checked value is ignored; only the initial state comes from offlineRepository.
         sw.setOnCheckedChangeListener { _, _ ->
-            this.refreshClearState()
+            this.handleOfflineMode()
         }
         offlineSwitch = sw
     }
@@ -413,26 +412,26 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         visibilityState.addObserver(this)
 
-        binding.subscriptionViewModel = visibilityState
-        binding.purchaseViewModel = translationViewModel
+        binding.setSubscriptionViewModel(visibilityState)
+        binding.setPurchaseViewModel(viewModel)
 
         binding.upperTextInputContainer.findViewById<SpeakerButton>(R.id.tts_speakerbutton).setOnClickListener { v ->
             val trigger = v as SpeakerButton
-            if (trigger.getState() === SpeakerButton.PlaybackState.IDLE) {
-                ttsTriggerController.onTriggerStarted(trigger)
+            if (trigger.state === SpeakerButton.State.IDLE) {
+                ttsTriggerController.onSpeechStarted(trigger)
                 TimberLogger.track(TtsActionEvent())
 
             } else {
-                ttsTriggerController.onTriggerCancelled(trigger)
+                ttsTriggerController.onSpeechFinished(trigger)
             }
         }
         binding.lowerTextInputContainer.findViewById<SpeakerButton>(R.id.tts_speakerbutton).setOnClickListener { v ->
             val trigger = v as SpeakerButton
-            if (trigger.getState() === SpeakerButton.PlaybackState.IDLE) {
-                ttsTriggerController.onTriggerStarted(trigger)
+            if (trigger.state === SpeakerButton.State.IDLE) {
+                ttsTriggerController.onSpeechStarted(trigger)
                 TimberLogger.track(TtsActionEvent())
             } else {
-                ttsTriggerController.onTriggerCancelled(trigger)
+                ttsTriggerController.onSpeechFinished(trigger)
             }
         }
 
@@ -444,7 +443,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         this.prepareDatabase()
 
-        this.refreshOfflineUi()
+        this.updateOfflineState()
 
         // History input is restored only when all three arguments are present. newInstance always
         // supplies them.
@@ -460,7 +459,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             multiWindow = null
         }
 
-        if (translationViewModel.shouldPromptRating()) {
+        if (viewModel.shouldPromptRating()) {
             this.showPrivacyPolicy()
         }
 
@@ -483,7 +482,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
     override fun onDetach() {
         super.onDetach()
-        clearState()
+        saveTranslationResult()
         listener = null
     }
 
@@ -529,7 +528,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         super.onResume()
         this.refreshDialects()
         this.updateSpeakerAndFavoriteButtons()
-        this.refreshOfflineUi()
+        this.updateOfflineState()
         if (visibilityState.isLoading) {
             this.showKeyboard(inputContainerView.editText)
             this.showBottomToolbar(250)
@@ -539,7 +538,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     override fun onSaveInstanceState(outState: Bundle) {
         // Runs after super, so the bundle is written before clearState runs.
         super.onSaveInstanceState(outState)
-        clearState()
+        saveTranslationResult()
     }
 
     /**
@@ -550,7 +549,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         var result = false
         if (visibilityState.isLoading) {
             try {
-                onTranslationFinished(false)
+                finishTranslation(false)
                 result = true
             } catch (e: Exception) {
                 Timber.e(e)
@@ -622,7 +621,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // Sets the real input to the inserted span only. Typing "b" after "a" passes "b",
                 // not "ab".
                 inputView.text = changedText
-                invokeEnsuingAction()
+                translateInputText()
             }
         }
     }
@@ -633,15 +632,15 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         override fun afterTextChanged(editable: Editable) {
             val text = editable.toString()
             if (text.isNotEmpty()) {
-                applyTranslationInput(text)
+                requestCompletions(text)
             } else {
                 hideCompletions()
             }
-            updateClearButton()
+            updateClearButtonText()
             // Runs for both non-empty and empty text, so clearing the field still marks a
             // translation as pending.
             setTranslationPending(true)
-            if (getTranslationPosition() == Translation.Position.TARGET) {
+            if (translationPosition == Translation.Position.TARGET) {
                 // The pair is read as (target, source) and saved as (source, target), so its two
                 // parts are written back in reverse order.
                 val (target, source) = dialectDataSource.getDialectPair(Translation.App.MAIN)
@@ -674,7 +673,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         binding.inputViewDividerTop.visibility = View.INVISIBLE
         completionsAdapter?.let {
             it.setSelectedDialect(inputDialect)
-            it.completions = ArrayList()
+            it.setCompletions(ArrayList())
         }
     }
 
@@ -682,14 +681,14 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun restoreHistoryInput() {
         try {
             // A lookup is skipped when its key is null, and that dialect stays null.
-            val fe = inputDialectCode?.let { dialectDataSource.getDialectForKey(it) }
-            val te = lastQuery?.let { dialectDataSource.getDialectForKey(it) }
+            val fe = inputDialectCode?.let { dialectDataSource.dialectForString(it) }
+            val te = lastQuery?.let { dialectDataSource.dialectForString(it) }
 
             saveDialectPair(fe, te)
 
             var parsedResult: TextTranslationResult? = null
             currentQuery?.let {
-                parsedResult = TextTranslationResult.parse(it, dialectDataSource)
+                parsedResult = TextTranslationResult.deserialize(it, dialectDataSource)
             }
 
             currentQuery?.let { q ->
@@ -723,7 +722,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             }
 
             // Nothing happens when there is no stored input text.
-            inputText?.let { translateText(it, fe, te, ensuingAction) }
+            inputText?.let { translateText(it, fe, te, ensuingAction ?: OnSuccessAction.NOTHING) }
         } catch (e: Exception) {
             // Errors are logged with the stored response, if any, and not rethrown. The views stay
             // in whatever state they had reached.
@@ -736,7 +735,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun clearSecondaryViews() {
-        binding.secondaryContainer.removeAllViews()
+        binding.verbConjugationsLinearlayout.removeAllViews()
         visibilityState.setBadgeVisibility(View.GONE)
     }
 
@@ -751,17 +750,17 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
             override fun onSwipeRight(view: View) {
                 hideInputViews()
-                invokeEnsuingAction()
+                translateInputText()
             }
 
             override fun onDictationClick(view: View) {
-                checkMicPermission(true)
+                checkMicPermissionAndRecord(true)
             }
 
             override fun onPasteClick(view: View) {
                 val clipboard = readClipboardText()
                 inputView.text = clipboard
-                invokeEnsuingAction()
+                translateInputText()
             }
 
             override fun onClick(view: View) {
@@ -769,7 +768,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 resetOutputViews()
                 // The argument order is the reverse of the one used for the other input view,
                 // matching the opposite animation direction.
-                animateContainersUp(inputView, inputCard)
+                animateSourceUp(inputView, inputCard)
             }
         })
 
@@ -780,23 +779,23 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
             override fun onSwipeRight(view: View) {
                 hideInputViews()
-                invokeEnsuingActionOrNothing()
+                translateOutputText(OnSuccessAction.NOTHING)
             }
 
             override fun onDictationClick(view: View) {
-                checkMicPermission(false)
+                checkMicPermissionAndRecord(false)
             }
 
             override fun onPasteClick(view: View) {
                 val clipboard = readClipboardText()
                 inputCard.text = clipboard
-                invokeEnsuingActionOrNothing()
+                translateOutputText(OnSuccessAction.NOTHING)
             }
 
             override fun onClick(view: View) {
                 hideInputViews()
                 resetOutputViews()
-                animateContainersDown(inputCard, inputView)
+                animateSourceDown(inputCard, inputView)
             }
         })
 
@@ -804,7 +803,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             val dialog = DownloadDialogFragment.newInstance()
             dialog.setListener(object : DownloadDialogFragment.Listener {
                 override fun onDownload() {
-                    startVelvaLinDownload(DownloadMode.ALL_UPDATES, false)
+                    openLanraRixDownload(DownloadMode.ALL_UPDATES, false)
                 }
                 // Skipping leaves the pack state as it is.
                 override fun onSkip() {}
@@ -845,7 +844,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         }
 
         inputViewTextInputContainer.editText.setOnKeyboardDismissAction {
-            dismissInput()
+            finishTranslation(false)
         }
 
         inputViewTextInputContainer.setInteractionListener(object : SMInputView.InteractionListener {
@@ -885,11 +884,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 binding.inputViewDividerTop.visibility = View.GONE
                 binding.inputViewDividerTop.alpha = 0f
 
-                inputViewTextInputContainer.clear()
+                inputViewTextInputContainer.setText("")
                 inputViewTextInputContainer.text = c.name
                 inputViewTextInputContainer.dialect = translationDialect
 
-                translate(c.name, translationDialect, newOutputDialect)
+                translateText(c.name, translationDialect, newOutputDialect)
             }
         }
 
@@ -900,9 +899,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 inputViewTextInputContainer.text = ""
             }
             else {
-                dismissInput()
+                finishTranslation(false)
             }
-            updateClearButton()
+            updateClearButtonText()
         }
 
         binding.translateButton.setOnClickListener {
@@ -910,35 +909,35 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             // From the target side the dialects are swapped, so the text goes from the output
             // dialect into the input dialect. A null position takes this swapped branch too.
             if (translationPosition == Translation.Position.SOURCE) {
-                translate(inputViewTextInputContainer.text, getInputDialect(), getOutputDialect())
+                translateText(inputViewTextInputContainer.text, getInputDialect(), getOutputDialect())
             }
             else {
-                translate(inputViewTextInputContainer.text, getOutputDialect(), getInputDialect())
+                translateText(inputViewTextInputContainer.text, getOutputDialect(), getInputDialect())
             }
         }
 
-        binding.resultToolbar.resetButton.setOnClickListener {
-            resetLayoutStatic()
+        binding.translationWidget.widgetActionClear.setOnClickListener {
+            clearTexts()
         }
 
-        binding.resultToolbar.speakButton.setOnClickListener {
-            onSpeakTranslation()
+        binding.translationWidget.widgetActionCopy.setOnClickListener {
+            speakTranslation()
         }
 
-        binding.resultToolbar.favoriteButton.setOnClickListener {
-            onToggleFavorite()
+        binding.translationWidget.widgetActionFavorite.setOnClickListener {
+            toggleFavorite()
         }
 
-        binding.resultToolbar.fullscreenButton.setOnClickListener {
-            onOpenFullscreen()
+        binding.translationWidget.widgetActionMaximize.setOnClickListener {
+            openFullscreen()
         }
 
-        binding.resultToolbar.copyButton.setOnClickListener {
-            onCopyInput()
+        binding.translationWidget.widgetActionShare.setOnClickListener {
+            copyInputText()
         }
 
         binding.backgroundCancelLayout.setOnClickListener {
-            onTranslationFinished(false)
+            finishTranslation(false)
         }
 
         binding.inputClearContainer.clearButton.setOnClickListener {
@@ -951,8 +950,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         // The watchers are attached only after the listeners are set, so the text cleared during
         // setup does not reach them.
-        inputView.textWatcher = sourceWatcher
-        inputCard.textWatcher = targetWatcher
+        inputView.setTextWatcher(sourceWatcher)
+        inputCard.setTextWatcher(targetWatcher)
     }
 
     /**
@@ -974,7 +973,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun hideResultViews() {
-        binding.resultContainer.removeAllViews()
+        binding.translationMeaningsLinearlayout.removeAllViews()
         visibilityState.setSubtitleVisibility(View.GONE)
         visibilityState.setRatingVisibility(View.GONE)
     }
@@ -982,11 +981,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun setupInputViews() {
         refreshDialects()
         inputView.text = ""
-        inputView.setScrollContainer(binding.mainContentScrollView)
+        inputView.attachDragListener(binding.mainContentScrollView)
         // The source view is capped at 4 lines. 9999 leaves the other views effectively unbounded.
         inputView.setMaxNumberOfLines(4)
         inputCard.text = ""
-        inputCard.setScrollContainer(binding.mainContentScrollView)
+        inputCard.attachDragListener(binding.mainContentScrollView)
         inputCard.setMaxNumberOfLines(9999)
 
         updateSpeakerAndFavoriteButtons()
@@ -1090,7 +1089,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         inputView.setText("")
         resetVisibilityState()
         showInputViews()
-        getTranslationViewModel().translationResult.n(null)
+        viewModel.translationResult.value = null
     }
 
     fun hideInputViews() {
@@ -1120,12 +1119,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
      * treat the next dialect change as a user edit.
      */
     fun selectDialectPosition(dialectPosition: Translation.Position) {
-        dialectSelection.select(dialectPosition, Translation.App.MAIN, Dialect.Feature.TEXT, false)
+        dialectSelection?.openDialectPicker(dialectPosition, Translation.App.MAIN, Dialect.Feature.TEXT, false)
         isEditing = true
     }
 
-    fun saveDialectPair(input: Dialect, output: Dialect) {
-        dialectDataSource.setDialects(input, output, Translation.App.MAIN)
+    fun saveDialectPair(input: Dialect?, output: Dialect?) {
+        dialectDataSource.trySelectDialectPair(input, output, Translation.App.MAIN)
     }
 
     /**
@@ -1180,7 +1179,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // the action fire once per selection.
         if (isEditing) {
             isEditing = false
-            invokeEnsuingAction()
+            translateInputText()
         }
     }
 
@@ -1196,7 +1195,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
      * thread that has one.
      */
     private fun startTranslation(input: String, fromDialect: Dialect, toDialect: Dialect) {
-        translate(input, fromDialect, toDialect)
+        translateText(input, fromDialect, toDialect)
         Handler().postDelayed({ finishTranslation(true) }, 40)
     }
 
@@ -1215,16 +1214,16 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             val output: CharSequence = inputCard.text
             val inputDialect = getInputDialect()
             val outputDialect = getOutputDialect()
-            val dictationAvailable = !offlineRepository.isOffline()
+            val dictationAvailable = !offlineRepository.isOfflineModeActive()
 
             val inputSpeakable: Boolean
             // A blank input counts as unspeakable, so it hides the speaker and shows paste
             // instead.
             if (!input.isNullOrBlank()) {
-                inputSpeakable = voiceDataSource.isTtsAvailable(inputDialect)
-                inputView.enableSpeaker(ttsTriggerController, inputDialect, input)
+                inputSpeakable = voiceDataSource.hasVoice(inputDialect)
+                inputView.bindSpeakerButton(ttsTriggerController, inputDialect, input)
             } else {
-                inputView.disableSpeaker(ttsTriggerController)
+                inputView.bindTo(ttsTriggerController)
                 inputSpeakable = false
             }
 
@@ -1232,12 +1231,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             // The output speaker needs both visible text and a stored result. The spoken text is
             // the result's target text, not what the view shows.
             if (output.isNotEmpty() && textTranslationResult != null) {
-                outputSpeakable = voiceDataSource.isTtsAvailable(outputDialect)
+                outputSpeakable = voiceDataSource.hasVoice(outputDialect)
                 val outputText = textTranslationResult?.target?.text ?: ""
-                inputCard.enableSpeaker(ttsTriggerController, outputDialect, outputText)
+                inputCard.bindSpeakerButton(ttsTriggerController, outputDialect, outputText)
                 setFavoriteVisible(true)
             } else {
-                inputCard.disableSpeaker(ttsTriggerController)
+                inputCard.bindTo(ttsTriggerController)
                 setFavoriteVisible(false)
                 outputSpeakable = false
             }
@@ -1256,12 +1255,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
             // Returning early keeps the filled icon when a stored favorite matches this result
             // under the WIDGET input type. Otherwise the outline icon is set.
-            val favorite = textTranslationResult?.let { favoriteStore.find(it, Translation.InputType.WIDGET) }
+            val favorite = textTranslationResult?.let { favoriteStore.findRecord(it, Translation.InputType.WIDGET) }
             if (favorite != null) {
-                binding.translationActions.favoriteButton.setImageResource(R.drawable.ic_favorite_black_48dp)
+                binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_black_48dp)
                 return
             }
-            binding.translationActions.favoriteButton.setImageResource(R.drawable.ic_favorite_border_black_48dp)
+            binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_border_black_48dp)
         } catch (e: Exception) {
             Timber.e(e)
         }
@@ -1286,11 +1285,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun updateOfflineState() {
-        val offline = offlineRepository.isOffline()
+        val offline = offlineRepository.isOfflineModeActive()
         // Offline with offlineAvailable explicitly false deactivates offline mode and skips the UI
         // refresh. A null value does not count as false here.
-        if (offline && getTranslationViewModel().offlineAvailable.e() == false) {
-            offlineRepository.deactivate()
+        if (offline && viewModel.offlineAvailable.e() == false) {
+            offlineRepository.disableOfflineTranslation()
             return
         }
         // Nothing is refreshed if the fragment has no activity.
@@ -1305,9 +1304,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         binding.thumbsDownImageview.setOnClickListener(null)
         binding.thumbsUpImageview.setOnClickListener(null)
         binding.thumbsDownAnimationview.visibility = View.VISIBLE
-        getTranslationViewModel().rateTranslation(false, textTranslationResult)
-        val animator = RatingAnimator()
-        animator.play(
+        viewModel.submitFeedback(false, textTranslationResult)
+        val animator = ImageCrossFader()
+        animator.crossFade(
                 binding.thumbsDownAnimationview,
                 binding.thumbsDownImageview,
                 binding.thumbsUpImageview,
@@ -1326,7 +1325,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // Only the last clicked meaning, if any, is recolored. The background follows the current
         // offline state.
         if (anchorView == null) return
-        if (offlineRepository.isOffline()) {
+        if (offlineRepository.isOfflineModeActive()) {
             anchorView?.setBackgroundResource(R.drawable.background_meaning_offline)
         } else {
             anchorView?.setBackgroundResource(R.drawable.background_meaning_normal)
@@ -1417,7 +1416,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         viewBinding.setState(
                 VerbConjugations(context, verb)
         )
-        viewBinding.container.setOnClickListener { showVerbDetails(verb) }
+        viewBinding.container.setOnClickListener { openConjugation(verb) }
     }
 
     @Inject
@@ -1502,7 +1501,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         return text
     }
 
-    private fun showProUpgrade(trigger: FeatureTrackable) {
+    private fun showProUpgrade(trigger: TriggerSource) {
         if ( ! licenseManager.isPro) {
             context?.let { startActivity(ProActivity.createIntent(it, trigger)) }
         }
@@ -1519,7 +1518,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun onCancel() {
-        closeInputViews(false)
+        finishTranslation(false)
     }
 
     private fun startVoiceRecording(fromInput: Boolean?) {
@@ -1527,8 +1526,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             val recognitionIntent = Intent(it, VoiceRecordingActivity::class.java)
             // A null flag counts as false: the output dialect is used and the sender is 2. Sender
             // 1 means the input side.
-            recognitionIntent.putExtra(VoiceRecordingActivity.extraDialect, if (fromInput == true) getInputDialect().key.value else getOutputDialect().key.value)
-            recognitionIntent.putExtra(VoiceRecordingActivity.extraSender, if (fromInput == true) 1 else 2)
+            recognitionIntent.putExtra(VoiceRecordingActivity.dialectKeyExtra, if (fromInput == true) getInputDialect().key.value else getOutputDialect().key.value)
+            recognitionIntent.putExtra(VoiceRecordingActivity.senderExtra, if (fromInput == true) 1 else 2)
             startActivityForResult(recognitionIntent, 10)
         }
     }
@@ -1577,9 +1576,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun handleOfflineMode() {
         // Has no Pro subscription?
         // -> Show pro upgrade view
-        if ( ! offlineRepository.isOfflineAvailable() && ! licenseManager.license.isPro) {
+        if ( ! offlineRepository.isOfflineAvailable() && ! licenseManager.isPro) {
             activity?.invalidateOptionsMenu()
-            showProUpgrade(FeatureTrackable.OFFLINE)
+            showProUpgrade(TriggerSource.OFFLINE)
             return
         }
         // Is offline not available and currently not in loading state?
@@ -1654,7 +1653,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         r.startOffset = 0
         r.duration = 200
         r.fillAfter = true
-        r.fillEnabled = true
+        r.isFillEnabled = true
         binding.switchLanguagesButton.startAnimation(r)
 
         // Both dialects are read before saving so the pair is stored reversed.
@@ -1667,7 +1666,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         if (textToSwap == null) { textToSwap = fakeSourceInput.text }
 
         if (textToSwap.isNotEmpty()) {
-            inputView.setText(textToSwap)
+            inputView.setText(textToSwap.toString())
         }
         fakeSourceInput.setText("")
         saveDialectPair(outDialect, inDialect)
@@ -1677,10 +1676,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     // endregion
 
     private fun handleVoiceResult(data: Intent?, resultCode: Int) {
-        val foundSpeech: String? = if (data != null) data.getStringExtra(VoiceRecordingActivity.extraText) else null
+        val foundSpeech: String? = if (data != null) data.getStringExtra(VoiceRecordingActivity.textKeyExtra) else null
         // The sender defaults to 1 when the result lacks it. With sender 1, speech goes from the
         // input to the output dialect, otherwise the reverse.
-        val speechSource = if (data != null) data.getIntExtra(VoiceRecordingActivity.extraSender, 1) else null
+        val speechSource = if (data != null) data.getIntExtra(VoiceRecordingActivity.senderExtra, 1) else null
 
         // A null intent also ends here and shows the retry message.
         if (foundSpeech == null) {
@@ -1701,9 +1700,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         inputView.setText(foundSpeech)
         if (speechSource == 1) {
-            translate(foundSpeech, getInputDialect(), getOutputDialect())
+            translateText(foundSpeech, getInputDialect(), getOutputDialect())
         } else {
-            translate(foundSpeech, getOutputDialect(), getInputDialect())
+            translateText(foundSpeech, getOutputDialect(), getInputDialect())
         }
     }
 
@@ -1772,7 +1771,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             visibilityState.refreshFooterVisibility()
         }
 
-        binding.mainContentScrollView.t(View.FOCUS_UP)
+        binding.mainContentScrollView.fullScroll(View.FOCUS_UP)
     }
 
     // endregion
@@ -1828,12 +1827,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     result,
                     Translation.InputType.WIDGET,
                     Date(),
-                    { binding.translationWidget.favoriteImage.setImageResource(R.drawable.ic_favorite_black_48dp) },
+                    { binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_black_48dp) },
                     {}
                 )
             } else {
                 favoriteStore.delete(translationRecord)
-                binding.translationWidget.favoriteImage.setImageResource(R.drawable.ic_favorite_border_black_48dp)
+                binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_border_black_48dp)
             }
         } else {
             // With no result there is nothing to save or delete, so the icon is left as it is.
@@ -1884,14 +1883,14 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         saveDialectPair(lastSourceDialect, lastTargetDialect)
 
-        invokeEnsuingAction()
+        translateInputText()
     }
 
     private fun openFullscreen() {
         val context = context
         if (context != null) {
             val intent = Intent(context, FullscreenActivity::class.java)
-            intent.putExtra(FullscreenActivity.extraTextKey, inputCard.text)
+            intent.putExtra(FullscreenActivity.EXTRA_TEXT, inputCard.text)
             startActivity(intent)
         }
     }
@@ -1905,7 +1904,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // Alphas go back to 1 so the copies show fully, whatever the real inputs' alphas are.
         fakeSourceInput.pasteButtonAlpha = 1f
         fakeSourceInput.speakerButtonAlpha = 1f
-        fakeSourceInput.dictationButtonAlpha = 1f
+        fakeSourceInput.setDictationButtonAlpha(1f)
 
         fakeTargetInput.dialect = inputCard.dialect
         fakeTargetInput.setPasteButtonVisibility(inputCard.getPasteButtonVisibility())
@@ -1914,7 +1913,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         fakeTargetInput.text = inputCard.text
         fakeTargetInput.pasteButtonAlpha = 1f
         fakeTargetInput.speakerButtonAlpha = 1f
-        fakeTargetInput.dictationButtonAlpha = 1f
+        fakeTargetInput.setDictationButtonAlpha(1f)
 
         binding.fakeTranslationWidget.translationWidgetActions.visibility =
             binding.translationWidget.translationWidgetActions.visibility
@@ -1933,7 +1932,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             // The verb goes to the activity as a JSON string made by the parser's Gson instance.
             val serializedVerb = textTranslationResultParser.gson.toJson(verb)
             val intent = Intent(context, ConjugationCardsActivity::class.java)
-            intent.putExtra(ConjugationCardsActivity.serializedVerbKey, serializedVerb)
+            intent.putExtra(ConjugationCardsActivity.EXTRA_SERIALIZED_VERB, serializedVerb)
             startActivity(intent)
         }
     }
@@ -1959,10 +1958,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         fakeSourceInput.text = ""
         // Source copy is capped at 4 lines. The target copy's 9999 is in effect no cap.
-        fakeSourceInput.maxNumberOfLines = 4
+        fakeSourceInput.setMaxNumberOfLines(4)
 
         fakeTargetInput.text = ""
-        fakeTargetInput.maxNumberOfLines = 9999
+        fakeTargetInput.setMaxNumberOfLines(9999)
     }
 
 
@@ -1983,7 +1982,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 builder.setCancelable(false)
                 builder.setMessage(getString(R.string.microphone_permission_is_needed_to_record_audio))
                 val dialog = builder.show()
-                dialog.applyTheme(offlineRepository.isOfflineModeEnabled())
+                DialogHelper.style(dialog, offlineRepository.isOfflineModeActive())
             } catch (ex: Exception) {
                 Timber.e(ex, "MainActivity rrap")
             }
@@ -2005,11 +2004,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             // The receiving activity gets the serialized result together with both dialect keys
             // and both texts. Any failure is logged instead of thrown.
             val serializedResult = TextTranslationResult.serialize(translationResult, dialectDataSource)
-            intent.putExtra(TranslationSuggestionActivity.TRANSLATION_RESULT_EXTRA, serializedResult)
-            intent.putExtra(TranslationSuggestionActivity.SOURCE_DIALECT_KEY_EXTRA, getInputDialect().key.value)
-            intent.putExtra(TranslationSuggestionActivity.TARGET_DIALECT_KEY_EXTRA, getOutputDialect().key.value)
-            intent.putExtra(TranslationSuggestionActivity.SOURCE_TEXT_EXTRA, translationResult.source.text)
-            intent.putExtra(TranslationSuggestionActivity.TARGET_TEXT_EXTRA, translationResult.target.text)
+            intent.putExtra(TranslationSuggestionActivity.translationResultKey, serializedResult)
+            intent.putExtra(TranslationSuggestionActivity.sourceDialectKey, getInputDialect().key.value)
+            intent.putExtra(TranslationSuggestionActivity.targetDialectKey, getOutputDialect().key.value)
+            intent.putExtra(TranslationSuggestionActivity.sourceTextKey, translationResult.source.text)
+            intent.putExtra(TranslationSuggestionActivity.targetTextKey, translationResult.target.text)
 
             startActivity(intent)
         } catch (e: Exception) {
@@ -2047,11 +2046,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         // This key must match the one written in saveTranslationResult.
         val serializedResult = restorableState?.getString("TRANSLATION_RESULT_STATE_KEY")
-        val translationResult = serializedResult?.let { TextTranslationResult.parse(it, dialectDataSource) }
+        val translationResult = serializedResult?.let { TextTranslationResult.deserialize(it, dialectDataSource) }
 
         // When there is no saved state or the parse yields null, the view model is left unchanged.
         if (translationResult != null) {
-            getTranslationViewModel().translationResult.n(translationResult)
+            viewModel.translationResult.value = translationResult
         }
     }
 
@@ -2067,8 +2066,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         val inputDialect = getInputDialect()
         val outputDialect = getOutputDialect()
 
-        offlineRepository.isOfflineModeEnabled()
-        val hasTTS = voiceDataSource.hasVoices(inputDialect)
+        offlineRepository.isOfflineModeActive()
+        val hasTTS = voiceDataSource.hasVoice(inputDialect)
 
         fakeSourceInput.setDialect(inputDialect)
         fakeTargetInput.setDialect(outputDialect)
@@ -2241,13 +2240,13 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         }
         alpha.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                getTranslationViewModel().viewState.n(ResultScreenState.ANIMATION)
+                viewModel.viewState.value = ResultScreenState.ANIMATION
             }
 
             override fun onAnimationEnd(animator: Animator) {
                 setAutoPlay(false)
 
-                getVisibilityState().loadingActive = false
+                visibilityState.setLoading(false)
 
                 binding.completionsListView.adapter = null
                 binding.inputViewDividerTop.visibility = View.GONE
@@ -2255,34 +2254,34 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 binding.translationWidgetCardview.visibility = View.VISIBLE
                 binding.fakeInputContainerCardview.visibility = View.INVISIBLE
                 fakeTargetInput.setLoadingIndicatorVisible(false)
-                updateButtons()
+                updateSpeakerAndFavoriteButtons()
 
                 if (!wasSuccessfulTranslation) {
                     // && binds tighter than ||, so this reads (both texts empty) || listening.
-                    if (emptyText && getEditInput().text.isEmpty() ||
+                    if (emptyText && inputView.text.isEmpty() ||
                             isListening()
                     ) {
-                        getVisibilityState().setTitleVisibility(View.GONE)
-                        getVisibilityState().setSubtitleVisibility(View.GONE)
-                        getVisibilityState().setBadgeVisibility(View.GONE)
-                        getVisibilityState().setRatingVisibility(View.GONE)
+                        visibilityState.setTitleVisibility(View.GONE)
+                        visibilityState.setSubtitleVisibility(View.GONE)
+                        visibilityState.setBadgeVisibility(View.GONE)
+                        visibilityState.setRatingVisibility(View.GONE)
                     } else {
-                        getVisibilityState().refreshTitleVisibility()
-                        getVisibilityState().refreshSubtitleVisibility()
-                        getVisibilityState().refreshBadgeVisibility()
-                        getVisibilityState().refreshRatingVisibility()
+                        visibilityState.refreshTitleVisibility()
+                        visibilityState.refreshSubtitleVisibility()
+                        visibilityState.refreshBadgeVisibility()
+                        visibilityState.refreshRatingVisibility()
                     }
-                    getVisibilityState().refreshImageVisibility()
+                    visibilityState.refreshImageVisibility()
                 }
 
-                getVisibilityState().refreshButtonVisibility()
+                visibilityState.refreshButtonVisibility()
                 // The footer is refreshed only once the target's loading indicator has gone.
-                if (!getTargetInput().loadingIndicatorVisible)
-                    getVisibilityState().refreshFooterVisibility()
+                if (!fakeTargetInput.loadingIndicatorVisible)
+                    visibilityState.refreshFooterVisibility()
 
-                binding.mainContentScrollView.t(33)
+                binding.mainContentScrollView.fullScroll(33)
 
-                getTranslationViewModel().viewState.n(ResultScreenState.RESULT_VIEW)
+                viewModel.viewState.value = ResultScreenState.RESULT_VIEW
             }
 
             override fun onAnimationCancel(animator: Animator) {
@@ -2349,7 +2348,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         visibilityState.subtitleVisibility = View.GONE
         visibilityState.badgeVisibility = View.GONE
         visibilityState.ratingVisibility = View.GONE
-        visibilityState.imageVisibility = View.GONE
+        visibilityState.setImageVisibility(View.GONE)
         binding.inputContainerCardview.visibility = View.INVISIBLE
         visibilityState.buttonVisibility = View.GONE
         visibilityState.footerVisibility = View.GONE
@@ -2420,7 +2419,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // to the top of the card.
         context?.let { _context ->
             translationTextY = (getViewScreenY(lowerTextInputContainer) - widgetCardY).toFloat()
-            translationTextY2 = getViewScreenY(inputViewTextInputContainer) - translationTextY - AppUtils.convertDpToPixel(8f, _context)
+            translationTextY2 = getViewScreenY(inputViewTextInputContainer) - translationTextY - AppUtils.dpToPx(8f, _context)
             buttonY = (getViewScreenY(binding.translationWidget.translationWidgetActions) - widgetCardY).toFloat()
         }
         binding.fakeInputContainerCardview.translationY = widgetCardY.toFloat()
@@ -2503,7 +2502,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         valueAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                adapter.viewState.value = TranslationResultViewState.ANIMATION
+                viewModel.viewState.value = ResultScreenState.ANIMATION
             }
 
             override fun onAnimationEnd(animation: Animator) {
@@ -2545,9 +2544,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     fakeLowerTextInputContainer.getEditText().isPressed = false
                 }
 
-                applyTranslationInput(currentText)
-                animateBottomToolbar(70)
-                adapter.viewState.value = TranslationResultViewState.INPUT
+                requestCompletions(currentText)
+                showBottomToolbar(70)
+                viewModel.viewState.value = ResultScreenState.INPUT
             }
 
             // ValueAnimator.cancel() also calls onAnimationEnd, so a cancelled run still swaps in
@@ -2565,7 +2564,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun setInputDialect(inputDialect: Dialect) {
         this.inputDialect = inputDialect
         inputViewTextInputContainer.setDialect(inputDialect)
-        retranslateInput()
+        requestCompletionsForCurrentInput()
     }
 
     private fun setOutputDialect(outputDialect: Dialect) {
@@ -2644,7 +2643,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // With a null dialect, the speak row keeps its inflated visibility, and its click starts
         // no speech.
         if (dialect != null) {
-            if (voiceDataSource.hasVoices(dialect)) {
+            if (voiceDataSource.hasVoice(dialect)) {
                 speakTriggerLinearLayout.visibility = View.VISIBLE
 
                 // Any earlier registration on this layout is dropped before the current meaning
@@ -2661,37 +2660,37 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         }
 
         speakTriggerLinearLayout.setOnClickListener {
-            updateDialectHint(this@TranslationFragment)
-            setAnchorView(this@TranslationFragment, null)
+            applyMeaningTextColors()
+            anchorView = null
 
             if (dialect != null) {
-                ttsTriggerController.onTriggerStarted(speakTriggerLinearLayout)
+                ttsTriggerController.onSpeechStarted(speakTriggerLinearLayout)
                 TimberLogger.track(TtsActionEvent())
             }
 
-            showBottomSheet(this@TranslationFragment, bottomSheetDialog)
+            showBottomSheetDelayed(bottomSheetDialog)
         }
 
         (sheetView.findViewById<View>(R.id.bottomsheet_meaning_copy_layout) as LinearLayout)
             .setOnClickListener { v ->
-                updateDialectHint(this@TranslationFragment)
-                setAnchorView(this@TranslationFragment, null)
-                speakText(this@TranslationFragment, meaning)
-                showBottomSheet(this@TranslationFragment, bottomSheetDialog)
+                applyMeaningTextColors()
+                anchorView = null
+                copyToClipboard(meaning)
+                showBottomSheetDelayed(bottomSheetDialog)
             }
 
         (sheetView.findViewById<View>(R.id.bottomsheet_meaning_share_layout) as LinearLayout)
             .setOnClickListener { v ->
-                updateDialectHint(this@TranslationFragment)
-                setAnchorView(this@TranslationFragment, null)
-                applyInputText(this@TranslationFragment, meaning)
-                showBottomSheet(this@TranslationFragment, bottomSheetDialog)
+                applyMeaningTextColors()
+                anchorView = null
+                shareText(meaning)
+                showBottomSheetDelayed(bottomSheetDialog)
             }
 
         bottomSheetDialog.setContentView(sheetView)
         bottomSheetDialog.setOnDismissListener {
-            updateDialectHint(this@TranslationFragment)
-            setAnchorView(this@TranslationFragment, null)
+            applyMeaningTextColors()
+            anchorView = null
         }
         bottomSheetDialog.setOnShowListener(BottomSheetExpander.instance)
         bottomSheetDialog.show()
@@ -2740,12 +2739,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     inputDialect,
                     outputDialect,
                     CompletionTask.CompletionListener { completions ->
-                        if (activeDialog != null && inputDialect != null) {
-                            activeDialog
-                                ?.friendlyDialect = inputDialect
+                        if (completionsAdapter != null && inputDialect != null) {
+                            completionsAdapter
+                                ?.setSelectedDialect(inputDialect)
 
-                            activeDialog
-                                ?.completions = completions
+                            completionsAdapter
+                                ?.setCompletions(completions)
 
                             // The top divider is shown only when at least one completion came
                             // back. INVISIBLE keeps its space in the layout.
@@ -2796,7 +2795,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         translationResult: TextTranslationResult
     ) {
         this.translationResult = translationResult
-        val speakTransliterated = userSettings.isTransliterationEnabled
+        val speakTransliterated = userSettings.isTransliterations
 
         // The source and target dialect pair is saved each time a result is shown.
         saveDialectPair(translationResult.source.dialect, translationResult.target.dialect)
@@ -2819,7 +2818,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // transliteration in small text in the secondary colour, e.g. "Hello<br><font
                 // color='#757575'><small>heh-loh</small></font>".
                 val interleaved = output + "<br><font color='#" + secondaryColor + "'><small>" + transliteration + "</small></font>"
-                inputCard.text = AppUtils.fromHtml(interleaved)
+                inputCard.setText(AppUtils.fromHtml(interleaved))
             }
         } else {
             inputCard.text = translationResult.target.text
@@ -2888,14 +2887,14 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 val context = context
                 if (context != null) {
                     val flagResId = AppUtils.getFlagResIdForLanguage(context, translationResult.source.dialect.key.value)
-                    didYouMeanFlag.setImageResource(flagResId)
+                    didyoumeanFlagImageview.setImageResource(flagResId)
                 }
 
                 // Tapping the hint replaces the input with the suggestion and runs the action
                 // again.
-                didYouMeanClickArea.setOnClickListener {
+                didyoumeanClickableLinearlayout.setOnClickListener {
                     inputView.setText(translationResult.didYouMean)
-                    invokeEnsuingAction()
+                    translateInputText()
                 }
             }
         } else {
@@ -2926,10 +2925,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     val context = context
                     if (context != null) {
                         val flagResId = AppUtils.getFlagResIdForLanguage(context, erroneousDialect.key.value)
-                        wrongLanguageFlag.setImageResource(flagResId)
+                        wronglanguageFlagImageview.setImageResource(flagResId)
                     }
 
-                    wrongLanguageClickArea.setOnClickListener(
+                    wronglanguageClickableLinearlayout.setOnClickListener(
                         DialectSwapClickListener(
                             erroneousDialect,
                             this@TranslationFragment,
@@ -2964,12 +2963,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // previousMeaningClass nor isFirstMeaning, so the next classed meaning is still
                 // treated as first if none came before.
                 if (meaningClass == null) {
-                    addMeaningView(meaning, showMeaningClass = false, drawDividerLine = false)
+                    addMeaningView(meaning, translateMeaningClasses = false, showDivider = false)
                 } else {
                     if (meaningClass.equals(previousMeaningClass, ignoreCase = true)) {
-                        addMeaningView(meaning, showMeaningClass = false, drawDividerLine = !isFirstMeaning)
+                        addMeaningView(meaning, translateMeaningClasses = false, showDivider = !isFirstMeaning)
                     } else {
-                        addMeaningView(meaning, showMeaningClass = true, drawDividerLine = !isFirstMeaning)
+                        addMeaningView(meaning, translateMeaningClasses = true, showDivider = !isFirstMeaning)
                         previousMeaningClass = meaningClass
                     }
 
@@ -3050,12 +3049,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         resetVisibilityState()
 
         inputView.apply {
-            isPasteButtonVisible = false
-            isDictationButtonVisible = false
+            setPasteButtonVisible(false)
+            setDictationButtonVisible(false)
         }
         inputCard.apply {
-            isPasteButtonVisible = false
-            isDictationButtonVisible = false
+            setPasteButtonVisible(false)
+            setDictationButtonVisible(false)
         }
 
         // Set the text to translate
@@ -3066,10 +3065,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // Translation runs only when both dialects are present, and completionSource is set only
         // then, so a skipped call keeps the earlier action.
         inputDialect?.let { input -> outputDialect?.let { output ->
-            completionSource = performAction
+            pendingAction = performAction
 
             // Attempt the translation
-            translationViewModel.translateFromWidget(text, input, output) }
+            viewModel.translateFromWidget(text, input, output) }
         }
     }
 
@@ -3206,11 +3205,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 binding.wrongButton.visibility = View.GONE
 
                 binding.thumbsUpImageview.setOnClickListener {
-                    resetState()
+                    showThumbsUpFeedback()
                 }
 
                 binding.thumbsDownImageview.setOnClickListener {
-                    reloadState()
+                    onThumbsDownClicked()
                 }
             }
 
@@ -3253,9 +3252,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             }
         }
     }
-    class TranslationFactory(private val text: String, private val dialect: Dialect) : () -> DialectText {
-        override fun invoke(): DialectText =
-             DialectText(this.text, this.dialect)
+    class TranslationFactory(private val text: String, private val dialect: Dialect) : () -> Content {
+        override fun invoke(): Content =
+             Content(this.text, this.dialect)
     }
 
     class RecordAudioPermissionListener(
@@ -3298,7 +3297,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         override fun onClick(v: View?) {
             // The fallback target is the target of the saved MAIN pair, read at click time.
-            val swapDialect = fragment.dialectDataSource.dialectPair(Translation.App.MAIN).target
+            val swapDialect = fragment.dialectDataSource.getDialectPair(Translation.App.MAIN).target
 
             // If the dialect being set equals the current one, the input dialect becomes the new
             // target; otherwise the saved target is kept.
@@ -3307,7 +3306,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
             // The pair is saved before the ensuing action, so that action sees the new dialects.
             fragment.saveDialectPair(dialect, newDialectTarget)
-            fragment.invokeEnsuingAction()
+            fragment.translateInputText()
         }
     }
 
@@ -3329,8 +3328,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 return
             }
 
-            fragment.resetLayoutStatic()
-            fragment.updateButtons()
+            fragment.clearTexts()
+            fragment.updateSpeakerAndFavoriteButtons()
 
             val tintStateListId: Int
             val tintColorId: Int
@@ -3347,10 +3346,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 val tint = ContextCompat.getColorStateList(context, tintStateListId)
                 val color = ContextCompat.getColor(context, tintColorId)
 
-                fragment.textColors = tint
-                fragment.mode = color
+                fragment.colorStateList = tint
+                fragment.meaningTextColor = color
 
-                fragment.binding.modeIcon.setColorFilter(fragment.tintColor)
+                fragment.binding.modeIcon.setColorFilter(fragment.meaningTextColor)
                 fragment.binding.tintedIcon.setColorFilter(tint)
 
                 fragment.inputView.applyTint(tint, color)
@@ -3359,24 +3358,24 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 fragment.fakeTargetInput.applyTint(tint, color)
                 fragment.inputViewTextInputContainer.applyTint(tint, color)
 
-                fragment.binding.inputActionBar.label.setTextColor(tint)
-                fragment.binding.inputActionBar.firstActionIcon.setColorFilter(tint)
-                fragment.binding.inputActionBar.secondActionIcon.setColorFilter(tint)
-                fragment.binding.inputActionBar.thirdActionIcon.setColorFilter(tint)
-                fragment.binding.inputActionBar.fourthActionIcon.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionClear.setTextColor(tint)
+                fragment.binding.translationWidget.widgetActionCopy.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionFavorite.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionMaximize.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionShare.setColorFilter(tint)
 
-                fragment.binding.outputActionBar.label.setTextColor(tint)
-                fragment.binding.outputActionBar.firstActionIcon.setColorFilter(tint)
-                fragment.binding.outputActionBar.secondActionIcon.setColorFilter(tint)
-                fragment.binding.outputActionBar.thirdActionIcon.setColorFilter(tint)
-                fragment.binding.outputActionBar.fourthActionIcon.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionClear.setTextColor(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionCopy.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionFavorite.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionMaximize.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionShare.setColorFilter(tint)
 
                 fragment.binding.primaryText.setTextColor(tint)
                 fragment.binding.secondaryText.setTextColor(tint)
             }
 
             // The options menu is rebuilt only when its switch is missing or shows the other mode.
-            if (fragment.translateSwitch == null || fragment.translateSwitch?.isChecked != offline
+            if (fragment.offlineSwitch == null || fragment.offlineSwitch?.isChecked != offline
             ) {
                 fragment.activity?.invalidateOptionsMenu()
             }
@@ -3396,7 +3395,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // transparent, so the animation below slides it up into place.
                 fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.translationY =
                     fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.height.toFloat()
-                fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.elevation = AppUtils.dpToPx(4f, fragment.context)
+                fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.elevation = AppUtils.dpToPx(4f, fragment.context).toFloat()
 
                 fragment.visibilityState.setOfflineModeActive(true)
                 fragment.visibilityState.setOnlineModeActive(false)
@@ -3404,17 +3403,17 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 fragment.binding.offlinemodeSwitchbar.offlinemodeSwitch.isChecked = true
 
                 val containerView = fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar
-                val initialState = fragment.adapter.resultScreenState().value
+                val initialState = fragment.viewModel.viewState.value
                 // The result screen is put in ANIMATION for the length of the slide, and the state
                 // it had before is put back in the end action. A second toggle before that action
                 // runs would capture ANIMATION as its "initial" state.
-                fragment.adapter.resultScreenState().value = ResultScreenState.ANIMATION
+                fragment.viewModel.viewState.value = ResultScreenState.ANIMATION
 
                 containerView.animate()
                     .setDuration(250)
                     .alpha(1f)
                     .translationY(0f)
-                    .withEndAction { fragment.adapter.resultScreenState().value = initialState }
+                    .withEndAction { fragment.viewModel.viewState.value = initialState }
             } else {
                 fragment.binding.itranslateproCardview.offlinemodeSwitch.isChecked = false
                 // The pro card is made visible at zero alpha first, so it fades in while it
@@ -3429,9 +3428,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 fragment.visibilityState.setOnlineModeActive(true)
 
                 val containerView = fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar
-                val initialState = fragment.adapter.resultScreenState().value
+                val initialState = fragment.viewModel.viewState.value
 
-                fragment.adapter.resultScreenState().value = ResultScreenState.ANIMATION
+                fragment.viewModel.viewState.value = ResultScreenState.ANIMATION
 
                 // Slides the switchbar back down by its height while it fades, and hides it only
                 // when the animation ends.
@@ -3442,7 +3441,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     .withEndAction {
                         fragment.visibilityState.setSwitchbarVisibility(View.GONE)
                         fragment.visibilityState.setProCardVisibility(View.VISIBLE)
-                        fragment.adapter.resultScreenState().value = initialState
+                        fragment.viewModel.viewState.value = initialState
                     }
             }
         }
