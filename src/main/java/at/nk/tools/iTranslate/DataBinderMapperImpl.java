@@ -28,6 +28,7 @@ import at.nk.tools.iTranslate.databinding.QuestionnaireBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationContentBindingImpl;
 import at.nk.tools.iTranslate.databinding.WelcomeBindingImpl;
+import at.nk.tools.iTranslate.databinding.ConjugationItemBindingImpl;
 import at.nk.tools.iTranslate.databinding.UpdatesAvailableBindingImpl;
 import at.nk.tools.iTranslate.databinding.DialectPickerDetectButtonBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextItemBinding;
@@ -43,6 +44,7 @@ import at.nk.tools.iTranslate.databinding.ItemVerbConjugationBindingImpl;
 import at.nk.tools.iTranslate.databinding.VerbConjugationEntryBindingImpl;
 import at.nk.tools.iTranslate.databinding.StepperBindingImpl;
 import at.nk.tools.iTranslate.databinding.SwitchMaterialBindingImpl;
+import at.nk.tools.iTranslate.databinding.LensObjectLabelItemBindingImpl;
 import at.nk.tools.iTranslate.databinding.TabLayoutBindingImpl;
 import at.nk.tools.iTranslate.databinding.ToolbarBinding;
 import at.nk.tools.iTranslate.databinding.DoubleLanguagePickerBinding;
@@ -313,6 +315,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_entry, LAYOUT_FRAGMENTTEXTTRANSLATIONENTRY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_result, LAYOUT_FRAGMENTTEXTTRANSLATIONRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, LAYOUT_FRAGMENTWELCOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_conjunction, LAYOUT_ITEMCONJUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dialect_picker_banner, LAYOUT_ITEMDIALECTPICKERBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dialect_picker_detect_button, LAYOUT_ITEMDIALECTPICKERDETECTBUTTON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dialect_picker_header, LAYOUT_ITEMDIALECTPICKERHEADER);
@@ -328,6 +331,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_verb_conjugation_entry, LAYOUT_ITEMTEXTTRANSLATIONVERBCONJUGATIONENTRY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_plus_minus_button, LAYOUT_LAYOUTPLUSMINUSBUTTON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_settings_switch, LAYOUT_LAYOUTSETTINGSSWITCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lens_object_label_item, LAYOUT_LENSOBJECTLABELITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lens_tabs, LAYOUT_LENSTABS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar, LAYOUT_TOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_double_language_picker, LAYOUT_VIEWDOUBLELANGUAGEPICKER);
@@ -603,6 +607,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_welcome is invalid. Received: " + tag);
           }
+          case  LAYOUT_ITEMCONJUNCTION: {
+            if ("layout/item_conjunction_0".equals(tag)) {
+              return new ConjugationItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_conjunction is invalid. Received: " + tag);
+          }
           case  LAYOUT_ITEMDIALECTPICKERBANNER: {
             if ("layout/item_dialect_picker_banner_0".equals(tag)) {
               return new UpdatesAvailableBindingImpl(component, view);
@@ -705,6 +715,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new SwitchMaterialBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_settings_switch is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LENSOBJECTLABELITEM: {
+            if ("layout/lens_object_label_item_0".equals(tag)) {
+              return new LensObjectLabelItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for lens_object_label_item is invalid. Received: " + tag);
           }
           case  LAYOUT_LENSTABS: {
             if ("layout/lens_tabs_0".equals(tag)) {
@@ -865,6 +881,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_text_translation_entry_0", R.layout.fragment_text_translation_entry);
       sKeys.put("layout/fragment_text_translation_result_0", R.layout.fragment_text_translation_result);
       sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
+      sKeys.put("layout/item_conjunction_0", R.layout.item_conjunction);
       sKeys.put("layout/item_dialect_picker_banner_0", R.layout.item_dialect_picker_banner);
       sKeys.put("layout/item_dialect_picker_detect_button_0", R.layout.item_dialect_picker_detect_button);
       sKeys.put("layout/item_dialect_picker_header_0", R.layout.item_dialect_picker_header);
@@ -880,6 +897,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_text_translation_verb_conjugation_entry_0", R.layout.item_text_translation_verb_conjugation_entry);
       sKeys.put("layout/layout_plus_minus_button_0", R.layout.layout_plus_minus_button);
       sKeys.put("layout/layout_settings_switch_0", R.layout.layout_settings_switch);
+      sKeys.put("layout/lens_object_label_item_0", R.layout.lens_object_label_item);
       sKeys.put("layout/lens_tabs_0", R.layout.lens_tabs);
       sKeys.put("layout/toolbar_0", R.layout.toolbar);
       sKeys.put("layout/view_double_language_picker_0", R.layout.view_double_language_picker);

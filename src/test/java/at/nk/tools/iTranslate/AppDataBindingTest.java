@@ -11,7 +11,9 @@ import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import at.nk.tools.iTranslate.binding.MainActivityBinding;
+import at.nk.tools.iTranslate.databinding.ConjugationItemBinding;
+import at.nk.tools.iTranslate.databinding.LensObjectLabelItemBinding;
 import at.nk.tools.iTranslate.databinding.EmailConsentBindingImpl;
 import at.nk.tools.iTranslate.databinding.FragmentEmailCollectionBinding;
 import at.nk.tools.iTranslate.databinding.ItemTextTranslationSuggestionBinding;
@@ -37,6 +41,10 @@ import at.nk.tools.iTranslate.databinding.RewardVideoPreScreenBinding;
 import at.nk.tools.iTranslate.databinding.SoftPaywallBindingImpl;
 import at.nk.tools.iTranslate.databinding.VerbConjugationEntryBinding;
 import at.nk.tools.iTranslate.databinding.WebViewBinding;
+
+import com.privelio.itranslate.app.conjugation.models.ConjugationItemView;
+import com.privelio.itranslate.app.lens.ObjectLabelItem;
+import com.privelio.itranslate.app.lens.api.CloudVisionResponse;
 
 // The screens in the build inflate their layouts through DataBindingUtil, which asks the app's
 // mapper (and the kit mappers it hands on to) for the binding of each tagged root.
@@ -126,6 +134,31 @@ public class AppDataBindingTest {
         ItemVerbConjugationBinding verb = ItemVerbConjugationBinding.inflate(inflater(), parent, false);
         assertNotNull(verb.verbConjugationsEntryList);
         assertNotNull(VerbConjugationEntryBinding.inflate(inflater(), parent, false).text);
+    }
+
+    @Test
+    public void conjugationRowShowsPronounThenVerb() {
+        ConjugationItemBinding row = inflate(R.layout.item_conjunction);
+        row.setConjugationModel(new ConjugationItemView("I", "am", "I am", "I am"));
+        row.executePendingBindings();
+        ViewGroup root = (ViewGroup) row.getRoot();
+        assertEquals("I", ((TextView) root.getChildAt(0)).getText().toString());
+        assertEquals("am", ((TextView) root.getChildAt(1)).getText().toString());
+        assertSame(root.findViewById(R.id.speakerButton), row.speakerButton);
+    }
+
+    @Test
+    public void lensLabelIsHighlightedOnlyWhenSelected() {
+        LensObjectLabelItemBinding label = inflate(R.layout.lens_object_label_item);
+        CloudVisionResponse.LabelAnnotation cup = new CloudVisionResponse.LabelAnnotation(null, "Cup", 0.9f, 0.9f);
+        label.setLensObject(new ObjectLabelItem(cup, true));
+        label.executePendingBindings();
+        assertEquals("Cup", label.labelText.getText().toString());
+        assertNotNull(label.labelText.getBackground());
+
+        label.setLensObject(new ObjectLabelItem(cup, false));
+        label.executePendingBindings();
+        assertNull(label.labelText.getBackground());
     }
 
     @Test

@@ -158,7 +158,7 @@ public class LensObjectLabelItemBindingImpl extends LensObjectLabelItemBinding {
         if (lensObjectIsSelected) {
           // The drawable is loaded only when the item is selected. Otherwise the background is set
           // to null.
-          lensObjectIsSelectedLensIndicatorNull = AppCompatResources.b(this.labelText.getContext(), R.drawable.lens_indicator);
+          lensObjectIsSelectedLensIndicatorNull = AppCompatResources.getDrawable(this.labelText.getContext(), R.drawable.lens_indicator);
         }
     }
     // batch finished
