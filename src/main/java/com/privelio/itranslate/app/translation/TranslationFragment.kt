@@ -20,13 +20,13 @@ import at.nk.tools.iTranslate.R
 import at.nk.tools.iTranslate.binding.HomeContentBinding
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.theme.ThemeProvider
-import com.cynolor.appkit.trackingevents.screen.TtsActionEvent
+import com.cynolor.appkit.tracking.events.TtsActionEvent
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectManager
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.dialects.DialectSelection
-import com.cynolor.translationkit.dialects.DialectSelectionListener
+import com.cynolor.translationkit.dialects.DialectDataSourceObserver
 import com.samsung.android.sdk.multiwindow.SMultiWindow
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.rating.RatingReminderPolicy
@@ -36,9 +36,7 @@ import com.privelio.itranslate.app.utils.OnSuccessAction
 import com.privelio.itranslate.app.offline.BackPressHandler
 import com.privelio.itranslate.app.offline.OfflineRepository
 import dagger.android.support.DaggerFragment
-import shared.kit.store.core.BackHandlingFragment
-import shared.kit.store.core.NavigationInteraction
-import app.speech2.SpeechController
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import javax.inject.Inject
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -55,24 +53,19 @@ import com.privelio.itranslate.app.lanrarix.downloads.DownloadMode
 import com.privelio.itranslate.app.pager.CompletionsAdapter
 import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.views.SMInputView
-import com.privelio.itranslate.app.shared.BackPressHandler
-import com.privelio.itranslate.app.shared.OfflineRepository
-import common.kit.store.ui.BackHandlingFragment
 import com.cynolor.foundationkit.AppIdentifiers
+import timber.itranslate.TimberLogger
 import timber.log.Timber
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import at.nk.tools.iTranslate.binding.FragmentTextTranslationBinding
 import at.nk.tools.iTranslate.binding.ViewConjugationsVerbBinding
 import com.cynolor.appkit.connectivity.PurchaseState
-import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslation.VerbContexts
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
-import com.privelio.itranslate.app.favorites.FavoriteStore
+import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.model.Meaning
 import speech.voice.TtsTriggerController
-import app.speech2.VoiceDataSource
-import ui.fragment.BackHandlingFragment
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import android.Manifest
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
@@ -83,8 +76,8 @@ import android.view.animation.RotateAnimation
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.cynolor.appkit.network.NetworkState
-import com.cynolor.appkit.trackingevents.FeatureTrackable
-import com.cynolor.subscriptionuikit.activity.ProActivity
+import com.cynolor.appkit.tracking.TriggerSource
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.cynolor.translationkit.translation.Translation.Position
 import com.samsung.android.sdk.multiwindow.SMultiWindowActivity
 import com.privelio.itranslate.app.activities.VoiceRecordingActivity
@@ -92,7 +85,6 @@ import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
 import com.privelio.itranslate.app.theme.DialogHelper
 import com.privelio.itranslate.app.views.InternetConnectionChecker
-import g.f.store.h.BackHandlingFragment
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.appcompat.widget.Toolbar
@@ -100,11 +92,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.cynolor.translationkit.translation.Verb
 import com.privelio.itranslate.app.activities.ConjugationCardsActivity
 import com.privelio.itranslate.app.activities.FullscreenActivity
-import com.privelio.itranslate.app.core.BackPressHandler
-import com.privelio.itranslate.app.core.OfflineRepository
 import com.privelio.itranslate.app.history.GartaLorStore
-import common.kits.store.navigation.BackHandlingFragment
-import common.kits.store.navigation.NavigationInteraction
 import java.util.Date
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -112,10 +100,6 @@ import android.os.Build
 import android.widget.FrameLayout
 import androidx.core.app.ActivityCompat
 import com.privelio.itranslate.app.activities.TranslationSuggestionActivity
-import com.privelio.itranslate.app.theme.applyTheme
-import kits.shared.app.navigation.BackHandlingFragment
-import app.core.ui.BackHandlingFragment
-import com.privelio.itranslate.app.navigation.BackPressHandler
 import android.content.DialogInterface
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -126,28 +110,34 @@ import com.privelio.itranslate.app.activities.SettingsActivity
 import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyDialogFragment
 import com.privelio.itranslate.app.rating.RatingDialogController
 import com.privelio.itranslate.app.views.SpeakTriggerLinearLayout
-import lib.common.store.ui.BackHandlingFragment
 import java.util.ArrayList
 import androidx.annotation.ColorInt
-import base.ui.back.BackHandlingFragment
 import com.cynolor.translationkit.translation.TextTranslation
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.speech2.DialectText
+import com.cynolor.speechkit.texttospeech.Content
 
-class TranslationFragment : DaggerFragment(), DialectSelectionListener, VisibilityState.VisibilityObserver, BackHandlingFragment, BackPressHandler {
+class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, VisibilityState.VisibilityObserver, BackPressHandler {
 
-    interface FragmentInteractionListener : NavigationInteraction
+    interface FragmentInteractionListener {
+        fun setupToolbar(layout: Int, title: String?, showLogo: Boolean, tabLayout: Int?)
+        fun getFragmentState(fragment: Fragment): Bundle?
+        fun restoreFragmentState(fragment: Fragment, state: Bundle)
+        fun showBottomNavigation()
+        fun hideBottomNavigation()
+        fun refreshNavigationColors()
+    }
 
     // Injected dependencies
     @Inject
     lateinit var settings: RatingReminderPolicy
 
     @Inject
-    lateinit var ttsTriggerController: SpeechController
+    lateinit var ttsTriggerController: TextToSpeechPlayer
 
     @Inject
-    lateinit var dialectDataSource: DialectManager
+    lateinit var dialectDataSource: DialectDataSource
 
     @Inject
     lateinit var completionSource: UserSettings
@@ -214,7 +204,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private var multiWindow: SMultiWindow? = null
 
     private val inputContainerView: SMInputView by lazy {
-        binding.toptype as SMInputView
+        binding.inputViewTextInputContainer
     }
     /**
      * The first read must come after binding is assigned, or the lateinit access throws; the root
@@ -235,30 +225,30 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
      * translateOutputText does the reverse.
      */
     fun translateInputText(ensuingAction: OnSuccessAction = OnSuccessAction.NOTHING) {
-        val text = inputView2.text
-        translateText(text, inputView2.dialect, mainInputView.dialect, ensuingAction)
+        val text = inputView.text
+        translateText(text, inputView.dialect, inputCard.dialect, ensuingAction)
     }
 
     fun translateOutputText(ensuingAction: OnSuccessAction) {
-        val text = mainInputView.text
-        translateText(text, mainInputView.dialect, inputView2.dialect, ensuingAction)
+        val text = inputCard.text
+        translateText(text, inputCard.dialect, inputView.dialect, ensuingAction)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
         // True ends the input session and anything else, including null, clears the input views.
-        translationViewModel.loading.observe(this.viewLifecycleOwner, Observer { isLoading ->
+        viewModel.loading.observe(this.viewLifecycleOwner, Observer { isLoading ->
             if (isLoading == true) {
                 finishInputSession()
             } else {
                 this@TranslationFragment.clearInputViews()
             }
         })
-        translationViewModel.translationResult.observe(this.viewLifecycleOwner, Observer { result ->
+        viewModel.translationResult.observe(this.viewLifecycleOwner, Observer { result ->
 
             handler.post {
-                updateButtons()
+                updateSpeakerAndFavoriteButtons()
                 this@TranslationFragment.showInputViews()
                 binding.switchLanguagesButton.isEnabled = true
             }
@@ -278,8 +268,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                         saveDialectPair(result.source.dialect, result.target.dialect)
                     }
 
-                    editInput.setText(result.source.text)
-                    displayTranslationResult(result)
+                    inputView.setText(result.source.text)
+                    showTranslationResult(result)
 
                     // The pending action is reset before use, so only the first matching result
                     // opens conjugations. The first target verb is preferred, then the first
@@ -287,23 +277,23 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     if (pendingAction == OnSuccessAction.OPEN_CONJUGATIONS) {
                         pendingAction = OnSuccessAction.NOTHING
                         val verb = result.target.verbs?.firstOrNull()?.verb ?: result.source.verbs?.firstOrNull()?.verb
-                        verb?.let { showVerbDetails(it) }
+                        verb?.let { openConjugation(it) }
                     }
                     binding.switchLanguagesButton.isEnabled = true
                 }
             }
         })
-        translationViewModel.alertMessage.observe(this.viewLifecycleOwner, Observer { message ->
-            message?.let { this@TranslationFragment.showAlert(it) }
+        viewModel.errorMessage.observe(this.viewLifecycleOwner, Observer { message ->
+            message?.let { this@TranslationFragment.showAlertMessage(it) }
         })
-        translationViewModel.navigationEvents.observe(this.viewLifecycleOwner, Observer {
+        viewModel.navigationEvents.observe(this.viewLifecycleOwner, Observer {
             val th = Handler()
             // The callback runs 2000 ms later, when the fragment may already be detached, so it
             // returns early if context is gone.
             th.postDelayed(
                 {
                     context ?: return@postDelayed
-                    this@TranslationFragment.finishTranslationUi()
+                    this@TranslationFragment.showRatingDialog()
 
                 }, 2000)
         })
@@ -327,7 +317,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             }
             670 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    offlineRepository.reload()
+                    offlineRepository.enableOfflineTranslation()
                 }
             }
         }
@@ -342,10 +332,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             try {
                 context?.let {
                     val databaseHelper = KeywordDatabaseHelper(it)
-                    readableDatabase = databaseHelper.readableDatabase
+                    database = databaseHelper.readableDatabase
                 }
             } catch (e: Exception) {
-                n.a.b.e(e)
+                Timber.e(e)
             }
             return null
         }
@@ -380,19 +370,19 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             val action = tmp as? OnSuccessAction ?: OnSuccessAction.NOTHING
             pendingAction = action
         } else {
-            resetArguments()
+            restoreTranslationResult()
         }
 
         dialectDataSource.addObserver(this)
 
-        translationViewModel.offlineModeActive.observe(this, Observer {
-            this@TranslationFragment.refreshOfflineState()
+        viewModel.offlineModeActive.observe(this, Observer {
+            this@TranslationFragment.updateOfflineState()
         })
-        translationViewModel.loadingState.observe(this, Observer {
-            this@TranslationFragment.refreshOfflineState()
+        viewModel.loadingState.observe(this, Observer {
+            this@TranslationFragment.updateOfflineState()
         })
-        translationViewModel.errorVisible.observe(this, Observer {
-            this@TranslationFragment.refreshOfflineState()
+        viewModel.errorVisible.observe(this, Observer {
+            this@TranslationFragment.updateOfflineState()
         })
     }
 
@@ -403,10 +393,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         val item = menu.findItem(R.id.action_offline)
         val actionView: View = item.actionView
         val sw: Switch = actionView.findViewById(R.id.offline_switch)
-        sw.isChecked = offlineRepository.offlineEnabled
+        sw.isChecked = offlineRepository.isOfflineModeActive()
         // The new checked value is ignored; only the initial state comes from offlineRepository.
         sw.setOnCheckedChangeListener { _, _ ->
-            this.refreshClearState()
+            this.handleOfflineMode()
         }
         offlineSwitch = sw
     }
@@ -418,30 +408,30 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         binding = DataBindingUtil.inflate<HomeContentBinding>(inflater, R.layout.fragment_text_translation, container, false)
         binding.lifecycleOwner = this
 
-        listener?.showToolbar(R.layout.toolbar, null, true, null)
+        listener?.setupToolbar(R.layout.toolbar, null, true, null)
 
         visibilityState.addObserver(this)
 
-        binding.subscriptionViewModel = visibilityState
-        binding.purchaseViewModel = translationViewModel
+        binding.setSubscriptionViewModel(visibilityState)
+        binding.setPurchaseViewModel(viewModel)
 
         binding.upperTextInputContainer.findViewById<SpeakerButton>(R.id.tts_speakerbutton).setOnClickListener { v ->
             val trigger = v as SpeakerButton
-            if (trigger.getState() === SpeakerButton.PlaybackState.IDLE) {
-                ttsTriggerController.onTriggerStarted(trigger)
-                n.a.b.k(TtsActionEvent())
+            if (trigger.state === SpeakerButton.State.IDLE) {
+                ttsTriggerController.onSpeechStarted(trigger)
+                TimberLogger.track(TtsActionEvent())
 
             } else {
-                ttsTriggerController.onTriggerCancelled(trigger)
+                ttsTriggerController.onSpeechFinished(trigger)
             }
         }
         binding.lowerTextInputContainer.findViewById<SpeakerButton>(R.id.tts_speakerbutton).setOnClickListener { v ->
             val trigger = v as SpeakerButton
-            if (trigger.getState() === SpeakerButton.PlaybackState.IDLE) {
-                ttsTriggerController.onTriggerStarted(trigger)
-                n.a.b.k(TtsActionEvent())
+            if (trigger.state === SpeakerButton.State.IDLE) {
+                ttsTriggerController.onSpeechStarted(trigger)
+                TimberLogger.track(TtsActionEvent())
             } else {
-                ttsTriggerController.onTriggerCancelled(trigger)
+                ttsTriggerController.onSpeechFinished(trigger)
             }
         }
 
@@ -453,7 +443,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         this.prepareDatabase()
 
-        this.refreshOfflineUi()
+        this.updateOfflineState()
 
         // History input is restored only when all three arguments are present. newInstance always
         // supplies them.
@@ -469,7 +459,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             multiWindow = null
         }
 
-        if (translationViewModel.shouldPromptRating()) {
+        if (viewModel.shouldPromptRating()) {
             this.showPrivacyPolicy()
         }
 
@@ -492,7 +482,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
     override fun onDetach() {
         super.onDetach()
-        clearState()
+        saveTranslationResult()
         listener = null
     }
 
@@ -538,7 +528,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         super.onResume()
         this.refreshDialects()
         this.updateSpeakerAndFavoriteButtons()
-        this.refreshOfflineUi()
+        this.updateOfflineState()
         if (visibilityState.isLoading) {
             this.showKeyboard(inputContainerView.editText)
             this.showBottomToolbar(250)
@@ -548,7 +538,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     override fun onSaveInstanceState(outState: Bundle) {
         // Runs after super, so the bundle is written before clearState runs.
         super.onSaveInstanceState(outState)
-        clearState()
+        saveTranslationResult()
     }
 
     /**
@@ -559,10 +549,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         var result = false
         if (visibilityState.isLoading) {
             try {
-                onTranslationFinished(false)
+                finishTranslation(false)
                 result = true
             } catch (e: Exception) {
-                n.a.b.e(e)
+                Timber.e(e)
             }
         }
 
@@ -631,7 +621,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // Sets the real input to the inserted span only. Typing "b" after "a" passes "b",
                 // not "ab".
                 inputView.text = changedText
-                invokeEnsuingAction()
+                translateInputText()
             }
         }
     }
@@ -642,15 +632,15 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         override fun afterTextChanged(editable: Editable) {
             val text = editable.toString()
             if (text.isNotEmpty()) {
-                applyTranslationInput(text)
+                requestCompletions(text)
             } else {
                 hideCompletions()
             }
-            updateClearButton()
+            updateClearButtonText()
             // Runs for both non-empty and empty text, so clearing the field still marks a
             // translation as pending.
             setTranslationPending(true)
-            if (getTranslationPosition() == Translation.Position.TARGET) {
+            if (translationPosition == Translation.Position.TARGET) {
                 // The pair is read as (target, source) and saved as (source, target), so its two
                 // parts are written back in reverse order.
                 val (target, source) = dialectDataSource.getDialectPair(Translation.App.MAIN)
@@ -683,7 +673,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         binding.inputViewDividerTop.visibility = View.INVISIBLE
         completionsAdapter?.let {
             it.setSelectedDialect(inputDialect)
-            it.completions = ArrayList()
+            it.setCompletions(ArrayList())
         }
     }
 
@@ -691,14 +681,14 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun restoreHistoryInput() {
         try {
             // A lookup is skipped when its key is null, and that dialect stays null.
-            val fe = inputDialectCode?.let { dialectDataSource.getDialectForKey(it) }
-            val te = lastQuery?.let { dialectDataSource.getDialectForKey(it) }
+            val fe = inputDialectCode?.let { dialectDataSource.dialectForString(it) }
+            val te = lastQuery?.let { dialectDataSource.dialectForString(it) }
 
             saveDialectPair(fe, te)
 
             var parsedResult: TextTranslationResult? = null
             currentQuery?.let {
-                parsedResult = TextTranslationResult.parse(it, dialectDataSource)
+                parsedResult = TextTranslationResult.deserialize(it, dialectDataSource)
             }
 
             currentQuery?.let { q ->
@@ -712,14 +702,14 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                         resetOfflineState()
                         saveDialectPair(getInputDialect(), getOutputDialect())
                         resetVisibilityState()
-                        inputView2.setPasteButtonVisible(false)
-                        mainInputView.setPasteButtonVisible(false)
-                        inputView2.setDictationButtonVisible(false)
-                        mainInputView.setDictationButtonVisible(false)
+                        inputView.setPasteButtonVisible(false)
+                        inputCard.setPasteButtonVisible(false)
+                        inputView.setDictationButtonVisible(false)
+                        inputCard.setDictationButtonVisible(false)
 
                         parsedResult?.let {
                             showTranslationResult(it)
-                            inputView2.text = inputText
+                            inputView.text = inputText
                             updateSpeakerAndFavoriteButtons()
                         }
 
@@ -732,7 +722,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             }
 
             // Nothing happens when there is no stored input text.
-            inputText?.let { translateText(it, fe, te, ensuingAction) }
+            inputText?.let { translateText(it, fe, te, ensuingAction ?: OnSuccessAction.NOTHING) }
         } catch (e: Exception) {
             // Errors are logged with the stored response, if any, and not rethrown. The views stay
             // in whatever state they had reached.
@@ -745,32 +735,32 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun clearSecondaryViews() {
-        binding.secondaryContainer.removeAllViews()
+        binding.verbConjugationsLinearlayout.removeAllViews()
         visibilityState.setBadgeVisibility(View.GONE)
     }
 
     private fun setupListeners() {
 
-        inputView2.setInteractionListener(object : SMInputView.InteractionListener {
-            override fun onFocused(view: View) {
+        inputView.setInteractionListener(object : SMInputView.InteractionListener {
+            override fun onLanguageClick(view: View) {
                 // Focusing this view selects the source side. The other input view selects the
                 // target side.
                 selectDialectPosition(Translation.Position.SOURCE)
             }
 
-            override fun onClose(view: View) {
+            override fun onSwipeRight(view: View) {
                 hideInputViews()
-                invokeEnsuingAction()
+                translateInputText()
             }
 
             override fun onDictationClick(view: View) {
-                checkMicPermission(true)
+                checkMicPermissionAndRecord(true)
             }
 
-            override fun onPaste(view: View) {
+            override fun onPasteClick(view: View) {
                 val clipboard = readClipboardText()
-                inputView2.text = clipboard
-                invokeEnsuingAction()
+                inputView.text = clipboard
+                translateInputText()
             }
 
             override fun onClick(view: View) {
@@ -778,34 +768,34 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 resetOutputViews()
                 // The argument order is the reverse of the one used for the other input view,
                 // matching the opposite animation direction.
-                animateContainersUp(inputView2, mainInputView)
+                animateSourceUp(inputView, inputCard)
             }
         })
 
-        mainInputView.setInteractionListener(object : SMInputView.InteractionListener {
-            override fun onFocused(view: View) {
+        inputCard.setInteractionListener(object : SMInputView.InteractionListener {
+            override fun onLanguageClick(view: View) {
                 selectDialectPosition(Translation.Position.TARGET)
             }
 
-            override fun onClose(view: View) {
+            override fun onSwipeRight(view: View) {
                 hideInputViews()
-                invokeEnsuingActionOrNothing()
+                translateOutputText(OnSuccessAction.NOTHING)
             }
 
             override fun onDictationClick(view: View) {
-                checkMicPermission(false)
+                checkMicPermissionAndRecord(false)
             }
 
-            override fun onPaste(view: View) {
+            override fun onPasteClick(view: View) {
                 val clipboard = readClipboardText()
-                mainInputView.text = clipboard
-                invokeEnsuingActionOrNothing()
+                inputCard.text = clipboard
+                translateOutputText(OnSuccessAction.NOTHING)
             }
 
             override fun onClick(view: View) {
                 hideInputViews()
                 resetOutputViews()
-                animateContainersDown(mainInputView, inputView2)
+                animateSourceDown(inputCard, inputView)
             }
         })
 
@@ -813,7 +803,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             val dialog = DownloadDialogFragment.newInstance()
             dialog.setListener(object : DownloadDialogFragment.Listener {
                 override fun onDownload() {
-                    startVelvaLinDownload(DownloadMode.ALL_UPDATES, false)
+                    openLanraRixDownload(DownloadMode.ALL_UPDATES, false)
                 }
                 // Skipping leaves the pack state as it is.
                 override fun onSkip() {}
@@ -829,7 +819,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         // The link lookup and the activity start are caught separately, so a result with no link
         // and a device with no app for the URI are each only logged.
-        binding.dividerTop.setOnClickListener {
+        binding.attributionButtonClickArea.setOnClickListener {
             translationResult?.let {
                 var link: String? = null
                 try {
@@ -854,19 +844,19 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         }
 
         inputViewTextInputContainer.editText.setOnKeyboardDismissAction {
-            dismissInput()
+            finishTranslation(false)
         }
 
         inputViewTextInputContainer.setInteractionListener(object : SMInputView.InteractionListener {
-            override fun onFocused(view: View) {
+            override fun onLanguageClick(view: View) {
                 translationPosition?.let { selectDialectPosition(it) }
             }
 
-            override fun onClose(view: View) {}
+            override fun onSwipeRight(view: View) {}
 
             override fun onDictationClick(view: View) {}
 
-            override fun onPaste(view: View) {}
+            override fun onPasteClick(view: View) {}
 
             override fun onClick(view: View) {}
         })
@@ -894,24 +884,24 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 binding.inputViewDividerTop.visibility = View.GONE
                 binding.inputViewDividerTop.alpha = 0f
 
-                inputViewTextInputContainer.clear()
+                inputViewTextInputContainer.setText("")
                 inputViewTextInputContainer.text = c.name
                 inputViewTextInputContainer.dialect = translationDialect
 
-                translate(c.name, translationDialect, newOutputDialect)
+                translateText(c.name, translationDialect, newOutputDialect)
             }
         }
 
         // One button does two jobs: it clears text that is present, and it dismisses the input
         // when the text is already empty. The clear button is refreshed in both cases.
-        binding.actionButton.setOnClickListener {
+        binding.clearButton.setOnClickListener {
             if (inputViewTextInputContainer.text.isNotEmpty()) {
                 inputViewTextInputContainer.text = ""
             }
             else {
-                dismissInput()
+                finishTranslation(false)
             }
-            updateClearButton()
+            updateClearButtonText()
         }
 
         binding.translateButton.setOnClickListener {
@@ -919,35 +909,35 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             // From the target side the dialects are swapped, so the text goes from the output
             // dialect into the input dialect. A null position takes this swapped branch too.
             if (translationPosition == Translation.Position.SOURCE) {
-                translate(inputViewTextInputContainer.text, getInputDialect(), getOutputDialect())
+                translateText(inputViewTextInputContainer.text, getInputDialect(), getOutputDialect())
             }
             else {
-                translate(inputViewTextInputContainer.text, getOutputDialect(), getInputDialect())
+                translateText(inputViewTextInputContainer.text, getOutputDialect(), getInputDialect())
             }
         }
 
-        binding.resultToolbar.resetButton.setOnClickListener {
-            resetLayoutStatic()
+        binding.translationWidget.widgetActionClear.setOnClickListener {
+            clearTexts()
         }
 
-        binding.resultToolbar.speakButton.setOnClickListener {
-            onSpeakTranslation()
+        binding.translationWidget.widgetActionCopy.setOnClickListener {
+            speakTranslation()
         }
 
-        binding.resultToolbar.favoriteButton.setOnClickListener {
-            onToggleFavorite()
+        binding.translationWidget.widgetActionFavorite.setOnClickListener {
+            toggleFavorite()
         }
 
-        binding.resultToolbar.fullscreenButton.setOnClickListener {
-            onOpenFullscreen()
+        binding.translationWidget.widgetActionMaximize.setOnClickListener {
+            openFullscreen()
         }
 
-        binding.resultToolbar.copyButton.setOnClickListener {
-            onCopyInput()
+        binding.translationWidget.widgetActionShare.setOnClickListener {
+            copyInputText()
         }
 
-        binding.overlayFrame.setOnClickListener {
-            onTranslationFinished(false)
+        binding.backgroundCancelLayout.setOnClickListener {
+            finishTranslation(false)
         }
 
         binding.inputClearContainer.clearButton.setOnClickListener {
@@ -960,8 +950,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         // The watchers are attached only after the listeners are set, so the text cleared during
         // setup does not reach them.
-        inputView2.textWatcher = sourceWatcher
-        mainInputView.textWatcher = targetWatcher
+        inputView.setTextWatcher(sourceWatcher)
+        inputCard.setTextWatcher(targetWatcher)
     }
 
     /**
@@ -969,7 +959,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
      * state.
      */
     private fun resetTargetInput() {
-        mainInputView.text = ""
+        inputCard.text = ""
         translationResult = null
         updateTranslationFooter()
         updateSpeakerAndFavoriteButtons()
@@ -983,20 +973,20 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun hideResultViews() {
-        binding.resultContainer.removeAllViews()
+        binding.translationMeaningsLinearlayout.removeAllViews()
         visibilityState.setSubtitleVisibility(View.GONE)
         visibilityState.setRatingVisibility(View.GONE)
     }
 
     private fun setupInputViews() {
         refreshDialects()
-        inputView2.text = ""
-        inputView2.setScrollContainer(binding.scrollView)
+        inputView.text = ""
+        inputView.attachDragListener(binding.mainContentScrollView)
         // The source view is capped at 4 lines. 9999 leaves the other views effectively unbounded.
-        inputView2.setMaxNumberOfLines(4)
-        mainInputView.text = ""
-        mainInputView.setScrollContainer(binding.scrollView)
-        mainInputView.setMaxNumberOfLines(9999)
+        inputView.setMaxNumberOfLines(4)
+        inputCard.text = ""
+        inputCard.attachDragListener(binding.mainContentScrollView)
+        inputCard.setMaxNumberOfLines(9999)
 
         updateSpeakerAndFavoriteButtons()
 
@@ -1022,7 +1012,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun resetVisibilityState() {
         // Scroll back to the top before the result views are cleared, so the layout does not keep
         // an offset into content that is gone.
-        binding.scrollView.scrollTo(0, 0)
+        binding.mainContentScrollView.scrollTo(0, 0)
 
         resetTargetInput()
 
@@ -1099,17 +1089,17 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         inputView.setText("")
         resetVisibilityState()
         showInputViews()
-        getTranslationViewModel().translationResult.n(null)
+        viewModel.translationResult.value = null
     }
 
     fun hideInputViews() {
         inputView.hide()
-        outputView.hide()
+        inputCard.hide()
     }
 
     fun showInputViews() {
         inputView.show()
-        outputView.show()
+        inputCard.show()
     }
 
     fun setRestoreState(restoreState: Boolean) {
@@ -1121,7 +1111,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     fun getOutputDialect(): Dialect {
-        return outputView.dialect
+        return inputCard.dialect
     }
 
     /**
@@ -1129,12 +1119,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
      * treat the next dialect change as a user edit.
      */
     fun selectDialectPosition(dialectPosition: Translation.Position) {
-        dialectSelection.select(dialectPosition, Translation.App.MAIN, Dialect.Feature.TEXT, false)
+        dialectSelection?.openDialectPicker(dialectPosition, Translation.App.MAIN, Dialect.Feature.TEXT, false)
         isEditing = true
     }
 
-    fun saveDialectPair(input: Dialect, output: Dialect) {
-        dialectDataSource.setDialects(input, output, Translation.App.MAIN)
+    fun saveDialectPair(input: Dialect?, output: Dialect?) {
+        dialectDataSource.trySelectDialectPair(input, output, Translation.App.MAIN)
     }
 
     /**
@@ -1173,7 +1163,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         }
 
         inputView.dialect = inputDialect
-        outputView.dialect = outputDialect
+        inputCard.dialect = outputDialect
         updateSpeakerAndFavoriteButtons()
 
         // saveNeeded is only set in the loading branch above, so the swapped pair (output, input)
@@ -1189,7 +1179,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // the action fire once per selection.
         if (isEditing) {
             isEditing = false
-            invokeEnsuingAction()
+            translateInputText()
         }
     }
 
@@ -1205,7 +1195,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
      * thread that has one.
      */
     private fun startTranslation(input: String, fromDialect: Dialect, toDialect: Dialect) {
-        translate(input, fromDialect, toDialect)
+        translateText(input, fromDialect, toDialect)
         Handler().postDelayed({ finishTranslation(true) }, 40)
     }
 
@@ -1221,19 +1211,19 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun updateSpeakerAndFavoriteButtons() {
         try {
             val input = inputView.text
-            val output: CharSequence = outputView.text
+            val output: CharSequence = inputCard.text
             val inputDialect = getInputDialect()
             val outputDialect = getOutputDialect()
-            val dictationAvailable = !offlineRepository.isOffline()
+            val dictationAvailable = !offlineRepository.isOfflineModeActive()
 
             val inputSpeakable: Boolean
             // A blank input counts as unspeakable, so it hides the speaker and shows paste
             // instead.
             if (!input.isNullOrBlank()) {
-                inputSpeakable = voiceDataSource.isTtsAvailable(inputDialect)
-                inputView.enableSpeaker(ttsTriggerController, inputDialect, input)
+                inputSpeakable = voiceDataSource.hasVoice(inputDialect)
+                inputView.bindSpeakerButton(ttsTriggerController, inputDialect, input)
             } else {
-                inputView.disableSpeaker(ttsTriggerController)
+                inputView.bindTo(ttsTriggerController)
                 inputSpeakable = false
             }
 
@@ -1241,36 +1231,36 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             // The output speaker needs both visible text and a stored result. The spoken text is
             // the result's target text, not what the view shows.
             if (output.isNotEmpty() && textTranslationResult != null) {
-                outputSpeakable = voiceDataSource.isTtsAvailable(outputDialect)
+                outputSpeakable = voiceDataSource.hasVoice(outputDialect)
                 val outputText = textTranslationResult?.target?.text ?: ""
-                outputView.enableSpeaker(ttsTriggerController, outputDialect, outputText)
+                inputCard.bindSpeakerButton(ttsTriggerController, outputDialect, outputText)
                 setFavoriteVisible(true)
             } else {
-                outputView.disableSpeaker(ttsTriggerController)
+                inputCard.bindTo(ttsTriggerController)
                 setFavoriteVisible(false)
                 outputSpeakable = false
             }
 
             inputView.setSpeakerButtonVisible(inputSpeakable)
-            outputView.setSpeakerButtonVisible(outputSpeakable)
+            inputCard.setSpeakerButtonVisible(outputSpeakable)
             // Paste and dictation take the slot the speaker leaves free. Dictation also needs to
             // be online and ASR support for the dialect. On the output side, both stay hidden
             // while the loading indicator shows.
             inputView.setPasteButtonVisible(!inputSpeakable)
             inputView.setDictationButtonVisible(dictationAvailable && !inputSpeakable
                     && inputDialect.isAsrAvailable)
-            outputView.setPasteButtonVisible(!outputSpeakable && !outputView.loadingIndicatorVisible)
-            outputView.setDictationButtonVisible(dictationAvailable && !outputSpeakable
-                    && outputDialect.isAsrAvailable && !outputView.loadingIndicatorVisible)
+            inputCard.setPasteButtonVisible(!outputSpeakable && !inputCard.loadingIndicatorVisible)
+            inputCard.setDictationButtonVisible(dictationAvailable && !outputSpeakable
+                    && outputDialect.isAsrAvailable && !inputCard.loadingIndicatorVisible)
 
             // Returning early keeps the filled icon when a stored favorite matches this result
             // under the WIDGET input type. Otherwise the outline icon is set.
-            val favorite = textTranslationResult?.let { favoriteStore.find(it, Translation.InputType.WIDGET) }
+            val favorite = textTranslationResult?.let { favoriteStore.findRecord(it, Translation.InputType.WIDGET) }
             if (favorite != null) {
-                binding.translationActions.favoriteButton.setImageResource(R.drawable.ic_favorite_black_48dp)
+                binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_black_48dp)
                 return
             }
-            binding.translationActions.favoriteButton.setImageResource(R.drawable.ic_favorite_border_black_48dp)
+            binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_border_black_48dp)
         } catch (e: Exception) {
             Timber.e(e)
         }
@@ -1295,11 +1285,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun updateOfflineState() {
-        val offline = offlineRepository.isOffline()
+        val offline = offlineRepository.isOfflineModeActive()
         // Offline with offlineAvailable explicitly false deactivates offline mode and skips the UI
         // refresh. A null value does not count as false here.
-        if (offline && getTranslationViewModel().offlineAvailable.e() == false) {
-            offlineRepository.deactivate()
+        if (offline && viewModel.offlineAvailable.e() == false) {
+            offlineRepository.disableOfflineTranslation()
             return
         }
         // Nothing is refreshed if the fragment has no activity.
@@ -1314,9 +1304,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         binding.thumbsDownImageview.setOnClickListener(null)
         binding.thumbsUpImageview.setOnClickListener(null)
         binding.thumbsDownAnimationview.visibility = View.VISIBLE
-        getTranslationViewModel().rateTranslation(false, textTranslationResult)
-        val animator = RatingAnimator()
-        animator.play(
+        viewModel.submitFeedback(false, textTranslationResult)
+        val animator = ImageCrossFader()
+        animator.crossFade(
                 binding.thumbsDownAnimationview,
                 binding.thumbsDownImageview,
                 binding.thumbsUpImageview,
@@ -1335,7 +1325,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // Only the last clicked meaning, if any, is recolored. The background follows the current
         // offline state.
         if (anchorView == null) return
-        if (offlineRepository.isOffline()) {
+        if (offlineRepository.isOfflineModeActive()) {
             anchorView?.setBackgroundResource(R.drawable.background_meaning_offline)
         } else {
             anchorView?.setBackgroundResource(R.drawable.background_meaning_normal)
@@ -1384,7 +1374,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             classDivider.visibility = View.GONE
         }
 
-        binding.meaningsContainer.addView(meaningItemView)
+        binding.translationMeaningsLinearlayout.addView(meaningItemView)
     }
 
     private fun addMeaningEntryView(meaningEntry: Meaning.MeaningEntry) {
@@ -1408,7 +1398,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             abbreviationView.visibility = View.GONE
         }
 
-        binding.meaningsContainer.addView(meaningBodyView)
+        binding.translationMeaningsLinearlayout.addView(meaningBodyView)
 
         // Set click listener on tab container
         val tabContainer: View = meaningBodyView.findViewById(R.id.meaning_entry_tab_container)
@@ -1422,11 +1412,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         // attachToRoot is true, so the inflated view is added to conjugationsContainer here.
         val viewBinding = DataBindingUtil.inflate<ViewConjugationsVerbBinding>(
-                layoutInflater, R.layout.view_conjugations_verb, binding.conjugationsContainer, true)
+                layoutInflater, R.layout.view_conjugations_verb, binding.verbConjugationsLinearlayout, true)
         viewBinding.setState(
                 VerbConjugations(context, verb)
         )
-        viewBinding.container.setOnClickListener { showVerbDetails(verb) }
+        viewBinding.container.setOnClickListener { openConjugation(verb) }
     }
 
     @Inject
@@ -1450,10 +1440,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         ViewModelProvider(this, appPreferences).get(TranslationResultViewModel::class.java)
     }
 
-    private val inputView: SMInputView by lazy { binding.inputView }
+    private val inputView: SMInputView by lazy { binding.upperTextInputContainer }
     private val inputViewTextInputContainer: SMInputView by lazy { binding.root.findViewById<SMInputView>(R.id.input_view_text_input_container) }
 
-    private val fakeSourceInput: SMInputView by lazy { binding.fakeSourceInput }
+    private val fakeSourceInput: SMInputView by lazy { binding.fakeUpperTextInputContainer }
     private var database: SQLiteDatabase? = null
 
     // region app helpers
@@ -1488,7 +1478,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 }
             }
         } catch (e: Exception) {
-            n.a.b.e(e)
+            Timber.e(e)
         }
     }
 
@@ -1511,7 +1501,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         return text
     }
 
-    private fun showProUpgrade(trigger: FeatureTrackable) {
+    private fun showProUpgrade(trigger: TriggerSource) {
         if ( ! licenseManager.isPro) {
             context?.let { startActivity(ProActivity.createIntent(it, trigger)) }
         }
@@ -1528,7 +1518,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun onCancel() {
-        closeInputViews(false)
+        finishTranslation(false)
     }
 
     private fun startVoiceRecording(fromInput: Boolean?) {
@@ -1536,8 +1526,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             val recognitionIntent = Intent(it, VoiceRecordingActivity::class.java)
             // A null flag counts as false: the output dialect is used and the sender is 2. Sender
             // 1 means the input side.
-            recognitionIntent.putExtra(VoiceRecordingActivity.extraDialect, if (fromInput == true) getInputDialect().key.value else getOutputDialect().key.value)
-            recognitionIntent.putExtra(VoiceRecordingActivity.extraSender, if (fromInput == true) 1 else 2)
+            recognitionIntent.putExtra(VoiceRecordingActivity.dialectKeyExtra, if (fromInput == true) getInputDialect().key.value else getOutputDialect().key.value)
+            recognitionIntent.putExtra(VoiceRecordingActivity.senderExtra, if (fromInput == true) 1 else 2)
             startActivityForResult(recognitionIntent, 10)
         }
     }
@@ -1586,9 +1576,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun handleOfflineMode() {
         // Has no Pro subscription?
         // -> Show pro upgrade view
-        if ( ! offlineRepository.isOfflineAvailable() && ! licenseManager.license.isPro) {
+        if ( ! offlineRepository.isOfflineAvailable() && ! licenseManager.isPro) {
             activity?.invalidateOptionsMenu()
-            showProUpgrade(FeatureTrackable.OFFLINE)
+            showProUpgrade(TriggerSource.OFFLINE)
             return
         }
         // Is offline not available and currently not in loading state?
@@ -1654,7 +1644,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         try {
             if (AppUtils.isAutoDialect(inputView.dialect)) { return } // Do not swap when in auto mode
         } catch (t: Exception) {
-            n.a.b.e(t)
+            Timber.e(t)
         }
 
         // A half turn about the button's centre over 200 ms; fillAfter keeps it at 180 degrees
@@ -1663,8 +1653,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         r.startOffset = 0
         r.duration = 200
         r.fillAfter = true
-        r.fillEnabled = true
-        binding.swapButton.startAnimation(r)
+        r.isFillEnabled = true
+        binding.switchLanguagesButton.startAnimation(r)
 
         // Both dialects are read before saving so the pair is stored reversed.
         val inDialect = getInputDialect()
@@ -1676,7 +1666,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         if (textToSwap == null) { textToSwap = fakeSourceInput.text }
 
         if (textToSwap.isNotEmpty()) {
-            inputView.setText(textToSwap)
+            inputView.setText(textToSwap.toString())
         }
         fakeSourceInput.setText("")
         saveDialectPair(outDialect, inDialect)
@@ -1686,10 +1676,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     // endregion
 
     private fun handleVoiceResult(data: Intent?, resultCode: Int) {
-        val foundSpeech: String? = if (data != null) data.getStringExtra(VoiceRecordingActivity.extraText) else null
+        val foundSpeech: String? = if (data != null) data.getStringExtra(VoiceRecordingActivity.textKeyExtra) else null
         // The sender defaults to 1 when the result lacks it. With sender 1, speech goes from the
         // input to the output dialect, otherwise the reverse.
-        val speechSource = if (data != null) data.getIntExtra(VoiceRecordingActivity.extraSender, 1) else null
+        val speechSource = if (data != null) data.getIntExtra(VoiceRecordingActivity.senderExtra, 1) else null
 
         // A null intent also ends here and shows the retry message.
         if (foundSpeech == null) {
@@ -1703,16 +1693,16 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 DialogHelper.style(alertDialog, offlineRepository.isOfflineAvailable())
 
             } catch (e: Exception) {
-                n.a.b.f(e, "MainActivity hvir")
+                Timber.e(e, "MainActivity hvir")
             }
             return
         }
 
         inputView.setText(foundSpeech)
         if (speechSource == 1) {
-            translate(foundSpeech, getInputDialect(), getOutputDialect())
+            translateText(foundSpeech, getInputDialect(), getOutputDialect())
         } else {
-            translate(foundSpeech, getOutputDialect(), getInputDialect())
+            translateText(foundSpeech, getOutputDialect(), getInputDialect())
         }
     }
 
@@ -1726,7 +1716,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // The window stops resizing for the keyboard once the input views are gone.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
-        listener?.onInputViewsHidden()
+        listener?.showBottomNavigation()
 
         // Captured before the keyboard and toolbar are hidden.
         val noInput = inputViewTextInputContainer.text.isEmpty()
@@ -1781,7 +1771,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             visibilityState.refreshFooterVisibility()
         }
 
-        binding.mainContentScrollView.t(View.FOCUS_UP)
+        binding.mainContentScrollView.fullScroll(View.FOCUS_UP)
     }
 
     // endregion
@@ -1799,8 +1789,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
     private var currentVisibility: Int = 0
 
-    private val fakeTargetInput: SMInputView by lazy { binding.fakeTargetInput as SMInputView }
-    private val inputCard: SMInputView by lazy { binding.inputCard as SMInputView }
+    private val fakeTargetInput: SMInputView by lazy { binding.fakeLowerTextInputContainer }
+    private val inputCard: SMInputView by lazy { binding.lowerTextInputContainer }
     private fun showThumbsUpFeedback() {
         // Both thumb listeners are removed first, so feedback can be sent only once for this
         // result.
@@ -1837,12 +1827,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     result,
                     Translation.InputType.WIDGET,
                     Date(),
-                    { binding.translationWidget.favoriteImage.setImageResource(R.drawable.ic_favorite_black_48dp) },
+                    { binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_black_48dp) },
                     {}
                 )
             } else {
                 favoriteStore.delete(translationRecord)
-                binding.translationWidget.favoriteImage.setImageResource(R.drawable.ic_favorite_border_black_48dp)
+                binding.translationWidget.widgetActionFavorite.setImageResource(R.drawable.ic_favorite_border_black_48dp)
             }
         } else {
             // With no result there is nothing to save or delete, so the icon is left as it is.
@@ -1876,7 +1866,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         rotateAnimation.duration = 200
         rotateAnimation.fillAfter = true
         rotateAnimation.isFillEnabled = true
-        binding.swapButton.startAnimation(rotateAnimation)
+        binding.switchLanguagesButton.startAnimation(rotateAnimation)
 
         // The two dialects are crossed on purpose: the old input dialect becomes the new target
         // and the old output dialect the new source. That swap is what gets saved below.
@@ -1893,14 +1883,14 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         saveDialectPair(lastSourceDialect, lastTargetDialect)
 
-        invokeEnsuingAction()
+        translateInputText()
     }
 
     private fun openFullscreen() {
         val context = context
         if (context != null) {
             val intent = Intent(context, FullscreenActivity::class.java)
-            intent.putExtra(FullscreenActivity.extraTextKey, inputCard.text)
+            intent.putExtra(FullscreenActivity.EXTRA_TEXT, inputCard.text)
             startActivity(intent)
         }
     }
@@ -1914,7 +1904,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // Alphas go back to 1 so the copies show fully, whatever the real inputs' alphas are.
         fakeSourceInput.pasteButtonAlpha = 1f
         fakeSourceInput.speakerButtonAlpha = 1f
-        fakeSourceInput.dictationButtonAlpha = 1f
+        fakeSourceInput.setDictationButtonAlpha(1f)
 
         fakeTargetInput.dialect = inputCard.dialect
         fakeTargetInput.setPasteButtonVisibility(inputCard.getPasteButtonVisibility())
@@ -1923,7 +1913,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         fakeTargetInput.text = inputCard.text
         fakeTargetInput.pasteButtonAlpha = 1f
         fakeTargetInput.speakerButtonAlpha = 1f
-        fakeTargetInput.dictationButtonAlpha = 1f
+        fakeTargetInput.setDictationButtonAlpha(1f)
 
         binding.fakeTranslationWidget.translationWidgetActions.visibility =
             binding.translationWidget.translationWidgetActions.visibility
@@ -1942,7 +1932,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             // The verb goes to the activity as a JSON string made by the parser's Gson instance.
             val serializedVerb = textTranslationResultParser.gson.toJson(verb)
             val intent = Intent(context, ConjugationCardsActivity::class.java)
-            intent.putExtra(ConjugationCardsActivity.serializedVerbKey, serializedVerb)
+            intent.putExtra(ConjugationCardsActivity.EXTRA_SERIALIZED_VERB, serializedVerb)
             startActivity(intent)
         }
     }
@@ -1968,10 +1958,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         fakeSourceInput.text = ""
         // Source copy is capped at 4 lines. The target copy's 9999 is in effect no cap.
-        fakeSourceInput.maxNumberOfLines = 4
+        fakeSourceInput.setMaxNumberOfLines(4)
 
         fakeTargetInput.text = ""
-        fakeTargetInput.maxNumberOfLines = 9999
+        fakeTargetInput.setMaxNumberOfLines(9999)
     }
 
 
@@ -1992,9 +1982,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 builder.setCancelable(false)
                 builder.setMessage(getString(R.string.microphone_permission_is_needed_to_record_audio))
                 val dialog = builder.show()
-                dialog.applyTheme(offlineRepository.isOfflineModeEnabled())
+                DialogHelper.style(dialog, offlineRepository.isOfflineModeActive())
             } catch (ex: Exception) {
-                n.a.b.f(ex, "MainActivity rrap")
+                Timber.e(ex, "MainActivity rrap")
             }
 
         } else {
@@ -2014,15 +2004,15 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             // The receiving activity gets the serialized result together with both dialect keys
             // and both texts. Any failure is logged instead of thrown.
             val serializedResult = TextTranslationResult.serialize(translationResult, dialectDataSource)
-            intent.putExtra(TranslationSuggestionActivity.TRANSLATION_RESULT_EXTRA, serializedResult)
-            intent.putExtra(TranslationSuggestionActivity.SOURCE_DIALECT_KEY_EXTRA, getInputDialect().key.value)
-            intent.putExtra(TranslationSuggestionActivity.TARGET_DIALECT_KEY_EXTRA, getOutputDialect().key.value)
-            intent.putExtra(TranslationSuggestionActivity.SOURCE_TEXT_EXTRA, translationResult.source.text)
-            intent.putExtra(TranslationSuggestionActivity.TARGET_TEXT_EXTRA, translationResult.target.text)
+            intent.putExtra(TranslationSuggestionActivity.translationResultKey, serializedResult)
+            intent.putExtra(TranslationSuggestionActivity.sourceDialectKey, getInputDialect().key.value)
+            intent.putExtra(TranslationSuggestionActivity.targetDialectKey, getOutputDialect().key.value)
+            intent.putExtra(TranslationSuggestionActivity.sourceTextKey, translationResult.source.text)
+            intent.putExtra(TranslationSuggestionActivity.targetTextKey, translationResult.target.text)
 
             startActivity(intent)
         } catch (e: Exception) {
-            n.a.b.e(e)
+            Timber.e(e)
         }
 
     }
@@ -2052,15 +2042,15 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun restoreTranslationResult() {
-        val restorableState = listener?.getRestorableState(this)
+        val restorableState = listener?.getFragmentState(this)
 
         // This key must match the one written in saveTranslationResult.
         val serializedResult = restorableState?.getString("TRANSLATION_RESULT_STATE_KEY")
-        val translationResult = serializedResult?.let { TextTranslationResult.parse(it, dialectDataSource) }
+        val translationResult = serializedResult?.let { TextTranslationResult.deserialize(it, dialectDataSource) }
 
         // When there is no saved state or the parse yields null, the view model is left unchanged.
         if (translationResult != null) {
-            getTranslationViewModel().translationResult.n(translationResult)
+            viewModel.translationResult.value = translationResult
         }
     }
 
@@ -2076,50 +2066,50 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         val inputDialect = getInputDialect()
         val outputDialect = getOutputDialect()
 
-        offlineRepository.isOfflineModeEnabled()
-        val hasTTS = voiceDataSource.hasVoices(inputDialect)
+        offlineRepository.isOfflineModeActive()
+        val hasTTS = voiceDataSource.hasVoice(inputDialect)
 
-        getInputView().setDialect(inputDialect)
-        getOutputView().setDialect(outputDialect)
+        fakeSourceInput.setDialect(inputDialect)
+        fakeTargetInput.setDialect(outputDialect)
 
-        listener?.notifyLayoutChanged()
+        listener?.refreshNavigationColors()
 
         // Captured before the views are rewritten, because onAnimationEnd uses this
         // start-of-transition value.
-        val emptyText = getInputView2().text.isEmpty()
+        val emptyText = inputViewTextInputContainer.text.isEmpty()
 
         if (wasSuccessfulTranslation) {
-            getInputView().setText(getInputView2().text)
-            getInputView().setPasteButtonVisible(false)
-            getInputView().setDictationButtonVisible(false)
-            getInputView().setSpeakerButtonVisible(hasTTS)
-            getOutputView().setPasteButtonVisible(false)
-            getOutputView().setDictationButtonVisible(false)
-            getOutputView().setSpeakerButtonVisible(false)
-            getOutputView().setLoadingIndicatorVisible(true)
+            fakeSourceInput.setText(inputViewTextInputContainer.text)
+            fakeSourceInput.setPasteButtonVisible(false)
+            fakeSourceInput.setDictationButtonVisible(false)
+            fakeSourceInput.setSpeakerButtonVisible(hasTTS)
+            fakeTargetInput.setPasteButtonVisible(false)
+            fakeTargetInput.setDictationButtonVisible(false)
+            fakeTargetInput.setSpeakerButtonVisible(false)
+            fakeTargetInput.setLoadingIndicatorVisible(true)
 
             binding.fakeTranslationWidget.translationWidgetActions.visibility = View.GONE
         } else if (upperViewWasInput) {
-            getInputView().setText(getInputContainerView().text)
-            getInputView().setPasteButtonVisibility(getInputContainerView().pasteButtonVisibility)
-            getInputView().setDictationButtonVisibility(getInputContainerView().dictationButtonVisibility)
-            getInputView().setSpeakerButtonVisibility(getInputContainerView().speakerButtonVisibility)
+            fakeSourceInput.setText(inputView.text)
+            fakeSourceInput.setPasteButtonVisibility(inputView.pasteButtonVisibility)
+            fakeSourceInput.setDictationButtonVisibility(inputView.dictationButtonVisibility)
+            fakeSourceInput.setSpeakerButtonVisibility(inputView.speakerButtonVisibility)
 
-            getOutputView().setText(getMainInputView().text)
-            getOutputView().setPasteButtonVisibility(getMainInputView().pasteButtonVisibility)
-            getOutputView().setDictationButtonVisibility(getMainInputView().dictationButtonVisibility)
+            fakeTargetInput.setText(inputCard.text)
+            fakeTargetInput.setPasteButtonVisibility(inputCard.pasteButtonVisibility)
+            fakeTargetInput.setDictationButtonVisibility(inputCard.dictationButtonVisibility)
 
             binding.fakeTranslationWidget.translationWidgetActions.visibility = binding.translationWidget.translationWidgetActions.visibility
         } else {
-            getInputView().setText(getInputContainerView().text)
-            getInputView().setPasteButtonVisibility(getInputContainerView().pasteButtonVisibility)
-            getInputView().setDictationButtonVisibility(getInputContainerView().dictationButtonVisibility)
-            getInputView().setSpeakerButtonVisibility(getInputContainerView().speakerButtonVisibility)
+            fakeSourceInput.setText(inputView.text)
+            fakeSourceInput.setPasteButtonVisibility(inputView.pasteButtonVisibility)
+            fakeSourceInput.setDictationButtonVisibility(inputView.dictationButtonVisibility)
+            fakeSourceInput.setSpeakerButtonVisibility(inputView.speakerButtonVisibility)
 
-            getOutputView().setText(getMainInputView().text)
-            getOutputView().setPasteButtonVisibility(getMainInputView().pasteButtonVisibility)
-            getOutputView().setDictationButtonVisibility(getMainInputView().dictationButtonVisibility)
-            getOutputView().setSpeakerButtonVisibility(getMainInputView().speakerButtonVisibility)
+            fakeTargetInput.setText(inputCard.text)
+            fakeTargetInput.setPasteButtonVisibility(inputCard.pasteButtonVisibility)
+            fakeTargetInput.setDictationButtonVisibility(inputCard.dictationButtonVisibility)
+            fakeTargetInput.setSpeakerButtonVisibility(inputCard.speakerButtonVisibility)
 
             binding.fakeTranslationWidget.translationWidgetActions.visibility = binding.translationWidget.translationWidgetActions.visibility
 
@@ -2154,11 +2144,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // Without a context all three offsets stay 0, and the views move only by the divider
         // offset.
         context?.let { ctx ->
-            val textBoxStart = getViewScreenY(getInputView2()) * 1.0f -
+            val textBoxStart = getViewScreenY(inputViewTextInputContainer) * 1.0f -
                     AppUtils.dpToPx(20.0f, ctx) +
-                    (if (upperViewWasInput) getInputContainerView().height - dividerYExtra.toInt() else 0)
+                    (if (upperViewWasInput) inputView.height - dividerYExtra.toInt() else 0)
 
-            deltaY = (getViewScreenY(getMainInputView()) - widgetY).toFloat()
+            deltaY = (getViewScreenY(inputCard) - widgetY).toFloat()
 
             // At value 0 the output view sits at deltaY - deltaY_1, and at value 1 it reaches
             // deltaY. The 12 dp term also flips sign with animationRunning.
@@ -2171,11 +2161,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // Start positions are applied before the animator runs, so nothing jumps during the 40 ms
         // start delay.
         binding.fakeMainViewDividerTop.y = dividerYEnd - dividerYExtra
-        getOutputView().y = deltaY - deltaY_1
+        fakeTargetInput.y = deltaY - deltaY_1
         if (!upperViewWasInput) {
-            getInputView().translationY = -dividerYExtra
+            fakeSourceInput.translationY = -dividerYExtra
         } else {
-            getInputView().translationY = 0.0f
+            fakeSourceInput.translationY = 0.0f
         }
 
         // The fake container is shown before the real card is hidden, so the content is never
@@ -2218,30 +2208,30 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // Only the view that ends up holding the input fades its buttons in. The other
                 // branch fades the output view's buttons instead.
                 if (upperViewWasInput) {
-                    getInputView().setPasteButtonAlpha(value)
-                    getInputView().setSpeakerButtonAlpha(value)
-                    getInputView().setDictationButtonAlpha(value)
+                    fakeSourceInput.setPasteButtonAlpha(value)
+                    fakeSourceInput.setSpeakerButtonAlpha(value)
+                    fakeSourceInput.setDictationButtonAlpha(value)
 
                     binding.fakeTranslationWidget.translationWidgetActions.y =
                         deltaY2 - dividerYExtra * (1 - value)
 
-                    getOutputView().y =
+                    fakeTargetInput.y =
                         deltaY - dividerYExtra * (1 - value)
                 } else {
                     // After an unsuccessful translation the input view slides from -dividerYExtra
                     // back to 0.
                     if (!wasSuccessfulTranslation) {
-                        getInputView().translationY = -dividerYExtra * (1 - value)
+                        fakeSourceInput.translationY = -dividerYExtra * (1 - value)
 
                         binding.fakeTranslationWidget.translationWidgetActions.y =
                             deltaY2 + dividerYExtra * (1 - value)
 
                     }
-                    getOutputView().setPasteButtonAlpha(value)
-                    getOutputView().setSpeakerButtonAlpha(value)
-                    getOutputView().setDictationButtonAlpha(value)
+                    fakeTargetInput.setPasteButtonAlpha(value)
+                    fakeTargetInput.setSpeakerButtonAlpha(value)
+                    fakeTargetInput.setDictationButtonAlpha(value)
 
-                    getOutputView().y =
+                    fakeTargetInput.y =
                         deltaY - deltaY_1 * (1 - value)
                 }
 
@@ -2250,48 +2240,48 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         }
         alpha.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                getTranslationViewModel().viewState.n(ResultScreenState.ANIMATION)
+                viewModel.viewState.value = ResultScreenState.ANIMATION
             }
 
             override fun onAnimationEnd(animator: Animator) {
                 setAutoPlay(false)
 
-                getVisibilityState().loadingActive = false
+                visibilityState.setLoading(false)
 
                 binding.completionsListView.adapter = null
                 binding.inputViewDividerTop.visibility = View.GONE
                 binding.mainContentScrollView.visibility = View.VISIBLE
                 binding.translationWidgetCardview.visibility = View.VISIBLE
                 binding.fakeInputContainerCardview.visibility = View.INVISIBLE
-                getOutputView().setLoadingIndicatorVisible(false)
-                updateButtons()
+                fakeTargetInput.setLoadingIndicatorVisible(false)
+                updateSpeakerAndFavoriteButtons()
 
                 if (!wasSuccessfulTranslation) {
                     // && binds tighter than ||, so this reads (both texts empty) || listening.
-                    if (emptyText && getEditInput().text.isEmpty() ||
+                    if (emptyText && inputView.text.isEmpty() ||
                             isListening()
                     ) {
-                        getVisibilityState().setTitleVisibility(View.GONE)
-                        getVisibilityState().setSubtitleVisibility(View.GONE)
-                        getVisibilityState().setBadgeVisibility(View.GONE)
-                        getVisibilityState().setRatingVisibility(View.GONE)
+                        visibilityState.setTitleVisibility(View.GONE)
+                        visibilityState.setSubtitleVisibility(View.GONE)
+                        visibilityState.setBadgeVisibility(View.GONE)
+                        visibilityState.setRatingVisibility(View.GONE)
                     } else {
-                        getVisibilityState().refreshTitleVisibility()
-                        getVisibilityState().refreshSubtitleVisibility()
-                        getVisibilityState().refreshBadgeVisibility()
-                        getVisibilityState().refreshRatingVisibility()
+                        visibilityState.refreshTitleVisibility()
+                        visibilityState.refreshSubtitleVisibility()
+                        visibilityState.refreshBadgeVisibility()
+                        visibilityState.refreshRatingVisibility()
                     }
-                    getVisibilityState().refreshImageVisibility()
+                    visibilityState.refreshImageVisibility()
                 }
 
-                getVisibilityState().refreshButtonVisibility()
+                visibilityState.refreshButtonVisibility()
                 // The footer is refreshed only once the target's loading indicator has gone.
-                if (!getTargetInput().loadingIndicatorVisible)
-                    getVisibilityState().refreshFooterVisibility()
+                if (!fakeTargetInput.loadingIndicatorVisible)
+                    visibilityState.refreshFooterVisibility()
 
-                binding.mainContentScrollView.t(33)
+                binding.mainContentScrollView.fullScroll(33)
 
-                getTranslationViewModel().viewState.n(ResultScreenState.RESULT_VIEW)
+                viewModel.viewState.value = ResultScreenState.RESULT_VIEW
             }
 
             override fun onAnimationCancel(animator: Animator) {
@@ -2312,7 +2302,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             )
         }
 
-        listener?.onSaveState(this, outState)
+        listener?.restoreFragmentState(this, outState)
     }
 
 
@@ -2358,11 +2348,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         visibilityState.subtitleVisibility = View.GONE
         visibilityState.badgeVisibility = View.GONE
         visibilityState.ratingVisibility = View.GONE
-        visibilityState.imageVisibility = View.GONE
+        visibilityState.setImageVisibility(View.GONE)
         binding.inputContainerCardview.visibility = View.INVISIBLE
         visibilityState.buttonVisibility = View.GONE
         visibilityState.footerVisibility = View.GONE
-        listener?.onInputModeStarted()
+        listener?.hideBottomNavigation()
         syncWidgetState()
 
         // The result flags are cleared and loading is set before the animation, so no earlier
@@ -2429,7 +2419,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // to the top of the card.
         context?.let { _context ->
             translationTextY = (getViewScreenY(lowerTextInputContainer) - widgetCardY).toFloat()
-            translationTextY2 = getViewScreenY(inputViewTextInputContainer) - translationTextY - AppUtils.convertDpToPixel(8f, _context)
+            translationTextY2 = getViewScreenY(inputViewTextInputContainer) - translationTextY - AppUtils.dpToPx(8f, _context)
             buttonY = (getViewScreenY(binding.translationWidget.translationWidgetActions) - widgetCardY).toFloat()
         }
         binding.fakeInputContainerCardview.translationY = widgetCardY.toFloat()
@@ -2512,7 +2502,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         valueAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                adapter.viewState.value = TranslationResultViewState.ANIMATION
+                viewModel.viewState.value = ResultScreenState.ANIMATION
             }
 
             override fun onAnimationEnd(animation: Animator) {
@@ -2554,9 +2544,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     fakeLowerTextInputContainer.getEditText().isPressed = false
                 }
 
-                applyTranslationInput(currentText)
-                animateBottomToolbar(70)
-                adapter.viewState.value = TranslationResultViewState.INPUT
+                requestCompletions(currentText)
+                showBottomToolbar(70)
+                viewModel.viewState.value = ResultScreenState.INPUT
             }
 
             // ValueAnimator.cancel() also calls onAnimationEnd, so a cancelled run still swaps in
@@ -2574,7 +2564,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     private fun setInputDialect(inputDialect: Dialect) {
         this.inputDialect = inputDialect
         inputViewTextInputContainer.setDialect(inputDialect)
-        retranslateInput()
+        requestCompletionsForCurrentInput()
     }
 
     private fun setOutputDialect(outputDialect: Dialect) {
@@ -2653,7 +2643,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // With a null dialect, the speak row keeps its inflated visibility, and its click starts
         // no speech.
         if (dialect != null) {
-            if (voiceDataSource.hasVoices(dialect)) {
+            if (voiceDataSource.hasVoice(dialect)) {
                 speakTriggerLinearLayout.visibility = View.VISIBLE
 
                 // Any earlier registration on this layout is dropped before the current meaning
@@ -2670,37 +2660,37 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         }
 
         speakTriggerLinearLayout.setOnClickListener {
-            updateDialectHint(this@TranslationFragment)
-            setAnchorView(this@TranslationFragment, null)
+            applyMeaningTextColors()
+            anchorView = null
 
             if (dialect != null) {
-                ttsTriggerController.onTriggerStarted(speakTriggerLinearLayout)
-                n.a.b.k(TtsActionEvent())
+                ttsTriggerController.onSpeechStarted(speakTriggerLinearLayout)
+                TimberLogger.track(TtsActionEvent())
             }
 
-            showBottomSheet(this@TranslationFragment, bottomSheetDialog)
+            showBottomSheetDelayed(bottomSheetDialog)
         }
 
         (sheetView.findViewById<View>(R.id.bottomsheet_meaning_copy_layout) as LinearLayout)
             .setOnClickListener { v ->
-                updateDialectHint(this@TranslationFragment)
-                setAnchorView(this@TranslationFragment, null)
-                speakText(this@TranslationFragment, meaning)
-                showBottomSheet(this@TranslationFragment, bottomSheetDialog)
+                applyMeaningTextColors()
+                anchorView = null
+                copyToClipboard(meaning)
+                showBottomSheetDelayed(bottomSheetDialog)
             }
 
         (sheetView.findViewById<View>(R.id.bottomsheet_meaning_share_layout) as LinearLayout)
             .setOnClickListener { v ->
-                updateDialectHint(this@TranslationFragment)
-                setAnchorView(this@TranslationFragment, null)
-                applyInputText(this@TranslationFragment, meaning)
-                showBottomSheet(this@TranslationFragment, bottomSheetDialog)
+                applyMeaningTextColors()
+                anchorView = null
+                shareText(meaning)
+                showBottomSheetDelayed(bottomSheetDialog)
             }
 
         bottomSheetDialog.setContentView(sheetView)
         bottomSheetDialog.setOnDismissListener {
-            updateDialectHint(this@TranslationFragment)
-            setAnchorView(this@TranslationFragment, null)
+            applyMeaningTextColors()
+            anchorView = null
         }
         bottomSheetDialog.setOnShowListener(BottomSheetExpander.instance)
         bottomSheetDialog.show()
@@ -2738,7 +2728,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                         return
                     }
                 } catch (e: Exception) {
-                    n.a.b.e(e)
+                    Timber.e(e)
                 }
 
                 // The earlier task is cancelled before a new one starts, so only the newest
@@ -2749,12 +2739,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     inputDialect,
                     outputDialect,
                     CompletionTask.CompletionListener { completions ->
-                        if (activeDialog != null && inputDialect != null) {
-                            activeDialog
-                                ?.friendlyDialect = inputDialect
+                        if (completionsAdapter != null && inputDialect != null) {
+                            completionsAdapter
+                                ?.setSelectedDialect(inputDialect)
 
-                            activeDialog
-                                ?.completions = completions
+                            completionsAdapter
+                                ?.setCompletions(completions)
 
                             // The top divider is shown only when at least one completion came
                             // back. INVISIBLE keeps its space in the layout.
@@ -2770,7 +2760,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 clipboardHelper?.execute(input)
             }
         } catch (e: Exception) {
-            n.a.b.e(e)
+            Timber.e(e)
         }
 
     }
@@ -2785,7 +2775,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
     }
 
     private fun showLoadingIndicator() {
-        mainInputView.setLoadingIndicatorVisible(true)
+        inputCard.setLoadingIndicatorVisible(true)
         // The result content is hidden while the loading indicator shows.
         visibilityState.setContentVisibility(View.GONE)
     }
@@ -2805,7 +2795,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         translationResult: TextTranslationResult
     ) {
         this.translationResult = translationResult
-        val speakTransliterated = userSettings.isTransliterationEnabled
+        val speakTransliterated = userSettings.isTransliterations
 
         // The source and target dialect pair is saved each time a result is shown.
         saveDialectPair(translationResult.source.dialect, translationResult.target.dialect)
@@ -2828,10 +2818,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // transliteration in small text in the secondary colour, e.g. "Hello<br><font
                 // color='#757575'><small>heh-loh</small></font>".
                 val interleaved = output + "<br><font color='#" + secondaryColor + "'><small>" + transliteration + "</small></font>"
-                mainInputView.text = AppUtils.fromHtml(interleaved)
+                inputCard.setText(AppUtils.fromHtml(interleaved))
             }
         } else {
-            mainInputView.text = translationResult.target.text
+            inputCard.text = translationResult.target.text
         }
 
         val meanings =
@@ -2867,7 +2857,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 }
             }
         } catch (e: Exception) {
-            n.a.b.e(e)
+            Timber.e(e)
         }
 
         try {
@@ -2880,7 +2870,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 }
             }
         } catch (e: Exception) {
-            n.a.b.e(e)
+            Timber.e(e)
         }
 
 
@@ -2897,14 +2887,14 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 val context = context
                 if (context != null) {
                     val flagResId = AppUtils.getFlagResIdForLanguage(context, translationResult.source.dialect.key.value)
-                    didYouMeanFlag.setImageResource(flagResId)
+                    didyoumeanFlagImageview.setImageResource(flagResId)
                 }
 
                 // Tapping the hint replaces the input with the suggestion and runs the action
                 // again.
-                didYouMeanClickArea.setOnClickListener {
-                    editInput.setText(translationResult.didYouMean)
-                    invokeEnsuingAction()
+                didyoumeanClickableLinearlayout.setOnClickListener {
+                    inputView.setText(translationResult.didYouMean)
+                    translateInputText()
                 }
             }
         } else {
@@ -2935,10 +2925,10 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     val context = context
                     if (context != null) {
                         val flagResId = AppUtils.getFlagResIdForLanguage(context, erroneousDialect.key.value)
-                        wrongLanguageFlag.setImageResource(flagResId)
+                        wronglanguageFlagImageview.setImageResource(flagResId)
                     }
 
-                    wrongLanguageClickArea.setOnClickListener(
+                    wronglanguageClickableLinearlayout.setOnClickListener(
                         DialectSwapClickListener(
                             erroneousDialect,
                             this@TranslationFragment,
@@ -2973,12 +2963,12 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // previousMeaningClass nor isFirstMeaning, so the next classed meaning is still
                 // treated as first if none came before.
                 if (meaningClass == null) {
-                    addMeaningView(meaning, showMeaningClass = false, drawDividerLine = false)
+                    addMeaningView(meaning, translateMeaningClasses = false, showDivider = false)
                 } else {
                     if (meaningClass.equals(previousMeaningClass, ignoreCase = true)) {
-                        addMeaningView(meaning, showMeaningClass = false, drawDividerLine = !isFirstMeaning)
+                        addMeaningView(meaning, translateMeaningClasses = false, showDivider = !isFirstMeaning)
                     } else {
-                        addMeaningView(meaning, showMeaningClass = true, drawDividerLine = !isFirstMeaning)
+                        addMeaningView(meaning, translateMeaningClasses = true, showDivider = !isFirstMeaning)
                         previousMeaningClass = meaningClass
                     }
 
@@ -3058,27 +3048,27 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
         // Reset the page
         resetVisibilityState()
 
-        inputView2.apply {
-            isPasteButtonVisible = false
-            isDictationButtonVisible = false
+        inputView.apply {
+            setPasteButtonVisible(false)
+            setDictationButtonVisible(false)
         }
-        mainInputView.apply {
-            isPasteButtonVisible = false
-            isDictationButtonVisible = false
+        inputCard.apply {
+            setPasteButtonVisible(false)
+            setDictationButtonVisible(false)
         }
 
         // Set the text to translate
-        inputView2.setText(text)
+        inputView.setText(text)
 
         binding.switchLanguagesButton.isEnabled = false
 
         // Translation runs only when both dialects are present, and completionSource is set only
         // then, so a skipped call keeps the earlier action.
         inputDialect?.let { input -> outputDialect?.let { output ->
-            completionSource = performAction
+            pendingAction = performAction
 
             // Attempt the translation
-            translationViewModel.translateFromWidget(text, input, output) }
+            viewModel.translateFromWidget(text, input, output) }
         }
     }
 
@@ -3215,11 +3205,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 binding.wrongButton.visibility = View.GONE
 
                 binding.thumbsUpImageview.setOnClickListener {
-                    resetState()
+                    showThumbsUpFeedback()
                 }
 
                 binding.thumbsDownImageview.setOnClickListener {
-                    reloadState()
+                    onThumbsDownClicked()
                 }
             }
 
@@ -3233,11 +3223,11 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                         when (provider) {
                             TextTranslation.Provider.MICROSOFT -> {
                                 binding.attributionLinearlayout.visibility = View.VISIBLE
-                                binding.closeButton.setImageResource(R.drawable.ic_microsoft)
+                                binding.attributionButton.setImageResource(R.drawable.ic_microsoft)
                             }
                             TextTranslation.Provider.GOOGLE -> {
                                 binding.attributionLinearlayout.visibility = View.VISIBLE
-                                binding.closeButton.setImageResource(R.drawable.ic_google)
+                                binding.attributionButton.setImageResource(R.drawable.ic_google)
                             }
                             else -> {
                             }
@@ -3262,9 +3252,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
             }
         }
     }
-    class TranslationFactory(private val text: String, private val dialect: Dialect) : () -> DialectText {
-        override fun invoke(): DialectText =
-             DialectText(this.text, this.dialect)
+    class TranslationFactory(private val text: String, private val dialect: Dialect) : () -> Content {
+        override fun invoke(): Content =
+             Content(this.text, this.dialect)
     }
 
     class RecordAudioPermissionListener(
@@ -3307,7 +3297,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
         override fun onClick(v: View?) {
             // The fallback target is the target of the saved MAIN pair, read at click time.
-            val swapDialect = fragment.dialectDataSource.dialectPair(Translation.App.MAIN).target
+            val swapDialect = fragment.dialectDataSource.getDialectPair(Translation.App.MAIN).target
 
             // If the dialect being set equals the current one, the input dialect becomes the new
             // target; otherwise the saved target is kept.
@@ -3316,7 +3306,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
 
             // The pair is saved before the ensuing action, so that action sees the new dialects.
             fragment.saveDialectPair(dialect, newDialectTarget)
-            fragment.invokeEnsuingAction()
+            fragment.translateInputText()
         }
     }
 
@@ -3338,8 +3328,8 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 return
             }
 
-            fragment.resetLayoutStatic()
-            fragment.updateButtons()
+            fragment.clearTexts()
+            fragment.updateSpeakerAndFavoriteButtons()
 
             val tintStateListId: Int
             val tintColorId: Int
@@ -3356,36 +3346,36 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 val tint = ContextCompat.getColorStateList(context, tintStateListId)
                 val color = ContextCompat.getColor(context, tintColorId)
 
-                fragment.textColors = tint
-                fragment.mode = color
+                fragment.colorStateList = tint
+                fragment.meaningTextColor = color
 
-                fragment.binding.modeIcon.setColorFilter(fragment.tintColor)
+                fragment.binding.modeIcon.setColorFilter(fragment.meaningTextColor)
                 fragment.binding.tintedIcon.setColorFilter(tint)
 
-                fragment.editInput.applyTint(tint, color)
-                fragment.targetInput.applyTint(tint, color)
-                fragment.fakeUpperInput.applyTint(tint, color)
-                fragment.fakeLowerInput.applyTint(tint, color)
-                fragment.textInputContainer.applyTint(tint, color)
+                fragment.inputView.applyTint(tint, color)
+                fragment.inputCard.applyTint(tint, color)
+                fragment.fakeSourceInput.applyTint(tint, color)
+                fragment.fakeTargetInput.applyTint(tint, color)
+                fragment.inputViewTextInputContainer.applyTint(tint, color)
 
-                fragment.binding.inputActionBar.label.setTextColor(tint)
-                fragment.binding.inputActionBar.firstActionIcon.setColorFilter(tint)
-                fragment.binding.inputActionBar.secondActionIcon.setColorFilter(tint)
-                fragment.binding.inputActionBar.thirdActionIcon.setColorFilter(tint)
-                fragment.binding.inputActionBar.fourthActionIcon.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionClear.setTextColor(tint)
+                fragment.binding.translationWidget.widgetActionCopy.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionFavorite.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionMaximize.setColorFilter(tint)
+                fragment.binding.translationWidget.widgetActionShare.setColorFilter(tint)
 
-                fragment.binding.outputActionBar.label.setTextColor(tint)
-                fragment.binding.outputActionBar.firstActionIcon.setColorFilter(tint)
-                fragment.binding.outputActionBar.secondActionIcon.setColorFilter(tint)
-                fragment.binding.outputActionBar.thirdActionIcon.setColorFilter(tint)
-                fragment.binding.outputActionBar.fourthActionIcon.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionClear.setTextColor(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionCopy.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionFavorite.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionMaximize.setColorFilter(tint)
+                fragment.binding.fakeTranslationWidget.widgetActionShare.setColorFilter(tint)
 
                 fragment.binding.primaryText.setTextColor(tint)
                 fragment.binding.secondaryText.setTextColor(tint)
             }
 
             // The options menu is rebuilt only when its switch is missing or shows the other mode.
-            if (fragment.translateSwitch == null || fragment.translateSwitch?.isChecked != offline
+            if (fragment.offlineSwitch == null || fragment.offlineSwitch?.isChecked != offline
             ) {
                 fragment.activity?.invalidateOptionsMenu()
             }
@@ -3405,7 +3395,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 // transparent, so the animation below slides it up into place.
                 fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.translationY =
                     fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.height.toFloat()
-                fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.elevation = AppUtils.dpToPx(4f, fragment.context)
+                fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar.elevation = AppUtils.dpToPx(4f, fragment.context).toFloat()
 
                 fragment.visibilityState.setOfflineModeActive(true)
                 fragment.visibilityState.setOnlineModeActive(false)
@@ -3413,17 +3403,17 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 fragment.binding.offlinemodeSwitchbar.offlinemodeSwitch.isChecked = true
 
                 val containerView = fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar
-                val initialState = fragment.adapter.resultScreenState().value
+                val initialState = fragment.viewModel.viewState.value
                 // The result screen is put in ANIMATION for the length of the slide, and the state
                 // it had before is put back in the end action. A second toggle before that action
                 // runs would capture ANIMATION as its "initial" state.
-                fragment.adapter.resultScreenState().value = ResultScreenState.ANIMATION
+                fragment.viewModel.viewState.value = ResultScreenState.ANIMATION
 
                 containerView.animate()
                     .setDuration(250)
                     .alpha(1f)
                     .translationY(0f)
-                    .withEndAction { fragment.adapter.resultScreenState().value = initialState }
+                    .withEndAction { fragment.viewModel.viewState.value = initialState }
             } else {
                 fragment.binding.itranslateproCardview.offlinemodeSwitch.isChecked = false
                 // The pro card is made visible at zero alpha first, so it fades in while it
@@ -3438,9 +3428,9 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                 fragment.visibilityState.setOnlineModeActive(true)
 
                 val containerView = fragment.binding.offlinemodeSwitchbar.offlinemodeSwitchbar
-                val initialState = fragment.adapter.resultScreenState().value
+                val initialState = fragment.viewModel.viewState.value
 
-                fragment.adapter.resultScreenState().value = ResultScreenState.ANIMATION
+                fragment.viewModel.viewState.value = ResultScreenState.ANIMATION
 
                 // Slides the switchbar back down by its height while it fades, and hides it only
                 // when the animation ends.
@@ -3451,7 +3441,7 @@ class TranslationFragment : DaggerFragment(), DialectSelectionListener, Visibili
                     .withEndAction {
                         fragment.visibilityState.setSwitchbarVisibility(View.GONE)
                         fragment.visibilityState.setProCardVisibility(View.VISIBLE)
-                        fragment.adapter.resultScreenState().value = initialState
+                        fragment.viewModel.viewState.value = initialState
                     }
             }
         }

@@ -5,7 +5,7 @@ import com.cynolor.appkit.connectivity.PurchaseState;
 import com.cynolor.appkit.theme.ThemeProvider;
 import com.cynolor.offlinekit.VelvaLinManager;
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2;
-import com.cynolor.translationkit.dialects.DialectManager;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.cynolor.translationkit.translation.TextTranslationResultParser;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.rating.RatingReminderPolicy;
@@ -15,8 +15,8 @@ import com.privelio.itranslate.app.offline.OfflineRepository;
 
 import com.cynolor.foundationkit.AppIdentifiers;
 
-import app.speech2.SpeechController;
-import app.speech2.VoiceDataSource;
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer;
+import com.cynolor.speechkit.texttospeech.VoiceDataSource;
 
 /**
  * Static field-injection helpers for TranslationFragment. Each writes exactly one field and does
@@ -41,7 +41,7 @@ public final class TranslationMembersInjector {
     }
 
     public static void injectDialectRepository(
-            TranslationFragment instance, DialectManager dialectRepository) {
+            TranslationFragment instance, DialectDataSource dialectRepository) {
         instance.dialectDataSource = dialectRepository;
     }
 
@@ -80,7 +80,7 @@ public final class TranslationMembersInjector {
         instance.themeProvider = themeProvider;
     }
 
-    public static void injectNetworkClient(TranslationFragment instance, SpeechController ttsTriggerController) {
+    public static void injectNetworkClient(TranslationFragment instance, TextToSpeechPlayer ttsTriggerController) {
         // Fills ttsTriggerController.
         instance.ttsTriggerController = ttsTriggerController;
     }
