@@ -917,8 +917,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_text_translation_suggestions_0", R.layout.view_text_translation_suggestions);
       sKeys.put("layout/view_text_translation_translation_source_0", R.layout.view_text_translation_translation_source);
       sKeys.put("layout/view_text_translation_verb_conjugations_0", R.layout.view_text_translation_verb_conjugations);
-      // Last of the 92 entries. Removing a layout from the forward table without removing its tag
-      // here would let getLayoutId return an id that getDataBinder then answers with null.
     }
   }
 
