@@ -11,6 +11,6 @@ object TestAppIdentifiers : AppIdentifiers {
     override fun getUserAgent() = "test"
     override fun getBuildNumber() = "1"
     override fun getAppVersion() = "1.0"
-    override val deviceId = "device"
+    override val deviceId: String? = "device"
     override var beAccountId: String? = null
 }
