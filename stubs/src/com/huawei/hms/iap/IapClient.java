@@ -1,6 +1,6 @@
 // Stand-in for Huawei HMS IAP (com.huawei.hms:iap) IapClient, answering as a device without HMS
-// Core: the environment is never ready, nothing is owned, no product is found, and no purchase
-// can be started or completed.
+// Core: the environment is not ready (unless a test says so), nothing is owned, no product is
+// found, and no purchase can be started or completed.
 package com.huawei.hms.iap;
 
 import android.content.Intent;
@@ -21,13 +21,18 @@ public final class IapClient {
     /** The status every call that needs HMS Core answers with. */
     static final String NO_HMS = "HMS Core is not installed";
 
+    /** Whether isEnvReady succeeds; only a test's own call sets it. */
+    public static boolean envReady = false;
+
     IapClient() {}
 
     private static IapApiException noHms() {
         return new IapApiException(new Status(Status.FAILURE.getStatusCode(), NO_HMS, null));
     }
 
-    public Task<IsEnvReadyResult> isEnvReady() { return Task.forException(noHms()); }
+    public Task<IsEnvReadyResult> isEnvReady() {
+        return envReady ? Task.forResult(new IsEnvReadyResult(0, Status.SUCCESS)) : Task.forException(noHms());
+    }
 
     public Task<IsSandboxActivatedResult> isSandboxActivated(IsSandboxActivatedReq req) { return Task.forException(noHms()); }
 

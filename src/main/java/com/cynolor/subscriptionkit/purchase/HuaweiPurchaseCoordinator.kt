@@ -314,7 +314,7 @@ class HuaweiPurchaseCoordinator(
                 Timber.d("HUAWEISUBS PurchaseCoordinator fetchProducts job end")
                 val localProducts = productInfos.map {
                     toProduct(it, subscriptionProducts + oneTimeProducts) }
-                productsLiveData.value = localProducts
+                productsLiveData.postValue(localProducts)
                 Timber.d("HUAWEISUBS PurchaseCoordinator cached products:")
                 localProducts.forEach {
                     Timber.d("HUAWEISUBS PurchaseCoordinator $it")

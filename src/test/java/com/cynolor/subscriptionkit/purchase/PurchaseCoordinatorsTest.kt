@@ -17,6 +17,9 @@ import com.cynolor.foundationkit.tracking.PurchaseViewConfig
 import com.cynolor.foundationkit.tracking.TagTrackable
 import com.cynolor.foundationkit.tracking.TextTrackable
 import com.huawei.hms.iap.entity.InAppPurchaseData
+import com.huawei.hms.iap.IapClient
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import com.cynolor.subscriptionkit.purchase.api.SubscriptionsApi
 import com.cynolor.subscriptionkit.skus.SkuService
 import com.cynolor.subscriptionkit.skus.SkusApi
@@ -90,6 +93,7 @@ class PurchaseCoordinatorsTest {
     fun stop() {
         // The Play purchase store keeps one cache for the whole process.
         PlayPurchaseStore(context, TestEncrypter).savePurchases(emptyList())
+        IapClient.envReady = false
         server.stop()
         db.close()
     }
@@ -178,6 +182,22 @@ class PurchaseCoordinatorsTest {
             }
         }
         assertTrue(pending.isPurchaseVerificationPending)
+    }
+
+    @Test
+    fun withHmsReadyButNothingOwnedHuaweiOffersNoProductAndRestoresNothing() = runBlocking {
+        IapClient.envReady = true
+        val coordinator = HuaweiPurchaseCoordinator(
+            HuaweiSubscriptionClient(context), listOf(plan("pro_monthly.huawei", ProductIdentifier.SubscriptionCycle.MONTHLY)), emptyList(),
+            verifier(), userPurchases, pending, status, scope, CoroutineDispatchers(Dispatchers.IO, Dispatchers.Main, Dispatchers.Default),
+            PurchaseTracking(NoTrackables, true), InAppPurchaseDataParser()
+        )
+
+        assertTrue(coordinator.fetchProducts().isEmpty())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Product>(), coordinator.getProducts().value)
+        assertFalse(coordinator.restorePurchases())
+        assertTrue(userPurchases.load().isEmpty())
     }
 
     @Test
