@@ -404,7 +404,7 @@ class HuaweiPurchaseCoordinator(
         return verifiedPurchases.latestActivePurchase != null
     }
 
-    suspend fun retryVerificationOfPurchase(purchaseSource: PurchaseSource, isSwitch: Boolean) {
+    suspend fun retryVerificationOfPurchase(purchaseSource: PurchaseSource?, isSwitch: Boolean) {
         val purchases = getOwnedPurchases()
         // All owned purchases are verified if at least one is valid, not just that one.
         val good = purchases.find { it.isSubValid }
