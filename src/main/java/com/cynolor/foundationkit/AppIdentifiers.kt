@@ -14,8 +14,8 @@ interface AppIdentifiers : AppInfoProvider {
 
     fun getAppType(): AppType
 
-    /** The id of this device that the backend account is created for; null when it has none. */
-    val deviceId: String?
+    /** The id of this device that the backend account is created for. */
+    val deviceId: String
 
     /** The backend account id of this install; null or empty until the account is initialized. */
     var beAccountId: String?
