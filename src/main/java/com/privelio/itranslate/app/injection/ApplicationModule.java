@@ -29,7 +29,7 @@ import dagger.Provides;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Wraps the MainApplication instance, so it must be constructed with it before the component is
@@ -50,9 +50,9 @@ public final class ApplicationModule {
     @Provides
     @Singleton
     public final CoroutineScope provideCoroutineScope() {
-        // Job(null) has no parent. As a plain Job, one failing child coroutine cancels it and
-        // every other coroutine in this scope. Work runs on Dispatchers.Default.
-        return CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(JobKt.Job(null)));
+        // SupervisorJob(null) has no parent, and one failing child coroutine (a store that is not
+        // there, say) does not cancel the scope's other work. Work runs on Dispatchers.Default.
+        return CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)));
     }
 
     @Provides

@@ -1,10 +1,50 @@
 package com.privelio.itranslate.app.injection
 
-import android.app.Activity
 import android.content.Context
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
+import com.cynolor.appkit.analytics.BackendTracker
+import com.cynolor.appkit.di.AppDatabaseFactory
+import com.cynolor.appkit.di.TrackingApiFactory
+import com.cynolor.appkit.security.AesEncrypter
+import com.cynolor.appkit.tracking.backendtrackingapi.TrackingApi
+import com.cynolor.appkit.tracking.backendtrackingapi.TrackingApiClient
+import com.cynolor.appkit.tracking.backendtrackingapi.TrackingRepository
+import com.cynolor.subscriptionkit.StoreType
+import com.cynolor.subscriptionkit.purchase.GoogleIapClient
+import com.cynolor.subscriptionkit.purchase.GooglePurchaseCoordinator
+import com.cynolor.subscriptionkit.purchase.HuaweiPurchaseCoordinator
+import com.cynolor.subscriptionkit.purchase.HuaweiSubscriptionClient
+import com.cynolor.subscriptionkit.purchase.InAppPurchaseDataParser
+import com.cynolor.subscriptionkit.purchase.PlayPurchaseStore
+import com.cynolor.subscriptionkit.purchase.ProductIdentifierMapper
+import com.cynolor.subscriptionkit.purchase.PurchaseSerializers
+import com.cynolor.subscriptionkit.purchase.PurchaseTracking
+import com.cynolor.subscriptionkit.purchase.api.SubscriptionVerifier
+import com.cynolor.subscriptionkit.purchase.api.SubscriptionsApi
+import com.cynolor.subscriptionkit.skus.SkuService
+import com.cynolor.subscriptionkit.skus.SkusApi
+import com.cynolor.subscriptionkit.status.SubscriptionStatusNotifier
+import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
+import com.cynolor.subscriptionkit.user.SharedPreferencesTokenStore
+import com.cynolor.subscriptionkit.user.UserStore
+import com.cynolor.subscriptionkit.user.api.AccountApi
+import com.cynolor.subscriptionkit.user.api.AccountApiClient
+import com.cynolor.translationappkit.tracking.AdjustTracker
+import com.privelio.itranslate.app.AppStartup
+import com.privelio.itranslate.app.migration.PurchaseRestorer
+import com.privelio.itranslate.app.migration.TranslationMigrator
+import com.privelio.itranslate.app.startup.AdjustInitializer
+import com.privelio.itranslate.app.startup.AdjustInitializerInjector
+import com.privelio.itranslate.app.startup.RatingAdjustEvents
+import com.privelio.itranslate.app.subscriptions.ItranslateProductIdentifiers
+import com.privelio.itranslate.app.utils.BackgroundExecutor
+import g.f.store.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.AppDialectSettings
 import com.cynolor.appkit.connectivity.PurchaseState
@@ -179,6 +219,89 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         HttpTranslator(backendUrl, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
     }
 
+    private val dispatchers by lazy { CoroutineDispatchers(Dispatchers.IO, Dispatchers.Main, Dispatchers.Default) }
+    private val encrypter by lazy { AesEncrypter(context) }
+    private val retrofit by lazy {
+        val json = Json { ignoreUnknownKeys = true; serializersModule = PurchaseSerializers.module() }
+        Retrofit.Builder().baseUrl(backendUrl).client(okHttpClient)
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
+    }
+    private val billingChecker get() = applicationModule.provideSubscriptionManager(context, debugSettings)
+
+    private val trackingRepository by lazy {
+        val database = AppDatabaseFactory.provideAppDatabase(context)
+        TrackingRepository(TrackingApiFactory.provideTrackingApi(database), TrackingApiClient(context, retrofit.create(TrackingApi::class.java)))
+    }
+    private val backendTracker by lazy { BackendTracker(trackingRepository, appDefaultScope, dispatchers) }
+
+    private val productIdentifiers by lazy { ItranslateProductIdentifiers() }
+    private val purchaseTracking by lazy { PurchaseTracking(productIdentifiers, false) }
+    private val subscriptionVerifier by lazy { SubscriptionVerifier(appIdentifiers, retrofit.create(SubscriptionsApi::class.java)) }
+    private val subscriptionStatusNotifier by lazy { SubscriptionStatusNotifier() }
+    private val googlePurchaseCoordinator by lazy {
+        GooglePurchaseCoordinator(
+            context,
+            ProductIdentifierMapper(productIdentifiers.monthlyProduct, productIdentifiers.yearlyProduct, productIdentifiers.trialProduct),
+            GoogleIapClient(),
+            subscriptionVerifier,
+            SkuService(retrofit.create(SkusApi::class.java)),
+            userPurchaseStore,
+            PlayPurchaseStore(context, encrypter),
+            pendingVerificationStore,
+            subscriptionStatusNotifier,
+            appDefaultScope,
+            dispatchers,
+            purchaseTracking,
+            analyticsTracker,
+            appIdentifiers,
+            AccountApiClient(retrofit.create(AccountApi::class.java)),
+            pico,
+            FirstPaywallInfoProvider(application),
+        )
+    }
+    private val huaweiPurchaseCoordinator by lazy {
+        HuaweiPurchaseCoordinator(
+            HuaweiSubscriptionClient(context),
+            productIdentifiers.allProducts.map { it.copy(store = StoreType.HUAWEI) },
+            emptyList(),
+            subscriptionVerifier,
+            userPurchaseStore,
+            pendingVerificationStore,
+            subscriptionStatusNotifier,
+            appDefaultScope,
+            dispatchers,
+            purchaseTracking,
+            InAppPurchaseDataParser(),
+        )
+    }
+    // The store the build sells through; without one the Google coordinator stands (it fetches nothing).
+    private val purchaseCoordinator by lazy {
+        if (billingChecker.defaultProvider == StoreType.HUAWEI) huaweiPurchaseCoordinator else googlePurchaseCoordinator
+    }
+    private val appStartup by lazy {
+        AppStartup(
+            googlePurchaseCoordinator,
+            huaweiPurchaseCoordinator,
+            TranslationMigrator(context, dialectDataSource, UserStore(context, encrypter), BackgroundExecutor(),
+                PreferencesUserPurchaseStore(context, encrypter), SharedPreferencesTokenStore(context, encrypter)),
+            pendingVerificationStore,
+            trackingRepository,
+            userSettings,
+            sessionLicenseStore,
+            velvaLinManager,
+            PurchaseRestorer(googlePurchaseCoordinator, huaweiPurchaseCoordinator, appDefaultScope,
+                context.getSharedPreferences("at.nk.tools.iTranslate_preferences", Context.MODE_PRIVATE), billingChecker, dispatchers),
+            billingChecker,
+            appDefaultScope,
+        )
+    }
+    private val adjustInitializer by lazy {
+        AdjustInitializer(application).also {
+            AdjustInitializerInjector.injectAnalytics(it, appIdentifiers)
+            AdjustInitializerInjector.injectAdjustTracker(it, AdjustTracker(RatingAdjustEvents.instance))
+        }
+    }
+
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
@@ -265,10 +388,13 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         application.networkWatcher = purchaseState
         application.licenseChangeProcessor = licenseSyncManager
         application.userSettings = userSettings
-        application.billingChecker = applicationModule.provideSubscriptionManager(context, debugSettings)
+        application.billingChecker = billingChecker
         application.appDefaultScope = appDefaultScope
         application.debugSetting = debugSettings
-        // Waiting on their parts: purchaseCoordinator, appStartup, trackerUserProperties,
-        // backendTracker, trackingSdkInitializer.
+        application.purchaseCoordinator = purchaseCoordinator
+        application.appStartup = appStartup
+        application.backendTracker = backendTracker
+        application.trackingSdkInitializer = adjustInitializer
+        // Waiting on its part: trackerUserProperties (AnalyticsReporter).
     }
 }
