@@ -44,7 +44,7 @@ class AesEncrypter(private val keySource: String) :
             generateKey()
             keyGenerated = true
         } catch (e: Exception) {
-            Timber.c("Error on key generation: ${e.localizedMessage}")
+            Timber.e("Error on key generation: ${e.localizedMessage}")
         }
     }
 
@@ -63,7 +63,7 @@ class AesEncrypter(private val keySource: String) :
                 else -> null
             }
         } catch (e: Exception) {
-            Timber.c("Error on encryption: ${e.localizedMessage}")
+            Timber.e("Error on encryption: ${e.localizedMessage}")
             null
         }
     }
@@ -85,7 +85,7 @@ class AesEncrypter(private val keySource: String) :
                 }
             }
         } catch (e: Exception) {
-            Timber.c("Error on decryption: ${e.localizedMessage}")
+            Timber.e("Error on decryption: ${e.localizedMessage}")
             null
         }
     }

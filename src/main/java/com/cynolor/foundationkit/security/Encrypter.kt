@@ -9,9 +9,9 @@ interface Encrypter {
      */
     fun getKey(): String
 
-    fun encrypt(value: String): String
+    fun encrypt(value: String): String?
 
-    fun decrypt(value: String): String
+    fun decrypt(value: String): String?
 
     fun reset()
 }

@@ -2,7 +2,9 @@ package com.privelio.itranslate.app.migration
 
 import android.app.Application
 import android.content.Context
+import android.provider.Settings
 import com.cynolor.appkit.UserSettings
+import com.cynolor.appkit.security.AesEncrypter
 import com.cynolor.subscriptionkit.TestEncrypter
 import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
 import com.cynolor.subscriptionkit.user.SharedPreferencesTokenStore
@@ -39,13 +41,15 @@ class MigrationTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val settings = MemorySettings()
     private val dialects = DialectDataSource(Locale.US, settings)
+    private val encrypter = Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5a1e7c0ffee")
+            .let { AesEncrypter(context) }
 
     /** Starts the app's migration once and waits for it; returns the errors it reported. */
     private fun start(): List<String> {
         val done = CompletableFuture<List<String>>()
         val executor = BackgroundExecutor()
-        TranslationMigrator(context, dialects, UserStore(context, TestEncrypter), executor,
-                PreferencesUserPurchaseStore(context, TestEncrypter), SharedPreferencesTokenStore(context, TestEncrypter))
+        TranslationMigrator(context, dialects, UserStore(context, encrypter), executor,
+                PreferencesUserPurchaseStore(context, encrypter), SharedPreferencesTokenStore(context, encrypter))
                 .migrate { done.complete(it) }
         executor.executor.submit {}.get(5, TimeUnit.SECONDS)
         return done.get(5, TimeUnit.SECONDS)
@@ -114,7 +118,7 @@ class MigrationTest {
     }
 
     @Test
-    fun anOldInstallsPlainStoresAreEncryptedOnceAndStillRead() {
+    fun anOldInstallsPlainStoresAreEncryptedOnceWithTheDeviceKeyAndStillRead() {
         oldPreferences("http_access_token_store_preferences").edit().putString("token", "old-token").commit()
         oldPreferences("user_purchase_store_preferences").edit().putString("userPurchaseStore.userPurchases",
                 """[{"is_trial_period":false,"original_transaction_id":"t1","product_id":"pro_yearly","transaction_id":"t1","expires_date_ms":99,"bundle_id":null}]""").commit()
@@ -124,8 +128,8 @@ class MigrationTest {
 
         val token = oldPreferences("http_access_token_store_preferences").getString("token", null)!!
         assertNotEquals("old-token", token)
-        assertEquals("old-token", TestEncrypter.decrypt(token))
-        assertEquals(listOf("pro_yearly"), PreferencesUserPurchaseStore(context, TestEncrypter).getUserPurchases().map { it.productId })
+        assertEquals("old-token", encrypter.decrypt(token))
+        assertEquals(listOf("pro_yearly"), PreferencesUserPurchaseStore(context, encrypter).getUserPurchases().map { it.productId })
     }
     @Test
     fun unknownLanguagesAndVoicesAreLeftWhileTheRestMoves() {
