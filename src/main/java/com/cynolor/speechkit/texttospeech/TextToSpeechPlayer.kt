@@ -164,7 +164,7 @@ class TextToSpeechPlayer(private val dialectConfigurationDataSource: VoiceSelect
     }
 
     fun registerTrigger(trigger: SpeechSynthesizer, callback: () -> Content) {
-        trigger.setDelegate(this)
+        trigger.delegate = this
         itemTriggerCallback[trigger.identifier] = callback
         // Re-registering the playing trigger restores its progress. Position and duration both 0.0
         // means playback has not reported yet, so the trigger shows as preparing.
@@ -190,6 +190,6 @@ class TextToSpeechPlayer(private val dialectConfigurationDataSource: VoiceSelect
             stopSpeaking()
         }
         itemTriggerCallback.remove(trigger.identifier)
-        trigger.setDelegate(null)
+        trigger.delegate = null
     }
 }

@@ -64,7 +64,6 @@ import com.cynolor.translationkit.translation.TextTranslation.VerbContexts
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.model.Meaning
-import speech.voice.TtsTriggerController
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import android.Manifest
 import android.database.sqlite.SQLiteDatabase
@@ -75,7 +74,6 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.RotateAnimation
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
-import com.cynolor.appkit.network.NetworkState
 import com.cynolor.appkit.tracking.TriggerSource
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.cynolor.translationkit.translation.Translation.Position
@@ -1423,7 +1421,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     lateinit var licenseManager: LicenseManager
 
     @Inject
-    lateinit var networkState: NetworkState
+    lateinit var networkState: PurchaseState
 
     /**
      * Runnables posted here always run on the main thread.
@@ -1474,7 +1472,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                             .setMessage(msg)
                             .setPositiveButton(getString(R.string.ok), null)
                             .show()
-                    DialogHelper.style(alertDialog, offlineRepository.isOfflineAvailable())
+                    DialogHelper.applyColors(alertDialog, offlineRepository.isOfflineAvailable(), true)
                 }
             }
         } catch (e: Exception) {
@@ -1606,7 +1604,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
     private fun openLanraRixDownload(mode: DownloadMode, activateOfflineModeOnFinish: Boolean) {
         // A true result means an offline dialog was shown, so no download is started.
-        if (InternetConnectionChecker.showOfflineDialog(context, offlineRepository, networkState)) {
+        if (InternetConnectionChecker.instance.showOfflineDialog(context, offlineRepository, networkState)) {
             return
         }
 
@@ -1690,7 +1688,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                         .setPositiveButton(getString(R.string.ok), null)
                         .show()
 
-                DialogHelper.style(alertDialog, offlineRepository.isOfflineAvailable())
+                DialogHelper.applyColors(alertDialog, offlineRepository.isOfflineAvailable(), true)
 
             } catch (e: Exception) {
                 Timber.e(e, "MainActivity hvir")
@@ -1982,7 +1980,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 builder.setCancelable(false)
                 builder.setMessage(getString(R.string.microphone_permission_is_needed_to_record_audio))
                 val dialog = builder.show()
-                DialogHelper.style(dialog, offlineRepository.isOfflineModeActive())
+                DialogHelper.applyColors(dialog, offlineRepository.isOfflineModeActive(), true)
             } catch (ex: Exception) {
                 Timber.e(ex, "MainActivity rrap")
             }

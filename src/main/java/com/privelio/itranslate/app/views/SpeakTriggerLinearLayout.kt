@@ -3,49 +3,40 @@ package com.privelio.itranslate.app.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import app.speech2.SpeechErrorReceiver
-import app.speech2.SpeechTrigger
-import app.speech2.SpeechTriggerDelegate
+import com.cynolor.speechkit.texttospeech.SpeechResponseReceiver
+import com.cynolor.speechkit.texttospeech.SpeechSynthesisDelegate
+import com.cynolor.speechkit.texttospeech.SpeechSynthesizer
 import java.util.UUID
 
 class SpeakTriggerLinearLayout(context: Context?,
-                               attrs: AttributeSet?) : LinearLayout(context, attrs), SpeechTrigger {
+                               attrs: AttributeSet?) : LinearLayout(context, attrs), SpeechSynthesizer {
 
     /**
      * Random per instance, so every layout gets a distinct identifier.
      */
     private val triggerIdentifier: String = UUID.randomUUID().toString()
-    private var responseReceiver: SpeechErrorReceiver? = null
+    private var responseReceiver: SpeechResponseReceiver? = null
 
-    override fun getIdentifier(): String = triggerIdentifier
-    override fun getTextToSpeechResponseReceiver(): SpeechErrorReceiver? = responseReceiver
+    override val identifier: String get() = triggerIdentifier
+    override val textToSpeechResponseReceiver: SpeechResponseReceiver? get() = responseReceiver
 
 
-
-    private var delegate: SpeechTriggerDelegate? = null
 
     /**
-     * Explicit getter paired with the overridden setDelegate; this class only stores the delegate
-     * and never calls it.
+     * This class only stores the delegate and never calls it.
      */
-    fun getDelegate(): SpeechTriggerDelegate?
-    {
-        return delegate;
-    }
+    override var delegate: SpeechSynthesisDelegate? = null
 
     override fun prepare() {
 
     }
 
-    override fun setDelegate(delegate: SpeechTriggerDelegate?) {
-        this.delegate = delegate;
-    }
 
     override fun cancel() {
 
     }
 
-    override fun updateProgress(duration: Double, position: Double) {
+    override fun setRate(duration: Double, position: Double) {
 
     }
 
