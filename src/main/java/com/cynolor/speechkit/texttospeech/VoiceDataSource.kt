@@ -6,7 +6,7 @@ import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsStatus
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.dialects.VoiceKey
 
 /**
@@ -14,7 +14,7 @@ import com.cynolor.translationkit.dialects.VoiceKey
  * TTS voices. Lookups change with the playing and paused flags in SpeechStateHolder.
  */
 class VoiceDataSource(
-    private val dialectDataSource: DialectRepository,
+    private val dialectDataSource: DialectDataSource,
     private val googleTts: GoogleTtsEngine,
     private val textToSpeechSettings: SpeechStateHolder,
 ) {
@@ -69,7 +69,7 @@ class VoiceDataSource(
                         !voice.features.contains(TextToSpeech.Engine.KEY_FEATURE_NOT_INSTALLED)
                     // A new object per dialect, so no two lists share a voice instance.
                     val systemVoice = Dialect.Voice(
-                        voiceKey = VoiceKey.SYSTEM,
+                        key = VoiceKey.SYSTEM,
                         gender = gender,
                         provider = Dialect.Voice.Provider.SYSTEM,
                         name = voice.name,
@@ -172,7 +172,7 @@ class VoiceDataSource(
         // read from cache or resolve from dialect
         // for requested dialect
         val voices = dialectKeyVoiceMap[dialectKey]
-            ?: dialectDataSource.getDialectByKey(dialectKey).voices.toMutableList()
+            ?: dialectDataSource.getDialect(dialectKey).voices.orEmpty().toMutableList()
         // add dialect cache to map
         if (dialectKeyVoiceMap[dialectKey] == null) {
             // preset the dialect key for each voice
@@ -190,7 +190,7 @@ class VoiceDataSource(
     private fun updateGoogleVoices(
         callback: (sttStatus: GoogleTtsStatus) -> Unit,
         sttStatus: GoogleTtsStatus,
-        source: String,
+        source: String?,
         voices: Set<Voice>,
     ) {
         timber.itranslate.debug("VoiceDataSource.updateGoogleVoices: ${voices.size} Voices returned. Response: $sttStatus")
@@ -230,7 +230,7 @@ class VoiceDataSource(
                 val index = existingVoices.indexOfFirst {
                     // Every field but installed is compared, so a repeated query replaces a voice
                     // in place, updating installed, instead of duplicating it.
-                    it.voiceKey == voice.voiceKey && it.gender == voice.gender && it.provider == voice.provider && it.name == voice.name && it.dialectKey == voice.dialectKey && it.dialectKeys == voice.dialectKeys
+                    it.key == voice.key && it.gender == voice.gender && it.provider == voice.provider && it.name == voice.name && it.dialectKey == voice.dialectKey && it.dialectKeys == voice.dialectKeys
                 }
                 if (index < 0) {
                     // add new (missing) voice

@@ -89,7 +89,19 @@ class Dialect(
         RIGHT_TO_LEFT
     }
 
-    data class Voice(val key: VoiceKey, val gender: Gender, val provider: Provider) {
+    /**
+     * [name] and [installed] describe a system voice; [dialectKey] is the dialect the voice was
+     * found for and [dialectKeys] all dialects that share it.
+     */
+    data class Voice @JvmOverloads constructor(
+        val key: VoiceKey,
+        val gender: Gender,
+        val provider: Provider,
+        val name: String? = null,
+        val installed: Boolean = true,
+        var dialectKey: DialectKey? = null,
+        var dialectKeys: List<DialectKey>? = null
+    ) {
 
         enum class Gender(private val value: String) {
             FEMALE("female"),
