@@ -2,7 +2,6 @@ package com.privelio.itranslate.app.activities
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -10,13 +9,13 @@ import at.nk.tools.iTranslate.R
 import com.cynolor.appkit.theming.ThemeManager
 import com.cynolor.appkit.theming.ThemeSettings
 import com.cynolor.foundationkit.AppInfoProvider
-import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectSettings
 import com.cynolor.translationkit.translation.HttpTranslator
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.translation.freshDialects
+import com.privelio.itranslate.app.translation.idleUntil
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.CoroutineScope
@@ -33,9 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.Main
-import java.lang.reflect.Proxy
 import java.nio.file.Path
-import java.util.Locale
 
 // A translation is shown for correcting; the corrected text is sent to the server with the original result.
 @RunWith(RobolectricTestRunner::class)
@@ -52,15 +49,7 @@ class TranslationSuggestionTest {
     @After
     fun stop() = server.stop()
 
-    private val dialects = DialectDataSource(Locale.US, Proxy.newProxyInstance(
-        DialectSettings::class.java.classLoader, arrayOf(DialectSettings::class.java)) { _, method, _ ->
-        when (method.returnType) {
-            Boolean::class.javaPrimitiveType -> false
-            Map::class.java -> emptyMap<Any, Any>()
-            List::class.java -> emptyList<Any>()
-            else -> null
-        }
-    } as DialectSettings)
+    private val dialects = freshDialects()
 
     private val translator = HttpTranslator(
         "http://127.0.0.1:${server.port()}", dialects, TextTranslationResultParser(dialects), OkHttpClient(),
@@ -72,14 +61,6 @@ class TranslationSuggestionTest {
             override fun getBundleId() = "test"
         },
         CoroutineScope(Dispatchers.Main))
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun correctedTranslationIsSentToTheServer() {

@@ -14,9 +14,7 @@ import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2
-import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectSettings
 import com.cynolor.translationkit.translation.HttpTranslator
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.cynolor.translationkit.translation.Translation
@@ -39,9 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.Main
-import java.lang.reflect.Proxy
 import java.nio.file.Path
-import java.util.Locale
 
 // Typed text goes through the translation manager to the server and back into the text screen's model.
 @RunWith(RobolectricTestRunner::class)
@@ -54,10 +50,7 @@ class TextTranslationTest {
     @After
     fun stop() = server.stop()
 
-    private val dialects = DialectDataSource(Locale.US, Proxy.newProxyInstance(
-        DialectSettings::class.java.classLoader, arrayOf(DialectSettings::class.java)) { _, method, _ ->
-        mapOf(Boolean::class.javaPrimitiveType to false, Map::class.java to emptyMap<Any, Any>(), List::class.java to emptyList<Any>())[method.returnType]
-    } as DialectSettings)
+    private val dialects = freshDialects()
 
     private val ids = object : AppIdentifiers {
         override fun getAppId() = "app"
@@ -91,14 +84,6 @@ class TextTranslationTest {
                 translate("hello", dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.DE),
                     Translation.InputType.APPLICATION, {}, {})
             }
-        }
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
         }
     }
 
