@@ -5,8 +5,7 @@ import android.os.Looper
 import at.nk.tools.iTranslate.R
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.connectivity.PurchaseState
-import com.cynolor.foundationkit.AppIdentifiers
-import com.cynolor.foundationkit.AppType
+import com.cynolor.foundationkit.TestAppIdentifiers
 import com.cynolor.offlinekit.DownloadTracker
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.offlinekit.VelvaLinManager2
@@ -52,17 +51,7 @@ class TextTranslationTest {
 
     private val dialects = freshDialects()
 
-    private val ids = object : AppIdentifiers {
-        override fun getAppId() = "app"
-        override fun getApiKey() = "key"
-        override fun getClientSecret() = "secret"
-        override fun getBundleId() = "test"
-        override fun getAppType() = AppType.values().first()
-        override fun getBrand() = "install-1"
-        override fun getUserAgent() = "test-agent"
-        override fun getBuildNumber() = "1"
-        override fun getAppVersion(): String? = null
-    }
+    private val ids = TestAppIdentifiers
 
     private fun model(host: String): TranslationViewModel {
         val userSettings = UserSettings(app)
