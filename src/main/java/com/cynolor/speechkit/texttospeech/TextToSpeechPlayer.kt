@@ -29,7 +29,7 @@ class TextToSpeechPlayer(private val dialectConfigurationDataSource: VoiceSelect
             return
         }
 
-        val speechParams = SpeechParams(content.text!!, voice.voice, voice.dialectKey, voice.speechRate)
+        val speechParams = SpeechParams(content.text!!, voice.voice, voice.dialectKey, voice.speed)
 
         // Only one playback at a time: the previous trigger is cancelled and audio paused first.
         if (currentTrigger != null) {
@@ -86,7 +86,7 @@ class TextToSpeechPlayer(private val dialectConfigurationDataSource: VoiceSelect
             })
     }
 
-    override fun onSpeechStartedTrigger(trigger: SpeechSynthesizer) {
+    override fun onSpeechFinished(trigger: SpeechSynthesizer) {
         // Starting the trigger that is already playing stops it.
         if (trigger.identifier == currentIdentifier) {
             currentTrigger = null
@@ -106,7 +106,7 @@ class TextToSpeechPlayer(private val dialectConfigurationDataSource: VoiceSelect
             return
         }
 
-        val speechParams = SpeechParams(content.text!!, voice.voice, voice.dialectKey, voice.speechRate)
+        val speechParams = SpeechParams(content.text!!, voice.voice, voice.dialectKey, voice.speed)
 
         if (currentTrigger != null) {
             synthesizer.pause()
