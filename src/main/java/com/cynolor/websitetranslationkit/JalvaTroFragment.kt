@@ -439,7 +439,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
         stopRefreshing()
     }
 
-    override fun onError(exception: Exception) {
+    override fun onError(exception: Exception?) {
         // After an error, debug callbacks are turned off and the bridge goes back to watching for
         // translatable elements.
         webViewTranslator?.enableDebugCallbacks(enable = false)

@@ -74,8 +74,9 @@ import app.speech2.VoiceDataSource
 import com.privelio.itranslate.app.voicemode.view.VoiceModeFragment
 import com.cynolor.websitetranslationkit.JalvaTroFragment
 import com.cynolor.foundationkit.navigation.BackPressAware
+import com.cynolor.foundationkit.navigation.Navigator
 
-class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelectedListener, VoiceModeFragment.VoiceModeListener, TranslationFragment.FragmentInteractionListener, DialectSelection, DialectFeatureListener, BackPressAware {
+class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelectedListener, VoiceModeFragment.VoiceModeListener, TranslationFragment.FragmentInteractionListener, Navigator, DialectSelection, DialectFeatureListener, BackPressAware {
     @Inject
     lateinit var dialectDataSource: DialectDataSource
 
@@ -327,12 +328,25 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         viewModel.saveFragmentState(fragment, state)
     }
 
+    // Navigator: the bookmarks, phrasebook, website and voice tabs reach the hub through it.
+    override fun setToolbar(title: Int, screenTitle: String?, hasBackButton: Boolean, menuRes: Int?, hasHomeButton: Boolean) = setupToolbar(title, screenTitle, hasBackButton, menuRes)
+
+    override fun showToolbar() = showBottomNavigation()
+
+    override fun goBack() = hideBottomNavigation()
+
+    override fun goHome() = refreshNavigationColors()
+
+    override fun showFragment(fragment: Fragment, extras: Bundle) = restoreFragmentState(fragment, extras)
+
+    override fun getFragmentArguments(fragment: Fragment): Bundle? = getFragmentState(fragment)
+
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }
 
-    override fun onFragmentAttached(fragment: Fragment) {
+    override fun addFragment(fragment: Fragment) {
         // A fragment that is not ToolbarContent cannot run in offline mode, so the user is told
         // about it.
         if (offlineRepository.isOfflineModeActive() && fragment !is OfflineCallback) {
@@ -343,7 +357,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
     /**
      * Returns to the last selected item, or to text translation if none was stored.
      */
-    override fun onVoiceModeRequested() {
+    override fun onBackPressedClose() {
         val lastItem = viewModel.pendingItem
         if (lastItem != null) {
             handleNavigationItem(lastItem)
