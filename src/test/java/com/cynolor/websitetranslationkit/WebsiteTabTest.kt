@@ -20,10 +20,10 @@ import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.dialects.DialectFeatureListener
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.DialectSettings
-import com.cynolor.translationkit.dialects.LanguageKey
 import com.cynolor.translationkit.translation.HttpTranslator
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.bookmarks.BookmarksTest
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.CoroutineScope
@@ -88,16 +88,9 @@ class WebsiteTabTest {
     }
 
     /** Browser target German; nothing else chosen. */
-    private object Settings : DialectSettings {
-        override fun getPreferredDialects(): Map<LanguageKey, DialectKey> = emptyMap()
-        override fun isSupported(dialect: DialectKey, position: Translation.Position, app: Translation.App) = true
-        override fun isEnabled(dialectConfiguration: Dialect.Configuration) = true
-        override fun isPreferred(dialect: DialectKey, app: Translation.App) = false
-        override fun getConfiguration(dialect: DialectKey): Dialect.Configuration? = null
-        override fun findConfiguration(dialect: DialectKey): Dialect.Configuration? = null
+    private object Settings : DialectSettings by BookmarksTest.NoSettings {
         override fun getDialectFor(position: Translation.Position, app: Translation.App): DialectKey? =
             if (position == Translation.Position.TARGET) DialectKey.DE else null
-        override fun getRecentDialects(app: Translation.App): List<DialectKey> = emptyList()
     }
 
     private var stopServer: () -> Unit = {}
