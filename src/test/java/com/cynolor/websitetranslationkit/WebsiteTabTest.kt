@@ -32,7 +32,6 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -99,8 +98,6 @@ class WebsiteTabTest {
     fun stop() = stopServer()
 
     private fun openTab(): Pair<Host, WebView> {
-        // The tab inflates through data binding, whose entry mapper comes with the app's bindings.
-        assumeTrue(runCatching { Class.forName("androidx.databinding.DataBinderMapperImpl") }.isSuccess)
         val server = Main(Path.of("stubs/server/data"))
         server.start(0)
         stopServer = { server.stop() }
