@@ -224,7 +224,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
 
         // The update check runs only for that store and is cancelled with the activity's
         // lifecycle.
-        if (appIdentifiers.store() == AppStore.HUAWEI_APP_GALLERY) {
+        if (billingChecker.defaultProvider == StoreType.HUAWEI) {
             lifecycleScope.launch {
                 UpdateChecker.INSTANCE.checkUpdate(this@NavigationActivity, false)
             }
