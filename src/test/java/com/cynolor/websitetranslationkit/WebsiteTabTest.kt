@@ -169,6 +169,18 @@ class WebsiteTabTest {
         assertEquals(1, host.backHandedOver)
     }
 
+    @Test
+    fun moreMenuFromItsPinnedLayoutCopiesTheOpenPageAddress() {
+        val (host, webView) = openTab()
+        webView.loadUrl("https://example.org/page")
+        host.findViewById<View>(R.id.more_button).performClick()
+
+        val popup = shadowOf(host.application).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.popup_copy_url).performClick()
+        val clipboard = host.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("https://example.org/page", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
     companion object {
         private val CONTAINER = View.generateViewId()
     }
