@@ -3,9 +3,9 @@ package com.cynolor.websitetranslationkit;
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 import com.cynolor.translationkit.translation.HttpTranslator;
 
-import dagger.a;
+import dagger.MembersInjector;
 
-public abstract class JalvaTroMembersInjector implements a<JalvaTroFragment> {
+public abstract class JalvaTroMembersInjector implements MembersInjector<JalvaTroFragment> {
   /**
    * These methods write straight into fragment fields, so analyticsTracker and
    * translationApiClient must not become private.

@@ -59,6 +59,8 @@ import com.cynolor.subscriptionkit.purchase.PendingVerificationStore
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.HttpTranslator
+import com.cynolor.websitetranslationkit.JalvaTroFragment
+import com.cynolor.websitetranslationkit.JalvaTroMembersInjector
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.dormevan.experiments.remote.RemoteSettingsProvider
 import com.dormevan.legal.Legal
@@ -337,6 +339,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         fragment<WelcomeFragment> { WelcomeFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<QuestionnaireFragment> { QuestionnaireFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<EmailCollectionFragment> { it.viewModelFactory = viewModelFactory() },
+        fragment<JalvaTroFragment> { JalvaTroMembersInjector.injectTranslator(it, httpTranslator); JalvaTroMembersInjector.injectAnalytics(it, analyticsTracker) },
         activity<RewardVideoPreScreenActivity> {
             RewardVideoPreScreenActivity_MembersInjector.injectIsUserEligibleToFreeTrialUseCase(it, MonopolyUseCase(monopoly))
             RewardVideoPreScreenActivity_MembersInjector.injectAdsViewModel(it, AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider))
