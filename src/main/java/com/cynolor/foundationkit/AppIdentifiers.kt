@@ -19,4 +19,9 @@ interface AppIdentifiers : AppInfoProvider {
 
     /** The backend account id of this install; null or empty until the account is initialized. */
     var beAccountId: String?
+
+    /** The installation id the account server gave this install; null until it is set up. */
+    fun getInstallationId(): String?
+
+    fun setInstallationId(installationId: String)
 }

@@ -13,4 +13,7 @@ object TestAppIdentifiers : AppIdentifiers {
     override fun getAppVersion() = "1.0"
     override val deviceId = "device"
     override var beAccountId: String? = null
+    private var installationId: String? = null
+    override fun getInstallationId() = installationId
+    override fun setInstallationId(installationId: String) { this.installationId = installationId }
 }

@@ -62,6 +62,31 @@ abstract class ApiClient(
         sendRequest(request, onSuccess, onFailure, timeout)
     }
 
+    fun put(url: String, payload: String, headers: Map<String, String> = emptyMap(), onSuccess: (ByteArray) -> Unit, onFailure: (Exception) -> Unit) =
+        sendRequest(buildRequest(url, HttpMethod.PUT, headers, payload), onSuccess, onFailure, null)
+
+    fun get(url: String, headers: Map<String, String> = emptyMap(), onSuccess: (ByteArray) -> Unit, onFailure: (Exception) -> Unit) =
+        sendRequest(buildRequest(url, HttpMethod.GET, headers, ""), onSuccess, onFailure, null)
+
+    fun delete(url: String, headers: Map<String, String> = emptyMap(), onSuccess: (ByteArray) -> Unit, onFailure: (Exception) -> Unit) =
+        sendRequest(buildRequest(url, HttpMethod.DELETE, headers, ""), onSuccess, onFailure, null)
+
+    /** Sends the file's bytes as the body, typed with the given media type. */
+    fun upload(
+        file: java.io.File,
+        mediaType: MediaType,
+        url: String,
+        headers: Map<String, String> = emptyMap(),
+        onSuccess: (ByteArray) -> Unit,
+        onFailure: (Exception) -> Unit
+    ) {
+        val request = newRequestBuilder(url, headers)
+            .header(HeaderName.CONTENT_TYPE.key, mediaType.type)
+            .post(file.readBytes().toRequestBody(mediaType.toMediaType()))
+            .build()
+        sendRequest(request, onSuccess, onFailure, null)
+    }
+
     private fun sendRequest(
         request: Request,
         onSuccess: (ByteArray) -> Unit,

@@ -5,5 +5,5 @@ package com.cynolor.foundationkit.http
  */
 class ApiException(
         val code: Int,
-        private val httpStatusCode: Int,
+        val statusCode: Int,
         val errorMessage: String) : Exception(errorMessage)

@@ -10,14 +10,14 @@ import com.cynolor.foundationkit.AppIdentifiers
 import g.f.store.CoroutineDispatchers
 import com.cynolor.foundationkit.http.ApiException
 import com.cynolor.foundationkit.http.AuthenticationStore
-import com.cynolor.subscriptionkit.authentication.LegacyAuthenticationApiClient
+import app.auth.AuthApiClient as LegacyAuthenticationApiClient
 import com.cynolor.subscriptionkit.authentication.TokenRequestData
 import com.cynolor.subscriptionkit.purchase.Receipt
 import com.cynolor.subscriptionkit.purchase.ReceiptProvider
 import com.cynolor.subscriptionkit.user.api.AccountApi
 import com.cynolor.subscriptionkit.user.api.AccountApiClient
 import com.cynolor.subscriptionkit.user.api.AuthenticationApi
-import com.cynolor.subscriptionkit.user.api.AuthenticationApiClient
+import com.cynolor.subscriptionkit.user.api.AuthenticationService as AuthenticationApiClient
 import com.cynolor.subscriptionkit.user.api.JwtToken
 import com.cynolor.subscriptionkit.user.api.UserApiClient
 import com.cynolor.subscriptionkit.user.api.UserAuthenticationRequiredException
@@ -49,7 +49,7 @@ class UserRepository @Inject internal constructor(
     private val analyticsTracker: AnalyticsTracker2,
 ) : UserPurchaseStore.Observer,
     UserStore.Observer,
-    AuthenticationStore.AuthenticationObserver {
+    AuthenticationStore.AuthenticationListener {
 
     val combinedUserPurchases = MediatorLiveData<List<UserPurchase>>()
 
@@ -110,11 +110,11 @@ class UserRepository @Inject internal constructor(
         currentUserStatus.addSource(_isAuthenticated) { updateCurrentUserStatus() }
 
         // first sync
-        updateCurrentUser(userStore.getUser())
+        updateCurrentUser(userStore.user)
         // The first sync reads the stores directly. Later changes arrive through the observer
         // callbacks registered above.
         _localPurchases.value = userPurchaseStore.getUserPurchases()
-        _isAuthenticated.value = legacyAuthenticationApiClient.isAuthenticated()
+        _isAuthenticated.value = legacyUserApiClient.isAuthenticated
     }
 
     private fun login(
@@ -123,7 +123,7 @@ class UserRepository @Inject internal constructor(
         receipts: List<Receipt>?,
         onCompletion: (Result<Unit>) -> Unit
     ) {
-        legacyAuthenticationApiClient.loginWithService(service, token, receipts) { result ->
+        legacyAuthenticationApiClient.requestFacebookToken(service, token, receipts) { result ->
             result.fold(
                 onSuccess = { tokenObj ->
                     if (authenticationStore.saveTokens(
@@ -149,7 +149,7 @@ class UserRepository @Inject internal constructor(
         receipts: List<Receipt>?,
         onCompletion: (Result<Unit>) -> Unit
     ) {
-        legacyAuthenticationApiClient.login(username, plainPassword, receipts) { result ->
+        legacyAuthenticationApiClient.requestUserPasswordToken(username, plainPassword, receipts) { result ->
             result.fold(
                 onSuccess = { tokenObj ->
                     if (authenticationStore.saveTokens(
@@ -213,7 +213,7 @@ class UserRepository @Inject internal constructor(
         // request.
         currentUser.value?.let {
             val userId = it.serverId
-            legacyUserApiClient.migrateTokens(userId, appIdentifiers.getAppId()) { result ->
+            legacyUserApiClient.migrateUser(userId, appIdentifiers.getAppId()) { result ->
                 result.fold(
                     onSuccess = { tokenObj ->
                         if (authenticationStore.saveTokens(
@@ -256,7 +256,7 @@ class UserRepository @Inject internal constructor(
         try {
             // Checked before persisting so that a response arriving after logout does not write
             // the user back into the store.
-            if (!legacyUserApiClient.isAuthenticated()) return onCompletion(Result.failure(Exception("User has logged out in the meantime")))
+            if (!legacyUserApiClient.isAuthenticated) return onCompletion(Result.failure(Exception("User has logged out in the meantime")))
             if (userStore.persistUser(user)) {
                 onCompletion(Result.success(user))
             } else {
@@ -269,7 +269,7 @@ class UserRepository @Inject internal constructor(
     }
 
     private suspend fun setupAccountSystem() {
-        appIdentifiers.prepare()
+        suspendCoroutine { continuation -> setup { continuation.resumeWith(it) } }
     }
 
     private suspend fun signUpWithEmail(
@@ -420,8 +420,8 @@ class UserRepository @Inject internal constructor(
         return accountApiClient.deleteAccount(
             loggedInUserId,
             AccountApi.DeleteAccountApiBody(
-                email = loggedInUserEmail,
-                shouldIgnoreSubscriptions = shouldIgnoreRunningSubscriptions,
+                confirmation_text = loggedInUserEmail,
+                ignore_canceled_running_subscriptions = shouldIgnoreRunningSubscriptions,
             )
         )
     }
@@ -431,7 +431,7 @@ class UserRepository @Inject internal constructor(
      */
     fun deleteUserInstallations(onCompletion: (Result<Unit>) -> Unit) {
         currentUser.value?.let { user ->
-            legacyUserApiClient.deleteInstallations(user.serverId, appIdentifiers.getInstallationId() ?: "", onCompletion)
+            legacyUserApiClient.deleteOtherInstallations(user.serverId, appIdentifiers.getInstallationId() ?: "", onCompletion)
         }
     }
 
@@ -439,7 +439,7 @@ class UserRepository @Inject internal constructor(
         userId: Long,
         onCompletion: (Result<Unit>) -> Unit
     ) {
-        legacyUserApiClient.downloadAvatar(userId) { result ->
+        legacyUserApiClient.fetchAvatar(userId) { result ->
             result.fold(
                 onSuccess = { bytes ->
                     userAvatarStore.saveAvatar(
@@ -461,7 +461,7 @@ class UserRepository @Inject internal constructor(
      */
     val currentCombinedUserPurchases: List<UserPurchase>
         get() {
-            val purchases = userStore.getUser()?.purchases?.toMutableList() ?: mutableListOf()
+            val purchases = userStore.user?.purchases?.toMutableList() ?: mutableListOf()
             purchases.addAll(userPurchaseStore.getUserPurchases())
             return purchases
         }
@@ -489,7 +489,7 @@ class UserRepository @Inject internal constructor(
     /**
      * Gets the subscriptions of the logged-in user.
      */
-    suspend fun getSubscriptions(): List<AccountApi.Subscriptions>? {
+    internal suspend fun getSubscriptions(): List<AccountApi.Subscriptions>? {
         return accountApiClient.getSubscriptions(
             userId = loggedInUserId,
         )
@@ -498,7 +498,7 @@ class UserRepository @Inject internal constructor(
     /**
      * Gets the P2 data of the logged-in user.
      */
-    suspend fun getUserP2Data(): List<AccountApi.P2Data> {
+    internal suspend fun getUserP2Data(): List<AccountApi.P2Data> {
         return accountApiClient.getP2Data(
             userId = loggedInUserId,
         )
@@ -706,10 +706,10 @@ class UserRepository @Inject internal constructor(
      * matching version needs no work.
      */
     fun migrateAuthenticationSystemIfNecessary(onCompletion: (Result<Unit>) -> Unit) {
-        val authenticationVersion = authenticationStore.getVersion()
+        val authenticationVersion = authenticationStore.authenticationVersion
 
         if (authenticationStore.getAccessToken() == null) {
-            authenticationStore.setVersion(currentAuthenticationVersion)
+            authenticationStore.authenticationVersion = currentAuthenticationVersion
             return onCompletion(Result.success(Unit))
         }
         if (authenticationVersion == currentAuthenticationVersion) return onCompletion(
@@ -772,7 +772,7 @@ class UserRepository @Inject internal constructor(
             return onFailure(e)
         }
 
-        legacyUserApiClient.recoverUser(email, onSuccess, onFailure)
+        legacyUserApiClient.resetPassword(email, onSuccess, onFailure)
     }
 
     fun refreshUser(onCompletion: (Result<Unit>) -> Unit) {
@@ -792,7 +792,7 @@ class UserRepository @Inject internal constructor(
     }
 
     internal fun refreshUser(userId: Long, onCompletion: (Result<User>) -> Unit) {
-        legacyUserApiClient.refreshUser(userId) { result ->
+        legacyUserApiClient.fetchUser(userId) { result ->
             result.fold(
                 onSuccess = { data ->
                     saveUserApiResult(data) { result ->
@@ -823,13 +823,13 @@ class UserRepository @Inject internal constructor(
     fun resetAllUserData(): Boolean {
        return if (currentUser.value != null) {
             // The id is read before the stores are cleared so the avatar of that same user is
-            // deleted. The result is whatever authenticationStore.clear() reports.
+            // deleted. The result is whatever authenticationStore.clearTokens() reports.
             val userId = currentUser.value!!.serverId
             // Purchases, user data and avatar are cleared before the tokens.
             userPurchaseStore.removePurchases()
             userStore.deleteUserData()
             userAvatarStore.deleteAvatar(userId)
-            authenticationStore.clear()
+            authenticationStore.clearTokens()
         } else {
             false
         }
@@ -841,7 +841,7 @@ class UserRepository @Inject internal constructor(
         // once without a request.
         if (appIdentifiers.getInstallationId() != null) return onCompletion(Result.success(Unit))
 
-        legacyUserApiClient.fetchInstallationId(appIdentifiers.getAppId()) { installationResult ->
+        legacyUserApiClient.setupInstallation(appIdentifiers.getAppId()) { installationResult ->
             installationResult.fold(
                 onSuccess = { installationId ->
                     appIdentifiers.setInstallationId(installationId)
@@ -887,8 +887,8 @@ class UserRepository @Inject internal constructor(
     /**
      * Posted rather than set, since token changes may be reported from any thread.
      */
-    override fun tokenDidChange() {
-        _isAuthenticated.postValue(legacyUserApiClient.isAuthenticated())
+    override fun onTokensChanged() {
+        _isAuthenticated.postValue(legacyUserApiClient.isAuthenticated)
     }
 
     /**

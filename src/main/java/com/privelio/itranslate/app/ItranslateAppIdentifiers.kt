@@ -32,6 +32,9 @@ class ItranslateAppIdentifiers @Inject constructor(private val context: Context)
         get() = appIdPreferences.getString("be_account_id", null)
         set(value) = appIdPreferences.edit().putString("be_account_id", value).apply()
 
+    override fun getInstallationId(): String? = appIdPreferences.getString("backend_install_identifier", null)
+    override fun setInstallationId(installationId: String) = appIdPreferences.edit().putString("backend_install_identifier", installationId).apply()
+
     /** The install's own id: crash reports are tagged with it. */
     val userId: String get() = appInstallId
 

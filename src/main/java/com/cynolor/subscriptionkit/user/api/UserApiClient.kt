@@ -26,7 +26,13 @@ import timber.itranslate.Logger
 /**
  * Specific UserApiClient, communicating with the account server
  */
-open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: String, authenticationStore: AuthenticationStore, appIdentifiers: AppIdentifiers, coroutineScope: CoroutineScope) : ApiClient(httpClient, hostUrl, authenticationStore, appIdentifiers, coroutineScope) {
+open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: String, private val authenticationStore: AuthenticationStore, appIdentifiers: AppIdentifiers, coroutineScope: CoroutineScope) : ApiClient(httpClient, hostUrl, appIdentifiers, coroutineScope) {
+
+    /** Signed in while an access token is stored. */
+    val isAuthenticated: Boolean
+        get() = authenticationStore.accessToken != null
+
+    private fun appendPath(url: String, path: String): String = url.trimEnd('/') + "/" + path
 
     private val accountsBasePath = "/accounts/v4"
     private val usersPath = accountsBasePath + "/users"
@@ -46,12 +52,12 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
             result.fold(
                     onSuccess = { userJson ->
                         put(url = appendPath(usersPath, "${existingUser.serverId}"),
-                                body = userJson,
+                                payload = userJson,
                                 headers = emptyMap(),
-                                onResult = {
+                                onSuccess = {
                                     parseUser(it, onCompletion)
                                 },
-                                onError = { onCompletion(Result.failure(it)) })
+                                onFailure = { onCompletion(Result.failure(it)) })
                     },
                     onFailure = {
                         onCompletion(Result.failure(it))
@@ -141,12 +147,12 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
         // body, and reports them through onCompletion instead of throwing.
         try {
             post(url = usersPath,
-                    body = createUserJson(user, plainPassword, clientId, receipts),
+                    payload = createUserJson(user, plainPassword, clientId, receipts),
                     headers = emptyMap(),
-                    onResult = {
+                    onSuccess = {
                         parseUser(it, onCompletion)
                     },
-                    onError = {
+                    onFailure = {
                         onCompletion(Result.failure(it))
                     })
         } catch (e: Exception) {
@@ -189,10 +195,10 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
         try {
             post(
                     url = setupPath,
-                    body = buildClientIdJson(clientId),
+                    payload = buildClientIdJson(clientId),
                     headers = emptyMap(),
-                    onResult = {parseInstallationId(it, onCompletion)},
-                    onError = {onCompletion(Result.failure(it))}
+                    onSuccess = {parseInstallationId(it, onCompletion)},
+                    onFailure = {onCompletion(Result.failure(it))}
             )
         } catch (e: Exception) {
             onCompletion(Result.failure(e))
@@ -204,12 +210,12 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
         val migratePath = appendPath(usersPath, "$userId/migrate")
         try {
             post(url = migratePath,
-                    body = buildClientIdJson(clientId),
+                    payload = buildClientIdJson(clientId),
                     headers = emptyMap(),
-                    onResult = {
+                    onSuccess = {
                         parseTokenResponse(it, onCompletion)
                     },
-                    onError = {
+                    onFailure = {
                         onCompletion(Result.failure(it))
                     })
         } catch (e: Exception) {
@@ -222,7 +228,7 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
         try {
             get(url = installationsUrl,
                     headers = emptyMap(),
-                    onResult = {response ->
+                    onSuccess = {response ->
                         val installationIdArray = UserParser.getGsonParser().fromJson(String(response), JsonArray::class.java)
                         val installationIds = ArrayList<String>()
 
@@ -245,8 +251,8 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
                             try {
                                 delete(url = deleteUserInstallationUrl,
                                         headers = emptyMap(),
-                                        onResult = {onCompletion(Result.success(Unit))},
-                                        onError = {onCompletion(Result.failure(it))})
+                                        onSuccess = {onCompletion(Result.success(Unit))},
+                                        onFailure = {onCompletion(Result.failure(it))})
                             } catch (e: Exception) {
                                 // A delete that throws before starting is only logged, and the
                                 // loop goes on with the remaining ids.
@@ -254,7 +260,7 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
                             }
                         }
                     },
-                    onError = {onCompletion(Result.failure(it))}
+                    onFailure = {onCompletion(Result.failure(it))}
             )
         } catch (e: Exception) {
             onCompletion(Result.failure(e))
@@ -265,10 +271,10 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
         try {
             post(
                     url = appendPath(usersPath, "reset_password"),
-                    body = recoverEmailJson(email),
+                    payload = recoverEmailJson(email),
                     headers = emptyMap(),
-                    onResult = {onSuccess()},
-                    onError = onFailure
+                    onSuccess = {onSuccess()},
+                    onFailure = onFailure
             )
         } catch (e: Exception) {
             onFailure(e)
@@ -285,10 +291,10 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
         try {
             get(url = appendPath(usersPath, "$userId.json"),
                     headers = emptyMap(),
-                    onResult = {
+                    onSuccess = {
                         parseUser(it, onCompletion)
                     },
-                    onError = {
+                    onFailure = {
                         onCompletion(Result.failure(it))
                     })
         } catch (e: Exception) {
@@ -304,10 +310,10 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
 
         get(url = appendPath(usersPath, "$userId.png"),
                 headers = emptyMap(),
-                onResult = {
+                onSuccess = {
                     onCompletion(Result.success(it))
                 },
-                onError = {
+                onFailure = {
                     onCompletion(Result.failure(it))
                 })
     }
@@ -328,11 +334,11 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
                     mediaType = ApiClient.MediaType.JPEG,
                     url = appendPath(usersPath, "$userId.png"),
                     headers = emptyMap(),
-                    onResult = {
+                    onSuccess = {
                         deleteAvatarFile()
                         onCompletion(Result.success(Unit))
                     },
-                    onError = {
+                    onFailure = {
                         deleteAvatarFile()
                         onCompletion(Result.failure(it))
                     })

@@ -2,23 +2,23 @@ package com.privelio.itranslate.app.startup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.Observer;
 
-import com.cynolor.subscriptionkit.BillingProvider;
+import com.cynolor.subscriptionkit.StoreType;
 import com.cynolor.subscriptionkit.BillingProviderChecker;
 import com.cynolor.subscriptionkit.user.User;
 import com.cynolor.subscriptionkit.user.UserPurchase;
-import com.cynolor.subscriptionkit.user.UserPurchaseChecker;
+import com.cynolor.subscriptionkit.user.UserPurchaseKt;
 import com.cynolor.subscriptionkit.user.UserRepository;
 import com.privelio.itranslate.app.license.LicenseManager;
-import com.privelio.itranslate.app.license.UserLicense;
+import com.cynolor.subscriptionkit.user.UserLicense;
 
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.events.EventLog;
+import timber.itranslate.TimberLogger;
 
 /**
  * Sets the user properties for license, install source and billing provider.
@@ -28,7 +28,7 @@ public final class AnalyticsReporter {
     private final void logInstallSource() {
         String installerPackage = this.installSource.getInstallerPackage();
         // A missing installer is stored as the text "null", so this property is always set.
-        EventLog.setProperty("app_market_install_source", installerPackage == null ? "null" : installerPackage);
+        TimberLogger.record("app_market_install_source", installerPackage == null ? "null" : installerPackage);
     }
 
     private final void logBillingProvider() {
@@ -39,7 +39,7 @@ public final class AnalyticsReporter {
         if (billingProvider == null) {
             return;
         }
-        BillingProvider provider = this.billingProvider.getDefaultProvider();
+        StoreType provider = this.billingProvider.getDefaultProvider();
         switch(provider) {
             case GOOGLE:
                 value = "google";
@@ -51,27 +51,27 @@ public final class AnalyticsReporter {
                 value = "none";
                 break;
             default:
-                // Any BillingProvider value not listed above throws at runtime until it is mapped
+                // Any StoreType value not listed above throws at runtime until it is mapped
                 // here.
                 throw new NoWhenBranchMatchedException();
         }
 
-        EventLog.setProperty("billing_provider", value);
+        TimberLogger.record("billing_provider", value);
     }
 
     private final void logLicense() {
         UserPurchase userPurchase;
-        User user = userRepository.getUserLiveData().e();
+        User user = userRepository.getCurrentUser().getValue();
         List<UserPurchase> userPurchases;
         // No user, no purchase list, or no active purchase all count as "free".
-        if (user != null && (userPurchases = user.getUserPurchases()) != null) {
-            userPurchase = UserPurchaseChecker.activePurchase(userPurchases);
+        if (user != null && (userPurchases = user.getPurchases()) != null) {
+            userPurchase = UserPurchaseKt.getLatestActivePurchase(userPurchases);
         } else {
             userPurchase = null;
         }
 
         // "trial" only when the trial flag is exactly TRUE. A null or false flag gives "pro".
-        EventLog.setProperty("license", userPurchase == null ? "free" : Intrinsics.areEqual(userPurchase.getIsTrialPeriod(), Boolean.TRUE) ? "trial" : "pro");
+        TimberLogger.record("license", userPurchase == null ? "free" : Intrinsics.areEqual(userPurchase.isTrialPeriod(), Boolean.TRUE) ? "trial" : "pro");
     }
 
     /**
@@ -94,15 +94,15 @@ public final class AnalyticsReporter {
         this.billingProvider = billingProvider;
         this.userRepository = userRepository;
 
-        c0<UserLicense> onLicenseLiveData = new c0<UserLicense>() {
+        Observer<UserLicense> onLicenseLiveData = new Observer<UserLicense>() {
             // The license passed in is ignored. logLicense reads the user again from the
             // repository.
-            @Override public final void d(UserLicense license) {
+            @Override public final void onChanged(UserLicense license) {
                 AnalyticsReporter.this.logLicense();
             }
         };
 
-        iTranslateLicenseManager.getLicenseLiveData().i(onLicenseLiveData);
+        iTranslateLicenseManager.licenseUpdates().observeForever(onLicenseLiveData);
     }
 
     private final InstallSource installSource;
