@@ -314,7 +314,7 @@ class HuaweiPurchaseCoordinator(
                 Timber.d("HUAWEISUBS PurchaseCoordinator fetchProducts job end")
                 val localProducts = productInfos.map {
                     toProduct(it, subscriptionProducts + oneTimeProducts) }
-                productsLiveData.value = localProducts
+                productsLiveData.postValue(localProducts)
                 Timber.d("HUAWEISUBS PurchaseCoordinator cached products:")
                 localProducts.forEach {
                     Timber.d("HUAWEISUBS PurchaseCoordinator $it")
@@ -404,7 +404,7 @@ class HuaweiPurchaseCoordinator(
         return verifiedPurchases.latestActivePurchase != null
     }
 
-    suspend fun retryVerificationOfPurchase(purchaseSource: PurchaseSource, isSwitch: Boolean) {
+    suspend fun retryVerificationOfPurchase(purchaseSource: PurchaseSource?, isSwitch: Boolean) {
         val purchases = getOwnedPurchases()
         // All owned purchases are verified if at least one is valid, not just that one.
         val good = purchases.find { it.isSubValid }

@@ -1,11 +1,14 @@
 package com.cynolor.appkit.tracking
 
 import android.app.Application
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.cynolor.appkit.AppDatabase
 import com.cynolor.appkit.analytics.BackendTracker
 import com.cynolor.appkit.analytics.FileLogTracker
+import com.cynolor.appkit.di.AppDatabaseFactory
 import com.cynolor.appkit.tracking.backendtrackingapi.RecordedEvent
 import com.cynolor.appkit.tracking.backendtrackingapi.TrackingApi
 import com.cynolor.appkit.tracking.backendtrackingapi.TrackingApiClient
@@ -16,7 +19,14 @@ import com.cynolor.appkit.trackingevents.screen.RateEvent
 import com.cynolor.appkit.trackingevents.screen.ViewEvent
 import com.cynolor.foundationkit.tracking.IdTrackable
 import com.cynolor.foundationkit.tracking.KeyTrackable
+import com.cynolor.foundationkit.tracking.TagTrackable
 import com.cynolor.foundationkit.tracking.TextTrackable
+import com.cynolor.foundationkit.tracking.Trackable
+import com.cynolor.subscriptionkit.StoreType
+import com.cynolor.subscriptionkit.purchase.ProductIdentifier
+import com.cynolor.subscriptionkit.purchase.ProductType
+import com.cynolor.subscriptionkit.source.PurchaseTrackable
+import com.cynolor.subscriptionkit.source.events.PurchaseFlowEvent
 import com.privelio.itranslate.app.rating.RatingSettings
 import com.cynolor.translationappkit.tracking.AdjustTracker
 import com.privelio.itranslate.app.startup.AdjustInitializer
@@ -84,14 +94,18 @@ class TrackingJobsTest {
 
     @Test
     fun aStoredEventIsSentToTheServerAndThenDeleted() = runBlocking {
+        // Both rows are new (uid 0), so each gets its own id.
         repository.persistEvent(RecordedEvent(1_700_000_000_000, purchaseView()))
-        val json = stored().single().eventJson!!
+        repository.persistEvent(RecordedEvent(1_700_000_001_000, purchaseView()))
+        val rows = stored()
+        assertEquals(2, rows.map { it.uid }.distinct().size)
+        val json = rows.first().eventJson!!
         assertTrue(json, json.contains("\"event_name\":\"view\"") && json.contains("\"screen\":\"paywall\""))
         assertTrue(json, json.contains("\"position\":\"settings\""))
 
         repository.sendPendingEventsToTracker()
 
-        assertEquals(1L, server.trackedEvents())
+        assertEquals(2L, server.trackedEvents())
         assertTrue(stored().isEmpty())
     }
 
@@ -106,7 +120,7 @@ class TrackingJobsTest {
     }
 
     @Test
-    fun theBackendTrackerStoresPurchaseViewsOnly() {
+    fun theBackendTrackerStoresPurchaseViewsAndPurchasesOnly() {
         val scope = CoroutineScope(SupervisorJob())
         val io = Dispatchers.IO
         Timber.plant(BackendTracker(repository, scope, CoroutineDispatchers(io, io, io)))
@@ -114,12 +128,16 @@ class TrackingJobsTest {
         TimberLogger.track(purchaseView(category = null))
         TimberLogger.track(LaunchEvent())
         TimberLogger.track(purchaseView())
+        val yearly = ProductIdentifier("pro_yearly", StoreType.GOOGLE, ProductType.SUBSCRIPTION, ProductIdentifier.SubscriptionCycle.YEARLY, 7)
+        TimberLogger.track(PurchaseFlowEvent(TextTrackable("paywall"), PurchaseTrackable("yearly", yearly), TagTrackable("trial"), null, null, emptyList<Trackable>()))
 
         val deadline = System.currentTimeMillis() + 5_000
-        while (stored().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (stored().size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
         Thread.sleep(200)
         scope.cancel()
-        assertEquals(1, stored().size)
+        val json = stored().map { it.eventJson!! }
+        assertEquals(2, json.size)
+        assertTrue(json.toString(), json.any { it.contains("\"event_name\":\"buy\"") && it.contains("\"product\":\"yearly\"") })
     }
 
     @Test
@@ -157,5 +175,20 @@ class TrackingJobsTest {
         initializer.initialize()
 
         assertTrue(Timber.forest().contains(tracker))
+    }
+
+    @Test
+    fun aVersionOneDatabaseIsMigratedAndKeepsItsEvents() {
+        val file = context.getDatabasePath("app-db").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE `recorded_event` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timeStamp` INTEGER NOT NULL, `eventJson` TEXT)")
+            db.insert("recorded_event", null, ContentValues().apply { put("timeStamp", 5L); put("eventJson", "{}") })
+            db.version = 1
+        }
+
+        val migrated = AppDatabaseFactory.provideAppDatabase(context)
+
+        assertEquals(listOf(5L), runBlocking { migrated.trackingDao().getAll() }.map { it.timeStamp })
+        migrated.close()
     }
 }

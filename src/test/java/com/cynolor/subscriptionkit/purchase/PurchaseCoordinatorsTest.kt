@@ -10,6 +10,16 @@ import com.cynolor.subscriptionkit.BillingProviderChecker
 import com.cynolor.subscriptionkit.StoreType
 import com.cynolor.subscriptionkit.TestEncrypter
 import com.cynolor.subscriptionkit.purchase.api.SubscriptionVerifier
+import com.cynolor.subscriptionkit.purchase.api.NoLicenseException
+import com.cynolor.subscriptionkit.source.PurchaseSource
+import com.cynolor.foundationkit.tracking.IdTrackable
+import com.cynolor.foundationkit.tracking.PurchaseViewConfig
+import com.cynolor.foundationkit.tracking.TagTrackable
+import com.cynolor.foundationkit.tracking.TextTrackable
+import com.huawei.hms.iap.entity.InAppPurchaseData
+import com.huawei.hms.iap.IapClient
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import com.cynolor.subscriptionkit.purchase.api.SubscriptionsApi
 import com.cynolor.subscriptionkit.skus.SkuService
 import com.cynolor.subscriptionkit.skus.SkusApi
@@ -81,6 +91,9 @@ class PurchaseCoordinatorsTest {
 
     @After
     fun stop() {
+        // The Play purchase store keeps one cache for the whole process.
+        PlayPurchaseStore(context, TestEncrypter).savePurchases(emptyList())
+        IapClient.envReady = false
         server.stop()
         db.close()
     }
@@ -169,6 +182,52 @@ class PurchaseCoordinatorsTest {
             }
         }
         assertTrue(pending.isPurchaseVerificationPending)
+    }
+
+    @Test
+    fun withHmsReadyButNothingOwnedHuaweiOffersNoProductAndRestoresNothing() = runBlocking {
+        IapClient.envReady = true
+        val coordinator = HuaweiPurchaseCoordinator(
+            HuaweiSubscriptionClient(context), listOf(plan("pro_monthly.huawei", ProductIdentifier.SubscriptionCycle.MONTHLY)), emptyList(),
+            verifier(), userPurchases, pending, status, scope, CoroutineDispatchers(Dispatchers.IO, Dispatchers.Main, Dispatchers.Default),
+            PurchaseTracking(NoTrackables, true), InAppPurchaseDataParser()
+        )
+
+        assertTrue(coordinator.fetchProducts().isEmpty())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Product>(), coordinator.getProducts().value)
+        assertFalse(coordinator.restorePurchases())
+        assertTrue(userPurchases.load().isEmpty())
+    }
+
+    @Test
+    fun theBackendGrantsNoLicenceSoAStoredPurchaseNeverPasses() = runBlocking {
+        PlayPurchaseStore(context, TestEncrypter).savePurchases(listOf(GooglePurchase("token-1", "order-1", "app.bundle", "pro_yearly", 1L, GooglePurchase.State.PURCHASED, true)))
+        val huaweiPurchase = InAppPurchaseData("""{"subscriptionId":"s1","purchaseToken":"token-2","packageName":"app.bundle","productId":"pro_monthly.huawei","isSubValid":true}""")
+
+        for (verify in listOf<suspend () -> Unit>({ google().refreshExpiredLicenseIfNeeded() }, { huawei().verifyPurchases(listOf(huaweiPurchase)) })) {
+            try {
+                verify()
+                fail("a purchase passed verification")
+            } catch (e: NoLicenseException) {
+            }
+        }
+        assertTrue(userPurchases.load().isEmpty())
+    }
+
+    @Test
+    fun aPendingVerificationKeepsItsPurchaseSourceAcrossStarts() {
+        val source = PurchaseSource(TextTrackable("paywall"), TagTrackable("fullscreen"), IdTrackable("launch"), PurchaseViewConfig(mapOf("cta" to "try")), listOf(TextTrackable("offer")))
+        pending.savePendingVerification(PendingVerificationStore.BillingClientType.HUAWEI, source, true)
+
+        val restarted = PendingVerificationStore(context)
+        val read = restarted.getPendingPurchaseSource()!!
+        assertEquals("paywall", read.screen.trackableName)
+        assertEquals("launch", read.trigger.trackableName)
+        assertEquals(mapOf("cta" to "try"), read.purchaseViewConfig.callToAction)
+        assertEquals(listOf("offer"), read.others.map { it.trackableName })
+        assertEquals(PendingVerificationStore.BillingClientType.HUAWEI, restarted.getBillingClient())
+        assertTrue(restarted.getIsSubscriptionSwitchPurchase())
     }
 
     private companion object {
