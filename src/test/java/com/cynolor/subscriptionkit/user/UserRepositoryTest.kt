@@ -8,6 +8,8 @@ import app.auth.AuthApiClient
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.foundationkit.TestAppIdentifiers
 import com.cynolor.foundationkit.security.Hashing
+import com.cynolor.subscriptionkit.BillingProviderChecker
+import com.cynolor.subscriptionkit.StoreType
 import com.cynolor.subscriptionkit.TestEncrypter
 import com.cynolor.subscriptionkit.purchase.ReceiptProvider
 import com.cynolor.subscriptionkit.user.api.AccountApi
@@ -118,13 +120,16 @@ class UserRepositoryTest {
     }
 
     @Test
-    fun aSignedOutUserIsReportedAsFree() {
+    fun aSignedOutUserOnADeviceWithoutStoresIsReportedAsFree() {
         val repository = repository()
         assertTrue(repository.currentUser.value!!.isAnonymous)
+        val stores = BillingProviderChecker(context, listOf(StoreType.GOOGLE, StoreType.HUAWEI))
 
-        AnalyticsReporter(InstallSource(context), null, repository, LicenseManager(UserPurchaseStore2(context))).reportAll()
+        AnalyticsReporter(InstallSource(context), stores, repository, LicenseManager(UserPurchaseStore2(context))).reportAll()
 
         assertEquals("free", properties["license"])
+        assertEquals("none", properties["billing_provider"])
+        assertEquals("null", properties["app_market_install_source"])
     }
 
     private fun signedIn(): UserRepository {
