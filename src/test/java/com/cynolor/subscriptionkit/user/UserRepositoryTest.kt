@@ -151,6 +151,20 @@ class UserRepositoryTest {
     }
 
     @Test
+    fun creatingAnAccountSignsItInAndAnInvalidEmailSendsNothing() {
+        val repository = repository()
+
+        val refused = await<User> { done -> repository.createAndLoginUser("Bo", "not-an-email", "Secret12", false, null, done) }
+        assertTrue(refused.isFailure)
+        assertNull(tokens.accessToken)
+
+        val created = await<User> { done -> repository.createAndLoginUser("Bo", "bo@mail.example", "Secret12", false, null, done) }
+        assertEquals("bo@mail.example", created.getOrThrow().email)
+        assertEquals(created.getOrThrow().serverId, repository.currentUser.value!!.serverId)
+        assertTrue(tokens.accessToken != null)
+    }
+
+    @Test
     fun withoutTokensTheAuthenticationVersionIsStampedAndNothingIsMigrated() {
         val result = await { done -> repository().migrateAuthenticationSystemIfNecessary(done) }
 
