@@ -27,8 +27,11 @@ class LaunchActivity : DaggerAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val next = if (appStartup.needsOnboarding()) OnBoardingActivity::class.java else NavigationActivity::class.java
-        startActivity(Intent(this, next))
+        // The hub is named by the manifest's class name, so this screen builds while the hub's tabs
+        // are still out of the build.
+        val next = if (appStartup.needsOnboarding()) Intent(this, OnBoardingActivity::class.java)
+            else Intent().setClassName(this, "com.privelio.itranslate.app.activities.NavigationActivity")
+        startActivity(next)
         finish()
     }
 }

@@ -7,16 +7,14 @@ import com.cynolor.appkit.theme.ThemeProvider;
 import com.cynolor.subscriptionkit.BillingProviderChecker;
 import com.cynolor.subscriptionkit.FeatureToggle;
 import com.cynolor.subscriptionkit.StoreType;
-import com.cynolor.subscriptionkit.user.UserRepository;
-import com.privelio.itranslate.app.FeedbackHelper;
+import com.privelio.itranslate.app.FeedbackIntentBuilder;
+import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
 import com.privelio.itranslate.app.MainApplication;
 import com.privelio.itranslate.app.UserSettings;
-import com.privelio.itranslate.app.license.LicenseManager;
 import com.privelio.itranslate.app.utils.DebugSettings;
 import com.privelio.itranslate.app.utils.AppStore;
 
 import app.speech2.PlaybackControl;
-import g.f.store.AppProduct;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -92,11 +90,12 @@ public final class ApplicationModule {
         return new UserSettings(application);
     }
 
+    // The support mail with the user's licence code; FeedbackIntentBuilder is the copy of it that
+    // the app's screens use (FeedbackHelper is an older one).
     @Provides
-    public final FeedbackHelper provideLicensedUser(UserRepository userRepository,
-                                                    LicenseManager licenseManager,
-                                                    UserSettings userSettings) {
-        return new FeedbackHelper(userRepository, licenseManager, userSettings, AppProduct.ITRANSLATE);
+    public final FeedbackIntentBuilder provideLicensedUser(PlayPassAccessProvider isUserPremiumUseCase,
+                                                           UserSettings userSettings) {
+        return new FeedbackIntentBuilder(isUserPremiumUseCase, userSettings);
     }
 
     /**

@@ -45,6 +45,16 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import app.auth.AuthApiClient
+import com.cynolor.subscriptionkit.purchase.ReceiptProvider
+import com.cynolor.subscriptionkit.user.UserAvatarStore
+import com.cynolor.subscriptionkit.user.UserRepository
+import com.cynolor.subscriptionkit.user.UserValidation
+import com.cynolor.subscriptionkit.user.api.AuthenticationApi
+import com.cynolor.subscriptionkit.user.api.AuthenticationService
+import com.cynolor.subscriptionkit.user.api.UserApiClient
+import com.privelio.itranslate.app.startup.AnalyticsReporter
+import com.privelio.itranslate.app.startup.InstallSource
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.AppDialectSettings
 import com.cynolor.appkit.connectivity.PurchaseState
@@ -77,6 +87,7 @@ import com.dormevan.spidersense.SpiderSense
 import com.privelio.itranslate.app.FeedbackIntentBuilder
 import com.privelio.itranslate.app.ItranslateAppIdentifiers
 import com.privelio.itranslate.app.UserSettings
+import com.privelio.itranslate.app.activities.LaunchActivity
 import com.privelio.itranslate.app.activities.TranslationSuggestionActivity
 import com.privelio.itranslate.app.activities.TranslationSuggestionActivity_MembersInjector
 import com.privelio.itranslate.app.activities.VoiceRecordingActivity
@@ -222,7 +233,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     }
 
     private val dispatchers by lazy { CoroutineDispatchers(Dispatchers.IO, Dispatchers.Main, Dispatchers.Default) }
-    private val encrypter by lazy { AesEncrypter(context) }
+    // Keyed by the device id, as AesEncrypter's own injected constructor keys it.
+    private val encrypter by lazy { AesEncrypter(appIdentifiers.deviceId) }
     private val retrofit by lazy {
         val json = Json { ignoreUnknownKeys = true; serializersModule = PurchaseSerializers.module() }
         Retrofit.Builder().baseUrl(backendUrl).client(okHttpClient)
@@ -256,7 +268,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             purchaseTracking,
             analyticsTracker,
             appIdentifiers,
-            AccountApiClient(retrofit.create(AccountApi::class.java)),
+            accountApiClient,
             pico,
             FirstPaywallInfoProvider(application),
         )
@@ -284,8 +296,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         AppStartup(
             googlePurchaseCoordinator,
             huaweiPurchaseCoordinator,
-            TranslationMigrator(context, dialectDataSource, UserStore(context, encrypter), BackgroundExecutor(),
-                PreferencesUserPurchaseStore(context, encrypter), SharedPreferencesTokenStore(context, encrypter)),
+            TranslationMigrator(context, dialectDataSource, userStore, BackgroundExecutor(), preferencesUserPurchaseStore, tokenStore),
             pendingVerificationStore,
             trackingRepository,
             userSettings,
@@ -297,6 +308,33 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             appDefaultScope,
         )
     }
+    private val userStore by lazy { UserStore(context, encrypter) }
+    private val preferencesUserPurchaseStore by lazy { PreferencesUserPurchaseStore(context, encrypter) }
+    private val tokenStore by lazy { SharedPreferencesTokenStore(context, encrypter) }
+    private val accountApiClient by lazy { AccountApiClient(retrofit.create(AccountApi::class.java)) }
+    private val userRepository by lazy {
+        UserRepository(
+            context,
+            appIdentifiers,
+            UserApiClient(context, okHttpClient, backendUrl, tokenStore, appIdentifiers, appDefaultScope),
+            accountApiClient,
+            userStore,
+            // The sign-up rules the app's subscription module gives: username optional, names of
+            // two letters or more, passwords of eight with a digit and a capital letter.
+            UserValidation(false, 2, 8, 1, 1),
+            AuthApiClient(backendUrl, okHttpClient, tokenStore, appIdentifiers, appDefaultScope),
+            AuthenticationService(retrofit.create(AuthenticationApi::class.java), tokenStore, appIdentifiers),
+            tokenStore,
+            UserAvatarStore(context),
+            preferencesUserPurchaseStore,
+            ReceiptProvider(billingChecker, googlePurchaseCoordinator, huaweiPurchaseCoordinator),
+            appDefaultScope,
+            dispatchers,
+            analyticsTracker,
+        )
+    }
+    private val analyticsReporter by lazy { AnalyticsReporter(InstallSource(context), billingChecker, userRepository, licenseManager) }
+
     private val adjustInitializer by lazy {
         AdjustInitializer(application).also {
             AdjustInitializerInjector.injectAnalytics(it, appIdentifiers)
@@ -318,6 +356,14 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
 
     /** One entry per injected class: the screen's own members, then its injector for what it hosts. */
     private fun injectorFactories(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+        activity<LaunchActivity> {
+            it.appStartup = appStartup
+            it.billingChecker = billingChecker
+            it.licenseManager = licenseManager
+            it.offlineRepository = offlineRepository
+            it.subscriptionUser = userPurchaseStore
+            it.userSettings = userSettings
+        },
         activity<ProActivity> {
             ProActivityMembersInjector.injectOracleAppSettingsProvider(it, priceIncreasePopupController)
             ProActivityMembersInjector.injectViewModelFactory(it, viewModelFactory())
@@ -398,6 +444,6 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         application.appStartup = appStartup
         application.backendTracker = backendTracker
         application.trackingSdkInitializer = adjustInitializer
-        // Waiting on its part: trackerUserProperties (AnalyticsReporter).
+        application.trackerUserProperties = analyticsReporter
     }
 }

@@ -1,0 +1,43 @@
+package com.privelio.itranslate.app.start
+
+import android.content.Intent
+import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.UserSettings
+import com.privelio.itranslate.app.activities.LaunchActivity
+import com.privelio.itranslate.app.injection.ApplicationModule
+import com.privelio.itranslate.app.injection.DaggerAppComponent
+import com.privelio.itranslate.app.onboarding.OnBoardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The app as Android starts it: the manifest's Application, then the launcher. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
+
+    private fun launch(): Intent {
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        assertTrue(launcher.isFinishing)
+        return shadowOf(launcher).nextStartedActivity
+    }
+
+    @Test
+    fun theFirstLaunchOpensTheOnboardingAndALaterStartTheHub() {
+        val first = launch()
+        assertEquals(OnBoardingActivity::class.java.name, first.component!!.className)
+        assertTrue(UserSettings(app).isLaunchedBefore)
+        // The onboarding screen comes up with its injected view models.
+        Robolectric.buildActivity(OnBoardingActivity::class.java, first).setup()
+
+        // A later start of the process: a new component, the first launch already stored.
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+        assertEquals("com.privelio.itranslate.app.activities.NavigationActivity", launch().component!!.className)
+    }
+}
