@@ -84,10 +84,10 @@ object BigFootBillingSeries {
                 PurchaseFlow.Failed(
                     productId = productId,
                     period = period,
-                    reason = reason,
+                    description = reason,
                     code = code,
                     screenId = screenId,
-                    details = details,
+                    price = null,
                     marketingContext = marketingContext
                 )
             ),
@@ -117,7 +117,7 @@ object BigFootBillingSeries {
                     screenId = screenId,
                     transactionId = transactionId,
                     state = state,
-                    offerId = offerId,
+                    price = null,
                     marketingContext = marketingContext
                 )
             ),

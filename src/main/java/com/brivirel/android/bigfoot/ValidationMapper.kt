@@ -38,15 +38,15 @@ private fun SubscriptionStatus.toBigFootSubscriptionStatus(): Validation.Subscri
 private fun InAppVerification.toBigFootInApp(): Validation.InApp {
     return Validation.InApp(
         productId = productId,
-        status = validationStatus.toBigFootStatus(),
+        validationStatus = validationStatus.toBigFootStatus(),
         isActive = isActive,
-        billingType = billingType.name,
+        paymentProcessor = billingType.name,
         purposes = purposes.map { it.name },
-        productPeriod = product?.period?.string,
-        productPrice = product?.price,
-        productCurrency = product?.currency,
-        purchaseTime = data?.buyTime,
-        familySharingType = data?.sharingType
+        period = product?.period?.string,
+        price = product?.price,
+        currency = product?.currency,
+        buyTime = data?.buyTime,
+        sharingType = data?.sharingType
     )
 }
 
@@ -64,19 +64,19 @@ private fun Status.toBigFootStatus(): Validation.Status {
 private fun SubscriptionVerification.toBigFootSubscription(): Validation.Subscription {
     return Validation.Subscription(
         productId = productId,
-        status = validationStatus.toBigFootStatus(),
+        validationStatus = validationStatus.toBigFootStatus(),
         isActive = isActive,
-        billingType = billingType.name,
+        paymentProcessor = billingType.name,
         purposes = purposes.map { it.name },
-        purchaseTime = data?.buyTime,
+        buyTime = data?.buyTime,
         isTrial = data?.isTrial,
         expirationTime = data?.expirationTime,
-        subscriptionStatus = data?.status?.toBigFootSubscriptionStatus(),
+        status = data?.status?.toBigFootSubscriptionStatus(),
         cancelReason = data?.cancelReason,
-        productPeriod = product?.period?.string,
-        productPrice = product?.price,
-        productCurrency = product?.currency,
-        familySharingType = data?.sharingType
+        period = product?.period?.string,
+        price = product?.price,
+        currency = product?.currency,
+        sharingType = data?.sharingType
 
     )
 }
@@ -91,8 +91,8 @@ fun BillingUser.toBigFootUser(): BigFootBillingUser {
  */
 fun VerificationResult.toValidation(mainSubscription: SubscriptionVerification?): Validation {
     return Validation(
-        sourceStatus = if (this.status == Status.CANNOT_VERIFY) Validation.SourceStatus.OFFLINE else Validation.SourceStatus.ONLINE,
-        inApps = purchasesVerification?.inapps?.map { it.toBigFootInApp() }.orEmpty(),
+        status = if (this.status == Status.CANNOT_VERIFY) Validation.SourceStatus.OFFLINE else Validation.SourceStatus.ONLINE,
+        inapps = purchasesVerification?.inapps?.map { it.toBigFootInApp() }.orEmpty(),
         subscriptions = purchasesVerification?.subscriptions?.map { it.toBigFootSubscription() }.orEmpty(),
         mainSubscription = mainSubscription?.toBigFootSubscription()
     )

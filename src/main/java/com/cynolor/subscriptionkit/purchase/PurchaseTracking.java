@@ -1,6 +1,6 @@
 package com.cynolor.subscriptionkit.purchase;
 
-// TransactionManager: com.brivirel.android.transaction.manager.TransactionManager (not in the build yet)
+import com.brivirel.android.transaction.manager.TransactionManager;
 import com.cynolor.subscriptionkit.source.PurchaseSource;
 import com.cynolor.subscriptionkit.source.PurchaseTrackable;
 import com.cynolor.subscriptionkit.source.events.PurchaseFlowEvent;
@@ -36,9 +36,7 @@ public final class PurchaseTracking {
     }
     // Chosen at construction. When true, the TransactionManager call is skipped on every purchase
     // flow.
-    // The brivirel transaction manager is not in the build yet (its folder is on the exclude
-    // list); restore this call with its import when it joins:
-    //   if (!skipTransactionManager) TransactionManager.INSTANCE.trackTransactions();
+    if (!skipTransactionManager) TransactionManager.INSTANCE.trackTransactions();
   }
 
   /**

@@ -146,7 +146,7 @@ class BigFootOfferContextHolder {
                 return false
             }
         }
-        val validation = toValidation(result, mainSubscription)
+        val validation = result.toValidation(mainSubscription)
         val user =
             result.purchasesVerification?.user?.toBigFootUser() ?: BigFootBillingUser(listOf())
         BigFootBillingSeries.validation(validation, user, source, series)

@@ -45,7 +45,7 @@ public class BaseAnalyticsPrefs {
     /**
      * Accessors stay null until init() has run.
      */
-    public Preference productId() {
+    public Preference<String> productId() {
         return preferences.getString("k1", "");
     }
 
@@ -53,19 +53,19 @@ public class BaseAnalyticsPrefs {
         return value != null ? value : "";
     }
 
-    public Preference ldTrackId() {
+    public Preference<String> ldTrackId() {
         return preferences.getString("k2", "");
     }
 
-    public Preference subscriptionStatus(String defaultValue) {
+    public Preference<String> subscriptionStatus(String defaultValue) {
         return preferences.getString("k3", defaultValue);
     }
 
-    public Preference installerPackage() {
+    public Preference<String> installerPackage() {
         return preferences.getString("k4", "");
     }
 
-    public Preference subscriptionProcessor(String defaultValue) {
+    public Preference<String> subscriptionProcessor(String defaultValue) {
         return preferences.getString("k5", defaultValue);
     }
 

@@ -5,7 +5,7 @@ import com.brivirel.android.billing.abstraction.BillingResult
 /**
  * Listener for the result of a purchase history query
  */
-interface PurchaseHistoryResponseListener {
+fun interface PurchaseHistoryResponseListener {
     /**
      * Provide billing result and list of purchase history
      */

@@ -59,7 +59,7 @@ object TransactionManagerCore {
      * set the first time this object is touched. The SupervisorJob keeps a failure in one launched
      * task from cancelling the others on this scope.
      */
-    val dataManager = DataManager(AppContext.get(), Dispatchers.IO + SupervisorJob(), prefs)
+    internal val dataManager = DataManager(AppContext.get(), Dispatchers.IO + SupervisorJob(), prefs)
     val serviceStarter = ServiceStarter()
 
     private lateinit var purchaseTracker: PurchaseTracker
@@ -233,11 +233,11 @@ object TransactionManagerCore {
     }
 
 
-    fun getPaymentId(): String? = authInfo.id
+    val paymentId: String? get() = authInfo.id
 
-    fun getPaymentInfo(): String? = authInfo.info
+    val paymentInfo: String? get() = authInfo.info
 
-    fun getWebPurchases(): WebPurchases? = authInfo.purchases
+    internal val webPurchases: WebPurchases? get() = authInfo.purchases
 
     /**
      * Only the first call takes effect. Later calls are logged and ignored, so the config cannot

@@ -1,20 +1,20 @@
 package com.brivirel.android.transaction.manager.core
 
 import com.brivirel.android.verification.data.VerificationResult
-import io.reactivex.o_2
-import io.reactivex.subjects.c_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
- * Single process-wide instance. Observers get subject typed as o_2, and posting goes only through
+ * Single process-wide instance. Observers get subject typed as Observable, and posting goes only through
  * postVerificationResult.
  */
 internal object VerificationResultHolder {
 
-    private val subject: c_2<VerificationResult> = c_2.Y()
+    private val subject: BehaviorSubject<VerificationResult> = BehaviorSubject.create()
 
-    fun observeVerificationResult(): o_2<VerificationResult> = subject
+    fun observeVerificationResult(): Observable<VerificationResult> = subject
 
     fun postVerificationResult(verificationResult: VerificationResult) {
-        subject.b(verificationResult)
+        subject.onNext(verificationResult)
     }
 }

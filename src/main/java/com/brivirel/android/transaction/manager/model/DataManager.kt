@@ -70,7 +70,7 @@ internal class DataManager(
             // Unknown skus get no purposes.
             val purchaseDataDbo = database.getPurchaseDataDao().findPurchaseDataById(it.sku)
             // A purchase not yet tracked is attributed to the current SDK version
-            val sdkVersion = if (prefs.getNonTrackedPurchaseEvent()?.productId == it.sku) {
+            val sdkVersion = if (prefs.nonTrackedPurchaseEvent?.productId == it.sku) {
                 "2.68.2"
             } else {
                 purchaseDataDbo?.sdkVersion
@@ -123,7 +123,7 @@ internal class DataManager(
         val inappsResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP)
         Timber.tag("TransactionManager").d("inapps on market ${inappsResult.purchasesList}")
 
-        val billingType = billingClient.getBillingType()
+        val billingType = billingClient.billingType
         // Subscriptions are appended before inapps, all tagged with the same billing type from the
         // client.
         appendPurchasedItems(
@@ -158,8 +158,8 @@ internal class DataManager(
                 if (inAppVerification.validationStatus == Status.VALID) {
                     val productDetails = skuDetailsList.firstOrNull {
                         it.sku == inAppVerification.productId
-                    }?.toProductDetails(basePlanId = null)
-                    inAppVerification.copy(details = productDetails)
+                    }?.toProductDetails(basePlan = null)
+                    inAppVerification.copy(product = productDetails)
                 } else {
                     inAppVerification
                 }
@@ -179,8 +179,8 @@ internal class DataManager(
                 if (subscriptionVerification.validationStatus == Status.VALID) {
                     val productDetails = skuDetailsList.firstOrNull {
                         it.sku == subscriptionVerification.productId
-                    }?.toProductDetails(basePlanId = subscriptionVerification.offerDetails?.basePlanId)
-                    subscriptionVerification.copy(details = productDetails)
+                    }?.toProductDetails(basePlan = subscriptionVerification.offerDetails?.basePlanId)
+                    subscriptionVerification.copy(product = productDetails)
                 } else {
                     subscriptionVerification
                 }
@@ -204,7 +204,7 @@ internal class DataManager(
                     validationStatus = existingPurchase?.validationStatus
                         ?: verificationResult.status,
                     isActive = existingPurchase?.isActive ?: true,
-                    type = it.billingType.toVerificationType(),
+                    billingType = it.billingType.toVerificationType(),
                     purposes = it.purposes.map { purpose -> purpose.toVerificationPurpose() }
                 )
             }
@@ -219,13 +219,13 @@ internal class DataManager(
                     validationStatus = existingPurchase?.validationStatus
                         ?: verificationResult.status,
                     isActive = existingPurchase?.isActive ?: true,
-                    type = it.billingType.toVerificationType(),
+                    billingType = it.billingType.toVerificationType(),
                     purposes = it.purposes.map { purpose -> purpose.toVerificationPurpose() }
                 )
             }
 
         val userPurchases = BillingUser(
-            purchases = emptyList()
+            accounts = emptyList()
         )
 
         return PurchasesVerification(
@@ -313,10 +313,10 @@ internal class DataManager(
         database.getPurchaseDataDao().updatePurchaseData(updatedPurchases)
     }
 
-    private fun applyServerVerifications(
+    private fun <T : ServerVerification> applyServerVerifications(
         purchases: List<PurchaseDataDbo>,
-        serverPurchaseVerification: List<ServerVerification>?
-    ): List<ServerVerification>? {
+        serverPurchaseVerification: List<T>?
+    ): List<T>? {
         // Returns a copy of the server list, minus entries whose local row was deleted here. It
         // loops over the original list and removes from the copy, so removal never disturbs the
         // iteration. A null server list stays null.
@@ -470,7 +470,7 @@ internal class DataManager(
         val purchasesWebData = webClient.loadPurchases()
         // Must be read before the updates below, or the change check compares a list with itself.
         val purchasesDataToVerifyOld = database.getPurchaseDataDao().getPurchasesDataToVerify()
-        updateStoredPurchases(purchasesMarketData, billingClient.getBillingType())
+        updateStoredPurchases(purchasesMarketData, billingClient.billingType)
         // Web purchases are stored only when the web client reports a billing type. Otherwise the
         // loaded list is ignored.
         webClient.billingType()?.let { updateStoredPurchases(purchasesWebData, it) }

@@ -20,6 +20,7 @@ import com.brivirel.android.transaction.manager.core.VerificationResultHolder
 import com.brivirel.android.transaction.manager.model.DataManager
 import com.brivirel.android.transaction.manager.model.WebClient
 import com.brivirel.android.transaction.manager.model.data.InternalVerificationResult
+import com.brivirel.android.transaction.manager.model.data.PurchaseData
 import com.brivirel.android.transaction.manager.model.data.PurchaseHistory
 import com.brivirel.android.transaction.manager.util.Prefs
 import com.brivirel.android.transaction.manager.util.resumeSafe
@@ -48,7 +49,7 @@ internal class TransactionsService : Service() {
     private lateinit var billingClient: BillingClient
     private lateinit var webClient: WebClient
     private lateinit var readyStrategy: ReadyStrategy
-    private val dataManager: DataManager by lazy { TransactionManagerCore.getDataManager() }
+    private val dataManager: DataManager by lazy { TransactionManagerCore.dataManager }
     private val prefs: Prefs by lazy { Prefs(this) }
     /**
      * The service only queries purchases, so purchase updates are ignored.
@@ -67,13 +68,13 @@ internal class TransactionsService : Service() {
 
             readyStrategy = readyStrategyFactory.create(
                 billingClient = billingClient,
-                onReadyResult = ::setRepeating,
-                cancelAttemptScheduler = ::cancelScheduledAttempt,
-                onReadyAction = ::checkPurchases,
-                setAttemptCount = ::rewriteAttemptCount,
+                setRepeating = ::setRepeating,
+                cancelScheduledAttempt = ::cancelScheduledAttempt,
+                checkPurchases = ::checkPurchases,
+                rewriteAttemptCount = ::rewriteAttemptCount,
                 scheduleNextAttempt = ::scheduleNextAttempt,
-                cancelOnReadyAction = ::stopCheckPurchasesJob,
-                billingLogTag = TAG,
+                stopCheckPurchasesJob = ::stopCheckPurchasesJob,
+                logTag = TAG,
             )
         } catch (e: Throwable) {
             // Without a billing client or strategy the service cannot do anything, so it stops at
@@ -165,16 +166,16 @@ internal class TransactionsService : Service() {
         prefs.isTransactionManagerSynced = true
     }
 
-    private suspend fun verifyAndCheckPurchases(purchasesData: List<Purchase>) {
+    private suspend fun verifyAndCheckPurchases(purchasesData: List<PurchaseData>) {
         val purchasesHistory = queryAllPurchaseHistory()
 
         val optVerificationResult = if (isUpdateStatus) {
             TransactionManagerCore.verify(
-                purchasesData, purchasesHistory, billingClient.getBillingVersion()
+                purchasesData, purchasesHistory, billingClient.billingVersion
             )
         } else {
             TransactionManagerCore.sendTransactions(
-                purchasesData, purchasesHistory, billingClient.getBillingVersion()
+                purchasesData, purchasesHistory, billingClient.billingVersion
             )
         }
 

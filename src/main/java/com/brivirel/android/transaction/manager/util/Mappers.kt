@@ -94,7 +94,7 @@ fun PurchaseData.toServerPurchase(): ServerPurchase = ServerPurchase(
     bundleId = bundleId,
     developerPayload = developerPayload,
     sdkVersion = sdkVersion,
-    existOnGoogle = existOnGoogle,
+    existOnMarket = existOnGoogle,
     billingType = billingType.mapToServer(),
     subscriptionId = subscriptionId
 )
@@ -116,7 +116,7 @@ fun ServerValidationStatus.toStatus(): Status = when (this) {
 fun ServerPurchaseVerificationResult.toPurchasesVerification(): PurchasesVerification =
     PurchasesVerification(
         subscriptions = subscriptions?.map { it.toSubscriptionVerification() }.orEmpty(),
-        inApps = inapps?.map { it.toInAppVerification() }.orEmpty(),
+        inapps = inapps?.map { it.toInAppVerification() }.orEmpty(),
         user = user.toBillingUser()
     )
 
@@ -138,7 +138,7 @@ fun ServerVerification.toPurchaseDataDbo(
     bundleId = TransactionManagerCore.webPurchases?.apiKey ?: ApplicationInfo.packageName,
     developerPayload = null,
     sdkVersion = sdkVersion,
-    isActiveInServer = data?.active ?: false,
+    isActive = data?.active ?: false,
     billingType = billingType.mapToLocal(),
     existOnGoogle = false,
     purposes = purposes?.map { it.toLocalPurpose() }.orEmpty(),
@@ -161,39 +161,39 @@ fun PurchaseHistoryItem.toServerHistoryItem(): ServerPurchaseHistoryItem =
         developerPayload = developerPayload
     )
 
-fun DeviceInfo.toDeviceData(
+internal fun DeviceInfo.toDeviceData(
     config: Config,
     prefs: Prefs,
     customProperties: CustomProperties,
     billingVersion: String,
 ): ServerDeviceData = ServerDeviceData(
-    idfa = idfa,
+    gpsAdid = idfa,
     idfv = idfv,
-    adTracking = if (isLimitAdTrackingEnabled) 0 else 1,
-    appId = ApplicationInfo.packageName,
+    trackingEnabled = if (isLimitAdTrackingEnabled) 0 else 1,
+    bundleId = ApplicationInfo.packageName,
     appVersion = ApplicationInfo.appVersion,
-    appBuild = ApplicationInfo.appVersion,
+    appVersionShort = ApplicationInfo.appVersion,
     deviceType = deviceType,
     deviceName = deviceName,
     osName = OSInfo.osName,
     osVersion = OSInfo.osVersion,
     language = UserInfo.language,
     country = UserInfo.country,
-    model = hardwareName,
-    cpuArch = cpuType,
-    adjustAppToken = config.adjustAppToken,
+    hardwareName = hardwareName,
+    cpuType = cpuType,
+    appToken = config.adjustAppToken,
     environment = if (config.isDebug) "sandbox" else "production",
-    adjustAndroidUuid = AnalyticsInfo.adjustAndroidUuid,
-    adjustSdkVersion = AnalyticsInfo.adjustSdkVersion,
-    sdkVersion = "2.68.2",
-    trackId = prefs.ldTrackId,
+    androidUuid = AnalyticsInfo.adjustAndroidUuid,
+    adjustClientSdk = AnalyticsInfo.adjustSdkVersion,
+    adjustSubscriptionVersion = "2.68.2",
+    ldTrackId = prefs.getLdTrackId(),
     adjustId = AnalyticsInfo.adjustId,
     consent = prefs.consent,
-    integrationParams = prefs.integrations?.let { Parameters(it.toString()) },
-    customAttributes = customProperties.get(),
+    integrations = prefs.integrations?.let { Parameters(it.toString()) },
+    customProperties = customProperties.get(),
     paymentInfo = TransactionManagerCore.paymentInfo?.let { JSONObject(it).toString() },
-    paymentId = TransactionManagerCore.paymentId,
-    bigfootId = DeviceIdProvider.provide(),
+    mosaicAuthId = TransactionManagerCore.paymentId,
+    deviceId = DeviceIdProvider.provide(),
     androidId = androidId.orEmpty(),
     billingVersion = billingVersion,
 )
@@ -245,8 +245,8 @@ private fun PurchaseType.toServerPurchaseType(): ServerPurchaseType = when (this
  */
 private fun ServerInAppVerification.toInAppVerification(): InAppVerification = InAppVerification(
     productId = productId,
-    status = validationStatus.toStatus(),
-    active = data?.active ?: true,
+    validationStatus = validationStatus.toStatus(),
+    isActive = data?.active ?: true,
     billingType = billingType.toVerificationType(),
     purposes = purposes?.map { it.toVerificationPurpose() }.orEmpty(),
     paymentProcessor = paymentProcessor,
@@ -360,8 +360,8 @@ private fun ServerSubscriptionOfferDetails.toSubscriptionOfferDetails() = Subscr
 private fun ServerSubscriptionVerification.toSubscriptionVerification(): SubscriptionVerification =
     SubscriptionVerification(
         productId = productId,
-        status = validationStatus.toStatus(),
-        active = data?.active ?: true,
+        validationStatus = validationStatus.toStatus(),
+        isActive = data?.active ?: true,
         billingType = billingType.toVerificationType(),
         purposes = purposes?.map { it.toVerificationPurpose() }.orEmpty(),
         paymentProcessor = paymentProcessor,
@@ -375,7 +375,7 @@ private fun ServerSubscriptionVerificationData?.toSubscriptionVerificationData()
         orderId = it.orderId,
         isTrial = it.isTrial,
         expirationTime = it.expirationTime,
-        subscriptionStatus = it.subscriptionStatus.toSubscriptionStatus(),
+        status = it.subscriptionStatus.toSubscriptionStatus(),
         cancelReason = it.cancelReason,
         payload = it.payload,
         sharingType = it.sharingType

@@ -69,7 +69,7 @@ object TransactionManagerExtension {
             TransactionManagerCore.prefs.addIntegrations("capi", null)
         } else {
             val cleanEmail = email.trim().lowercase()
-            val hashed = hashString(cleanEmail, "SHA-256")
+            val hashed = cleanEmail.hashString("SHA-256")
             val emailObject = JSONObject().apply { put("em", hashed) }
             TransactionManagerCore.prefs.addIntegrations("capi", emailObject.toString())
         }

@@ -30,7 +30,7 @@ class PurchaseTracker(private val prefs: Prefs) {
 
     init {
         VerificationResultHolder.observeVerificationResult()
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .subscribe(::onVerificationResultChanged)
     }
 

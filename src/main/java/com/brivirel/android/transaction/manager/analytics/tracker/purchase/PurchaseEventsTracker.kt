@@ -15,12 +15,12 @@ interface PurchaseEventsTracker {
      * No-op tracker: track ignores its arguments and logs nothing. PurchaseEventsStubCreator hands
      * it out as the fallback object.
      */
-    internal class Stub : PurchaseEventsTracker {
+    class Stub : PurchaseEventsTracker {
 
         override fun track(verificationResult: VerificationResult, purchaseEvent: PurchaseEvent) = Unit
     }
 
-    internal class PurchaseEventsStubCreator : OptionalClassFactory.StubCreator {
+    class PurchaseEventsStubCreator : OptionalClassFactory.StubCreator {
         override fun createStub(): Any = Stub()
     }
 }

@@ -1,0 +1,31 @@
+// Stands in for rx-preferences (com.f2prateek.rx.preferences2), not served by the registry:
+// hands out Preference objects over one SharedPreferences file.
+package com.f2prateek.rx.preferences2;
+
+import android.content.SharedPreferences;
+
+public final class RxSharedPreferences {
+  private final SharedPreferences preferences;
+
+  private RxSharedPreferences(SharedPreferences preferences) {
+    this.preferences = preferences;
+  }
+
+  public static RxSharedPreferences create(SharedPreferences preferences) {
+    return new RxSharedPreferences(preferences);
+  }
+
+  public Preference<String> getString(final String key, final String defaultValue) {
+    return new Preference<String>() {
+      @Override
+      public String get() {
+        return preferences.getString(key, defaultValue);
+      }
+
+      @Override
+      public void set(String value) {
+        preferences.edit().putString(key, value).apply();
+      }
+    };
+  }
+}
