@@ -2,12 +2,7 @@ package com.privelio.itranslate.app.activities
 
 import android.content.Intent
 import android.os.Bundle
-import com.cynolor.subscriptionkit.BillingProviderChecker
-import com.cynolor.subscriptionkit.user.UserPurchaseStore2
 import com.privelio.itranslate.app.AppStartup
-import com.privelio.itranslate.app.UserSettings
-import com.privelio.itranslate.app.license.LicenseManager
-import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
@@ -19,11 +14,6 @@ import javax.inject.Inject
 class LaunchActivity : DaggerAppCompatActivity() {
 
     @Inject lateinit var appStartup: AppStartup
-    @Inject lateinit var billingChecker: BillingProviderChecker
-    @Inject lateinit var licenseManager: LicenseManager
-    @Inject lateinit var offlineRepository: OfflineRepository
-    @Inject lateinit var subscriptionUser: UserPurchaseStore2
-    @Inject lateinit var userSettings: UserSettings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

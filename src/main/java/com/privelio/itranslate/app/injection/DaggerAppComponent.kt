@@ -2,7 +2,6 @@ package com.privelio.itranslate.app.injection
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import androidx.room.Room
 import com.cynolor.appkit.analytics.BackendTracker
 import com.cynolor.appkit.di.AppDatabaseFactory
 import com.cynolor.appkit.di.TrackingApiFactory
@@ -100,7 +99,6 @@ import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.license.LicenseSyncManager
 import com.privelio.itranslate.app.license.SessionLicenseStore
-import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import com.privelio.itranslate.app.onboarding.EmailCollectionViewModel
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
@@ -185,7 +183,6 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val userPurchaseStore by lazy { UserPurchaseStore2(context) }
     private val licenseManager by lazy { LicenseManager(userPurchaseStore) }
     private val licenseSyncManager by lazy { LicenseSyncManager(userPurchaseStore, licenseManager) }
-    private val offlineRepository by lazy { OfflineRepository(userSettings, licenseManager) }
     private val velvaLinManager by lazy {
         VelvaLinManager(context, VelvaLinManager2(context, dialectDataSource), DownloadTracker(context), analyticsTracker)
     }
@@ -218,7 +215,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                     appIdentifiers.getAppVersion(),
                 ),
             ),
-            dao = Room.databaseBuilder(context, PicoXEventDatabase::class.java, "pico_events").build().eventDao(),
+            dao = PicoXEventDatabase.createDatabase(context).eventDao(),
             trackingSettings = SharedPreferencesTrackingSettings(context.getSharedPreferences("pico", Context.MODE_PRIVATE)),
             httpClient = okHttpClient,
             scope = appDefaultScope,
@@ -356,14 +353,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
 
     /** One entry per injected class: the screen's own members, then its injector for what it hosts. */
     private fun injectorFactories(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
-        activity<LaunchActivity> {
-            it.appStartup = appStartup
-            it.billingChecker = billingChecker
-            it.licenseManager = licenseManager
-            it.offlineRepository = offlineRepository
-            it.subscriptionUser = userPurchaseStore
-            it.userSettings = userSettings
-        },
+        activity<LaunchActivity> { it.appStartup = appStartup },
         activity<ProActivity> {
             ProActivityMembersInjector.injectOracleAppSettingsProvider(it, priceIncreasePopupController)
             ProActivityMembersInjector.injectViewModelFactory(it, viewModelFactory())
