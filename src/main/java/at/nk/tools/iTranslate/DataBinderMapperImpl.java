@@ -28,6 +28,8 @@ import at.nk.tools.iTranslate.databinding.QuestionnaireBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationContentBindingImpl;
 import at.nk.tools.iTranslate.databinding.WelcomeBindingImpl;
+import at.nk.tools.iTranslate.databinding.DorbenoListBindingImpl;
+import at.nk.tools.iTranslate.databinding.TranslationItemBinding;
 import at.nk.tools.iTranslate.databinding.ConjugationItemBindingImpl;
 import at.nk.tools.iTranslate.databinding.UpdatesAvailableBindingImpl;
 import at.nk.tools.iTranslate.databinding.DialectPickerDetectButtonBindingImpl;
@@ -311,6 +313,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_general, LAYOUT_FRAGMENTDEBUGMENUGENERAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_google, LAYOUT_FRAGMENTDEBUGMENUGOOGLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_collection, LAYOUT_FRAGMENTEMAILCOLLECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dorbeno, LAYOUT_FRAGMENTPHRASEBOOK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_questionnaire, LAYOUT_FRAGMENTQUESTIONNAIRE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_entry, LAYOUT_FRAGMENTTEXTTRANSLATIONENTRY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_result, LAYOUT_FRAGMENTTEXTTRANSLATIONRESULT);
@@ -322,6 +325,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_lto_feature, LAYOUT_ITEMLTOFEATURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_minimal_dialect_picker, LAYOUT_ITEMMINIMALDIALECTPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_questionnaire, LAYOUT_ITEMQUESTIONNAIRE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_phrase, LAYOUT_ITEMRECYCLERVIEWPHRASE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_section_header, LAYOUT_ITEMRECYCLERVIEWSECTIONHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary_meaning, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARYMEANING);
@@ -583,6 +587,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_email_collection is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTPHRASEBOOK: {
+            if ("layout/fragment_dorbeno_0".equals(tag)) {
+              return new DorbenoListBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_dorbeno is invalid. Received: " + tag);
+          }
           case  LAYOUT_FRAGMENTQUESTIONNAIRE: {
             if ("layout/fragment_questionnaire_0".equals(tag)) {
               return new QuestionnaireBindingImpl(component, view);
@@ -662,6 +672,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private ViewDataBinding bindSecondGroup(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch (localizedLayoutId) {
+          case  LAYOUT_ITEMRECYCLERVIEWPHRASE: {
+            if ("layout/item_recyclerview_phrase_0".equals(tag)) {
+              return new TranslationItemBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_recyclerview_phrase is invalid. Received: " + tag);
+          }
           case  LAYOUT_ITEMRECYCLERVIEWSECTIONHEADER: {
             if ("layout/item_recyclerview_section_header_0".equals(tag)) {
               return new LanguageListItemBinding(component, view);
@@ -877,6 +893,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_debugmenu_general_0", R.layout.fragment_debugmenu_general);
       sKeys.put("layout/fragment_debugmenu_google_0", R.layout.fragment_debugmenu_google);
       sKeys.put("layout/fragment_email_collection_0", R.layout.fragment_email_collection);
+      sKeys.put("layout/fragment_dorbeno_0", R.layout.fragment_dorbeno);
       sKeys.put("layout/fragment_questionnaire_0", R.layout.fragment_questionnaire);
       sKeys.put("layout/fragment_text_translation_entry_0", R.layout.fragment_text_translation_entry);
       sKeys.put("layout/fragment_text_translation_result_0", R.layout.fragment_text_translation_result);
@@ -888,6 +905,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_lto_feature_0", R.layout.item_lto_feature);
       sKeys.put("layout/item_minimal_dialect_picker_0", R.layout.item_minimal_dialect_picker);
       sKeys.put("layout/item_questionnaire_0", R.layout.item_questionnaire);
+      sKeys.put("layout/item_recyclerview_phrase_0", R.layout.item_recyclerview_phrase);
       sKeys.put("layout/item_recyclerview_section_header_0", R.layout.item_recyclerview_section_header);
       sKeys.put("layout/item_text_translation_dictionary_0", R.layout.item_text_translation_dictionary);
       sKeys.put("layout/item_text_translation_dictionary_meaning_0", R.layout.item_text_translation_dictionary_meaning);

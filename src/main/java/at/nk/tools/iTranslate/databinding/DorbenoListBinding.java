@@ -31,4 +31,8 @@ public abstract class DorbenoListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(DorbenoViewModel vm);
+
+    public DorbenoViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -18,7 +18,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import at.nk.tools.iTranslate.R;
 
 import com.cynolor.speechkit.view.SpeakerButton;
-import com.privelio.itranslate.app.binding.BindingAdapters;
+import com.privelio.itranslate.app.n.ViewBindings;
 import com.privelio.itranslate.app.dorbeno.DorbenoViewModel;
 import com.privelio.itranslate.app.views.TintableImageButton;
 
@@ -143,7 +143,7 @@ public class TranslationItemBinding extends DorbenoItemLayoutBinding {
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // The speaker style and both text colours always change together under the same mask.
-            BindingAdapters.setSpeakerButtonStyle(this.speakerButton, speaking);
+            ViewBindings.applySpeakerStyle(this.speakerButton, speaking);
             this.translatedText.setTextColor(translatedTextColor);
             this.pronunciationText.setTextColor(pronunciationTextColor);
         }

@@ -46,7 +46,7 @@ internal class GoogleTextToSpeechService constructor(
         } else if (response.error) {
             // The message labels isPlaying as offlineMode.
             val offlineMode = if (textToSpeechSettings.isPlaying()) "offlineMode" else "!offlineMode"
-            val offlineAvailable = if (utterance.voice.offlineAvailable) "offlineAvailable" else "!offlineAvailable"
+            val offlineAvailable = if (utterance.voice.installed) "offlineAvailable" else "!offlineAvailable"
             val network = if (connectivity.value == true) "network" else "!network"
             onError(Exception("${response.message} Info: ${utterance.dialectKey}, $offlineMode, $offlineAvailable, $network"), response)
         } else if (response == GoogleTtsStatus.LANGUAGE_NOT_INSTALLED && textToSpeechSettings.isPlaying()) {
@@ -66,10 +66,10 @@ internal class GoogleTextToSpeechService constructor(
         val speechRate: Float = (rate.pow(lambda) * lambda + rate).toFloat()
 
         val text = utterance.text
-        val currentVoice: Voice? = voiceDataSource.getVoiceByName(utterance.voice.dialectVoiceIdentifier)
+        val currentVoice: Voice? = voiceDataSource.getVoiceByName(utterance.voice.name)
 
         if (currentVoice == null) {
-            val message = "Voice not found for Dialect ${utterance.dialectKey}: ${utterance.voice.dialectVoiceIdentifier}. ${utterance.voice}. # Voices in Map: ${voiceDataSource.getVoiceCount()}"
+            val message = "Voice not found for Dialect ${utterance.dialectKey}: ${utterance.voice.name}. ${utterance.voice}. # Voices in Map: ${voiceDataSource.getVoiceCount()}"
             onError(Exception(message), null)
             return
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import at.nk.tools.iTranslate.R
-import com.cynolor.appkit.extensions.toResourceName
+import com.cynolor.appkit.extensions.camelCaseToSnakeCase
 import com.privelio.itranslate.app.dorbeno.model.Category
 import kotlin.math.roundToInt
 
@@ -72,7 +72,7 @@ class CategoryAdapter(
 
             // icon resource
             val resourceId = context.resources.getIdentifier(
-                category.icon.toResourceName('_'), "drawable", context.applicationInfo.packageName
+                category.icon.camelCaseToSnakeCase('_'), "drawable", context.applicationInfo.packageName
             )
             itemView.findViewById<ImageView>(R.id.icon).setImageResource(resourceId)
 

@@ -62,7 +62,7 @@ class DorbenoAdapter(
         rebuildItems()
     }
 
-    override fun onSpeakerClick(position: Int, button: SpeakerButton) {
+    override fun onSpeakerClick(position: Int, button: SpeakerButton?) {
         // Only the previously selected row is rebound here, so it loses its selected state.
         if (selectedPosition != -1) notifyItemChanged(selectedPosition)
         selectedPosition = position
@@ -87,7 +87,7 @@ class DorbenoAdapter(
 
     override fun onSpeakerLongClick(position: Int, speakerButton: SpeakerButton) {
         // Only an explicit false unregisters the button. A null result carries on to registration.
-        if (viewModel.voiceAvailable.f() == false) {
+        if (viewModel.voiceAvailable.value == false) {
             ttsTriggerController.unregisterTrigger(speakerButton)
             return
         }
@@ -95,7 +95,7 @@ class DorbenoAdapter(
         // target text.
         val phrase = items[position] as TextTranslationResult?
         val identifier = phrase?.target?.text?.replace("_", "") ?: ""
-        val targetDialect = viewModel.targetDialect.f() as Dialect?
+        val targetDialect = viewModel.targetDialect.value
 
         speakerButton.identifier = identifier
         // Registration is posted 10 ms later on the button's message queue.
@@ -115,7 +115,7 @@ class DorbenoAdapter(
      */
     override fun onFavoriteClick(phrase: TextTranslationResult, position: Int) {
         viewModel.findFavorite(phrase)?.let {
-            viewModel.removeFavorite(it)
+            viewModel.deleteFavorite(it)
             notifyItemChanged(position)
         } ?: viewModel.saveFavorite(phrase) { notifyItemChanged(position) }
     }
@@ -132,9 +132,9 @@ class DorbenoAdapter(
                     context = context,
                     phrase = phrase,
                     position = position,
-                    isOfflineDownloaded = offlineRepository.isOfflineTranslationEnabled,
+                    isText = offlineRepository.isOfflineTranslationEnabled(),
                     isFavorite = viewModel.isFavorite(phrase),
-                    isSelected = selectedPosition == position
+                    isCollapsed = selectedPosition == position
                 )
             }
             1 -> {

@@ -45,6 +45,7 @@ import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.offline.OfflineCallback
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import com.privelio.itranslate.app.dorbeno.model.Category
+import com.privelio.itranslate.app.dorbeno.model.Section
 import com.privelio.itranslate.app.utils.ThemeUtils
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
@@ -281,7 +282,7 @@ class DorbenoFragment : DaggerFragment(), OfflineCallback {
       viewModel?.sourceDialect?.observeNonNull(viewLifecycleOwner) { updateSourceFlag(it) }
       viewModel?.targetDialect?.observeNonNull(viewLifecycleOwner) { updateTargetFlag(it) }
     }
-    offlineRepository.offlineTranslationSetting.observeNonNull(viewLifecycleOwner) { ignoreChange(it) }
+    offlineRepository.getOfflineTranslationSetting().observeNonNull(viewLifecycleOwner) { ignoreChange(it) }
     viewModel?.voiceAvailable?.observeNonNull(viewLifecycleOwner) { ignoreFlag(it) }
   }
 
@@ -328,7 +329,7 @@ class DorbenoFragment : DaggerFragment(), OfflineCallback {
     )
   }
 
-  private fun showPhrases(groups: Map<String, List<TextTranslationResult>>?) {
+  private fun showPhrases(groups: Map<Section, List<TextTranslationResult>>?) {
     // Runs on every update so the title follows the selected category.
     setupToolbar()
 
@@ -464,8 +465,8 @@ class DorbenoFragment : DaggerFragment(), OfflineCallback {
         null,
       )
 
-      (activity as AppCompatActivity).supportActionBar?.s(hasPhrases)
-      (activity as AppCompatActivity).supportActionBar?.t(hasPhrases)
+      (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(hasPhrases)
+      (activity as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(hasPhrases)
       // The flag views only exist after setToolbar above. The current dialects are applied here
       // instead of waiting for the next observer update.
       findFlagView(Translation.Position.SOURCE)?.run {

@@ -8,13 +8,13 @@ import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer;
 import com.cynolor.speechkit.texttospeech.VoiceDataSource;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Every method is static, so no instance is needed. Each writes one DorbenoFragment field, so
  * those fields must not become private.
  */
-public abstract class DorbenoMembersInjector implements a {
+public abstract class DorbenoMembersInjector implements MembersInjector {
   /**
    * The setters do not depend on each other and can run in any order. A null argument is stored
    * unchanged.

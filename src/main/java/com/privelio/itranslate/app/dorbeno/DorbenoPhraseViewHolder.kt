@@ -11,7 +11,7 @@ import at.nk.tools.iTranslate.R
 import at.nk.tools.iTranslate.databinding.DorbenoItemLayoutBinding
 import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.translation.TextTranslationResult
-import com.privelio.itranslate.app.anim.ViewHolderAnimator
+import com.privelio.itranslate.app.animation.RecyclerAnimations
 import com.privelio.itranslate.app.utils.ThemeUtils
 import kotlin.jvm.internal.Ref
 
@@ -30,7 +30,7 @@ class DorbenoPhraseViewHolder(
         fun onSpeakerLongClick(position: Int, speakerButton: SpeakerButton)
     }
 
-    var binding: DorbenoItemLayoutBinding? = DataBindingUtil.a(itemView)
+    var binding: DorbenoItemLayoutBinding? = DataBindingUtil.bind(itemView)
         private set
 
     private fun isExpanded(): Boolean =
@@ -60,15 +60,15 @@ class DorbenoPhraseViewHolder(
             binding?.contentGroup?.visibility = View.VISIBLE
             // Comparing with true and false means a null value gives an INVISIBLE speaker and a
             // GONE arrow. INVISIBLE keeps the speaker's space in the layout; GONE does not.
-            binding?.speakerButton?.visibility = if (viewModel.getVoiceAvailable().f() == true) View.VISIBLE else View.INVISIBLE
-            binding?.arrowImage?.visibility = if (viewModel.getVoiceAvailable().f() == false) View.VISIBLE else View.GONE
+            binding?.speakerButton?.visibility = if (viewModel.voiceAvailable.value == true) View.VISIBLE else View.INVISIBLE
+            binding?.arrowImage?.visibility = if (viewModel.voiceAvailable.value == false) View.VISIBLE else View.GONE
             binding?.pronunciationText?.visibility = if (showPronunciation) View.VISIBLE else View.GONE
             shouldHide.element = true
         }
 
         // Animates from the old height to the height measured with the new visibilities, e.g. 120
         // to 260 px when expanding.
-        val animator = ViewHolderAnimator.animateHeightChange(this, start, end)
+        val animator = RecyclerAnimations.instance.animateHeight(this, start, end)
         animator.addListener(HideOnAnimationEndListener(shouldHide, this))
         animator.start()
     }
@@ -111,8 +111,8 @@ class DorbenoPhraseViewHolder(
         } else {
             binding?.pronunciationText?.visibility = if (showPronunciation) View.VISIBLE else View.GONE
             binding?.contentGroup?.visibility = View.VISIBLE
-            binding?.speakerButton?.visibility = if (viewModel.getVoiceAvailable().f() == true) View.VISIBLE else View.INVISIBLE
-            binding?.arrowImage?.visibility = if (viewModel.getVoiceAvailable().f() == false) View.VISIBLE else View.GONE
+            binding?.speakerButton?.visibility = if (viewModel.voiceAvailable.value == true) View.VISIBLE else View.INVISIBLE
+            binding?.arrowImage?.visibility = if (viewModel.voiceAvailable.value == false) View.VISIBLE else View.GONE
         }
     }
 
@@ -121,8 +121,8 @@ class DorbenoPhraseViewHolder(
             scheduleAnimation(showPronunciation)
         } else {
             binding?.contentGroup?.visibility = View.VISIBLE
-            binding?.speakerButton?.visibility = if (viewModel.getVoiceAvailable().f() == true) View.VISIBLE else View.INVISIBLE
-            binding?.arrowImage?.visibility = if (viewModel.getVoiceAvailable().f() == false) View.VISIBLE else View.GONE
+            binding?.speakerButton?.visibility = if (viewModel.voiceAvailable.value == true) View.VISIBLE else View.INVISIBLE
+            binding?.arrowImage?.visibility = if (viewModel.voiceAvailable.value == false) View.VISIBLE else View.GONE
             binding?.pronunciationText?.visibility = if (showPronunciation) View.VISIBLE else View.GONE
         }
         // The share button is hidden whether or not the change is animated.
@@ -188,8 +188,8 @@ class DorbenoPhraseViewHolder(
         binding?.translatedText?.text = phrase.target.text
         binding?.pronunciationText?.text = phrase.target.transliteration
         binding?.pronunciationText?.visibility = if (hasPronunciation && isCollapsed) View.VISIBLE else View.GONE
-        binding?.setIsFavorite(isFavorite)
-        binding?.setIsText(isText)
+        binding?.setFavorite(isFavorite)
+        binding?.setSpeaking(isText)
         binding?.setPhrase(viewModel)
 
         // --- Expand / collapse ---

@@ -10,8 +10,8 @@ import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.DialectPair
-import com.cynolor.translationkit.dialects.DialectRepository
-import com.cynolor.translationkit.dialects.DialectSelectionListener
+import com.cynolor.translationkit.dialects.DialectDataSource
+import com.cynolor.translationkit.dialects.DialectDataSourceObserver
 import com.cynolor.translationkit.dialects.toDialect
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation.App
@@ -34,10 +34,10 @@ import org.jetbrains.anko.uiThread
  */
 class DorbenoViewModel(private val repository: DorbenoRepository,
                           private val favoriteStore: FavoriteStore,
-                          private val dialectDataSource: DialectRepository,
+                          private val dialectDataSource: DialectDataSource,
                           private val voiceDataSource: VoiceDataSource,
                           private val appExecutors: SingleThreadExecutorHolder,
-                          offlineRepository: OfflineTranslationManager) : ViewModel(), DialectSelectionListener
+                          offlineRepository: OfflineTranslationManager) : ViewModel(), DialectDataSourceObserver
 {
 
     val phrases = MutableLiveData<List<Category>>()
@@ -95,11 +95,11 @@ class DorbenoViewModel(private val repository: DorbenoRepository,
     fun resetUnsupportedDialects() {
         val enUS = DialectKey.EN_US.toDialect()
         // Each side is checked on its own, so only the unsupported side falls back to en-US.
-        if (!sourceDialect.value.isSupportedInFeature(Dialect.Feature.DORBENO)) {
-            dialectDataSource.setDialect(enUS, Position.SOURCE, App.MAIN_DORBENO)
+        if (Dialect.Feature.DORBENO !in sourceDialect.value.features) {
+            dialectDataSource.trySelectDialect(enUS, Position.SOURCE, App.MAIN_DORBENO)
         }
-        if (!targetDialect.value.isSupportedInFeature(Dialect.Feature.DORBENO)) {
-            dialectDataSource.setDialect(enUS, Position.TARGET, App.MAIN_DORBENO)
+        if (Dialect.Feature.DORBENO !in targetDialect.value.features) {
+            dialectDataSource.trySelectDialect(enUS, Position.TARGET, App.MAIN_DORBENO)
         }
     }
 

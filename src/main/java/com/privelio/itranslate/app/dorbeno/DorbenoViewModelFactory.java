@@ -1,42 +1,43 @@
 package com.privelio.itranslate.app.dorbeno;
 
 import com.cynolor.speechkit.texttospeech.VoiceDataSource;
-import com.cynolor.translationkit.dialects.DialectRepository;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.favorite.FavoriteStore;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 import com.privelio.itranslate.app.dorbeno.model.DorbenoRepository;
 import com.privelio.itranslate.app.utils.SingleThreadExecutorHolder;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a DorbenoViewModel from six stored objects. Nothing is cached here, so every get()
  * call creates a new view model.
  */
-public final class DorbenoViewModelFactory implements f {
-  private final f dorbenoModelProvider;
+public final class DorbenoViewModelFactory implements Factory {
+  private final Provider dorbenoModelProvider;
 
-  private final f favoriteProvider;
+  private final Provider favoriteProvider;
 
-  private final f dialectsProvider;
+  private final Provider dialectsProvider;
 
-  private final f textToSpeechProvider;
+  private final Provider textToSpeechProvider;
 
-  private final f utilsProvider;
+  private final Provider utilsProvider;
 
-  private final f offlineProvider;
+  private final Provider offlineProvider;
 
   /**
    * The argument order must match newInstance and the DorbenoViewModel constructor. All six
    * parameters hold the same position in each.
    */
   public DorbenoViewModelFactory(
-      f dorbenoModelProvider,
-      f favoriteProvider,
-      f dialectsProvider,
-      f textToSpeechProvider,
-      f utilsProvider,
-      f offlineProvider) {
+      Provider dorbenoModelProvider,
+      Provider favoriteProvider,
+      Provider dialectsProvider,
+      Provider textToSpeechProvider,
+      Provider utilsProvider,
+      Provider offlineProvider) {
     this.dorbenoModelProvider = dorbenoModelProvider;
     this.favoriteProvider = favoriteProvider;
     this.dialectsProvider = dialectsProvider;
@@ -46,12 +47,12 @@ public final class DorbenoViewModelFactory implements f {
   }
 
   public static DorbenoViewModelFactory create(
-      f dorbenoModelProvider,
-      f favoriteProvider,
-      f dialectsProvider,
-      f textToSpeechProvider,
-      f utilsProvider,
-      f offlineProvider) {
+      Provider dorbenoModelProvider,
+      Provider favoriteProvider,
+      Provider dialectsProvider,
+      Provider textToSpeechProvider,
+      Provider utilsProvider,
+      Provider offlineProvider) {
     return new DorbenoViewModelFactory(dorbenoModelProvider, favoriteProvider, dialectsProvider, textToSpeechProvider, utilsProvider, offlineProvider);
   }
 
@@ -60,7 +61,7 @@ public final class DorbenoViewModelFactory implements f {
    * DorbenoRepositoryFactory produces.
    */
   public static DorbenoViewModel newInstance(DorbenoRepository dorbenoModel,
-      FavoriteStore favoriteStore, DialectRepository dialects, VoiceDataSource textToSpeech,
+      FavoriteStore favoriteStore, DialectDataSource dialects, VoiceDataSource textToSpeech,
       SingleThreadExecutorHolder utils, OfflineTranslationManager offline) {
     return new DorbenoViewModel(dorbenoModel, favoriteStore, dialects, textToSpeech, utils, offline);
   }
@@ -69,6 +70,6 @@ public final class DorbenoViewModelFactory implements f {
   public DorbenoViewModel get() {
     // Each stored object must yield the cast type. Otherwise get() throws ClassCastException
     // before any view model exists.
-    return newInstance((DorbenoRepository)dorbenoModelProvider.get(), (FavoriteStore)favoriteProvider.get(), (DialectRepository)dialectsProvider.get(), (VoiceDataSource)textToSpeechProvider.get(), (SingleThreadExecutorHolder)utilsProvider.get(), (OfflineTranslationManager)offlineProvider.get());
+    return newInstance((DorbenoRepository)dorbenoModelProvider.get(), (FavoriteStore)favoriteProvider.get(), (DialectDataSource)dialectsProvider.get(), (VoiceDataSource)textToSpeechProvider.get(), (SingleThreadExecutorHolder)utilsProvider.get(), (OfflineTranslationManager)offlineProvider.get());
   }
 }

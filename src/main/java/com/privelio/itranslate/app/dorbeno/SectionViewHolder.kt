@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.R
+import at.nk.tools.iTranslate.R
 import com.cynolor.appkit.extensions.camelCaseToSnakeCase
 import com.privelio.itranslate.app.dorbeno.model.Section
 
@@ -16,7 +16,7 @@ class SectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         val title = itemView.findViewById<TextView>(R.id.title)
         title.text = section.title
 
-        val categoryIcon = itemView.findViewById<ImageView>(at.nk.tools.iTranslate.R.id.categoryIcon)
+        val categoryIcon = itemView.findViewById<ImageView>(R.id.categoryIcon)
         if (showIcon)
         {
             val categoryIconResource = section.category.icon

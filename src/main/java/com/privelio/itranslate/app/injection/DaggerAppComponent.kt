@@ -128,6 +128,26 @@ import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallVie
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
+import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
+import com.cynolor.speechkit.texttospeech.SpeechStateHolder
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
+import com.cynolor.speechkit.texttospeech.VoiceSelector
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
+import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.CachedTtsEngine
+import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.LruAudioCache
+import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.TtsApiClient
+import com.cynolor.speechkit.util.ApiKeyHolder
+import com.cynolor.translationkit.dialects.Dialect
+import com.privelio.itranslate.app.dorbeno.DorbenoFragment
+import com.privelio.itranslate.app.dorbeno.DorbenoMembersInjector
+import com.privelio.itranslate.app.dorbeno.DorbenoViewModel
+import com.privelio.itranslate.app.dorbeno.DorbenoViewModelFactory
+import com.privelio.itranslate.app.dorbeno.model.DorbenoDatabaseHelper
+import com.privelio.itranslate.app.dorbeno.model.DorbenoRepository
+import com.privelio.itranslate.app.favorite.FavoriteStore
+import com.privelio.itranslate.app.utils.SingleThreadExecutorHolder
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -228,6 +248,27 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val httpTranslator by lazy {
         HttpTranslator(backendUrl, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
     }
+
+    // The speech settings under the names the voice lookup gives them: system voices preferred
+    // while system text to speech is on, as PlaybackControl reads the same two states.
+    private val speechSettings by lazy {
+        object : SpeechStateHolder {
+            override fun isPaused() = userSettings.isActive
+            override fun isPlaying() = userSettings.isEnabled
+            override fun setPaused(paused: Boolean) { userSettings.isEnabled = paused }
+        }
+    }
+    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), speechSettings) }
+    private val textToSpeechPlayer by lazy {
+        val services = mapOf(
+            Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl, okHttpClient, appIdentifiers, appDefaultScope)),
+            Dialect.Voice.Provider.SYSTEM to GoogleTextToSpeechService(context, voiceDataSource, speechSettings),
+        )
+        TextToSpeechPlayer(VoiceSelector(AppDialectSettings(context), voiceDataSource), AndroidAudioPlayer(services, context), context, voiceDataSource)
+    }
+    private val favoriteStore by lazy { FavoriteStore(context, dialectDataSource) }
+    private val singleThreadExecutorHolder by lazy { SingleThreadExecutorHolder() }
+    private val dorbenoRepository by lazy { DorbenoRepository(DorbenoDatabaseHelper(context)) }
 
     private val dispatchers by lazy { CoroutineDispatchers(Dispatchers.IO, Dispatchers.Main, Dispatchers.Default) }
     // Keyed by the device id, as AesEncrypter's own injected constructor keys it.
@@ -345,6 +386,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
         },
+        DorbenoViewModel::class.java to Provider {
+            DorbenoViewModelFactory.newInstance(dorbenoRepository, favoriteStore, dialectDataSource, voiceDataSource, singleThreadExecutorHolder, offlineTranslationManager)
+        },
     ))
 
     private val androidInjector: DispatchingAndroidInjector<Any> by lazy {
@@ -375,6 +419,15 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         fragment<WelcomeFragment> { WelcomeFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<QuestionnaireFragment> { QuestionnaireFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<EmailCollectionFragment> { it.viewModelFactory = viewModelFactory() },
+        fragment<DorbenoFragment> {
+            DorbenoMembersInjector.injectViewModelFactory(it, viewModelFactory())
+            DorbenoMembersInjector.injectTextToSpeech(it, voiceDataSource)
+            DorbenoMembersInjector.injectTtsTriggerController(it, textToSpeechPlayer)
+            DorbenoMembersInjector.injectThemeManager(it, userSettings)
+            DorbenoMembersInjector.injectAppIdentifiers(it, appIdentifiers)
+            DorbenoMembersInjector.injectAnalyticsTracker(it, analyticsTracker)
+            DorbenoMembersInjector.injectOfflineRepository(it, offlineTranslationManager)
+        },
         fragment<JalvaTroFragment> { JalvaTroMembersInjector.injectTranslator(it, httpTranslator); JalvaTroMembersInjector.injectAnalytics(it, analyticsTracker) },
         activity<RewardVideoPreScreenActivity> {
             RewardVideoPreScreenActivity_MembersInjector.injectIsUserEligibleToFreeTrialUseCase(it, MonopolyUseCase(monopoly))

@@ -1,12 +1,10 @@
 package com.privelio.itranslate.app.dorbeno
 
-import android.database.sqlite.SQLiteDatabase
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.DialectPair
 import com.privelio.itranslate.app.dorbeno.model.DorbenoDatabaseHelper
 import com.privelio.itranslate.app.dorbeno.model.DorbenoRepository
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,19 +24,7 @@ class PhrasebookRepositoryTest {
     @Before
     fun installDatabase() {
         val context = RuntimeEnvironment.getApplication()
-        val file = File(context.applicationInfo.dataDir + "/databases/Dorbeno.db")
-        file.parentFile!!.mkdirs()
-        val db = SQLiteDatabase.openOrCreateDatabase(file, null)
-        db.execSQL("CREATE TABLE categories (category_id INTEGER, priority INTEGER, icon TEXT, `en-US` TEXT, `zh-CN` TEXT, `de` TEXT)")
-        db.execSQL("CREATE TABLE sections (section_id INTEGER, category_id INTEGER, priority INTEGER, `en-US` TEXT, `zh-CN` TEXT, `de` TEXT)")
-        db.execSQL("CREATE TABLE phrases (phrase_id INTEGER, section_id INTEGER, priority INTEGER, `en-US` TEXT, `zh-CN` TEXT, `de` TEXT)")
-        db.execSQL("CREATE TABLE transliterations (original TEXT, transliteration TEXT, language TEXT)")
-        db.execSQL("INSERT INTO categories VALUES (2, 2, 'food', 'Food', '食物', 'Essen'), (1, 1, 'greetings', 'Greetings', '问候', 'Grüße')")
-        db.execSQL("INSERT INTO sections VALUES (10, 1, 1, 'Hello', '你好', 'Hallo'), (20, 2, 1, 'Meals', '饭', 'Mahlzeiten')")
-        db.execSQL("INSERT INTO phrases VALUES (101, 10, 2, 'Good night', '晚安', 'Gute Nacht'), (100, 10, 1, 'Good morning', '早上好', 'Guten Morgen')")
-        db.execSQL("INSERT INTO transliterations VALUES ('早上好', 'zǎoshang hǎo', 'zh-CN')")
-        db.version = 1
-        db.close()
+        PhrasebookDatabase.install(context)
         repository = DorbenoRepository(DorbenoDatabaseHelper(context))
     }
 
