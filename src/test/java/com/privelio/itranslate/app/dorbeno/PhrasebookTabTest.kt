@@ -1,5 +1,8 @@
 package com.privelio.itranslate.app.dorbeno
 
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -11,7 +14,9 @@ import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.toDialect
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.MainApplication
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The phrasebook tab as the app injects it, over a small phrasebook database. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +38,8 @@ class PhrasebookTabTest {
         app.dialectDataSource.trySelectDialect(key.toDialect(), position, Translation.App.MAIN_DORBENO)
 
     /** Runs the main looper until the loads on the tab's background thread have landed. */
-    private fun settle(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+    private fun settle(millis: Long = 5000, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!until() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -74,5 +80,91 @@ class PhrasebookTabTest {
         assertEquals(View.VISIBLE, phrases.visibility)
         assertEquals(View.INVISIBLE, categories.visibility)
         assertEquals("Greetings", host.toolbarTitle)
+    }
+
+    private fun launch(): PhrasebookHost {
+        val host = Robolectric.buildActivity(PhrasebookHost::class.java).setup().get()
+        val categories = host.fragment.requireView().findViewById<RecyclerView>(R.id.primary_list)
+        settle { (categories.adapter?.itemCount ?: 0) > 0 }
+        return host
+    }
+
+    private fun PhrasebookHost.list(id: Int) = fragment.requireView().findViewById<RecyclerView>(id)
+
+    @Test
+    fun anUnsupportedDialectFallsBackOnItsOwnSideAndOnlyPhrasebookChangesReloadTheCategories() {
+        select(DialectKey.DE, Translation.Position.SOURCE)
+        // Bosnian has no phrasebook: the target alone falls back to English.
+        select(DialectKey.BS, Translation.Position.TARGET)
+        val host = launch()
+        val pair = app.dialectDataSource.getDialectPair(Translation.App.MAIN_DORBENO)
+        assertEquals(DialectKey.DE to DialectKey.EN_US, pair.source.key to pair.target.key)
+        assertEquals(listOf("Grüße", "Essen"), host.list(R.id.primary_list).texts())
+
+        // Another screen's dialects leave the phrasebook as it is.
+        app.dialectDataSource.trySelectDialect(DialectKey.ZH_CN.toDialect(), Translation.Position.SOURCE, Translation.App.MAIN)
+        settle(300) { false }
+        assertEquals(listOf("Grüße", "Essen"), host.list(R.id.primary_list).texts())
+
+        select(DialectKey.ZH_CN, Translation.Position.SOURCE)
+        settle { host.list(R.id.primary_list).texts().firstOrNull() == "问候" }
+        assertEquals(listOf("问候", "食物"), host.list(R.id.primary_list).texts())
+    }
+
+    @Test
+    fun aSearchShowsOnlyMatchingPhrasesAnEmptyOneThePlaceholderAndClearingItTheCategories() {
+        select(DialectKey.EN_US, Translation.Position.SOURCE)
+        select(DialectKey.DE, Translation.Position.TARGET)
+        val host = launch()
+        val viewModel = ViewModelProvider(host)[DorbenoViewModel::class.java]
+        val phrases = host.list(R.id.secondary_list)
+        val placeholder = host.fragment.requireView().findViewById<View>(R.id.placeholder)
+
+        viewModel.onSearchTextChanged("night")
+        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
+        // Sections without a match are left out of the list.
+        assertEquals(listOf("Hello", "Good night", "Gute Nacht"), phrases.texts())
+        assertEquals(View.INVISIBLE, host.list(R.id.primary_list).visibility)
+        assertEquals(View.GONE, placeholder.visibility)
+
+        viewModel.onSearchTextChanged("xyz")
+        settle { placeholder.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, placeholder.visibility)
+        assertEquals(View.INVISIBLE, phrases.visibility)
+
+        viewModel.onSearchTextChanged("")
+        settle(300) { false }
+        assertNull(viewModel.translations.value)
+        assertEquals(View.GONE, placeholder.visibility)
+        assertEquals(View.VISIBLE, host.list(R.id.primary_list).visibility)
+    }
+
+    @Test
+    fun aPhraseIsCopiedOrSharedAndBackLeavesTheCategoryForTheCategoryList() {
+        select(DialectKey.EN_US, Translation.Position.SOURCE)
+        select(DialectKey.DE, Translation.Position.TARGET)
+        val host = launch()
+        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val phrases = host.list(R.id.secondary_list)
+        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
+        phrases.texts()
+        val morning = DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(1))!!
+
+        morning.favoriteButton.performClick()
+        val clipboard = host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("Guten Morgen", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals("The text is now in your clipboard.", ShadowToast.getTextOfLatestToast())
+
+        morning.deleteButton.performClick()
+        val chooser = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Guten Morgen" to "Share", send.getStringExtra(Intent.EXTRA_TEXT) to send.getStringExtra(Intent.EXTRA_TITLE))
+
+        host.onBackPressedDispatcher.onBackPressed()
+        settle(300) { false }
+        assertEquals(View.VISIBLE, host.list(R.id.primary_list).visibility)
+        assertEquals(View.INVISIBLE, phrases.visibility)
+        assertEquals("Phrasebook", host.toolbarTitle)
     }
 }
