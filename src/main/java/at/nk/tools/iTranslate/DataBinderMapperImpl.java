@@ -280,6 +280,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_VIEWTRANSLATIONAREA = 91;
 
+  private static final int LAYOUT_FRAGMENTTEXTTRANSLATION = 92;
+
+  private static final int LAYOUT_VIEWTRANSLATIONWIDGETACTIONS = 93;
+
+  private static final int LAYOUT_VIEWOFFLINEMODESWITCHBAR = 94;
+
+  private static final int LAYOUT_VIEWITRANSLATEPROCARD = 95;
+
+  private static final int LAYOUT_VIEWDIDYOUMEANWRONGLANGUAGE = 96;
+
+  private static final int LAYOUT_VIEWSNACKBAR = 97;
+
+  private static final int LAYOUT_VIEWCONJUGATIONSVERB = 98;
+
   /**
    * Resource id to dense index. The initial capacity of 91 equals the number of put calls below.
    * This table has one entry per layout name, so the landscape variant of the reward screen does
@@ -351,6 +365,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_suggestions, LAYOUT_VIEWTEXTTRANSLATIONSUGGESTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_translation_source, LAYOUT_VIEWTEXTTRANSLATIONTRANSLATIONSOURCE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_verb_conjugations, LAYOUT_VIEWTEXTTRANSLATIONVERBCONJUGATIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation, LAYOUT_FRAGMENTTEXTTRANSLATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_translation_widget_actions, LAYOUT_VIEWTRANSLATIONWIDGETACTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_offlinemode_switchbar, LAYOUT_VIEWOFFLINEMODESWITCHBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_itranslatepro_card, LAYOUT_VIEWITRANSLATEPROCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_didyoumean_wronglanguage, LAYOUT_VIEWDIDYOUMEANWRONGLANGUAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_snackbar, LAYOUT_VIEWSNACKBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_conjugations_verb, LAYOUT_VIEWCONJUGATIONSVERB);
   }
 
   /**
@@ -836,6 +857,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for view_text_translation_verb_conjugations is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTTEXTTRANSLATION: {
+            if ("layout/fragment_text_translation_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.TranslateFragmentBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_text_translation is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWTRANSLATIONWIDGETACTIONS: {
+            if ("layout/view_translation_widget_actions_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.WidgetActionsBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_translation_widget_actions is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWOFFLINEMODESWITCHBAR: {
+            if ("layout/view_offlinemode_switchbar_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.OfflineModeBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_offlinemode_switchbar is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWITRANSLATEPROCARD: {
+            if ("layout/view_itranslatepro_card_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.OfflineModeCardBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_itranslatepro_card is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWDIDYOUMEANWRONGLANGUAGE: {
+            if ("layout/view_didyoumean_wronglanguage_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.DidYouMeanBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_didyoumean_wronglanguage is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWSNACKBAR: {
+            if ("layout/view_snackbar_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.ListItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_snackbar is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWCONJUGATIONSVERB: {
+            if ("layout/view_conjugations_verb_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.ViewConjugationsVerbBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_conjugations_verb is invalid. Received: " + tag);
+          }
     }
     // Reached when an index from 51 to 100 has no case. For example, 92 gives group 1 but matches
     // nothing here, so the result is null.
@@ -917,6 +980,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_text_translation_suggestions_0", R.layout.view_text_translation_suggestions);
       sKeys.put("layout/view_text_translation_translation_source_0", R.layout.view_text_translation_translation_source);
       sKeys.put("layout/view_text_translation_verb_conjugations_0", R.layout.view_text_translation_verb_conjugations);
+      sKeys.put("layout/fragment_text_translation_0", R.layout.fragment_text_translation);
+      sKeys.put("layout/view_translation_widget_actions_0", R.layout.view_translation_widget_actions);
+      sKeys.put("layout/view_offlinemode_switchbar_0", R.layout.view_offlinemode_switchbar);
+      sKeys.put("layout/view_itranslatepro_card_0", R.layout.view_itranslatepro_card);
+      sKeys.put("layout/view_didyoumean_wronglanguage_0", R.layout.view_didyoumean_wronglanguage);
+      sKeys.put("layout/view_snackbar_0", R.layout.view_snackbar);
+      sKeys.put("layout/view_conjugations_verb_0", R.layout.view_conjugations_verb);
     }
   }
 

@@ -75,7 +75,7 @@ public class OfflineModeCardBinding extends SwitchCardBinding {
     }
 
     @SuppressWarnings("ConstantConditions")
-    private boolean onChangeIsOffline(androidx.lifecycle.z<Boolean> IsOffline, int fieldId) {
+    private boolean onChangeIsOffline(androidx.lifecycle.LiveData<Boolean> IsOffline, int fieldId) {
         // A change to the LiveData in slot 0 marks bit 0x1. Other field ids are ignored and
         // request no rebind.
         if (fieldId == 0) {
@@ -109,7 +109,7 @@ public class OfflineModeCardBinding extends SwitchCardBinding {
     public void setSecondaryModel(@Nullable TranslationResultViewModel SecondaryModel) {
         // Nothing is registered here. The error LiveData is registered in executeBindings, so
         // swapping the model moves the observer on the next pass.
-        this.secondaryModel = SecondaryModel;
+        this.mSecondaryModel = SecondaryModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -122,7 +122,7 @@ public class OfflineModeCardBinding extends SwitchCardBinding {
         // Registers the new model in slot 1 in place of the old one, so its later changes reach
         // onChangeConnectionViewModel.
         updateRegistration(1, PrimaryModel);
-        this.primaryModel = PrimaryModel;
+        this.mPrimaryModel = PrimaryModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -141,9 +141,9 @@ public class OfflineModeCardBinding extends SwitchCardBinding {
             mDirtyFlags = 0;
         }
         boolean secondaryModelIsInOnline = false;
-        TranslationResultViewModel secondaryModel = this.secondaryModel;
+        TranslationResultViewModel secondaryModel = this.mSecondaryModel;
         int titleTextAndroidViewVisible = 0;
-        VisibilityState primaryModel = this.primaryModel;
+        VisibilityState primaryModel = this.mPrimaryModel;
         int primaryModelFooterVisibilityGone = 0;
 
         // 0x15: the secondary model or its LiveData changed; 0x1a: the primary model changed
@@ -218,7 +218,7 @@ public class OfflineModeCardBinding extends SwitchCardBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIsOffline((androidx.lifecycle.z<Boolean>) object, fieldId);
+                return onChangeIsOffline((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1:
                 return onChangeConnectionViewModel((VisibilityState) object, fieldId);
         }

@@ -45,6 +45,12 @@ public class TranslateFragmentBinding
   private final LinearLayout bottomLinear;
   private final RelativeLayout upperRelative;
   private final RelativeLayout lowerRelative;
+  // The tagged views of slots 1, 6, 7 and 8 whose visibility the state drives: the footer row
+  // follows the title, the meanings card the subtitle, the conjugations card the badge.
+  private final View bannerView;
+  private final View headerView;
+  private final View subtitleView;
+  private final View badgeView;
   private long mDirtyFlags = -1L;
   
   static
@@ -105,6 +111,10 @@ public class TranslateFragmentBinding
   {
     // Arguments follow the superclass parameter order, not slot order.
     super(bindingComponent, root, 9, (RelativeLayout)bindings[6], (ImageButton)bindings[45], (View)bindings[46], (LinearLayout)bindings[44], (FrameLayout)bindings[21], (FrameLayout)bindings[22], (View)bindings[12], (CardView)bindings[26], (LinearLayout)bindings[27], (Button)bindings[28], (ListView)bindings[25], (ImageView)bindings[50], (LinearLayout)bindings[49], (TextView)bindings[51], (DidYouMeanBinding)bindings[17], (CardView)bindings[30], (SMInputView)bindings[11], (LinearLayout)bindings[31], (TintableImageButton)bindings[32], (TintableButtonsBinding)bindings[15], (SMInputView)bindings[10], (CardView)bindings[23], (View)bindings[24], (SMInputView)bindings[9], (SwitchCardBinding)bindings[18], (SMInputView)bindings[14], (SMScrollView)bindings[34], (CoordinatorLayout)bindings[33], (FrameLayout)bindings[0], (LinearLayout)bindings[36], (NotificationSwitchBinding)bindings[20], (View)bindings[53], (ListItemBinding)bindings[19], (TintableImageButton)bindings[37], (LottieAnimationView)bindings[43], (ImageView)bindings[42], (LottieAnimationView)bindings[41], (ImageView)bindings[40], (LinearLayout)bindings[1], (Button)bindings[29], (CardView)bindings[7], (LinearLayout)bindings[48], (RelativeLayout)bindings[38], (TextView)bindings[39], (TintableButtonsBinding)bindings[16], (CardView)bindings[35], (SMInputView)bindings[13], (CardView)bindings[8], (LinearLayout)bindings[52], (Button)bindings[47]);
+    this.bannerView = (View)bindings[1];
+    this.headerView = (View)bindings[6];
+    this.subtitleView = (View)bindings[7];
+    this.badgeView = (View)bindings[8];
     this.headerView.setTag(null);
     setContainedBinding(this.snackbar);
     setContainedBinding(this.fakeTranslationWidget);
@@ -215,7 +225,7 @@ public class TranslateFragmentBinding
   /**
    * Reached for registration 8, the dividerBottomVisibility LiveData.
    */
-  private boolean onSubtitleVisibilityChanged(androidx.lifecycle.z<Integer> liveData, int fieldId)
+  private boolean onSubtitleVisibilityChanged(androidx.lifecycle.LiveData<Integer> liveData, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -231,7 +241,7 @@ public class TranslateFragmentBinding
   /**
    * Reached for registration 0, the didYouMeanVisibility LiveData.
    */
-  private boolean onProgressChanged(androidx.lifecycle.z<Integer> liveData, int fieldId)
+  private boolean onProgressChanged(androidx.lifecycle.LiveData<Integer> liveData, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -334,7 +344,7 @@ public class TranslateFragmentBinding
       // A value left at 0 here is never applied, because each apply check below uses the same mask
       // as its computation.
       subtitleVisibility = (dirtyFlags & 0x2880L) != 0L && subscriptionViewModel != null ? subscriptionViewModel.getSubtitleVisibility() : 0;
-      headerVisibility = (dirtyFlags & 0x2480L) != 0L && subscriptionViewModel != null ? subscriptionViewModel.getHeaderVisibility() : 0;
+      headerVisibility = (dirtyFlags & 0x2480L) != 0L && subscriptionViewModel != null ? subscriptionViewModel.getTitleVisibility() : 0;
       if ((dirtyFlags & 0x3080L) != 0L && subscriptionViewModel != null) {
         badgeVisibility = subscriptionViewModel.getBadgeVisibility();
       } else {
@@ -394,12 +404,12 @@ public class TranslateFragmentBinding
       // The nested setters receive the other-named model. subscriptionViewModel goes to
       // setPurchaseViewModel here, and purchaseViewModel goes to proCard.setSubscriptionViewModel
       // below.
-      this.snackbar.setPurchaseViewModel(subscriptionViewModel);
-      this.itranslateproCardview.setPurchaseViewModel(subscriptionViewModel);
-      this.offlinemodeSwitchbar.setPurchaseViewModel(subscriptionViewModel);
+      this.didyoumeanWronglanguageView.setSuggestion(subscriptionViewModel);
+      this.itranslateproCardview.setPrimaryModel(subscriptionViewModel);
+      this.offlinemodeSwitchbar.setViewModel(subscriptionViewModel);
     }
     if ((0x2200L & dirtyFlags) != 0L) {
-      this.itranslateproCardview.setSubscriptionViewModel(purchaseViewModel);
+      this.itranslateproCardview.setSecondaryModel(purchaseViewModel);
     }
     if ((dirtyFlags & 0x2201L) != 0L) {
       this.didyoumeanWronglanguageView.getRoot().setVisibility(didYouMeanVisibility);
@@ -408,9 +418,9 @@ public class TranslateFragmentBinding
     // on model changes.
     if ((dirtyFlags & 0x2000L) != 0L)
     {
-      this.didyoumeanWronglanguageView.setActionVisible(true);
-      this.didyoumeanWronglanguageView.setMessage(getRoot().getResources().getString(R.string.updates_for_offline_languages_available));
-      this.didyoumeanWronglanguageView.setActionTitle(getRoot().getResources().getString(R.string.update_all));
+      this.snackbar.setExpanded(true);
+      this.snackbar.setDescription(getRoot().getResources().getString(R.string.updates_for_offline_languages_available));
+      this.snackbar.setTitle(getRoot().getResources().getString(R.string.update_all));
     }
     if ((dirtyFlags & 0x2880L) != 0L) {
       this.subtitleView.setVisibility(subtitleVisibility);
@@ -487,7 +497,7 @@ public class TranslateFragmentBinding
     default: 
       return false;
     case 8: 
-      return onSubtitleVisibilityChanged((androidx.lifecycle.z)object, fieldId);
+      return onSubtitleVisibilityChanged((androidx.lifecycle.LiveData)object, fieldId);
     case 7: 
       return onLanguageSelectionChanged((VisibilityState)object, fieldId);
     case 6: 
@@ -503,7 +513,7 @@ public class TranslateFragmentBinding
     case 1: 
       return onSnackbarChanged((ListItemBinding)object, fieldId);
     case 0: 
-      return onProgressChanged((androidx.lifecycle.z)object, fieldId);
+      return onProgressChanged((androidx.lifecycle.LiveData)object, fieldId);
     }
   }
   

@@ -19,7 +19,7 @@ public class Meaning {
      */
     private String mMeaningClass = "";
 
-    public Meaning(TextTranslation.Meaning meaning) {
+    public Meaning(TextTranslation.Meaning2 meaning) {
         if (meaning.getWordClass() != null) {
             // A failure reading the word class is logged and leaves the empty default.
             try {

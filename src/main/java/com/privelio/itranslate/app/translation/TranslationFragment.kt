@@ -29,7 +29,7 @@ import com.cynolor.translationkit.dialects.DialectSelection
 import com.cynolor.translationkit.dialects.DialectDataSourceObserver
 import com.samsung.android.sdk.multiwindow.SMultiWindow
 import com.privelio.itranslate.app.UserSettings
-import com.privelio.itranslate.app.rating.RatingReminderPolicy
+import com.privelio.itranslate.app.rating.RatingPromptPolicy
 import com.privelio.itranslate.app.utils.CompletionTask
 import com.privelio.itranslate.app.utils.KeywordDatabaseHelper
 import com.privelio.itranslate.app.utils.OnSuccessAction
@@ -44,6 +44,7 @@ import android.content.res.ColorStateList
 import android.net.Uri
 import android.widget.Toast
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2
+import com.cynolor.subscriptionkit.user.UserLicense
 import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.TextTranslationResultParser
@@ -53,10 +54,12 @@ import com.privelio.itranslate.app.lanrarix.downloads.DownloadMode
 import com.privelio.itranslate.app.pager.CompletionsAdapter
 import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.views.SMInputView
+import com.privelio.itranslate.app.views.TintableImageButton
 import com.cynolor.foundationkit.AppIdentifiers
 import timber.itranslate.TimberLogger
 import timber.log.Timber
 import android.widget.TextView
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import at.nk.tools.iTranslate.binding.ViewConjugationsVerbBinding
 import com.cynolor.appkit.connectivity.PurchaseState
@@ -80,7 +83,6 @@ import com.cynolor.translationkit.translation.Translation.Position
 import com.samsung.android.sdk.multiwindow.SMultiWindowActivity
 import com.privelio.itranslate.app.activities.VoiceRecordingActivity
 import com.privelio.itranslate.app.license.LicenseManager
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
 import com.privelio.itranslate.app.theme.DialogHelper
 import com.privelio.itranslate.app.views.InternetConnectionChecker
 import android.text.Editable
@@ -88,8 +90,6 @@ import android.text.TextWatcher
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.cynolor.translationkit.translation.Verb
-import com.privelio.itranslate.app.activities.ConjugationCardsActivity
-import com.privelio.itranslate.app.activities.FullscreenActivity
 import com.privelio.itranslate.app.history.GartaLorStore
 import java.util.Date
 import android.animation.Animator
@@ -104,9 +104,10 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.privelio.itranslate.app.activities.SettingsActivity
 import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyDialogFragment
-import com.privelio.itranslate.app.rating.RatingDialogController
+import com.privelio.itranslate.app.rating.RatingPrompt
+import com.privelio.itranslate.app.rating.RatingDialogAction
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.privelio.itranslate.app.views.SpeakTriggerLinearLayout
 import java.util.ArrayList
 import androidx.annotation.ColorInt
@@ -129,7 +130,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
     // Injected dependencies
     @Inject
-    lateinit var settings: RatingReminderPolicy
+    lateinit var settings: RatingPromptPolicy
 
     @Inject
     lateinit var ttsTriggerController: TextToSpeechPlayer
@@ -212,8 +213,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         binding.root
     }
 
-    private val appBarLayout: View by lazy {
-        binding.toolbarContainer as View
+    private val appBarLayout: View? by lazy {
+        getAppBarLayout()
     }
 
     private var pendingAction: OnSuccessAction? = null
@@ -238,7 +239,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         // True ends the input session and anything else, including null, clears the input views.
         viewModel.loading.observe(this.viewLifecycleOwner, Observer { isLoading ->
             if (isLoading == true) {
-                finishInputSession()
+                showLoadingIndicator()
             } else {
                 this@TranslationFragment.clearInputViews()
             }
@@ -637,7 +638,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             updateClearButtonText()
             // Runs for both non-empty and empty text, so clearing the field still marks a
             // translation as pending.
-            setTranslationPending(true)
+            hasResult = true
             if (translationPosition == Translation.Position.TARGET) {
                 // The pair is read as (target, source) and saved as (source, target), so its two
                 // parts are written back in reverse order.
@@ -763,7 +764,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
             override fun onClick(view: View) {
                 hideInputViews()
-                resetOutputViews()
+                hideResultViews()
                 // The argument order is the reverse of the one used for the other input view,
                 // matching the opposite animation direction.
                 animateSourceUp(inputView, inputCard)
@@ -792,12 +793,12 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
             override fun onClick(view: View) {
                 hideInputViews()
-                resetOutputViews()
+                hideResultViews()
                 animateSourceDown(inputCard, inputView)
             }
         })
 
-        binding.offlineBanner.updateButton.setOnClickListener {
+        binding.root.findViewById<View>(R.id.update_button).setOnClickListener {
             val dialog = DownloadDialogFragment.newInstance()
             dialog.setListener(object : DownloadDialogFragment.Listener {
                 override fun onDownload() {
@@ -811,8 +812,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             fragmentManager?.let { dialog.show(it, "DOWNLOAD_DIALOG_FRAGMENT_TAG")}
         }
 
-        binding.hideInputButton.setOnClickListener {
-            onHideInputCard()
+        binding.root.findViewById<View>(R.id.hide_input_button).setOnClickListener {
+            finishTranslation(false)
         }
 
         // The link lookup and the activity start are caught separately, so a result with no link
@@ -837,8 +838,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             }
         }
 
-        binding.resetResultButton.setOnClickListener {
-            resetResultViews()
+        binding.root.findViewById<View>(R.id.reset_result_button).setOnClickListener {
+            clearAll()
         }
 
         inputViewTextInputContainer.editText.setOnKeyboardDismissAction {
@@ -938,12 +939,12 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             finishTranslation(false)
         }
 
-        binding.inputClearContainer.clearButton.setOnClickListener {
-            refreshClearState()
+        binding.root.findViewById<View>(R.id.input_clear_button).setOnClickListener {
+            clearTexts()
         }
 
-        binding.targetClearContainer.clearButton.setOnClickListener {
-            refreshClearState()
+        binding.root.findViewById<View>(R.id.target_clear_button).setOnClickListener {
+            resetTargetInput()
         }
 
         // The watchers are attached only after the listeners are set, so the text cleared during
@@ -1042,7 +1043,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         startActivity(shareIntent)
     }
 
-    private fun copyToClipboard(text: String) {
+    private fun copyToClipboard(text: String?) {
         // The cast is nullable because activity is null once the fragment is detached. In that
         // case no clip is set, and with no context there is no toast either.
         val clipboardManager = this.activity
@@ -1286,7 +1287,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         val offline = offlineRepository.isOfflineModeActive()
         // Offline with offlineAvailable explicitly false deactivates offline mode and skips the UI
         // refresh. A null value does not count as false here.
-        if (offline && viewModel.offlineAvailable.e() == false) {
+        if (offline && viewModel.offlineAvailable.value == false) {
             offlineRepository.disableOfflineTranslation()
             return
         }
@@ -1526,6 +1527,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             // 1 means the input side.
             recognitionIntent.putExtra(VoiceRecordingActivity.dialectKeyExtra, if (fromInput == true) getInputDialect().key.value else getOutputDialect().key.value)
             recognitionIntent.putExtra(VoiceRecordingActivity.senderExtra, if (fromInput == true) 1 else 2)
+            listening = true
             startActivityForResult(recognitionIntent, 10)
         }
     }
@@ -1599,7 +1601,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             }
             return
         }
-        offlineRepository.refresh()
+        // Past the checks above, the switch turns the user's offline choice over.
+        if (offlineRepository.isOfflineTranslationEnabled()) offlineRepository.disableOfflineTranslation() else offlineRepository.enableOfflineTranslation()
     }
 
     private fun openLanraRixDownload(mode: DownloadMode, activateOfflineModeOnFinish: Boolean) {
@@ -1609,7 +1612,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         }
 
         context?.let {
-            val downloadIntent = Intent(it, LanraRixDownloadProgressActivity::class.java)
+            val downloadIntent = Intent().setClassName(it, "com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity")
             downloadIntent.putExtra("EXTRA_DOWNLOAD_MODE", mode)
             if (activateOfflineModeOnFinish) {
                 // Request code 670 marks downloads whose result should switch offline mode on;
@@ -1674,6 +1677,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     // endregion
 
     private fun handleVoiceResult(data: Intent?, resultCode: Int) {
+        listening = false
         val foundSpeech: String? = if (data != null) data.getStringExtra(VoiceRecordingActivity.textKeyExtra) else null
         // The sender defaults to 1 when the result lacks it. With sender 1, speech goes from the
         // input to the output dialect, otherwise the reverse.
@@ -1887,8 +1891,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     private fun openFullscreen() {
         val context = context
         if (context != null) {
-            val intent = Intent(context, FullscreenActivity::class.java)
-            intent.putExtra(FullscreenActivity.EXTRA_TEXT, inputCard.text)
+            val intent = Intent().setClassName(context, "com.privelio.itranslate.app.activities.FullscreenActivity")
+            intent.putExtra("EXTRA_TEXT", inputCard.text)
             startActivity(intent)
         }
     }
@@ -1929,8 +1933,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         if (context != null) {
             // The verb goes to the activity as a JSON string made by the parser's Gson instance.
             val serializedVerb = textTranslationResultParser.gson.toJson(verb)
-            val intent = Intent(context, ConjugationCardsActivity::class.java)
-            intent.putExtra(ConjugationCardsActivity.EXTRA_SERIALIZED_VERB, serializedVerb)
+            val intent = Intent().setClassName(context, "com.privelio.itranslate.app.activities.ConjugationCardsActivity")
+            intent.putExtra("EXTRA_SERIALIZED_VERB", serializedVerb)
             startActivity(intent)
         }
     }
@@ -2329,9 +2333,9 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
     private var completionHelper: OnSuccessAction? = null
 
-    private val srcTextWatcher: SourceTextWatcher = SourceTextWatcher()
+    private val srcTextWatcher: TextWatcher = sourceWatcher
 
-    private val fakeOpenHelper: InputTextWatcher = InputTextWatcher()
+    private val fakeOpenHelper: TextWatcher = fakeWatcher
 
     // Grows the translation widget into the full input view using the fake container as a stand-in.
     private fun startTranslationAnimation(usedContainerView: SMInputView?, unusedContainerView: SMInputView?, dialectPosition: Translation.Position, upperViewIsInput: Boolean) {
@@ -2624,7 +2628,9 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
 
     // Injected Components
-    @Inject lateinit var ratingController: RatingReminderPolicy
+    @Inject lateinit var ratingController: RatingPromptPolicy
+
+    @Inject lateinit var ratingAnalyticsTracker: AnalyticsTracker2
     @Inject lateinit var userSettings: UserSettings
     private fun showMeaningSheet(meaning: String?, dialect: Dialect?) {
         // A null or empty meaning opens no sheet.
@@ -2778,13 +2784,47 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         visibilityState.setContentVisibility(View.GONE)
     }
 
+    private fun clearInputViews() {
+        inputCard.setLoadingIndicatorVisible(false)
+        showVisibility()
+    }
+
+    private fun showVisibility() {
+        visibilityState.setContentVisibility(View.VISIBLE)
+    }
+
+    /**
+     * The lower card's counterpart of the source watcher: its text is translated back into the
+     * upper dialect.
+     */
+    private fun copyOutputText(text: String) {
+        hideInputViews()
+        inputCard.text = text
+        translateOutputText(OnSuccessAction.NOTHING)
+    }
+
+    private var listening = false
+
+    /**
+     * True while a dictation started here has not answered yet.
+     */
+    private fun isListening(): Boolean = listening
+
+    private fun setAutoPlay(enabled: Boolean) {
+        if (!enabled) {
+            ttsTriggerController.stopSpeaking()
+        }
+    }
+
+    private fun getAppBarLayout(): AppBarLayout? = activity?.findViewById(R.id.app_bar_layout)
+
     private fun openSettings() {
         // Settings do not open while loading is in progress.
         if (visibilityState.isLoading){
             return
         } else {
             context?.let {
-                startActivity(Intent(it, SettingsActivity::class.java))
+                startActivity(Intent().setClassName(it, "com.privelio.itranslate.app.activities.SettingsActivity"))
             }
         }
     }
@@ -2981,7 +3021,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         }
 
         // The image is shown only for a premium license and is hidden again for any other license.
-        if (licenseManager.license.isPremium()) {
+        if (licenseManager.license == UserLicense.LEGACY_PREMIUM) {
             visibilityState.setImageVisibility(View.VISIBLE)
         } else {
             visibilityState.setImageVisibility(View.GONE)
@@ -3006,16 +3046,28 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         val activity = activity ?: return
         val fragmentManager = fragmentManager ?: return
 
-        RatingDialogController(
+        RatingPrompt(
             activity,
             fragmentManager,
-            ratingController,
-            offlineRepository
-        ).showRatingDialog()
+            false,
+            { action ->
+                // Rating high sends the user to the store page; either way the answer is logged.
+                ratingController.logPromptEvent(action == RatingDialogAction.Dismissed)
+                if (action == RatingDialogAction.Dismissed) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+                    } catch (e: android.content.ActivityNotFoundException) {
+                        Timber.i(e, "This device does not have the play store")
+                    }
+                }
+            },
+            { ratingController.shouldAskForFeedback() },
+            ratingAnalyticsTracker
+        ).show2()
     }
 
     @Inject
-    lateinit var ratingReminderPolicy: RatingReminderPolicy
+    lateinit var ratingReminderPolicy: RatingPromptPolicy
     private var currentOfflineLanguage: String? = null
     /**
      * Translates text from a widget.
@@ -3095,7 +3147,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         visibilityState.setButtonVisibility(View.GONE)
         visibilityState.setFooterVisibility(View.GONE)
 
-        listener?.hideVideoLoop()
+        listener?.hideBottomNavigation()
         // Cleared so a new translation starts with no result or running animation.
         animationRunning = false
         hasResult = false
@@ -3133,7 +3185,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         binding.mainContentScrollView.visibility = View.INVISIBLE
         // Fades the completions list and overlay to opaque over 90 ms.
         binding.completionsListView.animate().withLayer().setDuration(90).alpha(1f)
-        binding.completionsOverlay.animate().withLayer().setDuration(90).alpha(1f)
+        binding.root.findViewById<View>(R.id.completions_overlay).animate().withLayer().setDuration(90).alpha(1f)
 
         // A new adapter is built for the current input dialect on every call.
         completionsAdapter = CompletionsAdapter(context, inputDialect, false)
@@ -3347,8 +3399,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 fragment.colorStateList = tint
                 fragment.meaningTextColor = color
 
-                fragment.binding.modeIcon.setColorFilter(fragment.meaningTextColor)
-                fragment.binding.tintedIcon.setColorFilter(tint)
+                fragment.binding.root.findViewById<ImageView>(R.id.mode_icon).setColorFilter(fragment.meaningTextColor)
+                fragment.binding.root.findViewById<TintableImageButton>(R.id.tinted_icon).setColorFilter(tint)
 
                 fragment.inputView.applyTint(tint, color)
                 fragment.inputCard.applyTint(tint, color)
@@ -3368,8 +3420,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 fragment.binding.fakeTranslationWidget.widgetActionMaximize.setColorFilter(tint)
                 fragment.binding.fakeTranslationWidget.widgetActionShare.setColorFilter(tint)
 
-                fragment.binding.primaryText.setTextColor(tint)
-                fragment.binding.secondaryText.setTextColor(tint)
+                fragment.binding.root.findViewById<TextView>(R.id.primary_text).setTextColor(tint)
+                fragment.binding.root.findViewById<TextView>(R.id.secondary_text).setTextColor(tint)
             }
 
             // The options menu is rebuilt only when its switch is missing or shows the other mode.

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.livedata.NonNullLiveData
 import com.cynolor.appkit.connectivity.PurchaseState
@@ -18,8 +19,9 @@ import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslation
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation
-import com.cynolor.translationkit.translation.TranslationRatingApiClient
-import com.privelio.itranslate.app.rating.RatingReminderPolicy
+import com.cynolor.translationkit.translation.RatingApiClient
+import com.privelio.itranslate.app.rating.RatingPromptPolicy
+import com.privelio.itranslate.app.rating.RatingSettings
 import com.privelio.itranslate.app.translation2.TranslationViewModel
 import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyManager
 import com.privelio.itranslate.app.utils.AppUtils
@@ -33,8 +35,9 @@ class TranslationResultViewModel @Inject constructor(
     appIdentifiers: AppIdentifiers,
     private val dialectDataSource: DialectDataSource,
     translatorUtility: TranslationManager,
-    private val ratingApiClient: TranslationRatingApiClient,
-    private val ratingController: RatingReminderPolicy,
+    private val ratingApiClient: RatingApiClient,
+    private val ratingController: RatingPromptPolicy,
+    private val ratingSettings: RatingSettings,
     private val privacyPolicyRepository: PrivacyPolicyManager,
     private val offlineRepository: OfflineRepository,
     private val velvaLinCoordinator: VelvaLinManager,
@@ -69,6 +72,33 @@ class TranslationResultViewModel @Inject constructor(
         addSource(sourceDialect) { refreshErrorState() }
         addSource(targetDialect) { refreshErrorState() }
     }
+
+    /**
+     * Whether the offline packs of the selected pair are ready to translate.
+     */
+    val offlineAvailable = MediatorLiveData<Boolean>().apply {
+        val update = { _: Any? -> value = velvaLinCoordinator.isTranslationReady(dialectDataSource.getDialectPair(Translation.App.MAIN)) }
+        addSource(sourceDialect, update)
+        addSource(targetDialect, update)
+        addSource(velvaLinCoordinator.packsLiveData, update)
+    }
+
+    private fun currentPackStates(): List<PackState.InstallStatus> =
+        velvaLinCoordinator.getPacksForPair(dialectDataSource.getDialectPair(Translation.App.MAIN))
+            .map { velvaLinCoordinator.computePackStatus(it).installStatus }
+
+    /**
+     * A pack of the selected pair is being downloaded or unpacked.
+     */
+    private fun isPackLoading(): Boolean = currentPackStates().any {
+        it == PackState.InstallStatus.DOWNLOADING || it == PackState.InstallStatus.UNPACKING
+    }
+
+    /**
+     * Offline translation is chosen but a pack of the selected pair is not on the device.
+     */
+    private fun isPackMissing(): Boolean = offlineRepository.isOfflineTranslationEnabled() &&
+        currentPackStates().any { it == PackState.InstallStatus.DOWNLOADABLE }
 
     /**
      * True if any pack reports UPDATE_AVAILABLE; an empty list gives false.
@@ -106,6 +136,16 @@ class TranslationResultViewModel @Inject constructor(
     }
 
     val navigationEvents = SingleLiveEvent<Unit>()
+
+    /**
+     * The correction card under the result; this screen offers no correction, so it stays hidden.
+     */
+    val didYouMeanVisibility = MutableLiveData(View.GONE)
+
+    /**
+     * The lower text card, shown for as long as the screen lives.
+     */
+    val dividerBottomVisibility = MutableLiveData(View.VISIBLE)
 
     /**
      * Only finished installs matter here; storage and failure callbacks do nothing.
@@ -159,14 +199,14 @@ class TranslationResultViewModel @Inject constructor(
      * Offline mode is switched off as soon as it is enabled while nothing is loading.
      */
     val refreshLoadingState: () -> Unit = {
-        loadingState.value = offlineRepository.isLoading()
+        loadingState.value = isPackLoading()
         if (offlineRepository.isOfflineModeActive() && loadingState.value == false) {
             offlineRepository.disableOfflineTranslation()
         }
     }
 
     val refreshErrorState: () -> Unit = {
-        errorVisible.value = offlineRepository.hasError()
+        errorVisible.value = isPackMissing()
     }
 
     fun shouldPromptRating(): Boolean {
@@ -207,7 +247,7 @@ class TranslationResultViewModel @Inject constructor(
             Translation.InputType.WIDGET,
             {
                 // Pending navigation events are dropped when a rating reminder is due.
-                if (ratingController.shouldShowRatingReminder()) {
+                if (ratingController.shouldShowRatingPrompt(ratingSettings.getTranslationCount())) {
                     navigationEvents.dispatchValue(null)
                 }
             },

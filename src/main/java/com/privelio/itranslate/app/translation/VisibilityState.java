@@ -194,6 +194,50 @@ public final class VisibilityState extends BaseObservable {
     }
 
     /**
+     * The result content, the pro card and the offline switchbar, and which of the two modes the
+     * screen shows. Like setLoading, these send no change notification.
+     */
+    public final void setContentVisibility(int value) {
+        contentVisibility = value;
+    }
+
+    public final int getContentVisibility() {
+        return contentVisibility;
+    }
+
+    public final void setProCardVisibility(int value) {
+        proCardVisibility = value;
+    }
+
+    public final int getProCardVisibility() {
+        return proCardVisibility;
+    }
+
+    public final void setSwitchbarVisibility(int value) {
+        switchbarVisibility = value;
+    }
+
+    public final int getSwitchbarVisibility() {
+        return switchbarVisibility;
+    }
+
+    public final void setOfflineModeActive(boolean value) {
+        offlineModeActive = value;
+    }
+
+    public final boolean isOfflineModeActive() {
+        return offlineModeActive;
+    }
+
+    public final void setOnlineModeActive(boolean value) {
+        onlineModeActive = value;
+    }
+
+    public final boolean isOnlineModeActive() {
+        return onlineModeActive;
+    }
+
+    /**
      * Only VISIBLE counts as visible. INVISIBLE and GONE both give false.
      */
     public final void syncImageVisible() {
@@ -241,6 +285,11 @@ public final class VisibilityState extends BaseObservable {
     private boolean buttonVisible = false;
     private boolean loading = false;
     private boolean imageVisible = false;
+    private int contentVisibility = View.VISIBLE;
+    private int proCardVisibility = View.GONE;
+    private int switchbarVisibility = View.GONE;
+    private boolean offlineModeActive = false;
+    private boolean onlineModeActive = true;
 
     public interface VisibilityObserver {
 

@@ -23,18 +23,18 @@ public final class InternetConnectionChecker {
     * dialog, not the result.
     */
    public final boolean showOfflineDialog(Context context, OfflineRepository offlineRepository, PurchaseState networkState) {
-      Intrinsics.e(offlineRepository, "offlineRepository");
-      Intrinsics.e(networkState, "networkState");
+      Intrinsics.checkNotNullParameter(offlineRepository, "offlineRepository");
+      Intrinsics.checkNotNullParameter(networkState, "networkState");
       // Computed before any dialog work, so the return value does not depend on context.
       boolean done = !networkState.isEnabled();
       if (!networkState.isEnabled() && context != null) {
          AlertDialog.Builder builder = new AlertDialog.Builder(context);
-         builder.h(R.string.no_internet_connection);
+         builder.setMessage(R.string.no_internet_connection);
          // The OK button only cancels the dialog and triggers no further action.
-         builder.n(android.R.string.ok, DismissDialogListener.instance);
+         builder.setPositiveButton(android.R.string.ok, DismissDialogListener.instance);
          AlertDialog dialog = builder.show();
-         Intrinsics.d(dialog, "AlertDialog.Builder(it)\n\u2026                  .show()");
-         DialogHelper.applyDialogStyle(dialog, offlineRepository.isOffline(), false, 2, null);
+         Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(it)\n\u2026                  .show()");
+         DialogHelper.applyColors$default(dialog, offlineRepository.isOfflineModeActive(), false, 2, null);
       }
 
       return done;

@@ -569,6 +569,78 @@ public class SMInputView extends RelativeLayout {
     }
 
     /**
+     * Ends the active look the screen gives the field while it is edited.
+     */
+    public void deactivate() {
+        textField.setActivated(false);
+        textField.setPressed(false);
+    }
+
+    public void hide() {
+        setVisibility(INVISIBLE);
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    /**
+     * Back to an idle field: not active and no loading indicator.
+     */
+    public void reset() {
+        deactivate();
+        if (loadingIndicatorVisible) {
+            setLoadingIndicatorVisible(false);
+        }
+    }
+
+    public void refresh() {
+        updateMoreDotsVisibility();
+        updateButtons();
+    }
+
+    public void resetState() {
+        reset();
+        setButtonsEnabled(true);
+    }
+
+    public void restoreState() {
+        setButtonsEnabled(true);
+        updateButtons();
+    }
+
+    /**
+     * Paste is offered on an empty field, the speaker once there is text to speak.
+     */
+    public void updateButtons() {
+        boolean empty = textField.getText().length() == 0;
+        setPasteButtonVisible(empty);
+        setSpeakerButtonVisible(!empty);
+    }
+
+    public void setButtonsEnabled(boolean enabled) {
+        languageButton.setEnabled(enabled);
+        pasteButton.setEnabled(enabled);
+        dictationButton.setEnabled(enabled);
+        speakerButton.setEnabled(enabled);
+    }
+
+    /**
+     * The field as the full-screen editor uses it: every line shown and the cursor on.
+     */
+    public void enableDrawerMode() {
+        setMaxNumberOfLines(Integer.MAX_VALUE);
+        showCursor();
+    }
+
+    /**
+     * Turns the language button's arrow, which points at the language list it opens.
+     */
+    public void swapLanguageSelectionButton() {
+        flagArrow.setRotation(flagArrow.getRotation() + 180f);
+    }
+
+    /**
      * @param localized true:  show localized dialect name
      *                  false: show empty hint
      */
