@@ -54,24 +54,24 @@ class OfflineRecognitionController(listener: SpeechRecognizer2.RecognizerListene
 
     override fun onError(recorder: SpeechRecorder, error: Exception) {
         listener.onError(error, this)
-        statusNotifier.play(StringIds.FAILURE)
+        statusNotifier.play(StringIds.STRING_FIRST)
     }
 
     override fun onLevel(recorder: SpeechRecorder, level: Float) {
         listener.onVolumeChanged(level, this)
     }
 
-    override fun setErrorListener(onSuccess: () -> Unit) {
+    override fun setErrorListener(onSuccess: Function0<*>) {
         recorder.stop()
         engine.stop()
         clearStarted()
         // Whether the success or the failure sound plays depends on the engine's text being
         // non-empty at the moment of stopping.
-        statusNotifier.play(if (hasRecognizedText()) StringIds.SUCCESS else StringIds.FAILURE)
+        statusNotifier.play(if (hasRecognizedText()) StringIds.STRING_THIRD else StringIds.STRING_FIRST)
         onSuccess()
     }
 
-    override fun setListener(onSuccess: () -> Unit) {
+    override fun setListener(onSuccess: Function0<*>) {
         recorder.stop()
         // This path releases the recognizer and the punctuator, so the engine has to be started
         // again through loadPunctuator before reuse.
@@ -103,7 +103,7 @@ class OfflineRecognitionController(listener: SpeechRecognizer2.RecognizerListene
             started = true
             engine.reset()
             listener.onStop(this)
-            statusNotifier.play(StringIds.START)
+            statusNotifier.play(StringIds.STRING_SECOND)
         }
     }
 

@@ -2,7 +2,7 @@ package com.cynolor.offlinekit.speechrecognition
 
 import android.os.Handler
 import android.os.Looper
-import com.cynolor.foundationkit.events.TrackingEvent
+import com.cynolor.foundationkit.events.SpeechRecognitionEvent
 import com.cynolor.offlinekit.ResultCode
 import com.cynolor.offlinekit.extensions.collapseWhitespace
 import com.cynolor.offlinekit.extensions.longestCommonSubstring
@@ -24,7 +24,7 @@ import timber.itranslate.TimberLogger
  * window of up to getWindowSize() samples, merges overlapping window texts, punctuates, and posts
  * results on the main thread.
  */
-class RecognitionEngine(private val packProvider: RecognizerFactory,
+class RecognitionEngine internal constructor(private val packProvider: RecognizerFactory,
                         private val speechRecognizer: SpeechRecognizerWrapper = SpeechRecognizerWrapper()) {
 
     interface RecognitionResultListener {
@@ -418,7 +418,7 @@ class RecognitionEngine(private val packProvider: RecognizerFactory,
     }
 
     // warmup with some dummy recognition on background thread, call onCompletion with result
-    fun start(dialect: Dialect, punctuator: PunctuationManager?, sampleRate: Int, onCompletion: (Result<Unit>) -> Unit) {
+    internal fun start(dialect: Dialect, punctuator: PunctuationManager?, sampleRate: Int, onCompletion: (Result<Unit>) -> Unit) {
         this.sampleRate = sampleRate.toDouble()
         this.punctuator = punctuator
         this.dialect = dialect
@@ -450,7 +450,7 @@ class RecognitionEngine(private val packProvider: RecognizerFactory,
         // earlier loop has exited.
         executor.submit(Thread(worker))
 
-        TimberLogger.trackEvent(TrackingEvent("offline"))
+        TimberLogger.trackEvent(SpeechRecognitionEvent("offline"))
     }
 
     fun stop() {

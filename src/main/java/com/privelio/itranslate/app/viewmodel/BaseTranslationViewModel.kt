@@ -15,8 +15,8 @@ import com.cynolor.foundationkit.http.ApiException
 import com.cynolor.foundationkit.tracking.toTrackableError
 import com.cynolor.foundationkit.util.NonNullLiveData
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectRepository
-import com.cynolor.translationkit.dialects.DialectSelectionListener
+import com.cynolor.translationkit.dialects.DialectDataSource
+import com.cynolor.translationkit.dialects.DialectDataSourceObserver
 import com.cynolor.translationkit.tracking.toTrackable
 import com.cynolor.translationkit.tracking.events.TranslationEvent
 import com.cynolor.translationkit.translation.TextTranslationResult
@@ -31,12 +31,12 @@ import timber.itranslate.b
 abstract class BaseTranslationViewModel(
     private val app: Application,
     private val appIdentifiers: AppInfoProvider,
-    private val dialectDataSource: DialectRepository,
+    private val dialectDataSource: DialectDataSource,
     private val offlineRepository: OfflineTranslationManager,
     private val translatorUtility: TranslationManager,
     private val networkState: NetworkConnectivity,
     private val translationApp: Translation.App
-) : AndroidViewModel(app), DialectSelectionListener {
+) : AndroidViewModel(app), DialectDataSourceObserver {
 
     val loading = MutableLiveData<Boolean>()
     val translationResult = MutableLiveData<TextTranslationResult>()
@@ -50,7 +50,7 @@ abstract class BaseTranslationViewModel(
     private var translationTask: TextTranslator? = null
 
     val offlineState: LiveData<Boolean?> = offlineRepository
-        .offlineTranslationSetting
+        .getOfflineTranslationSetting()
         .map { it }
 
     /**
@@ -207,7 +207,7 @@ abstract class BaseTranslationViewModel(
         var errorToDisplay = app.getString(R.string.something_just_went_wrong_please_try_again)
         // This uses the current connection state at failure time, not the observed
         // networkAvailable value.
-        if (networkState.connected) {
+        if (networkState.isConnected) {
             logTranslationFailure(error, "${getScreenName()}_NA")
 
             if (!offlineRepository.isOfflineTranslationEnabled()) {
@@ -221,7 +221,7 @@ abstract class BaseTranslationViewModel(
             }
         }
         if (error is ApiException) {
-            errorToDisplay = error.errorMessage()
+            errorToDisplay = error.errorMessage
         }
         if (error is SSLHandshakeException) {
             errorToDisplay = "Unable to establish secure connection. Service unavailable"
@@ -243,7 +243,7 @@ abstract class BaseTranslationViewModel(
     }
 
     protected fun registerForEvents() {
-        dialectDataSource.addDialectSelectionListener(this)
+        dialectDataSource.addObserver(this)
     }
 
     fun setNoInternetVisibility(value: Boolean) {
@@ -306,7 +306,7 @@ abstract class BaseTranslationViewModel(
         super.onCleared()
         // This unregisters the listener added in registerForEvents, so the repository stops
         // calling into this ViewModel after it is cleared.
-        dialectDataSource.removeDialectSelectionListener(this)
+        dialectDataSource.removeObserver(this)
         if (cancelOnClear) {
             cancelTranslation()
         }
