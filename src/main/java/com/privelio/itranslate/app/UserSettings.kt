@@ -49,6 +49,7 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
         interstitialAdShown("userSettings.interstitialAdShown"),
         ltoPaywallRecentlySeen("userSettings.ltoPaywallRecentlySeen"),
         rewardedVideoCount("userSettings.rewardedVideoCount"),
+        voiceModeTranslationCount("userSettings.voiceModeTranslationCount"),
     }
 
     val defaultTheme: ThemeMode = ThemeMode.SYSTEM
@@ -123,6 +124,10 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
     var rewardedVideoCount: Int
         get() = this.getInt(SettingKey.rewardedVideoCount)
         set(value) = putInt(SettingKey.rewardedVideoCount, value)
+
+    var voiceModeTranslationCount: Int
+        get() = this.getInt(SettingKey.voiceModeTranslationCount)
+        set(value) = putInt(SettingKey.voiceModeTranslationCount, value)
     // endregion
 
     // region Setter

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import at.nk.tools.iTranslate.R;
 
-import com.cynolor.foundationkit.util.NonNullLiveData;
+import app.livedata.NonNullLiveData;
 import com.cynolor.translationkit.translation.TextTranslation;
 import com.cynolor.translationkit.translation.TextTranslationResult;
 import com.privelio.itranslate.app.binding.BindingAdapters;
@@ -66,7 +66,7 @@ public class LorleLinBindingImpl extends VoiceModeInputBinding  {
         this.micButton.setTag(null);
         this.inputField.setTag(null);
         this.rootLayout.setTag(null);
-        this.loadingIcon.setTag(null);
+        this.iconImage.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         // Makes the toolbar binding a child of this one, so its rebinds run inside executeBindings
@@ -258,7 +258,7 @@ public class LorleLinBindingImpl extends VoiceModeInputBinding  {
                 NonNullLiveData modelText = null;
                 if (model != null) {
                     // read model.text
-                    modelText = model.getText();
+                    modelText = model.getInputText();
                 }
                 // This runs even with null, so the observer on a replaced model's text is dropped.
                 updateLiveDataRegistration(0, modelText);
@@ -272,7 +272,7 @@ public class LorleLinBindingImpl extends VoiceModeInputBinding  {
                 NonNullLiveData modelEnabled = null;
                 if (model != null) {
                     // read model.enabled
-                    modelEnabled = model.getEnabled();
+                    modelEnabled = model.getIsEnabled();
                 }
                 updateLiveDataRegistration(2, modelEnabled);
 
@@ -293,7 +293,7 @@ public class LorleLinBindingImpl extends VoiceModeInputBinding  {
                 LiveData modelResult = null;
                 if (model != null) {
                     // read model.result
-                    modelResult = model.getResult();
+                    modelResult = model.getTranslationResultLiveData();
                 }
                 updateLiveDataRegistration(3, modelResult);
 
@@ -343,10 +343,10 @@ public class LorleLinBindingImpl extends VoiceModeInputBinding  {
                     subtitleTextColor = getColorFromResource(subtitleText, R.color.online_color);
                 }
                 if (modelUseOfflineColorSchemeValueBoolean) {
-                    loadingIconColor = getColorFromResource(loadingIcon, R.color.offline_color);
+                    loadingIconColor = getColorFromResource(iconImage, R.color.offline_color);
                 }
                 else {
-                    loadingIconColor = getColorFromResource(loadingIcon, R.color.online_color);
+                    loadingIconColor = getColorFromResource(iconImage, R.color.online_color);
                 }
 
                 // read !model.useOfflineColorScheme.value
@@ -397,7 +397,7 @@ public class LorleLinBindingImpl extends VoiceModeInputBinding  {
             this.subtitleText.setTextColor(subtitleTextColor);
             // setImageTintList exists only from API 21; below that the icon keeps its own tint.
             if(getBuildSdkInt() >= 21) {
-                this.loadingIcon.setImageTintList(Converters.a(loadingIconColor));
+                this.iconImage.setImageTintList(Converters.convertColorToColorStateList(loadingIconColor));
             }
         }
         if ((dirtyFlags & 0x181L) != 0) {
@@ -410,7 +410,7 @@ public class LorleLinBindingImpl extends VoiceModeInputBinding  {
             }
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            BindingAdapters.setVisible(this.loadingIcon, modelIsLoadingValueBoolean);
+            BindingAdapters.setVisible(this.iconImage, modelIsLoadingValueBoolean);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             BindingAdapters.setVisible(this.titleText, notAsrAvailable);

@@ -12,7 +12,7 @@ import com.privelio.itranslate.app.views.TintableImageButton;
 import com.privelio.itranslate.app.voicemode.model.LorleLinItem;
 
 /**
- * Views of the voice translation toolbar. mModel is the item last given to setModel.
+ * Views of the voice translation toolbar. model is the item last given to setModel.
  */
 public abstract class LorleLinToolbarBinding extends ViewDataBinding {
   public final TintableImageButton clearButton;
@@ -31,7 +31,7 @@ public abstract class LorleLinToolbarBinding extends ViewDataBinding {
 
   public final View toolbarView;
 
-  protected LorleLinItem mModel;
+  protected LorleLinItem model;
 
   protected LorleLinToolbarBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TintableImageButton clearButton, TintableImageButton micButton,

@@ -94,7 +94,7 @@ public class MeaningItemBindingImpl extends MeaningItemBinding {
             case 0 :
                 return onChangeMeaningUseOfflineColorScheme((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeMeaningIsHighlighted((com.cynolor.foundationkit.util.NonNullLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeMeaningIsHighlighted((app.livedata.NonNullLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onChangeMeaningEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -109,7 +109,7 @@ public class MeaningItemBindingImpl extends MeaningItemBinding {
         }
         return false;
     }
-    private boolean onChangeMeaningIsHighlighted(com.cynolor.foundationkit.util.NonNullLiveData<java.lang.Boolean> MeaningIsHighlighted, int fieldId) {
+    private boolean onChangeMeaningIsHighlighted(app.livedata.NonNullLiveData<java.lang.Boolean> MeaningIsHighlighted, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -137,7 +137,7 @@ public class MeaningItemBindingImpl extends MeaningItemBinding {
         }
         androidx.lifecycle.LiveData<java.lang.Boolean> meaningUseOfflineColorScheme = null;
         java.lang.Boolean meaningUseOfflineColorSchemeValue = null;
-        com.cynolor.foundationkit.util.NonNullLiveData<java.lang.Boolean> meaningIsHighlighted = null;
+        app.livedata.NonNullLiveData<java.lang.Boolean> meaningIsHighlighted = null;
         int meaningIsHighlightedSubtitleTextColor = 0;
         boolean meaningHasGender = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxMeaningUseOfflineColorScheme = false;
@@ -239,7 +239,7 @@ public class MeaningItemBindingImpl extends MeaningItemBinding {
 
                 if (meaning != null) {
                     // read meaning.enabled
-                    meaningEnabled = meaning.getEnabled();
+                    meaningEnabled = meaning.getIsEnabled();
                 }
                 updateLiveDataRegistration(2, meaningEnabled);
 

@@ -101,7 +101,7 @@ public class VoiceModeBinding extends VoiceModeBaseBinding  {
             LiveData modelIsEnabled = null;
             if (model != null) {
                 // read model.isEnabled
-                modelIsEnabled = model.getEnabled();
+                modelIsEnabled = model.getIsEnabled();
             }
             // Slot 0 pairs with bit 0x1; registering also drops the observer on the previous
             // model's LiveData.

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import at.nk.tools.iTranslate.R;
 
-import com.cynolor.foundationkit.util.NonNullLiveData;
+import app.livedata.NonNullLiveData;
 import com.cynolor.speechkit.view.SpeakerButton;
 import com.privelio.itranslate.app.binding.BindingAdapters;
 import com.privelio.itranslate.app.views.TintableImageButton;
@@ -201,7 +201,7 @@ public class VoiceModeBindingImpl extends LorleLinToolbarBinding  {
                 if ((dirtyFlags & 0x19L) != 0) {
                         if (model != null) {
                             // read model.isEnabled
-                            modelIsEnabled = model.isEnabled();
+                            modelIsEnabled = model.getIsEnabled();
                         }
                         // Slot 0 follows the current isEnabled LiveData. A null model passes null,
                         // and the slot is then no longer observed.
@@ -283,7 +283,7 @@ public class VoiceModeBindingImpl extends LorleLinToolbarBinding  {
 
                         if (model != null) {
                             // read model.showSource
-                            modelShowSource = model.getShowSource();
+                            modelShowSource = model.getIsLoading();
                         }
                         updateLiveDataRegistration(2, modelShowSource);
 

@@ -265,7 +265,7 @@ public class VoiceModeBindingImpl2 extends VoiceModeBinding2  {
             // setIndeterminateTintList exists only from API 21, so older devices keep the default
             // tint.
             if (getBuildSdkInt() >= 21) {
-                this.progressBar.setIndeterminateTintList(Converters.a(colorProgressBar));
+                this.progressBar.setIndeterminateTintList(Converters.convertColorToColorStateList(colorProgressBar));
             }
             ViewBindingAdapter.setBackground(this.closeButton, closeButtonAndroidBackgroundDrawable);
         }

@@ -18,7 +18,7 @@ import com.privelio.itranslate.app.voicemode.view.TranslationInputEditText;
  */
 public abstract class VoiceModeInputBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
   public final View divider;
@@ -27,10 +27,10 @@ public abstract class VoiceModeInputBinding extends ViewDataBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final LorleLinToolbarBinding inputToolbar;
+  public final LorleLinToolbarBinding includedHeader;
 
   @NonNull
-  public final TranslationInputEditText inputView;
+  public final TranslationInputEditText inputField;
 
   @NonNull
   public final TintableImageButton micButton;
@@ -41,34 +41,34 @@ public abstract class VoiceModeInputBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
-  protected LorleLinItem mItem;
+  protected LorleLinItem model;
 
   /**
    * Arguments come in a different order than the fields are declared. Several share a type, such
    * as the two TextViews, so a swapped argument would still compile.
    */
   protected VoiceModeInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View divider, TintableImageButton micButton, TranslationInputEditText inputView,
-      ConstraintLayout container, ImageView iconImage, TextView subtitleText, TextView titleText,
-      LorleLinToolbarBinding inputToolbar) {
+      View divider, TintableImageButton micButton, TranslationInputEditText inputField,
+      ConstraintLayout rootLayout, ImageView iconImage, TextView subtitleText, TextView titleText,
+      LorleLinToolbarBinding includedHeader) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = container;
+    this.rootLayout = rootLayout;
     this.divider = divider;
     this.iconImage = iconImage;
-    this.inputToolbar = inputToolbar;
-    this.inputView = inputView;
+    this.includedHeader = includedHeader;
+    this.inputField = inputField;
     this.micButton = micButton;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
   }
 
-  public abstract void setItem(@Nullable LorleLinItem item);
+  public abstract void setModel(@Nullable LorleLinItem model);
 
   /**
-   * Returns mItem as the subclass stored it. It is null until an item has been set.
+   * Returns model as the subclass stored it. It is null until an item has been set.
    */
   @Nullable
-  public LorleLinItem getItem() {
-    return mItem;
+  public LorleLinItem getModel() {
+    return model;
   }
 }

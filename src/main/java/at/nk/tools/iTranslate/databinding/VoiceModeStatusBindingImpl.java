@@ -171,7 +171,7 @@ public class VoiceModeStatusBindingImpl extends VoiceModeLanguageBinding {
 
             androidx.lifecycle.LiveData<java.lang.Boolean> liveDataEnabled;
             if (language != null) {
-                liveDataEnabled = language.getEnabled();
+                liveDataEnabled = language.getIsEnabled();
             } else {
                 liveDataEnabled = null;
             }

@@ -6,25 +6,26 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import at.nk.tools.iTranslate.R
-import com.cynolor.offlinekit.utils.ViewUtils
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
+import com.cynolor.offlinekit.extensions.requestFocusDelayed
 import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.translation.TextTranslation
 import com.cynolor.translationkit.translation.TextTranslationResult
-import com.privelio.itranslate.app.offline.OfflineRepository
+import com.cynolor.speechkit.texttospeech.Content
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
+import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import com.privelio.itranslate.app.voicemode.model.MeaningBodyItem
 import com.privelio.itranslate.app.voicemode.model.MeaningDivider
 import com.privelio.itranslate.app.voicemode.model.MeaningHeaderItem
 import com.privelio.itranslate.app.voicemode.model.ItemModel
-import com.privelio.itranslate.app.voicemode.model.PanelSlot
+import com.privelio.itranslate.app.voicemode.model.InputSource
 import com.privelio.itranslate.app.voicemode.model.LorleLinItem
-import com.privelio.itranslate.app.lorlelin.item.LorleLinViewHolder
-import com.privelio.itranslate.app.voicemode.item.MeaningBodyViewHolder
-import com.privelio.itranslate.app.voicemode.item.MeaningDividerViewHolder
-import com.privelio.itranslate.app.voicemode.item.MeaningHeaderViewHolder
-import app.speech2.DialectText
-import app.speech2.SpeechController
-import app.speech2.VoiceDataSource
+import com.privelio.itranslate.app.voicemode.viewholder.LorleLinViewHolder
+import com.privelio.itranslate.app.voicemode.viewholder.MeaningItemViewHolder
+import com.privelio.itranslate.app.voicemode.viewholder.MeaningDividerViewHolder
+import com.privelio.itranslate.app.voicemode.viewholder.MeaningDetailItemViewHolder
 import app.livedata.NonNullLiveData
 import java.util.ArrayList
 import timber.log.Timber
@@ -35,29 +36,30 @@ import timber.log.Timber
  */
 class LorleLinAdapter(
         private val activity: AppCompatActivity,
-        private var primaryDialect: Dialect,
-        private var secondaryDialect: Dialect,
-        private val offlineRepository: OfflineRepository,
+        private var sourceDialect: Dialect,
+        private var targetDialect: Dialect,
+        private val offlineRepository: OfflineTranslationManager,
         private val voiceDataSource: VoiceDataSource,
-        private val ttsTriggerController: SpeechController,
-        private val interactionListener: TranslationListener
+        private val ttsTriggerController: TextToSpeechPlayer,
+        private val sourceBodyCallback: InteractionListener,
+        private val analyticsTracker: AnalyticsTracker2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    LorleLinViewHolder.ViewHolderListener,
-    MeaningBodyViewHolder.MeaningClickListener {
+    LorleLinViewHolder.InteractionListener,
+    MeaningItemViewHolder.InteractionListener {
 
     /**
      * Callbacks for clicks, submitted text, offline checks, copies and editing or count changes.
      */
-    interface TranslationListener {
-        fun onTranslationTextClicked(text: String)
-        fun onMeaningSelected(text: String, dialect: Dialect)
-        fun onTextSubmitted(text: String, inputSource: PanelSlot)
-        fun isOfflineResult(result: TextTranslationResult): Boolean
-        fun checkOfflineTranslation(result: TextTranslationResult, onResult: (Result<Boolean>) -> Unit)
-        fun onCopyText(text: String)
-        fun onEditingStarted()
-        fun onItemCountUpdated(count: Int)
-        fun onEditingFinished()
+    interface InteractionListener {
+        fun onTextChanged(currentText: String)
+        fun onSpeakRequested(text: String, dialect: Dialect)
+        fun onSubmit(currentText: String, inputSource: InputSource)
+        fun isResultSaved(translationResult: TextTranslationResult): Boolean
+        fun requestSave(translationResult: TextTranslationResult, onCompletion: (Result<Any?>) -> Unit)
+        fun onCopyText(currentText: String)
+        fun onEditStarted()
+        fun onItemCountChanged(itemCount: Int)
+        fun onInputCleared()
     }
 
     /**
@@ -131,13 +133,13 @@ class LorleLinAdapter(
             }
             2 -> {
                 val view = inflater.inflate(R.layout.item_meanings_body, parent, false)
-                MeaningBodyViewHolder(view, this).apply {
+                MeaningItemViewHolder(view, this).apply {
                     binding?.lifecycleOwner = activity
                 }
             }
             3 -> {
                 val view = inflater.inflate(R.layout.item_meanings_header, parent, false)
-                MeaningHeaderViewHolder(view).apply {
+                MeaningDetailItemViewHolder(view).apply {
                     binding?.lifecycleOwner = activity
                 }
             }
@@ -155,9 +157,9 @@ class LorleLinAdapter(
         when (holder.itemViewType) {
             0 -> bindVoiceItem(holder as LorleLinViewHolder, position)
             1 -> Unit
-            2 -> (holder as MeaningBodyViewHolder).bindMeaning(items[position] as MeaningBodyItem, position)
-            3 -> (holder as MeaningHeaderViewHolder).bindHeader(items[position] as MeaningHeaderItem)
-            4 -> (holder as MeaningDividerViewHolder).bindDivider(items[position] as MeaningDivider)
+            2 -> (holder as MeaningItemViewHolder).bind(items[position] as MeaningBodyItem, position)
+            3 -> (holder as MeaningDetailItemViewHolder).bind(items[position] as MeaningHeaderItem)
+            4 -> (holder as MeaningDividerViewHolder).bind(items[position] as MeaningDivider)
             else -> Timber.e(RuntimeException("onBindViewHolder failed"))
         }
     }
@@ -183,10 +185,10 @@ class LorleLinAdapter(
             private val dialect: Dialect
     ) : Runnable {
         override fun run() {
-            // The text is wrapped lazily, so DialectText is only built when the controller invokes
+            // The text is wrapped lazily, so Content is only built when the controller invokes
             // the lambda.
             ttsTriggerController.registerTrigger(button, {
-                DialectText(text, dialect)
+                Content(text, dialect)
             })
         }
     }
@@ -198,27 +200,27 @@ class LorleLinAdapter(
         val inputDialect: Dialect
         val outputDialect: Dialect
 
-        if (item.inputSource == PanelSlot.PRIMARY) {
-            inputDialect = primaryDialect
-            outputDialect = secondaryDialect
+        if (item.inputSource == InputSource.PRIMARY) {
+            inputDialect = sourceDialect
+            outputDialect = targetDialect
         } else {
-            inputDialect = secondaryDialect
-            outputDialect = primaryDialect
+            inputDialect = targetDialect
+            outputDialect = sourceDialect
         }
 
-        holder.binding?.hintText?.run {
+        holder.binding?.titleText?.run {
             text = java.lang.String.format(
                     activity.getString(R.string.voice_input_is_not_available_for_xyz),
                     inputDialect.localizedDialectname)
         }
 
-        holder.binding?.toolbar?.originalText?.run {
+        holder.binding?.includedHeader?.labelView?.run {
             text = java.lang.String.format(
                     activity.getString(R.string.voice_output_is_not_available_for_xyz),
                     outputDialect.localizedDialectname)
         }
 
-        holder.binding?.inputEditText?.run {
+        holder.binding?.inputField?.run {
             hint = when (inputState) {
                 InputState.SPEAKING -> activity.getString(R.string.im_listening)
                 else -> {
@@ -231,20 +233,20 @@ class LorleLinAdapter(
 
         // The position can be compared with itemId because itemId equals the item's index.
         if (position == activeItem?.itemId && inputState == InputState.EDITING) {
-            item.isActive.value = true
+            item.isSpeaking.value = true
 
-            holder.binding?.inputEditText?.let {
-                ViewUtils.focusView(it)
+            holder.binding?.inputField?.let {
+                it.requestFocusDelayed()
             }
         }
     }
 
-    private fun submitText(text: String, inputSource: PanelSlot) {
+    private fun submitText(text: String, inputSource: InputSource) {
         // Blank text removes the active item, and the previous translation item becomes active.
         activeItem?.let { item ->
             if (text.isBlank()) {
                 removeItem(item)
-                interactionListener.onEditingFinished()
+                sourceBodyCallback.onInputCleared()
             } else {
                 updateItemText(item, text, inputSource)
             }
@@ -254,24 +256,25 @@ class LorleLinAdapter(
         setInputState(InputState.IDLE)
     }
 
-    override fun onCopyText(text: String) {
-        interactionListener.onCopyText(text)
+    override fun onTargetCopied(text: String) {
+        sourceBodyCallback.onCopyText(text)
     }
 
-    override fun onTranslateRequested(currentText: String, inputSource: PanelSlot) {
+    override fun onTextCommitted(currentText: String, inputSource: InputSource) {
         submitText(currentText, inputSource)
     }
 
-    override fun onSaveText(currentText: String, inputSource: PanelSlot) {
+    override fun onTextChanged(currentText: String, inputSource: InputSource) {
         submitText(currentText, inputSource)
     }
 
-    override fun onBindSpeakerButton(position: Int, speakerButton: SpeakerButton) {
+    override fun onSpeakerStateChanged(position: Int, speakerButton: SpeakerButton?) {
         val item = items[position]
+        val speakerButton = speakerButton ?: return
 
         if (item is LorleLinItem) {
-            val speechTargetDialect = if (item.inputSource == PanelSlot.PRIMARY) secondaryDialect else primaryDialect
-            if (voiceDataSource.hasVoices(speechTargetDialect)) {
+            val speechTargetDialect = if (item.inputSource == InputSource.PRIMARY) targetDialect else sourceDialect
+            if (voiceDataSource.hasVoice(speechTargetDialect)) {
                 val result = item.translationResultLiveData.value as? TextTranslationResult
                 val text = result?.target?.text ?: ""
                 speakerButton.identifier = position.toString()
@@ -284,21 +287,21 @@ class LorleLinAdapter(
         }
     }
 
-    override fun onTranslationClicked(textTranslationResult: TextTranslationResult) {
-        interactionListener.onTranslationTextClicked(textTranslationResult.target.text)
+    override fun onCopyTranslation(textTranslationResult: TextTranslationResult) {
+        sourceBodyCallback.onTextChanged(textTranslationResult.target.text)
     }
 
-    fun commitText(text: String) {
+    fun setTranscribedText(text: String) {
         // Setting idle first means updateItemStates runs before the item stops listening.
         setInputState(InputState.IDLE)
 
         textSubmitted = true
         activeItem?.inputText?.value = text
         activeItem?.setListening(false)
-        activeItem?.isActive?.value = false
+        activeItem?.isSpeaking?.value = false
     }
 
-    fun updateActiveItemText(text: String) {
+    fun setInputText(text: String) {
         activeItem?.inputText?.value = text
     }
 
@@ -309,7 +312,7 @@ class LorleLinAdapter(
     }
 
     private fun reportItemCount() {
-        interactionListener.onItemCountUpdated(items.size)
+        sourceBodyCallback.onItemCountChanged(items.size)
     }
 
     private fun removeItemsAfter(item: LorleLinItem) {
@@ -342,16 +345,16 @@ class LorleLinAdapter(
         // The newest remaining translation item becomes active. With no translation items left,
         // activeItem becomes null.
         activeItem = items.lastOrNull { it is LorleLinItem } as? LorleLinItem
-        activeItem?.isActive?.value = true
+        activeItem?.isSpeaking?.value = true
     }
 
-    private fun updateItemText(activeItem: LorleLinItem, text: String, inputSource: PanelSlot) {
+    private fun updateItemText(activeItem: LorleLinItem, text: String, inputSource: InputSource) {
         // If the text is unchanged, editing just finishes and nothing is submitted again.
         if (activeItem.inputText.value as? String != text) {
             activeItem.inputText.value = text
-            interactionListener.onTextSubmitted(text, inputSource)
+            sourceBodyCallback.onSubmit(text, inputSource)
         } else {
-            interactionListener.onEditingFinished()
+            sourceBodyCallback.onInputCleared()
         }
     }
 
@@ -359,7 +362,7 @@ class LorleLinAdapter(
         super.onViewRecycled(holder)
 
         if (holder is LorleLinViewHolder) {
-            holder.unbind()
+            holder.clearTranslation()
         }
     }
 
@@ -367,9 +370,9 @@ class LorleLinAdapter(
         if (holder is LorleLinViewHolder) {
             if (inputState == InputState.EDITING) {
                 // Focus goes only to the active item's field, and only while editing.
-                if (holder.binding?.viewModel?.isActive?.value == true) {
-                    holder.binding?.inputEditText?.let {
-                        ViewUtils.focusView(it)
+                if (holder.binding?.model?.isSpeaking?.value == true) {
+                    holder.binding?.inputField?.let {
+                        it.requestFocusDelayed()
                     }
                 }
             }
@@ -402,7 +405,7 @@ class LorleLinAdapter(
         }
     }
 
-    override fun onItemClicked(position: Int) {
+    override fun onPlayAudio(position: Int) {
         // Only translation items can be highlighted. Clicks on meaning rows are ignored.
         val item = items[position]
 
@@ -411,7 +414,7 @@ class LorleLinAdapter(
         }
     }
 
-    override fun onItemCountChanged(position: Int) {
+    override fun onItemClick(position: Int) {
         val holderItem = items[position]
         val precedingLorleLinItem = findPreviousItem(position)
 
@@ -423,11 +426,11 @@ class LorleLinAdapter(
 
             result.target?.dialect?.let { dialect ->
                 if (holderItem == selectedBody) {
-                    clearSelection()
+                    clearSelectedBody()
                 } else {
-                    holderItem.isSelected.value = true
+                    holderItem.isHighlighted.value = true
                     selectedBody = holderItem
-                    interactionListener.onMeaningSelected(holderItem.text, dialect)
+                    sourceBodyCallback.onSpeakRequested(holderItem.text, dialect)
                 }
             }
         }
@@ -443,21 +446,21 @@ class LorleLinAdapter(
                 val wordClass = when {
                     // Adjectives are shown as "adj". Other classes use their own wordClass string,
                     // or empty when there is none.
-                    meaning.wordClass2 == TextTranslation.WordClass.ADJECTIVE -> "adj"
-                    else -> meaning.wordClass2?.wordClass ?: ""
+                    meaning.wordClass == TextTranslation.WordClass.ADJECTIVE -> "adj"
+                    else -> meaning.wordClass?.wordClass ?: ""
                 }
 
                 // Only true when an earlier meaning had a word class and this one differs.
                 // Example: noun, noun, verb gives false, false, true.
                 val isAnotherWordClass = null != currentWordClass
-                        && currentWordClass != meaning.wordClass2
+                        && currentWordClass != meaning.wordClass
                 // True on every change to a non-null word class, including the first. Example:
                 // noun, noun, verb gives true, false, true.
-                val isFirstNonNullWordClass = currentWordClass != meaning.wordClass2
-                        && meaning.wordClass2 != null
+                val isFirstNonNullWordClass = currentWordClass != meaning.wordClass
+                        && meaning.wordClass != null
 
                 // A meaning without a word class keeps the previous one as the current class.
-                meaning.wordClass2?.let { currentWordClass = it }
+                meaning.wordClass?.let { currentWordClass = it }
 
                 items.add(
                         MeaningHeaderItem(
@@ -476,7 +479,7 @@ class LorleLinAdapter(
                             item.isEnabled,
                             item.useOfflineColorScheme,
                             entry.text,
-                            entry.gender?.gender?.let { it.first().toLowerCase().toString() },
+                            entry.gender?.gender?.let { it.first().lowercaseChar().toString() },
                             NonNullLiveData(false)
                     ))
                 }
@@ -501,25 +504,25 @@ class LorleLinAdapter(
         }
     }
 
-    override fun onKeyboardDone() {
+    override fun onInputFocused() {
         highlightItem(null)
         setInputState(InputState.EDITING)
-        interactionListener.onEditingStarted()
+        sourceBodyCallback.onEditStarted()
     }
 
-    override fun onResultMenu(result: TextTranslationResult, position: Int) {
-        interactionListener.checkOfflineTranslation(result) {
+    override fun onSpeakTranslation(result: TextTranslationResult, position: Int) {
+        sourceBodyCallback.requestSave(result) {
             it.getOrNull()?.let { isOffline ->
                 val item = items[position]
 
                 if (item is LorleLinItem) {
-                    item.isOfflineTranslation.value = isOffline
+                    item.isLoading.value = isOffline == true
                 }
             }
         }
     }
 
-    override fun onSpeakerStarted(position: Int, button: SpeakerButton?) {
+    override fun onSpeakRequested(position: Int, button: SpeakerButton?) {
         button?.run {
             if (pendingSpeakerClick) {
                 // Set by showTranslationResult, so the first speaker start after a result clicks
@@ -533,12 +536,12 @@ class LorleLinAdapter(
         pendingSpeakerClick = false
     }
 
-    fun setDialects(primaryDialect: Dialect, secondaryDialect: Dialect) {
-        this.primaryDialect = primaryDialect
-        this.secondaryDialect = secondaryDialect
+    fun setDialects(sourceDialect: Dialect, targetDialect: Dialect) {
+        this.sourceDialect = sourceDialect
+        this.targetDialect = targetDialect
     }
 
-    fun setEnabled(enabled: Boolean) {
+    fun setHintsEnabled(enabled: Boolean) {
         if (this.enabled != enabled) {
             this.enabled = enabled
             updateItemStates()
@@ -573,12 +576,12 @@ class LorleLinAdapter(
         return null
     }
 
-    fun setActiveItemBusy(isBusy: Boolean) {
-        activeItem?.isBusy?.value = isBusy
+    fun setVoiceLoading(isBusy: Boolean) {
+        activeItem?.isLoading?.value = isBusy
     }
 
-    fun startInput(inputSource: PanelSlot, isListening: Boolean) {
-        activeItem?.isActive?.value = false
+    fun startVoiceInput(inputSource: InputSource, isListening: Boolean) {
+        activeItem?.isSpeaking?.value = false
 
         // The text is read before activeItem is replaced, because the getter looks up the current
         // active item's holder.
@@ -593,22 +596,23 @@ class LorleLinAdapter(
 
         awaitingScroll = true
 
-        val isAsrAvailable = if (inputSource == PanelSlot.PRIMARY) {
-            primaryDialect.isAsrAvailable
+        val isAsrAvailable = if (inputSource == InputSource.PRIMARY) {
+            sourceDialect.isAsrAvailable
         } else {
-            secondaryDialect.isAsrAvailable
+            targetDialect.isAsrAvailable
         }
 
-        val isTtsAvailable = voiceDataSource.hasVoices(
-                if (inputSource == PanelSlot.PRIMARY) secondaryDialect else primaryDialect)
+        val isTtsAvailable = voiceDataSource.hasVoice(
+                if (inputSource == InputSource.PRIMARY) targetDialect else sourceDialect)
 
         // The new item's id is the index it will take when it is appended below.
         activeItem = LorleLinItem(
                 items.size,
-                offlineRepository.isOfflineModeEnabled(),
+                offlineRepository.getOfflineTranslationSetting(),
                 inputSource,
                 isTtsAvailable,
-                isAsrAvailable
+                isAsrAvailable,
+                NonNullLiveData(true)
         )
 
         setInputState(if (isListening) InputState.SPEAKING else InputState.EDITING)
@@ -640,19 +644,19 @@ class LorleLinAdapter(
             return when (val holder = attachedRecyclerView.findViewHolderForItemId(
                     activeItem?.itemId?.toLong() ?: -1L
             )) {
-                is LorleLinViewHolder -> holder.binding?.inputEditText?.text?.toString() ?: ""
+                is LorleLinViewHolder -> holder.binding?.inputField?.text?.toString() ?: ""
                 else -> ""
             }
         }
 
-    fun showTranslationResult(textTranslationResult: TextTranslationResult) {
+    fun onTranslationCompleted(textTranslationResult: TextTranslationResult) {
         setInputState(InputState.IDLE)
 
         activeItem?.run {
             setTranslationResult(textTranslationResult)
             // The offline flag is taken from the listener's check of this result.
-            isOfflineTranslation.value = interactionListener.isOfflineResult(textTranslationResult)
-            isActive.value = true
+            isLoading.value = sourceBodyCallback.isResultSaved(textTranslationResult)
+            isSpeaking.value = true
             highlightItem(this)
             // Old meanings are dropped before new ones are added, so the inserted range starts
             // right after this item.
@@ -665,22 +669,24 @@ class LorleLinAdapter(
         textSubmitted = false
     }
 
-    fun setTranslations(translationItems: List<Pair<PanelSlot, TextTranslationResult>>) {
+    fun setTranslationResults(translationItems: List<Pair<InputSource, TextTranslationResult>>) {
         items.clear()
 
         translationItems.forEach {
             val item = LorleLinItem(
                     items.size,
-                    offlineRepository.isOfflineModeEnabled(),
-                    interactionListener.isOfflineResult(it.second),
+                    offlineRepository.getOfflineTranslationSetting(),
+                    sourceBodyCallback.isResultSaved(it.second),
                     it.first,
-                    it.second
+                    it.second,
+                    true,
+                    true
             )
 
             // Pair equality is used, so an earlier pair equal to the last one is also marked
             // active. activeItem ends as the last match.
             if (it == translationItems.lastOrNull()) {
-                item.isActive.value = true
+                item.isSpeaking.value = true
                 activeItem = item
             }
 
@@ -696,7 +702,7 @@ class LorleLinAdapter(
         reportItemCount()
     }
 
-    fun getTranslationResults(): ArrayList<Pair<PanelSlot, TextTranslationResult>> {
+    val translationResults: ArrayList<Pair<InputSource, TextTranslationResult>> get() {
         // Only translation items that already have a result are kept, in list order.
         return items.mapNotNullTo(ArrayList()) {
             when (it) {
@@ -709,7 +715,7 @@ class LorleLinAdapter(
         }
     }
 
-    fun reset() {
+    fun clearItems() {
         items.clear()
         notifyDataSetChanged()
         reportItemCount()
@@ -718,7 +724,7 @@ class LorleLinAdapter(
         // Ending an edit with no item left to edit also reports it to the listener.
         if (inputState == InputState.EDITING) {
             setInputState(InputState.IDLE)
-            interactionListener.onEditingFinished()
+            sourceBodyCallback.onInputCleared()
         }
     }
 
@@ -748,8 +754,8 @@ class LorleLinAdapter(
             // input.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 val holder = recyclerView.findViewHolderForItemId(activeItem?.itemId?.toLong() ?: -1)
-                if (holder is LorleLinViewHolder && holder.binding?.viewModel?.isActive?.value == true) {
-                    holder.setPanelVisibleOf()
+                if (holder is LorleLinViewHolder && holder.binding?.model?.isSpeaking?.value == true) {
+                    holder.submitText(false)
                     setInputState(InputState.IDLE)
                 }
             }
@@ -762,8 +768,8 @@ class LorleLinAdapter(
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
-    private fun clearSelection() {
-        selectedBody?.isSelected?.value = false
+    fun clearSelectedBody() {
+        selectedBody?.isHighlighted?.value = false
         selectedBody = null
     }
 }

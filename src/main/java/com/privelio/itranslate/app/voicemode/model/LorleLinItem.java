@@ -1,7 +1,7 @@
 package com.privelio.itranslate.app.voicemode.model;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.MutableLiveData;
 
 import app.livedata.NonNullLiveData;
 
@@ -26,7 +26,7 @@ public final class LorleLinItem implements ItemModel {
     private NonNullLiveData<Boolean> isListening;
     private NonNullLiveData<Boolean> isSpeaking;
     private NonNullLiveData<Boolean> isPlayingTranslation;
-    private b0<TextTranslationResult> translationResult;
+    private MutableLiveData<TextTranslationResult> translationResult;
     private LorleLinItem.LorleLinListener listener;
 
     public final boolean isAsrAvailable() {
@@ -45,7 +45,7 @@ public final class LorleLinItem implements ItemModel {
         return this.inputSource;
     }
 
-    public final b0<TextTranslationResult> getTranslationResultLiveData() {
+    public final MutableLiveData<TextTranslationResult> getTranslationResultLiveData() {
         return this.translationResult;
     }
 
@@ -124,7 +124,7 @@ public final class LorleLinItem implements ItemModel {
      */
     public final void setPlayingTranslation(boolean value) {
         if (this.translationResult.getValue() != null && value != ((Boolean) this.isPlayingTranslation.getValue()).booleanValue()) {
-            this.isPlayingTranslation.n(value);
+            this.isPlayingTranslation.setValue(value);
             LorleLinItem.LorleLinListener lorleLinListener = this.listener;
             if (lorleLinListener != null) {
                 lorleLinListener.onPlaybackChanged(true, value, this.getItemId());
@@ -142,7 +142,7 @@ public final class LorleLinItem implements ItemModel {
      * that step notifies the listener too.
      */
     public final void setTranslationResult(TextTranslationResult value) {
-        this.translationResult.n(value);
+        this.translationResult.setValue(value);
         if (value != null) {
             LorleLinItem.LorleLinListener lorleLinListener = this.listener;
             if (lorleLinListener != null) {
@@ -156,7 +156,7 @@ public final class LorleLinItem implements ItemModel {
      * Notifies the listener on every call, even when the value does not change.
      */
     public final void setListening(boolean value) {
-        this.isListening.n(value);
+        this.isListening.setValue(value);
         LorleLinItem.LorleLinListener lorleLinListener = this.listener;
         if (lorleLinListener != null) {
             lorleLinListener.onListeningChanged(value);
@@ -184,7 +184,7 @@ public final class LorleLinItem implements ItemModel {
         this.isListening = new NonNullLiveData(false);
         this.isSpeaking = new NonNullLiveData(false);
         this.isPlayingTranslation = new NonNullLiveData(false);
-        this.translationResult = new b0();
+        this.translationResult = new MutableLiveData();
     }
 
     /**
@@ -203,11 +203,11 @@ public final class LorleLinItem implements ItemModel {
     public LorleLinItem(int itemId, LiveData<Boolean> useOfflineColorScheme, boolean isLoading, PanelSlot inputSource, TextTranslationResult textTranslationResult, boolean ttsAvailable, boolean asrAvailable) {
         this(itemId, useOfflineColorScheme, inputSource, ttsAvailable, asrAvailable, (NonNullLiveData) null, 32, (DefaultConstructorMarker) null);
         if (this.inputText.getValue().length() == 0) {
-            this.inputText.n(textTranslationResult.getSource().getText());
+            this.inputText.setValue(textTranslationResult.getSource().getText());
         }
 
-        this.translationResult.n(textTranslationResult);
-        this.isLoading.n(isLoading);
+        this.translationResult.setValue(textTranslationResult);
+        this.isLoading.setValue(isLoading);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.cynolor.offlinekit.extensions.requestFocusDelayed
 import com.cynolor.offlinekit.extensions.showKeyboard
 import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.translation.TextTranslationResult
-import com.privelio.itranslate.app.anim.ViewHolderAnimator
+import com.privelio.itranslate.app.animation.RecyclerAnimations
 import com.privelio.itranslate.app.voicemode.model.InputSource
 import com.privelio.itranslate.app.voicemode.model.LorleLinItem
 import com.privelio.itranslate.app.voicemode.view.TranslationInputEditText
@@ -29,9 +29,9 @@ class LorleLinViewHolder(
     itemView: View,
     private val listener: InteractionListener
 ) : RecyclerView.ViewHolder(itemView),
-    LorleLinItem.TranslationItemListener {
+    LorleLinItem.LorleLinListener {
 
-    var binding: VoiceModeInputBinding? = DataBindingUtil.a(itemView)
+    var binding: VoiceModeInputBinding? = DataBindingUtil.bind(itemView)
         private set
     private var ttsEnabled: Boolean = true
     private var hasTransliteration: Boolean = false
@@ -51,7 +51,7 @@ class LorleLinViewHolder(
     fun submitText(commit: Boolean = true) {
         // Moves focus away first, so onFocusChanged(false) hides the keyboard before the text is
         // reported.
-        binding?.inputField?.moveFocus(binding?.voiceDivider)
+        binding?.inputField?.moveFocus(binding?.divider)
         val text = binding?.inputField?.text.toString()
         // Nothing is reported when no model is bound.
         binding?.model?.let {
@@ -63,19 +63,19 @@ class LorleLinViewHolder(
     fun clearTranslation() {
         with(binding) {
             // Detaches before clearing, so later model callbacks no longer reach this holder.
-            this?.model?.listener = null
+            this?.model?.setListener(null)
             this?.model = null
             runWithVisibility(false) {}
         }
     }
 
-    override fun onResult(result: TextTranslationResult, position: Int) {
+    override fun onTranslationResult(result: TextTranslationResult, position: Int) {
         binding?.includedHeader?.speakerButton?.let {
             listener?.onSpeakerStateChanged(position, it)
         }
     }
 
-    override fun onFavoriteChanged(delayed: Boolean, visible: Boolean, position: Int) {
+    override fun onPlaybackChanged(delayed: Boolean, visible: Boolean, position: Int) {
         val onSpeechStateChanged: () -> Unit = {
             when {
                 // Each branch acts only when the header's visibility differs from the wanted
@@ -96,7 +96,7 @@ class LorleLinViewHolder(
         else onSpeechStateChanged.invoke()
     }
 
-    override fun onLoadingChanged(isLoading: Boolean) {
+    override fun onListeningChanged(isLoading: Boolean) {
         // This cast throws if the drawable is some other type, and gives null when there is none.
         // Null leaves both branches doing nothing.
         val animation = binding?.iconImage?.drawable as AnimationDrawable?
@@ -113,12 +113,12 @@ class LorleLinViewHolder(
         position: Int
     ) {
         // Registered before the model is bound, so model callbacks reach this holder.
-        translationItem.listener = this
+        translationItem.setListener(this)
 
         hasTransliteration =
-            (translationItem.result.value as TextTranslationResult?)?.target?.transliteration != null
+            (translationItem.translationResultLiveData.value as TextTranslationResult?)?.target?.transliteration != null
 
-        ttsEnabled = translationItem.ttsAvailable
+        ttsEnabled = translationItem.isTtsAvailable
 
         applyAlignment(translationItem.inputSource)
 
@@ -129,27 +129,27 @@ class LorleLinViewHolder(
         binding?.model = translationItem
 
         binding?.includedHeader?.micButton?.setOnClickListener {
-            translationItem.result.value?.let {
+            translationItem.translationResultLiveData.value?.let {
                 listener?.onCopyTranslation(it as TextTranslationResult)
             }
         }
 
         binding?.includedHeader?.swapButton?.setOnClickListener {
             // Position is the one captured at bind time.
-            translationItem.result.value?.let {
+            translationItem.translationResultLiveData.value?.let {
                 listener?.onSpeakTranslation(it as TextTranslationResult, position)
             }
         }
 
         binding?.includedHeader?.clearButton?.setOnClickListener {
-            translationItem.result.value?.let {
+            translationItem.translationResultLiveData.value?.let {
                 listener?.onTargetCopied((it as TextTranslationResult).target.text)
             }
         }
 
         binding?.subtitleText?.setOnClickListener {
             // Audio plays only while the header is hidden and the item is enabled.
-            if (!isTtsViewVisible() && translationItem.isEnabled.value) {
+            if (!isTtsViewVisible() && translationItem.isEnabled.value == true) {
                 listener.onPlayAudio(position)
             }
         }
@@ -159,12 +159,12 @@ class LorleLinViewHolder(
             // instead of scrolling on one.
             maxLines = 9999
             setHorizontallyScrolling(false)
-            onKeyboardInteractionListener = object : TranslationInputEditText.OnKeyboardInteractionListener {
-                override fun onEnterPressed() {
+            setOnKeyboardInteractionListener(object : TranslationInputEditText.KeyboardInteractionListener {
+                override fun onSubmit() {
                     submitText(true)
                 }
 
-                override fun onEditingFinished() {
+                override fun onBackPressed() {
                     submitText(false)
                 }
 
@@ -176,7 +176,7 @@ class LorleLinViewHolder(
                         binding?.inputField?.hideKeyboard()
                     }
                 }
-            }
+            })
         }
 
         binding?.micButton?.setOnClickListener {
@@ -190,7 +190,7 @@ class LorleLinViewHolder(
 
         // Syncs the header with the favourite state at once, without animation, because a recycled
         // holder may still show the previous item's state.
-        onFavoriteChanged(false, translationItem.isFavorite.value, position)
+        onPlaybackChanged(false, translationItem.isPlayingTranslation.value == true, position)
     }
 
     private fun runWithVisibility(delayed: Boolean, runnable: () -> Unit) {
@@ -267,7 +267,7 @@ class LorleLinViewHolder(
         }
 
         binding?.includedHeader?.rootLayout?.let {
-            ViewHolderAnimator.animateChildOffset(this, it, oldHeight, newHeight).apply {
+            RecyclerAnimations.instance.animateChildHeight(this, it, oldHeight, newHeight).apply {
                 addListener(TranslationAnimatorListener(ttsRemovedAfterAnimation, this@LorleLinViewHolder) {
                     runnable.invoke()
                 })
@@ -277,7 +277,7 @@ class LorleLinViewHolder(
     }
 
     private fun applyAlignment(outputSource: InputSource) {
-        val constraints = ConstraintSet().apply { p(binding?.rootLayout) }
+        val constraints = ConstraintSet().apply { clone(binding?.rootLayout) }
         var iconMargin = 0
         var buttonMargin = 0
         var inputPadding = 0
@@ -310,13 +310,13 @@ class LorleLinViewHolder(
             binding?.subtitleText?.gravity = Gravity.END
 
             binding?.micButton?.let {
-                constraints.n(it.id, ConstraintSet.END)
-                constraints.t(it.id, ConstraintSet.START, 0, ConstraintSet.START, iconMargin)
+                constraints.clear(it.id, ConstraintSet.END)
+                constraints.connect(it.id, ConstraintSet.START, 0, ConstraintSet.START, iconMargin)
             }
 
             binding?.iconImage?.let {
-                constraints.n(it.id, ConstraintSet.START)
-                constraints.t(it.id, ConstraintSet.END, 0, ConstraintSet.END, buttonMargin)
+                constraints.clear(it.id, ConstraintSet.START)
+                constraints.connect(it.id, ConstraintSet.END, 0, ConstraintSet.END, buttonMargin)
             }
 
             binding?.inputField?.let {
@@ -332,13 +332,13 @@ class LorleLinViewHolder(
             binding?.subtitleText?.gravity = Gravity.START
 
             binding?.micButton?.let {
-                constraints.n(it.id, ConstraintSet.START)
-                constraints.t(it.id, ConstraintSet.END, 0, ConstraintSet.END, iconMargin)
+                constraints.clear(it.id, ConstraintSet.START)
+                constraints.connect(it.id, ConstraintSet.END, 0, ConstraintSet.END, iconMargin)
             }
 
             binding?.iconImage?.let {
-                constraints.n(it.id, ConstraintSet.END)
-                constraints.t(it.id, ConstraintSet.START, 0, ConstraintSet.START, buttonMargin)
+                constraints.clear(it.id, ConstraintSet.END)
+                constraints.connect(it.id, ConstraintSet.START, 0, ConstraintSet.START, buttonMargin)
             }
 
             binding?.inputField?.let {
@@ -350,7 +350,7 @@ class LorleLinViewHolder(
             }
         }
 
-        constraints.i(binding?.rootLayout)
+        constraints.applyTo(binding?.rootLayout)
     }
 
     class TranslationAnimatorListener(

@@ -15,6 +15,6 @@ class MeaningDetailItemViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         private set
 
     fun bind(meaningItem: MeaningHeaderItem) {
-        binding?.language=meaningItem
+        binding?.setLanguage(meaningItem)
     }
 }

@@ -15,6 +15,6 @@ class MeaningDividerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         private set
 
     fun bind(meaningDivider: MeaningDivider) {
-        binding?.model=meaningDivider
+        binding?.setModel(meaningDivider)
     }
 }

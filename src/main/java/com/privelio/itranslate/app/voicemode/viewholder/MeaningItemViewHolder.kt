@@ -22,13 +22,13 @@ class MeaningItemViewHolder (itemView: View, private var listener: InteractionLi
      * Only a highlighted item reports clicks; false or null is ignored.
      */
     private fun handleClick(meaningItem: MeaningBodyItem, holder: MeaningItemViewHolder, position: Int, v: View) {
-        if (meaningItem.enabled.isHighlighted == true) {
+        if (meaningItem.isHighlighted.value == true) {
             holder.listener.onItemClick(position)
         }
     }
 
     fun bind(meaningItem: MeaningBodyItem, position: Int) {
-        binding?.meaning=meaningItem
+        binding?.setMeaning(meaningItem)
         // The position is captured when bound, not read at click time.
         binding?.contentLayout?.setOnClickListener {
             v -> handleClick(meaningItem, this, position, v)

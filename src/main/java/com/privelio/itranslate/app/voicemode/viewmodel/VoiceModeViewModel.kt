@@ -18,7 +18,7 @@ import com.cynolor.speechkit.speechtotext.SpeechToTextListener
 import com.cynolor.speechkit.speechtotext.SpeechToTextSession
 import com.cynolor.speechkit.speechtotext.Transcription
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.UserSettings
@@ -41,7 +41,7 @@ import timber.itranslate.TimberLogger
 class VoiceModeViewModel(
     private val app: Application,
     appIdentifiers: AppInfoProvider,
-    dialectDataSource: DialectRepository,
+    dialectDataSource: DialectDataSource,
     private val offlineRepository: OfflineTranslationManager,
     private val favoriteStore: FavoriteStore,
     private val userSettings: UserSettings,
@@ -282,7 +282,7 @@ class VoiceModeViewModel(
             Translation.InputType.VOICE_TEXT,
             Date(),
             { onSaveSucceeded(onCompletion) },
-            { onSaveFailed(onCompletion, it) }
+            { onSaveFailed(onCompletion, it.toString()) }
         )
     }
 

@@ -1,0 +1,155 @@
+package com.privelio.itranslate.app.voicemode
+
+import android.app.Application
+import android.os.Bundle
+import android.speech.SpeechRecognizer
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
+import com.cynolor.appkit.network.NetworkConnectivity
+import com.cynolor.foundationkit.TestAppIdentifiers
+import com.cynolor.offlinekit.DownloadTracker
+import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.VelvaLinManager2
+import com.cynolor.offlinekit.speechrecognition.RecognizerFactory
+import com.cynolor.speechkit.texttospeech.SpeechStateHolder
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
+import com.cynolor.translationkit.translation.HttpTranslator
+import com.cynolor.translationkit.translation.TextTranslationResultParser
+import com.cynolor.translationkit.translation.Translation
+import com.dormevan.monopoly.Monopoly
+import com.privelio.itranslate.app.UserSettings
+import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
+import com.privelio.itranslate.app.favorite.FavoriteStore
+import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.offline.OfflineTranslationManager
+import com.privelio.itranslate.app.rating.RatingPromptPolicy
+import com.privelio.itranslate.app.rating.RatingSettings
+import com.privelio.itranslate.app.translation.freshDialects
+import com.privelio.itranslate.app.translation.idleUntil
+import com.privelio.itranslate.app.utils.TranslationManager
+import com.privelio.itranslate.app.voicemode.model.InputSource
+import com.privelio.itranslate.app.voicemode.viewmodel.VoiceModeViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import stubserver.Main
+import java.nio.file.Path
+
+// Conversation mode: a phrase heard by Android's recognizer goes to the server replacement and its translation comes back.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VoiceModeTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val server = Main(Path.of("stubs/server/data")).apply { start(0) }
+    private val dialects = freshDialects()
+    private val userSettings = UserSettings(app)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun model(): VoiceModeViewModel {
+        val packs = VelvaLinManager(app, VelvaLinManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2())
+        val offline = OfflineTranslationManager(packs, dialects, userSettings)
+        val voices = VoiceDataSource(dialects, GoogleTtsEngine(app), object : SpeechStateHolder {
+            override fun isPaused() = false
+            override fun isPlaying() = false
+            override fun setPaused(paused: Boolean) {}
+        })
+        val service = HttpTranslator("http://127.0.0.1:${server.port()}", dialects, TextTranslationResultParser(dialects),
+            OkHttpClient(), TestAppIdentifiers, CoroutineScope(Dispatchers.Main))
+        val manager = TranslationManager(app, offline, dialects, service, voices, GartaLorStore(app, dialects))
+        val playPass = PlayPassAccessProvider(Monopoly(app))
+        return VoiceModeViewModel(app, TestAppIdentifiers, dialects, offline, FavoriteStore(app, dialects), userSettings,
+            RecognizerFactory { null }, playPass, manager, NetworkConnectivity(app), Translation.App.MAIN,
+            RatingPromptPolicy(app, RatingSettings(app), playPass))
+    }
+
+    private fun heard(text: String) {
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnReadyForSpeech(Bundle())
+        recognizer.triggerOnResults(Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
+        })
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun readyToListen(): VoiceModeViewModel = model().apply {
+        // leaving offline mode builds one online recognizer per speaker
+        refreshOfflineState()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aRecognisedPhraseIsTranslated() {
+        val screen = readyToListen()
+        screen.toggleRecording(InputSource.PRIMARY)
+        ShadowLooper.idleMainLooper()
+        assertEquals(VoiceModeViewModel.ListeningState.STARTING, screen.listeningStateData.value)
+
+        heard("hello")
+        idleUntil { screen.interimTextData.value != null }
+
+        assertEquals("hello", screen.secondaryTextData.value)
+        assertEquals("hola", screen.interimTextData.value!!.target.text)
+        assertEquals(VoiceModeViewModel.ListeningState.NONE, screen.listeningStateData.value)
+        assertEquals(1, userSettings.voiceModeTranslationCount)
+    }
+
+    @Test
+    fun theSecondSpeakerTranslatesTheOtherWay() {
+        val screen = readyToListen()
+        screen.toggleRecording(InputSource.SECONDARY)
+        ShadowLooper.idleMainLooper()
+
+        heard("hola")
+        idleUntil { screen.interimTextData.value != null }
+
+        assertEquals(screen.targetDialect.value, screen.interimTextData.value!!.source.dialect)
+        assertEquals(screen.sourceDialect.value, screen.interimTextData.value!!.target.dialect)
+    }
+
+    @Test
+    fun nothingHeardIsReportedAndNothingIsTranslated() {
+        val screen = readyToListen()
+        var errors = 0
+        screen.errorSignalData.observeForever { errors++ }
+        screen.toggleRecording(InputSource.PRIMARY)
+        ShadowLooper.idleMainLooper()
+
+        heard("")
+
+        assertEquals(1, errors)
+        assertNull(screen.interimTextData.value)
+        assertEquals(false, screen.loading.value)
+        assertTrue(screen.canStartRecording())
+    }
+
+    @Test
+    fun aSecondTapWhileListeningStopsInsteadOfStartingAgain() {
+        val screen = readyToListen()
+        screen.toggleRecording(InputSource.PRIMARY)
+        ShadowLooper.idleMainLooper()
+
+        screen.toggleRecording(InputSource.SECONDARY)
+        ShadowLooper.idleMainLooper()
+
+        // the first speaker stays the active one and listening has ended
+        assertEquals(InputSource.PRIMARY, screen.activeSourceData.value)
+        assertEquals(VoiceModeViewModel.ListeningState.NONE, screen.listeningStateData.value)
+        assertFalse(screen.interimTextData.value != null)
+    }
+}
