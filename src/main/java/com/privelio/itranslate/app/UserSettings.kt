@@ -10,13 +10,14 @@ import app.theme.ThemeSettings
 import app.theme.ThemeSettings.ThemeMode
 import app.theme.ThemeStyle
 import com.cynolor.appkit.theme.ThemeProvider
+import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 
 /**
  * Persists user choices in a private SharedPreferences file and notifies listeners only when a
  * stored value actually changes.
  */
 class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeProvider, RecorderState,
-    com.cynolor.appkit.theming.ThemeSettings {
+    com.cynolor.appkit.theming.ThemeSettings, SpeechStateHolder {
 
     /**
      * Each key string is the name stored on disk. Changing one makes existing saved values
@@ -49,6 +50,7 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
         interstitialAdShown("userSettings.interstitialAdShown"),
         ltoPaywallRecentlySeen("userSettings.ltoPaywallRecentlySeen"),
         rewardedVideoCount("userSettings.rewardedVideoCount"),
+        lensTranslationCount("userSettings.lensTranslationCount"),
     }
 
     val defaultTheme: ThemeMode = ThemeMode.SYSTEM
@@ -70,6 +72,15 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
 
     override val isActive: Boolean
         get() = isSystemTextToSpeech
+
+    // The speech state is the same pair seen from text to speech: system speech, and the offline mode.
+    override fun isPlaying(): Boolean = isActive
+
+    override fun isPaused(): Boolean = isEnabled
+
+    override fun setPaused(paused: Boolean) {
+        isEnabled = paused
+    }
 
     /**
      * Must stay declared above editor, because property initializers run in order and editor reads
@@ -123,6 +134,10 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
     var rewardedVideoCount: Int
         get() = this.getInt(SettingKey.rewardedVideoCount)
         set(value) = putInt(SettingKey.rewardedVideoCount, value)
+
+    var lensTranslationCount: Int
+        get() = this.getInt(SettingKey.lensTranslationCount)
+        set(value) = putInt(SettingKey.lensTranslationCount, value)
     // endregion
 
     // region Setter

@@ -38,6 +38,11 @@ public abstract class LensObjectLabelItemBinding extends ViewDataBinding {
 
   public abstract void setLensObject(@Nullable ObjectLabelItem lensObject);
 
+  @Nullable
+  public ObjectLabelItem getLensObject() {
+    return mLensObject;
+  }
+
   @NonNull
   public static LensObjectLabelItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -128,6 +128,14 @@ import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallVie
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
+import com.cynolor.appkit.network.NetworkConnectivity
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
+import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.lens.RotationOffsetStore
+import com.privelio.itranslate.app.lens.api.LensApiService
+import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
+import com.privelio.itranslate.app.utils.TranslationManager
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -228,6 +236,12 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val httpTranslator by lazy {
         HttpTranslator(backendUrl, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
     }
+    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), userSettings) }
+    private val translationManager by lazy {
+        TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, GartaLorStore(context, dialectDataSource))
+    }
+    private val networkConnectivity by lazy { NetworkConnectivity(context) }
+    private val lensApiClient by lazy { LensApiService(backendUrl.trimEnd('/'), okHttpClient, appIdentifiers, appDefaultScope) }
 
     private val dispatchers by lazy { CoroutineDispatchers(Dispatchers.IO, Dispatchers.Main, Dispatchers.Default) }
     // Keyed by the device id, as AesEncrypter's own injected constructor keys it.
@@ -342,6 +356,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
+        LensViewModel::class.java to Provider {
+            LensViewModel(application, lensApiClient, dialectDataSource, translationManager, networkConnectivity, RotationOffsetStore(context),
+                voiceDataSource, analyticsTracker, ratingPromptPolicy, userSettings)
+        },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
         },

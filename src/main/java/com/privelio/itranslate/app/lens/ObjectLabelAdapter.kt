@@ -54,7 +54,7 @@ class ObjectLabelAdapter(
         setSelectedIndex(0)
         // Only a non-empty list pushes its first label to the view model. An empty list leaves the
         // view model's previous selection as it was.
-        labels.firstOrNull()?.let { viewModel?.selectLabel(it) }
+        labels.firstOrNull()?.let { viewModel?.onBlockSelected(it) }
 
         rebuildItems()
         notifyDataSetChanged()
@@ -65,7 +65,7 @@ class ObjectLabelAdapter(
         // indexOf compares both label and isSelected. A miss gives -1, which moves the selection
         // to the first row.
         setSelectedIndex(items.indexOf(item))
-        viewModel?.selectLabel(item.label)
+        viewModel?.onBlockSelected(item.label)
 
         rebuildItems()
         // Both rows are refreshed so one drops the mark and the other gains it. Reselecting the

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import at.nk.tools.iTranslate.R
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
@@ -25,8 +25,8 @@ import com.cynolor.foundationkit.util.NonNullLiveData
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectRepository
-import com.cynolor.translationkit.dialects.DialectSelectionListener
+import com.cynolor.translationkit.dialects.DialectDataSource
+import com.cynolor.translationkit.dialects.DialectDataSourceObserver
 import com.cynolor.translationkit.dialects.LanguageKey
 import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.Translator
@@ -55,7 +55,7 @@ import kotlin.math.sqrt
 class LensViewModel(
     private val application: Application,
     private val lensApiClient: LensApiClient,
-    private val dialectDataSource: DialectRepository,
+    private val dialectDataSource: DialectDataSource,
     private val translatorUtility: TranslationManager,
     private val networkState: NetworkConnectivity,
     private val lensStore: RotationOffsetStore,
@@ -63,7 +63,7 @@ class LensViewModel(
     private val analyticsTracker: AnalyticsTracker2,
     private val ratingController: RatingPromptPolicy,
     private val userSettings: UserSettings
-) : AndroidViewModel(application), DialectSelectionListener {
+) : AndroidViewModel(application), DialectDataSourceObserver {
 
     enum class InputMode {
         TEXT,
@@ -112,7 +112,7 @@ class LensViewModel(
     private val isWorkingProperty = MutableLiveData<Boolean>()
     val isBusyProperty = MediatorLiveData<Boolean>()
     val translateEnabled = MediatorLiveData<Boolean>()
-    val showCameraOverlay: LiveData<Boolean> = Transformations.map(cameraActive) { isCameraShown: Boolean ->
+    val showCameraOverlay: LiveData<Boolean> = cameraActive.map { isCameraShown: Boolean ->
         shouldShowOverlay(isCameraShown)
     }
 
@@ -133,9 +133,9 @@ class LensViewModel(
      */
     private val cameraActiveObserver = Observer<Boolean> {
         if (it) {
-            startCameraEvent.emit(Unit)
+            startCameraEvent.value = Unit
         } else {
-            retakeEvent.emit(Unit)
+            retakeEvent.value = Unit
         }
     }
 
@@ -194,20 +194,20 @@ class LensViewModel(
     }
 
     fun setAutoFlash(enabled: Boolean) {
-        ratingController.setRatingShown(enabled)
+        ratingController.logPromptEvent(enabled)
     }
 
-    fun isTorchEnabled() = ratingController.isRatingAvailable()
+    fun isTorchEnabled() = ratingController.shouldAskForFeedback()
 
-    fun onOrientationChanged(degree: Int) {
-        if (ratingController.shouldShowRatingPrompt(degree)) {
-            rateEvent.emit(Unit)
+    fun recordTranslation(translationCount: Int) {
+        if (ratingController.shouldShowRatingPrompt(translationCount)) {
+            rateEvent.value = Unit
         }
     }
 
     fun onPickImageRequested() {
         isLoadingProperty.value = true
-        pickImageEvent.emit(Unit)
+        pickImageEvent.value = Unit
     }
 
     fun rotateImage() {
@@ -230,7 +230,7 @@ class LensViewModel(
 
     fun onCaptureRequested() {
         isLoadingProperty.value = true
-        captureEvent.emit(Unit)
+        captureEvent.value = Unit
     }
 
     fun onCopyRequested() {
@@ -307,7 +307,7 @@ class LensViewModel(
     }
 
     fun onSpeakRequested() {
-        speakEvent.emit(Unit)
+        speakEvent.value = Unit
     }
 
     fun onRetakeRequest() {
@@ -333,8 +333,8 @@ class LensViewModel(
         translateEnabled.value =
             when {
                 showSelection.value == true -> false
-                inputModeProperty.value == InputMode.OBJECT -> if (selectedLabelTextProperty.value.isNullOrEmpty()) false else voiceDataSource.supports(sourceLanguage.value)
-                else -> voiceDataSource.supports(sourceLanguage.value)
+                inputModeProperty.value == InputMode.OBJECT -> if (selectedLabelTextProperty.value.isNullOrEmpty()) false else voiceDataSource.hasVoice(sourceLanguage.value)
+                else -> voiceDataSource.hasVoice(sourceLanguage.value)
             }
     }
 
@@ -521,7 +521,7 @@ class LensViewModel(
     private fun showError(message: String?) {
         // When offline, the offline message replaces any server message. A null message falls back
         // to the generic error.
-        if(networkState.connected) {
+        if(networkState.isConnected) {
             message?.let { errorTextProperty.postValue(it) } ?: errorTextProperty.postValue(application.getString(R.string.something_just_went_wrong_please_try_again))
         }
         else {
@@ -630,7 +630,7 @@ class LensViewModel(
         selectedLabelTextProperty.postValue(null)
         paragraphListProperty.postValue(null)
 
-        val baseDialectLanguageKey = dialectDataSource.getDialectByKey(DialectKey.EN_US)
+        val baseDialectLanguageKey = dialectDataSource.getDialect(DialectKey.EN_US)
         val systemDialect = dialectDataSource.getDialectForLocale(Locale.getDefault()) ?: baseDialectLanguageKey
         val sourceDialect = sourceLanguage.value
 
