@@ -129,7 +129,6 @@ import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationSe
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
 import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
-import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.VoiceSelector
@@ -148,6 +147,12 @@ import com.privelio.itranslate.app.dorbeno.model.DorbenoDatabaseHelper
 import com.privelio.itranslate.app.dorbeno.model.DorbenoRepository
 import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.utils.SingleThreadExecutorHolder
+import com.cynolor.appkit.network.NetworkConnectivity
+import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.lens.RotationOffsetStore
+import com.privelio.itranslate.app.lens.api.LensApiService
+import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
+import com.privelio.itranslate.app.utils.TranslationManager
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -248,21 +253,17 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val httpTranslator by lazy {
         HttpTranslator(backendUrl, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
     }
-
-    // The speech settings under the names the voice lookup gives them: system voices preferred
-    // while system text to speech is on, as PlaybackControl reads the same two states.
-    private val speechSettings by lazy {
-        object : SpeechStateHolder {
-            override fun isPaused() = userSettings.isActive
-            override fun isPlaying() = userSettings.isEnabled
-            override fun setPaused(paused: Boolean) { userSettings.isEnabled = paused }
-        }
+    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), userSettings) }
+    private val translationManager by lazy {
+        TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, GartaLorStore(context, dialectDataSource))
     }
-    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), speechSettings) }
+    private val networkConnectivity by lazy { NetworkConnectivity(context) }
+    private val lensApiClient by lazy { LensApiService(backendUrl.trimEnd('/'), okHttpClient, appIdentifiers, appDefaultScope) }
+
     private val textToSpeechPlayer by lazy {
         val services = mapOf(
             Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl, okHttpClient, appIdentifiers, appDefaultScope)),
-            Dialect.Voice.Provider.SYSTEM to GoogleTextToSpeechService(context, voiceDataSource, speechSettings),
+            Dialect.Voice.Provider.SYSTEM to GoogleTextToSpeechService(context, voiceDataSource, userSettings),
         )
         TextToSpeechPlayer(VoiceSelector(AppDialectSettings(context), voiceDataSource), AndroidAudioPlayer(services, context), context, voiceDataSource)
     }
@@ -383,6 +384,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
+        LensViewModel::class.java to Provider {
+            LensViewModel(application, lensApiClient, dialectDataSource, translationManager, networkConnectivity, RotationOffsetStore(context),
+                voiceDataSource, analyticsTracker, ratingPromptPolicy, userSettings)
+        },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
         },
