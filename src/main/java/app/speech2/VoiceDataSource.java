@@ -8,7 +8,7 @@ import app.tts.TtsStatus;
 
 import com.cynolor.translationkit.dialects.Dialect;
 import com.cynolor.translationkit.dialects.DialectKey;
-import com.cynolor.translationkit.dialects.DialectManager;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.cynolor.translationkit.dialects.VoiceKey;
 
 import java.util.ArrayList;
@@ -25,7 +25,10 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.y.o;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 /**
  * Keeps per-dialect voice lists that combine each dialect's built-in voices with voices reported
@@ -33,7 +36,7 @@ import kotlin.y.o;
  */
 @Singleton
 public final class VoiceDataSource {
-    private final DialectManager dialectDataSource;
+    private final DialectDataSource dialectDataSource;
     /**
      * Holds the single list per dialect that lookups and mergeVoices share. Entries are only ever
      * added to it, never cleared.
@@ -48,7 +51,7 @@ public final class VoiceDataSource {
     private Map<String, ? extends Voice> voiceNameGoogleVoiceMap = MapsKt.emptyMap();
 
     @Inject
-    public VoiceDataSource(DialectManager dialectManager, TtsManager ttsManager, PlaybackControl playbackControl, boolean includeNetworkVoices) {
+    public VoiceDataSource(DialectDataSource dialectManager, TtsManager ttsManager, PlaybackControl playbackControl, boolean includeNetworkVoices) {
         this.dialectDataSource = dialectManager;
         this.googleTts = ttsManager;
         this.textToSpeechSettings = playbackControl;
@@ -69,11 +72,11 @@ public final class VoiceDataSource {
                 continue;
             }
             Locale voiceLocale = googleVoice.getLocale();
-            Dialect dialect = this.dialectDataSource.dialectForLocale(voiceLocale);
+            Dialect dialect = this.dialectDataSource.getDialectForLocale(voiceLocale);
             if (dialect != null) {
-                Iterable<Dialect> languageDialects = this.dialectDataSource.dialectsForLanguage(dialect.getLanguage());
+                Iterable<Dialect> languageDialects = this.dialectDataSource.getDialectsForLanguage(dialect.getLanguage());
                 DialectKey dialectKey = dialect.getKey();
-                ArrayList<DialectKey> dialectKeys = new ArrayList<>(o.r(languageDialects, 10));
+                ArrayList<DialectKey> dialectKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(languageDialects, 10));
                 for (Dialect languageDialect : languageDialects) {
                     dialectKeys.add(languageDialect.getKey());
                 }
@@ -88,10 +91,10 @@ public final class VoiceDataSource {
                     Dialect.Voice.Gender gender = Dialect.Voice.Gender.FEMALE;
                     // FEMALE is tested before MALE, so a name matching both counts as female. A
                     // name matching neither is UNDEFINED.
-                    if (!kotlin.j0.k_2.P(name, gender.getString(), false, 2, null)) {
+                    if (!StringsKt.contains(name, gender.getString(), false)) {
                         String name2 = googleVoice.getName();
                         gender = Dialect.Voice.Gender.MALE;
-                        if (!kotlin.j0.k_2.P(name2, gender.getString(), false, 2, null)) {
+                        if (!StringsKt.contains(name2, gender.getString(), false)) {
                             gender = Dialect.Voice.Gender.UNDEFINED;
                         }
                     }
@@ -123,12 +126,12 @@ public final class VoiceDataSource {
     private final List<Dialect.Voice> loadVoices(DialectKey dialectKey) {
         List<Dialect.Voice> list = this.dialectKeyVoiceMap.get(dialectKey);
         if (list == null) {
-            list = o.G0(this.dialectDataSource.dialectOf(dialectKey).getVoices());
+            list = CollectionsKt.toMutableList(this.dialectDataSource.getDialect(dialectKey).getVoices());
         }
         if (this.dialectKeyVoiceMap.get(dialectKey) == null) {
             for (Dialect.Voice voice : list) {
                 voice.setDialectKey(dialectKey);
-                voice.setDialectKeys(o.b(dialectKey));
+                voice.setDialectKeys(CollectionsKt.listOf(dialectKey));
             }
             this.dialectKeyVoiceMap.put(dialectKey, list);
         }
@@ -145,7 +148,7 @@ public final class VoiceDataSource {
             DialectKey key = entry.getKey();
             List<Dialect.Voice> value = entry.getValue();
             List<Dialect.Voice> voices2 = getVoices2(key);
-            for (Dialect.Voice voice : o.p0(value)) {
+            for (Dialect.Voice voice : CollectionsKt.reversed(value)) {
                 Iterator<Dialect.Voice> it = voices2.iterator();
                 int i2 = 0;
                 while (true) {
@@ -280,12 +283,12 @@ public final class VoiceDataSource {
     @SuppressLint("BinaryOperationInTimber")
     public final void updateGoogleVoices(Function1<? super TtsStatus, Unit> callback) {
         this.googleTts.getVoices((response, ignored, voices) -> {
-            n.a.b.a("VoiceDataSource.updateGoogleVoices: " + voices.size() + " Voices returned. Response: "
+            Timber.d("VoiceDataSource.updateGoogleVoices: " + voices.size() + " Voices returned. Response: "
                     + response);
             if (response.getError()) {
-                this.textToSpeechSettings.setGoogleTtsAvailable(false);
+                this.textToSpeechSettings.setEnabled(false);
             } else {
-                int capacity = kotlin.g0.d.b(MapsKt.mapCapacity(o.r(voices, 10)), 16);
+                int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(voices, 10)), 16);
                 Map<String, Voice> voicesByName = new LinkedHashMap<>(capacity);
                 // Every engine voice is indexed here, network ones included. A later voice with a
                 // duplicate name replaces the earlier one.
@@ -294,9 +297,9 @@ public final class VoiceDataSource {
                     voicesByName.put(name, voice);
                 }
                 this.voiceNameGoogleVoiceMap = voicesByName;
-                Map<DialectKey, List<Dialect.Voice>> googleDialectVoices = buildDialectVoiceMap(o.E0(voices));
+                Map<DialectKey, List<Dialect.Voice>> googleDialectVoices = buildDialectVoiceMap(CollectionsKt.toList(voices));
                 mergeVoices(this.dialectKeyVoiceMap, googleDialectVoices);
-                n.a.b.a("VoiceDataSource.updateGoogleVoices: " + this.voiceNameGoogleVoiceMap.size()
+                Timber.d("VoiceDataSource.updateGoogleVoices: " + this.voiceNameGoogleVoiceMap.size()
                         + " Voices in voiceNameGoogleVoiceMap. " + this.dialectKeyVoiceMap.size()
                         + " Dialects in dialectKeyVoiceMap.");
             }
@@ -333,16 +336,16 @@ public final class VoiceDataSource {
                     z = false;
                 }
                 if (z) {
-                    voice = o.T(filterVoicesByPreference2);
+                    voice = CollectionsKt.first(filterVoicesByPreference2);
                 }
             } else {
-                voice = o.T(filterVoicesByPreference);
+                voice = CollectionsKt.first(filterVoicesByPreference);
             }
             return voice;
         }
         List<Dialect.Voice> installedVoices = new ArrayList<>();
         for (Dialect.Voice candidate : voices2) {
-            if (candidate.isInstalled()) {
+            if (candidate.getInstalled()) {
                 installedVoices.add(candidate);
             }
         }
@@ -354,10 +357,10 @@ public final class VoiceDataSource {
                 z2 = false;
             }
             if (z2) {
-                voice = o.T(filterSystemVoicesByGender2);
+                voice = CollectionsKt.first(filterSystemVoicesByGender2);
             }
         } else {
-            voice = o.T(filterSystemVoicesByGender);
+            voice = CollectionsKt.first(filterSystemVoicesByGender);
         }
         return voice;
     }
@@ -388,16 +391,16 @@ public final class VoiceDataSource {
                     z = false;
                 }
                 if (z) {
-                    voice = o.T(filterVoicesByPreference2);
+                    voice = CollectionsKt.first(filterVoicesByPreference2);
                 }
             } else {
-                voice = o.T(filterVoicesByPreference);
+                voice = CollectionsKt.first(filterVoicesByPreference);
             }
             return voice;
         }
         List<Dialect.Voice> installedVoices = new ArrayList<>();
         for (Dialect.Voice candidate : voices2) {
-            if (candidate.isInstalled()) {
+            if (candidate.getInstalled()) {
                 installedVoices.add(candidate);
             }
         }
@@ -409,10 +412,10 @@ public final class VoiceDataSource {
                 z2 = false;
             }
             if (z2) {
-                voice = o.T(filterSystemVoicesByGender2);
+                voice = CollectionsKt.first(filterSystemVoicesByGender2);
             }
         } else {
-            voice = o.T(filterSystemVoicesByGender);
+            voice = CollectionsKt.first(filterSystemVoicesByGender);
         }
         return voice;
     }
@@ -457,7 +460,7 @@ public final class VoiceDataSource {
         // At least one installed voice is needed
         List<Dialect.Voice> voices2 = getVoices2(dialect.getKey());
         for (Dialect.Voice voice : voices2) {
-            if (voice.isInstalled()) {
+            if (voice.getInstalled()) {
                 return true;
             }
         }

@@ -90,7 +90,7 @@ public final class ImageAlertDialog {
         this.dialog = dialog;
         if(dialog != null) {
             // the trailing mask and marker select the default value of the last parameter
-            DialogHelper.applyStyle(dialog, this.offlineRepository.isOfflineModeEnabled(), false, 2, null);
+            DialogHelper.applyColors$default(dialog, this.offlineRepository.isOfflineModeActive(), false, 2, null);
         }
     }
 

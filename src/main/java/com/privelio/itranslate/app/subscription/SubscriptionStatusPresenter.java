@@ -24,8 +24,8 @@ import com.cynolor.subscriptionkit.purchase.ProductIdentifier;
 import com.cynolor.subscriptionkit.purchase.ProductIdentifiers;
 import com.cynolor.subscriptionkit.source.PurchaseSource;
 import com.cynolor.subscriptionkit.user.UserPurchase;
-import com.cynolor.subscriptionuikit.activity.ProActivity;
-import com.cynolor.subscriptionuikit.activity.SubscribeActivity;
+import com.cynolor.appkit.tracking.TriggerSource;
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity;
 import com.privelio.itranslate.app.license.SubscriptionPlan;
 import com.privelio.itranslate.app.offline.OfflineRepository;
 
@@ -33,6 +33,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import timber.itranslate.TimberLogger;
 
 /**
  * Turns a UserPurchase's subscription status into an ImageAlertDialog and shows it. A ViewEvent is
@@ -151,18 +152,19 @@ public final class SubscriptionStatusPresenter {
                     public Unit invoke() {
                         Intent intent;
                         if((billingChecker.getDefaultProvider() == StoreType.GOOGLE)) {
-                            intent = ProActivity.Companion.createIntent(ProActivity.Companion, context, FeatureTrackable.SUBSCRIPTION_EXPIRED, false, 4, null);
+                            intent = ProActivity.Companion.createIntent(context, TriggerSource.SUBSCRIPTION_EXPIRED);
                         }
                         else {
-                            SubscribeActivity.Companion companion = SubscribeActivity.Companion;
                             PurchaseSource purchaseSource = new PurchaseSource(OfferTrackable.WIN10005.getTrackable(), SubscriptionStatusPresenter.this.winbackTrackable, FeatureTrackable.SUBSCRIPTION_EXPIRED.getTrackable(), null, null, 16, null);
                             // An unknown product id falls back to the yearly Pro plan, so the
                             // subscribe screen always receives a product.
-                            ProductIdentifier productIdentifier = SubscriptionStatusPresenter.this.productIdentifiers.find(userPurchase.getProductId());
+                            ProductIdentifier productIdentifier = SubscriptionStatusPresenter.this.productIdentifiers.getProductBySku(userPurchase.getProductId());
                             if(productIdentifier == null) {
                                 productIdentifier = SubscriptionPlan.PRO_YEARLY.getProductIdentifier();
                             }
-                            intent = SubscribeActivity.Companion.createIntent(companion, context, billingChecker, purchaseSource, productIdentifier, null, R.style.TranslucentSubscribeTheme, 16, null);
+                            // No subscribe screen is in the build (both copies stay out): the paywall the
+                            // build has opens; the source and product above wait for that screen.
+                            intent = ProActivity.Companion.createIntent(context, TriggerSource.SUBSCRIPTION_EXPIRED);
                         }
                         context.startActivity(intent);
                         return Unit.INSTANCE;
@@ -189,16 +191,17 @@ public final class SubscriptionStatusPresenter {
                     public Unit invoke() {
                         Intent intent;
                         if((billingChecker.getDefaultProvider() == StoreType.GOOGLE)) {
-                            intent = ProActivity.Companion.createIntent(ProActivity.Companion, context, FeatureTrackable.SUBSCRIPTION_PAUSED, false, 4, null);
+                            intent = ProActivity.Companion.createIntent(context, TriggerSource.SUBSCRIPTION_PAUSED);
                         }
                         else {
-                            SubscribeActivity.Companion companion = SubscribeActivity.Companion;
                             PurchaseSource purchaseSource = new PurchaseSource(OfferTrackable.WIN10006.getTrackable(), SubscriptionStatusPresenter.this.winbackTrackable, FeatureTrackable.SUBSCRIPTION_PAUSED.getTrackable(), null, null, 16, null);
-                            ProductIdentifier productIdentifier = SubscriptionStatusPresenter.this.productIdentifiers.find(userPurchase.getProductId());
+                            ProductIdentifier productIdentifier = SubscriptionStatusPresenter.this.productIdentifiers.getProductBySku(userPurchase.getProductId());
                             if(productIdentifier == null) {
                                 productIdentifier = SubscriptionPlan.PRO_YEARLY.getProductIdentifier();
                             }
-                            intent = SubscribeActivity.Companion.createIntent(companion, context, billingChecker, purchaseSource, productIdentifier, null, R.style.TranslucentSubscribeTheme, 16, null);
+                            // No subscribe screen is in the build (both copies stay out): the paywall the
+                            // build has opens; the source and product above wait for that screen.
+                            intent = ProActivity.Companion.createIntent(context, TriggerSource.SUBSCRIPTION_PAUSED);
                         }
                         context.startActivity(intent);
                         return Unit.INSTANCE;
@@ -223,12 +226,12 @@ public final class SubscriptionStatusPresenter {
      * HUAWEI. Unknown ids and every other store get Google's intent.
      */
     private final Intent buildPurchaseIntent(Context context, String productId) {
-        ProductIdentifier productIdentifier = this.productIdentifiers.find(productId);
+        ProductIdentifier productIdentifier = this.productIdentifiers.getProductBySku(productId);
         StoreType storeType = productIdentifier == null ? null : productIdentifier.getStore();
         if(storeType == StoreType.HUAWEI) {
-            return HuaweiSubscriptionClient.Companion.manageSubscriptionIntent(context, productId);
+            return HuaweiSubscriptionClient.Companion.createSubscriptionIntent(context, productId);
         }
-        return GoogleIapClient.Companion.manageSubscriptionIntent(context, productId);
+        return GoogleIapClient.Companion.createSubscriptionIntent(context, productId);
     }
 
     /**
@@ -245,7 +248,7 @@ public final class SubscriptionStatusPresenter {
         if(screenTrackable != null) {
             // Logged after the dialog is shown. The winback and purchase-view trackables are the
             // fixed ones set in the constructor.
-            n.a.b.k(new ViewEvent(screenTrackable, this.winbackTrackable, this.purchaseViewTrackable, this.expiredTrackable, null, null, 48, null));
+            TimberLogger.track(new ViewEvent(screenTrackable, this.winbackTrackable, this.purchaseViewTrackable, this.expiredTrackable, null, null, 48, null));
         }
     }
 
