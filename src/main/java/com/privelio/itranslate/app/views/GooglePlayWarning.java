@@ -32,7 +32,7 @@ public final class GooglePlayWarning implements TitledDialogHost {
 
     @Inject
     public GooglePlayWarning(OfflineRepository offlineRepository) {
-        Intrinsics.e(offlineRepository, "offlineRepository");
+        Intrinsics.checkNotNullParameter(offlineRepository, "offlineRepository");
 
         this.offlineRepository = offlineRepository;
         this.title = "App was not installed from Google Play!";
@@ -47,7 +47,7 @@ public final class GooglePlayWarning implements TitledDialogHost {
         this.disabledTintColor = R.color.tint_color_text_disabled;
         // The color comes from the offline state once, at construction, and does not follow later
         // changes.
-        this.bannerColor = (offlineRepository.isOffline()) ? R.color.offline_color : R.color.online_color;
+        this.bannerColor = (offlineRepository.isOfflineModeActive()) ? R.color.offline_color : R.color.online_color;
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class GooglePlayWarning implements TitledDialogHost {
     }
 
     @Override
-    public void show2(Activity host) {
+    public void show(Activity host) {
         // The shared helper shows the dialog and reads the getters of this class.
         TitledDialogHost.TitledDialogs.show(this, host);
     }

@@ -20,8 +20,8 @@ final class OpenPlayStoreAction extends Lambda implements Function1 {
    }
 
    public final void openPlayStore(Activity it) {
-      Intrinsics.e(it, "it");
-      it.startActivity(GoogleIapClient.Companion.playStoreIntent(it));
+      Intrinsics.checkNotNullParameter(it, "it");
+      it.startActivity(GoogleIapClient.Companion.createAppStoreIntent(it));
    }
 
    @Override
