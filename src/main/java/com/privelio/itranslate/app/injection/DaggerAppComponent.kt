@@ -99,7 +99,11 @@ import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.license.LicenseSyncManager
 import com.privelio.itranslate.app.license.SessionLicenseStore
+import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
+import com.privelio.itranslate.app.utils.ToolbarThemer
+import com.privelio.itranslate.app.views.GooglePlayWarning
+import app.tts.TtsManager
 import com.privelio.itranslate.app.onboarding.EmailCollectionViewModel
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivityInjector
@@ -187,6 +191,14 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         VelvaLinManager(context, VelvaLinManager2(context, dialectDataSource), DownloadTracker(context), analyticsTracker)
     }
     private val offlineTranslationManager by lazy { OfflineTranslationManager(velvaLinManager, dialectDataSource, userSettings) }
+    private val offlineRepository by lazy { OfflineRepository(userSettings, licenseManager) }
+    private val toolbarThemer by lazy { ToolbarThemer(userSettings, offlineRepository) }
+    // The older voice list the hub refreshes from the system engine (the text-to-speech module gives
+    // it no network voices).
+    private val appVoiceDataSource by lazy {
+        app.speech2.VoiceDataSource(dialectDataSource, TtsManager(context), applicationModule.providePlaybackControl(), false)
+    }
+    private val googlePlayWarning by lazy { GooglePlayWarning(offlineRepository) }
     private val pendingVerificationStore by lazy { PendingVerificationStore(context) }
     private val sessionLicenseStore by lazy { SessionLicenseStore(context) }
     private val purchaseState by lazy { PurchaseState(context) }
