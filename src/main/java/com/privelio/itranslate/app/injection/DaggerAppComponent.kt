@@ -99,7 +99,11 @@ import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.license.LicenseSyncManager
 import com.privelio.itranslate.app.license.SessionLicenseStore
+import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
+import com.privelio.itranslate.app.utils.ToolbarThemer
+import com.privelio.itranslate.app.views.GooglePlayWarning
+import app.tts.TtsManager
 import com.privelio.itranslate.app.onboarding.EmailCollectionViewModel
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivityInjector
@@ -129,7 +133,6 @@ import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationSe
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
 import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
-import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.VoiceSelector
@@ -148,6 +151,12 @@ import com.privelio.itranslate.app.dorbeno.model.DorbenoDatabaseHelper
 import com.privelio.itranslate.app.dorbeno.model.DorbenoRepository
 import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.utils.SingleThreadExecutorHolder
+import com.cynolor.appkit.network.NetworkConnectivity
+import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.lens.RotationOffsetStore
+import com.privelio.itranslate.app.lens.api.LensApiService
+import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
+import com.privelio.itranslate.app.utils.TranslationManager
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -207,6 +216,14 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         VelvaLinManager(context, VelvaLinManager2(context, dialectDataSource), DownloadTracker(context), analyticsTracker)
     }
     private val offlineTranslationManager by lazy { OfflineTranslationManager(velvaLinManager, dialectDataSource, userSettings) }
+    private val offlineRepository by lazy { OfflineRepository(userSettings, licenseManager) }
+    private val toolbarThemer by lazy { ToolbarThemer(userSettings, offlineRepository) }
+    // The older voice list the hub refreshes from the system engine (the text-to-speech module gives
+    // it no network voices).
+    private val appVoiceDataSource by lazy {
+        app.speech2.VoiceDataSource(dialectDataSource, TtsManager(context), applicationModule.providePlaybackControl(), false)
+    }
+    private val googlePlayWarning by lazy { GooglePlayWarning(offlineRepository) }
     private val pendingVerificationStore by lazy { PendingVerificationStore(context) }
     private val sessionLicenseStore by lazy { SessionLicenseStore(context) }
     private val purchaseState by lazy { PurchaseState(context) }
@@ -248,21 +265,17 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val httpTranslator by lazy {
         HttpTranslator(backendUrl, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
     }
-
-    // The speech settings under the names the voice lookup gives them: system voices preferred
-    // while system text to speech is on, as PlaybackControl reads the same two states.
-    private val speechSettings by lazy {
-        object : SpeechStateHolder {
-            override fun isPaused() = userSettings.isActive
-            override fun isPlaying() = userSettings.isEnabled
-            override fun setPaused(paused: Boolean) { userSettings.isEnabled = paused }
-        }
+    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), userSettings) }
+    private val translationManager by lazy {
+        TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, GartaLorStore(context, dialectDataSource))
     }
-    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), speechSettings) }
+    private val networkConnectivity by lazy { NetworkConnectivity(context) }
+    private val lensApiClient by lazy { LensApiService(backendUrl.trimEnd('/'), okHttpClient, appIdentifiers, appDefaultScope) }
+
     private val textToSpeechPlayer by lazy {
         val services = mapOf(
             Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl, okHttpClient, appIdentifiers, appDefaultScope)),
-            Dialect.Voice.Provider.SYSTEM to GoogleTextToSpeechService(context, voiceDataSource, speechSettings),
+            Dialect.Voice.Provider.SYSTEM to GoogleTextToSpeechService(context, voiceDataSource, userSettings),
         )
         TextToSpeechPlayer(VoiceSelector(AppDialectSettings(context), voiceDataSource), AndroidAudioPlayer(services, context), context, voiceDataSource)
     }
@@ -383,6 +396,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
+        LensViewModel::class.java to Provider {
+            LensViewModel(application, lensApiClient, dialectDataSource, translationManager, networkConnectivity, RotationOffsetStore(context),
+                voiceDataSource, analyticsTracker, ratingPromptPolicy, userSettings)
+        },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
         },
