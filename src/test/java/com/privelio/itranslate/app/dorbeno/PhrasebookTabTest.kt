@@ -167,4 +167,13 @@ class PhrasebookTabTest {
         assertEquals(View.INVISIBLE, phrases.visibility)
         assertEquals("Phrasebook", host.toolbarTitle)
     }
+
+    @Test
+    fun withoutTheBundledDatabaseTheTabOpensWithNoCategories() {
+        app.getDatabasePath("Dorbeno.db").delete()
+        val host = Robolectric.buildActivity(PhrasebookHost::class.java).setup().get()
+        settle(500) { false }
+        assertEquals(0, host.list(R.id.primary_list).adapter?.itemCount ?: 0)
+        assertEquals(View.GONE, host.fragment.requireView().findViewById<View>(R.id.placeholder).visibility)
+    }
 }
