@@ -14,8 +14,10 @@ import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.toDialect
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.favorite.FavoriteStore
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -175,5 +177,28 @@ class PhrasebookTabTest {
         settle(500) { false }
         assertEquals(0, host.list(R.id.primary_list).adapter?.itemCount ?: 0)
         assertEquals(View.GONE, host.fragment.requireView().findViewById<View>(R.id.placeholder).visibility)
+    }
+
+    @Test
+    fun aStarredPhraseIsKeptAsAFavouriteAndASecondTapRemovesIt() {
+        select(DialectKey.EN_US, Translation.Position.SOURCE)
+        select(DialectKey.DE, Translation.Position.TARGET)
+        val host = launch()
+        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val phrases = host.list(R.id.secondary_list)
+        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
+        phrases.texts()
+        val viewModel = ViewModelProvider(host)[DorbenoViewModel::class.java]
+        val morning = viewModel.translations.value!!.values.first()[0]
+        val favorites = FavoriteStore(app, app.dialectDataSource)
+
+        DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(1))!!.copyButton.performClick()
+        val record = favorites.findRecord(morning, Translation.InputType.VOICE_TEXT)
+        assertNotNull(record)
+        assertEquals("Good morning" to "Guten Morgen", record!!.text to record.translated)
+
+        phrases.texts()
+        DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(1))!!.copyButton.performClick()
+        assertNull(favorites.findRecord(morning, Translation.InputType.VOICE_TEXT))
     }
 }
