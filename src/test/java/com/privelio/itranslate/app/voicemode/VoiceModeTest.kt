@@ -3,6 +3,14 @@ package com.privelio.itranslate.app.voicemode
 import android.app.Application
 import android.os.Bundle
 import android.speech.SpeechRecognizer
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.cynolor.speechkit.texttospeech.SpeechPlaybackController
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
+import com.cynolor.speechkit.texttospeech.VoiceSelector
+import com.cynolor.translationkit.dialects.DialectStore
+import com.privelio.itranslate.app.voicemode.adapter.LorleLinAdapter
+import java.lang.reflect.Proxy
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.network.NetworkConnectivity
 import com.cynolor.foundationkit.TestAppIdentifiers
@@ -39,6 +47,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,14 +70,15 @@ class VoiceModeTest {
     @After
     fun stop() = server.stop()
 
+    private val offline = OfflineTranslationManager(
+        VelvaLinManager(app, VelvaLinManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2()), dialects, userSettings)
+    private val voices = VoiceDataSource(dialects, GoogleTtsEngine(app), object : SpeechStateHolder {
+        override fun isPaused() = false
+        override fun isPlaying() = false
+        override fun setPaused(paused: Boolean) {}
+    })
+
     private fun model(): VoiceModeViewModel {
-        val packs = VelvaLinManager(app, VelvaLinManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2())
-        val offline = OfflineTranslationManager(packs, dialects, userSettings)
-        val voices = VoiceDataSource(dialects, GoogleTtsEngine(app), object : SpeechStateHolder {
-            override fun isPaused() = false
-            override fun isPlaying() = false
-            override fun setPaused(paused: Boolean) {}
-        })
         val service = HttpTranslator("http://127.0.0.1:${server.port()}", dialects, TextTranslationResultParser(dialects),
             OkHttpClient(), TestAppIdentifiers, CoroutineScope(Dispatchers.Main))
         val manager = TranslationManager(app, offline, dialects, service, voices, GartaLorStore(app, dialects))
@@ -107,6 +117,31 @@ class VoiceModeTest {
         assertEquals("hola", screen.interimTextData.value!!.target.text)
         assertEquals(VoiceModeViewModel.ListeningState.NONE, screen.listeningStateData.value)
         assertEquals(1, userSettings.voiceModeTranslationCount)
+    }
+
+    @Test
+    fun theTranslationJoinsTheConversationList() {
+        val screen = readyToListen()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialectStore::class.java)) { _, _, _ -> null } as DialectStore
+        val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SpeechPlaybackController::class.java)) { _, _, _ -> null }
+            as SpeechPlaybackController
+        val list = LorleLinAdapter(activity, screen.sourceDialect.value, screen.targetDialect.value, offline, voices,
+            TextToSpeechPlayer(VoiceSelector(store, voices), player, app, voices), screen, AnalyticsTracker2())
+        RecyclerView(activity).adapter = list
+
+        list.startVoiceInput(InputSource.PRIMARY, true)
+        screen.toggleRecording(InputSource.PRIMARY)
+        heard("hello")
+        idleUntil { screen.interimTextData.value != null }
+        list.onTranslationCompleted(screen.interimTextData.value!!)
+
+        assertEquals(listOf(InputSource.PRIMARY to screen.interimTextData.value!!), list.translationResults)
+        // a further input keeps the translated row and adds one
+        list.startVoiceInput(InputSource.SECONDARY, true)
+        assertEquals(1, list.translationResults.size)
+        list.clearItems()
+        assertTrue(list.translationResults.isEmpty())
     }
 
     @Test
