@@ -1,6 +1,6 @@
 package com.cynolor.appkit.tracking;
 
-import com.cynolor.foundationkit.tracking.TrackableTrigger;
+import com.cynolor.foundationkit.tracking.TrackingTrigger;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -13,19 +13,19 @@ public enum PaywallTrigger {
     /**
      * Constant names differ from the tracked codes; ONBOARDING is recorded as "pop".
      */
-    ONBOARDING(new TrackableTrigger("pop")),
-    IN_APP_PURCHASE(new TrackableTrigger("iap")),
-    WINBACK(new TrackableTrigger("win")),
-    REMINDER(new TrackableTrigger("rmd")),
-    LTO(new TrackableTrigger("iap_lto"));
+    ONBOARDING(new TrackingTrigger("pop")),
+    IN_APP_PURCHASE(new TrackingTrigger("iap")),
+    WINBACK(new TrackingTrigger("win")),
+    REMINDER(new TrackingTrigger("rmd")),
+    LTO(new TrackingTrigger("iap_lto"));
 
     /**
      * Entries keep declaration order; append new triggers to leave existing ordinals unchanged.
      */
     private static final EnumEntries<PaywallTrigger> $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final TrackableTrigger trackable;
+    private final TrackingTrigger trackable;
 
-    PaywallTrigger(TrackableTrigger trackable) {
+    PaywallTrigger(TrackingTrigger trackable) {
         this.trackable = trackable;
     }
 
@@ -34,7 +34,7 @@ public enum PaywallTrigger {
     }
 
     @org.jetbrains.annotations.NotNull
-    public final TrackableTrigger getTrackable() {
+    public final TrackingTrigger getTrackable() {
         return trackable;
     }
 }

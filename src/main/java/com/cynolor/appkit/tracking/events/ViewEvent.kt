@@ -1,17 +1,16 @@
 package com.cynolor.appkit.tracking.events
 
 import com.cynolor.foundationkit.tracking.PurchaseViewConfig
-import com.cynolor.foundationkit.tracking.ScreenCategory
-import com.cynolor.foundationkit.tracking.ScreenType
 import com.cynolor.foundationkit.tracking.TrackableScreen
+import com.cynolor.foundationkit.tracking.TrackableView
 import com.cynolor.foundationkit.tracking.TrackingIdProvider
 import com.cynolor.foundationkit.tracking.TrackingTrigger
 import timber.itranslate.TrackingEvent
 
 data class ViewEvent constructor(
         val screen: TrackableScreen,
-        val screenType: ScreenType? = null,
-        val screenCategory: ScreenCategory? = null,
+        val screenType: TrackingTrigger? = null,
+        val screenCategory: TrackableView? = null,
         val trigger: TrackingTrigger? = null,
         val config: PurchaseViewConfig? = null,
         private val others: List<TrackingIdProvider> = emptyList()

@@ -41,16 +41,16 @@ class DialectConfigurationBottomSheet(
         // With neither voice available, the whole card is hidden and no voice listeners are
         // attached.
         if (!dialectConfigurationBottomSheetData.isFemaleVoiceAvailable && !dialectConfigurationBottomSheetData.isMaleVoiceAvailable) {
-            setVisible(getBinding().voiceCard, false)
+            getBinding().voiceCard.setVisible(false)
         } else {
             setupVoiceListeners()
-            setVisible(getBinding().voiceMaleButton, dialectConfigurationBottomSheetData.isMaleVoiceAvailable)
-            setVisible(getBinding().voiceFemaleButton, dialectConfigurationBottomSheetData.isFemaleVoiceAvailable)
+            getBinding().voiceMaleButton.setVisible(dialectConfigurationBottomSheetData.isMaleVoiceAvailable)
+            getBinding().voiceFemaleButton.setVisible(dialectConfigurationBottomSheetData.isFemaleVoiceAvailable)
             when (dialectConfigurationBottomSheetData.defaultVoiceGender) {
                 Dialect.Voice.Gender.MALE -> getBinding().voiceMaleButton.isChecked = true
                 Dialect.Voice.Gender.FEMALE -> getBinding().voiceFemaleButton.isChecked = true
                 // No default gender means neither button is checked.
-                null -> { /* NOP */ }
+                Dialect.Voice.Gender.UNDEFINED, null -> { /* NOP */ }
             }
         }
 

@@ -76,10 +76,10 @@ class DialectPickerActivity : ThemedActivity(),
         // Runs on every onCreate, including after recreation, so the view model is always
         // configured from this intent's extras.
         viewModel.configure(
-            position = readPositionExtra(),
+            dialectPosition = readPositionExtra(),
             app = readAppExtra(),
-            featureFilter = readFeatureFilter(),
-            languagesOnly = isLanguagesOnly()
+            feature = readFeatureFilter(),
+            availableOnly = isLanguagesOnly()
         )
 
         recyclerView = binding.recyclerView
@@ -188,7 +188,7 @@ class DialectPickerActivity : ThemedActivity(),
         viewModel.dialectState.observe(this) { state ->
             showConfigSheet(state)
         }
-        viewModel.speechRate.observe(this) { rate ->
+        viewModel.speechRateSelected.observe(this) { rate ->
             applyRate(rate)
         }
         viewModel.dialectSelected.observe(this) {
@@ -208,7 +208,7 @@ class DialectPickerActivity : ThemedActivity(),
         showNoInternetDialog()
     }
 
-    private fun handlePurchase(purchaseActivityData: ScreenTrackingData) {
+    private fun handlePurchase(purchaseActivityData: PurchaseActivityData) {
         startProActivity(purchaseActivityData)
     }
 
@@ -220,18 +220,18 @@ class DialectPickerActivity : ThemedActivity(),
         enableOfflineMode()
     }
 
-    private fun updateDialects(items: List<DialectItem>) {
+    private fun updateDialects(items: List<DialectPickerItem>) {
         dialectsAdapter.submitItems(items)
     }
 
     private fun showConfigSheet(data: DialectConfigurationBottomSheetData) {
         val configurationBottomSheet = DialectConfigurationBottomSheet(
-            config = data,
-            onBottomSheetDismissAfterChange = { dialect, voiceGender ->
+            dialectConfigurationBottomSheetData = data,
+            onVoiceSelected = { dialect, voiceGender ->
                 onVoiceConfirmed(dialect, voiceGender)
             },
-            onBottomSheetDismiss = { onConfigDismissed() },
-            onBottomSheetStateChanged = { onConfigClosed() }
+            onPlaybackSpeedIncrementPressed = { onConfigDismissed() },
+            onPlaybackSpeedDecrementPressed = { onConfigClosed() }
         )
         // Kept so applyRate can push speech-rate changes into the sheet that is showing; each new
         // sheet replaces the previous reference.
@@ -268,15 +268,15 @@ class DialectPickerActivity : ThemedActivity(),
      * both use dialectsAdapter, so they must not run before this has set it, or the lateinit
      * access throws.
      */
-    private fun setupAdapter(items: List<DialectItem>) {
+    private fun setupAdapter(items: List<DialectPickerItem>) {
         dialectsAdapter = DialectPickerAdapter(
             ArrayList(items),
-            onLanguageSelected = { dialect -> onDialectSelected(dialect) },
-            onAutoDetectSelected = { onMoreClicked() },
-            onRowSelected = { item -> onDialectItemSelected(item) },
-            onActionTapped = { item -> onDialectItemAction(item) },
-            onClearTapped = { onClearSelection() },
-            onDownloadAllTapped = { onBulkAction() }
+            onDialectClicked = { dialect -> onDialectSelected(dialect) },
+            onDetectDialectButtonClicked = { onMoreClicked() },
+            onLanguagePackStatusClicked = { item -> onDialectItemSelected(item) },
+            onOpenDialectConfigurationClicked = { item -> onDialectItemAction(item) },
+            onDownloadAllUpdatesClicked = { onClearSelection() },
+            onUpdatesPostponed = { onBulkAction() }
         )
         recyclerView.adapter = dialectsAdapter
         observeDialects()
@@ -306,12 +306,12 @@ class DialectPickerActivity : ThemedActivity(),
         viewModel.notifyReload()
     }
 
-    private fun startProActivity(purchaseActivityData: ScreenTrackingData) =
+    private fun startProActivity(purchaseActivityData: PurchaseActivityData) =
             startActivity(ProActivity.createIntent(this, TriggerSource.DIALECT_PICKER))
 
     private fun enableOfflineMode() {
         // Sets a flag on DownloadConfig rather than state owned by this activity.
-        DownloadConfig.enabled = true
+        DownloadConfig.INSTANCE.enabled = true
     }
 
     private fun showNoInternetDialog() {
@@ -329,8 +329,8 @@ class DialectPickerActivity : ThemedActivity(),
     }
 
     private fun showDownloadDialog() {
-        val dialogFragment = LanraRixDownloadDialogFragment.newInstance()
-        dialogFragment.listener = object : LanraRixDownloadDialogFragment.Listener {
+        val dialogFragment = LanraRixDownloadDialogFragment.createForAllUpdates()
+        dialogFragment.setListener(object : LanraRixDownloadDialogFragment.Listener {
             override fun onDownloadConfirmed() {
                 viewModel.handleTrackedPremium(dialogFragment.confirmationTrackable, dialogFragment.purchaseTrackable)
             }
@@ -338,14 +338,14 @@ class DialectPickerActivity : ThemedActivity(),
             override fun onDownloadSkipped() {
                 // Do nothing
             }
-        }
+        })
         // Both download dialogs share this tag.
         dialogFragment.show(supportFragmentManager, "DOWNLOAD_DIALOG_FRAGMENT_TAG")
     }
 
     private fun startDownload(velvaLin: VelvaLin) {
-        val dialogFragment = LanraRixDownloadDialogFragment.newInstanceForPack(velvaLin)
-        dialogFragment.listener = object : LanraRixDownloadDialogFragment.Listener {
+        val dialogFragment = LanraRixDownloadDialogFragment.createForSingleDialect(velvaLin)
+        dialogFragment.setListener(object : LanraRixDownloadDialogFragment.Listener {
             override fun onDownloadConfirmed() {
                 viewModel.downloadVelvaLin(dialogFragment.confirmationTrackable, dialogFragment.purchaseTrackable, velvaLin)
             }
@@ -353,7 +353,7 @@ class DialectPickerActivity : ThemedActivity(),
             override fun onDownloadSkipped() {
                 // Do nothing
             }
-        }
+        })
         dialogFragment.show(supportFragmentManager, "DOWNLOAD_DIALOG_FRAGMENT_TAG")
     }
 
@@ -366,8 +366,8 @@ class DialectPickerActivity : ThemedActivity(),
     private fun updateDialectList(it: List<*>) {
         dialectsAdapter.submitItems(
             viewModel.getDialectList(
-                featureFilter = readFeatureFilter(),
-                languagesOnly = isLanguagesOnly()
+                feature = readFeatureFilter(),
+                availableOnly = isLanguagesOnly()
             )
         )
     }

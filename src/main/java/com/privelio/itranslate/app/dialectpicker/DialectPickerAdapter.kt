@@ -14,7 +14,8 @@ import at.nk.tools.iTranslate.databinding.DialectPickerHeaderBinding
 import at.nk.tools.iTranslate.databinding.DialectPickerItemBinding
 import at.nk.tools.iTranslate.databinding.ItemDialectPickerBannerBinding
 import com.cynolor.offlinekit.PackState
-import com.privelio.itranslate.app.anim.ViewHolderAnimator
+import com.cynolor.translationkit.dialects.Dialect
+import com.privelio.itranslate.app.animation.RecyclerAnimations
 
 /**
  * The passed list is owned and changed in place by this adapter, so a caller holding the same list
@@ -205,7 +206,7 @@ class DialectPickerAdapter(
         private fun animateOutAndRun(callback: () -> Unit) {
             binding.root.visibility = View.GONE
             val collapseAnimator =
-                ViewHolderAnimator.animateMeasuredHeight(this, expand = true)
+                RecyclerAnimations.instance.animateToMeasuredHeight(this, true)
             binding.root.visibility = View.VISIBLE
             collapseAnimator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationCancel(animation: Animator) {
@@ -297,7 +298,7 @@ class DialectPickerAdapter(
             onLanguagePackStatusClicked: (DialectItem) -> Unit,
             onOpenDialectConfigurationClicked: (DialectItem) -> Unit
         ) {
-            binding.secondaryButton.text = dialectItem.dialect.getLocalizedDialectname()
+            binding.secondaryButton.text = dialectItem.dialect.localizedDialectname
             binding.secondaryButton.setOnClickListener {
                 onDialectClicked(dialectItem.dialect)
             }

@@ -6,7 +6,7 @@ import at.nk.tools.iTranslate.R
 import com.cynolor.appkit.SingleLiveEvent
 import com.cynolor.appkit.network.NetworkConnectivity
 import com.cynolor.foundationkit.tracking.TrackableScreen
-import com.cynolor.foundationkit.tracking.TrackableScreenType
+import com.cynolor.foundationkit.tracking.TrackingTrigger
 import com.cynolor.offlinekit.VelvaLin
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.offlinekit.PackState
@@ -14,7 +14,7 @@ import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.VoiceSelector
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
@@ -27,7 +27,7 @@ import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
  */
 class DialectPickerViewModel(
     application: Application,
-    private val dialectDataSource: DialectRepository,
+    private val dialectDataSource: DialectDataSource,
     private val offlineRepository: OfflineTranslationManager,
     private val velvaLinCoordinator: VelvaLinManager,
     private val velvaLinDownloader: VelvaLinDownloader,
@@ -55,7 +55,7 @@ class DialectPickerViewModel(
     val premiumPrompt = SingleLiveEvent<Unit>()
     val packSelected = SingleLiveEvent<VelvaLin>()
     val networkError = SingleLiveEvent<Unit>()
-    val trackingEvent = SingleLiveEvent<ScreenTrackingData>()
+    val trackingEvent = SingleLiveEvent<PurchaseActivityData>()
     val reloadRequest = SingleLiveEvent<Unit>()
 
     // Results for search
@@ -106,7 +106,7 @@ class DialectPickerViewModel(
         val items = arrayListOf<DialectPickerItem>()
 
         // Entry for offline packs that have an update available
-        if (!DownloadConfig.enabled && !isBrowserOrLensFeature(feature)) {
+        if (!DownloadConfig.INSTANCE.enabled && !isBrowserOrLensFeature(feature)) {
             // Before the pack list first emits, the value is null and counts as zero updates.
             val updateAvailableCount = packsLiveData.value
                 ?.count { it.second.installStatus == PackState.InstallStatus.UPDATE_AVAILABLE }
@@ -114,24 +114,24 @@ class DialectPickerViewModel(
             if (updateAvailableCount > 0 && isPremium()) {
                 // The claim entry appears only when DownloadConfig is disabled, outside browser
                 // and lens, with at least one pending update, and for a premium user.
-                items.add(DialectPickerItem(isClaimPremium = true))
+                items.add(DialectPickerItem(isBanner = true))
             }
         }
 
         if (!isBrowserOrLensFeature(feature)) {
-            items.add(DialectPickerItem(isAutoDetectHeader = true))
+            items.add(DialectPickerItem(isDetectDialectButton = true))
         }
 
         // Recent languages section
         if (recentlyUsed != null && recentlyUsed.isNotEmpty()) {
-            items.add(DialectPickerItem(header = getLocalizedString(R.string.recently_used)))
+            items.add(DialectPickerItem(headerText = getLocalizedString(R.string.recently_used)))
             recentlyUsed.forEach {
                 items.add(
                     DialectPickerItem(
                         dialectItem = it.toDialectItem(),
-                        isSelectedItem = resolveDialectKey(dialectPosition, app) == it.key,
-                        isInPair = isDialectInPair(it, app),
-                        hasError = isBrowserOrLensFeature(feature),
+                        isCurrentSelectedDialect = resolveDialectKey(dialectPosition, app) == it.key,
+                        shouldShowOfflineView = isDialectInPair(it, app),
+                        isWebsiteOrLens = isBrowserOrLensFeature(feature),
                         isInRecentlyUsedSection = true
                     )
                 )
@@ -139,15 +139,15 @@ class DialectPickerViewModel(
         }
 
         // All languages header
-        items.add(DialectPickerItem(header = getLocalizedString(R.string.all_languages)))
+        items.add(DialectPickerItem(headerText = getLocalizedString(R.string.all_languages)))
 
         // Available languages section
         if (feature != null) {
             val availableDialects = if (availableOnly) {
-                dialectDataSource.getAvailableDialectsWithFeature(feature)
+                dialectDataSource.getDialectsWithFeature(feature)
                     .sortedWith(FeatureDialectComparator()).filter { d -> d.key != DialectKey.AUTO }
             } else {
-                dialectDataSource.getDialectsWithFeature(feature)
+                dialectDataSource.allDialects.values.filter { it.features.contains(feature) }
                     .sortedWith(OtherFeatureDialectComparator())
                     .filter { d -> d.key != DialectKey.AUTO }
             }
@@ -157,17 +157,17 @@ class DialectPickerViewModel(
                     items.add(
                         DialectPickerItem(
                             dialectItem = dialect.toDialectItem(),
-                            isSelectedItem = resolveDialectKey(dialectPosition, app) == dialect.key,
-                            hasError = isBrowserOrLensFeature(feature)
+                            isCurrentSelectedDialect = resolveDialectKey(dialectPosition, app) == dialect.key,
+                            isWebsiteOrLens = isBrowserOrLensFeature(feature)
                         )
                     )
                 } else {
                     items.add(
                         DialectPickerItem(
                             dialectItem = dialect.toDialectItem(),
-                            isSelectedItem = resolveDialectKey(dialectPosition, app) == dialect.key,
-                            isInPair = isDialectInPair(dialect, app),
-                            hasError = isBrowserOrLensFeature(feature)
+                            isCurrentSelectedDialect = resolveDialectKey(dialectPosition, app) == dialect.key,
+                            shouldShowOfflineView = isDialectInPair(dialect, app),
+                            isWebsiteOrLens = isBrowserOrLensFeature(feature)
                         )
                     )
                 }
@@ -181,10 +181,10 @@ class DialectPickerViewModel(
             return items
         } else {
             // Without a feature only the full, sorted dialect list is returned
-            val allDialects = dialectDataSource.getDialectsByKey().values.map { dialect ->
+            val allDialects = dialectDataSource.allDialects.values.map { dialect ->
                 DialectPickerItem(
                     dialectItem = dialect.toDialectItem(),
-                    hasError = isBrowserOrLensFeature(feature)
+                    isWebsiteOrLens = isBrowserOrLensFeature(feature)
                 )
             }.sortedWith(ItemNameComparator())
 
@@ -291,11 +291,11 @@ class DialectPickerViewModel(
 
     fun handleTrackedPremium(
         trackableScreen: TrackableScreen,
-        trackableScreenType: TrackableScreenType
+        trackableScreenType: TrackingTrigger
     ) {
         // Non-premium users only emit a tracking event; nothing is downloaded.
         if (!isPremium()) {
-            val trackingData = ScreenTrackingData(trackableScreen, trackableScreenType)
+            val trackingData = PurchaseActivityData(trackableScreen, trackableScreenType)
             trackingEvent.postValue(trackingData)
             return
         }
@@ -305,12 +305,12 @@ class DialectPickerViewModel(
 
     fun downloadVelvaLin(
         trackableScreen: TrackableScreen,
-        trackableScreenType: TrackableScreenType,
+        trackableScreenType: TrackingTrigger,
         velvaLin: VelvaLin
     ) {
         // Non-premium users only emit a tracking event; the pack is not downloaded.
         if (!isPremium()) {
-            val trackingData = ScreenTrackingData(trackableScreen, trackableScreenType)
+            val trackingData = PurchaseActivityData(trackableScreen, trackableScreenType)
             trackingEvent.postValue(trackingData)
             return
         }
@@ -319,16 +319,16 @@ class DialectPickerViewModel(
     }
 
     fun selectAutoDialect() {
-        val autoDialect = dialectDataSource.getDialectByKey(DialectKey.AUTO)
+        val autoDialect = dialectDataSource.getDialect(DialectKey.AUTO)
         selectDialect(autoDialect)
     }
 
     fun selectDialect(dialect: Dialect) {
-        dialectDataSource.setDialect(dialect, dialectPosition, app)
+        dialectDataSource.trySelectDialect(dialect, dialectPosition, app)
 
         // After storing the choice, offline mode is switched off when it is on but the user is not
         // premium or no pack is downloaded.
-        if (isOfflineReady() && (!isPremium() || !offlineRepository.isPackDownloaded)) {
+        if (isOfflineReady() && (!isPremium() || !offlineRepository.isPackDownloaded())) {
             offlineRepository.disableOfflineTranslation()
         }
 
@@ -339,7 +339,7 @@ class DialectPickerViewModel(
         val voiceConfig = findVoiceConfig(dialectItem.dialect)
         // This resets the rate on every dialect change. It is null when the dialect has no voice,
         // so the next step starts again from the default.
-        speechRate = voiceConfig?.speechRate
+        speechRate = voiceConfig?.speed
 
         selectedDialect = dialectItem.dialect
 
@@ -410,7 +410,7 @@ class DialectPickerViewModel(
     // ===== Helpers: Normalization =====
 
     private fun resolveDialectKey(position: Translation.Position, application: Translation.App) =
-        dialectDataSource.getDialectFor(position, application).key
+        dialectDataSource.getDialectForPosition(position, application).key
 
     private fun Dialect.toDialectItem(): DialectItem {
         return DialectItem(
@@ -431,7 +431,7 @@ class DialectPickerViewModel(
         } ?: getApplication<Application>().resources.getString(resourceId)
     }
 
-    private fun findVoiceConfig(dialect: Dialect): Dialect.VoiceConfig? = if (
+    private fun findVoiceConfig(dialect: Dialect): Dialect.Configuration? = if (
         voiceDataSource.hasVoice(dialect)
     ) {
         // A voice config is only looked up when the dialect has a voice at all.
@@ -446,7 +446,7 @@ class DialectPickerViewModel(
 
     // ===== Helpers: Offline Readiness / Premium / Network =====
 
-    private fun isOfflineReady() = offlineRepository.isOfflineTranslationEnabled
+    private fun isOfflineReady() = offlineRepository.isOfflineTranslationEnabled()
 
     private fun isPremium() = isUserPremiumUseCase.hasAccess()
 
@@ -502,13 +502,13 @@ class DialectPickerViewModel(
         // voice is not persisted.
         val current = dialectConfigurationDataSource.resolveContent(dialect)
         val v = voice ?: current?.voice
-        val r = speechRate ?: current?.speechRate
+        val r = speechRate ?: current?.speed
 
         if (v != null) {
-            val newConfig = Dialect.VoiceConfig(
+            val newConfig = Dialect.Configuration(
                 dialectKey = dialect.key,
                 voice = v,
-                speechRate = r
+                speed = r
             )
             dialectConfigurationDataSource.updateSettings(dialect.key, newConfig)
         }
@@ -542,12 +542,12 @@ class DialectPickerViewModel(
             if (list.size == 1) {
                 list.add(
                     0,
-                    DialectPickerItem(header = formatResultCount(R.string.search_result, list.size))
+                    DialectPickerItem(headerText = formatResultCount(R.string.search_result, list.size))
                 )
             } else {
                 list.add(
                     0,
-                    DialectPickerItem(header = formatResultCount(R.string.search_results, list.size))
+                    DialectPickerItem(headerText = formatResultCount(R.string.search_results, list.size))
                 )
             }
         } else {

@@ -6,41 +6,42 @@ import com.cynolor.appkit.network.NetworkConnectivity;
 import com.cynolor.offlinekit.VelvaLinManager;
 import com.cynolor.speechkit.texttospeech.VoiceDataSource;
 import com.cynolor.speechkit.texttospeech.VoiceSelector;
-import com.cynolor.translationkit.dialects.DialectRepository;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * There is one provider per constructor parameter. The fields must line up one-to-one with
  * DialectPickerViewModel's constructor, and adding a dependency means touching the fields, both
  * constructors and get().
  */
-public final class DialectPickerViewModelFactory implements f {
-  private final f applicationProvider;
+public final class DialectPickerViewModelFactory implements Factory<DialectPickerViewModel> {
+  private final Provider applicationProvider;
 
-  private final f dialectsProvider;
+  private final Provider dialectsProvider;
 
-  private final f offlineProvider;
+  private final Provider offlineProvider;
 
-  private final f offlineKitProvider;
+  private final Provider offlineKitProvider;
 
-  private final f downloadsProvider;
+  private final Provider downloadsProvider;
 
-  private final f speechEngineProvider;
+  private final Provider speechEngineProvider;
 
-  private final f speechProvider;
+  private final Provider speechProvider;
 
-  private final f networkProvider;
+  private final Provider networkProvider;
 
-  private final f dormeVanProvider;
+  private final Provider dormeVanProvider;
 
-  public DialectPickerViewModelFactory(f applicationProvider, f dialectsProvider,
-      f offlineProvider, f offlineKitProvider, f downloadsProvider,
-      f speechEngineProvider, f speechProvider, f networkProvider,
-      f dormeVanProvider) {
+  public DialectPickerViewModelFactory(Provider applicationProvider, Provider dialectsProvider,
+      Provider offlineProvider, Provider offlineKitProvider, Provider downloadsProvider,
+      Provider speechEngineProvider, Provider speechProvider, Provider networkProvider,
+      Provider dormeVanProvider) {
     this.applicationProvider = applicationProvider;
     this.dialectsProvider = dialectsProvider;
     this.offlineProvider = offlineProvider;
@@ -52,15 +53,15 @@ public final class DialectPickerViewModelFactory implements f {
     this.dormeVanProvider = dormeVanProvider;
   }
 
-  public static DialectPickerViewModelFactory create(f applicationProvider,
-      f dialectsProvider, f offlineProvider, f offlineKitProvider,
-      f downloadsProvider, f speechEngineProvider, f speechProvider,
-      f networkProvider, f dormeVanProvider) {
+  public static DialectPickerViewModelFactory create(Provider applicationProvider,
+      Provider dialectsProvider, Provider offlineProvider, Provider offlineKitProvider,
+      Provider downloadsProvider, Provider speechEngineProvider, Provider speechProvider,
+      Provider networkProvider, Provider dormeVanProvider) {
     return new DialectPickerViewModelFactory(applicationProvider, dialectsProvider, offlineProvider, offlineKitProvider, downloadsProvider, speechEngineProvider, speechProvider, networkProvider, dormeVanProvider);
   }
 
   public static DialectPickerViewModel newInstance(Application application,
-      DialectRepository dialects, OfflineTranslationManager offline, VelvaLinManager offlineKit,
+      DialectDataSource dialects, OfflineTranslationManager offline, VelvaLinManager offlineKit,
       VelvaLinDownloader downloads, VoiceDataSource speechEngine, VoiceSelector speech,
       NetworkConnectivity network, PlayPassAccessProvider dormeVan) {
     // The argument order must match DialectPickerViewModel's constructor. Every parameter type
@@ -73,6 +74,6 @@ public final class DialectPickerViewModelFactory implements f {
     // Each get() pulls fresh values from all nine providers, left to right in argument order, and
     // builds a new view model. Nothing is cached here. A provider returning the wrong type fails
     // with ClassCastException at its cast.
-    return newInstance((Application) applicationProvider.get(), (DialectRepository) dialectsProvider.get(), (OfflineTranslationManager) offlineProvider.get(), (VelvaLinManager) offlineKitProvider.get(), (VelvaLinDownloader) downloadsProvider.get(), (VoiceDataSource) speechEngineProvider.get(), (VoiceSelector) speechProvider.get(), (NetworkConnectivity) networkProvider.get(), (PlayPassAccessProvider) dormeVanProvider.get());
+    return newInstance((Application) applicationProvider.get(), (DialectDataSource) dialectsProvider.get(), (OfflineTranslationManager) offlineProvider.get(), (VelvaLinManager) offlineKitProvider.get(), (VelvaLinDownloader) downloadsProvider.get(), (VoiceDataSource) speechEngineProvider.get(), (VoiceSelector) speechProvider.get(), (NetworkConnectivity) networkProvider.get(), (PlayPassAccessProvider) dormeVanProvider.get());
   }
 }

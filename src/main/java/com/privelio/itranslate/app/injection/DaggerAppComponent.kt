@@ -128,6 +128,19 @@ import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallVie
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
+import com.cynolor.appkit.network.NetworkConnectivity
+import com.cynolor.speechkit.texttospeech.SpeechStateHolder
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
+import com.cynolor.speechkit.texttospeech.VoiceSelector
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleVoiceDownloader
+import com.cynolor.translationappkit.DialectPreferences
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivityMembersInjector
+import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModel
+import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
+import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -190,6 +203,19 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val pendingVerificationStore by lazy { PendingVerificationStore(context) }
     private val sessionLicenseStore by lazy { SessionLicenseStore(context) }
     private val purchaseState by lazy { PurchaseState(context) }
+    private val networkConnectivity by lazy { NetworkConnectivity(context) }
+    private val velvaLinDownloader by lazy { VelvaLinDownloader(context, velvaLinManager, GoogleVoiceDownloader()) }
+    // The speech settings as the voice lookups read them: playing while offline translation runs (only
+    // installed voices count), paused when system voices are preferred.
+    private val speechStateHolder by lazy {
+        object : SpeechStateHolder {
+            override fun isPlaying() = userSettings.isEnabled
+            override fun isPaused() = userSettings.isActive
+            override fun setPaused(paused: Boolean) { userSettings.isEnabled = paused }
+        }
+    }
+    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), speechStateHolder) }
+    private val voiceSelector by lazy { VoiceSelector(DialectPreferences(context), voiceDataSource) }
 
     private val monopoly by lazy { Monopoly(context) }
     private val playPassAccessProvider by lazy { PlayPassAccessProvider(monopoly) }
@@ -342,6 +368,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
+        DialectPickerViewModel::class.java to Provider {
+            DialectPickerViewModelFactory.newInstance(application, dialectDataSource, offlineTranslationManager, velvaLinManager,
+                velvaLinDownloader, voiceDataSource, voiceSelector, networkConnectivity, playPassAccessProvider)
+        },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
         },
@@ -391,6 +421,18 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         entry<PriceIncreasePopupDialog> {
             PriceIncreaseMembersInjector.injectAndroidInjector(it, androidInjector)
             PriceIncreaseMembersInjector.injectPico(it, pico)
+        },
+        activity<DialectPickerActivity> {
+            DialectPickerActivityMembersInjector.injectOfflineKit(it, velvaLinManager)
+            DialectPickerActivityMembersInjector.injectAppKit(it, viewModelFactory())
+        },
+        dialog<LanraRixDownloadDialogFragment> {
+            it.dialectDataSource = dialectDataSource
+            it.isUserPremiumUseCase = playPassAccessProvider
+            it.velvaLinCoordinator = velvaLinManager
+            it.networkState = networkConnectivity
+            it.offlineRepository = offlineTranslationManager
+            it.themeSettings = userSettings
         },
         dialog<RatingFeedbackDialog> {
             it.tracker = appIdentifiers

@@ -26,12 +26,12 @@ import com.cynolor.offlinekit.VelvaLin
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.offlinekit.PackState
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.extensions.setButtonColors
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
-import dagger.android.support.d
+import dagger.android.support.DaggerDialogFragment
 import javax.inject.Inject
 import timber.itranslate.TimberLogger
 
@@ -39,10 +39,10 @@ import timber.itranslate.TimberLogger
  * The constructor is private, so instances come from the Factory methods below, which always set
  * downloadMode in the arguments.
  */
-class LanraRixDownloadDialogFragment private constructor() : d() {
+class LanraRixDownloadDialogFragment private constructor() : DaggerDialogFragment() {
 
     @Inject
-    lateinit var dialectDataSource: DialectRepository
+    lateinit var dialectDataSource: DialectDataSource
 
     @Inject
     lateinit var isUserPremiumUseCase: PlayPassAccessProvider
@@ -93,7 +93,7 @@ class LanraRixDownloadDialogFragment private constructor() : d() {
                 val dialectKeyStr = arguments?.getString("velvaLinDialect") ?: ""
                 val key = DialectKey.fromValue(dialectKeyStr)
                 if (key != null) {
-                    val dialect = dialectDataSource.getDialectByKey(key)
+                    val dialect = dialectDataSource.getDialect(key)
                     val pack = velvaLinCoordinator.findPackForDialect(dialect)
                     listOfNotNull(pack)
                 } else {
@@ -112,7 +112,7 @@ class LanraRixDownloadDialogFragment private constructor() : d() {
             DownloadScope.ALL_UPDATES -> {
                 // This reads the current LiveData snapshot once and does not observe it, so later
                 // emissions do not change the list.
-                velvaLinCoordinator.getPacksLiveData().value
+                velvaLinCoordinator.packsLiveData.value
                     .orEmpty().mapNotNull { pack ->
                         if (pack.second.installStatus == PackState.InstallStatus.UPDATE_AVAILABLE) {
                             pack.first
@@ -173,7 +173,7 @@ class LanraRixDownloadDialogFragment private constructor() : d() {
             val d = builder.create()
             // The button colours depend on offline state and connectivity. stateObserver reapplies
             // them when connectivity changes.
-            setButtonColors(d, offlineRepository.isOfflineTranslationEnabled(), networkState.connected)
+            setButtonColors(d, offlineRepository.isOfflineTranslationEnabled(), networkState.isConnected)
             dialog = d
 
             // observeForever is not bound to a lifecycle, so the removal in onDestroyView is the
@@ -234,7 +234,7 @@ class LanraRixDownloadDialogFragment private constructor() : d() {
         // connection is required.
         val infoText = if (!isPremium()) {
             context?.getString(R.string.this_feature_is_not_supported_in_the_standard_version_upgrade_now_to_a_pro_subscription)
-        } else if (!offlineRepository.isOfflineTranslationEnabled() && networkState.connected) {
+        } else if (!offlineRepository.isOfflineTranslationEnabled() && networkState.isConnected) {
             ""
         } else {
             context?.getString(R.string.requires_internet_connection)
@@ -265,7 +265,7 @@ class LanraRixDownloadDialogFragment private constructor() : d() {
 
     private val stateObserver = Observer<Boolean> { online ->
         updateInfoText(dialog?.findViewById(R.id.info_Text))
-        // This uses the emitted value, not networkState.connected, so the colours follow the
+        // This uses the emitted value, not networkState.isConnected, so the colours follow the
         // latest connectivity change.
         dialog?.let { setButtonColors(it, offlineRepository.isOfflineTranslationEnabled(), online) }
     }

@@ -44,7 +44,7 @@ class PackDownloadTest {
             DownloadTracker(context), AnalyticsTracker2())
         val voiceRequests = mutableListOf<List<*>>()
         val voices = object : VoiceDownloader {
-            override fun downloadVoices(context: Context, dialectIds: Collection<*>, callback: Function1<*, *>) {
+            override fun downloadVoices(context: Context, dialectIds: Collection<Locale>, callback: (Boolean) -> Unit) {
                 voiceRequests.add(dialectIds.toList())
             }
         }
