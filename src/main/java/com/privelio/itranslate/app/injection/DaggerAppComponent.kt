@@ -157,6 +157,14 @@ import com.privelio.itranslate.app.lens.RotationOffsetStore
 import com.privelio.itranslate.app.lens.api.LensApiService
 import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
 import com.privelio.itranslate.app.utils.TranslationManager
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleVoiceDownloader
+import com.cynolor.translationappkit.DialectPreferences
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivityMembersInjector
+import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModel
+import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
+import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -227,6 +235,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val pendingVerificationStore by lazy { PendingVerificationStore(context) }
     private val sessionLicenseStore by lazy { SessionLicenseStore(context) }
     private val purchaseState by lazy { PurchaseState(context) }
+    private val velvaLinDownloader by lazy { VelvaLinDownloader(context, velvaLinManager, GoogleVoiceDownloader()) }
+    private val voiceSelector by lazy { VoiceSelector(DialectPreferences(context), voiceDataSource) }
 
     private val monopoly by lazy { Monopoly(context) }
     private val playPassAccessProvider by lazy { PlayPassAccessProvider(monopoly) }
@@ -277,7 +287,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl, okHttpClient, appIdentifiers, appDefaultScope)),
             Dialect.Voice.Provider.SYSTEM to GoogleTextToSpeechService(context, voiceDataSource, userSettings),
         )
-        TextToSpeechPlayer(VoiceSelector(AppDialectSettings(context), voiceDataSource), AndroidAudioPlayer(services, context), context, voiceDataSource)
+        TextToSpeechPlayer(voiceSelector, AndroidAudioPlayer(services, context), context, voiceDataSource)
     }
     private val favoriteStore by lazy { FavoriteStore(context, dialectDataSource) }
     private val singleThreadExecutorHolder by lazy { SingleThreadExecutorHolder() }
@@ -400,6 +410,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             LensViewModel(application, lensApiClient, dialectDataSource, translationManager, networkConnectivity, RotationOffsetStore(context),
                 voiceDataSource, analyticsTracker, ratingPromptPolicy, userSettings)
         },
+        DialectPickerViewModel::class.java to Provider {
+            DialectPickerViewModelFactory.newInstance(application, dialectDataSource, offlineTranslationManager, velvaLinManager,
+                velvaLinDownloader, voiceDataSource, voiceSelector, networkConnectivity, playPassAccessProvider)
+        },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
         },
@@ -461,6 +475,18 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         entry<PriceIncreasePopupDialog> {
             PriceIncreaseMembersInjector.injectAndroidInjector(it, androidInjector)
             PriceIncreaseMembersInjector.injectPico(it, pico)
+        },
+        activity<DialectPickerActivity> {
+            DialectPickerActivityMembersInjector.injectOfflineKit(it, velvaLinManager)
+            DialectPickerActivityMembersInjector.injectAppKit(it, viewModelFactory())
+        },
+        dialog<LanraRixDownloadDialogFragment> {
+            it.dialectDataSource = dialectDataSource
+            it.isUserPremiumUseCase = playPassAccessProvider
+            it.velvaLinCoordinator = velvaLinManager
+            it.networkState = networkConnectivity
+            it.offlineRepository = offlineTranslationManager
+            it.themeSettings = userSettings
         },
         dialog<RatingFeedbackDialog> {
             it.tracker = appIdentifiers
