@@ -57,9 +57,9 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
     private final View.OnClickListener privacyClickListener;
 
     static {
-        // There are 64 binding slots in total. Indices 0 to 21 are tagged views, 22 to 25 are the
-        // includes, and 26 to 63 are views found by id through VIEW_ID_MAP.
-        INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(64);
+        // There are 65 binding slots in total. Indices 0 to 21 are tagged views, 22 to 25 are the
+        // includes, and 26 to 64 are views found by id through VIEW_ID_MAP.
+        INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(65);
         // Arguments are the parent's slot, the include tags, their target slots and their layouts.
         // Slot 10 holds two copies of the same language layout, in slots 23 and 24.
         INCLUDED_LAYOUTS.setIncludes(0,
@@ -115,49 +115,50 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
         VIEW_ID_MAP.put(R.id.open_source_libraries_textview, 61);
         VIEW_ID_MAP.put(R.id.about_imageview, 62);
         VIEW_ID_MAP.put(R.id.about_textview, 63);
+        VIEW_ID_MAP.put(R.id.drawer_back_arrow, 64);
     }
 
     private long dirtyFlags = -1L;
 
     public SettingsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 64, INCLUDED_LAYOUTS, VIEW_ID_MAP));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 65, INCLUDED_LAYOUTS, VIEW_ID_MAP));
     }
 
     private SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The indices must match the slots laid out in INCLUDED_LAYOUTS and VIEW_ID_MAP, and the
         // argument order must match the base constructor. 9 is the number of observable local
         // fields, ids 0 to 8, as handled in onFieldChange.
-        super(bindingComponent, root, 9, (ImageView) bindings[62], (LinearLayout) bindings[19], (TextView) bindings[63], (ImageView) bindings[34], (ImageView) bindings[42], (LinearLayout) bindings[9], (TextView) bindings[43], (ImageView) bindings[33], (ImageView) bindings[39], (ImageView) bindings[50], (LinearLayout) bindings[13], (TextView) bindings[51], (ImageView) bindings[52], (LinearLayout) bindings[14], (TextView) bindings[53], (LinearLayout) bindings[30], (TextView) bindings[29], (ImageView) bindings[27], (LinearLayout) bindings[3], (CardView) bindings[2], (CardView) bindings[4], (TextView) bindings[21], (CardView) bindings[44], (LinearLayout) bindings[10], (TextView) bindings[45], (CardView) bindings[6], (LinearLayout) bindings[36], (View) bindings[26], (TextView) bindings[47], (CardView) bindings[11], (LinearLayout) bindings[46], (ImageView) bindings[31], (LinearLayout) bindings[40], (RelativeLayout) bindings[7], (LinearLayout) bindings[37], (TextView) bindings[41], (FrameLayout) bindings[38], (ImageView) bindings[60], (LinearLayout) bindings[18], (TextView) bindings[61], (ImageView) bindings[58], (LinearLayout) bindings[17], (TextView) bindings[59], (FrameLayout) bindings[35], (TextView) bindings[20], (ImageView) bindings[54], (LinearLayout) bindings[15], (TextView) bindings[55], (SocialLinksLayoutBinding) bindings[25], (SettingsScreenBinding) bindings[23], (SettingsScreenBinding) bindings[24], (ImageView) bindings[56], (LinearLayout) bindings[16], (TextView) bindings[57], (ToolbarBaseBinding) bindings[22], (TextView) bindings[8], (TextView) bindings[28], (ImageView) bindings[48], (LinearLayout) bindings[12], (TextView) bindings[49], (ImageView) bindings[32]);
+        super(bindingComponent, root, 9, (ImageView) bindings[62], (LinearLayout) bindings[19], (TextView) bindings[63], (ImageView) bindings[34], (ImageView) bindings[42], (LinearLayout) bindings[9], (TextView) bindings[43], (ImageView) bindings[33], (ImageView) bindings[39], (ImageView) bindings[64], (ImageView) bindings[50], (LinearLayout) bindings[13], (TextView) bindings[51], (ImageView) bindings[52], (LinearLayout) bindings[14], (TextView) bindings[53], (LinearLayout) bindings[30], (TextView) bindings[29], (ImageView) bindings[27], (LinearLayout) bindings[3], (CardView) bindings[2], (CardView) bindings[4], (TextView) bindings[21], (CardView) bindings[44], (LinearLayout) bindings[10], (TextView) bindings[45], (CardView) bindings[6], (LinearLayout) bindings[36], (View) bindings[26], (TextView) bindings[47], (CardView) bindings[11], (LinearLayout) bindings[46], (ImageView) bindings[31], (LinearLayout) bindings[40], (RelativeLayout) bindings[7], (LinearLayout) bindings[37], (TextView) bindings[41], (FrameLayout) bindings[38], (ImageView) bindings[60], (LinearLayout) bindings[18], (TextView) bindings[61], (ImageView) bindings[58], (LinearLayout) bindings[17], (TextView) bindings[59], (FrameLayout) bindings[35], (TextView) bindings[20], (ImageView) bindings[54], (LinearLayout) bindings[15], (TextView) bindings[55], (SocialLinksLayoutBinding) bindings[25], (SettingsScreenBinding) bindings[23], (SettingsScreenBinding) bindings[24], (ImageView) bindings[56], (LinearLayout) bindings[16], (TextView) bindings[57], (ToolbarBaseBinding) bindings[22], (TextView) bindings[8], (TextView) bindings[28], (ImageView) bindings[48], (LinearLayout) bindings[12], (TextView) bindings[49], (ImageView) bindings[32]);
         // Clears the tags that mapBindings used to locate these views.
-        this.webButton.setTag(null);
-        this.offlineButton.setTag(null);
-        this.languageButton.setTag(null);
-        this.faqsButton.setTag(null);
-        this.settingsButton.setTag(null);
-        this.premiumHeader.setTag(null);
-        this.premiumDescription.setTag(null);
-        this.titleTextView.setTag(null);
-        this.languagesSection.setTag(null);
-        this.offlineSection.setTag(null);
+        this.layoutAccount.setTag(null);
+        this.rowPreferences.setTag(null);
+        this.rowSecond.setTag(null);
+        this.rowThird.setTag(null);
+        this.cardOne.setTag(null);
+        this.rowFifth.setTag(null);
+        this.cardTwo.setTag(null);
+        this.textThirteen.setTag(null);
+        this.rowSixth.setTag(null);
+        this.cardFive.setTag(null);
         this.frameRoot = (FrameLayout) bindings[0];
         this.frameRoot.setTag(null);
         this.linearRoot = (LinearLayout) bindings[1];
         this.linearRoot.setTag(null);
         this.relativeRoot = (RelativeLayout) bindings[5];
         this.relativeRoot.setTag(null);
-        this.offlineRow.setTag(null);
-        this.emailRow.setTag(null);
-        this.upgradeButton.setTag(null);
-        this.privacyRow.setTag(null);
-        this.openSourceRow.setTag(null);
-        this.feedbackRow.setTag(null);
+        this.translateLabel.setTag(null);
+        this.layoutNine.setTag(null);
+        this.rowEleven.setTag(null);
+        this.privacySettingsLinearlayout.setTag(null);
+        this.cardFour.setTag(null);
+        this.rowThirteen.setTag(null);
         setContainedBinding(this.socialLinksBinding);
-        setContainedBinding(this.languageOneBinding);
-        setContainedBinding(this.languageTwoBinding);
-        this.termsRow.setTag(null);
-        setContainedBinding(this.toolbarBinding);
-        this.updatesCountTextView.setTag(null);
-        this.shareRow.setTag(null);
+        setContainedBinding(this.sourceDialectContainer);
+        setContainedBinding(this.targetDialectContainer);
+        this.rowFifteen.setTag(null);
+        setContainedBinding(this.itAppBar);
+        this.textOne.setTag(null);
+        this.rowSixteen.setTag(null);
         setRootTag(root);
         // Each listener carries the id that onClick switches on; the ids are fixed here and never
         // change.
@@ -279,93 +280,93 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
         SettingsView settingsView;
         switch (i) {
             case 1:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.onProBannerClicked();
+                    settingsView.openProFromSettings();
                     return;
                 }
                 return;
             case 2:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.onRestorePurchasesClicked();
+                    settingsView.restoreSubscription();
                     return;
                 }
                 return;
             case 3:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.onOfflineModeClicked();
+                    settingsView.openLanraRix();
                     return;
                 }
                 return;
             case 4:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.onAdvancedSettingsClicked();
+                    settingsView.openAdvancedPreferences();
                     return;
                 }
                 return;
             case 5:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.onUseProClicked();
+                    settingsView.openProUpgrade();
                     return;
                 }
                 return;
             case 6:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.onEmailSupportClicked();
+                    settingsView.sendFeatureSupportEmail();
                     return;
                 }
                 return;
             case 7:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.openLink(this.faqsButton.getResources().getString(R.string.link_itranslate_faqs));
+                    settingsView.openUrl(this.rowThird.getResources().getString(R.string.link_itranslate_faqs));
                     return;
                 }
                 return;
             case 8:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.onShareAppClicked();
+                    settingsView.shareApp();
                     return;
                 }
                 return;
             case 9:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.onTermsPrivacyClicked();
+                    settingsView.showLegalLinks();
                     return;
                 }
                 return;
             case 10:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.onPrivacySettingsClicked();
+                    settingsView.openPrivacySettings();
                     return;
                 }
                 return;
             case 11:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.onOpenSourceLibrariesClicked();
+                    settingsView.openLicenses();
                     return;
                 }
                 return;
             case 12:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.openLink(this.webButton.getResources().getString(R.string.https_www_itranslate_com));
+                    settingsView.openUrl(this.layoutAccount.getResources().getString(R.string.https_www_itranslate_com));
                     return;
                 }
                 return;
             case 13:
-                settingsView = this.settingsAccount;
+                settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.onRestorePurchasesClicked();
+                    settingsView.restoreSubscription();
                     return;
                 }
                 return;
@@ -383,8 +384,8 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SettingsView settingsView = this.settingsAccount;
-        SettingsViewModel settingsViewModel = this.settingsPreferences;
+        SettingsView settingsView = this.mSettingsAccount;
+        SettingsViewModel settingsViewModel = this.mSettingsPreferences;
 
         // These defaults (null text, false, 0) reach a view only when the matching mask is set,
         // which is also when they are recomputed.
@@ -435,7 +436,7 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
                 z2 = ViewDataBinding.safeUnbox(updateBadgeVisible != null ? (Boolean) updateBadgeVisible.getValue() : null);
             }
             if ((dirtyFlags & 3104) != 0) {
-                LiveData premiumVisible = settingsViewModel != null ? settingsViewModel.getIsPro() : null;
+                LiveData premiumVisible = settingsViewModel != null ? settingsViewModel.getIsPremium() : null;
                 updateLiveDataRegistration(5, premiumVisible);
                 // z3 is reused here to mean "not pro". It is forced to false when its mask is
                 // clear, and the check at 430 uses the same mask, so the forced value never
@@ -456,33 +457,33 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
         // The listeners are final, so they are attached only on a full refresh. Their targets read
         // settingsAccount at click time, so changing it needs no rebind here.
         if ((2048 & dirtyFlags) != 0) {
-            this.webButton.setOnClickListener(this.webClickListener);
-            this.offlineButton.setOnClickListener(this.offlineClickListener);
-            this.languageButton.setOnClickListener(this.languageClickListener);
-            this.faqsButton.setOnClickListener(this.faqsClickListener);
-            this.settingsButton.setOnClickListener(this.settingsClickListener);
+            this.layoutAccount.setOnClickListener(this.webClickListener);
+            this.rowPreferences.setOnClickListener(this.offlineClickListener);
+            this.rowSecond.setOnClickListener(this.languageClickListener);
+            this.rowThird.setOnClickListener(this.faqsClickListener);
+            this.cardOne.setOnClickListener(this.settingsClickListener);
             this.relativeRoot.setOnClickListener(this.restoreClickListener);
-            this.emailRow.setOnClickListener(this.emailClickListener);
-            this.upgradeButton.setOnClickListener(this.upgradeClickListener);
-            this.privacyRow.setOnClickListener(this.privacyClickListener);
-            this.openSourceRow.setOnClickListener(this.openSourceClickListener);
-            this.feedbackRow.setOnClickListener(this.feedbackClickListener);
-            this.termsRow.setOnClickListener(this.termsClickListener);
-            this.shareRow.setOnClickListener(this.shareClickListener);
+            this.layoutNine.setOnClickListener(this.emailClickListener);
+            this.rowEleven.setOnClickListener(this.upgradeClickListener);
+            this.privacySettingsLinearlayout.setOnClickListener(this.privacyClickListener);
+            this.cardFour.setOnClickListener(this.openSourceClickListener);
+            this.rowThirteen.setOnClickListener(this.feedbackClickListener);
+            this.rowFifteen.setOnClickListener(this.termsClickListener);
+            this.rowSixteen.setOnClickListener(this.shareClickListener);
         }
         if ((dirtyFlags & 3104) != 0) {
-            BindingAdapters.setVisible(this.premiumHeader, z3);
-            BindingAdapters.setVisible(this.premiumDescription, z3);
-            BindingAdapters.setVisible(this.openSourceRow, z3);
-            BindingAdapters.setVisible(this.shareRow, z3);
+            BindingAdapters.setVisible(this.rowFifth, z3);
+            BindingAdapters.setVisible(this.cardTwo, z3);
+            BindingAdapters.setVisible(this.cardFour, z3);
+            BindingAdapters.setVisible(this.rowSixteen, z3);
         }
         if ((3073 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.titleTextView, str);
+            TextViewBindingAdapter.setText(this.textThirteen, str);
         }
         if ((dirtyFlags & 3076) != 0) {
-            BindingAdapters.setVisible(this.titleTextView, z);
-            BindingAdapters.setVisible(this.offlineSection, z);
-            BindingAdapters.setVisible(this.offlineRow, z);
+            BindingAdapters.setVisible(this.textThirteen, z);
+            BindingAdapters.setVisible(this.cardFive, z);
+            BindingAdapters.setVisible(this.translateLabel, z);
             this.socialLinksBinding.getRoot().setVisibility(i3);
         }
         // Only a new settingsAccount (512) or a full refresh changes the link opener.
@@ -491,21 +492,21 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
         }
         if ((dirtyFlags & 3072) != 0) {
             this.socialLinksBinding.setSettings(settingsViewModel);
-            this.languageOneBinding.setSettings(settingsViewModel);
-            this.languageTwoBinding.setSettings(settingsViewModel);
+            this.sourceDialectContainer.setSettings(settingsViewModel);
+            this.targetDialectContainer.setSettings(settingsViewModel);
         }
         if ((dirtyFlags & 3328) != 0) {
-            TextViewBindingAdapter.setText(this.updatesCountTextView, str2);
+            TextViewBindingAdapter.setText(this.textOne, str2);
         }
         if ((dirtyFlags & 3080) != 0) {
-            BindingAdapters.setVisible(this.updatesCountTextView, z2);
+            BindingAdapters.setVisible(this.textOne, z2);
         }
         // Included bindings run last so they already see the view model and link opener set above.
         // Bits 2, 16, 64 and 128 from their own changes appear in no mask here; they only mark
         // this binding pending so that this call reaches them.
-        executeBindingsOn(this.toolbarBinding);
-        executeBindingsOn(this.languageOneBinding);
-        executeBindingsOn(this.languageTwoBinding);
+        executeBindingsOn(this.itAppBar);
+        executeBindingsOn(this.sourceDialectContainer);
+        executeBindingsOn(this.targetDialectContainer);
         executeBindingsOn(this.socialLinksBinding);
     }
 
@@ -517,13 +518,13 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
                 return true;
             }
         }
-        if (this.toolbarBinding.hasPendingBindings()) {
+        if (this.itAppBar.hasPendingBindings()) {
             return true;
         }
-        if (this.languageOneBinding.hasPendingBindings()) {
+        if (this.sourceDialectContainer.hasPendingBindings()) {
             return true;
         }
-        if (this.languageTwoBinding.hasPendingBindings()) {
+        if (this.targetDialectContainer.hasPendingBindings()) {
             return true;
         }
         if (this.socialLinksBinding.hasPendingBindings()) {
@@ -539,16 +540,16 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
             // rebind request.
             this.dirtyFlags = 2048;
         }
-        this.toolbarBinding.invalidateAll();
-        this.languageOneBinding.invalidateAll();
-        this.languageTwoBinding.invalidateAll();
+        this.itAppBar.invalidateAll();
+        this.sourceDialectContainer.invalidateAll();
+        this.targetDialectContainer.invalidateAll();
         this.socialLinksBinding.invalidateAll();
         requestRebind();
     }
 
     @Override
     public void setSettingsAccount(@Nullable SettingsView settingsView) {
-        this.settingsAccount = settingsView;
+        this.mSettingsAccount = settingsView;
         synchronized (this) {
             // Bit 512 only reaches the link opener at 446. The property id 1 is the same one
             // setVariable accepts.
@@ -560,7 +561,7 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
 
     @Override
     public void setSettingsPreferences(@Nullable SettingsViewModel settingsViewModel) {
-        this.settingsPreferences = settingsViewModel;
+        this.mSettingsPreferences = settingsViewModel;
         synchronized (this) {
             // Bit 1024 is in every view-model mask, so a new view model rereads all LiveData and
             // is passed on to the includes.
@@ -605,9 +606,9 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
      */
     public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
-        this.toolbarBinding.setLifecycleOwner(owner);
-        this.languageOneBinding.setLifecycleOwner(owner);
-        this.languageTwoBinding.setLifecycleOwner(owner);
+        this.itAppBar.setLifecycleOwner(owner);
+        this.sourceDialectContainer.setLifecycleOwner(owner);
+        this.targetDialectContainer.setLifecycleOwner(owner);
         this.socialLinksBinding.setLifecycleOwner(owner);
     }
 

@@ -29,6 +29,9 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
   public final CardView cardFive;
 
   @NonNull
+  public final ImageView drawerBackArrow;
+
+  @NonNull
   public final CardView cardFour;
 
   @NonNull
@@ -134,17 +137,17 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
   public final LinearLayout rowThirteen;
 
   @NonNull
-  public final LinearLayout rowTwelve;
+  public final LinearLayout privacySettingsLinearlayout;
 
   /**
    * Two includes of the same SettingsScreenBinding layout. Each is a separate binding with its own
    * views.
    */
   @NonNull
-  public final SettingsScreenBinding settingsScreenOne;
+  public final SettingsScreenBinding sourceDialectContainer;
 
   @NonNull
-  public final SettingsScreenBinding settingsScreenTwo;
+  public final SettingsScreenBinding targetDialectContainer;
 
   /**
    * This is a nested binding, not a view; its own views are reached through it.
@@ -177,7 +180,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
   public final TextView textSix;
 
   @NonNull
-  public final TextView textSixteen;
+  public final TextView translateLabel;
 
   @NonNull
   public final TextView textTen;
@@ -192,7 +195,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
    * Also a nested binding from an included layout.
    */
   @NonNull
-  public final ToolbarBaseBinding toolbarBinding;
+  public final ToolbarBaseBinding itAppBar;
 
   @NonNull
   public final TextView titleAccount;
@@ -229,7 +232,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
   protected SettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon4, LinearLayout layoutAccount, TextView titleAccount, ImageView iconAccount,
       ImageView arrowAccount, LinearLayout rowPreferences, TextView titlePreferences,
-      ImageView iconPreferences, ImageView arrowPreferences, ImageView iconSecond,
+      ImageView iconPreferences, ImageView arrowPreferences, ImageView drawerBackArrow, ImageView iconSecond,
       LinearLayout rowSecond, TextView titleSecond, ImageView arrowSecond, LinearLayout rowThird,
       TextView titleThird, LinearLayout rowFourth, TextView titleFourth, ImageView iconFourth,
       LinearLayout rowFifth, CardView cardOne, CardView cardTwo, TextView textOne,
@@ -237,12 +240,12 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
       LinearLayout rowSeven, View dividerSeven, TextView textSeven, CardView cardFive,
       LinearLayout rowEight, ImageView iconEight, LinearLayout rowNine, RelativeLayout layoutNine,
       LinearLayout rowTen, TextView textTen, FrameLayout frameTen, ImageView iconTen,
-      LinearLayout rowEleven, TextView textEleven, ImageView iconEleven, LinearLayout rowTwelve,
+      LinearLayout rowEleven, TextView textEleven, ImageView iconEleven, LinearLayout privacySettingsLinearlayout,
       TextView textTwelve, FrameLayout frameTwelve, TextView textThirteen, ImageView iconThirteen,
       LinearLayout rowThirteen, TextView textFourteen, SocialLinksLayoutBinding socialLinksBinding,
-      SettingsScreenBinding settingsScreenOne, SettingsScreenBinding settingsScreenTwo,
+      SettingsScreenBinding sourceDialectContainer, SettingsScreenBinding targetDialectContainer,
       ImageView iconFifteen, LinearLayout rowFifteen, TextView textFifteen,
-      ToolbarBaseBinding toolbarBinding, TextView textSixteen, TextView textSeventeen,
+      ToolbarBaseBinding itAppBar, TextView translateLabel, TextView textSeventeen,
       ImageView iconSixteen, LinearLayout rowSixteen, TextView textEighteen,
       ImageView iconSeventeen) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -255,6 +258,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     this.cardThree = cardThree;
     this.cardTwo = cardTwo;
     this.dividerSeven = dividerSeven;
+    this.drawerBackArrow = drawerBackArrow;
     this.frameTen = frameTen;
     this.frameTwelve = frameTwelve;
     this.icon4 = icon4;
@@ -285,9 +289,9 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     this.rowTen = rowTen;
     this.rowThird = rowThird;
     this.rowThirteen = rowThirteen;
-    this.rowTwelve = rowTwelve;
-    this.settingsScreenOne = settingsScreenOne;
-    this.settingsScreenTwo = settingsScreenTwo;
+    this.privacySettingsLinearlayout = privacySettingsLinearlayout;
+    this.sourceDialectContainer = sourceDialectContainer;
+    this.targetDialectContainer = targetDialectContainer;
     this.socialLinksBinding = socialLinksBinding;
     this.textEighteen = textEighteen;
     this.textEleven = textEleven;
@@ -297,11 +301,11 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     this.textSeven = textSeven;
     this.textSeventeen = textSeventeen;
     this.textSix = textSix;
-    this.textSixteen = textSixteen;
+    this.translateLabel = translateLabel;
     this.textTen = textTen;
     this.textThirteen = textThirteen;
     this.textTwelve = textTwelve;
-    this.toolbarBinding = toolbarBinding;
+    this.itAppBar = itAppBar;
     this.titleAccount = titleAccount;
     this.titleFourth = titleFourth;
     this.titlePreferences = titlePreferences;
@@ -312,6 +316,16 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
   /**
    * Abstract; the subclass decides how a new value reaches the views.
    */
+  @Nullable
+  public SettingsViewModel getSettingsPreferences() {
+    return mSettingsPreferences;
+  }
+
+  @Nullable
+  public SettingsView getSettingsAccount() {
+    return mSettingsAccount;
+  }
+
   public abstract void setSettingsPreferences(@Nullable SettingsViewModel settingsPreferences);
 
   public abstract void setSettingsAccount(@Nullable SettingsView settingsAccount);

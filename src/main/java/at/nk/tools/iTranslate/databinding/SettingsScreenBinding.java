@@ -12,31 +12,31 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SettingsScreenBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView headerImage;
+    public final android.widget.ImageView asrImage;
     @NonNull
-    public final com.privelio.itranslate.app.views.TintableImageButton primaryButton;
+    public final com.privelio.itranslate.app.views.TintableImageButton expandButton;
     @NonNull
-    public final android.widget.LinearLayout primaryRow;
+    public final android.widget.LinearLayout expandableLayout;
     @NonNull
     public final com.privelio.itranslate.app.views.TintableImageButton secondaryButton;
     @NonNull
-    public final android.widget.ImageButton closeButton;
+    public final android.widget.ImageButton flagImage;
     @NonNull
-    public final android.widget.LinearLayout contentRow;
+    public final android.widget.LinearLayout headerLayout;
     @NonNull
-    public final android.widget.TextView titleView;
+    public final android.widget.TextView headerTitle;
     @NonNull
     public final com.privelio.itranslate.app.views.TintableImageButton tertiaryButton;
     @NonNull
-    public final android.widget.LinearLayout firstRow;
+    public final android.widget.LinearLayout rootLayout;
     @NonNull
     public final android.widget.LinearLayout secondRow;
     @NonNull
     public final android.widget.TextView subtitleView;
     @NonNull
-    public final android.widget.SeekBar volumeSlider;
+    public final android.widget.SeekBar speedSeekbar;
     @NonNull
-    public final android.widget.ImageView logoView;
+    public final android.widget.ImageView ttsImage;
     @NonNull
     public final android.widget.LinearLayout thirdRow;
     @NonNull
@@ -62,19 +62,19 @@ public abstract class SettingsScreenBinding extends ViewDataBinding {
      * pair of the same type would compile and bind the wrong view.
      */
     protected SettingsScreenBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , @NonNull android.widget.ImageView headerImage
-        , @NonNull com.privelio.itranslate.app.views.TintableImageButton primaryButton
-        , @NonNull android.widget.LinearLayout primaryRow
+        , @NonNull android.widget.ImageView asrImage
+        , @NonNull com.privelio.itranslate.app.views.TintableImageButton expandButton
+        , @NonNull android.widget.LinearLayout expandableLayout
         , @NonNull com.privelio.itranslate.app.views.TintableImageButton secondaryButton
-        , @NonNull android.widget.ImageButton closeButton
-        , @NonNull android.widget.LinearLayout contentRow
-        , @NonNull android.widget.TextView titleView
+        , @NonNull android.widget.ImageButton flagImage
+        , @NonNull android.widget.LinearLayout headerLayout
+        , @NonNull android.widget.TextView headerTitle
         , @NonNull com.privelio.itranslate.app.views.TintableImageButton tertiaryButton
-        , @NonNull android.widget.LinearLayout firstRow
+        , @NonNull android.widget.LinearLayout rootLayout
         , @NonNull android.widget.LinearLayout secondRow
         , @NonNull android.widget.TextView subtitleView
-        , @NonNull android.widget.SeekBar volumeSlider
-        , @NonNull android.widget.ImageView logoView
+        , @NonNull android.widget.SeekBar speedSeekbar
+        , @NonNull android.widget.ImageView ttsImage
         , @NonNull android.widget.LinearLayout thirdRow
         , @NonNull android.widget.LinearLayout fourthRow
         , @NonNull android.widget.LinearLayout fifthRow
@@ -83,19 +83,19 @@ public abstract class SettingsScreenBinding extends ViewDataBinding {
         , @NonNull android.widget.TextView footerText
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.headerImage = headerImage;
-        this.primaryButton = primaryButton;
-        this.primaryRow = primaryRow;
+        this.asrImage = asrImage;
+        this.expandButton = expandButton;
+        this.expandableLayout = expandableLayout;
         this.secondaryButton = secondaryButton;
-        this.closeButton = closeButton;
-        this.contentRow = contentRow;
-        this.titleView = titleView;
+        this.flagImage = flagImage;
+        this.headerLayout = headerLayout;
+        this.headerTitle = headerTitle;
         this.tertiaryButton = tertiaryButton;
-        this.firstRow = firstRow;
+        this.rootLayout = rootLayout;
         this.secondRow = secondRow;
         this.subtitleView = subtitleView;
-        this.volumeSlider = volumeSlider;
-        this.logoView = logoView;
+        this.speedSeekbar = speedSeekbar;
+        this.ttsImage = ttsImage;
         this.thirdRow = thirdRow;
         this.fourthRow = fourthRow;
         this.fifthRow = fifthRow;

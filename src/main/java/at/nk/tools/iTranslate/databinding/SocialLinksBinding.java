@@ -34,6 +34,9 @@ public class SocialLinksBinding extends SocialLinksLayoutBinding implements Clic
     @Nullable
     private static final SparseIntArray viewIds = null;
 
+    @NonNull
+    private final LinearLayout rootLayout;
+
     private long mDirtyFlags = -1L;
 
     public SocialLinksBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -196,28 +199,28 @@ public class SocialLinksBinding extends SocialLinksLayoutBinding implements Clic
             case 1: {
                 SettingsView linkOpener = this.linkOpener;
                 if (linkOpener != null) {
-                    linkOpener.b(this.facebookButton.getResources().getString(R.string.link_itranslate_facebook));
+                    linkOpener.openUrl(this.facebookButton.getResources().getString(R.string.link_itranslate_facebook));
                 }
                 break;
             }
             case 2: {
                 SettingsView linkOpener = this.linkOpener;
                 if (linkOpener != null) {
-                    linkOpener.b(this.twitterButton.getResources().getString(R.string.link_itranslate_twitter));
+                    linkOpener.openUrl(this.twitterButton.getResources().getString(R.string.link_itranslate_twitter));
                 }
                 break;
             }
             case 3: {
                 SettingsView linkOpener = this.linkOpener;
                 if (linkOpener != null) {
-                    linkOpener.b(this.instagramButton.getResources().getString(R.string.link_itranslate_instagram));
+                    linkOpener.openUrl(this.instagramButton.getResources().getString(R.string.link_itranslate_instagram));
                 }
                 break;
             }
             case 4: {
                 SettingsView linkOpener = this.linkOpener;
                 if (linkOpener != null) {
-                    linkOpener.b(this.linkedinButton.getResources().getString(R.string.link_itranslate_linkedin));
+                    linkOpener.openUrl(this.linkedinButton.getResources().getString(R.string.link_itranslate_linkedin));
                 }
                 break;
             }

@@ -77,7 +77,7 @@ public class TtsSettingsBinding extends SettingsScreenBinding {
 
     @Override
     public void setSettings(@Nullable SettingsViewModel Settings) {
-        this.settings = Settings;
+        this.mSettings = Settings;
         synchronized (this) {
             // Set the bit before requesting a rebind so that the next executeBindings pass sees
             // the change.
@@ -113,11 +113,11 @@ public class TtsSettingsBinding extends SettingsScreenBinding {
                 , (TextView) bindings[18]
         );
         // Clears the binding tags left on these views by layout mapping.
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
-        this.thirdButton.setTag(null);
-        this.closeButton.setTag(null);
-        this.speedSeekBar.setTag(null);
+        this.expandButton.setTag(null);
+        this.tertiaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.flagImage.setTag(null);
+        this.speedSeekbar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -174,7 +174,7 @@ public class TtsSettingsBinding extends SettingsScreenBinding {
         }
         boolean offlineEnabledGetValue = false;
         Drawable seekbarProgressDrawable = null;
-        SettingsViewModel settingsBindings = this.settings;
+        SettingsViewModel settingsBindings = this.mSettings;
         LiveData settingsOfflineEnabledBindings = null;
         Drawable seekbarThumb = null;
 
@@ -197,10 +197,10 @@ public class TtsSettingsBinding extends SettingsScreenBinding {
             }
 
             // The speed seek bar turns green while the flag is set, blue otherwise
-            seekbarProgressDrawable = AppCompatResources.getDrawable(this.speedSeekBar.getContext(), offlineEnabledGetValue
+            seekbarProgressDrawable = AppCompatResources.getDrawable(this.speedSeekbar.getContext(), offlineEnabledGetValue
                     ? R.drawable.seekbar_progress_green
                     : R.drawable.seekbar_progress_blue);
-            seekbarThumb = AppCompatResources.getDrawable(this.speedSeekBar.getContext(), offlineEnabledGetValue
+            seekbarThumb = AppCompatResources.getDrawable(this.speedSeekbar.getContext(), offlineEnabledGetValue
                     ? R.drawable.seekbar_thumb_green
                     : R.drawable.seekbar_thumb_blue);
         }
@@ -208,11 +208,11 @@ public class TtsSettingsBinding extends SettingsScreenBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             // The buttons get the tint only while offline is off, which is why the flag is
             // negated.
-            BindingAdapters.setTintColor(this.firstButton, !offlineEnabledGetValue);
-            BindingAdapters.setTintColor(this.secondButton, !offlineEnabledGetValue);
-            BindingAdapters.setTintColor(this.thirdButton, !offlineEnabledGetValue);
-            this.speedSeekBar.setProgressDrawable(seekbarProgressDrawable);
-            this.speedSeekBar.setThumb(seekbarThumb);
+            BindingAdapters.setTintColor(this.expandButton, !offlineEnabledGetValue);
+            BindingAdapters.setTintColor(this.tertiaryButton, !offlineEnabledGetValue);
+            BindingAdapters.setTintColor(this.secondaryButton, !offlineEnabledGetValue);
+            this.speedSeekbar.setProgressDrawable(seekbarProgressDrawable);
+            this.speedSeekbar.setThumb(seekbarThumb);
         }
     }
     //endregion

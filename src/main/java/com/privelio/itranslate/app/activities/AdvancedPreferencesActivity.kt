@@ -5,13 +5,13 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import at.nk.tools.iTranslate.R
-import databinding.ActivityAdvancedPreferencesBinding
-import preferences.AdvancedPreferencesFragment
-import app.theme.ThemedActivity
+import at.nk.tools.iTranslate.databinding.AdvancedSettingsBindingBase
+import com.privelio.itranslate.app.preferences.SettingsFragment
+import com.cynolor.appkit.theming.ThemedActivity
 
 class AdvancedPreferencesActivity : ThemedActivity() {
 
-    private lateinit var binding: ActivityAdvancedPreferencesBinding
+    private lateinit var binding: AdvancedSettingsBindingBase
     private lateinit var toolbar: Toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,7 +27,7 @@ class AdvancedPreferencesActivity : ThemedActivity() {
 
         // replace() swaps out any fragment restored into the container after recreation, so two
         // copies never stack.
-        supportFragmentManager.beginTransaction().replace(R.id.advanced_settings_preferences_framelayout, AdvancedPreferencesFragment.newInstance()).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.advanced_settings_preferences_framelayout, SettingsFragment.newInstance()).commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -23,27 +23,27 @@ import at.nk.tools.iTranslate.R
 import at.nk.tools.iTranslate.databinding.SettingsBinding
 import at.nk.tools.iTranslate.databinding.SettingsScreenBinding
 
-import com.dormevan.uicomponent.opensource.OpenSourceLibrariesActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.dormevan.PriceIncreasePopupController
 import com.cynolor.appkit.di.ViewModelFactory
-import com.cynolor.appkit.extensions.getAppLanguage
+import com.cynolor.appkit.extensions.getTermsUrl
 import com.cynolor.appkit.theming.ThemedActivity
 import com.cynolor.appkit.tracking.TriggerSource
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.VoiceSelector
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
-import com.privelio.itranslate.app.anim.WrapHeightAnimator
+import com.privelio.itranslate.app.anim.ViewAnimator
 import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
 import com.privelio.itranslate.app.extensions.setButtonColors
 import com.privelio.itranslate.app.FeedbackIntentBuilder
 import com.privelio.itranslate.app.legal.PrivacySettingsActivity
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import com.privelio.itranslate.app.lanrarix.VelvaLinActivity
+import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
 import com.privelio.itranslate.app.settings.SettingsView
 import com.privelio.itranslate.app.settings.SettingsViewModel
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
@@ -73,7 +73,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
     lateinit var voiceDataSource: VoiceDataSource
 
     @Inject
-    lateinit var dialectDataSource: DialectRepository
+    lateinit var dialectDataSource: DialectDataSource
 
     @Inject
     lateinit var offlineRepository: OfflineTranslationManager
@@ -126,7 +126,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
     }
 
     override fun restoreSubscription() {
-        RestoreSubscriptionActivity.intent(this)
+        RestoreSubscriptionActivity.start(this)
     }
 
     override fun shareApp() {
@@ -162,9 +162,8 @@ class SettingsActivity : ThemedActivity(), SettingsView {
             val terms_dialog = AlertDialog.Builder(this).setAdapter(ArrayAdapter<String>(this, R.layout.dialog_item, menuContent)) { _, position ->
                 when (position) {
                     // Positions follow the order of menuContent; reordering that array needs the
-                    // same change here. The terms entry opens the value from getAppLanguage(this)
-                    // as its URL.
-                    0 -> this.openUrl(getAppLanguage(this))
+                    // same change here.
+                    0 -> this.openUrl(getTermsUrl())
                     1 -> this.openUrl(getString(R.string.url_app_privacy_policy))
                     2 -> this.openUrl(getString(R.string.url_app_auto_renewal_terms))
                     else -> {}
@@ -178,7 +177,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
     }
 
     override fun openLicenses() {
-        OpenSourceLibrariesActivity.start(this)
+        startActivity(Intent(this, OpenSourceLibrariesActivity::class.java))
     }
 
     override fun openProUpgrade() {
@@ -326,7 +325,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
 
     private fun bindDialectHeader(dialect: Dialect, titleView: TextView, flagView: ImageView) {
         titleView.text = dialect.localizedDialectname
-        val drawableRes = ThemeUtils.flagDrawableId(this, dialect.key.value)
+        val drawableRes = ThemeUtils.getFlagResId(this, dialect.key.value)
         // A result of zero or less means no flag; the transparent color replaces any flag left
         // from an earlier dialect.
         flagView.setImageResource(if (drawableRes <= 0) android.R.color.transparent else drawableRes)
@@ -346,7 +345,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
         return if (expandView.visibility == View.VISIBLE) {
             // Measure the collapsed height, then hide the content once the animation finishes
             expandView.visibility = View.GONE
-            val heightAnimator = WrapHeightAnimator.animateToContentHeight(parentView)
+            val heightAnimator = ViewAnimator.animateToMeasuredHeight(parentView)
             // Shown again right after the measurement so the content stays drawn while the parent
             // shrinks; the listener below hides it once the animation stops.
             expandView.visibility = View.VISIBLE
@@ -368,7 +367,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
         } else if (expandView.visibility == View.GONE) {
             // Show the content and animate to the expanded height
             expandView.visibility = View.VISIBLE
-            val heightAnimator = WrapHeightAnimator.animateToContentHeight(parentView)
+            val heightAnimator = ViewAnimator.animateToMeasuredHeight(parentView)
             heightAnimator.start()
             // Update the button icon
             (optionsButton as TintableImageButton).setImageResource(R.drawable.ic_keyboard_arrow_up)

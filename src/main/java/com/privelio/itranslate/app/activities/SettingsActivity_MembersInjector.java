@@ -5,7 +5,7 @@ import com.cynolor.appkit.dormevan.PriceIncreasePopupController;
 import com.cynolor.appkit.di.ViewModelFactory;
 import com.cynolor.speechkit.texttospeech.VoiceDataSource;
 import com.cynolor.speechkit.texttospeech.VoiceSelector;
-import com.cynolor.translationkit.dialects.DialectRepository;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.FeedbackIntentBuilder;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 
@@ -30,7 +30,7 @@ public abstract class SettingsActivity_MembersInjector implements MembersInjecto
   }
 
   public static void injectDialects(SettingsActivity instance,
-      DialectRepository dialectDataSource) {
+      DialectDataSource dialectDataSource) {
     instance.dialectDataSource = dialectDataSource;
   }
 

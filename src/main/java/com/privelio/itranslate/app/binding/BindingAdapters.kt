@@ -42,7 +42,7 @@ object BindingAdapters {
         // If the adapter is any other type, or not set yet, the list is dropped and nothing
         // changes.
         if (adapter is VelvaLinStateAdapter) {
-            adapter.velvaLinStates = velvaLinStates
+            adapter.setVelvaLinStates(velvaLinStates)
         }
     }
 

@@ -128,6 +128,12 @@ import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallVie
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
+import com.cynolor.speechkit.texttospeech.SpeechStateHolder
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
+import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
+import com.privelio.itranslate.app.preferences.PreferencesActivityMembersInjector
+import com.privelio.itranslate.app.preferences.SettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -190,6 +196,16 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val pendingVerificationStore by lazy { PendingVerificationStore(context) }
     private val sessionLicenseStore by lazy { SessionLicenseStore(context) }
     private val purchaseState by lazy { PurchaseState(context) }
+    // The speech settings as the voice lookups read them: playing while offline translation runs (only
+    // installed voices count), paused when system voices are preferred.
+    private val speechStateHolder by lazy {
+        object : SpeechStateHolder {
+            override fun isPlaying() = userSettings.isEnabled
+            override fun isPaused() = userSettings.isActive
+            override fun setPaused(paused: Boolean) { userSettings.isEnabled = paused }
+        }
+    }
+    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), speechStateHolder) }
 
     private val monopoly by lazy { Monopoly(context) }
     private val playPassAccessProvider by lazy { PlayPassAccessProvider(monopoly) }
@@ -398,6 +414,14 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.themeManager = userSettings
             it.offlineRepository = offlineTranslationManager
             it.supportEmail = FeedbackIntentBuilder(playPassAccessProvider, userSettings)
+        },
+        activity<AdvancedPreferencesActivity> { },
+        entry<SettingsFragment> {
+            PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
+            PreferencesActivityMembersInjector.injectSettings(it, userSettings)
+            PreferencesActivityMembersInjector.injectVoiceDataSource(it, voiceDataSource)
+            PreferencesActivityMembersInjector.injectOfflineRepository(it, offlineTranslationManager)
+            PreferencesActivityMembersInjector.injectFoundationTools(it, appIdentifiers)
         },
     )
 

@@ -5,20 +5,20 @@ import com.cynolor.speechkit.texttospeech.VoiceDataSource;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 
-import dagger.a;
+import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
 /**
  * These static setters target SettingsFragment, whatever the class name says. Its fields must stay
  * visible to this package.
  */
-public abstract class PreferencesActivityMembersInjector implements a {
+public abstract class PreferencesActivityMembersInjector implements MembersInjector {
   /**
    * The setters are independent and may run in any order. Null is stored as given, with no check.
    */
   public static void injectInjector(SettingsFragment instance,
       DispatchingAndroidInjector injector) {
-    instance.injector = injector;
+    instance.androidInjector = injector;
   }
 
   public static void injectFoundationTools(SettingsFragment instance,

@@ -15,8 +15,8 @@ import com.cynolor.foundationkit.AppInfoProvider
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsStatus
 import com.privelio.itranslate.app.UserSettings
-import com.privelio.itranslate.app.UserSettings.SettingsKey.currentTheme
-import com.privelio.itranslate.app.UserSettings.SettingsKey.systemTextToSpeech
+import com.privelio.itranslate.app.UserSettings.SettingKey.currentTheme
+import com.privelio.itranslate.app.UserSettings.SettingKey.systemTextToSpeech
 import com.privelio.itranslate.app.extensions.setButtonColors
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import dagger.android.AndroidInjector
@@ -140,7 +140,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
     private fun applyThemeChange(preference: ListPreference, newValue: String?) {
         when (preference.key) {
             currentTheme.key -> {
-                ThemeNotifier.applyTheme(newValue)
+                ThemeNotifier.notifyObservers(newValue)
             }
             else -> {
                 //ignore the others

@@ -1,28 +1,29 @@
 package com.privelio.itranslate.app.settings;
 
 /**
- * Screen actions. Only showToast takes data: the message to display.
+ * Screen actions the settings layout's rows and social links call. Only openUrl takes data: the
+ * address to open.
  */
 public interface SettingsView {
-  void openFeedback();
+  void openProFromSettings();
 
-  void openPaywall();
+  void openAdvancedPreferences();
 
-  void openPrivacyPolicy();
+  void openLanraRix();
 
-  void openTtsSettings();
+  void restoreSubscription();
 
-  void refresh();
+  void shareApp();
 
-  void showLoading();
+  void sendFeatureSupportEmail();
 
-  void showOfflineTranslation();
+  void openPrivacySettings();
 
-  void showRatingPrompt();
+  void showLegalLinks();
 
-  void showRestoring();
+  void openLicenses();
 
-  void showToast(String message);
+  void openProUpgrade();
 
-  void showUpdateBadge();
+  void openUrl(String url);
 }

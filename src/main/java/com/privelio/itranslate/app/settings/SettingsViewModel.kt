@@ -68,7 +68,7 @@ class SettingsViewModel(
     private val premiumBadgeVisible = isPremium.map {
         if(it) View.GONE else View.VISIBLE
     }
-    val toastEvents = SingleLiveEvent<Any>()
+    val toastEvents = SingleLiveEvent<Unit>()
 
     /**
      * For example "<app name> (Premium) <versionName>" for premium users, without " (Premium)"
