@@ -165,6 +165,9 @@ import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModel
 import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
 import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
+import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
+import com.privelio.itranslate.app.preferences.PreferencesActivityMembersInjector
+import com.privelio.itranslate.app.preferences.SettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -494,6 +497,14 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.themeManager = userSettings
             it.offlineRepository = offlineTranslationManager
             it.supportEmail = FeedbackIntentBuilder(playPassAccessProvider, userSettings)
+        },
+        activity<AdvancedPreferencesActivity> { },
+        entry<SettingsFragment> {
+            PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
+            PreferencesActivityMembersInjector.injectSettings(it, userSettings)
+            PreferencesActivityMembersInjector.injectVoiceDataSource(it, voiceDataSource)
+            PreferencesActivityMembersInjector.injectOfflineRepository(it, offlineTranslationManager)
+            PreferencesActivityMembersInjector.injectFoundationTools(it, appIdentifiers)
         },
     )
 
