@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectSettings.Key.Companion as KeyFactory
 import com.cynolor.translationkit.dialects.DialectStore
 import com.cynolor.translationkit.dialects.LanguageKey
 import com.cynolor.translationkit.translation.Translation
@@ -49,7 +48,7 @@ class DialectPreferences(private val context: Context) : DialectStore {
     override fun getDialectKey(position: Translation.Position, app: Translation.App): DialectKey? {
         val key = KeyFactory.getPositionKey(position, app)
         val dialectKey: String = prefs.getString(key, null) ?: return null
-        return DialectKey.fromValue(dialectKey)
+        return DialectKey(dialectKey)
     }
 
     override fun getDialect(dialectKey: DialectKey): Dialect.Configuration? {
@@ -121,8 +120,8 @@ class DialectPreferences(private val context: Context) : DialectStore {
             val dialectMap = Gson().fromJson<HashMap<String, String>>(json, fooType)
 
             dialectMap.forEach { (language: String, dialect: String) ->
-                val dialectKey = DialectKey.fromValue(dialect) ?: return@forEach
-                val languageKey = LanguageKey.fromValue(language) ?: return@forEach
+                val dialectKey = DialectKey(dialect) ?: return@forEach
+                val languageKey = LanguageKey(language) ?: return@forEach
                 map[languageKey] = dialectKey
             }
 
@@ -139,7 +138,7 @@ class DialectPreferences(private val context: Context) : DialectStore {
             val dialectMap = Gson().fromJson<HashMap<String, Dialect.Configuration>>(json, fooType)
 
             dialectMap.forEach { (dialect: String, configuration: Dialect.Configuration) ->
-                val dialectKey = DialectKey.fromValue(dialect) ?: return@forEach
+                val dialectKey = DialectKey(dialect) ?: return@forEach
                 map[dialectKey] = configuration
             }
 
@@ -156,7 +155,7 @@ class DialectPreferences(private val context: Context) : DialectStore {
         val dialectList = Gson().fromJson(json, Array<String>::class.java)
 
         return dialectList.mapNotNull {
-            DialectKey.fromValue(it)
+            DialectKey(it)
         }.toMutableList()
     }
 
