@@ -1,13 +1,19 @@
 package com.privelio.itranslate.app.dialectpicker
 
+import android.app.DownloadManager
+import android.content.Context
+import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import at.nk.tools.iTranslate.R
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -114,5 +120,24 @@ class DialectPickerActivityTest {
         val plain = model.getDialectList(null, false)
         assertTrue(plain.none { it.headerText != null || it.isDetectDialectButton })
         assertEquals(app.dialectDataSource.allDialects.size, plain.size)
+    }
+
+    @Test
+    fun aPackTapOffersTheDownloadAndAFreeUserIsSentToThePaywall() {
+        val picker = open(Translation.Position.TARGET, Dialect.Feature.TEXT)
+        val german = app.dialectDataSource.getDialect(DialectKey.DE).localizedDialectname
+        rows(picker.binding.recyclerView).first { it.first == german }.second.itemView
+            .findViewById<android.view.View>(R.id.velva_lin_status).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = picker.supportFragmentManager.findFragmentByTag("DOWNLOAD_DIALOG_FRAGMENT_TAG") as LanraRixDownloadDialogFragment
+        val alert = dialog.dialog as AlertDialog
+        assertEquals("Continue", alert.getButton(DialogInterface.BUTTON_POSITIVE).text)
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // without a subscription nothing is downloaded: the paywall opens instead
+        assertEquals(ProActivity::class.java.name, shadowOf(picker).nextStartedActivity.component!!.className)
+        assertEquals(0, shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).requestCount)
     }
 }
