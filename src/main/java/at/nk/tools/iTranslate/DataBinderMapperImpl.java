@@ -45,6 +45,10 @@ import at.nk.tools.iTranslate.databinding.VerbConjugationEntryBindingImpl;
 import at.nk.tools.iTranslate.databinding.StepperBindingImpl;
 import at.nk.tools.iTranslate.databinding.SwitchMaterialBindingImpl;
 import at.nk.tools.iTranslate.databinding.LensObjectLabelItemBindingImpl;
+import at.nk.tools.iTranslate.databinding.LensFragmentBinding2;
+import at.nk.tools.iTranslate.databinding.ControlsBarHorizontalBinding;
+import at.nk.tools.iTranslate.databinding.ViewObjectAreaBinding;
+import at.nk.tools.iTranslate.databinding.LensSelectionBinding;
 import at.nk.tools.iTranslate.databinding.TabLayoutBindingImpl;
 import at.nk.tools.iTranslate.databinding.ToolbarBinding;
 import at.nk.tools.iTranslate.databinding.DoubleLanguagePickerBinding;
@@ -298,6 +302,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_lens_fullscreen, LAYOUT_ACTIVITYLENSFULLSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_navigation, LAYOUT_ACTIVITYNAVIGATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_lens, LAYOUT_FRAGMENTLENS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_horizontal, LAYOUT_CONTROLSBARHORIZONTAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_object_area, LAYOUT_VIEWOBJECTAREA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_translation_area, LAYOUT_VIEWTRANSLATIONAREA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_privacy_policy, LAYOUT_ACTIVITYPRIVACYPOLICY);
     // One resource id covers both the default and the landscape file of this layout. Telling the
     // two apart is left to the tag check in its switch case.
@@ -529,6 +537,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_reward_video_pre_screen is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTLENS: {
+            if ("layout/fragment_lens_0".equals(tag)) {
+              return new LensFragmentBinding2(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_lens is invalid. Received: " + tag);
+          }
+          case  LAYOUT_CONTROLSBARHORIZONTAL: {
+            if ("layout/controls_bar_horizontal_0".equals(tag)) {
+              return new ControlsBarHorizontalBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for controls_bar_horizontal is invalid. Received: " + tag);
+          }
           case  LAYOUT_DOWNLOADDIALOGLANGUAGEPACK: {
             if ("layout/download_dialog_language_pack_0".equals(tag)) {
               return new VelvaLinItemBindingImpl(component, view);
@@ -728,6 +748,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for lens_tabs is invalid. Received: " + tag);
           }
+          case  LAYOUT_VIEWOBJECTAREA: {
+            if ("layout/view_object_area_0".equals(tag)) {
+              return new ViewObjectAreaBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_object_area is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWTRANSLATIONAREA: {
+            if ("layout/view_translation_area_0".equals(tag)) {
+              return new LensSelectionBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_translation_area is invalid. Received: " + tag);
+          }
           case  LAYOUT_TOOLBAR: {
             if ("layout/toolbar_0".equals(tag)) {
               return new ToolbarBinding(component, view);
@@ -863,6 +895,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_lens_fullscreen_0", R.layout.activity_lens_fullscreen);
       sKeys.put("layout/activity_navigation_0", R.layout.activity_navigation);
       sKeys.put("layout/activity_onboarding_0", R.layout.activity_onboarding);
+      sKeys.put("layout/fragment_lens_0", R.layout.fragment_lens);
+      sKeys.put("layout/controls_bar_horizontal_0", R.layout.controls_bar_horizontal);
+      sKeys.put("layout/view_object_area_0", R.layout.view_object_area);
+      sKeys.put("layout/view_translation_area_0", R.layout.view_translation_area);
       sKeys.put("layout/activity_privacy_policy_0", R.layout.activity_privacy_policy);
       // Both reward screen tags map to the same resource id. getLayoutId therefore gives the same
       // answer for the landscape and default files. Only the bind methods tell the variants apart.

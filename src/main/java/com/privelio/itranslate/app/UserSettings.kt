@@ -10,14 +10,13 @@ import app.theme.ThemeSettings
 import app.theme.ThemeSettings.ThemeMode
 import app.theme.ThemeStyle
 import com.cynolor.appkit.theme.ThemeProvider
-import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 
 /**
  * Persists user choices in a private SharedPreferences file and notifies listeners only when a
  * stored value actually changes.
  */
 class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeProvider, RecorderState,
-    com.cynolor.appkit.theming.ThemeSettings, SpeechStateHolder {
+    com.cynolor.appkit.theming.ThemeSettings {
 
     /**
      * Each key string is the name stored on disk. Changing one makes existing saved values
@@ -72,15 +71,6 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
 
     override val isActive: Boolean
         get() = isSystemTextToSpeech
-
-    // The speech state is the same pair seen from text to speech: system speech, and the offline mode.
-    override fun isPlaying(): Boolean = isActive
-
-    override fun isPaused(): Boolean = isEnabled
-
-    override fun setPaused(paused: Boolean) {
-        isEnabled = paused
-    }
 
     /**
      * Must stay declared above editor, because property initializers run in order and editor reads

@@ -129,6 +129,7 @@ import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationSe
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
 import com.cynolor.appkit.network.NetworkConnectivity
+import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
 import com.privelio.itranslate.app.history.GartaLorStore
@@ -236,7 +237,16 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val httpTranslator by lazy {
         HttpTranslator(backendUrl, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
     }
-    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), userSettings) }
+    // The speech settings under the names the voice lookup gives them: system voices preferred
+    // while system text to speech is on, as PlaybackControl reads the same two states.
+    private val speechSettings by lazy {
+        object : SpeechStateHolder {
+            override fun isPaused() = userSettings.isActive
+            override fun isPlaying() = userSettings.isEnabled
+            override fun setPaused(paused: Boolean) { userSettings.isEnabled = paused }
+        }
+    }
+    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), speechSettings) }
     private val translationManager by lazy {
         TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, GartaLorStore(context, dialectDataSource))
     }

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import at.nk.tools.iTranslate.R
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.privelio.itranslate.app.utils.ThemeUtils
 import timber.itranslate.TimberLogger
 
 class DialectAdapter(
     private val context: Context,
     includeAuto: Boolean,
-    private val dialectDataSource: DialectRepository,
+    private val dialectDataSource: DialectDataSource,
     currentDialect: Dialect,
     private val feature: Dialect.Feature?,
     availableOnly: Boolean
@@ -88,16 +88,16 @@ class DialectAdapter(
             // matters when a feature is given.
             val dialects = feature?.let {
                 if (availableOnly) {
-                    dialectDataSource.getAvailableDialectsWithFeature(it)
-                } else {
                     dialectDataSource.getDialectsWithFeature(it)
+                } else {
+                    dialectDataSource.allDialects.values.filter { dialect -> it in dialect.features }
                 }
-            } ?: dialectDataSource.dialectsByKey.values.toList()
+            } ?: dialectDataSource.allDialects.values.toList()
             addAll(dialects.sortedWith(LocalizedNameComparator()))
 
             if (includeAuto) {
                 // Auto is inserted after sorting so it always stays at index 0.
-                add(0, dialectDataSource.getDialectByKey(DialectKey.AUTO))
+                add(0, dialectDataSource.getDialect(DialectKey.AUTO))
             }
         }
     }

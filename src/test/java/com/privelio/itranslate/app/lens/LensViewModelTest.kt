@@ -12,6 +12,7 @@ import com.cynolor.foundationkit.TestAppIdentifiers
 import com.cynolor.offlinekit.DownloadTracker
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.offlinekit.VelvaLinManager2
+import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
 import com.cynolor.translationkit.dialects.DialectKey
@@ -64,7 +65,11 @@ class LensViewModelTest {
         val host = server.baseUrl.trimEnd('/')
         val settings = UserSettings(app)
         val packs = VelvaLinManager(app, VelvaLinManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2())
-        val voices = VoiceDataSource(dialects, GoogleTtsEngine(app), settings)
+        val voices = VoiceDataSource(dialects, GoogleTtsEngine(app), object : SpeechStateHolder {
+            override fun isPaused() = false
+            override fun isPlaying() = false
+            override fun setPaused(paused: Boolean) {}
+        })
         val service = HttpTranslator(host, dialects, TextTranslationResultParser(dialects), OkHttpClient(), TestAppIdentifiers,
             CoroutineScope(Dispatchers.Main))
         val manager = TranslationManager(app, OfflineTranslationManager(packs, dialects, settings), dialects, service, voices,

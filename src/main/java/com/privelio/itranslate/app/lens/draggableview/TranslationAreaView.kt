@@ -17,7 +17,7 @@ import at.nk.tools.iTranslate.databinding.LensSelectionBinding
 import com.privelio.itranslate.app.extensions.findLifecycleOwner
 import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
 import com.privelio.itranslate.app.utils.AppUtilsException
-import timber.itranslate.b
+import timber.itranslate.TimberLogger
 import kotlin.math.roundToInt
 
 /*
@@ -60,14 +60,14 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
             return with(parentScreenLocation) { Rect(get(0), get(1), get(0) + (area.parent as ViewGroup).width, get(1) + (area.parent as ViewGroup).height) }
         }
 
-        private fun logTextToDisplay(text: String) {
-            b.a("LENS textToDisplay: '$text'")
+        private fun logTextToDisplay(text: String?) {
+            TimberLogger.d("LENS textToDisplay: '$text'")
         }
 
         private fun logTranslationTextVisibility(integer: Int?) {
             // Null counts as not visible.
             val isVisible = integer != null && integer == View.VISIBLE
-            b.a("LENS translationTextViewVisibility: '$integer' $isVisible")
+            TimberLogger.d("LENS translationTextViewVisibility: '$integer' $isVisible")
         }
 
         private fun onTouch(area: TranslationAreaView, touchedView: View, event: MotionEvent): Boolean {
@@ -120,11 +120,11 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
                     // placeAndResize's onPlaced.
                     area.windowChangeListener?.onAreaReleased(area.getAreaBoundingBox())
 
-                    b.a("==================================================")
-                    b.a("LENS up area view size: ${touchedView.width} ${touchedView.height} (${area.width} ${area.height})")
-                    b.a("LENS up area parent bounds: ${area.parentBoundingBox.left} ${area.parentBoundingBox.top} ${area.parentBoundingBox.right} ${area.parentBoundingBox.bottom}")
-                    b.a("LENS up area area bounds: l=${area.getAreaBoundingBox().left} t=${area.getAreaBoundingBox().top} r=${area.getAreaBoundingBox().right} b=${area.getAreaBoundingBox().bottom} w=${area.getAreaBoundingBox().width()} h=${area.getAreaBoundingBox().height()}")
-                    b.a("LENS up area screen location: slx=${area.areaScreenLocation[0].toString()} sly=${area.areaScreenLocation[1].toString()}")
+                    TimberLogger.d("==================================================")
+                    TimberLogger.d("LENS up area view size: ${touchedView.width} ${touchedView.height} (${area.width} ${area.height})")
+                    TimberLogger.d("LENS up area parent bounds: ${area.parentBoundingBox.left} ${area.parentBoundingBox.top} ${area.parentBoundingBox.right} ${area.parentBoundingBox.bottom}")
+                    TimberLogger.d("LENS up area area bounds: l=${area.getAreaBoundingBox().left} t=${area.getAreaBoundingBox().top} r=${area.getAreaBoundingBox().right} b=${area.getAreaBoundingBox().bottom} w=${area.getAreaBoundingBox().width()} h=${area.getAreaBoundingBox().height()}")
+                    TimberLogger.d("LENS up area screen location: slx=${area.areaScreenLocation[0].toString()} sly=${area.areaScreenLocation[1].toString()}")
                 }
                 MotionEvent.ACTION_MOVE -> {
 
@@ -333,7 +333,7 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
         moveDeltaX = startTranslationX + totalDeltaX - translationX
         moveDeltaY = startTranslationY + totalDeltaY - translationY
 
-        b.a("LENS move by total $totalDeltaX | $totalDeltaY relative $moveDeltaX | $moveDeltaY" +
+        TimberLogger.d("LENS move by total $totalDeltaX | $totalDeltaY relative $moveDeltaX | $moveDeltaY" +
                 "        translationBeforeMove: $startTranslationX | $startTranslationY     currentTranslation: ${translationX} | ${translationY}")
 
         // This reads as !respectBoundaries || (left check && right check). When out of bounds, the
@@ -364,7 +364,7 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
 
         viewModel?.also { viewModel ->
             viewModel.statusMessage.observe(lifecycleOwner) { text -> logTextToDisplay(text) }
-            viewModel.statusVisibility.observe(lifecycleOwner) { visibility -> logTranslationTextVisibility(visibility) }
+            viewModel.statusVisibilityLD.observe(lifecycleOwner) { visibility -> logTranslationTextVisibility(visibility) }
         }
     }
 
@@ -381,8 +381,8 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
         resizedWidth = widthBeforeResize - deltaLeft + deltaRight
         resizedHeight = heightBeforeResize - deltaTop + deltaBottom
 
-        b.a("LENS resize $widthBeforeResize | $heightBeforeResize with delta $deltaLeft $deltaTop $deltaRight $deltaBottom to $resizedWidth | $resizedHeight")
-        b.a("LENS placement resize: $left $top $right $bottom")
+        TimberLogger.d("LENS resize $widthBeforeResize | $heightBeforeResize with delta $deltaLeft $deltaTop $deltaRight $deltaBottom to $resizedWidth | $resizedHeight")
+        TimberLogger.d("LENS placement resize: $left $top $right $bottom")
 
         currentLayoutParams = layoutParams
 
@@ -482,7 +482,7 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     init {
-        findLifecycleOwner(this)?.let { lifecycleOwner -> binding.lifecycleOwner = lifecycleOwner }
+        this.findLifecycleOwner()?.let { lifecycleOwner -> binding.lifecycleOwner = lifecycleOwner }
         setOnTouchListener(touchListener)
         // The view stays invisible until placeAndResize runs.
         visibility = INVISIBLE
@@ -492,7 +492,7 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
         super.onAttachedToWindow()
 
         // Attaching without a findable LifecycleOwner throws AppUtilsException.
-        findLifecycleOwner(this)?.let { lifecycleOwner -> startObserving(lifecycleOwner) } ?: throw AppUtilsException()
+        this.findLifecycleOwner()?.let { lifecycleOwner -> startObserving(lifecycleOwner) } ?: throw AppUtilsException()
     }
 
     /**
@@ -502,12 +502,12 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
      */
     fun placeAndResize(areaX: Float, areaY: Float, width: Float, height: Float, onPlaced: (Rect) -> Unit) {
 
-        b.a("LENS PLace and resize: $areaX $areaY $width $height")
+        TimberLogger.d("LENS PLace and resize: $areaX $areaY $width $height")
         binding.background.getLocationOnScreen(areaScreenLocation)
 
         // Ensures at least the minimum side length
         var resultingAreaRect = computeClampedArea(areaX, areaY, width, height)
-        b.a("LENS placement calculated: ${resultingAreaRect.left} ${resultingAreaRect.top} ${resultingAreaRect.right} ${resultingAreaRect.bottom}")
+        TimberLogger.d("LENS placement calculated: ${resultingAreaRect.left} ${resultingAreaRect.top} ${resultingAreaRect.right} ${resultingAreaRect.bottom}")
 
         // moveBy adds its total delta to startTranslation, so startTranslation must be refreshed
         // right before the call.

@@ -3,10 +3,10 @@ package com.privelio.itranslate.app.lens.view;
 import com.cynolor.appkit.di.ViewModelFactory;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 public abstract class LensActivityMembersInjector
-implements a<LensActivity> {
+implements MembersInjector<LensActivity> {
     /**
      * Assigns the activity field directly, so viewModelFactory and offlineRepository must stay
      * accessible from this package or this breaks.

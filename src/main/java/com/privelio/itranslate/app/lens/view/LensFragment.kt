@@ -57,7 +57,7 @@ import com.cynolor.analyticskit.analytics.AnalyticsEventProperty
 import com.cynolor.analyticskit.analytics.AnalyticsParam
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.RemoteConfig
-import com.cynolor.appkit.TriggerEvent
+import com.cynolor.appkit.RemoteConfig.TriggerEvent
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.theming.ThemeSettings
 import com.cynolor.appkit.tracking.TriggerSource
@@ -66,7 +66,7 @@ import com.cynolor.speechkit.texttospeech.Content
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.ads.AdsViewModel
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
@@ -103,7 +103,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
     lateinit var ttsTriggerController: TextToSpeechPlayer
 
     @Inject
-    lateinit var dialectDataSource: DialectRepository
+    lateinit var dialectDataSource: DialectDataSource
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -185,14 +185,14 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
     }
 
     override fun onDragStarted() {
-        viewModel?.onAreaDragStarted()
+        viewModel?.startSelection()
     }
 
     private val cameraListener = object : CameraListener() {
         override fun onCameraError(exception: CameraException) {
             super.onCameraError(exception)
             TimberLogger.error(Exception("Camera error (${exception.reason})", exception))
-            viewModel?.errorText?.value = "Camera error (${exception.reason})"
+            viewModel?.errorTextProperty?.value = "Camera error (${exception.reason})"
         }
 
         override fun onPictureTaken(result: PictureResult) {
@@ -249,7 +249,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
 
-        binding.translationArea.setWindowChangeListener(this)
+        binding.translationArea.windowChangeListener = this
         binding.gatedActionButton.setOnClickListener(::onGatedActionClick)
         binding.shutterButton.setOnClickListener(::onShutterClick)
         binding.gridButton.setOnClickListener(::onGridToggleClick)
@@ -264,8 +264,8 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
         binding.targetDialectButton.setOnClickListener(::onTargetDialectClick)
         binding.deleteButton.setOnClickListener(::onDeleteClick)
 
-        binding.modeBar.textModeButton.setOnClickListener(::onPrimaryControlClick)
-        binding.modeBar.objectModeButton.setOnClickListener(::onSecondaryControlClick)
+        binding.modeBar.tabText.setOnClickListener(::onPrimaryControlClick)
+        binding.modeBar.tabObject.setOnClickListener(::onSecondaryControlClick)
 
         val recyclerView = binding.labelPanel.labelList
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -306,40 +306,40 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
         // Orientation, device tilt, facing and frame size are captured here, before the camera
         // call, so the picture later handled in onPictureTaken is processed with the settings from
         // the moment of capture.
-        viewModel?.overlayEvent?.observe(viewLifecycleOwner, Observer {
+        viewModel?.captureEvent?.observe(viewLifecycleOwner, Observer {
             orientation = resources.configuration.orientation
             cameraSettings = orientationTracker.getDeviceOrientation()
             val frameFactory = CameraFrameFactory
-            val frameConfig = frameFactory.create(orientation, activity)
+            val frameConfig = frameFactory.resolveDeviceMode(orientation, activity)
             // The frame width and height are 0 until the layout has been measured.
             cameraFrameConfig = ImageProperties(frameConfig, cameraSettings, orientation, cameraView.facing, binding.cameraFrame.width, binding.cameraFrame.height)
             try {
-                cameraView.I()
+                cameraView.takePicture()
             } catch (e: Exception) {
                 TimberLogger.error(e)
-                viewModel?.errorText?.value = "Camera error"
+                viewModel?.errorTextProperty?.value = "Camera error"
             }
         })
 
-        viewModel?.shareEvent?.observe(viewLifecycleOwner, Observer {
+        viewModel?.pickImageEvent?.observe(viewLifecycleOwner, Observer {
             galleryLauncher.launch("image/*")
         })
 
-        viewModel?.bitmap?.observe(viewLifecycleOwner, Observer {
+        viewModel?.bitmapProperty?.observe(viewLifecycleOwner, Observer {
             showCapturedBitmap(it)
         })
 
-        viewModel?.captureEvent?.observe(viewLifecycleOwner, Observer {
+        viewModel?.startCameraEvent?.observe(viewLifecycleOwner, Observer {
             requestCameraPermission()
         })
 
         viewModel?.speakEvent?.observe(viewLifecycleOwner, Observer {
             try {
                 cameraView.close()
-                cameraView.p()
+                cameraView.open()
             } catch (e: Exception) {
                 TimberLogger.error(e)
-                viewModel?.errorText?.value = "Camera error"
+                viewModel?.errorTextProperty?.value = "Camera error"
             }
         })
 
@@ -348,11 +348,11 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
                 cameraView.destroy()
             } catch (e: Exception) {
                 TimberLogger.error(e)
-                viewModel?.errorText?.value = "Camera error"
+                viewModel?.errorTextProperty?.value = "Camera error"
             }
         })
 
-        viewModel?.isLoading?.observe(viewLifecycleOwner, Observer {
+        viewModel?.isLoadingProperty?.observe(viewLifecycleOwner, Observer {
             if (it == null) {
                 return@Observer
             }
@@ -361,12 +361,12 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
 
         // A non-null error shows the area at the error placement if it was hidden and re-enables
         // delete. A null error restores the normal background.
-        viewModel?.errorText?.observe(viewLifecycleOwner, Observer {
+        viewModel?.errorTextProperty?.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // Show placement area if it was previously hidden.
                 if (binding.translationArea.visibility != View.VISIBLE) {
                     val placement = binding.errorMessagePlacement
-                    binding.translationArea.placeArea(placement.left, placement.top, placement.width, placement.height) {
+                    binding.translationArea.placeAndResize(placement.left.toFloat(), placement.top.toFloat(), placement.width.toFloat(), placement.height.toFloat()) {
                         placement -> positionTranslationControls(placement)
                     }
                 }
@@ -376,7 +376,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
             updateErrorBackground(it)
         })
 
-        viewModel?.paragraphList?.observe(viewLifecycleOwner, Observer {
+        viewModel?.paragraphListProperty?.observe(viewLifecycleOwner, Observer {
             if (it == null) {
                 return@Observer
             }
@@ -395,14 +395,14 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
             viewModel?.run {
                 ttsTriggerController.unregisterTrigger(speakerButton)
                 if (text != null && text.isNotBlank()) {
-                    ttsTriggerController.assignTrigger(speakerButton) { Content(text, targetLanguage.value) }
+                    ttsTriggerController.registerTrigger(speakerButton) { Content(text, targetLanguage.value) }
                 }
             }
         }
 
         // All four speak buttons get the same text. positionTranslationControls decides which one
         // is visible.
-        viewModel?.translatedText?.observe(viewLifecycleOwner, Observer {
+        viewModel?.translatedTextProperty?.observe(viewLifecycleOwner, Observer {
             binding.deleteButton.isEnabled = true
             onTranslatedTextChanged(binding.topControls.speakButton, it)
             onTranslatedTextChanged(binding.bottomControls.speakButton, it)
@@ -410,7 +410,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
             onTranslatedTextChanged(binding.leftControls.speakButton, it)
         })
 
-        viewModel?.selectedLabelText?.observe(viewLifecycleOwner, Observer {
+        viewModel?.selectedLabelTextProperty?.observe(viewLifecycleOwner, Observer {
             if (it == null) {
                 return@Observer
             }
@@ -418,13 +418,13 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
             viewModel?.run {
                 binding.labelPanel.labelText.text = it
                 ttsTriggerController.unregisterTrigger(binding.labelPanel.speakButton)
-                ttsTriggerController.assignTrigger(binding.labelPanel.speakButton) { Content(it, sourceLanguage.value) }
+                ttsTriggerController.registerTrigger(binding.labelPanel.speakButton) { Content(it, sourceLanguage.value) }
             }
         })
 
         // The block is relative to the captured image and is turned back into screen pixels with
         // the same bounds used in onAreaReleased.
-        viewModel?.placementBlock?.observe(viewLifecycleOwner, Observer {
+        viewModel?.placementBlockProperty?.observe(viewLifecycleOwner, Observer {
             if (it == null) {
                 return@Observer
             }
@@ -438,7 +438,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
             TimberLogger.log("LENS auto-placement. Normalized positions: ${it.left} ${it.top} ${it.right} ${it.bottom}")
             TimberLogger.log("LENS auto-placement. Denormalized positions: ${convertBlocks.left} ${convertBlocks.top} ${convertBlocks.right} ${convertBlocks.bottom}")
 
-            binding.translationArea.placeArea(convertBlocks.left, convertBlocks.top, convertBlocks.width(), convertBlocks.height()) {
+            binding.translationArea.placeAndResize(convertBlocks.left.toFloat(), convertBlocks.top.toFloat(), convertBlocks.width().toFloat(), convertBlocks.height().toFloat()) {
                 placement -> positionTranslationControls(placement)
             }
         })
@@ -451,7 +451,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
             binding.targetFlag.setImageDrawable(getFlagDrawable(it))
         }
 
-        viewModel?.shareTextEvent?.observe(viewLifecycleOwner, Observer {
+        viewModel?.shareEvent?.observe(viewLifecycleOwner, Observer {
             shareTranslation(it)
         })
 
@@ -487,13 +487,13 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
         // Without a source language, both language checks are skipped. Only the first unsupported
         // language gets an alert.
         val source = viewModel?.sourceLanguage?.value ?: return
-        if (!source.isSupportedInFeature(Dialect.Feature.LENS)) {
+        if (!source.features.contains(Dialect.Feature.LENS)) {
             showUnsupportedLanguageAlert(source)
             return
         }
 
         val target = viewModel?.targetLanguage?.value
-        if (target != null && !target.isSupportedInFeature(Dialect.Feature.LENS)) {
+        if (target != null && !target.features.contains(Dialect.Feature.LENS)) {
             showUnsupportedLanguageAlert(target)
             return
         }
@@ -505,7 +505,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
     override fun onDestroyView() {
         TimberLogger.log("--- onDestroyView, cameraview should be released")
         super.onDestroyView()
-        binding.translationArea.setWindowChangeListener(null)
+        binding.translationArea.windowChangeListener = null
         ttsTriggerController.unregisterTrigger(binding.topControls.speakButton)
         ttsTriggerController.unregisterTrigger(binding.bottomControls.speakButton)
         ttsTriggerController.unregisterTrigger(binding.rightControls.speakButton)
@@ -538,7 +538,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
                     if (cameraView.grid == Grid.OFF) Grid.DRAW_3X3 else Grid.OFF
         } catch (e: Exception) {
             TimberLogger.error(e)
-            viewModel?.errorText?.value = "Camera error"
+            viewModel?.errorTextProperty?.value = "Camera error"
         }
         updateGridIcon()
     }
@@ -552,7 +552,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
                     if (cameraView.flash == Flash.OFF) Flash.TORCH else Flash.OFF
         } catch (e: Exception) {
             TimberLogger.error(e)
-            viewModel?.errorText?.value = "Camera error"
+            viewModel?.errorTextProperty?.value = "Camera error"
         }
         updateFlashIcon()
     }
@@ -599,7 +599,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
     }
 
     private fun onShareLabelClick(view: View) {
-        viewModel?.selectedLabelText?.value?.let {
+        viewModel?.selectedLabelTextProperty?.value?.let {
             shareTranslation(it)
         }
     }
@@ -649,7 +649,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
                             cameraView.addCameraListener(cameraListener)
                         } catch (e: Exception) {
                             TimberLogger.error(e)
-                            viewModel?.errorText?.value = "Camera error"
+                            viewModel?.errorTextProperty?.value = "Camera error"
                         }
                     }
                 }
@@ -695,7 +695,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
      */
     private fun processGalleryImage(uri: Uri?) {
         if (uri == null) {
-            viewModel?.reset()
+            viewModel?.onRetakeRequest()
             return
         }
         val context = activity ?: return
@@ -703,17 +703,17 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
 
         orientation = resources.configuration.orientation
         cameraSettings = orientationTracker.getDeviceOrientation()
-        val frameConfig = CameraFrameFactory.create(orientation, activity)
+        val frameConfig = CameraFrameFactory.resolveDeviceMode(orientation, activity)
         // This first set of properties uses the full frame size and is only used to work out the
         // rotated image size. Facing.BACK is used because a gallery image has no camera facing.
         val previewProperties = ImageProperties(frameConfig, cameraSettings, orientation, Facing.BACK, binding.cameraFrame.width, binding.cameraFrame.height)
         // No known rotation counts as 0.
-        val rotation = viewModel?.imageRotation?.value ?: 0
-        val imageSize = ImageDecoder.rotatedImageSize(imageBytes, previewProperties, rotation)
+        val rotation = viewModel?.rotation?.value ?: 0
+        val imageSize = ImageDecoder.decodeDimensions(imageBytes, previewProperties, rotation)
         TimberLogger.log("LENS image orientation using existing rotation code: ${imageSize.first} x ${imageSize.second}")
         // The rotated image is scaled to fit the camera frame, and the fitted size is what the
         // view model receives.
-        val scaledSize = ImageDecoder.fitToView(Pair(binding.cameraFrame.width, binding.cameraFrame.height), imageSize)
+        val scaledSize = ImageDecoder.calculateFitDimensions(Pair(binding.cameraFrame.width, binding.cameraFrame.height), imageSize)
         val frameProperties = ImageProperties(frameConfig, cameraSettings, orientation, Facing.BACK, scaledSize.first, scaledSize.second)
         cameraFrameConfig = frameProperties
         viewModel?.setImage(imageBytes, frameProperties)
@@ -730,11 +730,11 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
      * When closeOnReset is set, the host is closed instead of resetting the view.
      */
     private fun resetView() {
-        if (viewModel?.closeOnReset?.value == true) {
+        if (viewModel?.cameraActive?.value == true) {
             interactionListener.onCloseRequested()
             return
         }
-        viewModel?.reset()
+        viewModel?.onRetakeRequest()
         binding.translationArea.visibility = View.INVISIBLE
         binding.topControls.root.visibility = View.INVISIBLE
         binding.bottomControls.root.visibility = View.INVISIBLE
@@ -751,7 +751,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
         binding.translationArea.visibility = View.INVISIBLE
         binding.deleteButton.isEnabled = false
 
-        viewModel?.onRetakeRequested()
+        viewModel?.onRetakeRequest()
     }
 
     private fun onCloseClick(view: View) {
@@ -762,13 +762,13 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
      * Object mode resumes detection on the camera controls. Text mode pauses it.
      */
     private fun onSecondaryControlClick(view: View) {
-        binding.modeBar.cameraControls.resumeDetection()
-        viewModel?.switchToObjectMode()
+        binding.modeBar.motionLayout.transitionToEnd()
+        viewModel?.setObjectMode()
     }
 
     private fun onPrimaryControlClick(view: View) {
-        binding.modeBar.cameraControls.pauseDetection()
-        viewModel?.switchToTextMode()
+        binding.modeBar.motionLayout.transitionToStart()
+        viewModel?.setTextMode()
     }
 
     private fun getFlagDrawable(dialect: Dialect): Drawable? {
@@ -780,7 +780,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
      * Counts are recorded only when the remote rating trigger is lens translation.
      */
     private fun recordTranslation(translationCount: Int) {
-        if (RemoteConfig.things_to_track_ask_for_rating == TriggerEvent.LensTranslation.value) {
+        if (RemoteConfig.ratingTriggerEvent == TriggerEvent.LensTranslation.value) {
             viewModel?.recordTranslation(translationCount)
         }
     }
@@ -809,7 +809,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
         // Input source
         val entries = dialectDataSource.getDialectPair(Translation.App.MAIN)
         val sourceAdapter = DialectAdapter(context, false, dialectDataSource, entries.source, Dialect.Feature.LENS, true)
-        binding.listSourceDialect.apply {
+        binding.sourceList.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = sourceAdapter
             sourceAdapter.selectedIndex.let {
@@ -819,7 +819,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
 
         // Input target
         val targetAdapter = DialectAdapter(context, false, dialectDataSource, entries.target, Dialect.Feature.LENS, true)
-        binding.listTargetDialect.apply {
+        binding.targetList.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = targetAdapter
             targetAdapter.selectedIndex.let {
@@ -829,7 +829,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
 
         val closeSettings = { d: Dialog ->
             d.dismiss()
-            hideSystemUi(context)
+            context.hideSystemUi()
         }
 
         // Closes the picker without applying any selection.
@@ -855,8 +855,8 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
                 sourceAdapter.setSelectedDialect(targetDialect)
                 targetAdapter.setSelectedDialect(sourceDialect)
 
-                scrollToDialect(binding.listSourceDialect, sourceAdapter.selectedIndex)
-                scrollToDialect(binding.listTargetDialect, targetAdapter.selectedIndex)
+                scrollToDialect(binding.sourceList, sourceAdapter.selectedIndex)
+                scrollToDialect(binding.targetList, targetAdapter.selectedIndex)
             }
         }
 
@@ -871,7 +871,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
         dialog.setContentView(binding.root)
 
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.isCollapsed = showSourceOnly
+        binding.setCollapsed(showSourceOnly)
 
         // For example, a screen 1080 px wide gives a dialog 1026 px wide.
         val screenWidthPx = resources.displayMetrics.widthPixels
@@ -896,9 +896,9 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
      * is turned off after the dialects change.
      */
     private fun setDialectPicker(sourceLanguage: Dialect, targetLanguage: Dialect?) {
-        dialectDataSource.setSelectedDialects(sourceLanguage, targetLanguage, Translation.App.MAIN)
+        dialectDataSource.trySelectDialectPair(sourceLanguage, targetLanguage, Translation.App.MAIN)
         if (offlineRepository.isOfflineTranslationEnabled()) {
-            if (isUserPremium() && offlineRepository.isOfflineTranslationAvailable()) {
+            if (isUserPremium() && offlineRepository.isPackDownloaded()) {
                 return
             }
             offlineRepository.disableOfflineTranslation()
@@ -917,7 +917,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
      * Object mode opens a source-only picker. Any other mode opens both lists.
      */
     private fun onUnsupportedDialogOk(dialog: DialogInterface? , which: Int) {
-        if (viewModel?.inputMode?.value == LensViewModel.InputMode.OBJECT) {
+        if (viewModel?.inputModeProperty?.value == LensViewModel.InputMode.OBJECT) {
             showDialectPicker(true)
         } else {
             showDialectPicker(false)
@@ -1005,7 +1005,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
 
             // The text is rotated 90 degrees, so it is fitted into a square inside the area rather
             // than the area itself.
-            binding.textviewTranslation.applyBounds(inscribedSquare(area))
+            binding.textviewTranslation.applyBounds(area.inscribedSquare())
         }
 
         if (viewModel?.imageSize?.y == -1) {
@@ -1022,7 +1022,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
             }
             binding.leftControls.root.y = area.bottom - area.height() / 2f - resources.getDimension(R.dimen.lens_translation_area_controls_width) / 2f
 
-            binding.textviewTranslation.applyBounds(inscribedSquare(area))
+            binding.textviewTranslation.applyBounds(area.inscribedSquare())
         }
     }
 
@@ -1041,7 +1041,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
      * Object mode reports the source language and any other mode reports the target.
      */
     private fun selectedDialectKey(): String? =
-        if (viewModel?.inputMode?.value == LensViewModel.InputMode.OBJECT) {
+        if (viewModel?.inputModeProperty?.value == LensViewModel.InputMode.OBJECT) {
             viewModel?.sourceLanguage?.value?.key?.value
         } else {
             viewModel?.targetLanguage?.value?.key?.value
@@ -1052,8 +1052,8 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
      * not.
      */
     private fun maybeShowInterstitial(translationCount: Int) {
-        if (RemoteConfig.things_to_track_ads_trigger == TriggerEvent.LensTranslation.value) {
-            val shouldShow = translationCount % RemoteConfig.ads_trigger_count == 0
+        if (RemoteConfig.adsTriggerEvent == TriggerEvent.LensTranslation.value) {
+            val shouldShow = translationCount % RemoteConfig.adsTriggerCount == 0
             adsViewModel.loadInterstitialAd(shouldShow)
         }
     }
@@ -1071,15 +1071,15 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
             RatingPrompt(
                 context,
                 fragmentManager,
-                isScreenRotated = false,
-                onResultListener = {
+                cancelable = false,
+                onRating = {
                     handleRatingResult(viewModel, it)
                 },
-                shouldShowRating = {
+                onShouldAskForFeedback = {
                     shouldShowRating(viewModel)
                 },
                 analyticsTracker = analyticsTracker)
-                    .show()
+                    .show2()
         } catch (e: IllegalStateException) {
             TimberLogger.error(e)
         }
@@ -1099,12 +1099,12 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
             }
             RatingDialogAction.Dismissed -> {
                 viewModel.setAutoFlash(true)
-                activity?.let { activity -> openPlayStore(activity)  }
+                activity?.let { activity -> activity.openPlayStore()  }
             }
         }
     }
 
-    private fun shouldShowRating(viewModel: LensViewModel) = viewModel.isTorchEnabled
+    private fun shouldShowRating(viewModel: LensViewModel) = viewModel.isTorchEnabled()
 
     /**
      * Blank text opens nothing. The bitmap goes through LensBitmapStore instead of the intent, and
@@ -1114,7 +1114,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
         if (text.isBlank()) {
             return
         }
-        LensBitmapStore.store(viewModel?.bitmap?.value)
+        LensBitmapStore.INSTANCE.bitmap = viewModel?.bitmapProperty?.value
         stopTts()
         val intent = Intent(activity, LensFullscreenActivity::class.java)
         intent.putExtra("EXTRA_TEXT", text)

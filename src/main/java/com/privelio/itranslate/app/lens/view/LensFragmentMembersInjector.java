@@ -4,21 +4,21 @@ import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 import com.cynolor.appkit.di.ViewModelFactory;
 import com.cynolor.appkit.theming.ThemeSettings;
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer;
-import com.cynolor.translationkit.dialects.DialectRepository;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.ads.AdsViewModel;
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Each static method assigns one fragment field directly, with no null check, so the fields must
  * stay accessible from this package. Method and field names differ: injectDormeVan fills
- * premiumUseCase, injectSpeech fills ttsTriggerController, injectDialects fills dialectDataSource,
+ * isUserPremiumUseCase, injectSpeech fills ttsTriggerController, injectDialects fills dialectDataSource,
  * injectTheme fills themeProvider.
  */
 public abstract class LensFragmentMembersInjector
-implements a<LensFragment> {
+implements MembersInjector<LensFragment> {
     public static void injectAdsViewModel(LensFragment lensFragment, AdsViewModel adsViewModel) {
         lensFragment.adsViewModel = adsViewModel;
     }
@@ -32,10 +32,10 @@ implements a<LensFragment> {
     }
 
     public static void injectDormeVan(LensFragment lensFragment, PlayPassAccessProvider playPassAccessProvider) {
-        lensFragment.premiumUseCase = playPassAccessProvider;
+        lensFragment.isUserPremiumUseCase = playPassAccessProvider;
     }
 
-    public static void injectDialects(LensFragment lensFragment, DialectRepository dialectRepository) {
+    public static void injectDialects(LensFragment lensFragment, DialectDataSource dialectRepository) {
         lensFragment.dialectDataSource = dialectRepository;
     }
 

@@ -14,7 +14,7 @@ import at.nk.tools.iTranslate.databinding.CapturedPictureBinding
 import com.cynolor.appkit.theming.ThemedActivity
 import com.cynolor.speechkit.texttospeech.Content
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
 import com.safedk.android.utils.Logger
 import com.privelio.itranslate.app.extensions.applyBounds
@@ -25,7 +25,7 @@ class LensFullscreenActivity : ThemedActivity() {
     private lateinit var binding: CapturedPictureBinding
 
     lateinit var ttsTriggerController: TextToSpeechPlayer
-    lateinit var dialectDataSource: DialectRepository
+    lateinit var dialectDataSource: DialectDataSource
 
     private fun finishWithResult(result: Int) {
         setResult(result)
@@ -99,10 +99,10 @@ class LensFullscreenActivity : ThemedActivity() {
         /**
          * Background-Picture
          */
-        binding.capturedPicture.setImageBitmap(LensBitmapStore.bitmap)
+        binding.capturedPicture.setImageBitmap(LensBitmapStore.INSTANCE.bitmap)
         // The store is cleared once its bitmap is handed over. Opening again without storing a new
         // bitmap shows no picture.
-        LensBitmapStore.bitmap = null
+        LensBitmapStore.INSTANCE.bitmap = null
 
         /**
          * Exit and Share
