@@ -163,6 +163,10 @@ import com.privelio.itranslate.app.history.GartaLorStore
 import com.privelio.itranslate.app.lens.RotationOffsetStore
 import com.privelio.itranslate.app.lens.api.LensApiService
 import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
+import com.privelio.itranslate.app.lens.view.LensFragment
+import com.privelio.itranslate.app.lens.view.LensFragmentMembersInjector
+import com.privelio.itranslate.app.lens.view.LensFullscreenActivity
+import com.privelio.itranslate.app.lens.view.LensFullscreenActivityMembersInjector
 import com.privelio.itranslate.app.utils.TranslationManager
 import com.cynolor.translationappkit.DialectPreferences
 import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
@@ -461,6 +465,20 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             DorbenoMembersInjector.injectAppIdentifiers(it, appIdentifiers)
             DorbenoMembersInjector.injectAnalyticsTracker(it, analyticsTracker)
             DorbenoMembersInjector.injectOfflineRepository(it, offlineTranslationManager)
+        },
+        fragment<LensFragment> {
+            LensFragmentMembersInjector.injectSpeech(it, textToSpeechPlayer)
+            LensFragmentMembersInjector.injectDialects(it, dialectDataSource)
+            LensFragmentMembersInjector.injectAppKit(it, viewModelFactory())
+            LensFragmentMembersInjector.injectTheme(it, userSettings)
+            LensFragmentMembersInjector.injectOfflineManager(it, offlineTranslationManager)
+            LensFragmentMembersInjector.injectAnalytics(it, analyticsTracker)
+            LensFragmentMembersInjector.injectAdsViewModel(it, AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider))
+            LensFragmentMembersInjector.injectDormeVan(it, playPassAccessProvider)
+        },
+        activity<LensFullscreenActivity> {
+            LensFullscreenActivityMembersInjector.injectSpeech(it, textToSpeechPlayer)
+            LensFullscreenActivityMembersInjector.injectDialects(it, dialectDataSource)
         },
         fragment<JalvaTroFragment> { JalvaTroMembersInjector.injectTranslator(it, httpTranslator); JalvaTroMembersInjector.injectAnalytics(it, analyticsTracker) },
         activity<RewardVideoPreScreenActivity> {
