@@ -140,11 +140,12 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         }
 
         binding.bottomNavigation.setOnNavigationItemSelectedListener(bottomNavigationListener)
-        // Reselecting the dorbeno tab reloads its phrases instead of replacing the fragment.
+        // Reselecting the dorbeno tab takes it back to its categories instead of replacing the
+        // fragment.
         binding.bottomNavigation.setOnNavigationItemReselectedListener { itemId ->
             if (itemId == NavigationItem.DORBENO.itemId) {
                 val fragment = currentFragment as DorbenoFragment?
-                fragment?.reloadPhrases()
+                fragment?.clearSearchQuery()
             }
         }
 
