@@ -28,6 +28,8 @@ import at.nk.tools.iTranslate.databinding.QuestionnaireBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationContentBindingImpl;
 import at.nk.tools.iTranslate.databinding.WelcomeBindingImpl;
+import at.nk.tools.iTranslate.databinding.DorbenoListBindingImpl;
+import at.nk.tools.iTranslate.databinding.TranslationItemBinding;
 import at.nk.tools.iTranslate.databinding.ConjugationItemBindingImpl;
 import at.nk.tools.iTranslate.databinding.UpdatesAvailableBindingImpl;
 import at.nk.tools.iTranslate.databinding.DialectPickerDetectButtonBindingImpl;
@@ -280,6 +282,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_VIEWTRANSLATIONAREA = 91;
 
+  private static final int LAYOUT_FRAGMENTTEXTTRANSLATION = 92;
+
+  private static final int LAYOUT_VIEWTRANSLATIONWIDGETACTIONS = 93;
+
+  private static final int LAYOUT_VIEWOFFLINEMODESWITCHBAR = 94;
+
+  private static final int LAYOUT_VIEWITRANSLATEPROCARD = 95;
+
+  private static final int LAYOUT_VIEWDIDYOUMEANWRONGLANGUAGE = 96;
+
+  private static final int LAYOUT_VIEWSNACKBAR = 97;
+
+  private static final int LAYOUT_VIEWCONJUGATIONSVERB = 98;
+
   /**
    * Resource id to dense index. The initial capacity of 91 equals the number of put calls below.
    * This table has one entry per layout name, so the landscape variant of the reward screen does
@@ -311,6 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_general, LAYOUT_FRAGMENTDEBUGMENUGENERAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_google, LAYOUT_FRAGMENTDEBUGMENUGOOGLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_collection, LAYOUT_FRAGMENTEMAILCOLLECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dorbeno, LAYOUT_FRAGMENTPHRASEBOOK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_questionnaire, LAYOUT_FRAGMENTQUESTIONNAIRE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_entry, LAYOUT_FRAGMENTTEXTTRANSLATIONENTRY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_result, LAYOUT_FRAGMENTTEXTTRANSLATIONRESULT);
@@ -322,6 +339,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_lto_feature, LAYOUT_ITEMLTOFEATURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_minimal_dialect_picker, LAYOUT_ITEMMINIMALDIALECTPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_questionnaire, LAYOUT_ITEMQUESTIONNAIRE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_phrase, LAYOUT_ITEMRECYCLERVIEWPHRASE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_section_header, LAYOUT_ITEMRECYCLERVIEWSECTIONHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary_meaning, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARYMEANING);
@@ -351,6 +369,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_suggestions, LAYOUT_VIEWTEXTTRANSLATIONSUGGESTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_translation_source, LAYOUT_VIEWTEXTTRANSLATIONTRANSLATIONSOURCE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_text_translation_verb_conjugations, LAYOUT_VIEWTEXTTRANSLATIONVERBCONJUGATIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation, LAYOUT_FRAGMENTTEXTTRANSLATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_translation_widget_actions, LAYOUT_VIEWTRANSLATIONWIDGETACTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_offlinemode_switchbar, LAYOUT_VIEWOFFLINEMODESWITCHBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_itranslatepro_card, LAYOUT_VIEWITRANSLATEPROCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_didyoumean_wronglanguage, LAYOUT_VIEWDIDYOUMEANWRONGLANGUAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_snackbar, LAYOUT_VIEWSNACKBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_conjugations_verb, LAYOUT_VIEWCONJUGATIONSVERB);
   }
 
   /**
@@ -583,6 +608,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_email_collection is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTPHRASEBOOK: {
+            if ("layout/fragment_dorbeno_0".equals(tag)) {
+              return new DorbenoListBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_dorbeno is invalid. Received: " + tag);
+          }
           case  LAYOUT_FRAGMENTQUESTIONNAIRE: {
             if ("layout/fragment_questionnaire_0".equals(tag)) {
               return new QuestionnaireBindingImpl(component, view);
@@ -662,6 +693,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private ViewDataBinding bindSecondGroup(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch (localizedLayoutId) {
+          case  LAYOUT_ITEMRECYCLERVIEWPHRASE: {
+            if ("layout/item_recyclerview_phrase_0".equals(tag)) {
+              return new TranslationItemBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_recyclerview_phrase is invalid. Received: " + tag);
+          }
           case  LAYOUT_ITEMRECYCLERVIEWSECTIONHEADER: {
             if ("layout/item_recyclerview_section_header_0".equals(tag)) {
               return new LanguageListItemBinding(component, view);
@@ -836,6 +873,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for view_text_translation_verb_conjugations is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTTEXTTRANSLATION: {
+            if ("layout/fragment_text_translation_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.TranslateFragmentBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_text_translation is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWTRANSLATIONWIDGETACTIONS: {
+            if ("layout/view_translation_widget_actions_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.WidgetActionsBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_translation_widget_actions is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWOFFLINEMODESWITCHBAR: {
+            if ("layout/view_offlinemode_switchbar_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.OfflineModeBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_offlinemode_switchbar is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWITRANSLATEPROCARD: {
+            if ("layout/view_itranslatepro_card_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.OfflineModeCardBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_itranslatepro_card is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWDIDYOUMEANWRONGLANGUAGE: {
+            if ("layout/view_didyoumean_wronglanguage_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.DidYouMeanBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_didyoumean_wronglanguage is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWSNACKBAR: {
+            if ("layout/view_snackbar_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.ListItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_snackbar is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWCONJUGATIONSVERB: {
+            if ("layout/view_conjugations_verb_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.ViewConjugationsVerbBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_conjugations_verb is invalid. Received: " + tag);
+          }
     }
     // Reached when an index from 51 to 100 has no case. For example, 92 gives group 1 but matches
     // nothing here, so the result is null.
@@ -877,6 +956,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_debugmenu_general_0", R.layout.fragment_debugmenu_general);
       sKeys.put("layout/fragment_debugmenu_google_0", R.layout.fragment_debugmenu_google);
       sKeys.put("layout/fragment_email_collection_0", R.layout.fragment_email_collection);
+      sKeys.put("layout/fragment_dorbeno_0", R.layout.fragment_dorbeno);
       sKeys.put("layout/fragment_questionnaire_0", R.layout.fragment_questionnaire);
       sKeys.put("layout/fragment_text_translation_entry_0", R.layout.fragment_text_translation_entry);
       sKeys.put("layout/fragment_text_translation_result_0", R.layout.fragment_text_translation_result);
@@ -888,6 +968,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_lto_feature_0", R.layout.item_lto_feature);
       sKeys.put("layout/item_minimal_dialect_picker_0", R.layout.item_minimal_dialect_picker);
       sKeys.put("layout/item_questionnaire_0", R.layout.item_questionnaire);
+      sKeys.put("layout/item_recyclerview_phrase_0", R.layout.item_recyclerview_phrase);
       sKeys.put("layout/item_recyclerview_section_header_0", R.layout.item_recyclerview_section_header);
       sKeys.put("layout/item_text_translation_dictionary_0", R.layout.item_text_translation_dictionary);
       sKeys.put("layout/item_text_translation_dictionary_meaning_0", R.layout.item_text_translation_dictionary_meaning);
@@ -917,6 +998,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_text_translation_suggestions_0", R.layout.view_text_translation_suggestions);
       sKeys.put("layout/view_text_translation_translation_source_0", R.layout.view_text_translation_translation_source);
       sKeys.put("layout/view_text_translation_verb_conjugations_0", R.layout.view_text_translation_verb_conjugations);
+      sKeys.put("layout/fragment_text_translation_0", R.layout.fragment_text_translation);
+      sKeys.put("layout/view_translation_widget_actions_0", R.layout.view_translation_widget_actions);
+      sKeys.put("layout/view_offlinemode_switchbar_0", R.layout.view_offlinemode_switchbar);
+      sKeys.put("layout/view_itranslatepro_card_0", R.layout.view_itranslatepro_card);
+      sKeys.put("layout/view_didyoumean_wronglanguage_0", R.layout.view_didyoumean_wronglanguage);
+      sKeys.put("layout/view_snackbar_0", R.layout.view_snackbar);
+      sKeys.put("layout/view_conjugations_verb_0", R.layout.view_conjugations_verb);
     }
   }
 

@@ -99,7 +99,11 @@ import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.license.LicenseSyncManager
 import com.privelio.itranslate.app.license.SessionLicenseStore
+import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
+import com.privelio.itranslate.app.utils.ToolbarThemer
+import com.privelio.itranslate.app.views.GooglePlayWarning
+import app.tts.TtsManager
 import com.privelio.itranslate.app.onboarding.EmailCollectionViewModel
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivityInjector
@@ -128,12 +132,34 @@ import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallVie
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
-import com.cynolor.speechkit.texttospeech.SpeechStateHolder
-import com.cynolor.speechkit.texttospeech.VoiceDataSource
-import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
 import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
 import com.privelio.itranslate.app.preferences.PreferencesActivityMembersInjector
 import com.privelio.itranslate.app.preferences.SettingsFragment
+import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
+import com.cynolor.speechkit.texttospeech.VoiceSelector
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
+import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.CachedTtsEngine
+import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.LruAudioCache
+import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.TtsApiClient
+import com.cynolor.speechkit.util.ApiKeyHolder
+import com.cynolor.translationkit.dialects.Dialect
+import com.privelio.itranslate.app.dorbeno.DorbenoFragment
+import com.privelio.itranslate.app.dorbeno.DorbenoMembersInjector
+import com.privelio.itranslate.app.dorbeno.DorbenoViewModel
+import com.privelio.itranslate.app.dorbeno.DorbenoViewModelFactory
+import com.privelio.itranslate.app.dorbeno.model.DorbenoDatabaseHelper
+import com.privelio.itranslate.app.dorbeno.model.DorbenoRepository
+import com.privelio.itranslate.app.favorite.FavoriteStore
+import com.privelio.itranslate.app.utils.SingleThreadExecutorHolder
+import com.cynolor.appkit.network.NetworkConnectivity
+import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.lens.RotationOffsetStore
+import com.privelio.itranslate.app.lens.api.LensApiService
+import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
+import com.privelio.itranslate.app.utils.TranslationManager
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -193,19 +219,17 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         VelvaLinManager(context, VelvaLinManager2(context, dialectDataSource), DownloadTracker(context), analyticsTracker)
     }
     private val offlineTranslationManager by lazy { OfflineTranslationManager(velvaLinManager, dialectDataSource, userSettings) }
+    private val offlineRepository by lazy { OfflineRepository(userSettings, licenseManager) }
+    private val toolbarThemer by lazy { ToolbarThemer(userSettings, offlineRepository) }
+    // The older voice list the hub refreshes from the system engine (the text-to-speech module gives
+    // it no network voices).
+    private val appVoiceDataSource by lazy {
+        app.speech2.VoiceDataSource(dialectDataSource, TtsManager(context), applicationModule.providePlaybackControl(), false)
+    }
+    private val googlePlayWarning by lazy { GooglePlayWarning(offlineRepository) }
     private val pendingVerificationStore by lazy { PendingVerificationStore(context) }
     private val sessionLicenseStore by lazy { SessionLicenseStore(context) }
     private val purchaseState by lazy { PurchaseState(context) }
-    // The speech settings as the voice lookups read them: playing while offline translation runs (only
-    // installed voices count), paused when system voices are preferred.
-    private val speechStateHolder by lazy {
-        object : SpeechStateHolder {
-            override fun isPlaying() = userSettings.isEnabled
-            override fun isPaused() = userSettings.isActive
-            override fun setPaused(paused: Boolean) { userSettings.isEnabled = paused }
-        }
-    }
-    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), speechStateHolder) }
 
     private val monopoly by lazy { Monopoly(context) }
     private val playPassAccessProvider by lazy { PlayPassAccessProvider(monopoly) }
@@ -244,6 +268,23 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val httpTranslator by lazy {
         HttpTranslator(backendUrl, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
     }
+    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), userSettings) }
+    private val translationManager by lazy {
+        TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, GartaLorStore(context, dialectDataSource))
+    }
+    private val networkConnectivity by lazy { NetworkConnectivity(context) }
+    private val lensApiClient by lazy { LensApiService(backendUrl.trimEnd('/'), okHttpClient, appIdentifiers, appDefaultScope) }
+
+    private val textToSpeechPlayer by lazy {
+        val services = mapOf(
+            Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl, okHttpClient, appIdentifiers, appDefaultScope)),
+            Dialect.Voice.Provider.SYSTEM to GoogleTextToSpeechService(context, voiceDataSource, userSettings),
+        )
+        TextToSpeechPlayer(VoiceSelector(AppDialectSettings(context), voiceDataSource), AndroidAudioPlayer(services, context), context, voiceDataSource)
+    }
+    private val favoriteStore by lazy { FavoriteStore(context, dialectDataSource) }
+    private val singleThreadExecutorHolder by lazy { SingleThreadExecutorHolder() }
+    private val dorbenoRepository by lazy { DorbenoRepository(DorbenoDatabaseHelper(context)) }
 
     private val dispatchers by lazy { CoroutineDispatchers(Dispatchers.IO, Dispatchers.Main, Dispatchers.Default) }
     // Keyed by the device id, as AesEncrypter's own injected constructor keys it.
@@ -358,8 +399,15 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
+        LensViewModel::class.java to Provider {
+            LensViewModel(application, lensApiClient, dialectDataSource, translationManager, networkConnectivity, RotationOffsetStore(context),
+                voiceDataSource, analyticsTracker, ratingPromptPolicy, userSettings)
+        },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
+        },
+        DorbenoViewModel::class.java to Provider {
+            DorbenoViewModelFactory.newInstance(dorbenoRepository, favoriteStore, dialectDataSource, voiceDataSource, singleThreadExecutorHolder, offlineTranslationManager)
         },
     ))
 
@@ -391,6 +439,15 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         fragment<WelcomeFragment> { WelcomeFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<QuestionnaireFragment> { QuestionnaireFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<EmailCollectionFragment> { it.viewModelFactory = viewModelFactory() },
+        fragment<DorbenoFragment> {
+            DorbenoMembersInjector.injectViewModelFactory(it, viewModelFactory())
+            DorbenoMembersInjector.injectTextToSpeech(it, voiceDataSource)
+            DorbenoMembersInjector.injectTtsTriggerController(it, textToSpeechPlayer)
+            DorbenoMembersInjector.injectThemeManager(it, userSettings)
+            DorbenoMembersInjector.injectAppIdentifiers(it, appIdentifiers)
+            DorbenoMembersInjector.injectAnalyticsTracker(it, analyticsTracker)
+            DorbenoMembersInjector.injectOfflineRepository(it, offlineTranslationManager)
+        },
         fragment<JalvaTroFragment> { JalvaTroMembersInjector.injectTranslator(it, httpTranslator); JalvaTroMembersInjector.injectAnalytics(it, analyticsTracker) },
         activity<RewardVideoPreScreenActivity> {
             RewardVideoPreScreenActivity_MembersInjector.injectIsUserEligibleToFreeTrialUseCase(it, MonopolyUseCase(monopoly))
