@@ -296,6 +296,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWCONJUGATIONSVERB = 98;
 
+  private static final int LAYOUT_ACTIVITYOPENSOURCELIBRARIES = 99;
+
   /**
    * Resource id to dense index. The initial capacity of 91 equals the number of put calls below.
    * This table has one entry per layout name, so the landscape variant of the reward screen does
@@ -314,6 +316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_lens_fullscreen, LAYOUT_ACTIVITYLENSFULLSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_navigation, LAYOUT_ACTIVITYNAVIGATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_open_source_libraries, LAYOUT_ACTIVITYOPENSOURCELIBRARIES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_privacy_policy, LAYOUT_ACTIVITYPRIVACYPOLICY);
     // One resource id covers both the default and the landscape file of this layout. Telling the
     // two apart is left to the tag check in its switch case.
@@ -693,6 +696,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private ViewDataBinding bindSecondGroup(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch (localizedLayoutId) {
+          // The licences screen shows its page in the same toolbar-and-web-view layout.
+          case  LAYOUT_ACTIVITYOPENSOURCELIBRARIES: {
+            if ("layout/activity_open_source_libraries_0".equals(tag)) {
+              return new WebViewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_open_source_libraries is invalid. Received: " + tag);
+          }
           case  LAYOUT_ITEMRECYCLERVIEWPHRASE: {
             if ("layout/item_recyclerview_phrase_0".equals(tag)) {
               return new TranslationItemBinding(component, view);
@@ -942,6 +952,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_lens_fullscreen_0", R.layout.activity_lens_fullscreen);
       sKeys.put("layout/activity_navigation_0", R.layout.activity_navigation);
       sKeys.put("layout/activity_onboarding_0", R.layout.activity_onboarding);
+      sKeys.put("layout/activity_open_source_libraries_0", R.layout.activity_open_source_libraries);
       sKeys.put("layout/activity_privacy_policy_0", R.layout.activity_privacy_policy);
       // Both reward screen tags map to the same resource id. getLayoutId therefore gives the same
       // answer for the landscape and default files. Only the bind methods tell the variants apart.

@@ -135,6 +135,7 @@ import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
 import com.privelio.itranslate.app.preferences.PreferencesActivityMembersInjector
 import com.privelio.itranslate.app.preferences.SettingsFragment
+import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
 import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
@@ -473,6 +474,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.supportEmail = FeedbackIntentBuilder(playPassAccessProvider, userSettings)
         },
         activity<AdvancedPreferencesActivity> { },
+        activity<OpenSourceLibrariesActivity> { },
         entry<SettingsFragment> {
             PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
             PreferencesActivityMembersInjector.injectSettings(it, userSettings)

@@ -6,19 +6,19 @@ import android.webkit.WebView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
 import at.nk.tools.iTranslate.R
-import at.nk.tools.iTranslate.databinding.ActivityOpenSourceLibrariesBinding
+import at.nk.tools.iTranslate.databinding.WebViewBinding
 import com.cynolor.appkit.theming.ThemedActivity2
 
 @StabilityInferred(parameters = 0)
 class OpenSourceLibrariesActivity : ThemedActivity2() {
 
-    lateinit var binding: ActivityOpenSourceLibrariesBinding
+    lateinit var binding: WebViewBinding
     private var webView: WebView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_open_source_libraries)
-        binding.toolbar.toolbar.apply {
+        binding.toolbarBinding.toolbar.apply {
             setTitle(R.string.open_source_libraries)
             // Registers the toolbar as the support action bar. This must run before
             // supportActionBar is read below, or that call sees no bar.
