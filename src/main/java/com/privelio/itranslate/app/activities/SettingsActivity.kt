@@ -275,7 +275,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
 
     private fun bindDialectLayout(dialect: Dialect, dialectLayout: SettingsScreenBinding, isSource: Boolean) {
         // True when offline translation is not enabled. It is passed as setAsrIcon's isOnline, so
-        // then dialect.isAsrAvailable() picks the mic icon; otherwise offline availability of the
+        // then dialect.isAsrAvailable picks the mic icon; otherwise offline availability of the
         // dialect does.
         val offline = !offlineRepository.isOfflineTranslationEnabled()
 
@@ -316,7 +316,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
 
     private fun setAsrIcon(dialect: Dialect, isOnline: Boolean, asrView: ImageView) {
         val isMicAvailable = when (isOnline) {
-            true -> dialect.isAsrAvailable()
+            true -> dialect.isAsrAvailable
             false -> offlineRepository.isDialectAvailableOffline(dialect)
         }
         val layoutId = if (isMicAvailable) R.drawable.ic_mic_filled else R.drawable.ic_mic_off
