@@ -132,6 +132,7 @@ import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallVie
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
 import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import com.cynolor.appkit.network.NetworkConnectivity
@@ -517,6 +518,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.supportEmail = FeedbackIntentBuilder(playPassAccessProvider, userSettings)
         },
         activity<AdvancedPreferencesActivity> { },
+        activity<OpenSourceLibrariesActivity> { },
         entry<SettingsFragment> {
             PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
             PreferencesActivityMembersInjector.injectSettings(it, userSettings)
