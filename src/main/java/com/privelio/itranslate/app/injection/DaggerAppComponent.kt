@@ -141,6 +141,29 @@ import javax.inject.Provider
 import okhttp3.OkHttpClient
 import android.os.Build
 import java.util.Locale
+import androidx.lifecycle.map
+import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
+import com.cynolor.speechkit.texttospeech.SpeechStateHolder
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
+import com.cynolor.speechkit.texttospeech.VoiceSelector
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
+import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.CachedTtsEngine
+import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.LruAudioCache
+import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.TtsApiClient
+import com.cynolor.speechkit.util.ApiKeyHolder
+import com.cynolor.subscriptionkit.SubscriptionStatusSource
+import com.cynolor.translationkit.dialects.Dialect
+import com.cynolor.translationkit.translation.RatingApiClient
+import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.favorite.FavoriteStore
+import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.offline.OfflineRepository
+import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyManager
+import com.privelio.itranslate.app.translation.TranslationFragment
+import com.privelio.itranslate.app.translation.TranslationResultViewModel
+import com.privelio.itranslate.app.translation.VisibilityState
+import com.privelio.itranslate.app.utils.TranslationManager
 
 /**
  * The app's component, written by hand in place of the one Dagger would generate (the build runs
@@ -226,7 +249,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     }
     private val ratingPromptPolicy by lazy { RatingPromptPolicy(context, ratingSettings, playPassAccessProvider) }
     private val httpTranslator by lazy {
-        HttpTranslator(backendUrl, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
+        HttpTranslator(backendUrl.trimEnd('/'), dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
     }
 
     private val dispatchers by lazy { CoroutineDispatchers(Dispatchers.IO, Dispatchers.Main, Dispatchers.Default) }
@@ -339,9 +362,44 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         }
     }
 
+    // The speech settings under the names the voice lookup gives them: system voices preferred
+    // while system text to speech is on, as PlaybackControl reads the same two states.
+    private val speechSettings by lazy {
+        object : SpeechStateHolder {
+            override fun isPaused() = userSettings.isActive
+            override fun isPlaying() = userSettings.isEnabled
+            override fun setPaused(paused: Boolean) { userSettings.isEnabled = paused }
+        }
+    }
+    private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), speechSettings) }
+    private val textToSpeechPlayer by lazy {
+        val services = mapOf(
+            Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl.trimEnd('/'), okHttpClient, appIdentifiers, appDefaultScope)),
+        )
+        TextToSpeechPlayer(VoiceSelector(AppDialectSettings(context), voiceDataSource), AndroidAudioPlayer(services, context), context, voiceDataSource)
+    }
+    private val favoriteStore by lazy { FavoriteStore(context, dialectDataSource) }
+    private val translationManager by lazy {
+        TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, GartaLorStore(context, dialectDataSource))
+    }
+    private val offlineRepository by lazy { OfflineRepository(userSettings, licenseManager) }
+    private val ratingApiClient by lazy { RatingApiClient(okHttpClient, backendUrl.trimEnd('/'), appIdentifiers, appDefaultScope) }
+    // The licence as the subscription kit asks for it: subscribed while the licence is PRO.
+    private val subscriptionStatusSource by lazy {
+        object : SubscriptionStatusSource {
+            override fun observeStatus() = licenseManager.licenseUpdates().map { licenseManager.isSubscribed }
+            override fun isSubscribed() = licenseManager.isSubscribed
+        }
+    }
+
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
+        TranslationResultViewModel::class.java to Provider {
+            TranslationResultViewModel(application, appIdentifiers, dialectDataSource, translationManager, ratingApiClient, ratingPromptPolicy,
+                ratingSettings, PrivacyPolicyManager(userSettings), offlineRepository, velvaLinManager, subscriptionStatusSource, purchaseState,
+                Translation.App.MAIN)
+        },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
         },
@@ -375,6 +433,19 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         fragment<WelcomeFragment> { WelcomeFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<QuestionnaireFragment> { QuestionnaireFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<EmailCollectionFragment> { it.viewModelFactory = viewModelFactory() },
+        fragment<TranslationFragment> {
+            it.settings = ratingPromptPolicy; it.ratingController = ratingPromptPolicy; it.ratingReminderPolicy = ratingPromptPolicy
+            it.ratingAnalyticsTracker = analyticsTracker
+            it.ttsTriggerController = textToSpeechPlayer; it.voiceDataSource = voiceDataSource
+            it.dialectDataSource = dialectDataSource; it.completionSource = userSettings; it.userSettings = userSettings
+            it.visibilityState = VisibilityState(); it.themeProvider = userSettings
+            it.viewModelFactory = viewModelFactory(); it.appPreferences = it.viewModelFactory
+            it.offlineManager = velvaLinManager; it.offlineRepository = offlineRepository
+            it.subscriptionUser = userPurchaseStore; it.licenseManager = licenseManager; it.analyticsTracker = appIdentifiers
+            it.resultParser = TextTranslationResultParser(dialectDataSource); it.textTranslationResultParser = it.resultParser
+            it.favoriteStore = favoriteStore
+            it.purchaseState = purchaseState; it.networkState = purchaseState; it.appPreferences2 = purchaseState
+        },
         fragment<JalvaTroFragment> { JalvaTroMembersInjector.injectTranslator(it, httpTranslator); JalvaTroMembersInjector.injectAnalytics(it, analyticsTracker) },
         activity<RewardVideoPreScreenActivity> {
             RewardVideoPreScreenActivity_MembersInjector.injectIsUserEligibleToFreeTrialUseCase(it, MonopolyUseCase(monopoly))

@@ -915,6 +915,10 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             }
         }
 
+        binding.switchLanguagesButton.setOnClickListener {
+            swapLanguages()
+        }
+
         binding.translationWidget.widgetActionClear.setOnClickListener {
             clearTexts()
         }

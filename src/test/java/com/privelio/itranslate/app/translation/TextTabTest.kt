@@ -1,0 +1,122 @@
+package com.privelio.itranslate.app.translation
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import at.nk.tools.iTranslate.R
+import com.cynolor.translationkit.dialects.Dialect
+import com.cynolor.translationkit.dialects.DialectKey
+import com.cynolor.translationkit.dialects.DialectSelection
+import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.injection.ApplicationModule
+import com.privelio.itranslate.app.injection.DaggerAppComponent
+import com.privelio.itranslate.app.views.SMInputView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.Main
+import java.nio.file.Path
+
+/** The hub's text tab, injected by the app's component, against the server replacement. */
+@RunWith(RobolectricTestRunner::class)
+class TextTabTest {
+
+    /** Stands in for the hub: the two interfaces the tab asks of its host. */
+    class Host : AppCompatActivity(), TranslationFragment.FragmentInteractionListener, DialectSelection {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.ItranslateTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        }
+        override fun setupToolbar(layout: Int, title: String?, showLogo: Boolean, tabLayout: Int?) {}
+        override fun getFragmentState(fragment: Fragment): Bundle? = null
+        override fun restoreFragmentState(fragment: Fragment, state: Bundle) {}
+        override fun showBottomNavigation() {}
+        override fun hideBottomNavigation() {}
+        override fun refreshNavigationColors() {}
+        override fun openDialectPicker(position: Translation.Position, app: Translation.App, featureFilter: Dialect.Feature, languagesOnly: Boolean) {}
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
+    private val server = Main(Path.of("stubs/server/data")).apply { start(0) }
+
+    @After
+    fun stop() {
+        System.clearProperty("start.backend")
+        server.stop()
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+
+    /** Opens the tab with English to German, the app pointed at [port]. */
+    private fun openTab(port: Int = server.port()): View {
+        System.setProperty("start.backend", "http://127.0.0.1:$port")
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val tab = TranslationFragment()
+        host.supportFragmentManager.beginTransaction().add(R.id.fragment_container, tab).commitNow()
+        val dialects = tab.dialectDataSource
+        dialects.trySelectDialectPair(dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.DE), Translation.App.MAIN)
+        idle()
+        return tab.requireView()
+    }
+
+    /** Taps the upper card, types [text] into the editor it opens and presses translate. */
+    private fun View.type(text: String) {
+        findViewById<SMInputView>(R.id.upper_text_input_container).performClick()
+        idle()
+        findViewById<SMInputView>(R.id.input_view_text_input_container).editText.setText(text)
+        findViewById<Button>(R.id.translate_button).performClick()
+    }
+
+    private fun View.card(id: Int) = findViewById<SMInputView>(id)
+
+    @Test
+    fun typedTextIsTranslated() {
+        val tab = openTab()
+        tab.type("hello")
+
+        idleUntil { tab.card(R.id.lower_text_input_container).text == "hallo" }
+        assertEquals("hallo", tab.card(R.id.lower_text_input_container).text)
+        assertEquals("hello", tab.card(R.id.upper_text_input_container).text)
+    }
+
+    @Test
+    fun swappingTurnsThePairAroundAndTakesTheTranslationAsInput() {
+        val tab = openTab()
+        tab.type("hello")
+        idleUntil { tab.card(R.id.lower_text_input_container).text == "hallo" }
+
+        tab.findViewById<View>(R.id.switch_languages_button).performClick()
+        idle()
+        assertEquals(DialectKey.DE, tab.card(R.id.upper_text_input_container).dialect.key)
+        assertEquals(DialectKey.EN_US, tab.card(R.id.lower_text_input_container).dialect.key)
+        assertEquals("hallo", tab.card(R.id.upper_text_input_container).text)
+    }
+
+    @Test
+    fun anUnreachableServerIsToldAndNothingIsShownAsResult() {
+        val closed = Main(Path.of("stubs/server/data")).apply { start(0) }
+        val port = closed.port()
+        closed.stop()
+        val tab = openTab(port)
+        tab.type("hello")
+
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals(app.getString(R.string.oops_something_went_wrong_the_server_is_currently_unreachable_dont_worry_we_are_on_the_case), message)
+        assertEquals("", tab.card(R.id.lower_text_input_container).text)
+    }
+}
