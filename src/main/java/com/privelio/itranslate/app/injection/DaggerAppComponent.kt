@@ -186,6 +186,14 @@ import javax.inject.Provider
 import okhttp3.OkHttpClient
 import android.os.Build
 import java.util.Locale
+import androidx.lifecycle.map
+import com.cynolor.subscriptionkit.SubscriptionStatusSource
+import com.cynolor.translationkit.translation.RatingApiClient
+import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyManager
+import com.privelio.itranslate.app.translation.TranslationFragment
+import com.privelio.itranslate.app.translation.TranslationResultViewModel
+import com.privelio.itranslate.app.translation.VisibilityState
 
 /**
  * The app's component, written by hand in place of the one Dagger would generate (the build runs
@@ -281,7 +289,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     }
     private val ratingPromptPolicy by lazy { RatingPromptPolicy(context, ratingSettings, playPassAccessProvider) }
     private val httpTranslator by lazy {
-        HttpTranslator(backendUrl, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
+        HttpTranslator(backendUrl.trimEnd('/'), dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
     }
     private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), userSettings) }
     private val translationManager by lazy {
@@ -292,7 +300,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
 
     private val textToSpeechPlayer by lazy {
         val services = mapOf(
-            Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl, okHttpClient, appIdentifiers, appDefaultScope)),
+            Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl.trimEnd('/'), okHttpClient, appIdentifiers, appDefaultScope)),
             Dialect.Voice.Provider.SYSTEM to GoogleTextToSpeechService(context, voiceDataSource, userSettings),
         )
         TextToSpeechPlayer(voiceSelector, AndroidAudioPlayer(services, context), context, voiceDataSource)
@@ -411,6 +419,15 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         }
     }
 
+    private val ratingApiClient by lazy { RatingApiClient(okHttpClient, backendUrl.trimEnd('/'), appIdentifiers, appDefaultScope) }
+    // The licence as the subscription kit asks for it: subscribed while the licence is PRO.
+    private val subscriptionStatusSource by lazy {
+        object : SubscriptionStatusSource {
+            override fun observeStatus() = licenseManager.licenseUpdates().map { licenseManager.isSubscribed }
+            override fun isSubscribed() = licenseManager.isSubscribed
+        }
+    }
+
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
@@ -421,6 +438,11 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         DialectPickerViewModel::class.java to Provider {
             DialectPickerViewModelFactory.newInstance(application, dialectDataSource, offlineTranslationManager, velvaLinManager,
                 velvaLinDownloader, voiceDataSource, voiceSelector, networkConnectivity, playPassAccessProvider)
+        },
+        TranslationResultViewModel::class.java to Provider {
+            TranslationResultViewModel(application, appIdentifiers, dialectDataSource, translationManager, ratingApiClient, ratingPromptPolicy,
+                ratingSettings, PrivacyPolicyManager(userSettings), offlineRepository, velvaLinManager, subscriptionStatusSource, purchaseState,
+                Translation.App.MAIN)
         },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
@@ -480,6 +502,19 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         activity<LensFullscreenActivity> {
             LensFullscreenActivityMembersInjector.injectSpeech(it, textToSpeechPlayer)
             LensFullscreenActivityMembersInjector.injectDialects(it, dialectDataSource)
+        },
+        fragment<TranslationFragment> {
+            it.settings = ratingPromptPolicy; it.ratingController = ratingPromptPolicy; it.ratingReminderPolicy = ratingPromptPolicy
+            it.ratingAnalyticsTracker = analyticsTracker
+            it.ttsTriggerController = textToSpeechPlayer; it.voiceDataSource = voiceDataSource
+            it.dialectDataSource = dialectDataSource; it.completionSource = userSettings; it.userSettings = userSettings
+            it.visibilityState = VisibilityState(); it.themeProvider = userSettings
+            it.viewModelFactory = viewModelFactory(); it.appPreferences = it.viewModelFactory
+            it.offlineManager = velvaLinManager; it.offlineRepository = offlineRepository
+            it.subscriptionUser = userPurchaseStore; it.licenseManager = licenseManager; it.analyticsTracker = appIdentifiers
+            it.resultParser = TextTranslationResultParser(dialectDataSource); it.textTranslationResultParser = it.resultParser
+            it.favoriteStore = favoriteStore
+            it.purchaseState = purchaseState; it.networkState = purchaseState; it.appPreferences2 = purchaseState
         },
         fragment<JalvaTroFragment> { JalvaTroMembersInjector.injectTranslator(it, httpTranslator); JalvaTroMembersInjector.injectAnalytics(it, analyticsTracker) },
         activity<RewardVideoPreScreenActivity> {
