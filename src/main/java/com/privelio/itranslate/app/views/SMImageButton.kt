@@ -4,4 +4,4 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageButton
 
-class SMImageButton(context: Context, attrs: AttributeSet) : AppCompatImageButton(context, attrs)
+open class SMImageButton(context: Context, attrs: AttributeSet) : AppCompatImageButton(context, attrs)

@@ -19,7 +19,7 @@ class ListeningAnimationButton(context: Context, attrs: AttributeSet) : SMImageB
 
     companion object
 
-    private var width: Int = 0
+    private var viewWidth: Int = 0
     private var height: Int = 0
     private var leftMargin: Int = 0
     private var topMargin: Int = 0
@@ -100,7 +100,7 @@ class ListeningAnimationButton(context: Context, attrs: AttributeSet) : SMImageB
         super.onSizeChanged(w, h, oldw, oldh)
         // Throws if the parent's layout params are not MarginLayoutParams.
         val params: ViewGroup.MarginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
-        this.width = w
+        this.viewWidth = w
         this.height = h
         this.leftMargin = params.leftMargin
         this.topMargin = params.topMargin
@@ -111,7 +111,7 @@ class ListeningAnimationButton(context: Context, attrs: AttributeSet) : SMImageB
         // radius 5.
         val margin = (w * 0.32f).toInt()
         rect = RectF(margin.toFloat(), margin.toFloat(), (w - margin).toFloat(), (w - margin).toFloat())
-        cornerRadius = (width * 0.05f).toInt()
+        cornerRadius = (viewWidth * 0.05f).toInt()
     }
 
     fun setSoundLevel(level: Float) {

@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageButton;
 
 import at.nk.tools.iTranslate.R;
-import at.nk.tools.iTranslate.binding.VoiceModeBinding;
+import at.nk.tools.iTranslate.databinding.VoiceModeBinding2;
 
 import com.privelio.itranslate.app.navigation.HighlightedCenterBottomNavigationView;
 
@@ -24,22 +24,22 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VoiceModeAnimations {
    private final long animationDuration = 250L;
 
-   public final AnimatorSet showButtons(VoiceModeBinding binding, HighlightedCenterBottomNavigationView bottomNavigationView) {
-      Intrinsics.e(binding, "binding");
-      Intrinsics.e(bottomNavigationView, "bottomNavigationView");
+   public final AnimatorSet showButtons(VoiceModeBinding2 binding, HighlightedCenterBottomNavigationView bottomNavigationView) {
+      Intrinsics.checkNotNullParameter(binding, "binding");
+      Intrinsics.checkNotNullParameter(bottomNavigationView, "bottomNavigationView");
       // A single target value makes the animator start from the current translation and move the
       // bar down by its own height. Before layout getHeight() is 0, and the bar does not move.
       ObjectAnimator bottomNavigationAnimation = ObjectAnimator.ofFloat(bottomNavigationView, "translationY", new float[]{(float)bottomNavigationView.getHeight()});
       bottomNavigationAnimation.setDuration(this.animationDuration);
       bottomNavigationAnimation.setInterpolator(new AccelerateInterpolator());
       ViewGroup bottomButtonsLayout = binding.bottomButtonsLayout;
-      Intrinsics.d(bottomButtonsLayout, "binding.bottomButtonsLayout");
-      ImageButton leftInputButton = binding.leftInputButton;
-      Intrinsics.d(leftInputButton, "binding.leftInputButton");
-      ImageButton rightInputButton = binding.rightInputButton;
-      Intrinsics.d(rightInputButton, "binding.rightInputButton");
-      ImageButton closeButton = binding.voicemodeCloseButton;
-      Intrinsics.d(closeButton, "binding.voicemodeCloseButton");
+      Intrinsics.checkNotNullExpressionValue(bottomButtonsLayout, "binding.bottomButtonsLayout");
+      ImageButton leftInputButton = binding.leftListeningButton;
+      Intrinsics.checkNotNullExpressionValue(leftInputButton, "binding.leftListeningButton");
+      ImageButton rightInputButton = binding.rightListeningButton;
+      Intrinsics.checkNotNullExpressionValue(rightInputButton, "binding.rightListeningButton");
+      ImageButton closeButton = binding.closeButton;
+      Intrinsics.checkNotNullExpressionValue(closeButton, "binding.closeButton");
       // Reads the layout height, so the buttons need a fixed pixel height. MATCH_PARENT or
       // WRAP_CONTENT would give a negative offset. With a height of 144 px, the buttons start 144
       // px below rest and rise to 0.
@@ -67,9 +67,9 @@ public final class VoiceModeAnimations {
    }
 
    public final AnimatorSet hideButtons(ViewGroup buttonContainer, HighlightedCenterBottomNavigationView bottomNavigationView, Function0<Unit> onAnimationEnd) {
-      Intrinsics.e(buttonContainer, "buttonContainer");
-      Intrinsics.e(bottomNavigationView, "bottomNavigationView");
-      Intrinsics.e(onAnimationEnd, "onAnimationEnd");
+      Intrinsics.checkNotNullParameter(buttonContainer, "buttonContainer");
+      Intrinsics.checkNotNullParameter(bottomNavigationView, "bottomNavigationView");
+      Intrinsics.checkNotNullParameter(onAnimationEnd, "onAnimationEnd");
       // Returns the bottom navigation to its resting position, undoing showButtons.
       ObjectAnimator bottomNavigationTranslateYAnimation = ObjectAnimator.ofFloat(bottomNavigationView, "translationY", new float[]{0.0F});
       bottomNavigationTranslateYAnimation.setDuration(this.animationDuration);
@@ -78,11 +78,11 @@ public final class VoiceModeAnimations {
       buttonsFadeAnimation.setDuration(this.animationDuration);
       // These ids must be found inside buttonContainer.
       View leftInputButton = buttonContainer.findViewById(R.id.left_input_button);
-      Intrinsics.b(leftInputButton, "findViewById(id)");
+      Intrinsics.checkNotNullExpressionValue(leftInputButton, "findViewById(id)");
       View rightInputButton = buttonContainer.findViewById(R.id.right_input_button);
-      Intrinsics.b(rightInputButton, "findViewById(id)");
+      Intrinsics.checkNotNullExpressionValue(rightInputButton, "findViewById(id)");
       View closeButton = buttonContainer.findViewById(R.id.voicemode_close_button);
-      Intrinsics.b(closeButton, "findViewById(id)");
+      Intrinsics.checkNotNullExpressionValue(closeButton, "findViewById(id)");
       // Uses the same offset as showButtons, so hiding and showing mirror each other.
       float buttonHeight = (float)rightInputButton.getLayoutParams().height;
       ObjectAnimator leftButtonTranslateYAnimation = ObjectAnimator.ofFloat(leftInputButton, "translationY", new float[]{buttonHeight});

@@ -44,7 +44,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import at.nk.tools.iTranslate.R
-import at.nk.tools.iTranslate.databinding.VoiceModeBinding
+import at.nk.tools.iTranslate.databinding.VoiceModeBinding2
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -61,11 +61,12 @@ import com.cynolor.foundationkit.AppInfoProvider
 import com.cynolor.foundationkit.navigation.BackPressAware
 import com.cynolor.foundationkit.navigation.Navigator
 import com.cynolor.foundationkit.util.observeNonNull
+import com.privelio.itranslate.app.navigation.HighlightedCenterBottomNavigationView
 import com.cynolor.speechkit.texttospeech.Content
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.translationkit.dialects.Dialect
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.safedk.android.utils.Logger
 import com.privelio.itranslate.app.activities.FullscreenActivity
 import com.privelio.itranslate.app.activities.SettingsActivity
@@ -88,7 +89,7 @@ import com.privelio.itranslate.app.views.InternetDialogs
 import com.privelio.itranslate.app.views.SpeakTriggerLinearLayout
 import com.privelio.itranslate.app.voicemode.adapter.LorleLinAdapter
 import com.privelio.itranslate.app.voicemode.model.InputSource
-import com.privelio.itranslate.app.voicemode.model.TranslationResultsHolder
+import com.privelio.itranslate.app.voicemode.model.TranslationResultHolder
 import com.privelio.itranslate.app.voicemode.viewmodel.VoiceModeViewModel
 import com.cynolor.translationkit.translation.TextTranslationResult
 
@@ -126,12 +127,12 @@ class VoiceModeFragment : DaggerFragment(),
     @Inject
     lateinit var dormeVanManager: PlayPassAccessProvider
 
-    var binding: VoiceModeBinding? = null
+    var binding: VoiceModeBinding2? = null
         private set
     private val compatDelegate = NotificationHelper()
 
     @Inject
-    lateinit var dialects: DialectRepository
+    lateinit var dialects: DialectDataSource
 
     @Inject
     lateinit var favoriteRepository: FavoriteStore
@@ -162,7 +163,7 @@ class VoiceModeFragment : DaggerFragment(),
     lateinit var voiceDataSource: VoiceDataSource
 
     @Inject
-    lateinit var lorleLinHistory: TranslationResultsHolder
+    lateinit var lorleLinHistory: TranslationResultHolder
 
     @Inject
     lateinit var ttsTriggerController: TextToSpeechPlayer
@@ -195,7 +196,7 @@ class VoiceModeFragment : DaggerFragment(),
             val switchView = actionView.findViewById<Switch>(R.id.offline_switch)
             if (switchView != null) {
                 switchView.isEnabled = z
-                switchView.isChecked = offlineRepository.isOfflineTranslationEnabled
+                switchView.isChecked = offlineRepository.isOfflineTranslationEnabled()
                 // Changing this switch's checked state in code fires this listener too (see
                 // setOfflineMode).
                 switchView.setOnCheckedChangeListener { _: CompoundButton?, z2: Boolean ->
@@ -232,11 +233,11 @@ class VoiceModeFragment : DaggerFragment(),
                 fragmentListener?.goBack()
                 voiceModeBinding.bottomButtonsLayout.alpha = 1.0f
             } else {
-                val findViewById = activity?.findViewById<View>(R.id.bottom_layout)
+                val findViewById = activity?.findViewById<HighlightedCenterBottomNavigationView>(R.id.bottom_layout)
                 if (findViewById != null) {
                     val createEnterAnimation =
-                        VoiceModeAnimator()
-                            .createEnterAnimation(voiceModeBinding, findViewById)
+                        VoiceModeAnimations()
+                            .showButtons(voiceModeBinding, findViewById)
                     if (createEnterAnimation != null) {
                         createEnterAnimation.addListener(object : Animator.AnimatorListener {
                             override fun onAnimationRepeat(animator: Animator) {}
@@ -317,8 +318,7 @@ class VoiceModeFragment : DaggerFragment(),
         viewModel.canRecordData.observe(viewLifecycleOwner) { isRevealed -> onRefreshStateChanged(isRevealed) }
         // The casts with "as" throw on a null or mistyped value; those with "as?" pass null on
         // instead.
-        observeNonNull(
-            viewModel.listeningStateData,
+        viewModel.listeningStateData.observeNonNull(
             viewLifecycleOwner
         ) { onVoiceStateChanged(it as VoiceModeViewModel.ListeningState) }
         viewModel.errorSignalData
@@ -383,7 +383,7 @@ class VoiceModeFragment : DaggerFragment(),
                 adapter?.clearItems()
                 lorleLinHistory.clear()
                 binding?.pullToClearLayout?.setRefreshing(false)
-                viewModel.recordingEnabledData.p(false)
+                viewModel.recordingEnabledData.postValue(false)
             }
         })
         context?.let { binding?.pullToClearLayout?.setColorSchemeColors(ContextCompat.getColor(it, R.color.background_color_main)) }
@@ -393,7 +393,7 @@ class VoiceModeFragment : DaggerFragment(),
     private fun ensureOnline(): Boolean {
         // Returns true when offline is available or the user is premium. Otherwise it opens the
         // upgrade screen and returns false.
-        if (viewModel.isOfflineAvailable || viewModel.getIsPremium()) {
+        if (viewModel.isOfflineAvailable() || viewModel.isPremium()) {
             return true
         }
         showProUpgrade(TriggerSource.OFFLINE)
@@ -402,7 +402,7 @@ class VoiceModeFragment : DaggerFragment(),
 
     private fun showProUpgrade(trigger: TriggerSource) {
         // Does nothing for premium users or when detached.
-        if (!viewModel.getIsPremium()) {
+        if (!viewModel.isPremium()) {
             getContext()?.let { ctx ->
                 startActivityWithLogging(this, ProActivity.createIntent(ctx, trigger))
             }
@@ -453,8 +453,8 @@ class VoiceModeFragment : DaggerFragment(),
         }
         // The history holder outlives the view, so results from an earlier view of this fragment
         // are shown again.
-        if (lorleLinHistory.translationResults.isNotEmpty()) {
-            adapter?.setTranslationResults(lorleLinHistory.translationResults)
+        if (lorleLinHistory.results.isNotEmpty()) {
+            adapter?.setTranslationResults(lorleLinHistory.results)
         }
     }
 
@@ -510,7 +510,7 @@ class VoiceModeFragment : DaggerFragment(),
         return context?.let { ctx ->
             ContextCompat.getDrawable(
                 ctx,
-                ThemeUtils.getDialectIconRes(ctx, dialect.key.value)
+                ThemeUtils.getFlagResId(ctx, dialect.key.value)
             )
         }
     }
@@ -541,7 +541,7 @@ class VoiceModeFragment : DaggerFragment(),
         listeningAnimationButton.updateState(
             listeningState !== VoiceModeViewModel.ListeningState.NONE,
             listeningState === VoiceModeViewModel.ListeningState.LISTENING,
-            offlineRepository.isOfflineTranslationEnabled
+            offlineRepository.isOfflineTranslationEnabled()
         )
 
         // While listening, the other button and close are disabled. When listening stops they come
@@ -581,7 +581,7 @@ class VoiceModeFragment : DaggerFragment(),
                 RatingPrompt(
                     activity,
                     parentFragmentManager,
-                    viewModel.isOfflineAvailable,
+                    viewModel.isOfflineAvailable(),
                     { handleRatingResult(it) },
                     { isSessionActive() },
                     analyticsTracker
@@ -641,7 +641,7 @@ class VoiceModeFragment : DaggerFragment(),
         // -1 is Activity.RESULT_OK: recognizers are rebuilt to pick up the downloaded packs. Any
         // other result releases offline mode.
         if (activityResult.resultCode == -1) {
-            viewModel.refreshRecognizers()
+            viewModel.reloadOfflineState()
         } else {
             viewModel.releaseOfflineIfNeeded()
         }
@@ -649,10 +649,10 @@ class VoiceModeFragment : DaggerFragment(),
 
     private fun maybeShowInterstitial(translationCount: Int) {
         // Only counts when remote config names voice translation as the ads trigger.
-        if (RemoteConfig.getAdsTriggerEvent() == RemoteConfig.TriggerEvent.LorleLin.value) {
+        if (RemoteConfig.adsTriggerEvent == RemoteConfig.TriggerEvent.LorleLin.value) {
             // With a trigger count of 5, counts 5, 10, 15 pass true and all others pass false. A
             // trigger count of 0 throws ArithmeticException.
-            adsViewModel.loadInterstitialAd(translationCount % RemoteConfig.getAdsTriggerCount() == 0)
+            adsViewModel.loadInterstitialAd(translationCount % RemoteConfig.adsTriggerCount == 0)
         }
     }
 
@@ -685,7 +685,7 @@ class VoiceModeFragment : DaggerFragment(),
 
     private fun applyBottomInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemInsets =
-            insets.getInsets(WindowInsetsCompat.Type.h())
+            insets.getInsets(WindowInsetsCompat.Type.systemBars())
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         // The bottom margin equals the bottom inset, so the content stays clear of the system
         // bars.
@@ -721,12 +721,12 @@ class VoiceModeFragment : DaggerFragment(),
     private fun recordLorleLin(translationCount: Int) {
         // Translations feed the rating counter only when remote config names voice translation as
         // the rating trigger.
-        if (RemoteConfig.getRatingTriggerEvent() == RemoteConfig
+        if (RemoteConfig.ratingTriggerEvent == RemoteConfig
                 .TriggerEvent
                 .LorleLin
                 .value
         ) {
-            viewModel.trackTranslationForRating(translationCount)
+            viewModel.maybeShowRating(translationCount)
         }
     }
 
@@ -743,7 +743,7 @@ class VoiceModeFragment : DaggerFragment(),
     }
 
     private fun onBottomLayoutClick() {
-        (activity?.findViewById<View>(R.id.bottom_layout) to binding).apply {
+        (activity?.findViewById<HighlightedCenterBottomNavigationView>(R.id.bottom_layout) to binding).apply {
             // Without the host's bottom layout or the binding, or below API 24, the screen closes
             // at once with no exit animation.
             when {
@@ -781,8 +781,8 @@ class VoiceModeFragment : DaggerFragment(),
             }
             // The layout was moved into the activity root above, so it can animate after the
             // fragment goes away. It is removed from that root once the animation ends.
-            VoiceModeAnimator()
-                .createExitAnimation(bottomLayoutContainer!!, first!!) {
+            VoiceModeAnimations()
+                .hideButtons(bottomLayoutContainer!!, first!!) {
                     removeViewFromLayout(parentConstraintLayout, bottomLayoutContainer)
                 }
                 .start()
@@ -834,7 +834,7 @@ class VoiceModeFragment : DaggerFragment(),
                         .setCancelable(false)
                         .setMessage(getString(R.string.microphone_permission_is_needed_to_record_audio))
                         .show()
-                    dialog.setButtonColors(offlineRepository.isOfflineTranslationEnabled)
+                    dialog.setButtonColors(offlineRepository.isOfflineTranslationEnabled())
                 }
             } catch (e: Exception) {
                 TimberLogger.errorWithMessage(e, "VoiceMode rrap")
@@ -853,7 +853,7 @@ class VoiceModeFragment : DaggerFragment(),
         }
 
         // The view model is only told when the state differs.
-        if (viewModel.isOfflineAvailable == isChecked) {
+        if (viewModel.isOfflineAvailable() == isChecked) {
             return
         }
         viewModel.setOfflineEnabled(isChecked)
@@ -872,7 +872,7 @@ class VoiceModeFragment : DaggerFragment(),
             viewModel.setPendingSource(inputSource)
             requestRecordPermission()
         } else {
-            viewModel.startRecognition(inputSource)
+            viewModel.toggleRecording(inputSource)
         }
     }
 
@@ -905,7 +905,7 @@ class VoiceModeFragment : DaggerFragment(),
 
         val bottomSheet =
             dialog
-                .findViewById<FrameLayout>(com.karumi.dexter.R.id.design_bottom_sheet)
+                .findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
 
         val bottomSheetBehavior = bottomSheet?.let {
             BottomSheetBehavior.from(it)
@@ -917,15 +917,15 @@ class VoiceModeFragment : DaggerFragment(),
 
     private fun handleRatingResult(result: RatingDialogAction) {
         when (result) {
-            RatingDialogAction.NotNow -> viewModel.onRatingFinished(false)
+            RatingDialogAction.NotNow -> viewModel.logRatingPrompt(false)
             RatingDialogAction.Dismissed -> {
                 // Dismissed is the outcome that also opens the Play Store here.
-                viewModel.onRatingFinished(true)
+                viewModel.logRatingPrompt(true)
                 getActivity()?.let {
                     it.openPlayStore()
                 }
             }
-            RatingDialogAction.WriteEmail -> viewModel.onRatingFinished(true)
+            RatingDialogAction.WriteEmail -> viewModel.logRatingPrompt(true)
         }
     }
 
@@ -1011,12 +1011,12 @@ class VoiceModeFragment : DaggerFragment(),
 
     private fun onPrimaryLevelChanged(level: Float?) {
         level
-            ?.let { binding?.leftListeningButton?.soundLevel = it }
+            ?.let { binding?.leftListeningButton?.setSoundLevel(it) }
     }
 
     private fun onSecondaryLevelChanged(level: Float?) {
         level
-            ?.let { binding?.rightListeningButton?.soundLevel = it }
+            ?.let { binding?.rightListeningButton?.setSoundLevel(it) }
     }
 
     private fun onInputSourceChanged(source: InputSource) {
@@ -1037,7 +1037,7 @@ class VoiceModeFragment : DaggerFragment(),
         adapter?.onTranslationCompleted(result)
         // Mirrors the adapter's full result list into the history so setupRecyclerView can restore
         // it.
-        lorleLinHistory.setTranslationResults(
+        lorleLinHistory.setResults(
             adapter?.translationResults.orEmpty()
         )
     }
