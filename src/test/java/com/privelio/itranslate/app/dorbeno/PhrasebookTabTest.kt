@@ -93,6 +93,18 @@ class PhrasebookTabTest {
 
     private fun PhrasebookHost.list(id: Int) = fragment.requireView().findViewById<RecyclerView>(id)
 
+    /** The tab with English phrases translated to German, the first category open and laid out. */
+    private fun openGreetingsInGerman(): PhrasebookHost {
+        select(DialectKey.EN_US, Translation.Position.SOURCE)
+        select(DialectKey.DE, Translation.Position.TARGET)
+        val host = launch()
+        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val phrases = host.list(R.id.secondary_list)
+        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
+        phrases.texts()
+        return host
+    }
+
     @Test
     fun anUnsupportedDialectFallsBackOnItsOwnSideAndOnlyPhrasebookChangesReloadTheCategories() {
         select(DialectKey.DE, Translation.Position.SOURCE)
@@ -143,13 +155,8 @@ class PhrasebookTabTest {
 
     @Test
     fun aPhraseIsCopiedOrSharedAndBackLeavesTheCategoryForTheCategoryList() {
-        select(DialectKey.EN_US, Translation.Position.SOURCE)
-        select(DialectKey.DE, Translation.Position.TARGET)
-        val host = launch()
-        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val host = openGreetingsInGerman()
         val phrases = host.list(R.id.secondary_list)
-        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
-        phrases.texts()
         val morning = DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(1))!!
 
         morning.favoriteButton.performClick()
@@ -181,13 +188,8 @@ class PhrasebookTabTest {
 
     @Test
     fun aStarredPhraseIsKeptAsAFavouriteAndASecondTapRemovesIt() {
-        select(DialectKey.EN_US, Translation.Position.SOURCE)
-        select(DialectKey.DE, Translation.Position.TARGET)
-        val host = launch()
-        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val host = openGreetingsInGerman()
         val phrases = host.list(R.id.secondary_list)
-        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
-        phrases.texts()
         val viewModel = ViewModelProvider(host)[DorbenoViewModel::class.java]
         val morning = viewModel.translations.value!!.values.first()[0]
         val favorites = FavoriteStore(app, app.dialectDataSource)
