@@ -132,12 +132,21 @@ import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallVie
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
 import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
+import com.cynolor.appkit.network.NetworkConnectivity
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.VoiceSelector
-import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleVoiceDownloader
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivityMembersInjector
+import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModel
+import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
+import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.CachedTtsEngine
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.LruAudioCache
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.TtsApiClient
@@ -151,20 +160,16 @@ import com.privelio.itranslate.app.dorbeno.model.DorbenoDatabaseHelper
 import com.privelio.itranslate.app.dorbeno.model.DorbenoRepository
 import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.utils.SingleThreadExecutorHolder
-import com.cynolor.appkit.network.NetworkConnectivity
 import com.privelio.itranslate.app.history.GartaLorStore
 import com.privelio.itranslate.app.lens.RotationOffsetStore
 import com.privelio.itranslate.app.lens.api.LensApiService
 import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
+import com.privelio.itranslate.app.lens.view.LensFragment
+import com.privelio.itranslate.app.lens.view.LensFragmentMembersInjector
+import com.privelio.itranslate.app.lens.view.LensFullscreenActivity
+import com.privelio.itranslate.app.lens.view.LensFullscreenActivityMembersInjector
 import com.privelio.itranslate.app.utils.TranslationManager
-import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleVoiceDownloader
 import com.cynolor.translationappkit.DialectPreferences
-import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
-import com.privelio.itranslate.app.dialectpicker.DialectPickerActivityMembersInjector
-import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModel
-import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
-import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
 import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
 import com.privelio.itranslate.app.preferences.PreferencesActivityMembersInjector
 import com.privelio.itranslate.app.preferences.SettingsFragment
@@ -462,6 +467,20 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             DorbenoMembersInjector.injectAnalyticsTracker(it, analyticsTracker)
             DorbenoMembersInjector.injectOfflineRepository(it, offlineTranslationManager)
         },
+        fragment<LensFragment> {
+            LensFragmentMembersInjector.injectSpeech(it, textToSpeechPlayer)
+            LensFragmentMembersInjector.injectDialects(it, dialectDataSource)
+            LensFragmentMembersInjector.injectAppKit(it, viewModelFactory())
+            LensFragmentMembersInjector.injectTheme(it, userSettings)
+            LensFragmentMembersInjector.injectOfflineManager(it, offlineTranslationManager)
+            LensFragmentMembersInjector.injectAnalytics(it, analyticsTracker)
+            LensFragmentMembersInjector.injectAdsViewModel(it, AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider))
+            LensFragmentMembersInjector.injectDormeVan(it, playPassAccessProvider)
+        },
+        activity<LensFullscreenActivity> {
+            LensFullscreenActivityMembersInjector.injectSpeech(it, textToSpeechPlayer)
+            LensFullscreenActivityMembersInjector.injectDialects(it, dialectDataSource)
+        },
         fragment<JalvaTroFragment> { JalvaTroMembersInjector.injectTranslator(it, httpTranslator); JalvaTroMembersInjector.injectAnalytics(it, analyticsTracker) },
         activity<RewardVideoPreScreenActivity> {
             RewardVideoPreScreenActivity_MembersInjector.injectIsUserEligibleToFreeTrialUseCase(it, MonopolyUseCase(monopoly))
@@ -499,6 +518,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.supportEmail = FeedbackIntentBuilder(playPassAccessProvider, userSettings)
         },
         activity<AdvancedPreferencesActivity> { },
+        activity<OpenSourceLibrariesActivity> { },
         entry<SettingsFragment> {
             PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
             PreferencesActivityMembersInjector.injectSettings(it, userSettings)

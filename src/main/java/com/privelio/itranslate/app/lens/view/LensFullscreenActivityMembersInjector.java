@@ -1,17 +1,17 @@
 package com.privelio.itranslate.app.lens.view;
 
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer;
-import com.cynolor.translationkit.dialects.DialectRepository;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Direct field assignment as in the other injectors; dialectDataSource and ttsTriggerController
  * must stay accessible from this package.
  */
 public abstract class LensFullscreenActivityMembersInjector
-implements a<LensFullscreenActivity> {
-    public static void injectDialects(LensFullscreenActivity lensFullscreenActivity, DialectRepository dialectRepository) {
+implements MembersInjector<LensFullscreenActivity> {
+    public static void injectDialects(LensFullscreenActivity lensFullscreenActivity, DialectDataSource dialectRepository) {
         lensFullscreenActivity.dialectDataSource = dialectRepository;
     }
 
