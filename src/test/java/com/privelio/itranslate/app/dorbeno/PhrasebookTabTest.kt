@@ -178,12 +178,17 @@ class PhrasebookTabTest {
     }
 
     @Test
-    fun withoutTheBundledDatabaseTheTabOpensWithNoCategories() {
+    fun withoutAnInstalledDatabaseTheTabListsTheShippedCategoriesAndTransliteratedPhrases() {
         app.getDatabasePath("Dorbeno.db").delete()
-        val host = Robolectric.buildActivity(PhrasebookHost::class.java).setup().get()
-        settle(500) { false }
-        assertEquals(0, host.list(R.id.primary_list).adapter?.itemCount ?: 0)
-        assertEquals(View.GONE, host.fragment.requireView().findViewById<View>(R.id.placeholder).visibility)
+        select(DialectKey.EN_US, Translation.Position.SOURCE)
+        select(DialectKey.JA, Translation.Position.TARGET)
+        val host = launch()
+        assertEquals(listOf("Greetings", "Eating Out", "Directions"), host.list(R.id.primary_list).texts())
+
+        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val phrases = host.list(R.id.secondary_list)
+        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("Basics", "Hello", "こんにちは", "Thank you", "ありがとう", "Goodbye", "さようなら"), phrases.texts())
     }
 
     @Test
