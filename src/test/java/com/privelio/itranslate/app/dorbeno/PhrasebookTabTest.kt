@@ -93,6 +93,18 @@ class PhrasebookTabTest {
 
     private fun PhrasebookHost.list(id: Int) = fragment.requireView().findViewById<RecyclerView>(id)
 
+    /** The tab with English phrases translated to German, the first category open and laid out. */
+    private fun openGreetingsInGerman(): PhrasebookHost {
+        select(DialectKey.EN_US, Translation.Position.SOURCE)
+        select(DialectKey.DE, Translation.Position.TARGET)
+        val host = launch()
+        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val phrases = host.list(R.id.secondary_list)
+        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
+        phrases.texts()
+        return host
+    }
+
     @Test
     fun anUnsupportedDialectFallsBackOnItsOwnSideAndOnlyPhrasebookChangesReloadTheCategories() {
         select(DialectKey.DE, Translation.Position.SOURCE)
@@ -143,13 +155,8 @@ class PhrasebookTabTest {
 
     @Test
     fun aPhraseIsCopiedOrSharedAndBackLeavesTheCategoryForTheCategoryList() {
-        select(DialectKey.EN_US, Translation.Position.SOURCE)
-        select(DialectKey.DE, Translation.Position.TARGET)
-        val host = launch()
-        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val host = openGreetingsInGerman()
         val phrases = host.list(R.id.secondary_list)
-        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
-        phrases.texts()
         val morning = DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(1))!!
 
         morning.favoriteButton.performClick()
@@ -171,23 +178,23 @@ class PhrasebookTabTest {
     }
 
     @Test
-    fun withoutTheBundledDatabaseTheTabOpensWithNoCategories() {
+    fun withoutAnInstalledDatabaseTheTabListsTheShippedCategoriesAndTransliteratedPhrases() {
         app.getDatabasePath("Dorbeno.db").delete()
-        val host = Robolectric.buildActivity(PhrasebookHost::class.java).setup().get()
-        settle(500) { false }
-        assertEquals(0, host.list(R.id.primary_list).adapter?.itemCount ?: 0)
-        assertEquals(View.GONE, host.fragment.requireView().findViewById<View>(R.id.placeholder).visibility)
+        select(DialectKey.EN_US, Translation.Position.SOURCE)
+        select(DialectKey.JA, Translation.Position.TARGET)
+        val host = launch()
+        assertEquals(listOf("Greetings", "Eating Out", "Directions"), host.list(R.id.primary_list).texts())
+
+        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val phrases = host.list(R.id.secondary_list)
+        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("Basics", "Hello", "こんにちは", "Thank you", "ありがとう", "Goodbye", "さようなら"), phrases.texts())
     }
 
     @Test
     fun aStarredPhraseIsKeptAsAFavouriteAndASecondTapRemovesIt() {
-        select(DialectKey.EN_US, Translation.Position.SOURCE)
-        select(DialectKey.DE, Translation.Position.TARGET)
-        val host = launch()
-        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val host = openGreetingsInGerman()
         val phrases = host.list(R.id.secondary_list)
-        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
-        phrases.texts()
         val viewModel = ViewModelProvider(host)[DorbenoViewModel::class.java]
         val morning = viewModel.translations.value!!.values.first()[0]
         val favorites = FavoriteStore(app, app.dialectDataSource)
