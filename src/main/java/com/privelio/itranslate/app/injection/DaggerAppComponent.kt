@@ -132,20 +132,12 @@ import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallVie
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
-import com.cynolor.appkit.network.NetworkConnectivity
-import com.cynolor.speechkit.texttospeech.VoiceDataSource
-import com.cynolor.speechkit.texttospeech.VoiceSelector
-import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
-import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleVoiceDownloader
-import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
-import com.privelio.itranslate.app.dialectpicker.DialectPickerActivityMembersInjector
-import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModel
-import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
-import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
 import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
+import com.cynolor.speechkit.texttospeech.VoiceDataSource
+import com.cynolor.speechkit.texttospeech.VoiceSelector
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.CachedTtsEngine
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.LruAudioCache
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.TtsApiClient
@@ -159,11 +151,23 @@ import com.privelio.itranslate.app.dorbeno.model.DorbenoDatabaseHelper
 import com.privelio.itranslate.app.dorbeno.model.DorbenoRepository
 import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.utils.SingleThreadExecutorHolder
+import com.cynolor.appkit.network.NetworkConnectivity
 import com.privelio.itranslate.app.history.GartaLorStore
 import com.privelio.itranslate.app.lens.RotationOffsetStore
 import com.privelio.itranslate.app.lens.api.LensApiService
 import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
 import com.privelio.itranslate.app.utils.TranslationManager
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleVoiceDownloader
+import com.cynolor.translationappkit.DialectPreferences
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivityMembersInjector
+import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModel
+import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
+import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
+import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
+import com.privelio.itranslate.app.preferences.PreferencesActivityMembersInjector
+import com.privelio.itranslate.app.preferences.SettingsFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -235,7 +239,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val sessionLicenseStore by lazy { SessionLicenseStore(context) }
     private val purchaseState by lazy { PurchaseState(context) }
     private val velvaLinDownloader by lazy { VelvaLinDownloader(context, velvaLinManager, GoogleVoiceDownloader()) }
-    private val voiceSelector by lazy { VoiceSelector(AppDialectSettings(context), voiceDataSource) }
+    private val voiceSelector by lazy { VoiceSelector(DialectPreferences(context), voiceDataSource) }
 
     private val monopoly by lazy { Monopoly(context) }
     private val playPassAccessProvider by lazy { PlayPassAccessProvider(monopoly) }
@@ -286,7 +290,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl, okHttpClient, appIdentifiers, appDefaultScope)),
             Dialect.Voice.Provider.SYSTEM to GoogleTextToSpeechService(context, voiceDataSource, userSettings),
         )
-        TextToSpeechPlayer(VoiceSelector(AppDialectSettings(context), voiceDataSource), AndroidAudioPlayer(services, context), context, voiceDataSource)
+        TextToSpeechPlayer(voiceSelector, AndroidAudioPlayer(services, context), context, voiceDataSource)
     }
     private val favoriteStore by lazy { FavoriteStore(context, dialectDataSource) }
     private val singleThreadExecutorHolder by lazy { SingleThreadExecutorHolder() }
@@ -405,13 +409,13 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
-        DialectPickerViewModel::class.java to Provider {
-            DialectPickerViewModelFactory.newInstance(application, dialectDataSource, offlineTranslationManager, velvaLinManager,
-                velvaLinDownloader, voiceDataSource, voiceSelector, networkConnectivity, playPassAccessProvider)
-        },
         LensViewModel::class.java to Provider {
             LensViewModel(application, lensApiClient, dialectDataSource, translationManager, networkConnectivity, RotationOffsetStore(context),
                 voiceDataSource, analyticsTracker, ratingPromptPolicy, userSettings)
+        },
+        DialectPickerViewModel::class.java to Provider {
+            DialectPickerViewModelFactory.newInstance(application, dialectDataSource, offlineTranslationManager, velvaLinManager,
+                velvaLinDownloader, voiceDataSource, voiceSelector, networkConnectivity, playPassAccessProvider)
         },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
@@ -493,6 +497,14 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.themeManager = userSettings
             it.offlineRepository = offlineTranslationManager
             it.supportEmail = FeedbackIntentBuilder(playPassAccessProvider, userSettings)
+        },
+        activity<AdvancedPreferencesActivity> { },
+        entry<SettingsFragment> {
+            PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
+            PreferencesActivityMembersInjector.injectSettings(it, userSettings)
+            PreferencesActivityMembersInjector.injectVoiceDataSource(it, voiceDataSource)
+            PreferencesActivityMembersInjector.injectOfflineRepository(it, offlineTranslationManager)
+            PreferencesActivityMembersInjector.injectFoundationTools(it, appIdentifiers)
         },
     )
 
