@@ -264,7 +264,7 @@ class SettingsActivity : ThemedActivity(), SettingsView {
 
     private fun openDialectPicker(dialectPosition: Translation.Position) {
 
-        val intent =  DialectPickerActivity.intent(this, dialectPosition, Translation.App.MAIN, Dialect.Feature.TEXT, false)
+        val intent =  DialectPickerActivity.createIntent(this, dialectPosition, Translation.App.MAIN, Dialect.Feature.TEXT, false)
         // No picker is opened when no intent can be built.
         if (intent == null) {
             return

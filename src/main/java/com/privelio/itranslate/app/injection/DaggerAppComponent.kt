@@ -133,6 +133,8 @@ import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationSe
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
+import com.privelio.itranslate.app.legal.PrivacySettingsActivity
+import com.privelio.itranslate.app.legal.PrivacySettingsActivityMembersInjector
 import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
@@ -501,6 +503,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         },
         activity<AdvancedPreferencesActivity> { },
         activity<OpenSourceLibrariesActivity> { },
+        activity<PrivacySettingsActivity> {
+            PrivacySettingsActivityMembersInjector.injectLegalEngine(it, legal)
+            PrivacySettingsActivityMembersInjector.injectPico(it, pico)
+        },
         entry<SettingsFragment> {
             PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
             PreferencesActivityMembersInjector.injectSettings(it, userSettings)

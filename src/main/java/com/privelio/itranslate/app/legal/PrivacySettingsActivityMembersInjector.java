@@ -3,12 +3,12 @@ package com.privelio.itranslate.app.legal;
 import com.dormevan.legal.Legal;
 import com.dormevan.pico.PicoConfigHolder;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * These are the same direct field writes as the banner injector, without isUserPremiumUseCase.
  */
-public abstract class PrivacySettingsActivityMembersInjector implements a {
+public abstract class PrivacySettingsActivityMembersInjector implements MembersInjector {
   public static void injectLegalEngine(PrivacySettingsActivity instance, Legal legalEngine) {
     instance.legal = legalEngine;
   }
