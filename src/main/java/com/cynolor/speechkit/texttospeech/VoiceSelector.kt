@@ -2,13 +2,13 @@ package com.cynolor.speechkit.texttospeech
 
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectSettings
+import com.cynolor.translationkit.dialects.DialectStore
 
 /**
  * Combines saved per-dialect settings with a voice chosen by VoiceDataSource.
  */
 class VoiceSelector(
-    private val settings: DialectSettings,
+    private val settings: DialectStore,
     private val voiceDataSource: VoiceDataSource
 ) {
 
@@ -18,7 +18,7 @@ class VoiceSelector(
      */
     fun resolveContent(dialect: Dialect): Dialect.Configuration? {
         // get speech rate from settings for dialect
-        val voiceSettings = settings.getConfiguration(dialect.key)
+        val voiceSettings = settings.getDialect(dialect.key)
         val speechRate = voiceSettings?.speed
 
         // find best voice for dialect considering installed and gender setting
@@ -34,7 +34,7 @@ class VoiceSelector(
      */
     fun resolveContentWithFallback(dialect: Dialect, preferSystemVoices: Boolean): Dialect.Configuration? {
         // get speech rate from settings for dialect
-        val voiceSettings = settings.getConfiguration(dialect.key)
+        val voiceSettings = settings.getDialect(dialect.key)
         // May be null when nothing is saved for the dialect; it is passed on as null.
         val speechRate = voiceSettings?.speed
 
@@ -50,9 +50,9 @@ class VoiceSelector(
         // save as dialect voice
         if (contentSetting != null) {
             // save selection as default
-            settings.isEnabled(contentSetting)
+            settings.isDialectSaved(contentSetting)
         } else {
-            settings.findConfiguration(dialectKey)
+            settings.getDefaultDialect(dialectKey)
         }
     }
 }
