@@ -28,6 +28,8 @@ import at.nk.tools.iTranslate.databinding.QuestionnaireBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationContentBindingImpl;
 import at.nk.tools.iTranslate.databinding.WelcomeBindingImpl;
+import at.nk.tools.iTranslate.databinding.DorbenoListBindingImpl;
+import at.nk.tools.iTranslate.databinding.TranslationItemBinding;
 import at.nk.tools.iTranslate.databinding.ConjugationItemBindingImpl;
 import at.nk.tools.iTranslate.databinding.UpdatesAvailableBindingImpl;
 import at.nk.tools.iTranslate.databinding.DialectPickerDetectButtonBindingImpl;
@@ -45,6 +47,10 @@ import at.nk.tools.iTranslate.databinding.VerbConjugationEntryBindingImpl;
 import at.nk.tools.iTranslate.databinding.StepperBindingImpl;
 import at.nk.tools.iTranslate.databinding.SwitchMaterialBindingImpl;
 import at.nk.tools.iTranslate.databinding.LensObjectLabelItemBindingImpl;
+import at.nk.tools.iTranslate.databinding.LensFragmentBinding2;
+import at.nk.tools.iTranslate.databinding.ControlsBarHorizontalBinding;
+import at.nk.tools.iTranslate.databinding.ViewObjectAreaBinding;
+import at.nk.tools.iTranslate.databinding.LensSelectionBinding;
 import at.nk.tools.iTranslate.databinding.TabLayoutBindingImpl;
 import at.nk.tools.iTranslate.databinding.ToolbarBinding;
 import at.nk.tools.iTranslate.databinding.DoubleLanguagePickerBinding;
@@ -294,6 +300,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWCONJUGATIONSVERB = 98;
 
+  private static final int LAYOUT_ACTIVITYOPENSOURCELIBRARIES = 99;
+
   /**
    * Resource id to dense index. The initial capacity of 91 equals the number of put calls below.
    * This table has one entry per layout name, so the landscape variant of the reward screen does
@@ -312,6 +320,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_lens_fullscreen, LAYOUT_ACTIVITYLENSFULLSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_navigation, LAYOUT_ACTIVITYNAVIGATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_lens, LAYOUT_FRAGMENTLENS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_horizontal, LAYOUT_CONTROLSBARHORIZONTAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_object_area, LAYOUT_VIEWOBJECTAREA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_translation_area, LAYOUT_VIEWTRANSLATIONAREA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_open_source_libraries, LAYOUT_ACTIVITYOPENSOURCELIBRARIES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_privacy_policy, LAYOUT_ACTIVITYPRIVACYPOLICY);
     // One resource id covers both the default and the landscape file of this layout. Telling the
     // two apart is left to the tag check in its switch case.
@@ -325,6 +338,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_general, LAYOUT_FRAGMENTDEBUGMENUGENERAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_google, LAYOUT_FRAGMENTDEBUGMENUGOOGLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_collection, LAYOUT_FRAGMENTEMAILCOLLECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dorbeno, LAYOUT_FRAGMENTPHRASEBOOK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_questionnaire, LAYOUT_FRAGMENTQUESTIONNAIRE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_entry, LAYOUT_FRAGMENTTEXTTRANSLATIONENTRY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_result, LAYOUT_FRAGMENTTEXTTRANSLATIONRESULT);
@@ -336,6 +350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_lto_feature, LAYOUT_ITEMLTOFEATURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_minimal_dialect_picker, LAYOUT_ITEMMINIMALDIALECTPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_questionnaire, LAYOUT_ITEMQUESTIONNAIRE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_phrase, LAYOUT_ITEMRECYCLERVIEWPHRASE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_section_header, LAYOUT_ITEMRECYCLERVIEWSECTIONHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary_meaning, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARYMEANING);
@@ -550,6 +565,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_reward_video_pre_screen is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTLENS: {
+            if ("layout/fragment_lens_0".equals(tag)) {
+              return new LensFragmentBinding2(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_lens is invalid. Received: " + tag);
+          }
+          case  LAYOUT_CONTROLSBARHORIZONTAL: {
+            if ("layout/controls_bar_horizontal_0".equals(tag)) {
+              return new ControlsBarHorizontalBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for controls_bar_horizontal is invalid. Received: " + tag);
+          }
           case  LAYOUT_DOWNLOADDIALOGLANGUAGEPACK: {
             if ("layout/download_dialog_language_pack_0".equals(tag)) {
               return new VelvaLinItemBindingImpl(component, view);
@@ -603,6 +630,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new EmailConsentBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_email_collection is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTPHRASEBOOK: {
+            if ("layout/fragment_dorbeno_0".equals(tag)) {
+              return new DorbenoListBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_dorbeno is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTQUESTIONNAIRE: {
             if ("layout/fragment_questionnaire_0".equals(tag)) {
@@ -683,6 +716,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private ViewDataBinding bindSecondGroup(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch (localizedLayoutId) {
+          // The licences screen shows its page in the same toolbar-and-web-view layout.
+          case  LAYOUT_ACTIVITYOPENSOURCELIBRARIES: {
+            if ("layout/activity_open_source_libraries_0".equals(tag)) {
+              return new WebViewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_open_source_libraries is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ITEMRECYCLERVIEWPHRASE: {
+            if ("layout/item_recyclerview_phrase_0".equals(tag)) {
+              return new TranslationItemBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_recyclerview_phrase is invalid. Received: " + tag);
+          }
           case  LAYOUT_ITEMRECYCLERVIEWSECTIONHEADER: {
             if ("layout/item_recyclerview_section_header_0".equals(tag)) {
               return new LanguageListItemBinding(component, view);
@@ -748,6 +794,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new TabLayoutBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for lens_tabs is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWOBJECTAREA: {
+            if ("layout/view_object_area_0".equals(tag)) {
+              return new ViewObjectAreaBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_object_area is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWTRANSLATIONAREA: {
+            if ("layout/view_translation_area_0".equals(tag)) {
+              return new LensSelectionBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_translation_area is invalid. Received: " + tag);
           }
           case  LAYOUT_TOOLBAR: {
             if ("layout/toolbar_0".equals(tag)) {
@@ -926,6 +984,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_lens_fullscreen_0", R.layout.activity_lens_fullscreen);
       sKeys.put("layout/activity_navigation_0", R.layout.activity_navigation);
       sKeys.put("layout/activity_onboarding_0", R.layout.activity_onboarding);
+      sKeys.put("layout/fragment_lens_0", R.layout.fragment_lens);
+      sKeys.put("layout/controls_bar_horizontal_0", R.layout.controls_bar_horizontal);
+      sKeys.put("layout/view_object_area_0", R.layout.view_object_area);
+      sKeys.put("layout/view_translation_area_0", R.layout.view_translation_area);
+      sKeys.put("layout/activity_open_source_libraries_0", R.layout.activity_open_source_libraries);
       sKeys.put("layout/activity_privacy_policy_0", R.layout.activity_privacy_policy);
       // Both reward screen tags map to the same resource id. getLayoutId therefore gives the same
       // answer for the landscape and default files. Only the bind methods tell the variants apart.
@@ -940,6 +1003,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_debugmenu_general_0", R.layout.fragment_debugmenu_general);
       sKeys.put("layout/fragment_debugmenu_google_0", R.layout.fragment_debugmenu_google);
       sKeys.put("layout/fragment_email_collection_0", R.layout.fragment_email_collection);
+      sKeys.put("layout/fragment_dorbeno_0", R.layout.fragment_dorbeno);
       sKeys.put("layout/fragment_questionnaire_0", R.layout.fragment_questionnaire);
       sKeys.put("layout/fragment_text_translation_entry_0", R.layout.fragment_text_translation_entry);
       sKeys.put("layout/fragment_text_translation_result_0", R.layout.fragment_text_translation_result);
@@ -951,6 +1015,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_lto_feature_0", R.layout.item_lto_feature);
       sKeys.put("layout/item_minimal_dialect_picker_0", R.layout.item_minimal_dialect_picker);
       sKeys.put("layout/item_questionnaire_0", R.layout.item_questionnaire);
+      sKeys.put("layout/item_recyclerview_phrase_0", R.layout.item_recyclerview_phrase);
       sKeys.put("layout/item_recyclerview_section_header_0", R.layout.item_recyclerview_section_header);
       sKeys.put("layout/item_text_translation_dictionary_0", R.layout.item_text_translation_dictionary);
       sKeys.put("layout/item_text_translation_dictionary_meaning_0", R.layout.item_text_translation_dictionary_meaning);

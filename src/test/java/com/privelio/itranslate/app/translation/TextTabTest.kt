@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import at.nk.tools.iTranslate.R
+import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.DialectSelection
@@ -91,6 +92,20 @@ class TextTabTest {
         idleUntil { tab.card(R.id.lower_text_input_container).text == "hallo" }
         assertEquals("hallo", tab.card(R.id.lower_text_input_container).text)
         assertEquals("hello", tab.card(R.id.upper_text_input_container).text)
+    }
+
+    @Test
+    fun theTranslationCanBeSpoken() {
+        val tab = openTab()
+        tab.type("hello")
+        idleUntil { tab.card(R.id.lower_text_input_container).text == "hallo" }
+
+        // The speaker appears for the shown result and asks the speech server for it when tapped.
+        val speaker = tab.card(R.id.lower_text_input_container).findViewById<SpeakerButton>(R.id.tts_speakerbutton)
+        assertEquals(View.VISIBLE, speaker.visibility)
+        speaker.performClick()
+        idleUntil { speaker.state != SpeakerButton.State.IDLE }
+        assertEquals(false, speaker.state == SpeakerButton.State.IDLE)
     }
 
     @Test
