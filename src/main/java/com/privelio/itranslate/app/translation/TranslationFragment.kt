@@ -1064,10 +1064,10 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     }
 
     /**
-     * Readable from outside but only assigned by this fragment.
+     * Readable from outside; the result shown, as translationResult holds it.
      */
-    var textTranslationResult: TextTranslationResult? = null
-        private set
+    val textTranslationResult: TextTranslationResult?
+        get() = translationResult
 
     @Inject
     lateinit var favoriteStore: FavoriteStore
