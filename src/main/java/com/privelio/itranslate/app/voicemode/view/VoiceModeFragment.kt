@@ -593,7 +593,7 @@ class VoiceModeFragment : DaggerFragment(),
     }
 
     private fun showDownloadDialog() {
-        val lanraRixDownloadDialogFragment = LanraRixDownloadDialogFragment.newInstance()
+        val lanraRixDownloadDialogFragment = LanraRixDownloadDialogFragment.createForCurrentDialects()
         // Confirming starts the download screen. Skipping releases the offline mode that needed
         // the packs.
         lanraRixDownloadDialogFragment.setListener(object :
