@@ -280,7 +280,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     }
     private val ratingPromptPolicy by lazy { RatingPromptPolicy(context, ratingSettings, playPassAccessProvider) }
     private val httpTranslator by lazy {
-        HttpTranslator(backendUrl, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
+        HttpTranslator(backendUrl.trimEnd('/'), dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
     }
     private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), userSettings) }
     private val translationManager by lazy {
@@ -291,7 +291,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
 
     private val textToSpeechPlayer by lazy {
         val services = mapOf(
-            Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl, okHttpClient, appIdentifiers, appDefaultScope)),
+            Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl.trimEnd('/'), okHttpClient, appIdentifiers, appDefaultScope)),
             Dialect.Voice.Provider.SYSTEM to GoogleTextToSpeechService(context, voiceDataSource, userSettings),
         )
         TextToSpeechPlayer(voiceSelector, AndroidAudioPlayer(services, context), context, voiceDataSource)

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.RectF
 import android.os.Looper
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.network.NetworkConnectivity
@@ -16,6 +17,7 @@ import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
 import com.cynolor.translationkit.dialects.DialectKey
+import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.HttpTranslator
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.dormevan.StubServer
@@ -38,7 +40,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,8 +51,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 
-// The lens screen's model: a picked image is read by the server replacement's OCR, the block
-// nearest the centre is chosen and translated.
+// The lens screen's model after the server replacement's OCR has read a picture: which words the
+// translation window takes, and what a change of dialect does.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +87,7 @@ class LensViewModelTest {
         val canvas = Canvas(image)
         canvas.drawColor(Color.WHITE)
         val paint = Paint().apply { color = Color.BLACK; textSize = 56f; isAntiAlias = true }
-        lines.forEachIndexed { i, line -> canvas.drawText(line, 60f, 420f + i * 70f, paint) }
+        lines.forEachIndexed { i, line -> canvas.drawText(line, 60f, 120f + i * 70f, paint) }
         return ByteArrayOutputStream().also { image.compress(Bitmap.CompressFormat.JPEG, 95, it) }.toByteArray()
     }
 
@@ -101,17 +102,38 @@ class LensViewModelTest {
         return read()
     }
 
+    private fun translated(model: LensViewModel, previous: String? = null): String? =
+        awaitValue { model.translatedTextProperty.value?.takeIf { it != previous } }
+
     @Test
-    fun aPickedImagesTextIsRecognisedAndTranslated() {
+    fun theWindowTranslatesOnlyTheWordsInsideItAndAnEmptyWindowFindsNothing() {
         val model = model()
         model.targetLanguage.value = dialects.getDialect(DialectKey.DE)
+        model.setImage(photo("FRIEND", "", "", "", "", "GOOD MORNING"), upright)
+        // the block nearest the centre is chosen first
+        assertEquals("GUTEN MORGEN", translated(model)?.uppercase())
 
+        model.startSelection()
+        model.selectBlocksIn(RectF(0f, 0f, 1f, 0.3f))
+        assertEquals("FREUND", translated(model)?.uppercase())
+
+        model.startSelection()
+        model.selectBlocksIn(RectF(0.9f, 0.9f, 1f, 1f))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Nothing detected\nMove the window over text to translate it.", model.errorTextProperty.value)
+        assertEquals(null, model.translatedTextProperty.value)
+    }
+
+    @Test
+    fun choosingAnotherTargetTranslatesTheSelectionAgain() {
+        val model = model()
+        model.targetLanguage.value = dialects.getDialect(DialectKey.DE)
         model.setImage(photo("GOOD MORNING"), upright)
+        val german = translated(model)
 
-        assertEquals(false, model.cameraActive.value)
-        assertNotNull(model.bitmapProperty.value)
-        val translated = awaitValue { model.translatedTextProperty.value }
-        assertEquals("GUTEN MORGEN", translated?.uppercase())
-        assertEquals(1, UserSettings(app).lensTranslationCount)
+        model.dialectSelectionDidChange(mapOf(Translation.Position.TARGET to dialects.getDialect(DialectKey.FR_FR)), Translation.App.MAIN)
+
+        assertEquals("BON MORNING", translated(model, german)?.uppercase())
+        assertEquals(2, UserSettings(app).lensTranslationCount)
     }
 }

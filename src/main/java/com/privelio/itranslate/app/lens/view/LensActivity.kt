@@ -45,7 +45,7 @@ class LensActivity : ThemedActivity(), LensFragment.LensInteractionListener, Bac
                         // Suppression is stored only if the box is checked when "got it" is
                         // pressed. The dialog can't be cancelled, so that button is the only way
                         // to close it.
-                        if (it.isChecked) viewModel.suppressOfflineDialog(fragment)
+                        if (it.isChecked) viewModel.saveOfflineState(fragment)
                     }
                 }
                 .show()
@@ -68,7 +68,7 @@ class LensActivity : ThemedActivity(), LensFragment.LensInteractionListener, Bac
      * The dialog is shown only in offline mode, and only for fragments that don't implement
      * OfflineCallback.
      */
-    override fun onFragmentShown(fragment: Fragment) {
+    override fun onFragmentAttached(fragment: Fragment) {
         if (offlineRepository.isOfflineTranslationEnabled()
             && fragment !is OfflineCallback
         ) {
@@ -91,7 +91,7 @@ class LensActivity : ThemedActivity(), LensFragment.LensInteractionListener, Bac
     override fun onResume() {
         super.onResume()
         // Reapplied on every resume, not just once in onCreate.
-        hideSystemUi(this)
+        hideSystemUi()
     }
 
 }

@@ -1,0 +1,137 @@
+package com.privelio.itranslate.app.lens
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import at.nk.tools.iTranslate.databinding.LensFragmentBinding2
+import com.brivirel.ads.Optimizer
+import com.brivirel.android.AppContext
+import com.brivirel.android.sessiontracker.SessionTracker
+import com.cynolor.translationkit.dialects.DialectKey
+import com.cynolor.translationkit.translation.Translation
+import com.dormevan.StubServer
+import com.otaliastudios.cameraview.controls.Facing
+import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.injection.ApplicationModule
+import com.privelio.itranslate.app.injection.DaggerAppComponent
+import com.privelio.itranslate.app.lens.util.CameraFrameFactory
+import com.privelio.itranslate.app.lens.util.DeviceOrientation
+import com.privelio.itranslate.app.lens.util.ImageProperties
+import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
+
+// The lens screen as the app injects it, its servers pointed at the server replacement.
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LensScreenTest {
+    @get:Rule
+    val server = StubServer()
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
+
+    @Before
+    fun pointTheAppAtTheServer() {
+        System.setProperty("start.backend", server.baseUrl)
+        // The hub has started the ad optimizer by the time the lens screen opens.
+        AppContext.init(app)
+        SessionTracker.getInstance().init(app)
+        Optimizer.initialize(app, server.baseUrl + "uploads/ads_config.json", "brivirel_default_ads_config.json", emptySet(), false, true)
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+        app.dialectDataSource.trySelectDialectPair(
+            app.dialectDataSource.getDialect(DialectKey.EN_US), app.dialectDataSource.getDialect(DialectKey.DE), Translation.App.MAIN)
+    }
+
+    @After
+    fun forgetTheServer() {
+        System.clearProperty("start.backend")
+    }
+
+    private fun open(): Triple<LensHost, LensFragmentBinding2, LensViewModel> {
+        val host = Robolectric.buildActivity(LensHost::class.java).setup().get()
+        val binding = DataBindingUtil.getBinding<LensFragmentBinding2>(host.fragment.requireView())!!
+        return Triple(host, binding, ViewModelProvider(host)[LensViewModel::class.java])
+    }
+
+    // What the camera hands over when a picture is taken: the JPEG and the device's state then.
+    private fun takePicture(model: LensViewModel, vararg lines: String) {
+        val image = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(image)
+        canvas.drawColor(Color.WHITE)
+        val paint = Paint().apply { color = Color.BLACK; textSize = 56f; isAntiAlias = true }
+        lines.forEachIndexed { i, line -> canvas.drawText(line, 60f, 420f + i * 70f, paint) }
+        val jpeg = ByteArrayOutputStream().also { image.compress(Bitmap.CompressFormat.JPEG, 95, it) }.toByteArray()
+        model.setImage(jpeg, ImageProperties(CameraFrameFactory.PHONE, DeviceOrientation(0f, -10f, 0), 0, Facing.BACK, 600, 900))
+    }
+
+    private fun awaitText(binding: LensFragmentBinding2): CharSequence {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (binding.textviewTranslation.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        return binding.textviewTranslation.text
+    }
+
+    @Test
+    fun aPhotographedTextIsReadTranslatedAndShownOnTheLensScreen() {
+        val (_, binding, model) = open()
+
+        takePicture(model, "GOOD MORNING")
+
+        assertEquals("Guten Morgen", awaitText(binding).toString())
+        assertEquals(View.VISIBLE, binding.textviewTranslation.visibility)
+        assertNotNull(binding.capturedImage.drawable)
+        assertEquals(View.VISIBLE, binding.translationArea.visibility)
+    }
+
+    @Test
+    fun backLeavesTheCameraButFirstReturnsFromACapturedPictureToTheCamera() {
+        val (host, binding, model) = open()
+        takePicture(model, "GOOD MORNING")
+        awaitText(binding)
+
+        binding.backButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(host.closeRequested)
+        assertEquals(true, model.cameraActive.value)
+        assertNull((binding.capturedImage.drawable as BitmapDrawable?)?.bitmap)
+        assertEquals(View.INVISIBLE, binding.translationArea.visibility)
+
+        binding.backButton.performClick()
+        assertTrue(host.closeRequested)
+    }
+
+    @Test
+    fun aFreeUsersGalleryButtonOpensThePaywallInsteadOfThePicker() {
+        val (host, binding, _) = open()
+
+        binding.gatedActionButton.performClick()
+
+        val started = generateSequence { shadowOf(host).nextStartedActivity }.toList()
+        assertTrue(started.map { it.component?.className }.toString(), started.any { it.component?.className == ProActivity::class.java.name })
+        assertTrue(started.none { it.action == android.content.Intent.ACTION_GET_CONTENT })
+    }
+}
