@@ -300,6 +300,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWCONJUGATIONSVERB = 98;
 
+  private static final int LAYOUT_ACTIVITYOPENSOURCELIBRARIES = 99;
+
   /**
    * Resource id to dense index. The initial capacity of 91 equals the number of put calls below.
    * This table has one entry per layout name, so the landscape variant of the reward screen does
@@ -322,6 +324,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_horizontal, LAYOUT_CONTROLSBARHORIZONTAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_object_area, LAYOUT_VIEWOBJECTAREA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_translation_area, LAYOUT_VIEWTRANSLATIONAREA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_open_source_libraries, LAYOUT_ACTIVITYOPENSOURCELIBRARIES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_privacy_policy, LAYOUT_ACTIVITYPRIVACYPOLICY);
     // One resource id covers both the default and the landscape file of this layout. Telling the
     // two apart is left to the tag check in its switch case.
@@ -713,6 +716,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private ViewDataBinding bindSecondGroup(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch (localizedLayoutId) {
+          // The licences screen shows its page in the same toolbar-and-web-view layout.
+          case  LAYOUT_ACTIVITYOPENSOURCELIBRARIES: {
+            if ("layout/activity_open_source_libraries_0".equals(tag)) {
+              return new WebViewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_open_source_libraries is invalid. Received: " + tag);
+          }
           case  LAYOUT_ITEMRECYCLERVIEWPHRASE: {
             if ("layout/item_recyclerview_phrase_0".equals(tag)) {
               return new TranslationItemBinding(component, view);
@@ -978,6 +988,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/controls_bar_horizontal_0", R.layout.controls_bar_horizontal);
       sKeys.put("layout/view_object_area_0", R.layout.view_object_area);
       sKeys.put("layout/view_translation_area_0", R.layout.view_translation_area);
+      sKeys.put("layout/activity_open_source_libraries_0", R.layout.activity_open_source_libraries);
       sKeys.put("layout/activity_privacy_policy_0", R.layout.activity_privacy_policy);
       // Both reward screen tags map to the same resource id. getLayoutId therefore gives the same
       // answer for the landscape and default files. Only the bind methods tell the variants apart.

@@ -132,12 +132,23 @@ import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallVie
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
+import com.privelio.itranslate.app.legal.PrivacySettingsActivity
+import com.privelio.itranslate.app.legal.PrivacySettingsActivityMembersInjector
 import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
+import com.cynolor.appkit.network.NetworkConnectivity
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.VoiceSelector
-import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleVoiceDownloader
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivityMembersInjector
+import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModel
+import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
+import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.CachedTtsEngine
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.LruAudioCache
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.TtsApiClient
@@ -151,7 +162,6 @@ import com.privelio.itranslate.app.dorbeno.model.DorbenoDatabaseHelper
 import com.privelio.itranslate.app.dorbeno.model.DorbenoRepository
 import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.utils.SingleThreadExecutorHolder
-import com.cynolor.appkit.network.NetworkConnectivity
 import com.privelio.itranslate.app.history.GartaLorStore
 import com.privelio.itranslate.app.lens.RotationOffsetStore
 import com.privelio.itranslate.app.lens.api.LensApiService
@@ -161,14 +171,7 @@ import com.privelio.itranslate.app.lens.view.LensFragmentMembersInjector
 import com.privelio.itranslate.app.lens.view.LensFullscreenActivity
 import com.privelio.itranslate.app.lens.view.LensFullscreenActivityMembersInjector
 import com.privelio.itranslate.app.utils.TranslationManager
-import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleVoiceDownloader
 import com.cynolor.translationappkit.DialectPreferences
-import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
-import com.privelio.itranslate.app.dialectpicker.DialectPickerActivityMembersInjector
-import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModel
-import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
-import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
 import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
 import com.privelio.itranslate.app.preferences.PreferencesActivityMembersInjector
 import com.privelio.itranslate.app.preferences.SettingsFragment
@@ -185,6 +188,14 @@ import javax.inject.Provider
 import okhttp3.OkHttpClient
 import android.os.Build
 import java.util.Locale
+import androidx.lifecycle.map
+import com.cynolor.subscriptionkit.SubscriptionStatusSource
+import com.cynolor.translationkit.translation.RatingApiClient
+import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyManager
+import com.privelio.itranslate.app.translation.TranslationFragment
+import com.privelio.itranslate.app.translation.TranslationResultViewModel
+import com.privelio.itranslate.app.translation.VisibilityState
 
 /**
  * The app's component, written by hand in place of the one Dagger would generate (the build runs
@@ -410,6 +421,15 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         }
     }
 
+    private val ratingApiClient by lazy { RatingApiClient(okHttpClient, backendUrl.trimEnd('/'), appIdentifiers, appDefaultScope) }
+    // The licence as the subscription kit asks for it: subscribed while the licence is PRO.
+    private val subscriptionStatusSource by lazy {
+        object : SubscriptionStatusSource {
+            override fun observeStatus() = licenseManager.licenseUpdates().map { licenseManager.isSubscribed }
+            override fun isSubscribed() = licenseManager.isSubscribed
+        }
+    }
+
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
@@ -420,6 +440,11 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         DialectPickerViewModel::class.java to Provider {
             DialectPickerViewModelFactory.newInstance(application, dialectDataSource, offlineTranslationManager, velvaLinManager,
                 velvaLinDownloader, voiceDataSource, voiceSelector, networkConnectivity, playPassAccessProvider)
+        },
+        TranslationResultViewModel::class.java to Provider {
+            TranslationResultViewModel(application, appIdentifiers, dialectDataSource, translationManager, ratingApiClient, ratingPromptPolicy,
+                ratingSettings, PrivacyPolicyManager(userSettings), offlineRepository, velvaLinManager, subscriptionStatusSource, purchaseState,
+                Translation.App.MAIN)
         },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
@@ -480,6 +505,19 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             LensFullscreenActivityMembersInjector.injectSpeech(it, textToSpeechPlayer)
             LensFullscreenActivityMembersInjector.injectDialects(it, dialectDataSource)
         },
+        fragment<TranslationFragment> {
+            it.settings = ratingPromptPolicy; it.ratingController = ratingPromptPolicy; it.ratingReminderPolicy = ratingPromptPolicy
+            it.ratingAnalyticsTracker = analyticsTracker
+            it.ttsTriggerController = textToSpeechPlayer; it.voiceDataSource = voiceDataSource
+            it.dialectDataSource = dialectDataSource; it.completionSource = userSettings; it.userSettings = userSettings
+            it.visibilityState = VisibilityState(); it.themeProvider = userSettings
+            it.viewModelFactory = viewModelFactory(); it.appPreferences = it.viewModelFactory
+            it.offlineManager = velvaLinManager; it.offlineRepository = offlineRepository
+            it.subscriptionUser = userPurchaseStore; it.licenseManager = licenseManager; it.analyticsTracker = appIdentifiers
+            it.resultParser = TextTranslationResultParser(dialectDataSource); it.textTranslationResultParser = it.resultParser
+            it.favoriteStore = favoriteStore
+            it.purchaseState = purchaseState; it.networkState = purchaseState; it.appPreferences2 = purchaseState
+        },
         fragment<JalvaTroFragment> { JalvaTroMembersInjector.injectTranslator(it, httpTranslator); JalvaTroMembersInjector.injectAnalytics(it, analyticsTracker) },
         activity<RewardVideoPreScreenActivity> {
             RewardVideoPreScreenActivity_MembersInjector.injectIsUserEligibleToFreeTrialUseCase(it, MonopolyUseCase(monopoly))
@@ -517,6 +555,11 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.supportEmail = FeedbackIntentBuilder(playPassAccessProvider, userSettings)
         },
         activity<AdvancedPreferencesActivity> { },
+        activity<OpenSourceLibrariesActivity> { },
+        activity<PrivacySettingsActivity> {
+            PrivacySettingsActivityMembersInjector.injectLegalEngine(it, legal)
+            PrivacySettingsActivityMembersInjector.injectPico(it, pico)
+        },
         entry<SettingsFragment> {
             PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
             PreferencesActivityMembersInjector.injectSettings(it, userSettings)

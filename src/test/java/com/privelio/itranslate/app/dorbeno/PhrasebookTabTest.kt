@@ -14,8 +14,10 @@ import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.toDialect
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.favorite.FavoriteStore
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -91,6 +93,18 @@ class PhrasebookTabTest {
 
     private fun PhrasebookHost.list(id: Int) = fragment.requireView().findViewById<RecyclerView>(id)
 
+    /** The tab with English phrases translated to German, the first category open and laid out. */
+    private fun openGreetingsInGerman(): PhrasebookHost {
+        select(DialectKey.EN_US, Translation.Position.SOURCE)
+        select(DialectKey.DE, Translation.Position.TARGET)
+        val host = launch()
+        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val phrases = host.list(R.id.secondary_list)
+        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
+        phrases.texts()
+        return host
+    }
+
     @Test
     fun anUnsupportedDialectFallsBackOnItsOwnSideAndOnlyPhrasebookChangesReloadTheCategories() {
         select(DialectKey.DE, Translation.Position.SOURCE)
@@ -141,13 +155,8 @@ class PhrasebookTabTest {
 
     @Test
     fun aPhraseIsCopiedOrSharedAndBackLeavesTheCategoryForTheCategoryList() {
-        select(DialectKey.EN_US, Translation.Position.SOURCE)
-        select(DialectKey.DE, Translation.Position.TARGET)
-        val host = launch()
-        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val host = openGreetingsInGerman()
         val phrases = host.list(R.id.secondary_list)
-        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
-        phrases.texts()
         val morning = DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(1))!!
 
         morning.favoriteButton.performClick()
@@ -166,5 +175,37 @@ class PhrasebookTabTest {
         assertEquals(View.VISIBLE, host.list(R.id.primary_list).visibility)
         assertEquals(View.INVISIBLE, phrases.visibility)
         assertEquals("Phrasebook", host.toolbarTitle)
+    }
+
+    @Test
+    fun withoutAnInstalledDatabaseTheTabListsTheShippedCategoriesAndTransliteratedPhrases() {
+        app.getDatabasePath("Dorbeno.db").delete()
+        select(DialectKey.EN_US, Translation.Position.SOURCE)
+        select(DialectKey.JA, Translation.Position.TARGET)
+        val host = launch()
+        assertEquals(listOf("Greetings", "Eating Out", "Directions"), host.list(R.id.primary_list).texts())
+
+        host.list(R.id.primary_list).getChildAt(0).performClick()
+        val phrases = host.list(R.id.secondary_list)
+        settle { (phrases.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("Basics", "Hello", "こんにちは", "Thank you", "ありがとう", "Goodbye", "さようなら"), phrases.texts())
+    }
+
+    @Test
+    fun aStarredPhraseIsKeptAsAFavouriteAndASecondTapRemovesIt() {
+        val host = openGreetingsInGerman()
+        val phrases = host.list(R.id.secondary_list)
+        val viewModel = ViewModelProvider(host)[DorbenoViewModel::class.java]
+        val morning = viewModel.translations.value!!.values.first()[0]
+        val favorites = FavoriteStore(app, app.dialectDataSource)
+
+        DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(1))!!.copyButton.performClick()
+        val record = favorites.findRecord(morning, Translation.InputType.VOICE_TEXT)
+        assertNotNull(record)
+        assertEquals("Good morning" to "Guten Morgen", record!!.text to record.translated)
+
+        phrases.texts()
+        DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(1))!!.copyButton.performClick()
+        assertNull(favorites.findRecord(morning, Translation.InputType.VOICE_TEXT))
     }
 }
