@@ -8,6 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cynolor.appkit.connectivity.PurchaseState
 import com.cynolor.appkit.theming.ThemeManager
+import app.theme.ThemeHolder
 import com.cynolor.appkit.trackingevents.screen.LaunchEvent
 import com.cynolor.appkit.analytics.BackendTracker
 import com.cynolor.appkit.analytics.FacebookTracker
@@ -75,6 +76,7 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
 
         // Needs userSettings, so it has to run after injection.
         ThemeManager.Companion.initialize(userSettings)
+        ThemeHolder.setThemeSettings(userSettings)
 
         val facebookLogger = AppEventsLogger.newLogger(this)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(this)

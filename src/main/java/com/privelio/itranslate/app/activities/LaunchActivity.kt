@@ -17,10 +17,8 @@ class LaunchActivity : DaggerAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The hub is named by the manifest's class name, so this screen builds while the hub's tabs
-        // are still out of the build.
         val next = if (appStartup.needsOnboarding()) Intent(this, OnBoardingActivity::class.java)
-            else Intent().setClassName(this, "com.privelio.itranslate.app.activities.NavigationActivity")
+            else Intent(this, NavigationActivity::class.java)
         startActivity(next)
         finish()
     }

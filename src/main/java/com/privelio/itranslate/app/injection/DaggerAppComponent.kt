@@ -87,6 +87,14 @@ import com.privelio.itranslate.app.FeedbackIntentBuilder
 import com.privelio.itranslate.app.ItranslateAppIdentifiers
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.activities.LaunchActivity
+import com.privelio.itranslate.app.activities.NavigationActivity
+import com.privelio.itranslate.app.voicemode.view.VoiceModeFragment
+import com.privelio.itranslate.app.voicemode.viewmodel.VoiceModeViewModel
+import com.privelio.itranslate.app.voicemode.model.TranslationResultHolder
+import com.privelio.itranslate.app.lens.view.LensActivity
+import com.privelio.itranslate.app.lens.view.LensActivityMembersInjector
+import com.privelio.itranslate.app.activities.NavigationInjector
+import com.privelio.itranslate.app.navigation.NavigationViewModel
 import com.privelio.itranslate.app.activities.TranslationSuggestionActivity
 import com.privelio.itranslate.app.activities.TranslationSuggestionActivity_MembersInjector
 import com.privelio.itranslate.app.activities.VoiceRecordingActivity
@@ -238,9 +246,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val userPurchaseStore by lazy { UserPurchaseStore2(context) }
     private val licenseManager by lazy { LicenseManager(userPurchaseStore) }
     private val licenseSyncManager by lazy { LicenseSyncManager(userPurchaseStore, licenseManager) }
-    private val velvaLinManager by lazy {
-        VelvaLinManager(context, VelvaLinManager2(context, dialectDataSource), DownloadTracker(context), analyticsTracker)
-    }
+    private val velvaLinManager2 by lazy { VelvaLinManager2(context, dialectDataSource) }
+    private val velvaLinManager by lazy { VelvaLinManager(context, velvaLinManager2, DownloadTracker(context), analyticsTracker) }
+    private val translationResultHolder by lazy { TranslationResultHolder() }
     private val offlineTranslationManager by lazy { OfflineTranslationManager(velvaLinManager, dialectDataSource, userSettings) }
     private val offlineRepository by lazy { OfflineRepository(userSettings, licenseManager) }
     private val toolbarThemer by lazy { ToolbarThemer(userSettings, offlineRepository) }
@@ -446,6 +454,11 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                 ratingSettings, PrivacyPolicyManager(userSettings), offlineRepository, velvaLinManager, subscriptionStatusSource, purchaseState,
                 Translation.App.MAIN)
         },
+        NavigationViewModel::class.java to Provider { NavigationViewModel(userSettings) },
+        VoiceModeViewModel::class.java to Provider {
+            VoiceModeViewModel(application, appIdentifiers, dialectDataSource, offlineTranslationManager, favoriteStore, userSettings, velvaLinManager2,
+                playPassAccessProvider, translationManager, networkConnectivity, Translation.App.MAIN, ratingPromptPolicy)
+        },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
         },
@@ -461,6 +474,30 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     /** One entry per injected class: the screen's own members, then its injector for what it hosts. */
     private fun injectorFactories(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
         activity<LaunchActivity> { it.appStartup = appStartup },
+        fragment<VoiceModeFragment> {
+            it.adsViewModel = AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider)
+            it.analyticsTracker = analyticsTracker; it.appIdentifiers = appIdentifiers; it.dormeVanManager = playPassAccessProvider
+            it.dialects = dialectDataSource; it.favoriteRepository = favoriteStore; it.networkState = networkConnectivity
+            it.offlineRepository = offlineTranslationManager; it.themeManager = userSettings; it.viewModelFactory = viewModelFactory()
+            it.voiceDataSource = voiceDataSource; it.lorleLinHistory = translationResultHolder; it.ttsTriggerController = textToSpeechPlayer
+        },
+        activity<LensActivity> {
+            LensActivityMembersInjector.injectAppKit(it, viewModelFactory())
+            LensActivityMembersInjector.injectOfflineManager(it, offlineTranslationManager)
+        },
+        activity<NavigationActivity> {
+            NavigationInjector.injectAnalytics(it, appIdentifiers)
+            NavigationInjector.injectLicenseManager(it, billingChecker)
+            NavigationInjector.injectDialects(it, dialectDataSource)
+            NavigationInjector.injectNetwork(it, googlePlayWarning)
+            NavigationInjector.injectRouter(it, licenseManager)
+            NavigationInjector.injectPreferences(it, offlineRepository)
+            NavigationInjector.injectPurchases(it, productIdentifiers)
+            NavigationInjector.injectUtils(it, toolbarThemer)
+            NavigationInjector.injectUserManager(it, userRepository)
+            NavigationInjector.injectAppKitConfig(it, viewModelFactory())
+            NavigationInjector.injectHttpClient(it, appVoiceDataSource)
+        },
         activity<ProActivity> {
             ProActivityMembersInjector.injectOracleAppSettingsProvider(it, priceIncreasePopupController)
             ProActivityMembersInjector.injectViewModelFactory(it, viewModelFactory())

@@ -68,8 +68,6 @@ import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.safedk.android.utils.Logger
-import com.privelio.itranslate.app.activities.FullscreenActivity
-import com.privelio.itranslate.app.activities.SettingsActivity
 import com.privelio.itranslate.app.ads.AdsViewModel
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.extensions.openPlayStore
@@ -80,7 +78,6 @@ import com.privelio.itranslate.app.offline.OfflineCallback
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import com.privelio.itranslate.app.lanrarix.downloads.DownloadScope
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
 import com.privelio.itranslate.app.rating.RatingDialogAction
 import com.privelio.itranslate.app.rating.RatingPrompt
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
@@ -617,8 +614,8 @@ class VoiceModeFragment : DaggerFragment(),
     private fun openFullscreen(text: String) {
         val ctx = context ?: return
 
-        val intent = Intent(ctx, FullscreenActivity::class.java)
-            .putExtra(FullscreenActivity.EXTRA_TEXT_KEY, text)
+        val intent = Intent().setClassName(ctx, "com.privelio.itranslate.app.activities.FullscreenActivity")
+            .putExtra("EXTRA_TEXT", text)
 
         startActivityWithLogging(this, intent)
     }
@@ -671,7 +668,7 @@ class VoiceModeFragment : DaggerFragment(),
             return
         }
 
-        val intent = Intent(context, LanraRixDownloadProgressActivity::class.java)
+        val intent = Intent().setClassName(context, "com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity")
             .putExtra("EXTRA_DOWNLOAD_MODE", DownloadScope.CURRENT_DIALECTS)
 
         startActivityLauncher.launch(intent)
@@ -732,7 +729,7 @@ class VoiceModeFragment : DaggerFragment(),
 
 
     private fun openSettings() {
-        getContext()?.let { ctx -> startActivityWithLogging(this, Intent(ctx, SettingsActivity::class.java)) }
+        getContext()?.let { ctx -> startActivityWithLogging(this, Intent().setClassName(ctx, "com.privelio.itranslate.app.activities.SettingsActivity")) }
     }
 
     private fun removeViewFromLayout(

@@ -1,0 +1,72 @@
+package com.privelio.itranslate.app.activities
+
+import android.content.Intent
+import android.view.View
+import at.nk.tools.iTranslate.R
+import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.dorbeno.DorbenoFragment
+import com.privelio.itranslate.app.injection.ApplicationModule
+import com.privelio.itranslate.app.injection.DaggerAppComponent
+import com.privelio.itranslate.app.navigation.HighlightedCenterBottomNavigationView.NavigationItem
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
+import com.privelio.itranslate.app.translation.TranslationFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The hub as the app opens it: its tabs in the fragment container, switched by the bottom bar. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
+
+    private fun hub(intent: Intent = Intent(app, NavigationActivity::class.java)) =
+        Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+
+    private fun NavigationActivity.tab() = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @Test
+    fun aLaterStartOpensTheHubOnTheTextTab() {
+        // The first launch goes to the onboarding; a later start of the process to the hub.
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val next = shadowOf(launcher).nextStartedActivity
+        assertEquals(NavigationActivity::class.java.name, next.component!!.className)
+
+        val hub = hub(next)
+        assertTrue(hub.tab() is TranslationFragment)
+        assertEquals(NavigationItem.TEXT_TRANSLATION, hub.binding.bottomNavigation.selectedItem)
+    }
+
+    @Test
+    fun theBottomBarSwitchesTabsAndALockedTabOpensThePaywall() {
+        val hub = hub()
+        hub.findViewById<View>(R.id.navigation_item_dorbeno).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(hub.tab() is DorbenoFragment)
+        assertEquals(NavigationItem.DORBENO, hub.binding.bottomNavigation.selectedItem)
+
+        // Voice mode needs Pro: an unpaid user gets the paywall and the highlight stays put.
+        hub.findViewById<View>(R.id.navigation_item_voice).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ProActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+        assertTrue(hub.tab() is DorbenoFragment)
+        assertEquals(NavigationItem.DORBENO, hub.binding.bottomNavigation.selectedItem)
+    }
+
+    @Test
+    fun sharedTextLandsInTheTextTab() {
+        val share = Intent(app, NavigationActivity::class.java).setAction(Intent.ACTION_SEND)
+            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "good morning")
+        val tab = hub(share).tab()
+        assertTrue(tab is TranslationFragment)
+        assertEquals("good morning", tab!!.requireArguments().getString("ARG_INPUT_TEXT"))
+    }
+}
