@@ -686,7 +686,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             saveDialectPair(fe, te)
 
             var parsedResult: TextTranslationResult? = null
-            currentQuery?.let {
+            // An empty response (a shared text has none) is not parsed: Gson gives no result for it.
+            currentQuery?.takeIf { it.isNotEmpty() }?.let {
                 parsedResult = TextTranslationResult.deserialize(it, dialectDataSource)
             }
 
@@ -721,7 +722,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             }
 
             // Nothing happens when there is no stored input text.
-            inputText?.let { translateText(it, fe, te, ensuingAction ?: OnSuccessAction.NOTHING) }
+            inputText?.let { translateText(it, fe, te, pendingAction ?: OnSuccessAction.NOTHING) }
         } catch (e: Exception) {
             // Errors are logged with the stored response, if any, and not rethrown. The views stay
             // in whatever state they had reached.

@@ -61,13 +61,18 @@ class TextTabTest {
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
 
-    /** Opens the tab with English to German, the app pointed at [port]. */
-    private fun openTab(port: Int = server.port()): View {
+    /** Opens [tab] in a host, the app pointed at [port]. */
+    private fun open(tab: TranslationFragment, port: Int = server.port()): TranslationFragment {
         System.setProperty("start.backend", "http://127.0.0.1:$port")
         DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val tab = TranslationFragment()
         host.supportFragmentManager.beginTransaction().add(R.id.fragment_container, tab).commitNow()
+        return tab
+    }
+
+    /** Opens the tab with English to German. */
+    private fun openTab(port: Int = server.port()): View {
+        val tab = open(TranslationFragment(), port)
         val dialects = tab.dialectDataSource
         dialects.trySelectDialectPair(dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.DE), Translation.App.MAIN)
         idle()
@@ -92,6 +97,16 @@ class TextTabTest {
         idleUntil { tab.card(R.id.lower_text_input_container).text == "hallo" }
         assertEquals("hallo", tab.card(R.id.lower_text_input_container).text)
         assertEquals("hello", tab.card(R.id.upper_text_input_container).text)
+    }
+
+    @Test
+    fun aTextHandedOverIsTranslatedOnOpening() {
+        // As the hub opens the tab for a shared text: dialects and text in the arguments.
+        val tab = open(TranslationFragment.newInstance("en-US", "hello", "de")).requireView()
+
+        idleUntil { tab.card(R.id.lower_text_input_container).text == "hallo" }
+        assertEquals("hallo", tab.card(R.id.lower_text_input_container).text)
+        assertEquals(DialectKey.EN_US, tab.card(R.id.upper_text_input_container).dialect.key)
     }
 
     @Test
