@@ -16,6 +16,8 @@ import at.nk.tools.iTranslate.databinding.WebViewBindingImpl;
 import at.nk.tools.iTranslate.databinding.PaywallSimpleBindingImpl;
 import at.nk.tools.iTranslate.databinding.SoftPaywallBindingImpl;
 import at.nk.tools.iTranslate.databinding.VelvaLinItemBindingImpl;
+import at.nk.tools.iTranslate.databinding.VelvaLinItemBinding3;
+import at.nk.tools.iTranslate.databinding.ItemLanguagePackBindingImpl;
 import at.nk.tools.iTranslate.databinding.DownloadInformationBindingImpl;
 import at.nk.tools.iTranslate.databinding.DownloadDialogPairBindingImpl;
 import at.nk.tools.iTranslate.databinding.PackUpdatesBinding;
@@ -350,7 +352,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_lto_feature, LAYOUT_ITEMLTOFEATURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_minimal_dialect_picker, LAYOUT_ITEMMINIMALDIALECTPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_questionnaire, LAYOUT_ITEMQUESTIONNAIRE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_velvalin, LAYOUT_ITEMRECYCLERVIEWOFFLINEPACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_phrase, LAYOUT_ITEMRECYCLERVIEWPHRASE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.velvalin_status_view, LAYOUT_OFFLINEPACKSTATUSVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_section_header, LAYOUT_ITEMRECYCLERVIEWSECTIONHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary_meaning, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARYMEANING);
@@ -509,6 +513,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private ViewDataBinding bindFirstGroup(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch (localizedLayoutId) {
+          case  LAYOUT_ITEMRECYCLERVIEWOFFLINEPACK: {
+            if ("layout/item_recyclerview_velvalin_0".equals(tag)) {
+              return new VelvaLinItemBinding3(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_recyclerview_velvalin is invalid. Received: " + tag);
+          }
           case  LAYOUT_ACTIVITYADVANCEDPREFERENCES: {
             // The tag format is "layout/<resource name>_0". The same strings are the keys in
             // InnerLayoutIdLookup. Renaming a layout means changing both places, or getLayoutId
@@ -716,6 +726,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private ViewDataBinding bindSecondGroup(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch (localizedLayoutId) {
+          case  LAYOUT_OFFLINEPACKSTATUSVIEW: {
+            if ("layout/velvalin_status_view_0".equals(tag)) {
+              return new ItemLanguagePackBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for velvalin_status_view is invalid. Received: " + tag);
+          }
           // The licences screen shows its page in the same toolbar-and-web-view layout.
           case  LAYOUT_ACTIVITYOPENSOURCELIBRARIES: {
             if ("layout/activity_open_source_libraries_0".equals(tag)) {
@@ -1052,6 +1068,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_didyoumean_wronglanguage_0", R.layout.view_didyoumean_wronglanguage);
       sKeys.put("layout/view_snackbar_0", R.layout.view_snackbar);
       sKeys.put("layout/view_conjugations_verb_0", R.layout.view_conjugations_verb);
+      sKeys.put("layout/item_recyclerview_velvalin_0", R.layout.item_recyclerview_velvalin);
+      sKeys.put("layout/velvalin_status_view_0", R.layout.velvalin_status_view);
     }
   }
 

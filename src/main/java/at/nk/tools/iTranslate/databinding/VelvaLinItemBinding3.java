@@ -57,7 +57,7 @@ public class VelvaLinItemBinding3 extends VelvaLinItemLayoutBinding {
                 , (TextView) bindings[6]
                 , (RelativeLayout) bindings[1]
                 , (TextView) bindings[7]
-                , (VelvaLinStatusBinding) bindings[2]
+                , (ItemLanguagePackBinding) bindings[2]
         );
         this.rootFrameLayout.setTag(null);
         this.contentLayout.setTag(null);
@@ -106,12 +106,12 @@ public class VelvaLinItemBinding3 extends VelvaLinItemLayoutBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onStatusViewChanged((VelvaLinStatusBinding) object, fieldId);
+                return onStatusViewChanged((ItemLanguagePackBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onStatusViewChanged(VelvaLinStatusBinding statusView, int fieldId) {
+    private boolean onStatusViewChanged(ItemLanguagePackBinding statusView, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -30,7 +30,7 @@ public abstract class VelvaLinItemLayoutBinding extends ViewDataBinding {
     @NonNull
     public final TextView sizeTextView;
     @NonNull
-    public final VelvaLinStatusBinding statusView;
+    public final ItemLanguagePackBinding statusView;
 
     protected VelvaLinItemLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
             , FrameLayout rootFrameLayout
@@ -40,7 +40,7 @@ public abstract class VelvaLinItemLayoutBinding extends ViewDataBinding {
             , TextView targetLanguageTitle
             , RelativeLayout contentLayout
             , TextView sizeTextView
-            , VelvaLinStatusBinding statusView
+            , ItemLanguagePackBinding statusView
     ) {
         // _localFieldCount sizes the observed-field slots. The subclass passes 1, used for the
         // status child.

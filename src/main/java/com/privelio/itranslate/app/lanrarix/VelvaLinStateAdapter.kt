@@ -64,7 +64,7 @@ class VelvaLinStateAdapter(
         items.clear()
         // The banner is added only while DownloadConfig.enabled is false. Dismissing it sets the
         // flag to true, so later rebuilds leave it out.
-        if (!DownloadConfig.enabled) {
+        if (!DownloadConfig.INSTANCE.enabled) {
             // Updates are counted from the manager's live data, not from the list passed in. A
             // null value counts as zero and shows no banner.
             val updatesAvailableCount: Int = velvaLinCoordinator.packsLiveData.value?.count {

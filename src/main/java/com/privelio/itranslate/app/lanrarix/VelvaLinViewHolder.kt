@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import at.nk.tools.iTranslate.databinding.DialectItemBaseBinding
-import com.privelio.itranslate.app.anim.ViewHolderAnimator
+import com.privelio.itranslate.app.animation.RecyclerAnimations
 
 /**
  * A pack row that forwards delete and details clicks to its Listener.
@@ -48,7 +48,7 @@ class VelvaLinViewHolder(
         // The root is GONE while the animator is created and VISIBLE again before it runs.
         binding?.root?.visibility = View.GONE
 
-        val animator = ViewHolderAnimator.animateMeasuredHeight(this, isShowing = true)
+        val animator = RecyclerAnimations.instance.animateToMeasuredHeight(this, true)
         binding?.root?.visibility = View.VISIBLE
         animator.addListener(
             object : AnimatorListenerAdapter() {

@@ -1,7 +1,7 @@
 package com.privelio.itranslate.app.lanrarix
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.cynolor.appkit.SingleLiveEvent
 import com.cynolor.offlinekit.VelvaLin
@@ -19,7 +19,7 @@ class VelvaLinViewModel(private val velvaLinCoordinator: VelvaLinManager,
      * Passes the manager's pack list through unchanged.
      */
     val packStates: LiveData<List<Pair<VelvaLin, PackState>>> =
-            Transformations.map(velvaLinCoordinator.packsLiveData){
+            velvaLinCoordinator.packsLiveData.map {
                it
             }
 
@@ -35,7 +35,7 @@ class VelvaLinViewModel(private val velvaLinCoordinator: VelvaLinManager,
      */
     override fun onDismissBanner() {
 
-        DownloadConfig.enabled = true
+        DownloadConfig.INSTANCE.enabled = true
     }
 
     /**

@@ -1,0 +1,56 @@
+package com.privelio.itranslate.app.lanrarix
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.cynolor.offlinekit.PackState
+import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
+import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
+import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleVoiceDownloader
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The offline pack list over the pack manager the app's component builds. */
+@RunWith(RobolectricTestRunner::class)
+class PackListTest {
+
+    @Test
+    fun theListShowsEachPackWithItsStateFrame() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        // The component's own manager, repository and connectivity, as it injects them.
+        val services = LanraRixDownloadDialogFragment.createForCurrentDialects().also { app.androidInjector().inject(it) }
+        val manager = services.velvaLinCoordinator
+        val viewModel = VelvaLinViewModel(manager, VelvaLinDownloader(app, manager, GoogleVoiceDownloader()))
+        val packs = manager.packsLiveData.value!!
+        val adapter = VelvaLinStateAdapter(app, viewModel, manager, packs, viewModel, services.offlineRepository, services.networkState)
+
+        // an update banner while any pack has an update, card top, section title, one row per pack, card bottom
+        val banner = if (packs.any { it.second.installStatus == PackState.InstallStatus.UPDATE_AVAILABLE }) 1 else 0
+        assertEquals(banner + packs.size + 3, adapter.itemCount)
+        val parent = FrameLayout(app)
+        packs.forEachIndexed { i, (pack, state) ->
+            val holder = adapter.createViewHolder(parent, adapter.getItemViewType(banner + i + 2)) as VelvaLinViewHolder2
+            adapter.bindViewHolder(holder, banner + i + 2)
+            val row = holder.binding!!
+            assertEquals(pack.dialectId, row.targetLanguageTitle.text)
+            val status = row.statusView
+            val shown = when (state.installStatus) {
+                PackState.InstallStatus.INSTALLED -> status.frameOne
+                PackState.InstallStatus.DOWNLOADABLE -> status.frameTwo
+                PackState.InstallStatus.DOWNLOADING -> status.frameThree
+                PackState.InstallStatus.ALWAYS_REQUIRED -> status.frameFour
+                PackState.InstallStatus.UNPACKING -> status.frameSix
+                PackState.InstallStatus.UPDATE_AVAILABLE -> status.frameSeven
+            }
+            assertEquals(View.VISIBLE, shown.visibility)
+            assertEquals(1, listOf(status.frameOne, status.frameTwo, status.frameThree, status.frameFour, status.frameSix,
+                status.frameSeven).count { it.visibility == View.VISIBLE })
+        }
+        assertTrue(packs.any { it.second.installStatus == PackState.InstallStatus.DOWNLOADABLE })
+    }
+}
