@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
+import com.cynolor.translationkit.dialects.DialectSettings.Key.Companion as KeyFactory
 import com.cynolor.translationkit.dialects.DialectStore
 import com.cynolor.translationkit.dialects.LanguageKey
 import com.cynolor.translationkit.translation.Translation
@@ -48,7 +49,7 @@ class DialectPreferences(private val context: Context) : DialectStore {
     override fun getDialectKey(position: Translation.Position, app: Translation.App): DialectKey? {
         val key = KeyFactory.getPositionKey(position, app)
         val dialectKey: String = prefs.getString(key, null) ?: return null
-        return DialectKey(dialectKey)
+        return DialectKey.fromValue(dialectKey)
     }
 
     override fun getDialect(dialectKey: DialectKey): Dialect.Configuration? {
@@ -120,8 +121,8 @@ class DialectPreferences(private val context: Context) : DialectStore {
             val dialectMap = Gson().fromJson<HashMap<String, String>>(json, fooType)
 
             dialectMap.forEach { (language: String, dialect: String) ->
-                val dialectKey = DialectKey(dialect) ?: return@forEach
-                val languageKey = LanguageKey(language) ?: return@forEach
+                val dialectKey = DialectKey.fromValue(dialect) ?: return@forEach
+                val languageKey = LanguageKey.fromValue(language) ?: return@forEach
                 map[languageKey] = dialectKey
             }
 
@@ -138,7 +139,7 @@ class DialectPreferences(private val context: Context) : DialectStore {
             val dialectMap = Gson().fromJson<HashMap<String, Dialect.Configuration>>(json, fooType)
 
             dialectMap.forEach { (dialect: String, configuration: Dialect.Configuration) ->
-                val dialectKey = DialectKey(dialect) ?: return@forEach
+                val dialectKey = DialectKey.fromValue(dialect) ?: return@forEach
                 map[dialectKey] = configuration
             }
 
@@ -155,7 +156,7 @@ class DialectPreferences(private val context: Context) : DialectStore {
         val dialectList = Gson().fromJson(json, Array<String>::class.java)
 
         return dialectList.mapNotNull {
-            DialectKey(it)
+            DialectKey.fromValue(it)
         }.toMutableList()
     }
 

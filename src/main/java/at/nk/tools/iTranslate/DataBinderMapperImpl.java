@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import at.nk.tools.iTranslate.databinding.ActivityConjugationsBindingImpl;
 import at.nk.tools.iTranslate.databinding.AdvancedSettingsBinding;
 import at.nk.tools.iTranslate.databinding.DialectPickerBindingImpl;
 import at.nk.tools.iTranslate.databinding.CapturedPictureBindingImpl;
@@ -316,6 +317,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // called. Each key must map to a distinct LAYOUT_ constant. A second put for the same resource
     // id would overwrite the first silently.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_advanced_preferences, LAYOUT_ACTIVITYADVANCEDPREFERENCES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_conjugations, LAYOUT_ACTIVITYCONJUGATIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dialect_picker, LAYOUT_ACTIVITYDIALECTPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_lens_fullscreen, LAYOUT_ACTIVITYLENSFULLSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_navigation, LAYOUT_ACTIVITYNAVIGATION);
@@ -519,6 +521,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The error message includes the received tag. A root whose tag was set to something
             // else by app code shows up here rather than as a null binding.
             throw new IllegalArgumentException("The tag for activity_advanced_preferences is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYCONJUGATIONS: {
+            if ("layout/activity_conjugations_0".equals(tag)) {
+              return new ActivityConjugationsBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_conjugations is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYDIALECTPICKER: {
             if ("layout/activity_dialect_picker_0".equals(tag)) {
@@ -998,6 +1006,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/download_language_confirmation_dialog_0", R.layout.download_language_confirmation_dialog);
       sKeys.put("layout/download_language_packs_dialog_0", R.layout.download_language_packs_dialog);
       sKeys.put("layout/download_offline_pack_updates_summary_dialog_0", R.layout.download_offline_pack_updates_summary_dialog);
+      sKeys.put("layout/activity_conjugations_0", R.layout.activity_conjugations);
       sKeys.put("layout/fragment_conjugation_card_0", R.layout.fragment_conjugation_card);
       sKeys.put("layout/fragment_conjugation_pro_conversion_0", R.layout.fragment_conjugation_pro_conversion);
       sKeys.put("layout/fragment_debugmenu_general_0", R.layout.fragment_debugmenu_general);

@@ -19,7 +19,7 @@ interface DialectStore {
     /**
      * Returns dialect key for given position and app.
      */
-    fun getDialectKey(position: Translation.Position, app: Translation.App): DialectKey
+    fun getDialectKey(position: Translation.Position, app: Translation.App): DialectKey?
 
     /**
      * True if the dialect has been saved.
@@ -34,7 +34,7 @@ interface DialectStore {
     /**
      * Default dialect for the given key.
      */
-    fun getDefaultDialect(key: DialectKey): Dialect.Configuration
+    fun getDefaultDialect(key: DialectKey): Dialect.Configuration?
 
     /**
      * True if the dialect is supported for the given position and app.

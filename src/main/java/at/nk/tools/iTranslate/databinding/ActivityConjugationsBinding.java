@@ -143,5 +143,15 @@ public abstract class ActivityConjugationsBinding extends ViewDataBinding {
 
   public abstract void setListener(@Nullable ConjugationCardsActivity.ModusListener listener);
 
+  @Nullable
+  public ConjugationCardsActivity.ModusListener getListener() {
+    return mListener;
+  }
+
   public abstract void setConjugations(@Nullable List conjugations);
+
+  @Nullable
+  public List getConjugations() {
+    return mConjugations;
+  }
 }

@@ -107,7 +107,7 @@ public class ActivityConjugationsBindingImpl extends ActivityConjugationsBinding
         // Makes the toolbar a child of this binding so it is bound within this binding's pass.
         setContainedBinding(this.toolbar);
         setRootTag(root);
-        // The second argument is the sourceId that onCallbackClick switches on. executeBindings
+        // The second argument is the sourceId that onClick switches on. executeBindings
         // decides which button gets which callback.
         mCallback9 = new ClickCallback(this, 2);
         mCallback10 = new ClickCallback(this, 5);
@@ -166,7 +166,7 @@ public class ActivityConjugationsBindingImpl extends ActivityConjugationsBinding
         this.mListener = Listener;
         synchronized(this) {
             // Bit 0x2 is in neither mask 0xc nor 0x8, so no views are rewritten. A new listener
-            // still takes effect because onCallbackClick reads mListener at click time.
+            // still takes effect because onClick reads mListener at click time.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(17);
@@ -372,7 +372,7 @@ public class ActivityConjugationsBindingImpl extends ActivityConjugationsBinding
 
     // forwards a click on the modus button with the given callback id to the listener as a zero-based index
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View callbackArg) {
         switch (sourceId) {
             case 1: {
                 // Copied to a local so a concurrent setListener(null) between the check and the

@@ -37,6 +37,11 @@ public abstract class ConjugationItemBinding extends ViewDataBinding {
 
   public abstract void setConjugationModel(@Nullable ConjugationItemView conjugationModel);
 
+  @Nullable
+  public ConjugationItemView getConjugationModel() {
+    return mConjugationModel;
+  }
+
   @NonNull
   public static ConjugationItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

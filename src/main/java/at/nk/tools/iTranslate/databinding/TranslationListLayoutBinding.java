@@ -40,5 +40,15 @@ public abstract class TranslationListLayoutBinding extends ViewDataBinding {
     public abstract void setTitle(@Nullable String titleText);
 
     public abstract void setSubtitle(@Nullable String subtitleText);
+
+    @Nullable
+    public String getTitle() {
+        return titleText;
+    }
+
+    @Nullable
+    public String getSubtitle() {
+        return subtitleText;
+    }
     //endregion
 }

@@ -53,7 +53,7 @@ class ConjugationCardsActivity : ThemedActivity() {
     inner class ModusListener(
         private val modusCallback: (Int) -> Unit
     ) {
-        fun dispatchModus(index: Int) {
+        fun onModusSelected(index: Int) {
             modusCallback(index)
         }
     }
@@ -98,7 +98,7 @@ class ConjugationCardsActivity : ThemedActivity() {
         binding.viewPager.setCurrentItem(viewModel.getSelectedModusIndex() ?: viewModel.findPresentIndex(verb), false)
 
         // With autoRefresh true, the tabs are rebuilt whenever the adapter's data changes.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, true) { tab, position ->
+        TabLayoutMediator(binding.tabs, binding.viewPager, true) { tab, position ->
             configureTab(tab, position)
         }.attach()
     }
@@ -200,7 +200,7 @@ class ConjugationCardsActivity : ThemedActivity() {
         const val EXTRA_VERB_KEY = "EXTRA_SERIALIZED_VERB"
 
         private fun updateLayoutVisibility(activity: ConjugationCardsActivity, multiModus: Boolean) {
-            setVisibleOrInvisible(activity.binding.buttonBar, multiModus)
+            activity.binding.buttonTwo.setVisibleOrInvisible(multiModus)
         }
 
         private fun bindForms(activity: ConjugationCardsActivity, forms: List<Any>) {

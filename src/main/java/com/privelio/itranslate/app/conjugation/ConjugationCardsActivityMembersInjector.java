@@ -5,12 +5,12 @@ import com.cynolor.appkit.di.ViewModelFactory;
 import com.cynolor.translationkit.translation.TextTranslationResultParser;
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Each setter writes a different field, so the order of calls does not matter.
  */
-public abstract class ConjugationCardsActivityMembersInjector implements a {
+public abstract class ConjugationCardsActivityMembersInjector implements MembersInjector<ConjugationCardsActivity> {
     public static void injectAnalytics(ConjugationCardsActivity activity, AnalyticsTracker2 analyticsTracker) {
         activity.analyticsTracker = analyticsTracker;
     }

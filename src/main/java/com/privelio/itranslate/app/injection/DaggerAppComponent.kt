@@ -96,6 +96,13 @@ import com.privelio.itranslate.app.ads.RewardVideoPreScreenActivity
 import com.privelio.itranslate.app.ads.RewardVideoPreScreenActivity_MembersInjector
 import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
+import com.privelio.itranslate.app.conjugation.ConjugationCardsActivity
+import com.privelio.itranslate.app.conjugation.ConjugationCardsActivityMembersInjector
+import com.privelio.itranslate.app.conjugation.ConjugationViewModel
+import com.privelio.itranslate.app.conjugation.ConjugationViewModelFactory
+import com.privelio.itranslate.app.conjugation.fragments.ConjugationCardFragment
+import com.privelio.itranslate.app.conjugation.fragments.ConjugationFragmentMembersInjector
+import com.privelio.itranslate.app.proconversion.fragment.ConjugationProConversionFragment
 import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.license.LicenseSyncManager
 import com.privelio.itranslate.app.license.SessionLicenseStore
@@ -428,6 +435,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         DorbenoViewModel::class.java to Provider {
             DorbenoViewModelFactory.newInstance(dorbenoRepository, favoriteStore, dialectDataSource, voiceDataSource, singleThreadExecutorHolder, offlineTranslationManager)
         },
+        ConjugationViewModel::class.java to Provider { ConjugationViewModelFactory.newInstance(playPassAccessProvider) },
     ))
 
     private val androidInjector: DispatchingAndroidInjector<Any> by lazy {
@@ -518,6 +526,21 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.supportEmail = FeedbackIntentBuilder(playPassAccessProvider, userSettings)
         },
         activity<AdvancedPreferencesActivity> { },
+        activity<ConjugationCardsActivity> {
+            ConjugationCardsActivityMembersInjector.injectParser(it, TextTranslationResultParser(dialectDataSource))
+            ConjugationCardsActivityMembersInjector.injectAnalytics(it, analyticsTracker)
+            ConjugationCardsActivityMembersInjector.injectAppKit(it, viewModelFactory())
+            ConjugationCardsActivityMembersInjector.injectLegal(it, playPassAccessProvider)
+        },
+        fragment<ConjugationCardFragment> {
+            ConjugationFragmentMembersInjector.injectParser(it, TextTranslationResultParser(dialectDataSource))
+            ConjugationFragmentMembersInjector.injectSpeech(it, textToSpeechPlayer)
+        },
+        fragment<ConjugationProConversionFragment> {
+            it.networkConnectivity = networkConnectivity
+            it.textTranslationResultParser = TextTranslationResultParser(dialectDataSource)
+            it.analyticsTracker = analyticsTracker
+        },
         activity<OpenSourceLibrariesActivity> { },
         entry<SettingsFragment> {
             PreferencesActivityMembersInjector.injectInjector(it, androidInjector)

@@ -1933,7 +1933,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         if (context != null) {
             // The verb goes to the activity as a JSON string made by the parser's Gson instance.
             val serializedVerb = textTranslationResultParser.gson.toJson(verb)
-            val intent = Intent().setClassName(context, "com.privelio.itranslate.app.activities.ConjugationCardsActivity")
+            val intent = Intent().setClassName(context, "com.privelio.itranslate.app.conjugation.ConjugationCardsActivity")
             intent.putExtra("EXTRA_SERIALIZED_VERB", serializedVerb)
             startActivity(intent)
         }

@@ -1,20 +1,38 @@
 package com.privelio.itranslate.app.conjugation
 
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import at.nk.tools.iTranslate.R
+import at.nk.tools.iTranslate.databinding.ActivityConjugationsBinding
+import com.google.android.material.tabs.TabLayout
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.toDialect
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.cynolor.translationkit.translation.Verb
 import com.dormevan.monopoly.Monopoly
+import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.conjugation.fragments.ConjugationCardFragment
+import com.privelio.itranslate.app.proconversion.fragment.ConjugationProConversionFragment
+import androidx.databinding.DataBindingUtil
+import at.nk.tools.iTranslate.databinding.ConjugationsProBindingBase
 import com.privelio.itranslate.app.conjugation.extensions.toConjugationItem
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +75,50 @@ class ConjugationTest {
 
         val card = verb.forms[1].modi[1].conjugations[0].toConjugationItem()
         assertEquals(listOf("ich", "gehe (mög)", "ich gehe mög"), listOf(card.pronoun, card.verb, card.strippedText))
+    }
+
+    private fun open(verbJson: String?) = Robolectric.buildActivity(ConjugationCardsActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ConjugationCardsActivity::class.java)
+            .putExtra(ConjugationCardsActivity.EXTRA_VERB_KEY, verbJson)).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun rows(activity: ConjugationCardsActivity): List<String> {
+        val card = activity.supportFragmentManager.fragments.filterIsInstance<ConjugationCardFragment>().single()
+        val list = card.requireView().findViewById<RecyclerView>(R.id.conjugations_list)
+        return (0 until list.childCount).map { i ->
+            val row = list.getChildAt(i) as ViewGroup
+            "${(row.getChildAt(0) as TextView).text.trim()} ${(row.getChildAt(1) as TextView).text.trim()}"
+        }
+    }
+
+    /** The text tab opens the screen for a translated verb: one tab per tense, cards of the present first. */
+    @Test
+    @Config(application = MainApplication::class)
+    fun theScreenShowsTheTenseCardsAndSwitchesModusAndTense() {
+        val activity = open(parser.gson.toJson(verb))
+        val pager = activity.findViewById<ViewPager2>(R.id.view_pager_conjugations)
+        val binding = DataBindingUtil.getBinding<ActivityConjugationsBinding>(activity.findViewById<View>(android.R.id.content).let { (it as ViewGroup).getChildAt(0) })!!
+        assertEquals(2, activity.findViewById<TabLayout>(R.id.view_pager_indicator).tabCount)
+        assertEquals(1, pager.currentItem)
+        assertEquals(listOf("ich gehe", "du gehst"), rows(activity))
+        assertEquals(listOf("Indikativ", "Konjunktiv"), listOf(binding.buttonOne.text, binding.lastButton.text))
+        assertEquals(View.VISIBLE, binding.buttonTwo.visibility)
+
+        // Another tense: a free user meets the paywall page there; its single modus hides the bar.
+        pager.setCurrentItem(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val paywall = activity.supportFragmentManager.fragments.filterIsInstance<ConjugationProConversionFragment>().single()
+        val pro = DataBindingUtil.getBinding<ConjugationsProBindingBase>(paywall.requireView())!!
+        assertEquals(listOf("gehen", "Präteritum"), listOf(pro.headerView.text, pro.bodyView.text).map { it.toString() })
+        assertEquals(View.INVISIBLE, binding.buttonTwo.visibility)
+    }
+
+    /** A verb that does not parse leaves the pager without pages instead of failing. */
+    @Test
+    @Config(application = MainApplication::class)
+    fun aBrokenVerbShowsNoPages() {
+        val activity = open("{\"infinitive\":")
+        assertNull(activity.findViewById<ViewPager2>(R.id.view_pager_conjugations).adapter)
+        assertFalse(activity.isFinishing)
     }
 }

@@ -54,8 +54,8 @@ class ConjugationPagerAdapter(
             if (verbJson != null) {
                 if (showPaywall) {
                     return ConjugationProConversionFragment.newInstance(
-                        isInTabs = false,
-                        verb = verbJson,
+                        success = false,
+                        verbExtras = verbJson,
                         verbIndex = position
                     )
                 } else {

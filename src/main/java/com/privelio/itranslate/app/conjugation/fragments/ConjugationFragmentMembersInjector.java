@@ -3,9 +3,9 @@ package com.privelio.itranslate.app.conjugation.fragments;
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer;
 import com.cynolor.translationkit.translation.TextTranslationResultParser;
 
-import dagger.a;
+import dagger.MembersInjector;
 
-public abstract class ConjugationFragmentMembersInjector implements a {
+public abstract class ConjugationFragmentMembersInjector implements MembersInjector<ConjugationCardFragment> {
     public static void injectParser(ConjugationCardFragment fragment, TextTranslationResultParser textTranslationResultParser) {
         fragment.textTranslationResultParser = textTranslationResultParser;
     }

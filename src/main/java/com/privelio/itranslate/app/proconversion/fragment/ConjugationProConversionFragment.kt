@@ -15,9 +15,9 @@ import com.cynolor.appkit.tracking.ConversionTag
 import com.cynolor.appkit.tracking.PaywallTrigger
 import com.cynolor.appkit.tracking.PurchaseViewTracking
 import com.cynolor.appkit.tracking.TriggerSource
-import com.cynolor.foundationkit.tracking.InAppPurchaseTrackable
-import com.cynolor.foundationkit.tracking.ProConversionTrackable
-import com.cynolor.foundationkit.tracking.PurchaseViewTrackable
+import com.cynolor.foundationkit.tracking.TrackingTrigger as InAppPurchaseTrackable
+import com.cynolor.foundationkit.tracking.TrackableScreen as ProConversionTrackable
+import com.cynolor.foundationkit.tracking.TrackableView as PurchaseViewTrackable
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.cynolor.translationkit.translation.Verb
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
@@ -135,12 +135,12 @@ class ConjugationProConversionFragment : DaggerFragment() {
     private fun bindHeadline() {
         // Without a parsable verb, neither the headline nor the verb form is set.
         readVerbExtra()?.let { verb ->
-            binding?.headline = verb.infinitive
+            binding?.setHeaderText(verb.infinitive)
 
             readVerbIndexExtra()?.let {
                 // getOrNull covers an index outside forms, for example index 5 with 3 forms, and
                 // leaves verbForm null.
-                binding?.verbForm = verb.forms.getOrNull(it)?.name
+                binding?.setBodyText(verb.forms.getOrNull(it)?.name)
             }
         }
     }
