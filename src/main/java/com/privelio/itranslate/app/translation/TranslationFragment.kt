@@ -1938,7 +1938,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         if (context != null) {
             // The verb goes to the activity as a JSON string made by the parser's Gson instance.
             val serializedVerb = textTranslationResultParser.gson.toJson(verb)
-            val intent = Intent().setClassName(context, "com.privelio.itranslate.app.conjugation.ConjugationCardsActivity")
+            val intent = Intent(context, com.privelio.itranslate.app.conjugation.ConjugationCardsActivity::class.java)
             intent.putExtra("EXTRA_SERIALIZED_VERB", serializedVerb)
             startActivity(intent)
         }
