@@ -1,6 +1,10 @@
 package com.privelio.itranslate.app.activities
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import at.nk.tools.iTranslate.R
 import com.privelio.itranslate.app.MainApplication
@@ -68,5 +72,18 @@ class NavigationActivityTest {
         val tab = hub(share).tab()
         assertTrue(tab is TranslationFragment)
         assertEquals("good morning", tab!!.requireArguments().getString("ARG_INPUT_TEXT"))
+    }
+
+    @Test
+    fun thePasteActionTranslatesTheClipboardAndADeepLinkToALockedFeatureOpensThePaywall() {
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "good night"))
+        val paste = Intent(app, NavigationActivity::class.java).setAction("com.privelio.itranslateandroid.pastetranslate")
+        val tab = hub(paste).tab()
+        assertTrue(tab is TranslationFragment)
+        assertEquals("good night", tab!!.requireArguments().getString("ARG_INPUT_TEXT"))
+
+        val link = hub(Intent(Intent.ACTION_VIEW, Uri.parse("itranslate://browser"), app, NavigationActivity::class.java))
+        assertEquals(ProActivity::class.java.name, shadowOf(link).nextStartedActivity.component!!.className)
     }
 }
