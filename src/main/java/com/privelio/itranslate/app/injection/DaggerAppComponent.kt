@@ -410,13 +410,13 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         UserRepository(
             context,
             appIdentifiers,
-            UserApiClient(context, okHttpClient, backendUrl, tokenStore, appIdentifiers, appDefaultScope),
+            UserApiClient(context, okHttpClient, backendUrl.trimEnd('/'), tokenStore, appIdentifiers, appDefaultScope),
             accountApiClient,
             userStore,
             // The sign-up rules the app's subscription module gives: username optional, names of
             // two letters or more, passwords of eight with a digit and a capital letter.
             UserValidation(false, 2, 8, 1, 1),
-            AuthApiClient(backendUrl, okHttpClient, tokenStore, appIdentifiers, appDefaultScope),
+            AuthApiClient(backendUrl.trimEnd('/'), okHttpClient, tokenStore, appIdentifiers, appDefaultScope),
             AuthenticationService(retrofit.create(AuthenticationApi::class.java), tokenStore, appIdentifiers),
             tokenStore,
             UserAvatarStore(context),
