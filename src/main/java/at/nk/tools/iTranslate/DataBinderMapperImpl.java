@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import at.nk.tools.iTranslate.databinding.ActivityConjugationsBindingImpl;
 import at.nk.tools.iTranslate.databinding.AdvancedSettingsBinding;
 import at.nk.tools.iTranslate.databinding.DialectPickerBindingImpl;
+import at.nk.tools.iTranslate.databinding.LanraRixBindingImpl;
+import at.nk.tools.iTranslate.databinding.DialectUpdateItemBinding;
 import at.nk.tools.iTranslate.databinding.CapturedPictureBindingImpl;
 import at.nk.tools.iTranslate.binding.MainActivityBinding;
 import at.nk.tools.iTranslate.databinding.OnboardingActivityBindingImpl;
@@ -321,6 +323,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_advanced_preferences, LAYOUT_ACTIVITYADVANCEDPREFERENCES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_conjugations, LAYOUT_ACTIVITYCONJUGATIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dialect_picker, LAYOUT_ACTIVITYDIALECTPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_offline_language_packs, LAYOUT_ACTIVITYOFFLINELANGUAGEPACKS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_banner, LAYOUT_VIEWBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_lens_fullscreen, LAYOUT_ACTIVITYLENSFULLSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_navigation, LAYOUT_ACTIVITYNAVIGATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
@@ -543,6 +547,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new DialectPickerBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_dialect_picker is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYOFFLINELANGUAGEPACKS: {
+            if ("layout/activity_offline_language_packs_0".equals(tag)) {
+              return new LanraRixBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_offline_language_packs is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYLENSFULLSCREEN: {
             if ("layout/activity_lens_fullscreen_0".equals(tag)) {
@@ -819,6 +829,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for lens_tabs is invalid. Received: " + tag);
           }
+          case  LAYOUT_VIEWBANNER: {
+            if ("layout/view_banner_0".equals(tag)) {
+              return new DialectUpdateItemBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_banner is invalid. Received: " + tag);
+          }
           case  LAYOUT_VIEWOBJECTAREA: {
             if ("layout/view_object_area_0".equals(tag)) {
               return new ViewObjectAreaBinding(component, view);
@@ -1005,6 +1021,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // these values as they stand.
       sKeys.put("layout/activity_advanced_preferences_0", R.layout.activity_advanced_preferences);
       sKeys.put("layout/activity_dialect_picker_0", R.layout.activity_dialect_picker);
+      sKeys.put("layout/activity_offline_language_packs_0", R.layout.activity_offline_language_packs);
+      sKeys.put("layout/view_banner_0", R.layout.view_banner);
       sKeys.put("layout/activity_lens_fullscreen_0", R.layout.activity_lens_fullscreen);
       sKeys.put("layout/activity_navigation_0", R.layout.activity_navigation);
       sKeys.put("layout/activity_onboarding_0", R.layout.activity_onboarding);

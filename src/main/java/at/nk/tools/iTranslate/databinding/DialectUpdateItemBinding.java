@@ -198,7 +198,7 @@ public class DialectUpdateItemBinding extends DialectItemBaseBinding  {
 
                 // offline entries use the offline colour and the green icon
                 primaryTextColor = offline ? getColorFromResource(this.primaryText, R.color.offline_color) : getColorFromResource(this.primaryText, R.color.online_color);
-                iconDrawable = AppCompatResources.b(this.iconImage.getContext(), offline ? R.drawable.ic_updates_available_green : R.drawable.ic_updates_available_blue);
+                iconDrawable = AppCompatResources.getDrawable(this.iconImage.getContext(), offline ? R.drawable.ic_updates_available_green : R.drawable.ic_updates_available_blue);
                 secondaryTextColor = offline ? getColorFromResource(this.secondaryText, R.color.offline_color) : getColorFromResource(this.secondaryText, R.color.online_color);
         }
         else {

@@ -436,7 +436,7 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
                 z2 = ViewDataBinding.safeUnbox(updateBadgeVisible != null ? (Boolean) updateBadgeVisible.getValue() : null);
             }
             if ((dirtyFlags & 3104) != 0) {
-                LiveData premiumVisible = settingsViewModel != null ? settingsViewModel.getIsPremium() : null;
+                LiveData premiumVisible = settingsViewModel != null ? settingsViewModel.isPremium() : null;
                 updateLiveDataRegistration(5, premiumVisible);
                 // z3 is reused here to mean "not pro". It is forced to false when its mask is
                 // clear, and the check at 430 uses the same mask, so the forced value never

@@ -21,7 +21,7 @@ import com.privelio.itranslate.app.views.SMImageButton;
 
 /**
  * Binding for the social links block. It hides the block while offline mode is on and routes the
- * four button clicks through ClickCallback back to onLinkClick. Dirty bits: 0x1 means the offline
+ * four button clicks through ClickCallback back to onClick. Dirty bits: 0x1 means the offline
  * LiveData changed, 0x2 linkOpener was set, 0x4 settings were set, and 0x8 means a full
  * invalidation.
  */
@@ -192,7 +192,7 @@ public class SocialLinksBinding extends SocialLinksLayoutBinding implements Clic
 
     // Opens the social network link that belongs to the clicked button
     @Override
-    public final void onLinkClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         switch (sourceId) {
             // Each case reads linkOpener once into a local. A null opener makes the click do
             // nothing, and a value set in between cannot change mid-case.
@@ -226,8 +226,6 @@ public class SocialLinksBinding extends SocialLinksLayoutBinding implements Clic
             }
         }
     }
-    @NonNull
-    private final LinearLayout rootLayout;
     private final android.view.View.OnClickListener linkedinListener;
     private final android.view.View.OnClickListener facebookListener;
     private final android.view.View.OnClickListener twitterListener;

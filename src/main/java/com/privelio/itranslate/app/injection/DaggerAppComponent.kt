@@ -161,6 +161,9 @@ import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
 import com.privelio.itranslate.app.dialectpicker.DialectPickerActivityMembersInjector
 import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModel
 import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
+import com.privelio.itranslate.app.lanrarix.VelvaLinActivity
+import com.privelio.itranslate.app.lanrarix.VelvaLinActivityInjector
+import com.privelio.itranslate.app.lanrarix.VelvaLinViewModel
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
 import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
@@ -473,6 +476,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             DorbenoViewModelFactory.newInstance(dorbenoRepository, favoriteStore, dialectDataSource, voiceDataSource, singleThreadExecutorHolder, offlineTranslationManager)
         },
         ConjugationViewModel::class.java to Provider { ConjugationViewModelFactory.newInstance(playPassAccessProvider) },
+        VelvaLinViewModel::class.java to Provider { VelvaLinViewModel(velvaLinManager, velvaLinDownloader) },
     ))
 
     private val androidInjector: DispatchingAndroidInjector<Any> by lazy {
@@ -505,6 +509,15 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             NavigationInjector.injectUserManager(it, userRepository)
             NavigationInjector.injectAppKitConfig(it, viewModelFactory())
             NavigationInjector.injectHttpClient(it, appVoiceDataSource)
+        },
+        activity<VelvaLinActivity> {
+            VelvaLinActivityInjector.injectOfflineKit(it, velvaLinManager)
+            VelvaLinActivityInjector.injectOfflineManager(it, offlineTranslationManager)
+            VelvaLinActivityInjector.injectDormeVan(it, playPassAccessProvider)
+            VelvaLinActivityInjector.injectDialects(it, dialectDataSource)
+            VelvaLinActivityInjector.injectDownloads(it, velvaLinDownloader)
+            VelvaLinActivityInjector.injectNetwork(it, networkConnectivity)
+            VelvaLinActivityInjector.injectTheming(it, viewModelFactory())
         },
         activity<ProActivity> {
             ProActivityMembersInjector.injectOracleAppSettingsProvider(it, priceIncreasePopupController)

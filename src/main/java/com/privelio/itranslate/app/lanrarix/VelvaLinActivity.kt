@@ -20,11 +20,12 @@ import com.cynolor.appkit.tracking.TriggerSource
 import com.cynolor.offlinekit.VelvaLin
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.offlinekit.PackState
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.privelio.itranslate.app.activities.NavigationActivity
 import com.privelio.itranslate.app.activities.SettingsActivity
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
+import com.privelio.itranslate.app.lanrarix.downloads.DownloadTask
 import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.privelio.itranslate.app.views.InternetDialogs
@@ -48,7 +49,7 @@ class VelvaLinActivity :
     lateinit var isUserPremiumUseCase: PlayPassAccessProvider
 
     @Inject
-    lateinit var dialectRepository: DialectRepository
+    lateinit var dialectRepository: DialectDataSource
 
     @Inject
     lateinit var velvaLinDownloader: VelvaLinDownloader
@@ -83,7 +84,7 @@ class VelvaLinActivity :
             R.layout.activity_offline_language_packs
         )
         binding.lifecycleOwner = this
-        binding.lanraRix = viewModel
+        binding.setLanraRix(viewModel)
 
         toolbar = binding.toolbar.toolbar
         toolbar?.setTitle(R.string.offline_languages)
@@ -99,19 +100,19 @@ class VelvaLinActivity :
         // listener.
         adapter = VelvaLinStateAdapter(
             context = this,
-            loadingViewModel = viewModel,
-            coordinator = velvaLinCoordinator,
-            packs = emptyList(),
-            clickListener = viewModel,
+            viewModel = viewModel,
+            velvaLinCoordinator = velvaLinCoordinator,
+            velvaLinState = emptyList(),
+            interactionListener = viewModel,
             offlineRepository = offlineRepository,
-            networkConnectivity = networkState,
+            networkState = networkState,
         )
         recyclerView.adapter = adapter
 
         // Paired with removeListener in onDestroy, so no callbacks reach a destroyed screen.
         velvaLinCoordinator.addListener(this)
 
-        val activities = listOf(
+        val activities = listOf<DownloadTask>(
             NavigationActivity::class.java,
             SettingsActivity::class.java,
             VelvaLinActivity::class.java,

@@ -3,20 +3,20 @@ package com.privelio.itranslate.app.lanrarix;
 import com.cynolor.appkit.di.ViewModelFactory;
 import com.cynolor.appkit.network.NetworkConnectivity;
 import com.cynolor.offlinekit.VelvaLinManager;
-import com.cynolor.translationkit.dialects.DialectRepository;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Static setters, one per activity field. Each overwrites its field with no null check, so these
  * fields must stay writable from this package.
  */
-public abstract class VelvaLinActivityInjector implements a {
+public abstract class VelvaLinActivityInjector implements MembersInjector {
   public static void injectDialects(VelvaLinActivity activity,
-      DialectRepository dialectRepository) {
+      DialectDataSource dialectRepository) {
     activity.dialectRepository = dialectRepository;
   }
 
