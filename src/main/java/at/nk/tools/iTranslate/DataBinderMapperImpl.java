@@ -11,6 +11,9 @@ import at.nk.tools.iTranslate.databinding.ActivityConjugationsBindingImpl;
 import at.nk.tools.iTranslate.databinding.AdvancedSettingsBinding;
 import at.nk.tools.iTranslate.databinding.DialectPickerBindingImpl;
 import at.nk.tools.iTranslate.databinding.LanraRixBindingImpl;
+import at.nk.tools.iTranslate.databinding.SettingsBinding;
+import at.nk.tools.iTranslate.databinding.TtsSettingsBinding;
+import at.nk.tools.iTranslate.databinding.SocialLinksBinding;
 import at.nk.tools.iTranslate.databinding.DialectUpdateItemBinding;
 import at.nk.tools.iTranslate.databinding.CapturedPictureBindingImpl;
 import at.nk.tools.iTranslate.binding.MainActivityBinding;
@@ -325,6 +328,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dialect_picker, LAYOUT_ACTIVITYDIALECTPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_offline_language_packs, LAYOUT_ACTIVITYOFFLINELANGUAGEPACKS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_banner, LAYOUT_VIEWBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_settings, LAYOUT_ACTIVITYSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_settings_language, LAYOUT_VIEWSETTINGSLANGUAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_social_media_icons, LAYOUT_VIEWSOCIALMEDIAICONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_lens_fullscreen, LAYOUT_ACTIVITYLENSFULLSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_navigation, LAYOUT_ACTIVITYNAVIGATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
@@ -565,6 +571,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new MainActivityBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_navigation is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYSETTINGS: {
+            if ("layout/activity_settings_0".equals(tag)) {
+              return new SettingsBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYONBOARDING: {
             if ("layout/activity_onboarding_0".equals(tag)) {
@@ -835,6 +847,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for view_banner is invalid. Received: " + tag);
           }
+          case  LAYOUT_VIEWSETTINGSLANGUAGE: {
+            if ("layout/view_settings_language_0".equals(tag)) {
+              return new TtsSettingsBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_settings_language is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWSOCIALMEDIAICONS: {
+            if ("layout/view_social_media_icons_0".equals(tag)) {
+              return new SocialLinksBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_social_media_icons is invalid. Received: " + tag);
+          }
           case  LAYOUT_VIEWOBJECTAREA: {
             if ("layout/view_object_area_0".equals(tag)) {
               return new ViewObjectAreaBinding(component, view);
@@ -1023,6 +1047,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_dialect_picker_0", R.layout.activity_dialect_picker);
       sKeys.put("layout/activity_offline_language_packs_0", R.layout.activity_offline_language_packs);
       sKeys.put("layout/view_banner_0", R.layout.view_banner);
+      sKeys.put("layout/activity_settings_0", R.layout.activity_settings);
+      sKeys.put("layout/view_settings_language_0", R.layout.view_settings_language);
+      sKeys.put("layout/view_social_media_icons_0", R.layout.view_social_media_icons);
       sKeys.put("layout/activity_lens_fullscreen_0", R.layout.activity_lens_fullscreen);
       sKeys.put("layout/activity_navigation_0", R.layout.activity_navigation);
       sKeys.put("layout/activity_onboarding_0", R.layout.activity_onboarding);

@@ -161,6 +161,9 @@ import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
 import com.privelio.itranslate.app.dialectpicker.DialectPickerActivityMembersInjector
 import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModel
 import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
+import com.privelio.itranslate.app.activities.SettingsActivity
+import com.privelio.itranslate.app.activities.SettingsActivity_MembersInjector
+import com.privelio.itranslate.app.settings.SettingsViewModel
 import com.privelio.itranslate.app.lanrarix.VelvaLinActivity
 import com.privelio.itranslate.app.lanrarix.VelvaLinActivityInjector
 import com.privelio.itranslate.app.lanrarix.VelvaLinViewModel
@@ -477,6 +480,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         },
         ConjugationViewModel::class.java to Provider { ConjugationViewModelFactory.newInstance(playPassAccessProvider) },
         VelvaLinViewModel::class.java to Provider { VelvaLinViewModel(velvaLinManager, velvaLinDownloader) },
+        SettingsViewModel::class.java to Provider {
+            SettingsViewModel(application, offlineTranslationManager, velvaLinManager, userSettings, monopoly, playPassAccessProvider)
+        },
     ))
 
     private val androidInjector: DispatchingAndroidInjector<Any> by lazy {
@@ -509,6 +515,16 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             NavigationInjector.injectUserManager(it, userRepository)
             NavigationInjector.injectAppKitConfig(it, viewModelFactory())
             NavigationInjector.injectHttpClient(it, appVoiceDataSource)
+        },
+        activity<SettingsActivity> {
+            SettingsActivity_MembersInjector.injectAppDi(it, viewModelFactory())
+            SettingsActivity_MembersInjector.injectSpeechSynthesizer(it, voiceDataSource)
+            SettingsActivity_MembersInjector.injectDialects(it, dialectDataSource)
+            SettingsActivity_MembersInjector.injectOfflineManager(it, offlineTranslationManager)
+            SettingsActivity_MembersInjector.injectTextToSpeech(it, voiceSelector)
+            SettingsActivity_MembersInjector.injectAppConfig(it, FeedbackIntentBuilder(playPassAccessProvider, userSettings))
+            SettingsActivity_MembersInjector.injectAnalyticsTracker(it, analyticsTracker)
+            SettingsActivity_MembersInjector.injectSettingsProvider(it, priceIncreasePopupController)
         },
         activity<VelvaLinActivity> {
             VelvaLinActivityInjector.injectOfflineKit(it, velvaLinManager)
