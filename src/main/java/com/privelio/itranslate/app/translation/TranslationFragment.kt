@@ -2829,7 +2829,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             return
         } else {
             context?.let {
-                startActivity(Intent().setClassName(it, "com.privelio.itranslate.app.activities.SettingsActivity"))
+                startActivity(Intent(it, com.privelio.itranslate.app.activities.SettingsActivity::class.java))
             }
         }
     }

@@ -76,6 +76,7 @@ import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.notification.NotificationHelper
 import com.privelio.itranslate.app.offline.OfflineCallback
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
+import com.privelio.itranslate.app.activities.SettingsActivity
 import com.privelio.itranslate.app.lanrarix.downloads.DownloadScope
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
 import com.privelio.itranslate.app.rating.RatingDialogAction
@@ -729,7 +730,7 @@ class VoiceModeFragment : DaggerFragment(),
 
 
     private fun openSettings() {
-        getContext()?.let { ctx -> startActivityWithLogging(this, Intent().setClassName(ctx, "com.privelio.itranslate.app.activities.SettingsActivity")) }
+        getContext()?.let { ctx -> startActivityWithLogging(this, Intent(ctx, SettingsActivity::class.java)) }
     }
 
     private fun removeViewFromLayout(
