@@ -242,8 +242,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         fun builder() = Builder()
     }
 
-    private val backendUrl: String =
-        (System.getProperty("start.backend") ?: "https://ssl-api.service.example").trimEnd('/') + "/"
+    // The server address without its closing slash, as the ApiClient-based clients join it to their
+    // paths; Retrofit's base URL needs the slash.
+    private val apiHost: String = (System.getProperty("start.backend") ?: "https://ssl-api.service.example").trimEnd('/')
+    private val backendUrl: String = "$apiHost/"
 
     private val application by lazy { applicationModule.provideApplication() }
     private val context: Context by lazy { applicationModule.provideContext() }
@@ -312,18 +314,20 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     }
     private val ratingPromptPolicy by lazy { RatingPromptPolicy(context, ratingSettings, playPassAccessProvider) }
     private val httpTranslator by lazy {
-        HttpTranslator(backendUrl.trimEnd('/'), dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
+        HttpTranslator(apiHost, dialectDataSource, TextTranslationResultParser(dialectDataSource), okHttpClient, appIdentifiers, appDefaultScope)
     }
     private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), userSettings) }
     private val translationManager by lazy {
         TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, GartaLorStore(context, dialectDataSource))
     }
     private val networkConnectivity by lazy { NetworkConnectivity(context) }
-    private val lensApiClient by lazy { LensApiService(backendUrl.trimEnd('/'), okHttpClient, appIdentifiers, appDefaultScope) }
+    // A new one for each screen that shows ads.
+    private fun adsViewModel() = AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider)
+    private val lensApiClient by lazy { LensApiService(apiHost, okHttpClient, appIdentifiers, appDefaultScope) }
 
     private val textToSpeechPlayer by lazy {
         val services = mapOf(
-            Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(backendUrl.trimEnd('/'), okHttpClient, appIdentifiers, appDefaultScope)),
+            Dialect.Voice.Provider.ITRANSLATE to CachedTtsEngine(ApiKeyHolder.key, LruAudioCache(), TtsApiClient(apiHost, okHttpClient, appIdentifiers, appDefaultScope)),
             Dialect.Voice.Provider.SYSTEM to GoogleTextToSpeechService(context, voiceDataSource, userSettings),
         )
         TextToSpeechPlayer(voiceSelector, AndroidAudioPlayer(services, context), context, voiceDataSource)
@@ -416,13 +420,13 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         UserRepository(
             context,
             appIdentifiers,
-            UserApiClient(context, okHttpClient, backendUrl.trimEnd('/'), tokenStore, appIdentifiers, appDefaultScope),
+            UserApiClient(context, okHttpClient, apiHost, tokenStore, appIdentifiers, appDefaultScope),
             accountApiClient,
             userStore,
             // The sign-up rules the app's subscription module gives: username optional, names of
             // two letters or more, passwords of eight with a digit and a capital letter.
             UserValidation(false, 2, 8, 1, 1),
-            AuthApiClient(backendUrl.trimEnd('/'), okHttpClient, tokenStore, appIdentifiers, appDefaultScope),
+            AuthApiClient(apiHost, okHttpClient, tokenStore, appIdentifiers, appDefaultScope),
             AuthenticationService(retrofit.create(AuthenticationApi::class.java), tokenStore, appIdentifiers),
             tokenStore,
             UserAvatarStore(context),
@@ -442,7 +446,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         }
     }
 
-    private val ratingApiClient by lazy { RatingApiClient(okHttpClient, backendUrl.trimEnd('/'), appIdentifiers, appDefaultScope) }
+    private val ratingApiClient by lazy { RatingApiClient(okHttpClient, apiHost, appIdentifiers, appDefaultScope) }
     // The licence as the subscription kit asks for it: subscribed while the licence is PRO.
     private val subscriptionStatusSource by lazy {
         object : SubscriptionStatusSource {
@@ -493,7 +497,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private fun injectorFactories(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
         activity<LaunchActivity> { it.appStartup = appStartup },
         fragment<VoiceModeFragment> {
-            it.adsViewModel = AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider)
+            it.adsViewModel = adsViewModel()
             it.analyticsTracker = analyticsTracker; it.appIdentifiers = appIdentifiers; it.dormeVanManager = playPassAccessProvider
             it.dialects = dialectDataSource; it.favoriteRepository = favoriteStore; it.networkState = networkConnectivity
             it.offlineRepository = offlineTranslationManager; it.themeManager = userSettings; it.viewModelFactory = viewModelFactory()
@@ -572,7 +576,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             LensFragmentMembersInjector.injectTheme(it, userSettings)
             LensFragmentMembersInjector.injectOfflineManager(it, offlineTranslationManager)
             LensFragmentMembersInjector.injectAnalytics(it, analyticsTracker)
-            LensFragmentMembersInjector.injectAdsViewModel(it, AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider))
+            LensFragmentMembersInjector.injectAdsViewModel(it, adsViewModel())
             LensFragmentMembersInjector.injectDormeVan(it, playPassAccessProvider)
         },
         activity<LensFullscreenActivity> {
@@ -595,7 +599,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         fragment<JalvaTroFragment> { JalvaTroMembersInjector.injectTranslator(it, httpTranslator); JalvaTroMembersInjector.injectAnalytics(it, analyticsTracker) },
         activity<RewardVideoPreScreenActivity> {
             RewardVideoPreScreenActivity_MembersInjector.injectIsUserEligibleToFreeTrialUseCase(it, MonopolyUseCase(monopoly))
-            RewardVideoPreScreenActivity_MembersInjector.injectAdsViewModel(it, AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider))
+            RewardVideoPreScreenActivity_MembersInjector.injectAdsViewModel(it, adsViewModel())
         },
         activity<PrivacyPolicyActivity> {
             PrivacyPolicyActivityMembersInjector.injectPrivacyPolicyRepository(it, PrivacyPolicyRepository(userSettings))
