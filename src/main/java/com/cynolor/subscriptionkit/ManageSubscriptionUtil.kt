@@ -5,7 +5,7 @@ import com.cynolor.subscriptionkit.purchase.GoogleIapClient
 import com.cynolor.subscriptionkit.purchase.GooglePurchaseCoordinator
 import com.cynolor.subscriptionkit.purchase.HuaweiPurchaseCoordinator
 import com.cynolor.subscriptionkit.purchase.HuaweiSubscriptionClient
-import com.cynolor.subscriptionkit.purchase.Purchase2
+import com.cynolor.subscriptionkit.purchase.Purchase
 import javax.inject.Inject
 
 class ManageSubscriptionUtil @Inject constructor(private val billingChecker: BillingProviderChecker,
@@ -18,7 +18,7 @@ class ManageSubscriptionUtil @Inject constructor(private val billingChecker: Bil
      */
     suspend fun showManageSubscription(context: Context) {
         // iterate through providers until we find our purchase
-        var purchases: List<Purchase2> = emptyList()
+        var purchases: List<Purchase> = emptyList()
         for (provider in billingChecker.providers) {
             if (purchases.isNotEmpty()) break
 
@@ -33,10 +33,10 @@ class ManageSubscriptionUtil @Inject constructor(private val billingChecker: Bil
                             .also { context.startActivity(it) }
                 }
                 StoreType.HUAWEI -> {
-                    purchases = huaweiPurchaseCoordinator.getPurchases()
+                    purchases = huaweiPurchaseCoordinator.getStorePurchases()
                     if (purchases.isEmpty()) continue
 
-                    HuaweiSubscriptionClient.createManageIntent(context, purchases.first().productId)
+                    HuaweiSubscriptionClient.Companion.createSubscriptionIntent(context, purchases.first().productId)
                             .also { context.startActivity(it) }
                 }
                 else -> {}
@@ -53,7 +53,7 @@ class ManageSubscriptionUtil @Inject constructor(private val billingChecker: Bil
                             .also { context.startActivity(it) }
                 }
                 StoreType.HUAWEI -> {
-                    HuaweiSubscriptionClient.subscriptionsIntent()
+                    HuaweiSubscriptionClient.Companion.createManageSubscriptionIntent()
                             .also { context.startActivity(it) }
                 }
                 else -> {}

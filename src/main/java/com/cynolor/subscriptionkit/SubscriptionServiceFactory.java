@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Each get() builds a new ManageSubscriptionUtil, drawing a value from every provider. Whether
  * those values are shared depends on how the providers are bound.
  */
-public final class SubscriptionServiceFactory implements h.a.d<ManageSubscriptionUtil> {
+public final class SubscriptionServiceFactory implements dagger.internal.Factory<ManageSubscriptionUtil> {
 
   private final Provider<BillingProviderChecker> checkerProvider;
   private final Provider<GooglePurchaseCoordinator> purchaseManagerProvider;

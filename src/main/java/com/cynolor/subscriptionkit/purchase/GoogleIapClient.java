@@ -31,6 +31,11 @@ public final class GoogleIapClient {
 
     public static final Companion Companion = new Companion(null);
 
+    /** The manage-subscription screen of the Play Store, as ManageSubscriptionUtil opens it. */
+    public static Intent createManageIntent(@NotNull Context context, @Nullable String productId) {
+        return Companion.createSubscriptionIntent(context, productId);
+    }
+
     @Inject
     public GoogleIapClient() {
     }

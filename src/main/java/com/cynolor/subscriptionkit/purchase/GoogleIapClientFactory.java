@@ -4,7 +4,7 @@ package com.cynolor.subscriptionkit.purchase;
  * The factory itself is a single lazily created instance, held by the nested class until first
  * use. get() still builds a new GoogleIapClient on every call.
  */
-public final class GoogleIapClientFactory implements h.a.d<GoogleIapClient> {
+public final class GoogleIapClientFactory implements dagger.internal.Factory<GoogleIapClient> {
     public static GoogleIapClientFactory getInstance() {
         return GoogleIapClientFactory.InstanceHolder.INSTANCE;
     }

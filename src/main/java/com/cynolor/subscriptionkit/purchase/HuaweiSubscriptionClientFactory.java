@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new client from the provider's current context. Instances are not shared.
  */
-public final class HuaweiSubscriptionClientFactory implements h.a.d<HuaweiSubscriptionClient> {
+public final class HuaweiSubscriptionClientFactory implements dagger.internal.Factory<HuaweiSubscriptionClient> {
   private final Provider<Context> contextProvider;
 
   public HuaweiSubscriptionClientFactory(Provider<Context> contextProvider) {

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Produces a PendingVerificationStore. Each get() creates a new store from the provider's current
  * context.
  */
-public final class PurchaseServiceFactory implements h.a.d<PendingVerificationStore> {
+public final class PurchaseServiceFactory implements dagger.internal.Factory<PendingVerificationStore> {
   private final Provider<Context> contextProvider;
 
   public PurchaseServiceFactory(Provider<Context> contextProvider) {

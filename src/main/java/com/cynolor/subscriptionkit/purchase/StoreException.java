@@ -34,29 +34,34 @@ public abstract class StoreException extends Exception {
         }
 
         /**
-         * A code that ResultCode recognises maps to its own exception type using that code's
+         * A code that StoreError recognises maps to its own exception type using that code's
          * default argument, so the billing message is dropped. Only an unrecognised code keeps the
          * billing message, carried as the detail of UNKNOWN_CODE.
          */
         public final StoreException fromBillingResponse(BillingResponse billingResponse) {
-            ResultCode fromCode = ResultCode.Companion.fromCode(billingResponse.getCode());
-            StoreException storeException = fromCode != null ? ResultCode.toStoreException$default(fromCode, null, 1, null) : null;
-            return storeException != null ? storeException : ResultCode.UNKNOWN_CODE.toStoreException(billingResponse.getMessage());
+            StoreError fromCode = StoreError.Companion.fromCode(billingResponse.getCode());
+            StoreException storeException = fromCode != null ? fromCode.toException(null) : null;
+            return storeException != null ? storeException : StoreError.UNKNOWN_CODE.toException(billingResponse.getMessage());
         }
     }
     public static final Companion Companion = new Companion(null);
+
+    /** The Kotlin callers' StoreException.fromThrowable(cause), without a detail. */
+    public static StoreException fromThrowable(Throwable otherCause) {
+        return Companion.fromThrowable(otherCause, null);
+    }
     private Throwable cause;
     private final String detail;
     private String message;
     private Integer responseCode;
-    private final ResultCode resultCode;
+    private final StoreError resultCode;
 
     @Override
     public String getMessage() {
         StringBuilder stringBuilder = new StringBuilder();
         String str = this.message;
         if (str == null) {
-            str = this.resultCode.getDescription();
+            str = this.resultCode.getMessage();
         }
         stringBuilder.append(str);
         stringBuilder.append(' ');
@@ -122,7 +127,7 @@ public abstract class StoreException extends Exception {
     }
 
     /**
-     * Every subtype below follows the same pattern: it fixes one ResultCode and takes an optional
+     * Every subtype below follows the same pattern: it fixes one StoreError and takes an optional
      * detail string. In the constructor with an int argument, bit 1 of the mask means the detail
      * was left out and becomes null.
      */
@@ -132,7 +137,7 @@ public abstract class StoreException extends Exception {
         }
 
         public DataNull(String str) {
-            super(ResultCode.DATA_NULL, str, null);
+            super(StoreError.DATA_NULL, str, null);
         }
 
         public DataNull(String str, int i, DefaultConstructorMarker marker) {
@@ -146,7 +151,7 @@ public abstract class StoreException extends Exception {
         }
 
         public NotImplemented(String str) {
-            super(ResultCode.NOT_IMPLEMENTED, str, null);
+            super(StoreError.NOT_IMPLEMENTED, str, null);
         }
 
         public NotImplemented(String str, int i, DefaultConstructorMarker marker) {
@@ -164,7 +169,7 @@ public abstract class StoreException extends Exception {
         }
 
         public OtherCause(String str) {
-            super(ResultCode.OTHER_CAUSE, str, null);
+            super(StoreError.OTHER_CAUSE, str, null);
         }
 
         public OtherCause(String str, int i, DefaultConstructorMarker marker) {
@@ -178,7 +183,7 @@ public abstract class StoreException extends Exception {
         }
 
         public ResultBillingUnavailable(String str) {
-            super(ResultCode.RESULT_BILLING_UNAVAILABLE, str, null);
+            super(StoreError.RESULT_BILLING_UNAVAILABLE, str, null);
         }
 
         public ResultBillingUnavailable(String str, int i, DefaultConstructorMarker marker) {
@@ -192,7 +197,7 @@ public abstract class StoreException extends Exception {
         }
 
         public ResultDeveloperError(String str) {
-            super(ResultCode.RESULT_DEVELOPER_ERROR, str, null);
+            super(StoreError.RESULT_DEVELOPER_ERROR, str, null);
         }
 
         public ResultDeveloperError(String str, int i, DefaultConstructorMarker marker) {
@@ -206,7 +211,7 @@ public abstract class StoreException extends Exception {
         }
 
         public ResultError(String str) {
-            super(ResultCode.RESULT_ERROR, str, null);
+            super(StoreError.RESULT_ERROR, str, null);
         }
 
         public ResultError(String str, int i, DefaultConstructorMarker marker) {
@@ -220,7 +225,7 @@ public abstract class StoreException extends Exception {
         }
 
         public ResultItemAlreadyOwned(String str) {
-            super(ResultCode.RESULT_ITEM_ALREADY_OWNED, str, null);
+            super(StoreError.RESULT_ITEM_ALREADY_OWNED, str, null);
         }
 
         public ResultItemAlreadyOwned(String str, int i, DefaultConstructorMarker marker) {
@@ -234,7 +239,7 @@ public abstract class StoreException extends Exception {
         }
 
         public ResultItemNotOwned(String str) {
-            super(ResultCode.RESULT_ITEM_NOT_OWNED, str, null);
+            super(StoreError.RESULT_ITEM_NOT_OWNED, str, null);
         }
 
         public ResultItemNotOwned(String str, int i, DefaultConstructorMarker marker) {
@@ -248,7 +253,7 @@ public abstract class StoreException extends Exception {
         }
 
         public ResultItemUnavailable(String str) {
-            super(ResultCode.RESULT_ITEM_UNAVAILABLE, str, null);
+            super(StoreError.RESULT_ITEM_UNAVAILABLE, str, null);
         }
 
         public ResultItemUnavailable(String str, int i, DefaultConstructorMarker marker) {
@@ -266,7 +271,7 @@ public abstract class StoreException extends Exception {
         }
 
         public ResultOk(String str) {
-            super(ResultCode.RESULT_OK, str, null);
+            super(StoreError.RESULT_OK, str, null);
         }
 
         public ResultOk(String str, int i, DefaultConstructorMarker marker) {
@@ -280,7 +285,7 @@ public abstract class StoreException extends Exception {
         }
 
         public ResultServiceUnavailable(String str) {
-            super(ResultCode.RESULT_SERVICE_UNAVAILABLE, str, null);
+            super(StoreError.RESULT_SERVICE_UNAVAILABLE, str, null);
         }
 
         public ResultServiceUnavailable(String str, int i, DefaultConstructorMarker marker) {
@@ -294,7 +299,7 @@ public abstract class StoreException extends Exception {
         }
 
         public ResultUserCanceled(String str) {
-            super(ResultCode.RESULT_USER_CANCELED, str, null);
+            super(StoreError.RESULT_USER_CANCELED, str, null);
         }
 
         public ResultUserCanceled(String str, int i, DefaultConstructorMarker marker) {
@@ -308,7 +313,7 @@ public abstract class StoreException extends Exception {
         }
 
         public StoreActivityResultError(String str) {
-            super(ResultCode.STORE_ACTIVITY_RESULT_ERROR, str, null);
+            super(StoreError.STORE_ACTIVITY_RESULT_ERROR, str, null);
         }
 
         public StoreActivityResultError(String str, int i, DefaultConstructorMarker marker) {
@@ -322,7 +327,7 @@ public abstract class StoreException extends Exception {
         }
 
         public StoreAsyncCallInProgress(String str) {
-            super(ResultCode.STORE_ASYNC_CALL_IN_PROGRESS, str, null);
+            super(StoreError.STORE_ASYNC_CALL_IN_PROGRESS, str, null);
         }
 
         public StoreAsyncCallInProgress(String str, int i, DefaultConstructorMarker marker) {
@@ -336,7 +341,7 @@ public abstract class StoreException extends Exception {
         }
 
         public StoreNotSupported(String str) {
-            super(ResultCode.STORE_NOT_SUPPORTED, str, null);
+            super(StoreError.STORE_NOT_SUPPORTED, str, null);
         }
 
         public StoreNotSupported(String str, int i, DefaultConstructorMarker marker) {
@@ -350,7 +355,7 @@ public abstract class StoreException extends Exception {
         }
 
         public StoreParsingFailed(String str) {
-            super(ResultCode.STORE_PARSING_FAILED, str, null);
+            super(StoreError.STORE_PARSING_FAILED, str, null);
         }
 
         public StoreParsingFailed(String str, int i, DefaultConstructorMarker marker) {
@@ -364,7 +369,7 @@ public abstract class StoreException extends Exception {
         }
 
         public StoreServiceNotReady(String str) {
-            super(ResultCode.STORE_SERVICE_NOT_READY, str, null);
+            super(StoreError.STORE_SERVICE_NOT_READY, str, null);
         }
 
         public StoreServiceNotReady(String str, int i, DefaultConstructorMarker marker) {
@@ -378,7 +383,7 @@ public abstract class StoreException extends Exception {
         }
 
         public StoreSetupNotDone(String str) {
-            super(ResultCode.STORE_SETUP_NOT_DONE, str, null);
+            super(StoreError.STORE_SETUP_NOT_DONE, str, null);
         }
 
         public StoreSetupNotDone(String str, int i, DefaultConstructorMarker marker) {
@@ -392,7 +397,7 @@ public abstract class StoreException extends Exception {
         }
 
         public UnknownCode(String str) {
-            super(ResultCode.UNKNOWN_CODE, str, null);
+            super(StoreError.UNKNOWN_CODE, str, null);
         }
 
         public UnknownCode(String str, int i, DefaultConstructorMarker marker) {
@@ -404,7 +409,7 @@ public abstract class StoreException extends Exception {
      * The result code is fixed per subtype and cannot change afterwards. The detail may be null,
      * and getMessage treats null as an empty string.
      */
-    private StoreException(ResultCode resultCode, String str) {
+    private StoreException(StoreError resultCode, String str) {
         this.resultCode = resultCode;
         this.detail = str;
     }
@@ -413,7 +418,7 @@ public abstract class StoreException extends Exception {
      * The marker parameter only makes this signature distinct from the private constructor. Its
      * value is ignored.
      */
-    public StoreException(ResultCode resultCode, String str, DefaultConstructorMarker marker) {
+    public StoreException(StoreError resultCode, String str, DefaultConstructorMarker marker) {
         this(resultCode, str);
     }
 }

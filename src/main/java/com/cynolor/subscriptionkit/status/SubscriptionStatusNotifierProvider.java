@@ -1,12 +1,11 @@
 package com.cynolor.subscriptionkit.status;
 
-import h.a.d;
 
 /**
  * get() builds a fresh SubscriptionStatusNotifier on every call; only the provider itself is
  * shared.
  */
-public final class SubscriptionStatusNotifierProvider implements d<SubscriptionStatusNotifier> {
+public final class SubscriptionStatusNotifierProvider implements dagger.internal.Factory<SubscriptionStatusNotifier> {
     public static final SubscriptionStatusNotifierProvider getInstance() {
         return Holder.INSTANCE;
     }

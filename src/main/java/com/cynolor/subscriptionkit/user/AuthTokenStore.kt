@@ -3,7 +3,7 @@ package com.cynolor.subscriptionkit.user
 import android.content.Context
 import com.cynolor.foundationkit.http.ApiClientDelegate
 import com.cynolor.subscriptionkit.EncryptedPreferencesStore
-import common.security.store.crypto.Encrypter
+import com.cynolor.foundationkit.security.Encrypter
 import javax.inject.Inject
 
 class AuthTokenStore @Inject constructor(
@@ -11,9 +11,9 @@ class AuthTokenStore @Inject constructor(
         encrypter: Encrypter)
     : EncryptedPreferencesStore(context, encrypter), ApiClientDelegate {
 
-    override val preferencesName = "http_access_token_store_preferences"
+    override fun getPreferencesName() = "http_access_token_store_preferences"
 
-    override val keys = listOf(AuthTokenKey.ACCESS_TOKEN.key, AuthTokenKey.REFRESH_TOKEN.key)
+    override fun getKeys() = listOf(AuthTokenKey.ACCESS_TOKEN.key, AuthTokenKey.REFRESH_TOKEN.key)
 
     /**
      * TokenCache is a single object, so every instance shares the cached tokens and the lock taken
@@ -31,12 +31,12 @@ class AuthTokenStore @Inject constructor(
             var success = false
             accessToken?.let {
                 cache.accessToken = if (it.isEmpty()) null else it
-                success = write(AuthTokenKey.ACCESS_TOKEN.key, it)
+                success = writeEncrypted(AuthTokenKey.ACCESS_TOKEN.key, it)
                 if (success) observers.forEach { it.onComplete() }
             }
             refreshToken?.let {
                 cache.refreshToken = if (it.isEmpty()) null else it
-                success = write(AuthTokenKey.REFRESH_TOKEN.key, it)
+                success = writeEncrypted(AuthTokenKey.REFRESH_TOKEN.key, it)
             }
             return success
         }
@@ -47,7 +47,7 @@ class AuthTokenStore @Inject constructor(
             // On a cache miss the stored value is read and cached. A null read leaves the cache
             // empty, so the next call reads again.
             return cache.accessToken ?: run {
-                read(AuthTokenKey.ACCESS_TOKEN.key).also { cache.accessToken = it }
+                readDecrypted(AuthTokenKey.ACCESS_TOKEN.key).also { cache.accessToken = it }
             }
         }
     }
@@ -55,7 +55,7 @@ class AuthTokenStore @Inject constructor(
     override fun getBaseUrl(): String? {
         synchronized(cache) {
             return cache.refreshToken ?: run {
-                read(AuthTokenKey.REFRESH_TOKEN.key).also { cache.refreshToken = it }
+                readDecrypted(AuthTokenKey.REFRESH_TOKEN.key).also { cache.refreshToken = it }
             }
         }
     }

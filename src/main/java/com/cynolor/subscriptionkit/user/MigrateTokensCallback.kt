@@ -13,7 +13,7 @@ internal class MigrateTokensCallback(
         result.fold(
             onSuccess = {
                 val applyAuthenticationVersion = repository.currentAuthenticationVersion
-                repository.authenticationStore.saveAuthenticationVersion(applyAuthenticationVersion)
+                repository.authenticationStore.authenticationVersion = applyAuthenticationVersion
                 onCompletion.invoke(result)
             },
             onFailure = { throwable -> handleError.invoke(throwable) },

@@ -41,7 +41,7 @@ class UserPurchaseTypeAdapter : JsonDeserializer<UserPurchase>, JsonSerializer<U
         val expiryDateMs = jsonObject.getJsonElement(UserPurchaseField.expiresDateMs.key)?.asLong
         val bundleId = jsonObject.getJsonElement(UserPurchaseField.bundleId.key)?.asString
         val subscriptionStatus =
-            UserPurchase.SubscriptionStatus.fromStatus(jsonObject.getJsonElement(UserPurchaseField.subscriptionStatus.key)?.asString)
+            UserPurchase.SubscriptionStatus.from(jsonObject.getJsonElement(UserPurchaseField.subscriptionStatus.key)?.asString)
         // A missing auto_resume_ms defaults to 0, while the other optional fields stay null.
         val autoResumeMs = jsonObject.getJsonElement(UserPurchaseField.autoResumeMs.key)?.asLong ?: 0L
         return UserPurchase(isTrialPeriod, orderIdTrial, productId, orderId, expiryDateMs, bundleId, subscriptionStatus, autoResumeMs)

@@ -1,6 +1,6 @@
 package com.cynolor.subscriptionkit.user
 
-import com.cynolor.foundationkit.http.isValidEmail
+import com.cynolor.foundationkit.http.StringUtilsKt.isValidEmail
 import com.cynolor.subscriptionkit.StringValidation
 
 class UserValidator(

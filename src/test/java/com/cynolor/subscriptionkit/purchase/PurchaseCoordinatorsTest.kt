@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.foundationkit.TestAppIdentifiers as Identifiers
 import com.cynolor.subscriptionkit.BillingProviderChecker
+import com.cynolor.subscriptionkit.ManageSubscriptionUtil
 import com.cynolor.subscriptionkit.StoreType
 import com.cynolor.subscriptionkit.TestEncrypter
 import com.cynolor.subscriptionkit.purchase.api.SubscriptionVerifier
@@ -20,6 +21,7 @@ import com.huawei.hms.iap.entity.InAppPurchaseData
 import com.huawei.hms.iap.IapClient
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
 import com.cynolor.subscriptionkit.purchase.api.SubscriptionsApi
 import com.cynolor.subscriptionkit.skus.SkuService
 import com.cynolor.subscriptionkit.skus.SkusApi
@@ -144,6 +146,31 @@ class PurchaseCoordinatorsTest {
         PurchaseRestorer(google(), huawei(), scope, prefs, checker, dispatchers).restoreOnInstall()
         assertTrue(prefs.getBoolean("restoredOnInstall", false))
         assertTrue(userPurchases.load().isEmpty())
+    }
+
+    @Test
+    fun buyingOnTheStandInStoreEndsUnpaidWithNothingPending() = runBlocking {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val coordinator = google()
+        try {
+            coordinator.launchBillingFlow(activity, NoTrackables.getMonthlyProduct(), null, null)
+            fail("the stand-in store sold a product")
+        } catch (e: BillingException) {
+        }
+        assertFalse(pending.isPurchaseVerificationPending)
+        assertTrue(userPurchases.load().isEmpty())
+        assertTrue(coordinator.getStorePurchases().isEmpty())
+    }
+
+    @Test
+    fun managingTheSubscriptionOnADeviceWithoutStoresOpensNothing() = runBlocking {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val checker = BillingProviderChecker(context, listOf(StoreType.GOOGLE, StoreType.HUAWEI))
+
+        ManageSubscriptionUtil(checker, google(), huawei()).showManageSubscription(activity)
+
+        assertEquals(listOf(StoreType.NONE), checker.providers)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.cynolor.subscriptionkit.user.api;
 
-import rc.d_2;
 
 import javax.inject.Provider;
 
@@ -8,7 +7,7 @@ import javax.inject.Provider;
  * No instance is cached: each get() asks the provider for an AccountApi and builds a new
  * AccountService.
  */
-public final class AccountManagerFactory implements d_2<AccountService> {
+public final class AccountManagerFactory implements dagger.internal.Factory<AccountService> {
   private final Provider<AccountApi> accountApiProvider;
 
   public AccountManagerFactory(Provider<AccountApi> accountApiProvider) {

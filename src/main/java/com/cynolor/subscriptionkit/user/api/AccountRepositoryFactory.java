@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Builds a new AccountRepository on every get(), never caching one.
  */
-public final class AccountRepositoryFactory implements h.a.d<AccountRepository> {
+public final class AccountRepositoryFactory implements dagger.internal.Factory<AccountRepository> {
   private final Provider<AccountApi> accountApiProvider;
 
   public AccountRepositoryFactory(Provider<AccountApi> accountApiProvider) {

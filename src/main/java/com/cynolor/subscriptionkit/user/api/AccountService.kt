@@ -5,6 +5,6 @@ import javax.inject.Inject
 /**
  * Built by the injector, which supplies the AccountApi instance.
  */
-class AccountService @Inject constructor(
+class AccountService @Inject internal constructor(
     private val accountApi: AccountApi
 )

@@ -8,7 +8,7 @@ import com.cynolor.foundationkit.AppIdentifiers;
 /**
  * Every get() yields a fresh AuthenticationRepository; nothing is cached between calls.
  */
-public final class AuthenticationRepositoryFactory implements h.a.d<AuthenticationRepository> {
+public final class AuthenticationRepositoryFactory implements dagger.internal.Factory<AuthenticationRepository> {
   private final Provider<AuthenticationApi> authenticationApiProvider;
 
   private final Provider<ApiClientDelegate> authenticationStoreProvider;

@@ -1,10 +1,9 @@
 package com.cynolor.subscriptionkit.user.api;
 
-import app.util2.AuthenticationStore;
+import com.cynolor.foundationkit.http.AuthenticationStore;
 
 import com.cynolor.foundationkit.AppIdentifiers;
 
-import rc.d_2;
 
 import javax.inject.Provider;
 
@@ -12,7 +11,7 @@ import javax.inject.Provider;
  * Each get() pulls one value from every provider and constructs a fresh AuthenticationService;
  * nothing is cached between calls.
  */
-public final class AuthenticatorFactory implements d_2<AuthenticationService> {
+public final class AuthenticatorFactory implements dagger.internal.Factory<AuthenticationService> {
   private final Provider<AuthenticationApi> authenticationApiProvider;
 
   private final Provider<AuthenticationStore> tokenStorageProvider;

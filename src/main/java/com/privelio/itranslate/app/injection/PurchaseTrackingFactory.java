@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Resolves ProductIdentifiers on every get() and builds tracking through StoreModule.Companion;
  * nothing is cached here.
  */
-public final class PurchaseTrackingFactory implements h.a.d<PurchaseTracking> {
+public final class PurchaseTrackingFactory implements dagger.internal.Factory<PurchaseTracking> {
   private final Provider<ProductIdentifiers> provider;
 
   public PurchaseTrackingFactory(Provider<ProductIdentifiers> provider) {
@@ -26,6 +26,6 @@ public final class PurchaseTrackingFactory implements h.a.d<PurchaseTracking> {
   }
 
   public static PurchaseTracking provideTracking(ProductIdentifiers productIdentifiers) {
-    return h.a.h_2.e(StoreModule.Companion.provideProductPurchase(productIdentifiers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(StoreModule.Companion.provideProductPurchase(productIdentifiers));
   }
 }

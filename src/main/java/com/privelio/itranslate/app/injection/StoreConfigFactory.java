@@ -6,7 +6,7 @@ import com.cynolor.appkit.trackingevents.screen.AdjustEventSource;
  * Stateless, shared through SingletonHolder. get() can return null when StoreModule matches no
  * store.
  */
-public final class StoreConfigFactory implements h.a.d<AdjustEventSource> {
+public final class StoreConfigFactory implements dagger.internal.Factory<AdjustEventSource> {
     public static StoreConfigFactory create() {
         return SingletonHolder.INSTANCE;
     }

@@ -11,10 +11,10 @@ import com.privelio.itranslate.app.startup.InstallSource;
 import com.privelio.itranslate.app.startup.PurchaseAdjustEvents;
 import com.privelio.itranslate.app.startup.RatingAdjustEvents;
 import com.privelio.itranslate.app.startup.SubscriptionAdjustEvents;
-import com.privelio.itranslate.app.utils.StoreType;
+import com.privelio.itranslate.app.utils.AppStore;
 
-import kotlin.c0.d.j_2;
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StoreModule {
     public static final Companion Companion = new Companion(null);
@@ -23,7 +23,7 @@ public abstract class StoreModule {
         private Companion() {
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -32,14 +32,14 @@ public abstract class StoreModule {
             // Only "googlePlay" is compared against the three store values, and the first match
             // wins. If no value matches, null is returned, and StoreConfigFactory passes that null
             // on.
-            return q.a("googlePlay", StoreType.GOOGLE_PLAY.getValue()) ? RatingAdjustEvents.INSTANCE : q.a("googlePlay", StoreType.HUAWEI_REST_OF_WORLD.getValue()) ? SubscriptionAdjustEvents.INSTANCE : q.a("googlePlay", StoreType.HUAWEI_CHINA.getValue()) ? PurchaseAdjustEvents.INSTANCE : null;
+            return Intrinsics.areEqual("googlePlay", AppStore.GOOGLE_PLAY.getValue()) ? RatingAdjustEvents.instance : Intrinsics.areEqual("googlePlay", AppStore.HUAWEI_REST_OF_WORLD.getValue()) ? SubscriptionAdjustEvents.instance : Intrinsics.areEqual("googlePlay", AppStore.HUAWEI_CHINA.getValue()) ? PurchaseAdjustEvents.instance : null;
         }
 
         /**
          * The second PurchaseTracking argument is always false for this binding.
          */
         public final PurchaseTracking provideProductPurchase(ProductIdentifiers productIdentifiers) {
-            q.e(productIdentifiers, "productIdentifiers");
+            Intrinsics.checkNotNullParameter(productIdentifiers, "productIdentifiers");
             return new PurchaseTracking(productIdentifiers, false);
         }
 
@@ -49,11 +49,11 @@ public abstract class StoreModule {
          * missing checker.
          */
         public final AnalyticsReporter provideLicenseChecker(InstallSource installSource, BillingProviderChecker billingChecker, UserRepository userRepository, LicenseManager iTranslateLicenseManager) {
-            q.e(installSource, "installSource");
-            q.e(billingChecker, "billingChecker");
-            q.e(userRepository, "userRepository");
-            q.e(iTranslateLicenseManager, "iTranslateLicenseManager");
-            return q.a("googlePlay", StoreType.HUAWEI_REST_OF_WORLD.getValue()) ? new AnalyticsReporter(installSource, billingChecker, userRepository, iTranslateLicenseManager) : new AnalyticsReporter(installSource, null, userRepository, iTranslateLicenseManager);
+            Intrinsics.checkNotNullParameter(installSource, "installSource");
+            Intrinsics.checkNotNullParameter(billingChecker, "billingChecker");
+            Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+            Intrinsics.checkNotNullParameter(iTranslateLicenseManager, "iTranslateLicenseManager");
+            return Intrinsics.areEqual("googlePlay", AppStore.HUAWEI_REST_OF_WORLD.getValue()) ? new AnalyticsReporter(installSource, billingChecker, userRepository, iTranslateLicenseManager) : new AnalyticsReporter(installSource, null, userRepository, iTranslateLicenseManager);
         }
     }
 }
