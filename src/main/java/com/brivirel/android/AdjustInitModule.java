@@ -17,7 +17,7 @@ import com.brivirel.android.module.ModuleInitializer;
 import com.brivirel.bigfoot.DeviceIdProvider;
 import com.brivirel.device.info.DeviceInfo;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 @Keep
 public class AdjustInitModule implements ModuleInitializer, AdjustApi {
@@ -76,7 +76,7 @@ public class AdjustInitModule implements ModuleInitializer, AdjustApi {
 
     @Override
     public void trackLdTrackId(@NonNull String ldTrackId, @NonNull com.brivirel.android.config.Config config) {
-        a_2.b("tracking %s to adjust", ldTrackId);
+        Timber.d("tracking %s to adjust", ldTrackId);
 
         BaseAnalyticsPrefs baseAnalyticsPrefs = BaseAnalyticsPrefs.get(AppContext.INSTANCE.get().getApplicationContext());
         // Only the first ld track id is tracked. Once prefs hold a value, later calls send nothing
@@ -93,7 +93,7 @@ public class AdjustInitModule implements ModuleInitializer, AdjustApi {
 
     @Override
     public void trackSubLdTrackId(@NonNull String subLdTrackId, @NonNull com.brivirel.android.config.Config config) {
-        a_2.b("tracking subldtrack %s to adjust", subLdTrackId);
+        Timber.d("tracking subldtrack %s to adjust", subLdTrackId);
 
         // Unlike trackLdTrackId, this sends an event on every call and stores nothing.
         String token = config.getHoustonConfig().getSubldTrackAdjustEventToken();
@@ -112,7 +112,7 @@ public class AdjustInitModule implements ModuleInitializer, AdjustApi {
                     Adjust.addSessionCallbackParameter("device_id", DeviceIdProvider.INSTANCE.provide());
                     Adjust.addSessionCallbackParameter("idfv", DeviceInfo.INSTANCE.getIdfv());
                 } catch (Exception e) {
-                    a_2.b("Error during adjust device id setup: %s", e.getMessage());
+                    Timber.d("Error during adjust device id setup: %s", e.getMessage());
                 }
             }
         };

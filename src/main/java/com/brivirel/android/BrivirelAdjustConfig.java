@@ -14,7 +14,7 @@ import com.adjust.sdk.OnAttributionChangedListener;
 import com.brivirel.android.module.Module;
 import com.brivirel.android.module.OptionalClassFactory;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 public class BrivirelAdjustConfig extends AdjustConfig {
     private final AttributionListenerDispatcher attributionDispatcher;
@@ -74,7 +74,7 @@ public class BrivirelAdjustConfig extends AdjustConfig {
         if (listener == attributionDispatcher) {
             super.setOnAttributionChangedListener(listener);
         } else {
-            a_2.c("Please set up AttributionChangedListener via attachOnAttributionChangedListener()");
+            Timber.e("Please set up AttributionChangedListener via attachOnAttributionChangedListener()");
         }
     }
 }

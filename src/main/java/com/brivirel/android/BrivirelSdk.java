@@ -20,14 +20,15 @@ import com.brivirel.android.logger.AnalyticsInitializer;
 import com.brivirel.android.sessiontracker.SessionTracker;
 import com.brivirel.android.support.AdjustSupport;
 import com.brivirel.bigfoot.BigFoot;
+import com.brivirel.bigfoot.model.events.AppEvent;
 import com.brivirel.bigfoot.permission.PermissionTracker;
 
-import io.reactivex.schedulers.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.q_2;
+import kotlin.Pair;
 
 @SuppressLint("CheckResult")
 @Keep
@@ -74,8 +75,8 @@ public final class BrivirelSdk {
     }
 
     public static PermissionStateEvent getStateEvent(@NonNull String permission) {
-        q_2 permissionInfo = PermissionTracker.INSTANCE.getGroupState(permission);
-        return new PermissionStateEvent((String) permissionInfo.f(), (Boolean) permissionInfo.g());
+        Pair permissionInfo = PermissionTracker.INSTANCE.getGroupState(permission);
+        return new PermissionStateEvent((String) permissionInfo.getFirst(), (Boolean) permissionInfo.getSecond());
     }
 
     synchronized static void init(@NonNull final Config config) {
@@ -109,8 +110,8 @@ public final class BrivirelSdk {
         BaseAnalyticsPrefs.get(context)
                 .installerPackage()
                 .asObservable()
-                .p(installerPackage -> !TextUtils.isEmpty(installerPackage))
-                .M(installerPackage -> {
+                .filter(installerPackage -> !TextUtils.isEmpty(installerPackage))
+                .subscribe(installerPackage -> {
                     BigFoot.setProperty("Installer", installerPackage);
                 });
     }
@@ -122,15 +123,15 @@ public final class BrivirelSdk {
         // 101 is the foreground session state, 200 the background one
         tracker
                 .asObservable()
-                .Q(a_2.a())
-                .K(101)
-                .J(tracker.getCurrentState() == 101 ? 0L : 1L)
-                .M(state -> {
+                .observeOn(Schedulers.computation())
+                .startWith(101)
+                .skip(tracker.getCurrentState() == 101 ? 0L : 1L)
+                .subscribe(state -> {
                     // In the foreground, a session start event with permission and orientation
                     // state is logged. The launch event is sent to Adjust only when a launch token
                     // is set.
                     if (state == 101) {
-                        SessionStartEvent event = new SessionStartEvent()
+                        AppEvent event = new SessionStartEvent()
                                 .attach(getStateEvent("Location"))
                                 .attach(getStateEvent("Notifications"))
                                 .attach(orientationTracker.getEvent());
@@ -150,8 +151,8 @@ public final class BrivirelSdk {
         BaseAnalyticsPrefs.get(context)
                 .subscriptionProcessor("")
                 .asObservable()
-                .p(proc -> !proc.isEmpty())
-                .M(proc -> {
+                .filter(proc -> !proc.isEmpty())
+                .subscribe(proc -> {
                     BigFoot.setProperty("Subscription Processor", proc);
                 });
     }
@@ -161,7 +162,7 @@ public final class BrivirelSdk {
                 .get(context)
                 .subscriptionStatus("Free")
                 .asObservable()
-                .M(status -> BigFoot.setProperty("Subscription Status", status));
+                .subscribe(status -> BigFoot.setProperty("Subscription Status", status));
     }
 
     /**

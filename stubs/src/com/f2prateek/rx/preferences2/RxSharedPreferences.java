@@ -4,6 +4,8 @@ package com.f2prateek.rx.preferences2;
 
 import android.content.SharedPreferences;
 
+import io.reactivex.Observable;
+
 public final class RxSharedPreferences {
   private final SharedPreferences preferences;
 
@@ -25,6 +27,24 @@ public final class RxSharedPreferences {
       @Override
       public void set(String value) {
         preferences.edit().putString(key, value).apply();
+      }
+
+      @Override
+      public Observable<String> asObservable() {
+        return Observable.create(emitter -> {
+          final SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, changedKey) -> {
+            final String value = get();
+            if (key.equals(changedKey) && value != null) {
+              emitter.onNext(value);
+            }
+          };
+          preferences.registerOnSharedPreferenceChangeListener(listener);
+          emitter.setCancellable(() -> preferences.unregisterOnSharedPreferenceChangeListener(listener));
+          final String current = get();
+          if (current != null) {
+            emitter.onNext(current);
+          }
+        });
       }
     };
   }

@@ -48,7 +48,7 @@ internal class AnalyticsInitializer {
         /**
          * Sets the initial property for every tracked permission.
          */
-        override fun onReady(permissions: MutableList<Permission>) {
+        override fun onReady(permissions: List<Permission>) {
             permissions.forEach(::updateStateProperty)
         }
     }

@@ -27,7 +27,7 @@ class BrazeEventLogger : RegisteryAppEventLogger() {
             eventJson.put(it, bundle.getString(it))
         }
 
-        PlatformsBraze.event(event.uniqueName, eventJson)
+        PlatformsBraze.event(event.getUniqueName(), eventJson)
     }
 
     override fun setProperty(key: String, value: Any) {

@@ -14,18 +14,18 @@ import com.brivirel.android.support.RxBroadcastReceiver;
 import com.brivirel.bigfoot.BigFoot;
 import com.brivirel.bigfoot.model.events.AppEvent;
 
-import io.reactivex.disposables.c_2;
-import io.reactivex.o_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 public class OrientationTracker {
 
   private RepeatingTask periodicTask;
   private final Context context;
 
-  private o_2 configurationChanges;
+  private Observable<Intent> configurationChanges;
   private int orientation = Configuration.ORIENTATION_UNDEFINED;
 
-  private c_2 subscription;
+  private Disposable subscription;
 
   /**
    * When the manifest flag turns tracking off, this returns early and leaves periodicTask and
@@ -48,10 +48,10 @@ public class OrientationTracker {
     // states are followed for the tracker's whole lifetime.
     sTracker
         .asObservable()
-        .Q(io.reactivex.schedulers.a_2.a())
-        .K(101)
-        .J(sTracker.getCurrentState() == 101 ? 0L : 1L)
-        .M(this::onSessionStateChanged);
+        .observeOn(io.reactivex.schedulers.Schedulers.computation())
+        .startWith(101)
+        .skip(sTracker.getCurrentState() == 101 ? 0L : 1L)
+        .subscribe(this::onSessionStateChanged);
   }
 
   /**
@@ -105,7 +105,7 @@ public class OrientationTracker {
         onOrientationChanged();
         periodicTask.start();
         // Each start state opens a new subscription; state 200 disposes only the latest one.
-        subscription = configurationChanges.M(this::onConfigurationChanged);
+        subscription = configurationChanges.subscribe(this::onConfigurationChanged);
         break;
       case 200:
         if (subscription != null) {

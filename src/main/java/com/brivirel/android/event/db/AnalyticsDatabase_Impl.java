@@ -62,7 +62,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
           }
 
           @Override
-          protected void onCreate(@NonNull final SupportSQLiteDatabase _db) {
+          public void onCreate(@NonNull final SupportSQLiteDatabase _db) {
             if (AnalyticsDatabase_Impl.this.mCallbacks != null) {
               for (int _i = 0, _size = AnalyticsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                 AnalyticsDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);

@@ -37,7 +37,7 @@ public class StateManager {
     /**
      * Starts false. Becomes true after the database is built; a failed build emits false again.
      */
-    private final Subject initialized = BehaviorSubject.createDefault(false);
+    private final BehaviorSubject initialized = BehaviorSubject.createDefault(false);
     private final Subject eventSubject = PublishSubject.create();
 
     public static StateManager getInstance() {
@@ -50,20 +50,20 @@ public class StateManager {
      */
     private StateManager() {
         awaitInitialized(eventSubject)
-                .E(scheduler)
-                .n(event -> insertEvent((AppEvent) event))
-                .L();
+                .observeOn(scheduler)
+                .doOnNext(event -> insertEvent((AppEvent) event))
+                .subscribe();
     }
 
     public Single checkEvent(StateManagerRequest request) {
         return awaitInitialized(Observable.fromCallable(() -> hasMatchingEvents(request)))
-                .I(false);
+                .first(false);
     }
 
     public Single getAppEvent(String id) {
         return awaitInitialized(Observable.fromCallable(() -> findAppEvent(id))
-                .Q(scheduler))
-                .I(Optional.empty());
+                .subscribeOn(scheduler))
+                .first(Optional.empty());
     }
 
     @SuppressLint("CheckResult")
@@ -77,16 +77,16 @@ public class StateManager {
         // The database is built off the calling thread, and the outcome is reported only through
         // initialized.
         Single.fromCallable(() -> buildDatabase(context))
-                .i(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onDatabaseReady, this::onInitError);
     }
 
     public boolean isInitialized() {
         // The subject is created with a default, so a current value exists from construction.
-        return (Boolean) initialized.f();
+        return (Boolean) initialized.getValue();
     }
 
-    public Observable observeIsInitialized() {
+    public Observable<Boolean> observeIsInitialized() {
         return initialized;
     }
 
@@ -139,9 +139,9 @@ public class StateManager {
 
     private Observable awaitInitialized(Observable source) {
         return initialized
-                .p(isInitialized -> (Boolean) isInitialized)
-                .R(1)
-                .q(isInitialized -> source);
+                .filter(isInitialized -> (Boolean) isInitialized)
+                .take(1)
+                .flatMap(isInitialized -> source);
     }
 
     /**

@@ -53,7 +53,7 @@ class AdjustEventLogger : BaseAwaitLoggerProxy() {
         val adjustEvent = AdjustEvent(config?.adjustEventToken)
         adjustEvent.addCallbackParameter(
             "eventname",
-            event.uniqueName.replaceSpacesWithUnderscores()
+            event.getUniqueName().replaceSpacesWithUnderscores()
         )
         buildThirdPartyBundle(event).toJson()?.let { json ->
             adjustEvent.addCallbackParameter("eventparams", json)

@@ -49,7 +49,7 @@ class FirebaseEventLogger(context: Context) : BaseAwaitLoggerProxy() {
     override fun onEvent(event: BigFootEvent) {
         // Events without data are logged with no parameters.
         if (!event.hasData()) {
-            analytics.logEvent(FirebaseSupport.normalize(event.uniqueName), null)
+            analytics.logEvent(FirebaseSupport.normalize(event.getUniqueName()), null)
         } else {
             val thirdPartyBundle = buildThirdPartyBundle(event)
             val firebaseBundle = Bundle()
@@ -57,7 +57,7 @@ class FirebaseEventLogger(context: Context) : BaseAwaitLoggerProxy() {
             for (key in thirdPartyBundle.keySet()) {
                 firebaseBundle.putString(FirebaseSupport.normalize(key), thirdPartyBundle.getString(key))
             }
-            analytics.logEvent(FirebaseSupport.normalize(event.uniqueName), firebaseBundle)
+            analytics.logEvent(FirebaseSupport.normalize(event.getUniqueName()), firebaseBundle)
         }
     }
 

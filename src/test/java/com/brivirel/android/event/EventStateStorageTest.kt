@@ -1,0 +1,65 @@
+package com.brivirel.android.event
+
+import android.app.Application
+import com.brivirel.android.AnalyticsModuleInitializer
+import com.brivirel.android.AppContext
+import com.brivirel.android.config.Config
+import com.brivirel.android.config.StagFactory
+import com.brivirel.android.event.db.StateManager
+import com.brivirel.android.event.db.StateManagerRequest
+import com.brivirel.bigfoot.BigFoot
+import com.brivirel.bigfoot.model.events.AppEvent
+import com.google.gson.GsonBuilder
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config as RobolectricConfig
+
+@RunWith(RobolectricTestRunner::class)
+@RobolectricConfig(application = Application::class)
+class EventStateStorageTest {
+
+    private class TranslateEvent(mode: String) : AppEvent("Translate") {
+        init {
+            data.putString("Mode", mode)
+        }
+    }
+
+    private fun matches(request: StateManagerRequest.Builder): Boolean =
+        // Off the main thread, where Room refuses queries.
+        StateManager.getInstance().checkEvent(request.build()).subscribeOn(Schedulers.io()).blockingGet() as Boolean
+
+    private fun awaitMatch(request: StateManagerRequest.Builder) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!matches(request) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
+    @Test
+    fun eventsLoggedAfterAnalyticsInitAreCountedInTheStateDatabase() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app)
+        val config = GsonBuilder().registerTypeAdapterFactory(StagFactory()).create()
+            .fromJson("""{"premium_configuration": "free", "analytics": {}}""", Config::class.java)
+        val initializer = AnalyticsModuleInitializer()
+        initializer.initModule(app, config)
+        // The loggers get their config, and flush what they held, once the track id is known.
+        initializer.setLdTrackId("track")
+
+        val twice = StateManagerRequest.Builder().event("Translate").greaterOrEqual("count", listOf("2"))
+        BigFoot.logEvent(TranslateEvent("Voice"))
+        awaitMatch(StateManagerRequest.Builder().event("Translate").`in`("Mode", listOf("Voice")))
+        assertFalse(matches(twice))
+
+        BigFoot.logEvent(TranslateEvent("Text"))
+        awaitMatch(twice)
+        assertTrue(matches(twice))
+        // A repeated event keeps the data of its latest occurrence.
+        assertTrue(matches(StateManagerRequest.Builder().event("Translate").`in`("Mode", listOf("Text"))))
+        assertFalse(matches(StateManagerRequest.Builder().event("Translate").`in`("Mode", listOf("Voice"))))
+        assertFalse(matches(StateManagerRequest.Builder().event("Share").greaterOrEqual("count", listOf("1"))))
+    }
+}
