@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.privelio.itranslate.app.store.StoreConstants;
+import com.privelio.itranslate.app.iap.StoreConstants;
 
 /**
  * Lazily created singleton holding one AdMob banner. getInstance is not synchronized, so it is
@@ -65,7 +65,7 @@ public class AdManager {
 
         // Amazon builds use the fixed BANNER size, while others use SMART_BANNER, which adapts to
         // the screen width.
-        if (StoreConstants.StoreIdentifier == StoreConstants.Store.AMAZON) {
+        if (StoreConstants.store == StoreConstants.Store.AMAZON) {
             adView.setAdSize(AdSize.BANNER);
         } else {
             adView.setAdSize(AdSize.SMART_BANNER);

@@ -35,7 +35,7 @@ class ConsentViewModel @Inject constructor(
             super.onInitialized()
             // Auto-shows only for unlicensed users and only when no consent screen is already up.
             // This passes false, while forceShowConsent passes true.
-            if (!licenseManager.isLicensed && !Consent.isConsentShowing) {
+            if (!licenseManager.isLicensed && !Consent.isConsentShowing()) {
                 Consent.show(false)
             }
         }
@@ -53,7 +53,7 @@ class ConsentViewModel @Inject constructor(
      * Otherwise the caller's fallback runs instead.
      */
     fun forceShowConsent(onNotInitialized: () -> Unit) {
-        if (initialized && Consent.isInitialized) {
+        if (initialized && Consent.isInitialized()) {
             Consent.show(true)
         } else {
             onNotInitialized()
