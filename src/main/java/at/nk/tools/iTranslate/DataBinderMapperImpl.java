@@ -18,6 +18,8 @@ import at.nk.tools.iTranslate.databinding.DialectUpdateItemBinding;
 import at.nk.tools.iTranslate.databinding.CapturedPictureBindingImpl;
 import at.nk.tools.iTranslate.binding.MainActivityBinding;
 import at.nk.tools.iTranslate.databinding.OnboardingActivityBindingImpl;
+import at.nk.tools.iTranslate.databinding.ActivityEmailCaptureBindingImpl;
+import at.nk.tools.iTranslate.databinding.RegistrationFormBindingImpl;
 import at.nk.tools.iTranslate.databinding.WebViewBindingImpl;
 import at.nk.tools.iTranslate.databinding.PaywallSimpleBindingImpl;
 import at.nk.tools.iTranslate.databinding.SoftPaywallBindingImpl;
@@ -310,6 +312,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYOPENSOURCELIBRARIES = 99;
 
+  private static final int LAYOUT_ACTIVITYEMAILCAPTURE = 100;
+
   /**
    * Resource id to dense index. The initial capacity of 91 equals the number of put calls below.
    * This table has one entry per layout name, so the landscape variant of the reward screen does
@@ -352,6 +356,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_general, LAYOUT_FRAGMENTDEBUGMENUGENERAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_google, LAYOUT_FRAGMENTDEBUGMENUGOOGLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_collection, LAYOUT_FRAGMENTEMAILCOLLECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_capture, LAYOUT_FRAGMENTEMAILCAPTURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_email_capture, LAYOUT_ACTIVITYEMAILCAPTURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dorbeno, LAYOUT_FRAGMENTPHRASEBOOK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_questionnaire, LAYOUT_FRAGMENTQUESTIONNAIRE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_entry, LAYOUT_FRAGMENTTEXTTRANSLATIONENTRY);
@@ -671,6 +677,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_email_collection is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTEMAILCAPTURE: {
+            if ("layout/fragment_email_capture_0".equals(tag)) {
+              return new RegistrationFormBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_email_capture is invalid. Received: " + tag);
+          }
           case  LAYOUT_FRAGMENTPHRASEBOOK: {
             if ("layout/fragment_dorbeno_0".equals(tag)) {
               return new DorbenoListBindingImpl(component, view);
@@ -768,6 +780,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new WebViewBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_open_source_libraries is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYEMAILCAPTURE: {
+            if ("layout/activity_email_capture_0".equals(tag)) {
+              return new ActivityEmailCaptureBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_email_capture is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMRECYCLERVIEWPHRASE: {
             if ("layout/item_recyclerview_phrase_0".equals(tag)) {
@@ -1073,6 +1091,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_debugmenu_general_0", R.layout.fragment_debugmenu_general);
       sKeys.put("layout/fragment_debugmenu_google_0", R.layout.fragment_debugmenu_google);
       sKeys.put("layout/fragment_email_collection_0", R.layout.fragment_email_collection);
+      sKeys.put("layout/fragment_email_capture_0", R.layout.fragment_email_capture);
+      sKeys.put("layout/activity_email_capture_0", R.layout.activity_email_capture);
       sKeys.put("layout/fragment_dorbeno_0", R.layout.fragment_dorbeno);
       sKeys.put("layout/fragment_questionnaire_0", R.layout.fragment_questionnaire);
       sKeys.put("layout/fragment_text_translation_entry_0", R.layout.fragment_text_translation_entry);

@@ -67,4 +67,6 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
     this.bodyText = bodyText;
     this.footerText = footerText;
   }
+
+  public abstract void setIsLoading(boolean isLoading);
 }

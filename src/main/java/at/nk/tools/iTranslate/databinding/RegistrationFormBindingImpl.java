@@ -93,9 +93,9 @@ public class RegistrationFormBindingImpl extends RegistrationFormBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 13 is the id of marketingConsent. A null Boolean throws NullPointerException when it is
-        // unboxed for setMarketingConsent.
+        // unboxed for setIsLoading.
         if (13 == variableId) {
-            setMarketingConsent((Boolean) variable);
+            setIsLoading((Boolean) variable);
         }
         else {
             variableSet = false;
@@ -103,7 +103,8 @@ public class RegistrationFormBindingImpl extends RegistrationFormBinding  {
             return variableSet;
     }
 
-    public void setMarketingConsent(boolean MarketingConsent) {
+    @Override
+    public void setIsLoading(boolean MarketingConsent) {
         this.mMarketingConsent = MarketingConsent;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -124,7 +125,7 @@ public class RegistrationFormBindingImpl extends RegistrationFormBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Read after the flags are cleared. A later setMarketingConsent sets 0x1 again and
+        // Read after the flags are cleared. A later setIsLoading sets 0x1 again and
         // schedules another pass.
         boolean marketingConsent = mMarketingConsent;
         // 0x3 covers both bits, so either a new value or a full invalidation writes the indicator.

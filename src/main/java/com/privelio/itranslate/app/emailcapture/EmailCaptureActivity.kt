@@ -9,12 +9,12 @@ import at.nk.tools.iTranslate.databinding.ActivityEmailCaptureBinding
 
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.theming.ThemedActivity
-import com.cynolor.foundationkit.navigation.OnBackPressedInteraction
+import com.cynolor.foundationkit.navigation.BackPressAware
 import com.privelio.itranslate.app.extensions.applyInsets
 
 import javax.inject.Inject
 
-class EmailCaptureActivity : ThemedActivity(), OnBackPressedInteraction {
+class EmailCaptureActivity : ThemedActivity(), BackPressAware {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -36,7 +36,7 @@ class EmailCaptureActivity : ThemedActivity(), OnBackPressedInteraction {
     /**
      * Back handling finishes the activity directly. The onClose callback is not called.
      */
-    override fun closeScreen(onClose: () -> Unit) {
+    override fun activityHandlesBackPressEvent(onClose: (() -> Unit)?) {
         finish()
     }
 

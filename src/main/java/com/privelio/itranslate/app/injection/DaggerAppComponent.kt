@@ -120,6 +120,9 @@ import com.privelio.itranslate.app.utils.ToolbarThemer
 import com.privelio.itranslate.app.views.GooglePlayWarning
 import app.tts.TtsManager
 import com.privelio.itranslate.app.onboarding.EmailCollectionViewModel
+import com.privelio.itranslate.app.emailcapture.EmailCaptureActivity
+import com.privelio.itranslate.app.emailcapture.EmailCaptureViewModel
+import com.privelio.itranslate.app.emailcapture.fragments.EmailCaptureFragment
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivityInjector
 import com.privelio.itranslate.app.onboarding.QuestionnaireViewModel
@@ -458,6 +461,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
+        EmailCaptureViewModel::class.java to Provider { EmailCaptureViewModel(application, analyticsTracker) },
         LensViewModel::class.java to Provider {
             LensViewModel(application, lensApiClient, dialectDataSource, translationManager, networkConnectivity, RotationOffsetStore(context),
                 voiceDataSource, analyticsTracker, ratingPromptPolicy, userSettings)
@@ -560,6 +564,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         fragment<WelcomeFragment> { WelcomeFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<QuestionnaireFragment> { QuestionnaireFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<EmailCollectionFragment> { it.viewModelFactory = viewModelFactory() },
+        activity<EmailCaptureActivity> { it.viewModelFactory = viewModelFactory() },
+        fragment<EmailCaptureFragment> { it.viewModelFactory = viewModelFactory() },
         fragment<DorbenoFragment> {
             DorbenoMembersInjector.injectViewModelFactory(it, viewModelFactory())
             DorbenoMembersInjector.injectTextToSpeech(it, voiceDataSource)

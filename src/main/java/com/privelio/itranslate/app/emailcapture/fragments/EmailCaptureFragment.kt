@@ -18,16 +18,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
 import at.nk.tools.iTranslate.R
-import at.nk.tools.iTranslate.databinding.FragmentEmailCaptureBinding
+import at.nk.tools.iTranslate.databinding.RegistrationFormBinding
 
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.foundationkit.http.StringUtilsKt.isValidEmail
-import com.cynolor.foundationkit.navigation.OnBackPressedInteraction
+import com.cynolor.foundationkit.navigation.BackPressAware
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import com.privelio.itranslate.app.emailcapture.EmailCaptureViewModel
 import com.privelio.itranslate.app.onboarding.model.EmailCaptureError
-import com.privelio.itranslate.app.texttranslation.extensions.hideKeyboard
+import com.cynolor.offlinekit.extensions.hideKeyboard
 
 import dagger.android.support.DaggerFragment
 
@@ -39,8 +39,8 @@ class EmailCaptureFragment : DaggerFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private var _binding: FragmentEmailCaptureBinding? = null
-    private var backPressedListener: OnBackPressedInteraction? = null
+    private var _binding: RegistrationFormBinding? = null
+    private var backPressedListener: BackPressAware? = null
     /**
      * Scoped to the activity, so every caller within the same activity gets the same
      * EmailCaptureViewModel instance. Yields null while the fragment has no activity.
@@ -54,7 +54,7 @@ class EmailCaptureFragment : DaggerFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is OnBackPressedInteraction) {
+        if (context is BackPressAware) {
             backPressedListener = context
         } else {
             // Failing at attach guarantees that backPressedListener is set whenever the fragment
@@ -91,7 +91,7 @@ class EmailCaptureFragment : DaggerFragment() {
                     // Back press and the close button both notify the view model before handing
                     // off to the host.
                     viewModel?.onDismissed()
-                    backPressedListener?.onBackPressed()
+                    backPressedListener?.activityHandlesBackPressEvent()
                 }
             },
         )
@@ -100,8 +100,8 @@ class EmailCaptureFragment : DaggerFragment() {
     private fun setupListeners() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, insetsListener)
         scrollOnLandscape()
-        binding.closeButton.setOnClickListener { onCloseClicked() }
-        binding.emailInputEditText.addTextChangedListener(object : TextWatcher {
+        binding.skipButton.setOnClickListener { onCloseClicked() }
+        binding.emailEditText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel?.onEmailTextChanged(s.toString())
             }
@@ -109,21 +109,21 @@ class EmailCaptureFragment : DaggerFragment() {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         })
-        binding.consentCheckbox.setOnCheckedChangeListener { _, _ ->
-            val emailInputText = binding.emailInputEditText.text.toString()
+        binding.consentCheckBox.setOnCheckedChangeListener { _, _ ->
+            val emailInputText = binding.emailEditText.text.toString()
             // Toggling consent re-evaluates the current text, since the email observer only fires
             // on email changes.
             updateSubmitButton(emailInputText.isNotEmpty() && isValidEmail(emailInputText))
         }
-        binding.sendButton.setOnClickListener { onSendClicked() }
+        binding.continueButton.setOnClickListener { onSendClicked() }
     }
 
     private fun observeViewModel() {
         viewModel?.getEmail()?.observe(viewLifecycleOwner) {
             updateSubmitButton(it.isNotEmpty() && isValidEmail(it))
             // Prefill the input only while the user has not typed anything yet
-            if (binding.emailInputEditText.text?.isEmpty() == true && it.isNotEmpty()) {
-                binding.emailInputEditText.setText(it)
+            if (binding.emailEditText.text?.isEmpty() == true && it.isNotEmpty()) {
+                binding.emailEditText.setText(it)
             }
         }
         viewModel?.getEmailSubmitted()?.observe(viewLifecycleOwner) {
@@ -144,13 +144,13 @@ class EmailCaptureFragment : DaggerFragment() {
 
     private fun onCloseClicked() {
         viewModel?.onDismissed()
-        backPressedListener?.onBackPressed()
+        backPressedListener?.activityHandlesBackPressEvent()
     }
 
     private fun onSendClicked() {
-        val emailInput = binding.emailInputEditText
-        val emailInputText = binding.emailInputEditText.text.toString()
-        hideKeyboard(emailInput)
+        val emailInput = binding.emailEditText
+        val emailInputText = binding.emailEditText.text.toString()
+        emailInput.hideKeyboard()
         // Disabled while the request runs. Only the error observer turns it back on; a successful
         // submit leaves it off.
         updateSubmitButton(false)
@@ -212,7 +212,7 @@ class EmailCaptureFragment : DaggerFragment() {
     private fun updateSubmitButton(isEnabled: Boolean) {
         // Consent is always rechecked here, so callers pass only whether the email is valid, and
         // even updateSubmitButton(true) leaves the button disabled without consent.
-        binding.sendButton.isEnabled = isEnabled && binding.consentCheckbox.isChecked
+        binding.continueButton.isEnabled = isEnabled && binding.consentCheckBox.isChecked
     }
 
     /**
