@@ -11,6 +11,7 @@ import at.nk.tools.iTranslate.databinding.ActivityConjugationsBindingImpl;
 import at.nk.tools.iTranslate.databinding.AdvancedSettingsBinding;
 import at.nk.tools.iTranslate.databinding.DialectPickerBindingImpl;
 import at.nk.tools.iTranslate.databinding.LanraRixBindingImpl;
+import at.nk.tools.iTranslate.databinding.VelvaLinDownloadBindingImpl;
 import at.nk.tools.iTranslate.databinding.SettingsBinding;
 import at.nk.tools.iTranslate.databinding.TtsSettingsBinding;
 import at.nk.tools.iTranslate.databinding.SocialLinksBinding;
@@ -327,6 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_conjugations, LAYOUT_ACTIVITYCONJUGATIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dialect_picker, LAYOUT_ACTIVITYDIALECTPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_offline_language_packs, LAYOUT_ACTIVITYOFFLINELANGUAGEPACKS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_download_offline_packs_progress, LAYOUT_ACTIVITYDOWNLOADOFFLINEPACKSPROGRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_banner, LAYOUT_VIEWBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_settings, LAYOUT_ACTIVITYSETTINGS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_settings_language, LAYOUT_VIEWSETTINGSLANGUAGE);
@@ -559,6 +561,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new LanraRixBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_offline_language_packs is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYDOWNLOADOFFLINEPACKSPROGRESS: {
+            if ("layout/activity_download_offline_packs_progress_0".equals(tag)) {
+              return new VelvaLinDownloadBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_download_offline_packs_progress is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYLENSFULLSCREEN: {
             if ("layout/activity_lens_fullscreen_0".equals(tag)) {
@@ -1046,6 +1054,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_advanced_preferences_0", R.layout.activity_advanced_preferences);
       sKeys.put("layout/activity_dialect_picker_0", R.layout.activity_dialect_picker);
       sKeys.put("layout/activity_offline_language_packs_0", R.layout.activity_offline_language_packs);
+      sKeys.put("layout/activity_download_offline_packs_progress_0", R.layout.activity_download_offline_packs_progress);
       sKeys.put("layout/view_banner_0", R.layout.view_banner);
       sKeys.put("layout/activity_settings_0", R.layout.activity_settings);
       sKeys.put("layout/view_settings_language_0", R.layout.view_settings_language);

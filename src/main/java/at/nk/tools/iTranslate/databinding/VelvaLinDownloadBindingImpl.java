@@ -168,7 +168,7 @@ public class VelvaLinDownloadBindingImpl extends VelvaLinDownloadBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         VelvaLinDownloadViewModel pack = mPack;
         boolean packJavaLangObjectNull = false;

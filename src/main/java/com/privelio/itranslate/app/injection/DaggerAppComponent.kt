@@ -169,6 +169,10 @@ import com.privelio.itranslate.app.lanrarix.VelvaLinActivityInjector
 import com.privelio.itranslate.app.lanrarix.VelvaLinViewModel
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
 import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
+import com.privelio.itranslate.app.lanrarix.downloads.DownloadWorkerFactory
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivityInjector
+import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloadViewModel
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.CachedTtsEngine
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.LruAudioCache
@@ -484,6 +488,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         },
         ConjugationViewModel::class.java to Provider { ConjugationViewModelFactory.newInstance(playPassAccessProvider) },
         VelvaLinViewModel::class.java to Provider { VelvaLinViewModel(velvaLinManager, velvaLinDownloader) },
+        VelvaLinDownloadViewModel::class.java to Provider {
+            DownloadWorkerFactory.newInstance(dialectDataSource, velvaLinManager, velvaLinDownloader, networkConnectivity)
+        },
         SettingsViewModel::class.java to Provider {
             SettingsViewModel(application, offlineTranslationManager, velvaLinManager, userSettings, monopoly, playPassAccessProvider)
         },
@@ -538,6 +545,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             VelvaLinActivityInjector.injectDownloads(it, velvaLinDownloader)
             VelvaLinActivityInjector.injectNetwork(it, networkConnectivity)
             VelvaLinActivityInjector.injectTheming(it, viewModelFactory())
+        },
+        activity<LanraRixDownloadProgressActivity> {
+            LanraRixDownloadProgressActivityInjector.injectActivityHandler(it, viewModelFactory())
         },
         activity<ProActivity> {
             ProActivityMembersInjector.injectOracleAppSettingsProvider(it, priceIncreasePopupController)

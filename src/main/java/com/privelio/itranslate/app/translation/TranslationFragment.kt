@@ -51,6 +51,7 @@ import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.privelio.itranslate.app.model.Completion
 import com.privelio.itranslate.app.lanrarix.downloads.DownloadDialogFragment
 import com.privelio.itranslate.app.lanrarix.downloads.DownloadMode
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
 import com.privelio.itranslate.app.pager.CompletionsAdapter
 import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.views.SMInputView
@@ -1617,7 +1618,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         }
 
         context?.let {
-            val downloadIntent = Intent().setClassName(it, "com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity")
+            val downloadIntent = Intent(it, LanraRixDownloadProgressActivity::class.java)
             downloadIntent.putExtra("EXTRA_DOWNLOAD_MODE", mode)
             if (activateOfflineModeOnFinish) {
                 // Request code 670 marks downloads whose result should switch offline mode on;

@@ -2,25 +2,26 @@ package com.privelio.itranslate.app.lanrarix.downloads;
 
 import com.cynolor.appkit.network.NetworkConnectivity;
 import com.cynolor.offlinekit.VelvaLinManager;
-import com.cynolor.translationkit.dialects.DialectRepository;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces an VelvaLinDownloadViewModel, and each get() constructs a new one.
  */
-public final class DownloadWorkerFactory implements f<VelvaLinDownloadViewModel> {
-  private final f<DialectRepository> dialectsProvider;
+public final class DownloadWorkerFactory implements Factory<VelvaLinDownloadViewModel> {
+  private final Provider<DialectDataSource> dialectsProvider;
 
-  private final f<VelvaLinManager> offlineKitProvider;
+  private final Provider<VelvaLinManager> offlineKitProvider;
 
-  private final f<VelvaLinDownloader> downloadsProvider;
+  private final Provider<VelvaLinDownloader> downloadsProvider;
 
-  private final f<NetworkConnectivity> networkProvider;
+  private final Provider<NetworkConnectivity> networkProvider;
 
-  public DownloadWorkerFactory(f<DialectRepository> dialectsProvider,
-      f<VelvaLinManager> offlineKitProvider, f<VelvaLinDownloader> downloadsProvider,
-      f<NetworkConnectivity> networkProvider) {
+  public DownloadWorkerFactory(Provider<DialectDataSource> dialectsProvider,
+      Provider<VelvaLinManager> offlineKitProvider, Provider<VelvaLinDownloader> downloadsProvider,
+      Provider<NetworkConnectivity> networkProvider) {
     this.dialectsProvider = dialectsProvider;
     this.offlineKitProvider = offlineKitProvider;
     this.downloadsProvider = downloadsProvider;
@@ -34,16 +35,16 @@ public final class DownloadWorkerFactory implements f<VelvaLinDownloadViewModel>
     return newInstance(dialectsProvider.get(), offlineKitProvider.get(), downloadsProvider.get(), networkProvider.get());
   }
 
-  public static DownloadWorkerFactory create(f<DialectRepository> dialectsProvider,
-      f<VelvaLinManager> offlineKitProvider, f<VelvaLinDownloader> downloadsProvider,
-      f<NetworkConnectivity> networkProvider) {
+  public static DownloadWorkerFactory create(Provider<DialectDataSource> dialectsProvider,
+      Provider<VelvaLinManager> offlineKitProvider, Provider<VelvaLinDownloader> downloadsProvider,
+      Provider<NetworkConnectivity> networkProvider) {
     return new DownloadWorkerFactory(dialectsProvider, offlineKitProvider, downloadsProvider, networkProvider);
   }
 
   /**
    * Static path for callers that already hold the resolved values.
    */
-  public static VelvaLinDownloadViewModel newInstance(DialectRepository dialects,
+  public static VelvaLinDownloadViewModel newInstance(DialectDataSource dialects,
       VelvaLinManager offlineKit, VelvaLinDownloader downloads, NetworkConnectivity network) {
     return new VelvaLinDownloadViewModel(dialects, offlineKit, downloads, network);
   }

@@ -10,7 +10,7 @@ import com.cynolor.appkit.network.NetworkConnectivity
 import com.cynolor.offlinekit.VelvaLin
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.offlinekit.PackState
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
 import timber.itranslate.b
 import kotlin.math.roundToInt
@@ -21,7 +21,7 @@ import kotlin.math.roundToInt
  * stop, or once no required pack is busy.
  */
 class VelvaLinDownloadViewModel(
-        private val dialectDataSource: DialectRepository,
+        private val dialectDataSource: DialectDataSource,
         private val velvaLinCoordinator: VelvaLinManager,
         private val velvaLinDownloader: VelvaLinDownloader,
         networkState: NetworkConnectivity
@@ -88,7 +88,7 @@ class VelvaLinDownloadViewModel(
         downloadComplete.value = true
     }
 
-    fun loadPacks(scope: DownloadScope, voiceDownloadCallback: (Boolean) -> Unit) {
+    fun loadPacks(scope: DownloadScope?, voiceDownloadCallback: (Boolean) -> Unit) {
         // Only an explicit false blocks loading; a connectivity value not yet set lets it proceed.
         if (networkOnline.value == false) {
             showOfflineError()
@@ -100,7 +100,7 @@ class VelvaLinDownloadViewModel(
                 val dialectPair = dialectDataSource.getDialectPair(Translation.App.MAIN)
                 // requiredPacks is appended to and never cleared, so repeated calls accumulate
                 // entries.
-                requiredPacks.addAll(VelvaLin.resolvePacks(velvaLinCoordinator.getPacksForPair(dialectPair), velvaLinCoordinator))
+                requiredPacks.addAll(VelvaLin.filterNotInstalled(velvaLinCoordinator.getPacksForPair(dialectPair), velvaLinCoordinator))
             }
             else -> {
                 // Takes only packs marked UPDATE_AVAILABLE in the current snapshot; a snapshot not

@@ -79,6 +79,7 @@ import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import com.privelio.itranslate.app.activities.SettingsActivity
 import com.privelio.itranslate.app.lanrarix.downloads.DownloadScope
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
 import com.privelio.itranslate.app.rating.RatingDialogAction
 import com.privelio.itranslate.app.rating.RatingPrompt
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
@@ -669,7 +670,7 @@ class VoiceModeFragment : DaggerFragment(),
             return
         }
 
-        val intent = Intent().setClassName(context, "com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity")
+        val intent = Intent(context, LanraRixDownloadProgressActivity::class.java)
             .putExtra("EXTRA_DOWNLOAD_MODE", DownloadScope.CURRENT_DIALECTS)
 
         startActivityLauncher.launch(intent)
