@@ -288,9 +288,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWTEXTTRANSLATIONVERBCONJUGATIONS = 90;
 
   /**
-   * Highest index in use. The dispatch in getDataBinder only has branches for groups 0 and 1, so
-   * it covers indexes up to 100. An index of 101 or more would get group 2 and fall through to
-   * null with no error.
+   * The dispatch in getDataBinder has branches for groups 0 to 2, so it covers indexes up to 150.
+   * An index of 151 or more would get group 3 and fall through to null with no error.
    */
   private static final int LAYOUT_VIEWTRANSLATIONAREA = 91;
 
@@ -309,6 +308,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWCONJUGATIONSVERB = 98;
 
   private static final int LAYOUT_ACTIVITYOPENSOURCELIBRARIES = 99;
+
+  private static final int LAYOUT_ACTIVITYOFFLINELANGUAGEPICKER = 100;
+
+  private static final int LAYOUT_ITEMRECYCLERVIEWOFFLINELANGUAGEPACK = 101;
+
+  private static final int LAYOUT_VIEWCONJUGATIONSCARD = 102;
+
+  private static final int LAYOUT_FRAGMENTCONJUGATIONTIMELINE = 103;
+
+  private static final int LAYOUT_STARRATINGDIALOG = 104;
+
+  private static final int LAYOUT_ACTIVITYNEWLANGUAGEPICKER = 105;
+
+  private static final int LAYOUT_FRAGMENTDEBUGMENUHUAWEI = 106;
 
   /**
    * Resource id to dense index. The initial capacity of 91 equals the number of put calls below.
@@ -403,6 +416,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_didyoumean_wronglanguage, LAYOUT_VIEWDIDYOUMEANWRONGLANGUAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_snackbar, LAYOUT_VIEWSNACKBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_conjugations_verb, LAYOUT_VIEWCONJUGATIONSVERB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_voice_translation, LAYOUT_ITEMRECYCLERVIEWVOICETRANSLATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_meanings_body, LAYOUT_ITEMMEANINGSBODY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_voice_translation_toolbar, LAYOUT_ITEMRECYCLERVIEWVOICETRANSLATIONTOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_flag_spinner_dialect, LAYOUT_ITEMFLAGSPINNERDIALECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_offline_language_picker, LAYOUT_ACTIVITYOFFLINELANGUAGEPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_offlinelanguagepack, LAYOUT_ITEMRECYCLERVIEWOFFLINELANGUAGEPACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_conjugations_card, LAYOUT_VIEWCONJUGATIONSCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_conjugation_timeline, LAYOUT_FRAGMENTCONJUGATIONTIMELINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_mode, LAYOUT_FRAGMENTVOICEMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_divider, LAYOUT_ITEMDIVIDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_meanings_header, LAYOUT_ITEMMEANINGSHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_rating_dialog, LAYOUT_STARRATINGDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_navigation_nav_hidden, LAYOUT_ACTIVITYNAVIGATIONNAVHIDDEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_new_language_picker, LAYOUT_ACTIVITYNEWLANGUAGEPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_vertical, LAYOUT_CONTROLSBARVERTICAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_vertical_reverse, LAYOUT_CONTROLSBARVERTICALREVERSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_huawei, LAYOUT_FRAGMENTDEBUGMENUHUAWEI);
   }
 
   /**
@@ -453,10 +483,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if (methodIndex == 0) {
         return bindFirstGroup(component, view, localizedLayoutId, tag);
       }
-      // Group 1 holds indexes 51 to 100; only 51 to 91 are assigned. There is no branch for group
-      // 2 or higher, so such an index reaches the null return below.
+      // Group 1 holds indexes 51 to 100.
       if (methodIndex == 1) {
         return bindSecondGroup(component, view, localizedLayoutId, tag);
+      }
+      // Group 2 holds indexes 101 to 150. There is no branch for group 3 or higher, so such an
+      // index reaches the null return below.
+      if (methodIndex == 2) {
+        return bindThirdGroup(component, view, localizedLayoutId, tag);
       }
     }
     // Reached for unknown ids and for any index whose group has no branch.
@@ -743,6 +777,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for item_questionnaire is invalid. Received: " + tag);
           }
+          case  LAYOUT_ITEMMEANINGSBODY: {
+            if ("layout/item_meanings_body_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.MeaningItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_meanings_body is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ITEMFLAGSPINNERDIALECT: {
+            if ("layout/item_flag_spinner_dialect_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.DialectNameBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_flag_spinner_dialect is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTVOICEMODE: {
+            if ("layout/fragment_voice_mode_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.VoiceModeBindingImpl2(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_voice_mode is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ITEMDIVIDER: {
+            if ("layout/item_divider_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.VoiceModeBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_divider is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ITEMMEANINGSHEADER: {
+            if ("layout/item_meanings_header_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.VoiceModeStatusBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_meanings_header is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYNAVIGATIONNAVHIDDEN: {
+            if ("layout/activity_navigation_nav_hidden_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.MainNavigationBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_navigation_nav_hidden is invalid. Received: " + tag);
+          }
+          case  LAYOUT_CONTROLSBARVERTICAL: {
+            if ("layout/controls_bar_vertical_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.LensOverlayBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for controls_bar_vertical is invalid. Received: " + tag);
+          }
+          case  LAYOUT_CONTROLSBARVERTICALREVERSE: {
+            if ("layout/controls_bar_vertical_reverse_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.LensWindowsBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for controls_bar_vertical_reverse is invalid. Received: " + tag);
+          }
     }
     // Reached only when an index has no case in this switch. For example, getDataBinder never
     // routes 51 or higher here, so this can be reached only by an index from 1 to 50 with no
@@ -1021,9 +1103,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for view_conjugations_verb is invalid. Received: " + tag);
           }
+          case  LAYOUT_ITEMRECYCLERVIEWVOICETRANSLATION: {
+            if ("layout/item_recyclerview_voice_translation_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.LorleLinBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_recyclerview_voice_translation is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ITEMRECYCLERVIEWVOICETRANSLATIONTOOLBAR: {
+            if ("layout/item_recyclerview_voice_translation_toolbar_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.VoiceModeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_recyclerview_voice_translation_toolbar is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYOFFLINELANGUAGEPICKER: {
+            if ("layout/activity_offline_language_picker_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.ActivityOfflineLanguagePickerBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_offline_language_picker is invalid. Received: " + tag);
+          }
     }
     // Reached when an index from 51 to 100 has no case. For example, 92 gives group 1 but matches
     // nothing here, so the result is null.
+    return null;
+  }
+
+  /**
+   * Handles indexes 101 to 150, in the same way as the first two groups.
+   */
+  private ViewDataBinding bindThirdGroup(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+    switch (localizedLayoutId) {
+          case  LAYOUT_ITEMRECYCLERVIEWOFFLINELANGUAGEPACK: {
+            if ("layout/item_recyclerview_offlinelanguagepack_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.ItemRecyclerviewOfflinelanguagepackBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_recyclerview_offlinelanguagepack is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWCONJUGATIONSCARD: {
+            if ("layout/view_conjugations_card_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.ViewConjugationsCardBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_conjugations_card is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTCONJUGATIONTIMELINE: {
+            if ("layout/fragment_conjugation_timeline_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.FragmentConjugationTimelineBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_conjugation_timeline is invalid. Received: " + tag);
+          }
+          case  LAYOUT_STARRATINGDIALOG: {
+            if ("layout/star_rating_dialog_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.StarRatingDialogBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for star_rating_dialog is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYNEWLANGUAGEPICKER: {
+            if ("layout/activity_new_language_picker_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.ActivityNewLanguagePickerBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_new_language_picker is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTDEBUGMENUHUAWEI: {
+            if ("layout/fragment_debugmenu_huawei_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.SubscriptionSettingsBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_debugmenu_huawei is invalid. Received: " + tag);
+          }
+    }
+    // Reached when an index from 101 to 150 has no case.
     return null;
   }
 
@@ -1124,6 +1270,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_conjugations_verb_0", R.layout.view_conjugations_verb);
       sKeys.put("layout/item_recyclerview_velvalin_0", R.layout.item_recyclerview_velvalin);
       sKeys.put("layout/velvalin_status_view_0", R.layout.velvalin_status_view);
+      sKeys.put("layout/item_recyclerview_voice_translation_0", R.layout.item_recyclerview_voice_translation);
+      sKeys.put("layout/item_meanings_body_0", R.layout.item_meanings_body);
+      sKeys.put("layout/item_recyclerview_voice_translation_toolbar_0", R.layout.item_recyclerview_voice_translation_toolbar);
+      sKeys.put("layout/item_flag_spinner_dialect_0", R.layout.item_flag_spinner_dialect);
+      sKeys.put("layout/activity_offline_language_picker_0", R.layout.activity_offline_language_picker);
+      sKeys.put("layout/item_recyclerview_offlinelanguagepack_0", R.layout.item_recyclerview_offlinelanguagepack);
+      sKeys.put("layout/view_conjugations_card_0", R.layout.view_conjugations_card);
+      sKeys.put("layout/fragment_conjugation_timeline_0", R.layout.fragment_conjugation_timeline);
+      sKeys.put("layout/fragment_voice_mode_0", R.layout.fragment_voice_mode);
+      sKeys.put("layout/item_divider_0", R.layout.item_divider);
+      sKeys.put("layout/item_meanings_header_0", R.layout.item_meanings_header);
+      sKeys.put("layout/star_rating_dialog_0", R.layout.star_rating_dialog);
+      sKeys.put("layout/activity_navigation_nav_hidden_0", R.layout.activity_navigation_nav_hidden);
+      sKeys.put("layout/activity_new_language_picker_0", R.layout.activity_new_language_picker);
+      sKeys.put("layout/controls_bar_vertical_0", R.layout.controls_bar_vertical);
+      sKeys.put("layout/controls_bar_vertical_reverse_0", R.layout.controls_bar_vertical_reverse);
+      sKeys.put("layout/fragment_debugmenu_huawei_0", R.layout.fragment_debugmenu_huawei);
     }
   }
 

@@ -30,7 +30,7 @@ public class CameraTranslationBinding extends SpeakerBinding2 {
             , (android.widget.TextView) bindings[5]
             , (android.widget.FrameLayout) bindings[3]
             );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -190,7 +190,7 @@ public class FavoriteButtonBinding extends ConversationItemBinding {
 
 
                 // read item.getIsEnabled().getValue()
-                itemEnabledStateGet = safeUnbox(itemEnabledState != null ? itemEnabledState.e() : null);
+                itemEnabledStateGet = safeUnbox(itemEnabledState != null ? itemEnabledState.getValue() : null);
                 // 0x200 and 0x400 only record the branch taken and are not tested later.
                 if ((dirtyFlags & 0x19L) != 0) {
                     dirtyFlags |= itemEnabledStateGet ? 0x400L : 0x200L;
@@ -209,7 +209,7 @@ public class FavoriteButtonBinding extends ConversationItemBinding {
 
                 // read item.getUseOfflineColorScheme().getValue()
                 itemUseOfflineColorSchemeAndroiddatabindinginterfaceSafeUnboxItemUseOfflineColorScheme =
-                        safeUnbox(textState != null ? textState.e() : null);
+                        safeUnbox(textState != null ? textState.getValue() : null);
                 // The buttons receive the negation, so the tint state is true when the offline
                 // scheme is off. The speaker style gets the raw value.
                 itemUseOfflineColorSchemeItemUseOfflineColorScheme = !itemUseOfflineColorSchemeAndroiddatabindinginterfaceSafeUnboxItemUseOfflineColorScheme;
@@ -243,14 +243,14 @@ public class FavoriteButtonBinding extends ConversationItemBinding {
 
                 // read item.getIsLoading().getValue()
                 itemFavoriteStateGetDrawableicFavorite24dpicFavoriteBorder24dp =
-                        safeUnbox(itemFavoriteState != null ? itemFavoriteState.e() : null);
+                        safeUnbox(itemFavoriteState != null ? itemFavoriteState.getValue() : null);
                 if ((dirtyFlags & 0x1cL) != 0) {
                     dirtyFlags |= itemFavoriteStateGetDrawableicFavorite24dpicFavoriteBorder24dp ? 0x100L : 0x80L;
                 }
                 // filled or outlined favorite icon
                 itemFavoriteStateGetDrawableicFavorite24dpicFavoriteBorder24dp1 = (itemFavoriteStateGetDrawableicFavorite24dpicFavoriteBorder24dp)
-                        ? f.a.k.a.a.d(shareButton.getContext(), R.drawable.ic_favorite_24dp)
-                        : f.a.k.a.a.d(shareButton.getContext(), R.drawable.ic_favorite_border_24dp);
+                        ? androidx.appcompat.content.res.AppCompatResources.getDrawable(shareButton.getContext(), R.drawable.ic_favorite_24dp)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(shareButton.getContext(), R.drawable.ic_favorite_border_24dp);
             }
         }
 

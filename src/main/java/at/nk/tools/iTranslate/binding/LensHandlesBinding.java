@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.MutableLiveData;
 
 import at.nk.tools.iTranslate.R;
 
@@ -202,14 +202,14 @@ public class LensHandlesBinding extends TranslationAreaBinding {
             case 0:
                 // Case numbers match the ids passed to updateLiveDataRegistration: 0 is
                 // processing, 1 is selecting.
-                return onFirstLiveDataChanged((b0<Boolean>) object, fieldId);
+                return onFirstLiveDataChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onSecondLiveDataChanged((b0<Boolean>) object, fieldId);
+                return onSecondLiveDataChanged((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onFirstLiveDataChanged(b0<Boolean> ViewModelIsProcessing, int fieldId) {
+    private boolean onFirstLiveDataChanged(MutableLiveData<Boolean> ViewModelIsProcessing, int fieldId) {
         // Only field id 0 marks the binding dirty. Any other id returns false and causes no
         // rebind.
         if (fieldId == 0) {
@@ -221,7 +221,7 @@ public class LensHandlesBinding extends TranslationAreaBinding {
         return false;
     }
 
-    private boolean onSecondLiveDataChanged(b0<Boolean> ViewModelIsSelecting, int fieldId) {
+    private boolean onSecondLiveDataChanged(MutableLiveData<Boolean> ViewModelIsSelecting, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

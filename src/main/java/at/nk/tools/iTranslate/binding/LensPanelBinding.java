@@ -115,13 +115,13 @@ public class LensPanelBinding extends LensPanelBindingBase implements ClickListe
         // isTranslateEnabled (bit 0x1) and slot 1 is isSelecting (bit 0x2).
         switch (localFieldId) {
             case 0 :
-                return onLoadingChanged((androidx.lifecycle.z<java.lang.Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onRegionChanged((androidx.lifecycle.b0<java.lang.Boolean>) object, fieldId);
+                return onRegionChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.z<java.lang.Boolean> ViewModelisLoading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelisLoading, int fieldId) {
         // For a LiveData, fieldId 0 means its value changed. Any other id is ignored and reported
         // as no change.
         if (fieldId == 0) {
@@ -132,7 +132,7 @@ public class LensPanelBinding extends LensPanelBindingBase implements ClickListe
         }
         return false;
     }
-    private boolean onRegionChanged(androidx.lifecycle.b0<java.lang.Boolean> ViewModelisRegionSelection, int fieldId) {
+    private boolean onRegionChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelisRegionSelection, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import at.nk.tools.iTranslate.R;
-import at.nk.tools.iTranslate.callback.click.ClickListener;
+import at.nk.tools.iTranslate.generated.callback.ClickListener;
 
 import com.cynolor.speechkit.view.SpeakerButton;
 import com.privelio.itranslate.app.lens.viewmodel.LensViewModel;
 
 /**
  * Binds the four speaker control views to LensViewModel. It acts as its own click handler, and
- * ClickListener routes source ids 1 to 3 into handleClick.
+ * ClickListener routes source ids 1 to 3 into onClick.
  */
 public class LensSpeakerBinding extends SpeakerControlsBinding implements ClickListener.ClickHandler {
   @Nullable
@@ -128,13 +128,13 @@ public class LensSpeakerBinding extends SpeakerControlsBinding implements ClickL
     switch (localFieldId) {
       case 0 :
         // Local field ids equal the registration slots used in executeBindings.
-        return onChangeViewModelIsSpeaking((androidx.lifecycle.z<Boolean>) object, fieldId);
+        return onChangeViewModelIsSpeaking((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
       case 1 :
-        return onChangeViewModelIsMuted((androidx.lifecycle.b0<Boolean>) object, fieldId);
+        return onChangeViewModelIsMuted((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelIsSpeaking(androidx.lifecycle.z<Boolean> ViewModelIsSpeaking, int fieldId) {
+  private boolean onChangeViewModelIsSpeaking(androidx.lifecycle.LiveData<Boolean> ViewModelIsSpeaking, int fieldId) {
     // Only fieldId 0, a change of the whole value, marks dirty. Any other id returns false, so no
     // rebind is scheduled.
     if (fieldId == 0) {
@@ -145,7 +145,7 @@ public class LensSpeakerBinding extends SpeakerControlsBinding implements ClickL
     }
     return false;
   }
-  private boolean onChangeViewModelIsMuted(androidx.lifecycle.b0<Boolean> ViewModelIsMuted, int fieldId) {
+  private boolean onChangeViewModelIsMuted(androidx.lifecycle.MutableLiveData<Boolean> ViewModelIsMuted, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;
@@ -230,7 +230,7 @@ public class LensSpeakerBinding extends SpeakerControlsBinding implements ClickL
                 }
 
                     // The background is only shown while the value is false.
-                    viewModelIsMutedBooleanTrueDrawableViewModelIsMutedBooleanFalseDrawable = ((viewModelIsMutedGetValue) ? (null) : (f.a.k.a.a.d(this.mboundView0.getContext(), R.drawable.background_lens_windows)));
+                    viewModelIsMutedBooleanTrueDrawableViewModelIsMutedBooleanFalseDrawable = ((viewModelIsMutedGetValue) ? (null) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mboundView0.getContext(), R.drawable.background_lens_windows)));
 
                 if((dirtyFlags & 0xeL) != 0) {
                     if(viewModelIsMutedGetValueJavaLangObjectNullBooleanFalse) {
@@ -267,7 +267,7 @@ public class LensSpeakerBinding extends SpeakerControlsBinding implements ClickL
   }
 
   @Override
-  public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
           LensViewModel viewModel = this.viewModel;
 
           boolean viewModelJavaLangObjectNull = false;

@@ -117,7 +117,7 @@ public class LorleLinBinding extends TranslationInputBinding2{
             case 2 :
                 return onChangeLoadingObservable((NonNullLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeResultObservable((androidx.lifecycle.b0<com.cynolor.translationkit.translation.TextTranslationResult>) object, fieldId);
+                return onChangeResultObservable((androidx.lifecycle.MutableLiveData<com.cynolor.translationkit.translation.TextTranslationResult>) object, fieldId);
             case 4 :
                 return onChangeOnlineObservable((LiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
@@ -167,7 +167,7 @@ public class LorleLinBinding extends TranslationInputBinding2{
         }
         return false;
     }
-    private boolean onChangeResultObservable(androidx.lifecycle.b0<com.cynolor.translationkit.translation.TextTranslationResult> ResultObservable, int fieldId) {
+    private boolean onChangeResultObservable(androidx.lifecycle.MutableLiveData<com.cynolor.translationkit.translation.TextTranslationResult> ResultObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;

@@ -102,16 +102,16 @@ public class SearchResultsBinding extends FragmentDorbenoBinding {
         // listVisibility (0x4). These must match the updateLiveDataRegistration calls.
         switch (localFieldId) {
             case 0:
-                return onEmptyChanged((androidx.lifecycle.z<java.lang.Integer>) object, fieldId);
+                return onEmptyChanged((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 1:
-                return onProgressChanged((androidx.lifecycle.z<java.lang.Integer>) object, fieldId);
+                return onProgressChanged((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 2:
-                return onResultsChanged((androidx.lifecycle.z<java.lang.Integer>) object, fieldId);
+                return onResultsChanged((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onResultsChanged(androidx.lifecycle.z<java.lang.Integer> ViewModelresultsVisibility, int fieldId) {
+    private boolean onResultsChanged(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelresultsVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -121,7 +121,7 @@ public class SearchResultsBinding extends FragmentDorbenoBinding {
         return false;
     }
 
-    private boolean onProgressChanged(androidx.lifecycle.z<java.lang.Integer> ViewModelprogressVisibility, int fieldId) {
+    private boolean onProgressChanged(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelprogressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -131,7 +131,7 @@ public class SearchResultsBinding extends FragmentDorbenoBinding {
         return false;
     }
 
-    private boolean onEmptyChanged(androidx.lifecycle.z<java.lang.Integer> ViewModelemptyResultVisibility, int fieldId) {
+    private boolean onEmptyChanged(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelemptyResultVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

@@ -347,7 +347,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ClickLis
       case 2 :
         return onVisibilityChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 3 :
-        return onEnabledChanged((androidx.lifecycle.z<java.lang.Boolean>) object, fieldId);
+        return onEnabledChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 4 :
         return onToggleStateChanged((at.nk.tools.iTranslate.binding.SettingsScreenBinding) object, fieldId);
       case 5 :
@@ -393,7 +393,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ClickLis
     }
     return false;
   }
-  private boolean onEnabledChanged(androidx.lifecycle.z<Boolean> Enabled, int fieldId) {
+  private boolean onEnabledChanged(androidx.lifecycle.LiveData<Boolean> Enabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x8L;

@@ -185,7 +185,7 @@ public class SettingsSpeechBinding extends SettingsScreenBinding {
 
                 if (settingsOfflineMode != null) {
                     // read settings.getOfflineMode().getValue()
-                    settingsOfflineModeGet = settingsOfflineMode.e();
+                    settingsOfflineModeGet = settingsOfflineMode.getValue();
                 }
 
 
@@ -196,16 +196,16 @@ public class SettingsSpeechBinding extends SettingsScreenBinding {
                 }
                 // seek bar thumb: green when offline, blue otherwise
                 settingsOfflineModeBoolVolumeSeekBarDrawablesdrawablesdrawableisettingsOfflineModeBoolSeekbarthumbgreenVolumeSeekBarDrawablesdrawableseekbarthumbblues1 = (androidDatabindingViewDataBindingSafeUnboxSettingsOfflineMode)
-                        ? f.a.k.a.a.d(volumeSeekBar.getContext(), R.drawable.seekbar_thumb_green)
-                        : f.a.k.a.a.d(volumeSeekBar.getContext(), R.drawable.seekbar_thumb_blue);
+                        ? androidx.appcompat.content.res.AppCompatResources.getDrawable(volumeSeekBar.getContext(), R.drawable.seekbar_thumb_green)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(volumeSeekBar.getContext(), R.drawable.seekbar_thumb_blue);
 
                 // The buttons receive the negation: the tint state is true when offline mode is
                 // off.
                 androidDatabindingViewDataBindingSafeUnboxSettingsOfflineMode1 = !androidDatabindingViewDataBindingSafeUnboxSettingsOfflineMode;
                 // seek bar progress: green when offline, blue otherwise
                 settingsOfflineModeBoolVolumeSeekBarDrawablesdrawablesdrawableisettingsOfflineModeBoolSeekbarthumbgreenVolumeSeekBarDrawablesdrawableseekbarthumbblues = (androidDatabindingViewDataBindingSafeUnboxSettingsOfflineMode)
-                        ? f.a.k.a.a.d(volumeSeekBar.getContext(), R.drawable.seekbar_progress_green)
-                        : f.a.k.a.a.d(volumeSeekBar.getContext(), R.drawable.seekbar_progress_blue);
+                        ? androidx.appcompat.content.res.AppCompatResources.getDrawable(volumeSeekBar.getContext(), R.drawable.seekbar_progress_green)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(volumeSeekBar.getContext(), R.drawable.seekbar_progress_blue);
             }
         }
 

@@ -115,14 +115,14 @@ public class SpeakerBindingImpl extends SpeakerBinding implements ClickListener.
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onSpeakingChanged((androidx.lifecycle.z<Boolean>) object, fieldId);
+                return onSpeakingChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1:
-                return onPlayingChanged((androidx.lifecycle.b0<Boolean>) object, fieldId);
+                return onPlayingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onSpeakingChanged(androidx.lifecycle.z<Boolean> SpeakingBoolean, int fieldId) {
+    private boolean onSpeakingChanged(androidx.lifecycle.LiveData<Boolean> SpeakingBoolean, int fieldId) {
         // Field id 0 means the whole value changed; other ids are not tracked.
         if (fieldId == 0) {
             synchronized (this) {
@@ -133,7 +133,7 @@ public class SpeakerBindingImpl extends SpeakerBinding implements ClickListener.
         return false;
     }
 
-    private boolean onPlayingChanged(androidx.lifecycle.b0<Boolean> PlayingBoolean, int fieldId) {
+    private boolean onPlayingChanged(androidx.lifecycle.MutableLiveData<Boolean> PlayingBoolean, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -185,7 +185,7 @@ public class SpeakerBindingImpl extends SpeakerBinding implements ClickListener.
                 // The background is loaded only when not playing. While playing,
                 // containerBackground stays null and is applied as null below.
                 if (!isPlaying) {
-                    containerBackground = f.a.k.a.a.d(this.speakerContainer.getContext(), R.drawable.background_lens_windows);
+                    containerBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.speakerContainer.getContext(), R.drawable.background_lens_windows);
                 }
                 dirtyFlags |= !isPlaying ? 0x200L : 0x100L;
                 // Example: playing gives icons GONE (0x8); not playing, or no value, gives VISIBLE

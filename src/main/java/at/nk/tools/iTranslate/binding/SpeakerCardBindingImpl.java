@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import at.nk.tools.iTranslate.R;
@@ -100,9 +100,9 @@ public class SpeakerCardBindingImpl extends SpeakerListBinding {
         // isTranslateEnabled.
         switch (index) {
             case 0:
-                return onChangeLoadingLiveData((b0) obj, sourceId);
+                return onChangeLoadingLiveData((MutableLiveData) obj, sourceId);
             case 1:
-                return onChangeTextLiveData((b0) obj, sourceId);
+                return onChangeTextLiveData((MutableLiveData) obj, sourceId);
             case 2:
                 return onChangeFlagLiveData((z) obj, sourceId);
             default:
@@ -110,7 +110,7 @@ public class SpeakerCardBindingImpl extends SpeakerListBinding {
         }
     }
 
-    private boolean onChangeLoadingLiveData(b0<Boolean> loadingData, int sourceId) {
+    private boolean onChangeLoadingLiveData(MutableLiveData<Boolean> loadingData, int sourceId) {
         // Only sourceId 0 marks the binding dirty. Any other source leaves the flags unchanged and
         // returns false.
         if (sourceId != 0) {
@@ -122,7 +122,7 @@ public class SpeakerCardBindingImpl extends SpeakerListBinding {
         return true;
     }
 
-    private boolean onChangeTextLiveData(b0<String> textLiveData, int sourceId) {
+    private boolean onChangeTextLiveData(MutableLiveData<String> textLiveData, int sourceId) {
         if (sourceId != 0) {
             return false;
         }
@@ -132,7 +132,7 @@ public class SpeakerCardBindingImpl extends SpeakerListBinding {
         return true;
     }
 
-    private boolean onChangeFlagLiveData(z<Boolean> flagLiveData, int sourceId) {
+    private boolean onChangeFlagLiveData(LiveData<Boolean> flagLiveData, int sourceId) {
         if (sourceId != 0) {
             return false;
         }

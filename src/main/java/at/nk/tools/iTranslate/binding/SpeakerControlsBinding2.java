@@ -65,7 +65,7 @@ public class SpeakerControlsBinding2
    * Reached through onFieldChange for registration 0, the speaker-visibility LiveData; fieldId 0
    * means its value changed.
    */
-  private boolean onEnabledChanged(androidx.lifecycle.z<Boolean> liveData, int fieldId)
+  private boolean onEnabledChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -81,7 +81,7 @@ public class SpeakerControlsBinding2
   /**
    * Reached through onFieldChange for registration 1, the controls-hidden LiveData.
    */
-  private boolean onMutedChanged(androidx.lifecycle.b0<Boolean> liveData, int fieldId)
+  private boolean onMutedChanged(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -290,9 +290,9 @@ public class SpeakerControlsBinding2
       if (localFieldId != 1) {
         return false;
       }
-      return onMutedChanged((androidx.lifecycle.b0)object, fieldId);
+      return onMutedChanged((androidx.lifecycle.MutableLiveData)object, fieldId);
     }
-    return onEnabledChanged((androidx.lifecycle.z)object, fieldId);
+    return onEnabledChanged((androidx.lifecycle.LiveData)object, fieldId);
   }
   
   @Override

@@ -99,7 +99,7 @@ public class SubscriptionBinding4 extends SubscriptionBinding4Base implements Cl
         return changed;
     }
 
-    private boolean onChangeTitleData(androidx.lifecycle.b0<String> data, int fieldId) {
+    private boolean onChangeTitleData(androidx.lifecycle.MutableLiveData<String> data, int fieldId) {
         boolean changed;
         if (fieldId == 0) {
             synchronized(this) {
@@ -219,7 +219,7 @@ public class SubscriptionBinding4 extends SubscriptionBinding4Base implements Cl
                 }
                 // Registration slots 1 to 3 must match the cases in onFieldChange.
                 updateLiveDataRegistration(2, hasMonthlyPrice);
-                Boolean hasMonthlyPriceData = hasMonthlyPrice != null ? hasMonthlyPrice.e() : null;
+                Boolean hasMonthlyPriceData = hasMonthlyPrice != null ? hasMonthlyPrice.getValue() : null;
                 // A null LiveData or a null value unboxes to false.
                 safeUnbox = ViewDataBinding.safeUnbox(hasMonthlyPriceData);
                 if ((dirtyFlags & 0x66L) != 0L) {
@@ -254,7 +254,7 @@ public class SubscriptionBinding4 extends SubscriptionBinding4Base implements Cl
                 }
                 updateLiveDataRegistration(3, trialPriceLabel);
                 if (trialPriceLabel != null) {
-                    loggedIn = trialPriceLabel.e();
+                    loggedIn = trialPriceLabel.getValue();
                 } else {
                     loggedIn = null;
                 }
@@ -269,7 +269,7 @@ public class SubscriptionBinding4 extends SubscriptionBinding4Base implements Cl
                     monthlyPrice = null;
                 }
                 updateLiveDataRegistration(1, monthlyPrice);
-                String monthlyPriceData = monthlyPrice != null ? monthlyPrice.e() : null;
+                String monthlyPriceData = monthlyPrice != null ? monthlyPrice.getValue() : null;
                 loggedOut = this.titleView.getResources().getString(R.string.xyzmonth, monthlyPriceData);
             }
             String titleText = null;
@@ -336,7 +336,7 @@ public class SubscriptionBinding4 extends SubscriptionBinding4Base implements Cl
                 return false;
             }
             case 3: {
-                return this.onChangeTitleData((androidx.lifecycle.b0) o, n2);
+                return this.onChangeTitleData((androidx.lifecycle.MutableLiveData) o, n2);
             }
             case 2: {
                 return this.onChangeTrialData((LiveData) o, n2);

@@ -157,7 +157,7 @@ public class SubscriptionOffersBinding extends SubscriptionBinding2
             case 2 :
                 return onChangeHasMonthlyPrice((LiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeTrialPriceLabel((androidx.lifecycle.b0<String>) object, fieldId);
+                return onChangeTrialPriceLabel((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -189,7 +189,7 @@ public class SubscriptionOffersBinding extends SubscriptionBinding2
         }
         return false;
     }
-    private boolean onChangeTrialPriceLabel(androidx.lifecycle.b0<String> TrialPriceLabel, int fieldId) {
+    private boolean onChangeTrialPriceLabel(androidx.lifecycle.MutableLiveData<String> TrialPriceLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

@@ -191,7 +191,7 @@ public class SubscriptionOptionsBindingImpl extends Pop10152Binding implements C
             case 2 :
                 return onChangeTrialFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeSubtitle((androidx.lifecycle.b0<java.lang.String>) object, fieldId);
+                return onChangeSubtitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -224,7 +224,7 @@ public class SubscriptionOptionsBindingImpl extends Pop10152Binding implements C
         }
         return false;
     }
-    private boolean onChangeSubtitle(androidx.lifecycle.b0<java.lang.String> Subtitle, int fieldId) {
+    private boolean onChangeSubtitle(androidx.lifecycle.MutableLiveData<java.lang.String> Subtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

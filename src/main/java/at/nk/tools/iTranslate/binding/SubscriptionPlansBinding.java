@@ -182,7 +182,7 @@ public class SubscriptionPlansBinding extends SubscriptionOptionsBinding impleme
             case 3 :
                 return onYearlyChanged((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onStringChanged((androidx.lifecycle.b0<java.lang.String>) object, fieldId);
+                return onStringChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -230,7 +230,7 @@ public class SubscriptionPlansBinding extends SubscriptionOptionsBinding impleme
         }
         return false;
     }
-    private boolean onStringChanged(androidx.lifecycle.b0<java.lang.String> String, int fieldId) {
+    private boolean onStringChanged(androidx.lifecycle.MutableLiveData<java.lang.String> String, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

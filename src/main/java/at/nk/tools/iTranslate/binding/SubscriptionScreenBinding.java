@@ -155,7 +155,7 @@ public class SubscriptionScreenBinding extends SubscriptionDialogBinding impleme
             case 0:
                 return onChangeFooter((SubscriptionPriceBinding) object, fieldId);
             case 1:
-                return onChangeTitleText((androidx.lifecycle.b0<java.lang.String>) object, fieldId);
+                return onChangeTitleText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -178,7 +178,7 @@ public class SubscriptionScreenBinding extends SubscriptionDialogBinding impleme
     /**
      * Slot 1 holds whatever LiveData executeBindings last registered from getTrialPriceLabel().
      */
-    private boolean onChangeTitleText(androidx.lifecycle.b0<java.lang.String> TitleText, int fieldId) {
+    private boolean onChangeTitleText(androidx.lifecycle.MutableLiveData<java.lang.String> TitleText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

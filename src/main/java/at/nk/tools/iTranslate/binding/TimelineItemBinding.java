@@ -210,7 +210,7 @@ public class TimelineItemBinding extends ListItemBinding3  {
 				}
 			}
 
-			itemIsSelectedBooleanTrue1ElseBooleanFalse0Int0408TimelineDotAndroidDrawableBackgroundTimelineOvalLargeHighlightedTimelineDotAndroidDrawableBackgroundTimelineOvalLargeDefault = f.a.k.a.a.d(this.timelineDot.getContext(),
+			itemIsSelectedBooleanTrue1ElseBooleanFalse0Int0408TimelineDotAndroidDrawableBackgroundTimelineOvalLargeHighlightedTimelineDotAndroidDrawableBackgroundTimelineOvalLargeDefault = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.timelineDot.getContext(),
 					itemIsSelected ? R.drawable.background_timeline_oval_large_highlighted
 					: R.drawable.background_timeline_oval_large_default);
 			if(itemIsSelected) {

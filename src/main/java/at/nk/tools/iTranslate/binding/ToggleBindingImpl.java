@@ -110,8 +110,8 @@ public class ToggleBindingImpl extends ToggleBinding {
         // 0x7 covers a change to enabled, a new view model, or the first binding.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.enabled
-                    viewModelEnabled = viewModel.getEnabled();
+                    // read viewModel.isEnabled
+                    viewModelEnabled = viewModel.getIsEnabled();
                 }
                 updateLiveDataRegistration(0, viewModelEnabled);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cynolor.speechkit.view.SpeakerButton;
 
@@ -20,8 +20,8 @@ import com.cynolor.speechkit.view.SpeakerButton;
 public abstract class TranslationInputBaseBinding extends ViewDataBinding {
 
     protected LiveData<String> mSpokenText;
-    protected b0<Boolean> mIsActivated;
-    protected b0<String> mInputText;
+    protected MutableLiveData<Boolean> mIsActivated;
+    protected MutableLiveData<String> mInputText;
 
     public final TextView label;
     public final Spinner spinner;
@@ -50,7 +50,7 @@ public abstract class TranslationInputBaseBinding extends ViewDataBinding {
      */
     public abstract void setSpokenText(LiveData<String> SpokenText) ;
 
-    public abstract void setIsActivated(b0<Boolean> IsActivated) ;
+    public abstract void setIsActivated(MutableLiveData<Boolean> IsActivated) ;
 
-    public abstract void setInputText(b0<String> InputText) ;
+    public abstract void setInputText(MutableLiveData<String> InputText) ;
 }

@@ -157,10 +157,10 @@ public class TranslationItemBinding extends SpeakerLayoutBinding
 				dirtyFlags |= 0x40L;
 			}
 			if(speaking) {
-				speakingDrawableFavoriteDrawableFavoriteBorder = f.a.k.a.a.d(this.favoriteButton.getContext(), R.drawable.ic_favorite_24dp);
+				speakingDrawableFavoriteDrawableFavoriteBorder = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.favoriteButton.getContext(), R.drawable.ic_favorite_24dp);
 			}
 			else {
-				speakingDrawableFavoriteDrawableFavoriteBorder = f.a.k.a.a.d(this.favoriteButton.getContext(), R.drawable.ic_favorite_border_24dp);
+				speakingDrawableFavoriteDrawableFavoriteBorder = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.favoriteButton.getContext(), R.drawable.ic_favorite_border_24dp);
 			}
 		}
 		int transLanguageTextColor = 0;

@@ -141,7 +141,7 @@ public class TranslationWidgetBinding extends LightweightUiBinding implements Cl
     }
 
     @SuppressWarnings("ConstantConditions")
-    private boolean onChangeTextA(androidx.lifecycle.b0<String> TextA, int fieldId) {
+    private boolean onChangeTextA(androidx.lifecycle.MutableLiveData<String> TextA, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -152,7 +152,7 @@ public class TranslationWidgetBinding extends LightweightUiBinding implements Cl
     }
 
     @SuppressWarnings("ConstantConditions")
-    private boolean onChangeTextB(androidx.lifecycle.b0<String> TextB, int fieldId) {
+    private boolean onChangeTextB(androidx.lifecycle.MutableLiveData<String> TextB, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -186,7 +186,7 @@ public class TranslationWidgetBinding extends LightweightUiBinding implements Cl
     }
 
     @SuppressWarnings("ConstantConditions")
-    private boolean onChangeBooleanFlag(androidx.lifecycle.b0<Boolean> BooleanFlag, int fieldId) {
+    private boolean onChangeBooleanFlag(androidx.lifecycle.MutableLiveData<Boolean> BooleanFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -288,11 +288,11 @@ public class TranslationWidgetBinding extends LightweightUiBinding implements Cl
         }
         LightweightViewModel viewModel = mViewModel;
         boolean booleanFlagNotSafeUnboxValue = false;
-        androidx.lifecycle.b0<String> textA = null;
+        androidx.lifecycle.MutableLiveData<String> textA = null;
         LiveData<String> liveTextA = null;
-        androidx.lifecycle.b0<String> textB = null;
+        androidx.lifecycle.MutableLiveData<String> textB = null;
         LiveData<String> liveTextB = null;
-        androidx.lifecycle.b0<Boolean> booleanFlag = null;
+        androidx.lifecycle.MutableLiveData<Boolean> booleanFlag = null;
 
         // 0x35e is the union of the five masks below, so nothing is read when only a container or
         // the presenter changed.
@@ -430,13 +430,13 @@ public class TranslationWidgetBinding extends LightweightUiBinding implements Cl
             case 0:
                 return onChangeInputContainerTop((TranslationInputBaseBinding) object, fieldId);
             case 1:
-                return onChangeBooleanFlag((androidx.lifecycle.b0<Boolean>) object, fieldId);
+                return onChangeBooleanFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeTextA((androidx.lifecycle.b0<String>) object, fieldId);
+                return onChangeTextA((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3:
                 return onChangeLiveTextA((LiveData<String>) object, fieldId);
             case 4:
-                return onChangeTextB((androidx.lifecycle.b0<String>) object, fieldId);
+                return onChangeTextB((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 5:
                 return onChangeInputContainerBottom((TranslationInputBaseBinding) object, fieldId);
             case 6:

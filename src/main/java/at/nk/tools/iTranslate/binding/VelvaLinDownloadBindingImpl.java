@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z;
+import androidx.lifecycle.LiveData;
 
 import at.nk.tools.iTranslate.R;
 
@@ -108,7 +108,7 @@ public class VelvaLinDownloadBindingImpl extends VelvaLinDownloadBinding impleme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelData((z<Integer>) object, fieldId);
+                return onChangeViewModelData((LiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -116,7 +116,7 @@ public class VelvaLinDownloadBindingImpl extends VelvaLinDownloadBinding impleme
      * Only fieldId 0, a change of the whole LiveData value, marks the progress dirty. Other ids
      * are ignored.
      */
-    private boolean onChangeViewModelData(z<Integer> ViewModelData, int fieldId) {
+    private boolean onChangeViewModelData(LiveData<Integer> ViewModelData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import at.nk.tools.iTranslate.R;
@@ -162,18 +162,18 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
         // a rebind, and unknown slots return false.
         switch (localFieldId) {
             case 0:
-                return onChangeMutedState((b0<Boolean>) object, fieldId);
+                return onChangeMutedState((MutableLiveData<Boolean>) object, fieldId);
             case 1:
                 return onChangeListeningState((LiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeColorState((z<Integer>) object, fieldId);
+                return onChangeColorState((LiveData<Integer>) object, fieldId);
             case 3:
-                return onChangeOfflineState((z<Boolean>) object, fieldId);
+                return onChangeOfflineState((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeMutedState(b0<Boolean> MutedState, int fieldId) {
+    private boolean onChangeMutedState(MutableLiveData<Boolean> MutedState, int fieldId) {
         // Only fieldId 0 marks the slot dirty. Any other fieldId returns false and triggers no
         // rebind.
         if (fieldId == 0) {
@@ -196,7 +196,7 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
     }
 
 
-    private boolean onChangeColorState(z<Integer> ColorState, int fieldId) {
+    private boolean onChangeColorState(LiveData<Integer> ColorState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -206,7 +206,7 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
         return false;
     }
 
-    private boolean onChangeOfflineState(z<Boolean> OfflineState, int fieldId) {
+    private boolean onChangeOfflineState(LiveData<Boolean> OfflineState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -260,7 +260,7 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
 
                 // read viewModel.getIsStarting().getValue()
                 androidDatabindingViewDataBindingSafeUnboxListeningState =
-                        safeUnbox(listeningState != null ? listeningState.e() : null);
+                        safeUnbox(listeningState != null ? listeningState.getValue() : null);
             }
             if ((dirtyFlags & 0xc2L) != 0) {
 
@@ -273,7 +273,7 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
 
                 if (offlineState != null) {
                     // read viewModel.getIsOffline().getValue()
-                    offlineStateGet = offlineState.e();
+                    offlineStateGet = offlineState.getValue();
                 }
 
 
@@ -292,8 +292,8 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
                 // keyboard button background: offline or regular
                 offlineStateBoolDrawableillBackgroundButtonCloseVoicedrawableillBackgroundButtonCloseVoice =
                         androidDatabindingViewDataBindingSafeUnboxOfflineState
-                                ? f.a.k.a.a.d(keyboardButton.getContext(), R.drawable.background_button_close_voicemode_offline)
-                                : f.a.k.a.a.d(keyboardButton.getContext(), R.drawable.background_button_close_voicemode);
+                                ? androidx.appcompat.content.res.AppCompatResources.getDrawable(keyboardButton.getContext(), R.drawable.background_button_close_voicemode_offline)
+                                : androidx.appcompat.content.res.AppCompatResources.getDrawable(keyboardButton.getContext(), R.drawable.background_button_close_voicemode);
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
@@ -305,7 +305,7 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
 
 
                 // read viewModel.getNoConnectionBannerVisibility().getValue()
-                colorState = safeUnbox(colorStateValue != null ? colorStateValue.e() : null);
+                colorState = safeUnbox(colorStateValue != null ? colorStateValue.getValue() : null);
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -317,7 +317,7 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
 
 
                 // read viewModel.getMutedState().getValue()
-                isMutedGet = safeUnbox(isMuted != null ? isMuted.e() : null);
+                isMutedGet = safeUnbox(isMuted != null ? isMuted.getValue() : null);
             }
         }
 

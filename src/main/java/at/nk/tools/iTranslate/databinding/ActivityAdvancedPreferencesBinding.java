@@ -25,7 +25,7 @@ public class ActivityAdvancedPreferencesBinding extends ViewDataBinding {
         // The size 3 and the slots used here must match the count given to mapBindings and the
         // indices read in the constructor: 0 is the root, 1 the included toolbar, 2 the container.
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        sIncludes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.container, 2);
     }

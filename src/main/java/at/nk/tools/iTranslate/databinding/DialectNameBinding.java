@@ -75,9 +75,9 @@ public class DialectNameBinding extends DialectItemBinding  {
     }
 
     public void setDialect(Dialect Dialect) {
-        this.mDialect = Dialect;
+        this.dialect = Dialect;
         // The field is written outside the lock and only the dirty bit is guarded. executeBindings
-        // reads mDialect after it has taken and cleared the bits.
+        // reads the dialect after it has taken and cleared the bits.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class DialectNameBinding extends DialectItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String dialectDialectname = null;
-        com.cynolor.translationkit.dialects.Dialect dialect = mDialect;
+        com.cynolor.translationkit.dialects.Dialect dialect = this.dialect;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // A null dialect leaves the name null. Both views are still written, and the flag

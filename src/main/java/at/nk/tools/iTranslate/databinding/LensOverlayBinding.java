@@ -175,7 +175,7 @@ public class LensOverlayBinding extends LensBinding2 implements at.nk.tools.iTra
 
 
                         // read viewModel.getTranslateEnabled().getValue()
-                        viewModelTranslateEnabledGetValue = ViewDataBinding.safeUnbox(viewModelTranslateEnabled != null ? viewModelTranslateEnabled.f() : null);
+                        viewModelTranslateEnabledGetValue = ViewDataBinding.safeUnbox((java.lang.Boolean) (viewModelTranslateEnabled != null ? viewModelTranslateEnabled.getValue() : null));
 
 
                         if((dirtyFlags & 0xdL) != 0) {
@@ -196,14 +196,14 @@ public class LensOverlayBinding extends LensBinding2 implements at.nk.tools.iTra
                         LiveData<java.lang.Boolean> viewModelIsTranslatingText = null;
                         if (viewModel != null) {
                             // read viewModel.getIsTranslatingText()
-                            viewModelIsTranslatingText = viewModel.getIsTranslatingText();
+                            viewModelIsTranslatingText = viewModel.isTranslatingTextProperty();
                         }
                         updateLiveDataRegistration(1, viewModelIsTranslatingText);
 
 
                         if (viewModelIsTranslatingText != null) {
                             // read viewModel.getIsTranslatingText().getValue()
-                            viewModelIsTranslatingTextGetValue1 = viewModelIsTranslatingText.f();
+                            viewModelIsTranslatingTextGetValue1 = viewModelIsTranslatingText.getValue();
                         }
 
 
@@ -222,7 +222,7 @@ public class LensOverlayBinding extends LensBinding2 implements at.nk.tools.iTra
 
 
                         // read viewModel.getIsTranslatingText().getValue() ? null : @drawable/background_lens_windows
-                        androidxAppCompatResourcesB = viewModelIsTranslatingTextGetValue ? null : AppCompatResources.b(mboundView0.getContext(), R.drawable.background_lens_windows);
+                        androidxAppCompatResourcesB = viewModelIsTranslatingTextGetValue ? null : AppCompatResources.getDrawable(mboundView0.getContext(), R.drawable.background_lens_windows);
 
 
                         if((dirtyFlags & 0xeL) != 0) {
@@ -260,7 +260,7 @@ public class LensOverlayBinding extends LensBinding2 implements at.nk.tools.iTra
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         LensViewModel viewModel = mViewModel;

@@ -199,7 +199,7 @@ public class LensOverlayBindingImpl extends LensFragmentBinding {
             if (selectedLabelTextDirtyFlags != 0) {
                 LiveData<java.lang.String> liveDataSelectedLabelTextLiveData;
                 if (viewModel != null) {
-                    liveDataSelectedLabelTextLiveData = viewModel.getSelectedLabelText();
+                    liveDataSelectedLabelTextLiveData = viewModel.getSelectedLabelTextProperty();
                 } else {
                     liveDataSelectedLabelTextLiveData = null;
                 }

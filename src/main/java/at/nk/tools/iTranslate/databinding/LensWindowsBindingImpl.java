@@ -38,12 +38,12 @@ public class LensWindowsBindingImpl extends LensControlsBinding2 implements at.n
             , (android.widget.ImageView) bindings[1]
             , (com.cynolor.speechkit.view.SpeakerButton) bindings[2]
             );
-        this.lensCloseIcon.setTag(null);
+        this.closeButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.lensFlashIcon.setTag(null);
-        this.lensGalleryIcon.setTag(null);
-        this.lensSpeakerButton.setTag(null);
+        this.flashButton.setTag(null);
+        this.galleryButton.setTag(null);
+        this.speakerButton.setTag(null);
         setRootTag(root);
         // listeners
         closeIconClickListener = new at.nk.tools.iTranslate.generated.callback.ClickCallback(this, 3);
@@ -190,7 +190,7 @@ public class LensWindowsBindingImpl extends LensControlsBinding2 implements at.n
 
                 if (viewModel != null) {
                     // read viewModel.isTranslatingText
-                    viewModelIsTranslatingText = viewModel.getIsTranslatingText();
+                    viewModelIsTranslatingText = viewModel.isTranslatingTextProperty();
                 }
                 // Slot 1 must match case 1 in onFieldChange.
                 updateLiveDataRegistration(1, viewModelIsTranslatingText);
@@ -223,25 +223,25 @@ public class LensWindowsBindingImpl extends LensControlsBinding2 implements at.n
         // reads mViewModel at that moment.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.lensCloseIcon.setOnClickListener(closeIconClickListener);
-            this.lensFlashIcon.setOnClickListener(flashIconClickListener);
-            this.lensGalleryIcon.setOnClickListener(galleryIconClickListener);
+            this.closeButton.setOnClickListener(closeIconClickListener);
+            this.flashButton.setOnClickListener(flashIconClickListener);
+            this.galleryButton.setOnClickListener(galleryIconClickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            this.lensCloseIcon.setVisibility(viewModelIsTranslatingTextViewGONEViewVISIBLE);
+            this.closeButton.setVisibility(viewModelIsTranslatingTextViewGONEViewVISIBLE);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, drawableBackgroundLensWindows);
-            this.lensFlashIcon.setVisibility(viewModelIsTranslatingTextViewGONEViewVISIBLE);
-            this.lensGalleryIcon.setVisibility(viewModelIsTranslatingTextViewGONEViewVISIBLE);
+            this.flashButton.setVisibility(viewModelIsTranslatingTextViewGONEViewVISIBLE);
+            this.galleryButton.setVisibility(viewModelIsTranslatingTextViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.lensSpeakerButton.setVisibility(viewModelTranslateEnabledViewVISIBLEViewGONE);
+            this.speakerButton.setVisibility(viewModelTranslateEnabledViewVISIBLEViewGONE);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // The model is read at click time, so a null model turns every click into a no-op.

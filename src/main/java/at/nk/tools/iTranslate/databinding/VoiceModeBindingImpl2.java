@@ -39,7 +39,7 @@ public class VoiceModeBindingImpl2 extends VoiceModeBinding2  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private VoiceModeBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three local fields: slot 0 holds isTranslating(), slot 1 getOfflineData(), slot 2
+        // Three local fields: slot 0 holds getTranslatingData(), slot 1 getOfflineData(), slot 2
         // getShowRatingData().
         super(bindingComponent, root, 3
             , (android.view.View) bindings[6]
@@ -200,15 +200,15 @@ public class VoiceModeBindingImpl2 extends VoiceModeBinding2  {
             if ((dirtyFlags & 0x61L) != 0) {
                 LiveData<java.lang.Boolean> viewModelIsTranslatingLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.isTranslating()
-                    viewModelIsTranslatingLiveData = viewModel.isTranslating();
+                    // read viewModel.getTranslatingData()
+                    viewModelIsTranslatingLiveData = viewModel.getTranslatingData();
                 }
                 // The registration is redone on every read, so after a view model swap slot 0
                 // follows the new LiveData.
                 updateLiveDataRegistration(0, viewModelIsTranslatingLiveData);
                 java.lang.Boolean viewModelIsTranslatingValue = null;
                 if (viewModelIsTranslatingLiveData != null) {
-                    viewModelIsTranslatingValue = viewModelIsTranslatingLiveData.f();
+                    viewModelIsTranslatingValue = viewModelIsTranslatingLiveData.getValue();
                 }
                 // A null view model, LiveData or value all give false, which hides the progress
                 // bar.
@@ -224,7 +224,7 @@ public class VoiceModeBindingImpl2 extends VoiceModeBinding2  {
                 updateLiveDataRegistration(1, ViewModelOfflineData);
                 java.lang.Boolean viewModelOfflineValue = null;
                 if (ViewModelOfflineData != null) {
-                    viewModelOfflineValue = ViewModelOfflineData.f();
+                    viewModelOfflineValue = ViewModelOfflineData.getValue();
                 }
                 boolean viewModelGetOfflineDataBoolean = safeUnbox(viewModelOfflineValue);
                 boolean viewModelOfflineDataBooleanTrue = safeUnbox(viewModelOfflineValue);
@@ -237,7 +237,7 @@ public class VoiceModeBindingImpl2 extends VoiceModeBinding2  {
                 // offline ? @color/offline_color : @color/online_color
                 colorProgressBar = getColorFromResource(progressBar, viewModelGetOfflineDataBoolean ? R.color.offline_color : R.color.online_color);
                 // offline ? @drawable/background_button_close_voicemode_offline : @drawable/background_button_close_voicemode
-                closeButtonAndroidBackgroundDrawable = AppCompatResources.b(closeButton.getContext(), viewModelOfflineDataBooleanTrue ? R.drawable.background_button_close_voicemode_offline : R.drawable.background_button_close_voicemode);
+                closeButtonAndroidBackgroundDrawable = AppCompatResources.getDrawable(closeButton.getContext(), viewModelOfflineDataBooleanTrue ? R.drawable.background_button_close_voicemode_offline : R.drawable.background_button_close_voicemode);
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 LiveData<java.lang.Boolean> viewModelShowRatingData = null;
@@ -248,7 +248,7 @@ public class VoiceModeBindingImpl2 extends VoiceModeBinding2  {
                 updateLiveDataRegistration(2, viewModelShowRatingData);
                 java.lang.Boolean viewModelShowRating = null;
                 if (viewModelShowRatingData != null) {
-                    viewModelShowRating = viewModelShowRatingData.f();
+                    viewModelShowRating = viewModelShowRatingData.getValue();
                 }
                 ViewModelShowRatingDataBooleanTrue = safeUnbox(viewModelShowRating);
             }

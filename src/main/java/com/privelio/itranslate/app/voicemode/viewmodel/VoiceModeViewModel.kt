@@ -2,6 +2,7 @@ package com.privelio.itranslate.app.voicemode.viewmodel
 
 import android.app.Application
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -106,6 +107,7 @@ class VoiceModeViewModel(
     private val ratingRequest = SingleLiveEvent<Unit>()
 
     val translatingData: MutableLiveData<Boolean> get() = isTranslating
+    val offlineData: LiveData<Boolean> get() = offlineRepository.getOfflineTranslationSetting()
 
     val startSignalData: SingleLiveEvent<InputSource> get() = startSignal
     val secondaryTextData: SingleLiveEvent<String> get() = secondaryText
