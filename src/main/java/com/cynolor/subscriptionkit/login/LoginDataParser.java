@@ -72,17 +72,17 @@ public final class LoginDataParser {
                 return jsonNull;
             }
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty(ParamKey.grantType.getValue(), loginData.getGrantType());
-            jsonObject.addProperty(ParamKey.clientId.getValue(), loginData.getClient().getId());
-            jsonObject.addProperty(ParamKey.clientSecret.getValue(), loginData.getClient().getSecret());
+            jsonObject.addProperty(ParamKey.grantType.getValue(), loginData.getGrant_type());
+            jsonObject.addProperty(ParamKey.clientId.getValue(), loginData.getClientCredentials().getId());
+            jsonObject.addProperty(ParamKey.clientSecret.getValue(), loginData.getClientCredentials().getSecret());
             String password = loginData.getPassword();
             // Either username/password credentials or a third-party service token are sent
-            if (loginData.getUsername() != null && password != null) {
-                jsonObject.addProperty(ParamKey.userName.getValue(), loginData.getUsername());
+            if (loginData.getUserName() != null && password != null) {
+                jsonObject.addProperty(ParamKey.userName.getValue(), loginData.getUserName());
                 // Only the password is encoded. The username is sent exactly as given.
                 jsonObject.addProperty(ParamKey.password.getValue(), PasswordEncoder.Companion.encode(password));
-            } else if (loginData.getServiceName() != null && loginData.getToken() != null) {
-                jsonObject.addProperty(ParamKey.serviceName.getValue(), loginData.getServiceName());
+            } else if (loginData.getService() != null && loginData.getToken() != null) {
+                jsonObject.addProperty(ParamKey.serviceName.getValue(), loginData.getService());
                 jsonObject.addProperty(ParamKey.token.getValue(), loginData.getToken());
             }
             return jsonObject;

@@ -38,7 +38,7 @@ class GetBuyIntentResponse {
             // become UNKNOWN_CODE.
             when (responseCode) {
                 0 -> Unit
-                else -> throw StoreError.fromResponseCode(responseCode)?.toException()
+                else -> throw StoreError.fromCode(responseCode)?.toException()
                     ?: StoreError.UNKNOWN_CODE.toException("[GetBuyIntentResponse] Unknown response code: $responseCode")
             }
 

@@ -8,7 +8,7 @@ import android.content.Context
  * A StoreClient wraps around a third party service like
  * [Google Play BillingClient][com.android.billingclient.api.BillingClient].
  */
-interface StoreClient {
+internal interface StoreClient {
 
     /**
      * The context which is needed for launching any intent in the app.

@@ -9,9 +9,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds HttpAccessTokenStore from an Android Context and an Encrypter, in that order.
+ * Builds AuthTokenStore from an Android Context and an Encrypter, in that order.
  */
-public final class HttpAccessTokenStore_Factory implements Factory<HttpAccessTokenStore> {
+public final class HttpAccessTokenStore_Factory implements Factory<AuthTokenStore> {
   private final Provider<Context> contextProvider;
 
   private final Provider<Encrypter> encrypterProvider;
@@ -23,8 +23,8 @@ public final class HttpAccessTokenStore_Factory implements Factory<HttpAccessTok
   }
 
   @Override
-  public HttpAccessTokenStore get() {
-    return new HttpAccessTokenStore(contextProvider.get(), encrypterProvider.get());
+  public AuthTokenStore get() {
+    return new AuthTokenStore(contextProvider.get(), encrypterProvider.get());
   }
 
   public static HttpAccessTokenStore_Factory create(Provider<Context> contextProvider,

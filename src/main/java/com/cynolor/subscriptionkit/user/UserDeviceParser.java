@@ -7,7 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.cynolor.foundationkit.http.GsonExtensions;
+import com.cynolor.foundationkit.http.JsonObjectExtensionsKt;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -28,22 +28,22 @@ public final class UserDeviceParser {
             if (json != null) {
                 JsonObject jsonObject = json.getAsJsonObject();
                 if (jsonObject != null) {
-                    JsonElement element = GsonExtensions.getNullable(jsonObject, UserDeviceField.id.getKey());
+                    JsonElement element = JsonObjectExtensionsKt.getJsonElement(jsonObject, UserDeviceField.id.getKey());
                     String id;
                     if (element != null) {
                         id = element.getAsString();
                         if (id != null) {
-                            element = GsonExtensions.getNullable(jsonObject, UserDeviceField.deviceName.getKey());
+                            element = JsonObjectExtensionsKt.getJsonElement(jsonObject, UserDeviceField.deviceName.getKey());
                             String deviceName;
                             if (element != null) {
                                 deviceName = element.getAsString();
                                 if (deviceName != null) {
-                                    element = GsonExtensions.getNullable(jsonObject, UserDeviceField.model.getKey());
+                                    element = JsonObjectExtensionsKt.getJsonElement(jsonObject, UserDeviceField.model.getKey());
                                     String model;
                                     if (element != null) {
                                         model = element.getAsString();
                                         if (model != null) {
-                                            element = GsonExtensions.getNullable(jsonObject, UserDeviceField.registered.getKey());
+                                            element = JsonObjectExtensionsKt.getJsonElement(jsonObject, UserDeviceField.registered.getKey());
                                             if (element != null) {
                                                 // The value is taken as epoch milliseconds, so 1500
                                                 // gives a Date 1.5 seconds after the epoch.

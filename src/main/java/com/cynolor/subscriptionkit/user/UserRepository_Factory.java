@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 import com.cynolor.foundationkit.AppIdentifiers;
-import com.cynolor.foundationkit.Dispatchers;
+import g.f.store.CoroutineDispatchers;
 import com.cynolor.foundationkit.http.AuthenticationStore;
-import com.cynolor.subscriptionkit.authentication.LegacyAuthenticationApiClient;
-import com.cynolor.subscriptionkit.purchase.Receipt;
-import com.cynolor.subscriptionkit.user.api.AccountsApiClient;
-import com.cynolor.subscriptionkit.user.api.AuthenticationApiClient;
+import app.auth.AuthApiClient;
+import com.cynolor.subscriptionkit.purchase.ReceiptProvider;
+import com.cynolor.subscriptionkit.user.api.AccountApiClient;
+import com.cynolor.subscriptionkit.user.api.AuthenticationService;
 import com.cynolor.subscriptionkit.user.api.UserApiClient;
 
 import javax.inject.Provider;
@@ -27,22 +27,22 @@ public final class UserRepository_Factory implements Provider<UserRepository> {
 
   /**
    * Supplies UserApiClient, which newInstance passes as legacyUserApiClient. It is distinct from
-   * LegacyAuthenticationApiClient and AuthenticationApiClient, which are separate providers.
+   * AuthApiClient and AuthenticationService, which are separate providers.
    */
   private final Provider<UserApiClient> legacyUserApiClientProvider;
 
   /**
-   * Supplies AccountsApiClient, passed as accountApiClient.
+   * Supplies AccountApiClient, passed as accountApiClient.
    */
-  private final Provider<AccountsApiClient> accountApiClientProvider;
+  private final Provider<AccountApiClient> accountApiClientProvider;
 
   private final Provider<UserStore> userStoreProvider;
 
   private final Provider<UserValidation> userValidationProvider;
 
-  private final Provider<LegacyAuthenticationApiClient> legacyAuthenticationApiClientProvider;
+  private final Provider<AuthApiClient> legacyAuthenticationApiClientProvider;
 
-  private final Provider<AuthenticationApiClient> authenticationApiClientProvider;
+  private final Provider<AuthenticationService> authenticationApiClientProvider;
 
   private final Provider<AuthenticationStore> authenticationStoreProvider;
 
@@ -50,7 +50,7 @@ public final class UserRepository_Factory implements Provider<UserRepository> {
 
   private final Provider<UserPurchaseStore> userPurchaseStoreProvider;
 
-  private final Provider<Receipt> receiptProvider;
+  private final Provider<ReceiptProvider> receiptProvider;
 
   /**
    * The CoroutineScope is passed to the repository as externalScope. The provider controls whether
@@ -58,7 +58,7 @@ public final class UserRepository_Factory implements Provider<UserRepository> {
    */
   private final Provider<CoroutineScope> externalScopeProvider;
 
-  private final Provider<Dispatchers> coroutineDispatchersProvider;
+  private final Provider<CoroutineDispatchers> coroutineDispatchersProvider;
 
   private final Provider<AnalyticsTracker2> analyticsTrackerProvider;
 
@@ -69,15 +69,15 @@ public final class UserRepository_Factory implements Provider<UserRepository> {
   public UserRepository_Factory(Provider<Context> contextProvider,
       Provider<AppIdentifiers> appIdentifiersProvider,
       Provider<UserApiClient> legacyUserApiClientProvider,
-      Provider<AccountsApiClient> accountApiClientProvider, Provider<UserStore> userStoreProvider,
+      Provider<AccountApiClient> accountApiClientProvider, Provider<UserStore> userStoreProvider,
       Provider<UserValidation> userValidationProvider,
-      Provider<LegacyAuthenticationApiClient> legacyAuthenticationApiClientProvider,
-      Provider<AuthenticationApiClient> authenticationApiClientProvider,
+      Provider<AuthApiClient> legacyAuthenticationApiClientProvider,
+      Provider<AuthenticationService> authenticationApiClientProvider,
       Provider<AuthenticationStore> authenticationStoreProvider,
       Provider<UserAvatarStore> userAvatarStoreProvider,
-      Provider<UserPurchaseStore> userPurchaseStoreProvider, Provider<Receipt> receiptProvider,
+      Provider<UserPurchaseStore> userPurchaseStoreProvider, Provider<ReceiptProvider> receiptProvider,
       Provider<CoroutineScope> externalScopeProvider,
-      Provider<Dispatchers> coroutineDispatchersProvider,
+      Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       Provider<AnalyticsTracker2> analyticsTrackerProvider) {
     this.contextProvider = contextProvider;
     this.appIdentifiersProvider = appIdentifiersProvider;
@@ -107,15 +107,15 @@ public final class UserRepository_Factory implements Provider<UserRepository> {
   public static UserRepository_Factory create(Provider<Context> contextProvider,
       Provider<AppIdentifiers> appIdentifiersProvider,
       Provider<UserApiClient> legacyUserApiClientProvider,
-      Provider<AccountsApiClient> accountApiClientProvider,
+      Provider<AccountApiClient> accountApiClientProvider,
       Provider<UserStore> userStoreProvider, Provider<UserValidation> userValidationProvider,
-      Provider<LegacyAuthenticationApiClient> legacyAuthenticationApiClientProvider,
-      Provider<AuthenticationApiClient> authenticationApiClientProvider,
+      Provider<AuthApiClient> legacyAuthenticationApiClientProvider,
+      Provider<AuthenticationService> authenticationApiClientProvider,
       Provider<AuthenticationStore> authenticationStoreProvider,
       Provider<UserAvatarStore> userAvatarStoreProvider,
-      Provider<UserPurchaseStore> userPurchaseStoreProvider, Provider<Receipt> receiptProvider,
+      Provider<UserPurchaseStore> userPurchaseStoreProvider, Provider<ReceiptProvider> receiptProvider,
       Provider<CoroutineScope> externalScopeProvider,
-      Provider<Dispatchers> coroutineDispatchersProvider,
+      Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       Provider<AnalyticsTracker2> analyticsTrackerProvider) {
     return new UserRepository_Factory(contextProvider, appIdentifiersProvider, legacyUserApiClientProvider, accountApiClientProvider, userStoreProvider, userValidationProvider, legacyAuthenticationApiClientProvider, authenticationApiClientProvider, authenticationStoreProvider, userAvatarStoreProvider, userPurchaseStoreProvider, receiptProvider, externalScopeProvider, coroutineDispatchersProvider, analyticsTrackerProvider);
   }
@@ -125,11 +125,11 @@ public final class UserRepository_Factory implements Provider<UserRepository> {
    * is the same as the constructor's.
    */
   public static UserRepository newInstance(Context context, AppIdentifiers appIdentifiers,
-      UserApiClient legacyUserApiClient, AccountsApiClient accountApiClient, UserStore userStore,
-      UserValidation userValidation, LegacyAuthenticationApiClient legacyAuthenticationApiClient,
-      AuthenticationApiClient authenticationApiClient, AuthenticationStore authenticationStore,
-      UserAvatarStore userAvatarStore, UserPurchaseStore userPurchaseStore, Receipt receipt,
-      CoroutineScope externalScope, Dispatchers coroutineDispatchers,
+      UserApiClient legacyUserApiClient, AccountApiClient accountApiClient, UserStore userStore,
+      UserValidation userValidation, AuthApiClient legacyAuthenticationApiClient,
+      AuthenticationService authenticationApiClient, AuthenticationStore authenticationStore,
+      UserAvatarStore userAvatarStore, UserPurchaseStore userPurchaseStore, ReceiptProvider receipt,
+      CoroutineScope externalScope, CoroutineDispatchers coroutineDispatchers,
       AnalyticsTracker2 analyticsTracker) {
     // The arguments are passed in the same order as the parameters. Reordering either list here
     // would bind a value to the wrong constructor parameter.

@@ -69,6 +69,8 @@ class UserRepositoryTest {
     @After
     fun stop() {
         Timber.uproot(tree)
+        // The token store's cache is shared by the whole process.
+        tokens.clearTokens()
         server.stop()
     }
 
@@ -162,6 +164,29 @@ class UserRepositoryTest {
         assertEquals("bo@mail.example", created.getOrThrow().email)
         assertEquals(created.getOrThrow().serverId, repository.currentUser.value!!.serverId)
         assertTrue(tokens.accessToken != null)
+    }
+
+    @Test
+    fun aChangedNameIsSavedOnTheServerAndARefreshKeepsIt() {
+        val repository = signedIn()
+        val user = repository.currentUser.value!!
+
+        assertEquals("Annie", await<User> { done -> repository.updateUser(user, user.copy(name = "Annie"), done) }.getOrThrow().name)
+
+        val request = Request.Builder().url("$host/accounts/v4/users/${user.serverId}.json").header("Authorization", "Bearer ${tokens.accessToken}").build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.body!!.string().contains("\"name\":\"Annie\"")) }
+        assertTrue(await { done -> repository.refreshUser(done) }.isSuccess)
+        assertEquals("Annie", repository.currentUser.value!!.name)
+    }
+
+    @Test
+    fun aDeletedAccountCanNoLongerSignIn() {
+        val repository = signedIn()
+
+        assertTrue(kotlinx.coroutines.runBlocking { repository.deleteAccount() }.isSuccessful)
+        repository.logout()
+
+        assertTrue(await { done -> repository.loginAndRefreshUserData("ann@mail.example", "Secret1", null, done) }.isFailure)
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.injection;
 
 import com.cynolor.appkit.tracking.backendtrackingapi.TrackingApi;
 import com.cynolor.foundationkit.http.ApiClient;
-import com.cynolor.foundationkit.http.ApiClientDelegate;
+import com.cynolor.foundationkit.http.AuthenticationStore;
 import com.cynolor.foundationkit.http.RetryCallAdapterFactory;
 import com.cynolor.subscriptionkit.purchase.api.SubscriptionsApi;
 import com.cynolor.subscriptionkit.user.api.AccountApi;
@@ -129,7 +129,7 @@ public abstract class AppModule {
         @Named("RetrofitOkHttpClient")
         public final OkHttpClient provideRetrofitOkHttpClient(
                 OkHttpClient baseOkHttpClient,
-                ApiClientDelegate authenticationStore,
+                AuthenticationStore authenticationStore,
                 AppIdentifiers appIdentifiers) {
 
             // newBuilder shares the base client's connection pool and dispatcher and leaves the
@@ -178,9 +178,9 @@ public abstract class AppModule {
          */
         public static final class HeaderInterceptor implements Interceptor {
             private final AppIdentifiers appIdentifiers;
-            private final ApiClientDelegate authenticationStore;
+            private final AuthenticationStore authenticationStore;
 
-            public HeaderInterceptor(AppIdentifiers appIdentifiers, ApiClientDelegate authenticationStore) {
+            public HeaderInterceptor(AppIdentifiers appIdentifiers, AuthenticationStore authenticationStore) {
                 this.appIdentifiers = appIdentifiers;
                 this.authenticationStore = authenticationStore;
             }
@@ -191,7 +191,7 @@ public abstract class AppModule {
 
                 // addHeader appends, so a request that already carries one of these names ends up
                 // with two values.
-                builder.addHeader("GUDID", appIdentifiers.getGudid());
+                builder.addHeader("GUDID", appIdentifiers.getBrand());
                 builder.addHeader("User-Agent", appIdentifiers.getUserAgent());
 
                 // The installation header is sent only once an installation id exists.
@@ -209,7 +209,7 @@ public abstract class AppModule {
                 } else {
                     // This strips any authorization header set earlier on the request, so calls
                     // made without a stored token carry none.
-                    builder.removeHeader(ApiClient.Header.AUTHORIZATION.getKey());
+                    builder.removeHeader(ApiClient.HeaderName.AUTHORIZATION.getKey());
                 }
 
                 Request request = builder.build();

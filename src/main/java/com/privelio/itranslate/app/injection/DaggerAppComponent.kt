@@ -207,6 +207,7 @@ import dagger.android.support.DaggerFragment
 import dagger.android.support.DaggerFragment_MembersInjector
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import com.cynolor.foundationkit.http.RetryCallAdapterFactory
 import android.os.Build
 import java.util.Locale
 import androidx.lifecycle.map
@@ -341,7 +342,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val encrypter by lazy { AesEncrypter(appIdentifiers.deviceId) }
     private val retrofit by lazy {
         val json = Json { ignoreUnknownKeys = true; serializersModule = PurchaseSerializers.module() }
-        Retrofit.Builder().baseUrl(backendUrl).client(okHttpClient)
+        // Signed with the stored token as the app's network module signs it; calls marked for it are retried.
+        Retrofit.Builder().baseUrl(backendUrl).client(okHttpClient.newBuilder().addInterceptor(AppModule.Companion.HeaderInterceptor(appIdentifiers, tokenStore)).build())
+            .addCallAdapterFactory(RetryCallAdapterFactory())
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
     }
     private val billingChecker get() = applicationModule.provideSubscriptionManager(context, debugSettings)
