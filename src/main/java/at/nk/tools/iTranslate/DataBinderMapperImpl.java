@@ -16,6 +16,7 @@ import at.nk.tools.iTranslate.databinding.TtsSettingsBinding;
 import at.nk.tools.iTranslate.databinding.SocialLinksBinding;
 import at.nk.tools.iTranslate.databinding.DialectUpdateItemBinding;
 import at.nk.tools.iTranslate.databinding.CapturedPictureBindingImpl;
+import at.nk.tools.iTranslate.binding.FullscreenTextBinding;
 import at.nk.tools.iTranslate.binding.MainActivityBinding;
 import at.nk.tools.iTranslate.databinding.OnboardingActivityBindingImpl;
 import at.nk.tools.iTranslate.databinding.WebViewBindingImpl;
@@ -332,6 +333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_settings_language, LAYOUT_VIEWSETTINGSLANGUAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_social_media_icons, LAYOUT_VIEWSOCIALMEDIAICONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_lens_fullscreen, LAYOUT_ACTIVITYLENSFULLSCREEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_fullscreen, LAYOUT_ACTIVITYFULLSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_navigation, LAYOUT_ACTIVITYNAVIGATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_lens, LAYOUT_FRAGMENTLENS);
@@ -559,6 +561,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new LanraRixBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_offline_language_packs is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYFULLSCREEN: {
+            if ("layout/activity_fullscreen_0".equals(tag)) {
+              return new FullscreenTextBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_fullscreen is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYLENSFULLSCREEN: {
             if ("layout/activity_lens_fullscreen_0".equals(tag)) {
@@ -1051,6 +1059,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_settings_language_0", R.layout.view_settings_language);
       sKeys.put("layout/view_social_media_icons_0", R.layout.view_social_media_icons);
       sKeys.put("layout/activity_lens_fullscreen_0", R.layout.activity_lens_fullscreen);
+      sKeys.put("layout/activity_fullscreen_0", R.layout.activity_fullscreen);
       sKeys.put("layout/activity_navigation_0", R.layout.activity_navigation);
       sKeys.put("layout/activity_onboarding_0", R.layout.activity_onboarding);
       sKeys.put("layout/fragment_lens_0", R.layout.fragment_lens);

@@ -7,9 +7,9 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import at.nk.tools.iTranslate.R
 import com.privelio.itranslate.app.utils.AppUtils
-import databinding.ActivityFullscreenBinding
+import at.nk.tools.iTranslate.binding.FullscreenTextBinding
 import javax.inject.Inject
-import app.offline.OfflineModeController
+import com.privelio.itranslate.app.offline.OfflineRepository
 import app.theme.ThemedActivity
 
 class FullscreenActivity : ThemedActivity() {
@@ -18,10 +18,10 @@ class FullscreenActivity : ThemedActivity() {
         const val EXTRA_TEXT = "EXTRA_TEXT"
     }
 
-    private var binding: ActivityFullscreenBinding? = null
+    private var binding: FullscreenTextBinding? = null
 
     @Inject
-    lateinit var offlineRepository: OfflineModeController
+    lateinit var offlineRepository: OfflineRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,10 +41,10 @@ class FullscreenActivity : ThemedActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_fullscreen)
         // A tap anywhere in the container closes the screen.
-        binding?.container?.setOnClickListener { finish() }
+        binding?.frame?.setOnClickListener { finish() }
         // If the extra is missing, the text is null and the view shows nothing.
-        binding?.textView?.text = intent.getStringExtra(EXTRA_TEXT)
-        binding?.textView?.setMinTextSize(18f)
+        binding?.autoResizeText?.text = intent.getStringExtra(EXTRA_TEXT)
+        binding?.autoResizeText?.setMinTextSize(18f)
 
         applyThemeColors()
     }
@@ -53,11 +53,11 @@ class FullscreenActivity : ThemedActivity() {
         // Colours are read from theme attributes so they follow the active theme. Offline mode
         // uses its own background and text pair.
         if(offlineRepository.isOfflineModeActive()){
-            binding?.container?.setBackgroundColor(AppUtils.resolveThemeAttribute(this, R.attr.backgroundFullscreenOfflineTheme))
-            binding?.textView?.setTextColor(AppUtils.resolveThemeAttribute(this, R.attr.textFullscreenOfflineTheme))
+            binding?.frame?.setBackgroundColor(AppUtils.resolveThemeData(this, R.attr.backgroundFullscreenOfflineTheme))
+            binding?.autoResizeText?.setTextColor(AppUtils.resolveThemeData(this, R.attr.textFullscreenOfflineTheme))
         } else {
-            binding?.container?.setBackgroundColor(AppUtils.resolveThemeAttribute(this, R.attr.backgroundFullscreenOnlineTheme))
-            binding?.textView?.setTextColor(AppUtils.resolveThemeAttribute(this, R.attr.textFullscreenOnlineTheme))
+            binding?.frame?.setBackgroundColor(AppUtils.resolveThemeData(this, R.attr.backgroundFullscreenOnlineTheme))
+            binding?.autoResizeText?.setTextColor(AppUtils.resolveThemeData(this, R.attr.textFullscreenOnlineTheme))
         }
     }
 }

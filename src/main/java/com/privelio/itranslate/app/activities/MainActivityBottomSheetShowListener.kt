@@ -1,8 +1,8 @@
 package com.privelio.itranslate.app.activities
 
 import android.content.DialogInterface
-import android.support.design.widget.BottomSheetBehavior
-import android.support.design.widget.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.widget.FrameLayout
 
 import at.nk.tools.iTranslate.R

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.activities
 
-import android.support.design.widget.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Dismisses the captured dialog when run, so the dismissal can be posted.

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 
-import com.privelio.itranslate.app.R
+import at.nk.tools.iTranslate.R
 
 import timber.log.Timber
 
@@ -56,7 +56,7 @@ class RatingDialogFragment : DialogFragment() {
             startActivity(Intent(Intent.ACTION_VIEW, uri))
             listener?.onRatingAccepted()
         } catch (e: ActivityNotFoundException) {
-            Timber.a(e, "This device does not have the play store")
+            Timber.d(e, "This device does not have the play store")
         }
     }
 }

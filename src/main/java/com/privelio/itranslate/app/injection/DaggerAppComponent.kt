@@ -88,6 +88,10 @@ import com.privelio.itranslate.app.ItranslateAppIdentifiers
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.activities.LaunchActivity
 import com.privelio.itranslate.app.activities.NavigationActivity
+import com.privelio.itranslate.app.activities.FullscreenActivity
+import com.privelio.itranslate.app.activities.FullscreenInjector
+import com.privelio.itranslate.app.notification.NotificationReceiverInjector
+import com.privelio.itranslate.app.notification.NotificationTriggerReceiver
 import com.privelio.itranslate.app.voicemode.view.VoiceModeFragment
 import com.privelio.itranslate.app.voicemode.viewmodel.VoiceModeViewModel
 import com.privelio.itranslate.app.voicemode.model.TranslationResultHolder
@@ -552,6 +556,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             VoiceRecordingActivity_MembersInjector.injectUserSettings(it, userSettings)
             VoiceRecordingActivity_MembersInjector.injectOfflineManager(it, offlineTranslationManager)
         },
+        activity<FullscreenActivity> { FullscreenInjector.injectSettingsStore(it, offlineRepository) },
+        entry<NotificationTriggerReceiver> { NotificationReceiverInjector.injectDormeVan(it, playPassAccessProvider) },
         activity<TranslationSuggestionActivity> {
             TranslationSuggestionActivity_MembersInjector.injectTranslationService(it, httpTranslator)
             TranslationSuggestionActivity_MembersInjector.injectDialects(it, dialectDataSource)

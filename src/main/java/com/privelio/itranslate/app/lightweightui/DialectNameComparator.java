@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class DialectNameComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        return kotlin.z.a.a(((Dialect) a).getLocalizedDialectname(), ((Dialect) b).getLocalizedDialectname());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Dialect) a).getLocalizedDialectname(), ((Dialect) b).getLocalizedDialectname());
     }
 }

@@ -58,8 +58,8 @@ class FeatureIntroductionNotifier(private val context: Context,
             val id = feature.id
             val openActivityIntent = Intent(context, NavigationActivity::class.java).apply {
                 flags = (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                // The enum is passed as a Serializable extra that NavigationActivity reads.
-                putExtra("unlockFeature", feature)
+                // The enum is passed as the Serializable NotificationFeature extra that NavigationActivity reads.
+                putExtra("unlockFeature", NotificationFeature.valueOf(feature.name))
             }
 
             // The feature id is the request code. Intents that differ only in extras would

@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
-import com.cynolor.appkit.utils.insertIcon
+import com.cynolor.appkit.utils.TextSpanKt.insertIcon
 
 /**
  * This string contains placeholders ("%1$s", "%2$s", ...) for the user inserts in [insertables].
@@ -49,7 +49,7 @@ fun CharSequence.getFormattedSpannable(context: Context,
     // insertable pairs with "%1$s".
     insertables.forEachIndexed { index, value ->
         if (value is Int) {
-            spannedString.insertIcon(context, value, index+1, onClick)
+            insertIcon(spannedString, context, value, index+1, onClick)
         }
     }
 

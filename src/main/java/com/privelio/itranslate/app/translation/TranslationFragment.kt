@@ -1,5 +1,6 @@
 package com.privelio.itranslate.app.translation
 
+import com.privelio.itranslate.app.activities.FullscreenActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -1896,7 +1897,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     private fun openFullscreen() {
         val context = context
         if (context != null) {
-            val intent = Intent().setClassName(context, "com.privelio.itranslate.app.activities.FullscreenActivity")
+            val intent = Intent(context, FullscreenActivity::class.java)
             intent.putExtra("EXTRA_TEXT", inputCard.text)
             startActivity(intent)
         }

@@ -11,14 +11,14 @@ class TimberEventRecorder : EventRecorder {
 
     var eventCount = 0
 
-    override fun recordEvent(event: Event): Boolean {
+    override fun record(event: Event): Boolean {
 
         // Every event is counted, errors included.
         eventCount++
 
         val message = event.toMap().map { "${it.key} = ${it.value}" }.joinToString(separator = " || ")
         // Produces a line like "[Tap] screen = home || button = ok".
-        Timber.b("[${event.typeName}] $message")
+        Timber.d("[${event.typeName}] $message")
 
         return true
     }

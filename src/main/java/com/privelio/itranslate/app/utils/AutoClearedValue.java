@@ -23,7 +23,7 @@ public final class AutoClearedValue<T> implements ReadWriteProperty<Fragment, T>
         this.fragment = fragment;
 
         // Observe the fragment. When it is destroyed, clear the reference to the value.
-        this.fragment.getLifecycle().a(new LifecycleObserver() {
+        this.fragment.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public final void onDestroy() {
                 value = null;
@@ -33,10 +33,10 @@ public final class AutoClearedValue<T> implements ReadWriteProperty<Fragment, T>
 
     @Override
     public T getValue(Fragment thisRef, KProperty<?> property) {
-        // This method does not throw the exception itself; when n.a.b.e returns, the caller still
+        // This method does not throw the exception itself; when Timber.e returns, the caller still
         // receives null.
         if (value == null) {
-            n.a.b.e(new IllegalStateException("should never call auto-cleared-value get when it might not be available"));
+            timber.log.Timber.e(new IllegalStateException("should never call auto-cleared-value get when it might not be available"));
         }
         return value;
     }

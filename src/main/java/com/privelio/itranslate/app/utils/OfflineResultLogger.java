@@ -19,7 +19,7 @@ final class OfflineResultLogger extends Lambda<Unit> implements Function1<TtsSta
 
     public final void logError(TtsStatus ttsStatus) {
         if (ttsStatus.getError()) {
-            n.a.b.e(new Exception(ttsStatus.getMessage()));
+            timber.log.Timber.e(new Exception(ttsStatus.getMessage()));
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
  * Mirrors viewPager's scroll onto viewPager2. The offset is scaled by viewPager2's padded content
  * width over viewPager's width.
  */
-public final class ViewPagerSyncListener implements ViewPager.j_2 {
+public final class ViewPagerSyncListener implements ViewPager.OnPageChangeListener {
     private float lastOffset;
     private final ViewPager viewPager;
     private final ViewPager viewPager2;
@@ -19,7 +19,7 @@ public final class ViewPagerSyncListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         float pageWidthThird = (float)(this.viewPager2.getWidth() - this.viewPager2.getPaddingLeft() - this.viewPager2.getPaddingRight());
         float pageWidthMain = (float)this.viewPager.getWidth();
         // Example: content width 300 and main width 600 give a ratio of 0.5, so scrollX 250 maps
@@ -33,7 +33,7 @@ public final class ViewPagerSyncListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void l(int position) {
+    public void onPageSelected(int position) {
         PageStateListener listener = this.listener;
         // listener may be null, in which case page changes are not reported.
         if (listener != null) {
@@ -43,10 +43,10 @@ public final class ViewPagerSyncListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void j(int state) {
+    public void onPageScrollStateChanged(int state) {
         // On state 0, viewPager2 snaps to viewPager's current page and the carried offset resets.
         if (state == 0) {
-            this.viewPager2.O(this.viewPager.getCurrentItem(), false);
+            this.viewPager2.setCurrentItem(this.viewPager.getCurrentItem(), false);
             this.lastOffset = (float)0;
         }
 

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.viewmodel
 
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.ViewModel
 
 import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyRepository
 

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.cynolor.translationkit.dialects.Dialect;
 import com.cynolor.translationkit.translation.TextTranslationResult;
 
-import kotlin.v.d.g_2;
-import kotlin.v.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data-bound model for one side of a voice translation. Every setter that affects the view
@@ -39,7 +39,7 @@ public final class TranslationFragment extends BaseTranslationItem implements Pa
         CREATOR = new Creator<TranslationFragment>() {
             @Override
             public TranslationFragment createFromParcel(Parcel in) {
-                j_2.b(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return new TranslationFragment(in);
             }
 
@@ -54,7 +54,7 @@ public final class TranslationFragment extends BaseTranslationItem implements Pa
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -188,7 +188,7 @@ public final class TranslationFragment extends BaseTranslationItem implements Pa
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        j_2.b(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.sourceText);
         parcel.writeByte((byte) (this.speechInput ? 1 : 0));
         parcel.writeByte((byte) (this.listening ? 1 : 0));
@@ -200,8 +200,8 @@ public final class TranslationFragment extends BaseTranslationItem implements Pa
     }
 
     public TranslationFragment(Direction direction, Role role, String text, boolean speechInput, boolean spokenMode) {
-        j_2.b(direction, "direction");
-        j_2.b(role, "type");
+        Intrinsics.checkNotNullParameter(direction, "direction");
+        Intrinsics.checkNotNullParameter(role, "type");
         this.direction = direction;
         this.type = role;
         // One text seeds both source and target until a translation replaces the target.
@@ -234,7 +234,7 @@ public final class TranslationFragment extends BaseTranslationItem implements Pa
     }
 
     public final void setListener(ViewModelListener viewModelListener) {
-        j_2.b(viewModelListener, "viewModelListener");
+        Intrinsics.checkNotNullParameter(viewModelListener, "viewModelListener");
         this.listener = viewModelListener;
     }
 
@@ -267,7 +267,7 @@ public final class TranslationFragment extends BaseTranslationItem implements Pa
     }
 
     public final void setText(String text) {
-        j_2.b(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         setSourceText(text);
         setTargetText(text);
         notifyPropertyChanged(10);

@@ -28,7 +28,7 @@ public final class EmptyRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(RecyclerView.Adapter<?> adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         // Unregister from the previous adapter first, so the one observer is attached to at most
         // one adapter and a replaced adapter's changes cannot toggle the empty view.
         RecyclerView.Adapter oldAdapter = getAdapter();

@@ -1,5 +1,6 @@
 package com.privelio.itranslate.app.voicemode.view
 
+import com.privelio.itranslate.app.activities.FullscreenActivity
 import android.animation.Animator
 import android.app.Activity
 import android.content.ClipData
@@ -615,7 +616,7 @@ class VoiceModeFragment : DaggerFragment(),
     private fun openFullscreen(text: String) {
         val ctx = context ?: return
 
-        val intent = Intent().setClassName(ctx, "com.privelio.itranslate.app.activities.FullscreenActivity")
+        val intent = Intent(ctx, FullscreenActivity::class.java)
             .putExtra("EXTRA_TEXT", text)
 
         startActivityWithLogging(this, intent)

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.voicemode.viewholder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.voicemode.viewmodel;
 
-import android.databinding.BaseObservable;
+import androidx.databinding.BaseObservable;
 
 import com.privelio.itranslate.app.voicemode.model.TranslationFragment;
 
