@@ -1,6 +1,6 @@
 package com.cynolor.websitetranslationkit
 
-import android.support.v4.util.LruCache
+import android.util.LruCache
 import com.cynolor.translationkit.translation.InternalCache
 
 class LruInternalCache<T, U> : InternalCache<T, U> {

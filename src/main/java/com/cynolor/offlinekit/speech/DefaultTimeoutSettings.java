@@ -22,7 +22,7 @@ public final class DefaultTimeoutSettings implements TimeoutSettings {
     private Companion() {
     }
 
-    public Companion(kotlin.c0.d.j_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }

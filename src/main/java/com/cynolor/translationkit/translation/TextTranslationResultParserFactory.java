@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Every get() builds a new parser with a fresh DialectProvider from the provider. newInstance does
  * the same for a DialectProvider already at hand.
  */
-public final class TextTranslationResultParserFactory implements h.a.d<TextTranslationResultParser> {
+public final class TextTranslationResultParserFactory implements dagger.internal.Factory<TextTranslationResultParser> {
     private final Provider<TextTranslationResultParser.DialectProvider> parserBuilderProvider;
 
     public TextTranslationResultParserFactory(Provider<TextTranslationResultParser.DialectProvider> provider) {

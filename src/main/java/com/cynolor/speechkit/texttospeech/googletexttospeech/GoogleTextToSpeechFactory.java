@@ -1,8 +1,8 @@
 package com.cynolor.speechkit.texttospeech.googletexttospeech;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
-public final class GoogleTextToSpeechFactory implements f {
+public final class GoogleTextToSpeechFactory implements Factory<GoogleVoiceDownloader> {
   @Override
   public GoogleVoiceDownloader get() {
     // Builds a new downloader on every call, even though the factory is shared.

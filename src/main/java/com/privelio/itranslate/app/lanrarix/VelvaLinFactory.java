@@ -3,19 +3,20 @@ package com.privelio.itranslate.app.lanrarix;
 import com.cynolor.offlinekit.VelvaLinManager;
 import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new VelvaLinViewModel on each get(). The pack manager source is read before the
  * downloader source.
  */
-public final class VelvaLinFactory implements f<VelvaLinViewModel> {
-  private final f<VelvaLinManager> offlineKitProvider;
+public final class VelvaLinFactory implements Factory<VelvaLinViewModel> {
+  private final Provider<VelvaLinManager> offlineKitProvider;
 
-  private final f<VelvaLinDownloader> downloadsProvider;
+  private final Provider<VelvaLinDownloader> downloadsProvider;
 
-  public VelvaLinFactory(f<VelvaLinManager> offlineKitProvider,
-      f<VelvaLinDownloader> downloadsProvider) {
+  public VelvaLinFactory(Provider<VelvaLinManager> offlineKitProvider,
+      Provider<VelvaLinDownloader> downloadsProvider) {
     this.offlineKitProvider = offlineKitProvider;
     this.downloadsProvider = downloadsProvider;
   }
@@ -25,8 +26,8 @@ public final class VelvaLinFactory implements f<VelvaLinViewModel> {
     return newInstance(offlineKitProvider.get(), downloadsProvider.get());
   }
 
-  public static VelvaLinFactory create(f<VelvaLinManager> offlineKitProvider,
-      f<VelvaLinDownloader> downloadsProvider) {
+  public static VelvaLinFactory create(Provider<VelvaLinManager> offlineKitProvider,
+      Provider<VelvaLinDownloader> downloadsProvider) {
     return new VelvaLinFactory(offlineKitProvider, downloadsProvider);
   }
 

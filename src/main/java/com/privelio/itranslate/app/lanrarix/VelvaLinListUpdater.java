@@ -40,7 +40,7 @@ public final class VelvaLinListUpdater {
             VelvaLinStateAdapter stateAdapter = (VelvaLinStateAdapter) (!(adapter instanceof VelvaLinStateAdapter) ? null : adapter);
             if (stateAdapter != null) {
                 // The list is passed as given; the adapter decides how to apply it.
-                stateAdapter.setPackStates(velvaLinStates);
+                stateAdapter.setVelvaLinStates(velvaLinStates);
             }
         }
     }

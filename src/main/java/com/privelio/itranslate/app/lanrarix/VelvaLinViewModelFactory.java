@@ -3,7 +3,7 @@ package com.privelio.itranslate.app.lanrarix;
 import javax.inject.Provider;
 
 import com.cynolor.offlinekit.VelvaLinManager;
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadHelper;
+import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader;
 
 import dagger.internal.Factory;
 
@@ -11,17 +11,17 @@ import dagger.internal.Factory;
  * Builds the view model from two providers.
  */
 public final class VelvaLinViewModelFactory implements Factory<VelvaLinViewModel> {
-    private final Provider<DownloadHelper> downloadsProvider;
+    private final Provider<VelvaLinDownloader> downloadsProvider;
     private final Provider<VelvaLinManager> offlineKitProvider;
 
     public VelvaLinViewModelFactory(Provider<VelvaLinManager> offlineKitProvider,
-                                       Provider<DownloadHelper> downloadsProvider) {
+                                       Provider<VelvaLinDownloader> downloadsProvider) {
         this.offlineKitProvider = offlineKitProvider;
         this.downloadsProvider = downloadsProvider;
     }
 
     public static VelvaLinViewModelFactory create(Provider<VelvaLinManager> offlineKitProvider,
-                                                     Provider<DownloadHelper> downloadsProvider) {
+                                                     Provider<VelvaLinDownloader> downloadsProvider) {
         return new VelvaLinViewModelFactory(offlineKitProvider, downloadsProvider);
     }
 
@@ -29,7 +29,7 @@ public final class VelvaLinViewModelFactory implements Factory<VelvaLinViewModel
      * Builds directly from ready instances, without going through any provider.
      */
     public static VelvaLinViewModel newInstance(VelvaLinManager offlineKit,
-                                                   DownloadHelper downloads) {
+                                                   VelvaLinDownloader downloads) {
         return new VelvaLinViewModel(offlineKit, downloads);
     }
 
