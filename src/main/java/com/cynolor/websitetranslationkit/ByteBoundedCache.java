@@ -1,5 +1,7 @@
 package com.cynolor.websitetranslationkit;
 
+import android.util.LruCache;
+
 import com.cynolor.translationkit.translation.KeyValueCache;
 
 public final class ByteBoundedCache<T, U> implements KeyValueCache<T, U> {
@@ -12,7 +14,7 @@ public final class ByteBoundedCache<T, U> implements KeyValueCache<T, U> {
      * Each instance builds its own backing cache, so the bound applies per instance and is not
      * shared.
      */
-    private final f.e.e_2<T, U> cache = new f.e.e_2<>(MAX_SIZE_BYTES);
+    private final LruCache<T, U> cache = new LruCache<>(MAX_SIZE_BYTES);
 
     @Override // com.cynolor.translationkit.translation.KeyValueCache
     public U get(T key) {
@@ -28,7 +30,7 @@ public final class ByteBoundedCache<T, U> implements KeyValueCache<T, U> {
         private Companion() {
         }
 
-        public Companion(kotlin.c0.d.j_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

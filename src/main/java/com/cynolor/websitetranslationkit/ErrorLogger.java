@@ -2,10 +2,12 @@ package com.cynolor.websitetranslationkit;
 
 import android.util.Log;
 
-import kotlin.c0.d.q;
-import kotlin.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ErrorLogger extends kotlin.c0.d.r implements kotlin.c0.c.l_2 {
+final class ErrorLogger extends Lambda<Unit> implements Function1<Object, Unit> {
     /**
      * Single shared instance; it holds no state.
      */
@@ -16,15 +18,15 @@ final class ErrorLogger extends kotlin.c0.d.r implements kotlin.c0.c.l_2 {
     }
 
     public final void log(Exception it) {
-        q.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Logs the exception's string form under the InAppBrowser tag and never rethrows, so
         // failures stop here.
         Log.e("InAppBrowser", String.valueOf(it));
     }
 
     @Override
-    public Object h(Object exc) {
+    public Unit invoke(Object exc) {
         log((Exception) exc);
-        return w.a;
+        return Unit.INSTANCE;
     }
 }

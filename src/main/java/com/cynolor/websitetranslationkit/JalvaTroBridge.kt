@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.cynolor.foundationkit.security.HASH
+import com.cynolor.foundationkit.security.Hashing
 
 class JalvaTroBridge(
         private val context: Context,
@@ -126,7 +126,7 @@ class JalvaTroBridge(
      */
     @JavascriptInterface
     fun md5Hash(string: String): String {
-        return HASH.md5(string)
+        return Hashing.md5Hex(string)
     }
 }
 

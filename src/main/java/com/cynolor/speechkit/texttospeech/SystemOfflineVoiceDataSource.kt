@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.speech.tts.TextToSpeech
 import android.speech.tts.Voice
-import android.support.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.dialects.DialectKey
@@ -58,7 +58,7 @@ class SystemOfflineVoiceDataSource(context: Context, private val onError: (Excep
         for (voices in resultBuilder.values) {
             // Kotlin orders false before true, and sortBy is stable, so order within each group is
             // kept.
-            voices.sortBy { it.isInstalled }
+            voices.sortBy { it.installed }
         }
 
         return resultBuilder

@@ -17,7 +17,7 @@ class SystemTtsToBytesArrayAdapter : SystemTtsToByteArrayConverterInterface {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun loadVoices(speech: TextToSpeech?) {
             if (speech == null) {
-                Timber.a(RuntimeException("textToSpeech was null on init in SystemTtsToBytesArrayAdapter"))
+                Timber.d(RuntimeException("textToSpeech was null on init in SystemTtsToBytesArrayAdapter"))
             }
             try {
                 // A null engine or null voice list gives an empty map.
@@ -25,7 +25,7 @@ class SystemTtsToBytesArrayAdapter : SystemTtsToByteArrayConverterInterface {
                 voicesByName = voices.associateBy { it.name }
             } catch (exception: Exception) {
                 voicesByName = emptyMap()
-                Timber.a(RuntimeException("(Samsung Bug) get voices failed => " + exception.localizedMessage))
+                Timber.d(RuntimeException("(Samsung Bug) get voices failed => " + exception.localizedMessage))
             }
     }
 
@@ -54,7 +54,7 @@ class SystemTtsToBytesArrayAdapter : SystemTtsToByteArrayConverterInterface {
             })
 
             // The utterance id comes from hashCode, so equal utterances share an id.
-            val result = textToSpeech.synthesizeToFile(utterance.text, null, file, utterance.hashCode().toString())
+            val result = textToSpeech.synthesizeToFile(utterance.string, null, file, utterance.hashCode().toString())
 
             // If queuing fails, onError is called at once and the listener never fires.
             if (result != TextToSpeech.SUCCESS) {
