@@ -433,6 +433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_vertical, LAYOUT_CONTROLSBARVERTICAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_vertical_reverse, LAYOUT_CONTROLSBARVERTICALREVERSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_huawei, LAYOUT_FRAGMENTDEBUGMENUHUAWEI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.text_simple_input_container, LAYOUT_TEXTSIMPLEINPUTCONTAINER);
   }
 
   /**
@@ -1121,6 +1122,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_offline_language_picker is invalid. Received: " + tag);
           }
+          case  LAYOUT_TEXTSIMPLEINPUTCONTAINER: {
+            if ("layout/text_simple_input_container_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.TranslationInputBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for text_simple_input_container is invalid. Received: " + tag);
+          }
     }
     // Reached when an index from 51 to 100 has no case. For example, 92 gives group 1 but matches
     // nothing here, so the result is null.
@@ -1287,6 +1294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/controls_bar_vertical_0", R.layout.controls_bar_vertical);
       sKeys.put("layout/controls_bar_vertical_reverse_0", R.layout.controls_bar_vertical_reverse);
       sKeys.put("layout/fragment_debugmenu_huawei_0", R.layout.fragment_debugmenu_huawei);
+      sKeys.put("layout/text_simple_input_container_0", R.layout.text_simple_input_container);
     }
   }
 

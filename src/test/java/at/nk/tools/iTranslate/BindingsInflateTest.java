@@ -1,6 +1,7 @@
 package at.nk.tools.iTranslate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cynolor.translationkit.dialects.Dialect;
 import com.cynolor.translationkit.dialects.DialectKey;
@@ -49,6 +51,7 @@ public class BindingsInflateTest {
             {R.layout.controls_bar_vertical, at.nk.tools.iTranslate.databinding.LensOverlayBinding.class},
             {R.layout.controls_bar_vertical_reverse, at.nk.tools.iTranslate.databinding.LensWindowsBindingImpl.class},
             {R.layout.fragment_debugmenu_huawei, at.nk.tools.iTranslate.binding.SubscriptionSettingsBindingImpl.class},
+            {R.layout.text_simple_input_container, at.nk.tools.iTranslate.binding.TranslationInputBinding.class},
     };
 
     private static LayoutInflater inflater() {
@@ -85,5 +88,22 @@ public class BindingsInflateTest {
         row.executePendingBindings();
         assertEquals(dialect.getLocalizedDialectname(), row.dialectName.getText().toString());
         assertNotNull(row.flagImage.getDrawable());
+    }
+
+    @Test
+    public void inputRowShowsItsLiveDataAndWritesEditsBack() {
+        at.nk.tools.iTranslate.binding.TranslationInputBinding row = DataBindingUtil.inflate(inflater(),
+                R.layout.text_simple_input_container, null, false);
+        MutableLiveData<String> input = new MutableLiveData<>("hello");
+        row.setInputText(input);
+        row.setIsActivated(new MutableLiveData<>(true));
+        row.setSpokenText(new MutableLiveData<>("English"));
+        row.executePendingBindings();
+        assertEquals("hello", row.editText.getText().toString());
+        assertEquals("English", row.label.getText().toString());
+        assertFalse(row.editText.isEnabled());
+
+        row.editText.setText("bye");
+        assertEquals("bye", input.getValue());
     }
 }

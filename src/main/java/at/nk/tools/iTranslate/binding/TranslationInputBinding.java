@@ -35,18 +35,18 @@ public class TranslationInputBinding extends TranslationInputBaseBinding {
     private final ConstraintLayout rootLayout;
     /**
      * Inverse side of the two-way text binding: every edit in editText is written back into
-     * textData.
+     * mInputText.
      */
     private InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of textData: read the edit text's current value
+            // Inverse of mInputText: read the edit text's current value
             String dataText = TextViewBindingAdapter.getTextString(editText);
 
-            MutableLiveData<String> data = TranslationInputBinding.this.textData;
+            MutableLiveData<String> data = TranslationInputBinding.this.mInputText;
 
             boolean dataJavaLangObjectNull = (data) != (null);
-            // Without textData the typed text is not stored anywhere.
+            // Without mInputText the typed text is not stored anywhere.
             if (dataJavaLangObjectNull) {
 
 
@@ -55,7 +55,7 @@ public class TranslationInputBinding extends TranslationInputBaseBinding {
         }
     };
     /**
-     * Dirty bits: 1 textData, 2 clickData, 4 visibilityData, 8 full rebind.
+     * Dirty bits: 1 mInputText, 2 mIsActivated, 4 mSpokenText, 8 full rebind.
      */
     private long dirtyFlags = -1;
 
@@ -150,11 +150,11 @@ public class TranslationInputBinding extends TranslationInputBaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (29 == variableId) {
-            setClickData((MutableLiveData<String>) variable);
+            setInputText((MutableLiveData<String>) variable);
         } else if (13 == variableId) {
-            setVisibilityData((MutableLiveData<Boolean>) variable);
+            setIsActivated((MutableLiveData<Boolean>) variable);
         } else if (9 == variableId) {
-            setTextData((LiveData<String>) variable);
+            setSpokenText((LiveData<String>) variable);
         } else {
             variableSet = false;
         }
@@ -162,13 +162,13 @@ public class TranslationInputBinding extends TranslationInputBaseBinding {
     }
 
     /**
-     * Variable 9 is stored in visibilityData under field id 2 and bit 4; executeBindings shows its
+     * Variable 9 is stored in mSpokenText under field id 2 and bit 4; executeBindings shows its
      * value as the label text.
      */
     @Override
-    public void setTextData(LiveData<String> textLiveData) {
+    public void setSpokenText(LiveData<String> textLiveData) {
         updateLiveDataRegistration(2, textLiveData);
-        this.visibilityData = textLiveData;
+        this.mSpokenText = textLiveData;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -177,13 +177,13 @@ public class TranslationInputBinding extends TranslationInputBaseBinding {
     }
 
     /**
-     * Variable 13 is stored in clickData under field id 1 and bit 2; its value drives the enabled
+     * Variable 13 is stored in mIsActivated under field id 1 and bit 2; its value drives the enabled
      * state.
      */
     @Override
-    public void setVisibilityData(MutableLiveData<Boolean> enabledLiveData) {
+    public void setIsActivated(MutableLiveData<Boolean> enabledLiveData) {
         updateLiveDataRegistration(1, enabledLiveData);
-        this.clickData = enabledLiveData;
+        this.mIsActivated = enabledLiveData;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -192,13 +192,13 @@ public class TranslationInputBinding extends TranslationInputBaseBinding {
     }
 
     /**
-     * Variable 29 is stored in textData under field id 0 and bit 1. It fills the edit text and
+     * Variable 29 is stored in mInputText under field id 0 and bit 1. It fills the edit text and
      * receives the watcher's writes.
      */
     @Override
-    public void setClickData(MutableLiveData<String> hint) {
+    public void setInputText(MutableLiveData<String> hint) {
         updateLiveDataRegistration(0, hint);
-        this.textData = hint;
+        this.mInputText = hint;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -218,9 +218,9 @@ public class TranslationInputBinding extends TranslationInputBaseBinding {
             this.dirtyFlags = 0;
         }
 
-        LiveData<String> textLiveData = this.textData;
-        MutableLiveData<Boolean> hintEnabledLiveData = this.clickData;
-        LiveData<String> enabledLiveData = this.visibilityData;
+        LiveData<String> textLiveData = this.mInputText;
+        MutableLiveData<Boolean> hintEnabledLiveData = this.mIsActivated;
+        LiveData<String> enabledLiveData = this.mSpokenText;
 
         boolean liveDataValueIsEnabledLiveData_e = false;
 
@@ -228,7 +228,7 @@ public class TranslationInputBinding extends TranslationInputBaseBinding {
 
         // 9 = 1 | 8.
         if ((dirtyFlags & 9) != 0) {
-            // read textData.getValue()
+            // read mInputText.getValue()
             if (textLiveData != null) {
                 textLiveData_a = textLiveData.getValue();
             }
