@@ -28,6 +28,6 @@ public final class FeatureToggleFactory implements Factory<FeatureToggle> {
   // FeatureToggle comes from provideSubscriptionOptions. A null return throws NullPointerException
   // rather than being injected.
   public static FeatureToggle provideFeatureToggle(ApplicationModule instance) {
-    return Preconditions.checkNotNull(instance.provideSubscriptionOptions(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFeatureToggle(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds the AnalyticsReporter via StoreModule.Companion.provideLicenseChecker. Go by the field
  * types, not the field names: install source, billing checker, user repository, license manager.
  */
-public final class ServiceFactory implements h.a.d<AnalyticsReporter> {
+public final class ServiceFactory implements dagger.internal.Factory<AnalyticsReporter> {
   private final Provider<InstallSource> repositoryProvider;
 
   private final Provider<BillingProviderChecker> clientProvider;
@@ -53,6 +53,6 @@ public final class ServiceFactory implements h.a.d<AnalyticsReporter> {
                                                  BillingProviderChecker client,
                                                  UserRepository userStore,
                                                  LicenseManager identifiers) {
-    return h.a.h_2.e(StoreModule.Companion.provideLicenseChecker(repository, client, userStore, identifiers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(StoreModule.Companion.provideLicenseChecker(repository, client, userStore, identifiers));
   }
 }

@@ -1,6 +1,12 @@
 package com.cynolor.subscriptionkit.user.api
 
 import android.app.Application
+import com.cynolor.foundationkit.TestAppIdentifiers
+import com.cynolor.foundationkit.http.RetryCallAdapterFactory
+import com.cynolor.subscriptionkit.TestEncrypter
+import com.cynolor.subscriptionkit.user.SharedPreferencesTokenStore
+import com.privelio.itranslate.app.injection.AppModule
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -104,5 +110,23 @@ class AccountApiTest {
 
         bearer = null
         assertRefused(401) { runBlocking { auth.loginWithEmail(AuthenticationApi.EmailLoginBody("bob@mail.example", "hash-b", "app", null)) } }
+    }
+
+    // The network module's header interceptor signs each request with the stored token.
+    @Test
+    fun requestsThroughTheNetworkModuleCarryTheStoredTokenUntilItIsCleared() = runBlocking {
+        val userId = signUp("cy@mail.example", "hash-c")
+        val tokens = SharedPreferencesTokenStore(RuntimeEnvironment.getApplication(), TestEncrypter)
+        val signedIn = retrofit.create(AuthenticationApi::class.java).loginWithEmail(AuthenticationApi.EmailLoginBody("cy@mail.example", "hash-c", "app", null))
+        assertTrue(tokens.saveTokens(signedIn.accessToken, signedIn.refreshToken))
+
+        val accounts = retrofit.newBuilder()
+            .client(OkHttpClient.Builder().addInterceptor(AppModule.Companion.HeaderInterceptor(TestAppIdentifiers, tokens)).build())
+            .addCallAdapterFactory(RetryCallAdapterFactory())
+            .build().create(AccountApi::class.java)
+        assertTrue(accounts.getSubscriptions(userId).providers.isEmpty())
+
+        tokens.clearTokens()
+        assertRefused(401) { runBlocking { accounts.getSubscriptions(userId) } }
     }
 }
