@@ -422,6 +422,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.cynolor.offlinekit.DataBinderMapperImpl());
     result.add(new com.cynolor.translationappkit.DataBinderMapperImpl());
     result.add(new com.cynolor.websitetranslationkit.DataBinderMapperImpl());
+    result.add(new com.cynolor.accountsuikit.DataBinderMapperImpl());
     return result;
   }
 

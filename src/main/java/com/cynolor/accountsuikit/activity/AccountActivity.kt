@@ -34,7 +34,7 @@ class AccountActivity : ThemedActivity() {
     /**
      * The first read of binding calls setContentView.
      */
-    override val binding: AccountBinding by lazy { DataBindingUtil.setContentView<AccountBinding>(this, R.layout.activity_account) }
+    val binding: AccountBinding by lazy { DataBindingUtil.setContentView<AccountBinding>(this, R.layout.activity_account) }
 
     /**
      * viewModelFactory must be assigned before this is first read, which happens in onCreate.

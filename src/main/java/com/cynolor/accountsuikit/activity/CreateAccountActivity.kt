@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import com.cynolor.accountsuikit.R
 import com.cynolor.accountsuikit.databinding.ActivityCreateAccountBinding
 import com.cynolor.accountsuikit.extension.hideKeyboard
-import com.cynolor.accountsuikit.extension.setOnImeDoneListener
-import com.cynolor.appkit.extensions.legalLinkUrl
+import com.cynolor.accountsuikit.extension.onDone
+import com.cynolor.appkit.extensions.getTermsUrl
 import com.cynolor.appkit.network.NetworkState
 import com.cynolor.appkit.theming.ThemedActivity
 import g.f.store.CoroutineDispatchers
@@ -48,7 +48,7 @@ class CreateAccountActivity : ThemedActivity() {
      * The first access runs setContentView, so the layout is set exactly once and every later use
      * of binding shares that instance.
      */
-    override val binding: ActivityCreateAccountBinding by lazy {
+    val binding: ActivityCreateAccountBinding by lazy {
         DataBindingUtil.setContentView(this, R.layout.activity_create_account)
     }
 
@@ -97,7 +97,7 @@ class CreateAccountActivity : ThemedActivity() {
             binding.legalDescriptionTextview,
             Pattern.compile(getString(R.string.legal_description_first_link)), "",
             { _: CharSequence?, _: Int, _: Int -> true },
-            { _: Matcher?, _: String? -> legalLinkUrl() })
+            { _: Matcher?, _: String? -> getTermsUrl() })
 
         // The match filter accepts every hit and the transform ignores it, so each match links to
         // one fixed URL with no scheme prefix added.
@@ -131,7 +131,7 @@ class CreateAccountActivity : ThemedActivity() {
 
         // Submitting through the keyboard is gated on the button state, so it cannot skip
         // validation or fire again while a request is running.
-        binding.passwordEdittext.setOnImeDoneListener {
+        binding.passwordEdittext.onDone {
             if (binding.createAccountButton.isEnabled) {
                 onClickCreateAccountButton(binding.createAccountButton)
             }
@@ -256,9 +256,9 @@ class CreateAccountActivity : ThemedActivity() {
         // The button is disabled first so a second tap or the IME action cannot start a duplicate
         // request.
         binding.createAccountButton.isEnabled = false
-        binding.createAccountButton.T()
+        binding.createAccountButton.startLoading()
         // Dismiss keyboard during processing
-        hideKeyboard(this, binding.root)
+        hideKeyboard(binding.root)
 
         // Not focusable while processing
         setFieldsFocusable(false)
@@ -269,7 +269,7 @@ class CreateAccountActivity : ThemedActivity() {
             result.onSuccess {
                 // Remove progress indication
                 Handler(Looper.getMainLooper()).post {
-                    binding.createAccountButton.H()
+                    binding.createAccountButton.loadingSuccessful()
                     updateSubmitButtonState() // Reevaluate enabled-ness
                 }
 
@@ -283,7 +283,7 @@ class CreateAccountActivity : ThemedActivity() {
             }.onFailure { error ->
                 Handler(Looper.getMainLooper()).post {
                     // Remove progress indication
-                    binding.createAccountButton.G()
+                    binding.createAccountButton.loadingFailed()
                     // The button is only re-enabled if the fields still validate.
                     updateSubmitButtonState() // Reevaluate enabled-ness
 
@@ -296,12 +296,12 @@ class CreateAccountActivity : ThemedActivity() {
 
         // Offline, no request is made and the progress state is undone right away on the current
         // thread.
-        if (networkState.isConnected()) {
+        if (networkState.isConnected) {
             // Get the receipts after checking for network availability.
-            lifecycleScope.launch(coroutineDispatchers.background()) {
+            lifecycleScope.launch(coroutineDispatchers.background) {
                 // Receipts are fetched on the background dispatcher and passed along with the new
                 // account, so the create call waits for them.
-                val receipts = receiptProvider.receipts()
+                val receipts = receiptProvider.getReceipts()
                 userRepository.createAndLoginUser(
                     binding.userNameEdittext.text.toString(),
                     binding.emailEdittext.text.toString(),
@@ -314,7 +314,7 @@ class CreateAccountActivity : ThemedActivity() {
         } else {
             postDialogMessage(getString(R.string.network_unavailable))
             // Remove progress indication
-            binding.createAccountButton.G()
+            binding.createAccountButton.loadingFailed()
             updateSubmitButtonState() // Reevaluate enabled-ness
 
             setFieldsFocusable(true)

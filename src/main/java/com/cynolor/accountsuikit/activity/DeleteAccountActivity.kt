@@ -56,8 +56,8 @@ class DeleteAccountActivity : ThemedActivity() {
             // as it is.
             progressEvent().observe(this@DeleteAccountActivity) { progressView ->
                 when {
-                    (progressView == true) -> binding.progressButton.showProgress()
-                    (progressView == false) -> binding.progressButton.hideProgress()
+                    (progressView == true) -> binding.progressButton.startLoading()
+                    (progressView == false) -> binding.progressButton.reset()
                 }
             }
         }

@@ -39,12 +39,12 @@ class ForgotPasswordActivity : ThemedActivity() {
         // Disabling first blocks repeat taps while the request runs; updateButtonState re-enables
         // it afterwards if the email is still valid.
         binding.resetButton.isEnabled = false
-        binding.resetButton.showProgress()
+        binding.resetButton.startLoading()
 
         userRepository.recoverUser(binding.emailEditText.text.toString(),
                 onSuccess = {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        binding.resetButton.showSuccess()
+                        binding.resetButton.loadingSuccessful()
                         updateButtonState()
 
                         // No dialog is shown once the activity is finishing.
@@ -65,9 +65,9 @@ class ForgotPasswordActivity : ThemedActivity() {
                     }
                 },
 
-                onError = { error ->
+                onFailure = { error ->
                     lifecycleScope.launch(Dispatchers.Main) {
-                        binding.resetButton.showFailure()
+                        binding.resetButton.loadingFailed()
                         updateButtonState()
 
                         val errorMessage = when (error) {

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.text.util.Linkify
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.facebook.AccessToken
@@ -22,7 +22,7 @@ import com.cynolor.accountsuikit.LayoutResources
 import com.cynolor.accountsuikit.StringResources
 import com.cynolor.accountsuikit.databinding.NoAccountBinding
 import com.cynolor.accountsuikit.util.RequestCodes
-import com.cynolor.appkit.theme.ThemedActivity
+import com.cynolor.appkit.theming.ThemedActivity
 import com.cynolor.foundationkit.http.ApiException
 import com.cynolor.subscriptionkit.authentication.TokenRequestData
 import com.cynolor.subscriptionkit.purchase.PurchaseCoordinator
@@ -99,7 +99,7 @@ class NoAccountActivity : ThemedActivity() {
                     binding.registerButton.setVisibility(View.GONE)
                     binding.loginButton.setVisibility(View.GONE)
                     binding.facebookLoginLoadingbutton.setEnabled(false)
-                    binding.facebookLoginLoadingbutton.R()
+                    binding.facebookLoginLoadingbutton.startLoading()
                     binding.loginButton.setEnabled(false)
                     binding.registerButton.setEnabled(false)
                 }
@@ -134,7 +134,7 @@ class NoAccountActivity : ThemedActivity() {
                                             message = context.getString(StringResources.error_code_2412_message)
                                         }
                                         null -> {
-                                            n.a.b.e(e)
+                                            timber.log.Timber.e(e)
                                             message = context.getString(StringResources.generic_error_message)
                                         }
                                         else -> {
@@ -142,18 +142,18 @@ class NoAccountActivity : ThemedActivity() {
                                         }
                                     }
 
-                                    val alert = b.a(context)
-                                    alert.s(context.getString(StringResources.error_dialog_title))
-                                    alert.i(message)
-                                    alert.n(StringResources.dialog_confirm_button, null)
-                                    alert.d(false)
-                                    alert.u()
+                                    val alert = AlertDialog.Builder(context)
+                                    alert.setTitle(context.getString(StringResources.error_dialog_title))
+                                    alert.setMessage(message)
+                                    alert.setPositiveButton(StringResources.dialog_confirm_button, null)
+                                    alert.setCancelable(false)
+                                    alert.show()
 
                                     binding.facebookLoginButton.setVisibility(View.VISIBLE)
                                     binding.facebookLoginLoadingbutton.setVisibility(View.GONE)
                                     binding.registerButton.setVisibility(View.VISIBLE)
                                     binding.loginButton.setVisibility(View.VISIBLE)
-                                    binding.facebookLoginLoadingbutton.M()
+                                    binding.facebookLoginLoadingbutton.reset()
                                     binding.loginButton.setEnabled(true)
                                     binding.registerButton.setEnabled(true)
                                 }
@@ -173,15 +173,15 @@ class NoAccountActivity : ThemedActivity() {
                     firstCall = false
                     // Receipts are fetched first and sent with the token, all off the main thread.
                     lifecycleScope.launch(coroutineDispatchers.background) {
-                        val receipt = receiptProvider.fetchReceipts()
-                        userRepository.loginWithToken(
+                        val receipt = receiptProvider.getReceipts()
+                        userRepository.loginAndRefreshUserData(
                             TokenRequestData.LoginService.FACEBOOK,
                             result.accessToken.token, receipt, onCompletion
                         )
                     }
                 } else {
                     val e = RuntimeException("Facebook Login called Success a second time!")
-                    n.a.b.e(e)
+                    timber.log.Timber.e(e)
                 }
 
             }
@@ -189,7 +189,7 @@ class NoAccountActivity : ThemedActivity() {
             override fun onCancel() {}
 
             override fun onError(exception: FacebookException) {
-                n.a.b.e(exception)
+                timber.log.Timber.e(exception)
             }
         })
     }

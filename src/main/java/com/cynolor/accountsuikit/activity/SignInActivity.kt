@@ -17,7 +17,7 @@ import com.cynolor.accountsuikit.AccountsUiStrings
 import com.cynolor.accountsuikit.databinding.SignInBinding
 import com.cynolor.accountsuikit.extension.hideKeyboard
 import com.cynolor.accountsuikit.extension.onDone
-import com.cynolor.appkit.extensions.legalUrl
+import com.cynolor.appkit.extensions.getTermsUrl
 import com.cynolor.appkit.network.NetworkState
 import com.cynolor.appkit.theming.ThemedActivity
 import g.f.store.CoroutineDispatchers
@@ -97,7 +97,7 @@ class SignInActivity : ThemedActivity() {
             Pattern.compile(getString(AccountsUiStrings.legal_first_link)),
             "",
             { _, _, _ -> true },
-            { _, _ -> legalUrl() })
+            { _, _ -> getTermsUrl() })
 
         Linkify.addLinks(
             legalDescription,
@@ -186,7 +186,7 @@ class SignInActivity : ThemedActivity() {
 
     fun onSignInButtonClick(v: View) {
         binding.signInButton.isEnabled = false
-        binding.signInButton.T()
+        binding.signInButton.startLoading()
         hideKeyboard(binding.root)
         setInputsFocusable(false)
         // The login callback may run off the main thread, so view updates are posted to the main
@@ -196,7 +196,7 @@ class SignInActivity : ThemedActivity() {
             if (error == null) {
                 // Success
                 Handler(Looper.getMainLooper()).post {
-                    binding.signInButton.H()
+                    binding.signInButton.loadingSuccessful()
                     validateForm()
                 }
                 // RESULT_OK is set before finish so the calling activity receives it.
@@ -205,7 +205,7 @@ class SignInActivity : ThemedActivity() {
                 finish()
             } else {
                 Handler(Looper.getMainLooper()).post {
-                    binding.signInButton.G()
+                    binding.signInButton.loadingFailed()
                     validateForm()
                     showError(error)
                     setInputsFocusable(true)
@@ -217,7 +217,7 @@ class SignInActivity : ThemedActivity() {
         if (!networkState.isConnected) {
             val message = getString(AccountsUiStrings.no_network_connection)
             showMessage(message)
-            binding.signInButton.G()
+            binding.signInButton.loadingFailed()
             validateForm()
             setInputsFocusable(true)
             return
@@ -226,7 +226,7 @@ class SignInActivity : ThemedActivity() {
         // Receipts are fetched on the io dispatcher before login, and lifecycleScope cancels the
         // work when the activity is destroyed.
         lifecycleScope.launch(coroutineDispatchers.io) {
-            val receipt = receiptProvider.fetchReceipts()
+            val receipt = receiptProvider.getReceipts()
 
             userRepository.loginAndRefreshUserData(binding.emailEdittext.text.toString(), binding.passwordEdittext.text.toString(), receipt, callback)
         }

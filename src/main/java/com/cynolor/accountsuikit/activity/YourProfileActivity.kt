@@ -58,7 +58,7 @@ class YourProfileActivity : ThemedActivity() {
     /**
      * The getter calls setContentView, so the first read inflates and attaches the layout.
      */
-    override val binding: YourProfileBinding by lazy {
+    val binding: YourProfileBinding by lazy {
         DataBindingUtil.setContentView(this, LayoutRes.activity_your_profile)
     }
 
@@ -167,7 +167,7 @@ class YourProfileActivity : ThemedActivity() {
         val oldUser = userRepository.currentUser.value ?: return
         val user = oldUser.copy(name = name, email = email)
         // Returns without a request when there is no current user or nothing changed.
-        if (sameAs(oldUser, user)) return
+        if (oldUser.sameAs(user)) return
 
         // On failure the fields revert to the repository's user; on success they show the values
         // returned. UI work is posted to the main looper.

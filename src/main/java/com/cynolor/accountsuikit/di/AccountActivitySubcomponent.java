@@ -6,8 +6,8 @@ import com.cynolor.accountsuikit.activity.AccountActivity;
  * Both the subcomponent and its Builder take AccountActivity, and the two type arguments must stay
  * the same.
  */
-public interface AccountActivitySubcomponent extends dagger.android.b<AccountActivity> {
+public interface AccountActivitySubcomponent extends dagger.android.AndroidInjector<AccountActivity> {
 
-    public interface Builder extends dagger.android.b.a<AccountActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<AccountActivity> {
     }
 }

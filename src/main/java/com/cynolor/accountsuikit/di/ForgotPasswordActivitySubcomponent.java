@@ -6,8 +6,8 @@ import com.cynolor.accountsuikit.activity.ForgotPasswordActivity;
  * Both the subcomponent and its Builder take ForgotPasswordActivity, and the two type arguments
  * must stay the same.
  */
-public interface ForgotPasswordActivitySubcomponent extends dagger.android.b<ForgotPasswordActivity> {
+public interface ForgotPasswordActivitySubcomponent extends dagger.android.AndroidInjector<ForgotPasswordActivity> {
 
-    public interface Builder extends dagger.android.b.a<ForgotPasswordActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<ForgotPasswordActivity> {
     }
 }

@@ -6,8 +6,8 @@ import com.cynolor.accountsuikit.activity.YourProfileActivity;
  * Both the subcomponent and its Builder take YourProfileActivity, and the two type arguments must
  * stay the same.
  */
-public interface YourProfileActivitySubcomponent extends dagger.android.b<YourProfileActivity> {
+public interface YourProfileActivitySubcomponent extends dagger.android.AndroidInjector<YourProfileActivity> {
 
-    public interface Builder extends dagger.android.b.a<YourProfileActivity> {
+    public interface Builder extends dagger.android.AndroidInjector.Factory<YourProfileActivity> {
     }
 }

@@ -2,7 +2,7 @@ package com.cynolor.accountsuikit.util;
 
 import android.content.Context;
 
-import kotlinx.coroutines.j0;
+import kotlinx.coroutines.CoroutineScope;
 
 public interface AccountFlowLauncher {
     void initialize(Context context);
@@ -11,5 +11,5 @@ public interface AccountFlowLauncher {
      * Launches the account flow from the given context, using the coroutineScope supplied by the
      * caller.
      */
-    void launch(Context context, j0 coroutineScope);
+    void launch(Context context, CoroutineScope coroutineScope);
 }

@@ -1,7 +1,16 @@
 package com.privelio.itranslate.app.injection
 
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModel
+import com.cynolor.accountsuikit.activity.AccountActivity
+import com.cynolor.accountsuikit.activity.CreateAccountActivity
+import com.cynolor.accountsuikit.activity.DeleteAccountActivity
+import com.cynolor.accountsuikit.activity.ForgotPasswordActivity
+import com.cynolor.accountsuikit.activity.NoAccountActivity
+import com.cynolor.accountsuikit.activity.SignInActivity
+import com.cynolor.accountsuikit.activity.YourProfileActivity
+import com.cynolor.accountsuikit.viewmodel.DeleteAccountViewModel
 import com.cynolor.appkit.analytics.BackendTracker
 import com.cynolor.appkit.di.AppDatabaseFactory
 import com.cynolor.appkit.di.TrackingApiFactory
@@ -45,6 +54,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import app.auth.AuthApiClient
+import app.auth.TokenAuthenticator
 import com.cynolor.subscriptionkit.purchase.ReceiptProvider
 import com.cynolor.subscriptionkit.user.UserAvatarStore
 import com.cynolor.subscriptionkit.user.UserRepository
@@ -415,12 +425,24 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val userStore by lazy { UserStore(context, encrypter) }
     private val preferencesUserPurchaseStore by lazy { PreferencesUserPurchaseStore(context, encrypter) }
     private val tokenStore by lazy { SharedPreferencesTokenStore(context, encrypter) }
-    private val accountApiClient by lazy { AccountApiClient(retrofit.create(AccountApi::class.java)) }
+    // The account clients' HTTP client: the stored access token goes along as a bearer token, and a
+    // refused one is refreshed once by the token authenticator.
+    private val authenticatedOkHttpClient by lazy {
+        okHttpClient.newBuilder()
+            .addInterceptor { chain ->
+                val request = chain.request().newBuilder()
+                tokenStore.accessToken?.let { request.header("Authorization", "Bearer $it") }
+                chain.proceed(request.build())
+            }
+            .authenticator(TokenAuthenticator(AuthApiClient(apiHost, okHttpClient, tokenStore, appIdentifiers, appDefaultScope), tokenStore))
+            .build()
+    }
+    private val accountApiClient by lazy { AccountApiClient(retrofit.newBuilder().client(authenticatedOkHttpClient).build().create(AccountApi::class.java)) }
     private val userRepository by lazy {
         UserRepository(
             context,
             appIdentifiers,
-            UserApiClient(context, okHttpClient, apiHost, tokenStore, appIdentifiers, appDefaultScope),
+            UserApiClient(context, authenticatedOkHttpClient, apiHost, tokenStore, appIdentifiers, appDefaultScope),
             accountApiClient,
             userStore,
             // The sign-up rules the app's subscription module gives: username optional, names of
@@ -437,6 +459,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             analyticsTracker,
         )
     }
+    // The account screens check their fields by the same rules as the repository and send the store receipts along.
+    private val userValidation by lazy { UserValidation(false, 2, 8, 1, 1) }
+    private val receiptProvider by lazy { ReceiptProvider(billingChecker, googlePurchaseCoordinator, huaweiPurchaseCoordinator) }
     private val analyticsReporter by lazy { AnalyticsReporter(InstallSource(context), billingChecker, userRepository, licenseManager) }
 
     private val adjustInitializer by lazy {
@@ -484,6 +509,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         },
         ConjugationViewModel::class.java to Provider { ConjugationViewModelFactory.newInstance(playPassAccessProvider) },
         VelvaLinViewModel::class.java to Provider { VelvaLinViewModel(velvaLinManager, velvaLinDownloader) },
+        DeleteAccountViewModel::class.java to Provider { DeleteAccountViewModel(application, userRepository) },
         SettingsViewModel::class.java to Provider {
             SettingsViewModel(application, offlineTranslationManager, velvaLinManager, userSettings, monopoly, playPassAccessProvider)
         },
@@ -653,6 +679,25 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             PrivacySettingsActivityMembersInjector.injectLegalEngine(it, legal)
             PrivacySettingsActivityMembersInjector.injectPico(it, pico)
         },
+        activity<NoAccountActivity> {
+            it.userRepository = userRepository; it.purchaseService = purchaseCoordinator
+            it.coroutineDispatchers = dispatchers; it.receiptProvider = receiptProvider
+        },
+        activity<SignInActivity> {
+            it.userRepository = userRepository; it.purchaseCoordinator = purchaseCoordinator; it.networkState = networkConnectivity
+            it.coroutineDispatchers = dispatchers; it.receiptProvider = receiptProvider; it.userValidation = userValidation
+        },
+        activity<CreateAccountActivity> {
+            it.userRepository = userRepository; it.purchaseCoordinator = purchaseCoordinator; it.networkState = networkConnectivity
+            it.coroutineDispatchers = dispatchers; it.receiptProvider = receiptProvider; it.userValidation = userValidation
+        },
+        activity<AccountActivity> { it.userRepository = userRepository; it.viewModelFactory = viewModelFactory() },
+        activity<YourProfileActivity> {
+            it.userRepository = userRepository
+            it.viewModel = ViewModelProvider(it, viewModelFactory())[DeleteAccountViewModel::class.java]
+        },
+        activity<DeleteAccountActivity> { it.viewModel = ViewModelProvider(it, viewModelFactory())[DeleteAccountViewModel::class.java] },
+        activity<ForgotPasswordActivity> { it.userRepository = userRepository; it.userValidation = userValidation },
         entry<SettingsFragment> {
             PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
             PreferencesActivityMembersInjector.injectSettings(it, userSettings)

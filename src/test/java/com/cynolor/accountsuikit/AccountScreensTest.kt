@@ -1,0 +1,211 @@
+package com.cynolor.accountsuikit
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.content.DialogInterface
+import android.widget.Button
+import android.widget.EditText
+import com.cynolor.accountsuikit.activity.AccountActivity
+import com.cynolor.accountsuikit.activity.CreateAccountActivity
+import com.cynolor.accountsuikit.activity.DeleteAccountActivity
+import com.cynolor.accountsuikit.activity.ForgotPasswordActivity
+import com.cynolor.accountsuikit.activity.NoAccountActivity
+import com.cynolor.accountsuikit.activity.SignInActivity
+import com.cynolor.accountsuikit.activity.YourProfileActivity
+import com.cynolor.foundationkit.security.Hashing
+import com.dx.dxloadingbutton.lib.LoadingButton
+import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.injection.ApplicationModule
+import com.privelio.itranslate.app.injection.DaggerAppComponent
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.Main
+import java.nio.file.Path
+
+/** The account screens, opened from their Intents and injected by the app's component, against the server replacement. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
+    private val server = Main(Path.of("stubs/server/data"))
+
+    @Before
+    fun start() {
+        server.start(0)
+        System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("start.backend")
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun signUp(email: String, password: String) {
+        val body = """{"email":"$email","name":"Ann","password":"${Hashing.sha512Hex(password)}","client_id":"app"}"""
+        val request = Request.Builder().url("http://127.0.0.1:${server.port()}/accounts/v4/users")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().close()
+    }
+
+    private inline fun <reified T : Activity> open(): T =
+        Robolectric.buildActivity(T::class.java, Intent(app, T::class.java)).setup().get()
+
+    private fun dialogText(): String? =
+        (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)
+            ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+
+    @Test
+    fun signingInWithTheRightPasswordOpensTheAccountAndAWrongOneShowsWhy() {
+        signUp("ann@mail.example", "Secret12")
+        val screen = open<SignInActivity>()
+        val button = screen.findViewById<LoadingButton>(R.id.sign_in_button)
+        screen.findViewById<EditText>(R.id.email_edittext).setText("ann@mail.example")
+        screen.findViewById<EditText>(R.id.password_edittext).setText("Wrong123")
+        assertTrue(button.isEnabled)
+
+        button.performClick()
+        idleUntil { dialogText() != null }
+        // The sign-in client reports the HTTP status as the error's code.
+        assertEquals(screen.getString(R.string.error_with_code, "401"), dialogText())
+        assertFalse(screen.isFinishing)
+
+        screen.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
+        button.performClick()
+        idleUntil { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(AccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anAccountIsCreatedOnlyFromValidFields() {
+        val screen = open<CreateAccountActivity>()
+        val button = screen.findViewById<LoadingButton>(R.id.create_account_button)
+        screen.findViewById<EditText>(R.id.user_name_edittext).setText("Bo")
+        screen.findViewById<EditText>(R.id.email_edittext).setText("bo@mail.example")
+        screen.findViewById<EditText>(R.id.password_edittext).setText("secret")
+        // The app's rules want eight characters with a digit and a capital letter.
+        assertFalse(button.isEnabled)
+
+        screen.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
+        assertTrue(button.isEnabled)
+        button.performClick()
+        idleUntil { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+
+        // The new account signs in on the server.
+        val again = open<SignInActivity>()
+        again.findViewById<EditText>(R.id.email_edittext).setText("bo@mail.example")
+        again.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
+        again.findViewById<LoadingButton>(R.id.sign_in_button).performClick()
+        idleUntil { again.isFinishing }
+        assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun aPasswordResetIsSentForAKnownAddress() {
+        signUp("cy@mail.example", "Secret12")
+        val screen = open<ForgotPasswordActivity>()
+        val button = screen.findViewById<LoadingButton>(R.id.reset_button)
+        screen.findViewById<EditText>(R.id.email_edittext).setText("not an address")
+        assertFalse(button.isEnabled)
+
+        screen.findViewById<EditText>(R.id.email_edittext).setText("cy@mail.example")
+        button.performClick()
+        idleUntil { dialogText() != null }
+        assertEquals(screen.getString(R.string.password_recovery_message), dialogText())
+    }
+
+    @Test
+    fun theNoAccountScreenLeadsToSignInAndToCreatingAnAccount() {
+        val screen = open<NoAccountActivity>()
+        screen.findViewById<Button>(R.id.login_button).performClick()
+        assertEquals(SignInActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        screen.findViewById<Button>(R.id.register_button).performClick()
+        assertEquals(CreateAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    /** Signs [email] up on the server and in through the sign-in screen. */
+    private fun signedIn(email: String) {
+        signUp(email, "Secret12")
+        val screen = open<SignInActivity>()
+        screen.findViewById<EditText>(R.id.email_edittext).setText(email)
+        screen.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
+        screen.findViewById<LoadingButton>(R.id.sign_in_button).performClick()
+        idleUntil { screen.isFinishing }
+    }
+
+    private fun confirmDialog() {
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun signingOutOfTheAccountLeadsToTheNoAccountScreen() {
+        signedIn("dee@mail.example")
+        val screen = open<AccountActivity>()
+
+        screen.findViewById<Button>(R.id.sign_out_button).performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(NoAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theProfileShowsTheUserAndLeadsToDeletingTheAccount() {
+        signedIn("eve@mail.example")
+        val screen = open<YourProfileActivity>()
+        assertEquals("Ann", screen.findViewById<EditText>(R.id.name_field).text.toString())
+        assertEquals("eve@mail.example", screen.findViewById<EditText>(R.id.email_field).text.toString())
+        assertFalse(screen.findViewById<EditText>(R.id.name_field).isEnabled)
+
+        screen.findViewById<Button>(R.id.delete_account_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DeleteAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aDeletedAccountIsGoneFromTheServer() {
+        signedIn("fay@mail.example")
+        val screen = open<DeleteAccountActivity>()
+
+        screen.findViewById<LoadingButton>(R.id.progress_button).performClick()
+        assertEquals(screen.getString(R.string.delete_account_confirmation), dialogText())
+        confirmDialog()
+        idleUntil { dialogText() == screen.getString(R.string.account_deleted) }
+        confirmDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+
+        // The password no longer signs in.
+        val again = open<SignInActivity>()
+        again.findViewById<EditText>(R.id.email_edittext).setText("fay@mail.example")
+        again.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
+        again.findViewById<LoadingButton>(R.id.sign_in_button).performClick()
+        idleUntil { dialogText() == again.getString(R.string.error_with_code, "401") }
+        assertFalse(again.isFinishing)
+    }
+}
