@@ -183,10 +183,10 @@ object PlatformsBraze {
                 @Suppress("UNCHECKED_CAST")
                 currentUser.setCustomAttributeArray(key, value as Array<String>)
             } else {
-                currentUser.setCustomUserAttribute(key, raw(value))
+                currentUser.setCustomUserAttribute(key, value.raw())
             }
 
-            else -> currentUser.setCustomUserAttribute(key, raw(value))
+            else -> currentUser.setCustomUserAttribute(key, value.raw())
         }
     }
 
@@ -269,7 +269,7 @@ object PlatformsBraze {
      */
     fun setUserPropertyIfChanged(key: String, value: Any) {
         val currentValue = prefs.get(key)
-        val newValue = raw(value)
+        val newValue = value.raw()
         if (currentValue == newValue) return
 
         applyUserAttribute(key, value)

@@ -91,7 +91,7 @@ open class BrazeCampaignsManager : IInAppMessageManagerListener {
     /**
      * Launch Houston redistribution with given map of custom parameters
      */
-    protected open fun redistribute(extras: Map<String, Any?>) {
+    protected open fun redistribute(extras: Map<String, String>) {
         InternalTriggerManager.trigger("houston://redistribute", extras)
     }
 
@@ -149,7 +149,7 @@ open class BrazeCampaignsManager : IInAppMessageManagerListener {
             KEY_MOSAIC_CAMPAIGN_TYPE_HOUSTON_REDISTRIBUTE -> {
                 // A copy is built so adding "vendor" leaves the message extras untouched; a
                 // campaign extra named "vendor" is overwritten.
-                val extras = mutableMapOf<String, Any?>()
+                val extras = mutableMapOf<String, String>()
                 extras.putAll(inAppMessage.extras)
                 extras["vendor"] = "braze"
 

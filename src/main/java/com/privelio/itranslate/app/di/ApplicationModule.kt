@@ -9,15 +9,15 @@ import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.utils.KeywordsDatabaseHelper
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.S0
-import kotlinx.coroutines.c0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class ApplicationModule(private val app: MainApplication) {
 
     /**
      * Each call builds a new scope, not a shared one.
      */
-    fun provideCoroutineScope(): CoroutineScope = CoroutineScope(c0.a() + S0.b(null, 1, null))
+    fun provideCoroutineScope(): CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     fun provideApplication(): Application {
         return app

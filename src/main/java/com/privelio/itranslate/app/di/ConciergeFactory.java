@@ -2,9 +2,9 @@ package com.privelio.itranslate.app.di;
 
 import android.app.Application;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
-public final class ConciergeFactory implements f {
+public final class ConciergeFactory implements Factory {
   private final AppModule module;
 
   private final f spidersenseProvider;
@@ -34,7 +34,7 @@ public final class ConciergeFactory implements f {
       Application application, com.dormevan.secretmenu.g secretMenuEntry) {
     // InstallFactory builds the install manager from this concierge, so a change here also reaches
     // the install object and FirstPaywallInfoProvider.
-    return (com.dormevan.concierge.b) dagger.internal.e.e(instance.concierge(spidersense, application, secretMenuEntry));
+    return (com.dormevan.concierge.b) dagger.internal.Preconditions.checkNotNullFromProvides(instance.concierge(spidersense, application, secretMenuEntry));
   }
 
   @Override

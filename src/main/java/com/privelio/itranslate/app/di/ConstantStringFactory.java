@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.di;
 
-public final class ConstantStringFactory implements dagger.internal.f {
+public final class ConstantStringFactory implements dagger.internal.Factory {
 
   /**
    * Class-initialisation holder: INSTANCE is created once, on the first create(), and the JVM
@@ -19,7 +19,7 @@ public final class ConstantStringFactory implements dagger.internal.f {
   }
 
   public static String provideConstantString() {
-    return (String) dagger.internal.e.e(ApiUrlConfig.Companion.getApiUrlPrimary());
+    return (String) dagger.internal.Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlPrimary());
   }
 
   @Override

@@ -1,9 +1,9 @@
 package com.privelio.itranslate.app.di;
 
-import dagger.internal.e;
-import dagger.internal.f;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class ConstantStringFactory2 implements f {
+public final class ConstantStringFactory2 implements Factory {
   /**
    * The nested holder delays creating the single instance until getInstance() first runs. JVM
    * class initialization makes that thread-safe.
@@ -17,7 +17,7 @@ public final class ConstantStringFactory2 implements f {
   }
 
   public static String provideString() {
-    return (String) e.e(ApiUrlModule.Companion.getApiUrlTertiary());
+    return (String) Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlTertiary());
   }
 
   @Override

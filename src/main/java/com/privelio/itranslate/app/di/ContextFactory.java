@@ -2,27 +2,27 @@ package com.privelio.itranslate.app.di;
 
 import android.content.Context;
 
-import dagger.internal.e;
-import dagger.internal.f;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class ContextFactory implements f {
-  private final AppModule2 module;
+public final class ContextFactory implements Factory {
+  private final ApplicationModule module;
 
-  public ContextFactory(AppModule2 module) {
+  public ContextFactory(ApplicationModule module) {
     this.module = module;
   }
 
-  public static ContextFactory create(AppModule2 module) {
+  public static ContextFactory create(ApplicationModule module) {
     return new ContextFactory(module);
   }
 
   /**
    * Provides context
    */
-  public static Context provideContext(AppModule2 module) {
+  public static Context provideContext(ApplicationModule module) {
     // The factory keeps only the module, never the Context it returns, so each call asks the
     // module again.
-    return (Context) e.e(module.provideContext());
+    return (Context) Preconditions.checkNotNullFromProvides(module.provideContext());
   }
 
   @Override

@@ -1,31 +1,31 @@
 package com.privelio.itranslate.app.di;
 
-import dagger.internal.e;
-import dagger.internal.f;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import kotlinx.coroutines.M;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds no scope of its own. Every get() asks the module again, so whether callers share one scope
- * is up to AppModule2.
+ * is up to ApplicationModule.
  */
-public final class CoroutineScopeFactory implements f {
-  private final AppModule2 module;
+public final class CoroutineScopeFactory implements Factory {
+  private final ApplicationModule module;
 
-  public CoroutineScopeFactory(AppModule2 module) {
+  public CoroutineScopeFactory(ApplicationModule module) {
     this.module = module;
   }
 
-  public static CoroutineScopeFactory create(AppModule2 module) {
+  public static CoroutineScopeFactory create(ApplicationModule module) {
     return new CoroutineScopeFactory(module);
   }
 
-  public static M provideScope(AppModule2 module) {
-    return (M) e.e(module.provideCoroutineScope());
+  public static CoroutineScope provideScope(ApplicationModule module) {
+    return (CoroutineScope) Preconditions.checkNotNullFromProvides(module.provideCoroutineScope());
   }
 
   @Override
-  public M get() {
+  public CoroutineScope get() {
     return provideScope(module);
   }
 }

@@ -3,26 +3,26 @@ package com.privelio.itranslate.app.di;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
-public final class DatabaseFactory implements f {
-  private final AppModule2 module;
+public final class DatabaseFactory implements Factory {
+  private final ApplicationModule module;
 
-  private final f contextProvider;
+  private final Factory contextProvider;
 
-  public DatabaseFactory(AppModule2 module, f contextProvider) {
+  public DatabaseFactory(ApplicationModule module, Factory contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static DatabaseFactory create(AppModule2 module, f contextProvider) {
+  public static DatabaseFactory create(ApplicationModule module, Factory contextProvider) {
     return new DatabaseFactory(module, contextProvider);
   }
 
-  public static SQLiteDatabase provideDatabase(AppModule2 instance, Context context) {
+  public static SQLiteDatabase provideDatabase(ApplicationModule instance, Context context) {
     // Calls provideReadableDatabase on every get() and keeps no database between calls. The result
     // must be a SQLiteDatabase.
-    return (SQLiteDatabase) dagger.internal.e.e(instance.provideReadableDatabase(context));
+    return (SQLiteDatabase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReadableDatabase(context));
   }
 
   @Override

@@ -3,12 +3,12 @@ package com.privelio.itranslate.app.di;
 import android.app.DownloadManager;
 import android.content.Context;
 
-public abstract class DownloadManagerFactory implements dagger.internal.f {
+public abstract class DownloadManagerFactory implements dagger.internal.Factory {
 
   /**
    * The class is abstract, so only this static method can be called.
    */
   public static DownloadManager provideDownloadManager(Context context) {
-    return (DownloadManager) dagger.internal.e.e(DownloadModule.Companion.provideDownloadManager(context));
+    return (DownloadManager) dagger.internal.Preconditions.checkNotNullFromProvides(DownloadModule.Companion.provideDownloadManager(context));
   }
 }

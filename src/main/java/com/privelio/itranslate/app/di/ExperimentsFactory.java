@@ -8,16 +8,16 @@ import com.dormevan.experiments.remote.RemoteExperiments;
  * Builds RemoteExperiments from an Oracle and a FlagSetter via AppModule.experiments; nothing is
  * cached here.
  */
-public final class ExperimentsFactory implements dagger.internal.f {
+public final class ExperimentsFactory implements dagger.internal.Factory {
 
   private final AppModule module;
 
-  private final dagger.internal.f oracleProvider;
-  private final dagger.internal.f spiderSenseProvider;
+  private final dagger.internal.Factory oracleProvider;
+  private final dagger.internal.Factory spiderSenseProvider;
 
   public ExperimentsFactory(
-      AppModule module, dagger.internal.f oracleProvider,
-      dagger.internal.f spiderSenseProvider) {
+      AppModule module, dagger.internal.Factory oracleProvider,
+      dagger.internal.Factory spiderSenseProvider) {
     this.module = module;
     this.oracleProvider = oracleProvider;
     this.spiderSenseProvider = spiderSenseProvider;
@@ -25,8 +25,8 @@ public final class ExperimentsFactory implements dagger.internal.f {
 
   public static ExperimentsFactory create(
       AppModule module,
-      dagger.internal.f oracleProvider,
-      dagger.internal.f spiderSenseProvider) {
+      dagger.internal.Factory oracleProvider,
+      dagger.internal.Factory spiderSenseProvider) {
     return new ExperimentsFactory(module, oracleProvider, spiderSenseProvider);
   }
 
@@ -34,7 +34,7 @@ public final class ExperimentsFactory implements dagger.internal.f {
       AppModule module,
       Oracle Oracle,
       FlagSetter FlagSetter) {
-    return (RemoteExperiments) dagger.internal.e.e(module.experiments(Oracle, FlagSetter));
+    return (RemoteExperiments) dagger.internal.Preconditions.checkNotNullFromProvides(module.experiments(Oracle, FlagSetter));
   }
 
   @Override

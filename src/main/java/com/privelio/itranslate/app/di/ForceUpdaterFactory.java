@@ -2,12 +2,12 @@ package com.privelio.itranslate.app.di;
 
 import android.app.Application;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
 /**
  * Stores no updater of its own, so each get() yields whatever forceUpdater returns for that call.
  */
-public final class ForceUpdaterFactory implements f {
+public final class ForceUpdaterFactory implements Factory {
   private final AppModule module;
 
   private final f applicationProvider;
@@ -30,7 +30,7 @@ public final class ForceUpdaterFactory implements f {
       Application application, com.dormevan.oracle.e oracleManager) {
     // Needs the oracle manager alongside the application, and both are fetched on every get(),
     // application first.
-    return (com.dormevan.forceupdater.b) dagger.internal.e.e(instance.forceUpdater(application, oracleManager));
+    return (com.dormevan.forceupdater.b) dagger.internal.Preconditions.checkNotNullFromProvides(instance.forceUpdater(application, oracleManager));
   }
 
   @Override

@@ -9,26 +9,26 @@ import com.cynolor.foundationkit.FoundationModel;
  * Unlike the AppModule factories, this one holds no module and calls the
  * FoundationKitModule.INSTANCE singleton.
  */
-public final class FoundationKitFactory implements dagger.internal.f {
+public final class FoundationKitFactory implements dagger.internal.Factory {
 
-  private final dagger.internal.f contextProvider;
+  private final dagger.internal.Factory contextProvider;
 
-  private final dagger.internal.f appKitProvider;
-  private final dagger.internal.f foundationKitConfigProvider;
+  private final dagger.internal.Factory appKitProvider;
+  private final dagger.internal.Factory foundationKitConfigProvider;
 
   public FoundationKitFactory(
-      dagger.internal.f contextProvider,
-      dagger.internal.f appKitProvider,
-      dagger.internal.f foundationKitConfigProvider) {
+      dagger.internal.Factory contextProvider,
+      dagger.internal.Factory appKitProvider,
+      dagger.internal.Factory foundationKitConfigProvider) {
     this.contextProvider = contextProvider;
     this.appKitProvider = appKitProvider;
     this.foundationKitConfigProvider = foundationKitConfigProvider;
   }
 
   public static FoundationKitFactory create(
-      dagger.internal.f contextProvider,
-      dagger.internal.f appKitProvider,
-      dagger.internal.f foundationKitConfigProvider) {
+      dagger.internal.Factory contextProvider,
+      dagger.internal.Factory appKitProvider,
+      dagger.internal.Factory foundationKitConfigProvider) {
     return new FoundationKitFactory(contextProvider, appKitProvider, foundationKitConfigProvider);
   }
 
@@ -40,7 +40,7 @@ public final class FoundationKitFactory implements dagger.internal.f {
       Context Context,
       LocaleProvider LocaleProvider,
       FoundationModel FoundationModel) {
-    return (AppInfoProvider) dagger.internal.e.e(FoundationKitModule.INSTANCE
+    return (AppInfoProvider) dagger.internal.Preconditions.checkNotNullFromProvides(FoundationKitModule.INSTANCE
         .provideAppIdentifiers(Context, LocaleProvider, FoundationModel));
   }
 

@@ -5,14 +5,14 @@ import android.app.Application;
 import com.cynolor.appkit.dormevan.PriceIncreasePopupController;
 import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 import okhttp3.OkHttpClient;
 
 /**
  * Ties nine dependencies into one injet object. The chain runs from concierge to install to
  * FirstPaywallInfoProvider, which arrives here through dormeVanProvider.
  */
-public final class InjetFactory implements f {
+public final class InjetFactory implements Factory {
   private final AppModule module;
 
   private final f applicationProvider;
@@ -65,7 +65,7 @@ public final class InjetFactory implements f {
       com.dormevan.monopoly.f monopoly, FirstPaywallInfoProvider firstPaywallManager) {
     // Values reach module.injet in this positional order. appKitProvider carries the
     // PriceIncreasePopupController and picoProvider the pico config holder.
-    return (com.dormevan.injet.b) dagger.internal.e.e(instance.injet(application, secretMenuEntry, okHttpClient, oracleManager, appKitPriceIncreasePopupManager, picoConfigHolder, spidersense, monopoly, firstPaywallManager));
+    return (com.dormevan.injet.b) dagger.internal.Preconditions.checkNotNullFromProvides(instance.injet(application, secretMenuEntry, okHttpClient, oracleManager, appKitPriceIncreasePopupManager, picoConfigHolder, spidersense, monopoly, firstPaywallManager));
   }
 
   @Override

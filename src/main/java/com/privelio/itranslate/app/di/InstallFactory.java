@@ -2,9 +2,9 @@ package com.privelio.itranslate.app.di;
 
 import android.app.Application;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
-public final class InstallFactory implements f {
+public final class InstallFactory implements Factory {
   private final AppModule module;
 
   private final f conciergeProvider;
@@ -26,7 +26,7 @@ public final class InstallFactory implements f {
   public static com.dormevan.install.c provideInstall(AppModule instance,
       com.dormevan.concierge.b concierge, Application application) {
     // Needs a concierge binding wherever it is used, and its result feeds InstallerFactory.
-    return (com.dormevan.install.c) dagger.internal.e.e(instance.installManager(concierge, application));
+    return (com.dormevan.install.c) dagger.internal.Preconditions.checkNotNullFromProvides(instance.installManager(concierge, application));
   }
 
   @Override

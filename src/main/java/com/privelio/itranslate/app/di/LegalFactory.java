@@ -12,28 +12,28 @@ import com.dormevan.spidersense.FlagSetter;
  * Builds a Legal from six providers through AppModule.legal; it holds no instance, so every get()
  * call asks the module again.
  */
-public final class LegalFactory implements dagger.internal.f {
+public final class LegalFactory implements dagger.internal.Factory {
 
   private final AppModule module;
-  private final dagger.internal.f applicationProvider;
+  private final dagger.internal.Factory applicationProvider;
 
-  private final dagger.internal.f oracleProvider;
-  private final dagger.internal.f oracleConfigProvider;
-  private final dagger.internal.f spiderSenseProvider;
-  private final dagger.internal.f secretMenuProvider;
-  private final dagger.internal.f picoProvider;
+  private final dagger.internal.Factory oracleProvider;
+  private final dagger.internal.Factory oracleConfigProvider;
+  private final dagger.internal.Factory spiderSenseProvider;
+  private final dagger.internal.Factory secretMenuProvider;
+  private final dagger.internal.Factory picoProvider;
 
   /**
    * Only stores the providers; none is asked for a value until get().
    */
   public LegalFactory(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f oracleProvider,
-      dagger.internal.f oracleConfigProvider,
-      dagger.internal.f spiderSenseProvider,
-      dagger.internal.f secretMenuProvider,
-      dagger.internal.f picoProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory oracleProvider,
+      dagger.internal.Factory oracleConfigProvider,
+      dagger.internal.Factory spiderSenseProvider,
+      dagger.internal.Factory secretMenuProvider,
+      dagger.internal.Factory picoProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.oracleProvider = oracleProvider;
@@ -45,12 +45,12 @@ public final class LegalFactory implements dagger.internal.f {
 
   public static LegalFactory create(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f oracleProvider,
-      dagger.internal.f oracleConfigProvider,
-      dagger.internal.f spiderSenseProvider,
-      dagger.internal.f secretMenuProvider,
-      dagger.internal.f picoProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory oracleProvider,
+      dagger.internal.Factory oracleConfigProvider,
+      dagger.internal.Factory spiderSenseProvider,
+      dagger.internal.Factory secretMenuProvider,
+      dagger.internal.Factory picoProvider) {
     return new LegalFactory(
         module, applicationProvider, oracleProvider, oracleConfigProvider, spiderSenseProvider,
         secretMenuProvider, picoProvider);
@@ -67,7 +67,7 @@ public final class LegalFactory implements dagger.internal.f {
       FlagSetter FlagSetter,
       SecretMenuEntry SecretMenuEntry,
       PicoConfigHolder PicoConfigHolder) {
-    return (Legal) dagger.internal.e.e(module
+    return (Legal) dagger.internal.Preconditions.checkNotNullFromProvides(module
         .legal(Application, Oracle, OracleRequestExecutor, FlagSetter, SecretMenuEntry, PicoConfigHolder));
   }
 

@@ -21,14 +21,14 @@ import com.privelio.itranslate.app.rating.RatingPromptPolicy;
 import com.privelio.itranslate.app.texttranslation.data.TextTranslationRepository;
 import com.privelio.itranslate.app.utils.TranslationManager;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
 /**
  * Builds the main ViewModel from eighteen providers. The constructor, create, provideViewModel and
  * get() all take the same eighteen values in the same positions, so adding one means editing all
  * four together.
  */
-public final class MainViewModelFactory implements f {
+public final class MainViewModelFactory implements Factory {
   private final f applicationProvider;
 
   private final f foundationProvider;
@@ -121,7 +121,7 @@ public final class MainViewModelFactory implements f {
       TextTranslationRepository legacyTextTranslationStore,
       TextTranslationResultParser textTranslationResultParser,
       PlayPassAccessProvider playPassAccessProvider, com.dormevan.legal.b legal) {
-    return (ViewModel) dagger.internal.e.e(ViewModelModule.Companion
+    return (ViewModel) dagger.internal.Preconditions.checkNotNullFromProvides(ViewModelModule.Companion
         .createMainViewModel(application, appInfoProvider, dialects, translationManager, ratingService, ratingPromptPolicy, privacyPolicyRepository, networkConnectivity, offlineTranslationManager, velvaLinManager, favoriteRepository, voiceDataSource, textToSpeechPlayer, userSettings, legacyTextTranslationStore, textTranslationResultParser, playPassAccessProvider, legal));
   }
 

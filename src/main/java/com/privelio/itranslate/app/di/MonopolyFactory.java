@@ -14,32 +14,32 @@ import com.cynolor.appkit.dormevan.PriceIncreasePopupController;
  * Builds Monopoly from eight providers via AppModule.monopoly; no instance is kept, so each get()
  * calls the module anew.
  */
-public final class MonopolyFactory implements dagger.internal.f {
+public final class MonopolyFactory implements dagger.internal.Factory {
 
   private final AppModule module;
-  private final dagger.internal.f applicationProvider;
+  private final dagger.internal.Factory applicationProvider;
 
-  private final dagger.internal.f secretMenuProvider;
-  private final dagger.internal.f spiderSenseProvider;
-  private final dagger.internal.f theirsProvider;
-  private final dagger.internal.f appKitProvider;
-  private final dagger.internal.f oracleProvider;
-  private final dagger.internal.f oracleConfigProvider;
-  private final dagger.internal.f picoProvider;
+  private final dagger.internal.Factory secretMenuProvider;
+  private final dagger.internal.Factory spiderSenseProvider;
+  private final dagger.internal.Factory theirsProvider;
+  private final dagger.internal.Factory appKitProvider;
+  private final dagger.internal.Factory oracleProvider;
+  private final dagger.internal.Factory oracleConfigProvider;
+  private final dagger.internal.Factory picoProvider;
 
   /**
    * Providers are only stored; none is asked for a value until get().
    */
   public MonopolyFactory(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f secretMenuProvider,
-      dagger.internal.f spiderSenseProvider,
-      dagger.internal.f theirsProvider,
-      dagger.internal.f appKitProvider,
-      dagger.internal.f oracleProvider,
-      dagger.internal.f oracleConfigProvider,
-      dagger.internal.f picoProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory secretMenuProvider,
+      dagger.internal.Factory spiderSenseProvider,
+      dagger.internal.Factory theirsProvider,
+      dagger.internal.Factory appKitProvider,
+      dagger.internal.Factory oracleProvider,
+      dagger.internal.Factory oracleConfigProvider,
+      dagger.internal.Factory picoProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.secretMenuProvider = secretMenuProvider;
@@ -53,14 +53,14 @@ public final class MonopolyFactory implements dagger.internal.f {
 
   public static MonopolyFactory create(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f secretMenuProvider,
-      dagger.internal.f spiderSenseProvider,
-      dagger.internal.f theirsProvider,
-      dagger.internal.f appKitProvider,
-      dagger.internal.f oracleProvider,
-      dagger.internal.f oracleConfigProvider,
-      dagger.internal.f picoProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory secretMenuProvider,
+      dagger.internal.Factory spiderSenseProvider,
+      dagger.internal.Factory theirsProvider,
+      dagger.internal.Factory appKitProvider,
+      dagger.internal.Factory oracleProvider,
+      dagger.internal.Factory oracleConfigProvider,
+      dagger.internal.Factory picoProvider) {
     return new MonopolyFactory(
         module, applicationProvider, secretMenuProvider, spiderSenseProvider, theirsProvider,
         appKitProvider, oracleProvider, oracleConfigProvider, picoProvider);
@@ -79,7 +79,7 @@ public final class MonopolyFactory implements dagger.internal.f {
       Oracle Oracle,
       OracleRequestExecutor OracleRequestExecutor,
       PicoConfigHolder PicoConfigHolder) {
-    return (Monopoly) dagger.internal.e.e(module
+    return (Monopoly) dagger.internal.Preconditions.checkNotNullFromProvides(module
         .monopoly(Application, SecretMenuEntry, FlagSetter, Theirs, PriceIncreasePopupController,
             Oracle, OracleRequestExecutor, PicoConfigHolder));
   }

@@ -1,8 +1,8 @@
 package com.privelio.itranslate.app.di;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
-public final class NetworkingFactory implements f {
+public final class NetworkingFactory implements Factory {
   private final AppModule module;
 
   public NetworkingFactory(AppModule module) {
@@ -15,7 +15,7 @@ public final class NetworkingFactory implements f {
 
   public static com.dormevan.networking.a provideNetworking(AppModule instance) {
     // Reads networkingConfig() from AppModule, not AppModule2, and runs it on every get().
-    return (com.dormevan.networking.a) dagger.internal.e.e(instance.networkingConfig());
+    return (com.dormevan.networking.a) dagger.internal.Preconditions.checkNotNullFromProvides(instance.networkingConfig());
   }
 
   @Override

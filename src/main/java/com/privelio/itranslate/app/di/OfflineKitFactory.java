@@ -7,23 +7,23 @@ import com.cynolor.offlinekit.DownloadTracker;
  * Provides a DownloadTracker through DownloadModule.Companion.provideOfflineStorage; each get()
  * asks the Context provider and calls it again.
  */
-public final class OfflineKitFactory implements dagger.internal.f {
+public final class OfflineKitFactory implements dagger.internal.Factory {
 
-  private final dagger.internal.f contextProvider;
+  private final dagger.internal.Factory contextProvider;
 
   public OfflineKitFactory(
-      dagger.internal.f contextProvider) {
+      dagger.internal.Factory contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static OfflineKitFactory create(
-      dagger.internal.f contextProvider) {
+      dagger.internal.Factory contextProvider) {
     return new OfflineKitFactory(contextProvider);
   }
 
   public static DownloadTracker provideOfflineKit(
       Context Context) {
-    return (DownloadTracker) dagger.internal.e.e(DownloadModule.Companion.provideOfflineStorage(Context));
+    return (DownloadTracker) dagger.internal.Preconditions.checkNotNullFromProvides(DownloadModule.Companion.provideOfflineStorage(Context));
   }
 
   @Override

@@ -15,14 +15,14 @@ import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 import com.privelio.itranslate.app.rating.RatingPromptPolicy;
 import com.privelio.itranslate.app.utils.TranslationManager;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
 /**
  * Takes eleven providers. The constructor, create, provideViewModel and get() share one positional
  * order, and that order differs from MainViewModelFactory's, so the two cannot be edited by
  * copying.
  */
-public final class OfflineViewModelFactory implements f {
+public final class OfflineViewModelFactory implements Factory {
   private final f applicationProvider;
 
   private final f foundationProvider;
@@ -82,7 +82,7 @@ public final class OfflineViewModelFactory implements f {
       RatingPromptPolicy ratingPromptPolicy) {
     // Builds through createVoiceModeViewModel and takes VelvaLinManager2, not the
     // VelvaLinManager used by the main factory.
-    return (ViewModel) dagger.internal.e.e(ViewModelModule.Companion
+    return (ViewModel) dagger.internal.Preconditions.checkNotNullFromProvides(ViewModelModule.Companion
         .createVoiceModeViewModel(application, appInfo, dialects, offlineTranslationManager, favoriteRepository, userSettings, playPassAccessProvider, velvaLinManager, textTranslationManager, networkConnectivity, ratingPromptPolicy));
   }
 

@@ -11,23 +11,23 @@ import okhttp3.OkHttpClient;
  * Provides the OracleRequestExecutor, not a config object, by calling AppModule.oracleService;
  * each get() calls it again.
  */
-public final class OracleConfigFactory implements dagger.internal.f {
+public final class OracleConfigFactory implements dagger.internal.Factory {
 
   private final AppModule module;
-  private final dagger.internal.f applicationProvider;
+  private final dagger.internal.Factory applicationProvider;
 
-  private final dagger.internal.f installProvider;
-  private final dagger.internal.f conciergeProvider;
-  private final dagger.internal.f spiderSenseProvider;
-  private final dagger.internal.f okHttpProvider;
+  private final dagger.internal.Factory installProvider;
+  private final dagger.internal.Factory conciergeProvider;
+  private final dagger.internal.Factory spiderSenseProvider;
+  private final dagger.internal.Factory okHttpProvider;
 
   public OracleConfigFactory(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f installProvider,
-      dagger.internal.f conciergeProvider,
-      dagger.internal.f spiderSenseProvider,
-      dagger.internal.f okHttpProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory installProvider,
+      dagger.internal.Factory conciergeProvider,
+      dagger.internal.Factory spiderSenseProvider,
+      dagger.internal.Factory okHttpProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.installProvider = installProvider;
@@ -38,11 +38,11 @@ public final class OracleConfigFactory implements dagger.internal.f {
 
   public static OracleConfigFactory create(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f installProvider,
-      dagger.internal.f conciergeProvider,
-      dagger.internal.f spiderSenseProvider,
-      dagger.internal.f okHttpProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory installProvider,
+      dagger.internal.Factory conciergeProvider,
+      dagger.internal.Factory spiderSenseProvider,
+      dagger.internal.Factory okHttpProvider) {
     return new OracleConfigFactory(
         module, applicationProvider, installProvider, conciergeProvider, spiderSenseProvider,
         okHttpProvider);
@@ -58,7 +58,7 @@ public final class OracleConfigFactory implements dagger.internal.f {
       Concierge Concierge,
       FlagSetter FlagSetter,
       OkHttpClient OkHttpClient) {
-    return (OracleRequestExecutor) dagger.internal.e.e(module
+    return (OracleRequestExecutor) dagger.internal.Preconditions.checkNotNullFromProvides(module
         .oracleService(Application, InstallManager, Concierge, FlagSetter, OkHttpClient));
   }
 

@@ -10,21 +10,21 @@ import com.dormevan.spidersense.FlagSetter;
  * Builds the Oracle through AppModule.oracleResponseStore; the module method's name differs from
  * the type it returns.
  */
-public final class OracleFactory implements dagger.internal.f {
+public final class OracleFactory implements dagger.internal.Factory {
 
   private final AppModule module;
-  private final dagger.internal.f applicationProvider;
+  private final dagger.internal.Factory applicationProvider;
 
-  private final dagger.internal.f spiderSenseProvider;
-  private final dagger.internal.f oracleConfigProvider;
-  private final dagger.internal.f secretMenuProvider;
+  private final dagger.internal.Factory spiderSenseProvider;
+  private final dagger.internal.Factory oracleConfigProvider;
+  private final dagger.internal.Factory secretMenuProvider;
 
   public OracleFactory(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f spiderSenseProvider,
-      dagger.internal.f oracleConfigProvider,
-      dagger.internal.f secretMenuProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory spiderSenseProvider,
+      dagger.internal.Factory oracleConfigProvider,
+      dagger.internal.Factory secretMenuProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.spiderSenseProvider = spiderSenseProvider;
@@ -34,10 +34,10 @@ public final class OracleFactory implements dagger.internal.f {
 
   public static OracleFactory create(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f spiderSenseProvider,
-      dagger.internal.f oracleConfigProvider,
-      dagger.internal.f secretMenuProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory spiderSenseProvider,
+      dagger.internal.Factory oracleConfigProvider,
+      dagger.internal.Factory secretMenuProvider) {
     return new OracleFactory(
         module, applicationProvider, spiderSenseProvider, oracleConfigProvider, secretMenuProvider);
   }
@@ -52,7 +52,7 @@ public final class OracleFactory implements dagger.internal.f {
       FlagSetter FlagSetter,
       OracleRequestExecutor OracleRequestExecutor,
       SecretMenuEntry SecretMenuEntry) {
-    return (Oracle) dagger.internal.e.e(module
+    return (Oracle) dagger.internal.Preconditions.checkNotNullFromProvides(module
         .oracleResponseStore(Application, FlagSetter, OracleRequestExecutor, SecretMenuEntry));
   }
 

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.di;
 
-public final class OtherConstantStringFactory implements dagger.internal.f {
+public final class OtherConstantStringFactory implements dagger.internal.Factory {
 
   /**
    * Same holder idiom as ConstantStringFactory; the URL itself is read again on every get().
@@ -18,7 +18,7 @@ public final class OtherConstantStringFactory implements dagger.internal.f {
   }
 
   public static String provideOtherConstantString() {
-    return (String) dagger.internal.e.e(ApiUrlConfig.Companion.getApiUrlSecondary());
+    return (String) dagger.internal.Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlSecondary());
   }
 
   @Override

@@ -12,25 +12,25 @@ import okhttp3.OkHttpClient;
  * Builds the PicoConfigHolder via AppModule.pico. It depends on Oracle, so Oracle's own
  * dependencies must not lead back here.
  */
-public final class PicoFactory implements dagger.internal.f {
+public final class PicoFactory implements dagger.internal.Factory {
 
   private final AppModule module;
-  private final dagger.internal.f applicationProvider;
+  private final dagger.internal.Factory applicationProvider;
 
-  private final dagger.internal.f conciergeProvider;
-  private final dagger.internal.f spiderSenseProvider;
-  private final dagger.internal.f oracleProvider;
-  private final dagger.internal.f installProvider;
-  private final dagger.internal.f okHttpProvider;
+  private final dagger.internal.Factory conciergeProvider;
+  private final dagger.internal.Factory spiderSenseProvider;
+  private final dagger.internal.Factory oracleProvider;
+  private final dagger.internal.Factory installProvider;
+  private final dagger.internal.Factory okHttpProvider;
 
   public PicoFactory(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f conciergeProvider,
-      dagger.internal.f spiderSenseProvider,
-      dagger.internal.f oracleProvider,
-      dagger.internal.f installProvider,
-      dagger.internal.f okHttpProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory conciergeProvider,
+      dagger.internal.Factory spiderSenseProvider,
+      dagger.internal.Factory oracleProvider,
+      dagger.internal.Factory installProvider,
+      dagger.internal.Factory okHttpProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.conciergeProvider = conciergeProvider;
@@ -42,12 +42,12 @@ public final class PicoFactory implements dagger.internal.f {
 
   public static PicoFactory create(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f conciergeProvider,
-      dagger.internal.f spiderSenseProvider,
-      dagger.internal.f oracleProvider,
-      dagger.internal.f installProvider,
-      dagger.internal.f okHttpProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory conciergeProvider,
+      dagger.internal.Factory spiderSenseProvider,
+      dagger.internal.Factory oracleProvider,
+      dagger.internal.Factory installProvider,
+      dagger.internal.Factory okHttpProvider) {
     return new PicoFactory(
         module, applicationProvider, conciergeProvider, spiderSenseProvider, oracleProvider,
         installProvider, okHttpProvider);
@@ -64,7 +64,7 @@ public final class PicoFactory implements dagger.internal.f {
       Oracle Oracle,
       InstallManager InstallManager,
       OkHttpClient OkHttpClient) {
-    return (PicoConfigHolder) dagger.internal.e.e(module
+    return (PicoConfigHolder) dagger.internal.Preconditions.checkNotNullFromProvides(module
         .pico(Application, Concierge, FlagSetter, Oracle, InstallManager, OkHttpClient));
   }
 

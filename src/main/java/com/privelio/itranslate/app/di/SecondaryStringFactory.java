@@ -1,9 +1,9 @@
 package com.privelio.itranslate.app.di;
 
-import dagger.internal.e;
-import dagger.internal.f;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class SecondaryStringFactory implements f {
+public final class SecondaryStringFactory implements Factory {
   private static abstract class SecondaryInstanceHolder {
     static final SecondaryStringFactory instance = new SecondaryStringFactory();
   }
@@ -14,7 +14,7 @@ public final class SecondaryStringFactory implements f {
 
   public static String provideSecondaryString() {
     // Nothing is cached here. Each call uses whatever getApiUrlQuaternary returns at that moment.
-    return (String) e.e(ApiUrlModule.Companion.getApiUrlQuaternary());
+    return (String) Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlQuaternary());
   }
 
   @Override

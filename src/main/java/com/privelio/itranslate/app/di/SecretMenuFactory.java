@@ -8,16 +8,16 @@ import com.dormevan.spidersense.FlagSetter;
  * Builds the SecretMenuEntry from the Application and a FlagSetter via AppModule.secretMenu; it
  * holds no instance.
  */
-public final class SecretMenuFactory implements dagger.internal.f {
+public final class SecretMenuFactory implements dagger.internal.Factory {
 
   private final AppModule module;
-  private final dagger.internal.f applicationProvider;
+  private final dagger.internal.Factory applicationProvider;
 
-  private final dagger.internal.f spiderSenseProvider;
+  private final dagger.internal.Factory spiderSenseProvider;
 
   public SecretMenuFactory(
-      AppModule module, dagger.internal.f applicationProvider,
-      dagger.internal.f spiderSenseProvider) {
+      AppModule module, dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory spiderSenseProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.spiderSenseProvider = spiderSenseProvider;
@@ -25,8 +25,8 @@ public final class SecretMenuFactory implements dagger.internal.f {
 
   public static SecretMenuFactory create(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f spiderSenseProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory spiderSenseProvider) {
     return new SecretMenuFactory(module, applicationProvider, spiderSenseProvider);
   }
 
@@ -34,7 +34,7 @@ public final class SecretMenuFactory implements dagger.internal.f {
       AppModule module,
       Application Application,
       FlagSetter FlagSetter) {
-    return (SecretMenuEntry) dagger.internal.e.e(module.secretMenu(Application, FlagSetter));
+    return (SecretMenuEntry) dagger.internal.Preconditions.checkNotNullFromProvides(module.secretMenu(Application, FlagSetter));
   }
 
   @Override

@@ -8,16 +8,16 @@ import okhttp3.OkHttpClient;
  * Builds the FlagSetter that most factories here take, from only an OkHttpClient and the
  * Application; pulling any of them in would recurse.
  */
-public final class SpiderSenseFactory implements dagger.internal.f {
+public final class SpiderSenseFactory implements dagger.internal.Factory {
 
   private final AppModule module;
-  private final dagger.internal.f okHttpProvider;
+  private final dagger.internal.Factory okHttpProvider;
 
-  private final dagger.internal.f applicationProvider;
+  private final dagger.internal.Factory applicationProvider;
 
   public SpiderSenseFactory(
-      AppModule module, dagger.internal.f okHttpProvider,
-      dagger.internal.f applicationProvider) {
+      AppModule module, dagger.internal.Factory okHttpProvider,
+      dagger.internal.Factory applicationProvider) {
     this.module = module;
     this.okHttpProvider = okHttpProvider;
     this.applicationProvider = applicationProvider;
@@ -25,8 +25,8 @@ public final class SpiderSenseFactory implements dagger.internal.f {
 
   public static SpiderSenseFactory create(
       AppModule module,
-      dagger.internal.f okHttpProvider,
-      dagger.internal.f applicationProvider) {
+      dagger.internal.Factory okHttpProvider,
+      dagger.internal.Factory applicationProvider) {
     return new SpiderSenseFactory(module, okHttpProvider, applicationProvider);
   }
 
@@ -34,7 +34,7 @@ public final class SpiderSenseFactory implements dagger.internal.f {
       AppModule module,
       OkHttpClient OkHttpClient,
       Application Application) {
-    return (FlagSetter) dagger.internal.e.e(module.spiderSense(OkHttpClient, Application));
+    return (FlagSetter) dagger.internal.Preconditions.checkNotNullFromProvides(module.spiderSense(OkHttpClient, Application));
   }
 
   @Override

@@ -5,9 +5,9 @@ import com.cynolor.speechkit.texttospeech.VoiceDataSource;
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine;
 import com.cynolor.translationkit.dialects.DialectRepository;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
-public final class TextToSpeechFactory implements f {
+public final class TextToSpeechFactory implements Factory {
   private final f dialectsProvider;
 
   private final f googleTtsProvider;
@@ -29,7 +29,7 @@ public final class TextToSpeechFactory implements f {
   public static VoiceDataSource provideTextToSpeech(DialectRepository dialects, GoogleTtsEngine googleTts,
       SpeechStateHolder ttsEngine) {
     // Uses the companion's static method, so this factory holds no module instance.
-    return (VoiceDataSource) dagger.internal.e.e(TextToSpeechModule.Companion.provideTextToSpeech(dialects, googleTts, ttsEngine));
+    return (VoiceDataSource) dagger.internal.Preconditions.checkNotNullFromProvides(TextToSpeechModule.Companion.provideTextToSpeech(dialects, googleTts, ttsEngine));
   }
 
   @Override

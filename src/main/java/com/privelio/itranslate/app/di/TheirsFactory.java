@@ -11,23 +11,23 @@ import com.dormevan.theirs.Theirs;
  * Builds Theirs via AppModule.theirs. It needs a PicoConfigHolder, which needs an Oracle, so one
  * get() can reach down that whole chain.
  */
-public final class TheirsFactory implements dagger.internal.f {
+public final class TheirsFactory implements dagger.internal.Factory {
 
   private final AppModule module;
-  private final dagger.internal.f applicationProvider;
+  private final dagger.internal.Factory applicationProvider;
 
-  private final dagger.internal.f conciergeProvider;
-  private final dagger.internal.f picoProvider;
-  private final dagger.internal.f secretMenuProvider;
-  private final dagger.internal.f spiderSenseProvider;
+  private final dagger.internal.Factory conciergeProvider;
+  private final dagger.internal.Factory picoProvider;
+  private final dagger.internal.Factory secretMenuProvider;
+  private final dagger.internal.Factory spiderSenseProvider;
 
   public TheirsFactory(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f conciergeProvider,
-      dagger.internal.f picoProvider,
-      dagger.internal.f secretMenuProvider,
-      dagger.internal.f spiderSenseProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory conciergeProvider,
+      dagger.internal.Factory picoProvider,
+      dagger.internal.Factory secretMenuProvider,
+      dagger.internal.Factory spiderSenseProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.conciergeProvider = conciergeProvider;
@@ -38,11 +38,11 @@ public final class TheirsFactory implements dagger.internal.f {
 
   public static TheirsFactory create(
       AppModule module,
-      dagger.internal.f applicationProvider,
-      dagger.internal.f conciergeProvider,
-      dagger.internal.f picoProvider,
-      dagger.internal.f secretMenuProvider,
-      dagger.internal.f spiderSenseProvider) {
+      dagger.internal.Factory applicationProvider,
+      dagger.internal.Factory conciergeProvider,
+      dagger.internal.Factory picoProvider,
+      dagger.internal.Factory secretMenuProvider,
+      dagger.internal.Factory spiderSenseProvider) {
     return new TheirsFactory(
         module, applicationProvider, conciergeProvider, picoProvider, secretMenuProvider,
         spiderSenseProvider);
@@ -58,7 +58,7 @@ public final class TheirsFactory implements dagger.internal.f {
       PicoConfigHolder PicoConfigHolder,
       SecretMenuEntry SecretMenuEntry,
       FlagSetter FlagSetter) {
-    return (Theirs) dagger.internal.e.e(module
+    return (Theirs) dagger.internal.Preconditions.checkNotNullFromProvides(module
         .theirs(Application, Concierge, PicoConfigHolder, SecretMenuEntry, FlagSetter));
   }
 

@@ -2,23 +2,23 @@ package com.privelio.itranslate.app.di;
 
 import com.cynolor.appkit.theming.ThemeSettings;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
-public final class ThemeFactory implements f {
-  private final AppModule2 module;
+public final class ThemeFactory implements Factory {
+  private final ApplicationModule module;
 
-  public ThemeFactory(AppModule2 module) {
+  public ThemeFactory(ApplicationModule module) {
     this.module = module;
   }
 
-  public static ThemeFactory create(AppModule2 module) {
+  public static ThemeFactory create(ApplicationModule module) {
     return new ThemeFactory(module);
   }
 
-  public static ThemeSettings provideTheme(AppModule2 instance) {
+  public static ThemeSettings provideTheme(ApplicationModule instance) {
     // The module is asked again on every get(), so any reuse of ThemeSettings has to come from the
     // module.
-    return (ThemeSettings) dagger.internal.e.e(instance.provideThemeSettings());
+    return (ThemeSettings) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideThemeSettings());
   }
 
   @Override

@@ -2,22 +2,22 @@ package com.privelio.itranslate.app.di;
 
 import com.cynolor.speechkit.texttospeech.SpeechStateHolder;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
-public final class TtsEngineFactory implements f {
-  private final AppModule2 module;
+public final class TtsEngineFactory implements Factory {
+  private final ApplicationModule module;
 
-  public TtsEngineFactory(AppModule2 module) {
+  public TtsEngineFactory(ApplicationModule module) {
     this.module = module;
   }
 
-  public static TtsEngineFactory create(AppModule2 module) {
+  public static TtsEngineFactory create(ApplicationModule module) {
     return new TtsEngineFactory(module);
   }
 
-  public static SpeechStateHolder provideTtsEngine(AppModule2 instance) {
+  public static SpeechStateHolder provideTtsEngine(ApplicationModule instance) {
     // Returns provideTextToSpeechSettings typed as SpeechStateHolder, and caches nothing here.
-    return (SpeechStateHolder) dagger.internal.e.e(instance.provideTextToSpeechSettings());
+    return (SpeechStateHolder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTextToSpeechSettings());
   }
 
   @Override

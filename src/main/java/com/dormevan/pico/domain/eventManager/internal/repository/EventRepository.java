@@ -1,7 +1,7 @@
 package com.dormevan.pico.domain.eventManager.internal.repository;
 
 import com.dormevan.pico.PicoConfigHolder;
-import com.dormevan.pico.domain.internal.PicoEvent;
+import com.dormevan.pico.domain.entities.PicoEvent;
 
 import kotlin.coroutines.Continuation;
 
