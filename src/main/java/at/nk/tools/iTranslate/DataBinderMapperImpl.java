@@ -11,6 +11,7 @@ import at.nk.tools.iTranslate.databinding.ActivityConjugationsBindingImpl;
 import at.nk.tools.iTranslate.databinding.AdvancedSettingsBinding;
 import at.nk.tools.iTranslate.databinding.DialectPickerBindingImpl;
 import at.nk.tools.iTranslate.databinding.LanraRixBindingImpl;
+import at.nk.tools.iTranslate.databinding.VelvaLinDownloadBindingImpl;
 import at.nk.tools.iTranslate.databinding.SettingsBinding;
 import at.nk.tools.iTranslate.databinding.TtsSettingsBinding;
 import at.nk.tools.iTranslate.databinding.SocialLinksBinding;
@@ -18,6 +19,8 @@ import at.nk.tools.iTranslate.databinding.DialectUpdateItemBinding;
 import at.nk.tools.iTranslate.databinding.CapturedPictureBindingImpl;
 import at.nk.tools.iTranslate.binding.MainActivityBinding;
 import at.nk.tools.iTranslate.databinding.OnboardingActivityBindingImpl;
+import at.nk.tools.iTranslate.databinding.ActivityEmailCaptureBindingImpl;
+import at.nk.tools.iTranslate.databinding.RegistrationFormBindingImpl;
 import at.nk.tools.iTranslate.databinding.WebViewBindingImpl;
 import at.nk.tools.iTranslate.databinding.PaywallSimpleBindingImpl;
 import at.nk.tools.iTranslate.databinding.SoftPaywallBindingImpl;
@@ -310,6 +313,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYOPENSOURCELIBRARIES = 99;
 
+  private static final int LAYOUT_ACTIVITYEMAILCAPTURE = 100;
+
   /**
    * Resource id to dense index. The initial capacity of 91 equals the number of put calls below.
    * This table has one entry per layout name, so the landscape variant of the reward screen does
@@ -327,6 +332,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_conjugations, LAYOUT_ACTIVITYCONJUGATIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dialect_picker, LAYOUT_ACTIVITYDIALECTPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_offline_language_packs, LAYOUT_ACTIVITYOFFLINELANGUAGEPACKS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_download_offline_packs_progress, LAYOUT_ACTIVITYDOWNLOADOFFLINEPACKSPROGRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_banner, LAYOUT_VIEWBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_settings, LAYOUT_ACTIVITYSETTINGS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_settings_language, LAYOUT_VIEWSETTINGSLANGUAGE);
@@ -352,6 +358,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_general, LAYOUT_FRAGMENTDEBUGMENUGENERAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_google, LAYOUT_FRAGMENTDEBUGMENUGOOGLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_collection, LAYOUT_FRAGMENTEMAILCOLLECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_capture, LAYOUT_FRAGMENTEMAILCAPTURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_email_capture, LAYOUT_ACTIVITYEMAILCAPTURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dorbeno, LAYOUT_FRAGMENTPHRASEBOOK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_questionnaire, LAYOUT_FRAGMENTQUESTIONNAIRE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_entry, LAYOUT_FRAGMENTTEXTTRANSLATIONENTRY);
@@ -560,6 +568,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_offline_language_packs is invalid. Received: " + tag);
           }
+          case  LAYOUT_ACTIVITYDOWNLOADOFFLINEPACKSPROGRESS: {
+            if ("layout/activity_download_offline_packs_progress_0".equals(tag)) {
+              return new VelvaLinDownloadBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_download_offline_packs_progress is invalid. Received: " + tag);
+          }
           case  LAYOUT_ACTIVITYLENSFULLSCREEN: {
             if ("layout/activity_lens_fullscreen_0".equals(tag)) {
               return new CapturedPictureBindingImpl(component, view);
@@ -671,6 +685,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_email_collection is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTEMAILCAPTURE: {
+            if ("layout/fragment_email_capture_0".equals(tag)) {
+              return new RegistrationFormBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_email_capture is invalid. Received: " + tag);
+          }
           case  LAYOUT_FRAGMENTPHRASEBOOK: {
             if ("layout/fragment_dorbeno_0".equals(tag)) {
               return new DorbenoListBindingImpl(component, view);
@@ -768,6 +788,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new WebViewBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_open_source_libraries is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYEMAILCAPTURE: {
+            if ("layout/activity_email_capture_0".equals(tag)) {
+              return new ActivityEmailCaptureBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_email_capture is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMRECYCLERVIEWPHRASE: {
             if ("layout/item_recyclerview_phrase_0".equals(tag)) {
@@ -1046,6 +1072,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_advanced_preferences_0", R.layout.activity_advanced_preferences);
       sKeys.put("layout/activity_dialect_picker_0", R.layout.activity_dialect_picker);
       sKeys.put("layout/activity_offline_language_packs_0", R.layout.activity_offline_language_packs);
+      sKeys.put("layout/activity_download_offline_packs_progress_0", R.layout.activity_download_offline_packs_progress);
       sKeys.put("layout/view_banner_0", R.layout.view_banner);
       sKeys.put("layout/activity_settings_0", R.layout.activity_settings);
       sKeys.put("layout/view_settings_language_0", R.layout.view_settings_language);
@@ -1073,6 +1100,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_debugmenu_general_0", R.layout.fragment_debugmenu_general);
       sKeys.put("layout/fragment_debugmenu_google_0", R.layout.fragment_debugmenu_google);
       sKeys.put("layout/fragment_email_collection_0", R.layout.fragment_email_collection);
+      sKeys.put("layout/fragment_email_capture_0", R.layout.fragment_email_capture);
+      sKeys.put("layout/activity_email_capture_0", R.layout.activity_email_capture);
       sKeys.put("layout/fragment_dorbeno_0", R.layout.fragment_dorbeno);
       sKeys.put("layout/fragment_questionnaire_0", R.layout.fragment_questionnaire);
       sKeys.put("layout/fragment_text_translation_entry_0", R.layout.fragment_text_translation_entry);
