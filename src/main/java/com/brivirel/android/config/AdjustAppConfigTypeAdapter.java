@@ -10,7 +10,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import adapters.LongAdapter;
+import com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter;
 
 /**
  * Gson adapter for AdjustAppConfig. The token is a string and the other five fields are longs.
@@ -49,27 +49,27 @@ public final class AdjustAppConfigTypeAdapter extends TypeAdapter<AdjustAppConfi
                 }
 
                 case "adjust_app_secret_id": {
-                    instance.adjustAppSecretId = LongAdapter.read(reader, instance.adjustAppSecretId);
+                    instance.adjustAppSecretId = PrimitiveLongTypeAdapter.read(reader, instance.adjustAppSecretId);
                     break;
                 }
 
                 case "adjust_app_info1": {
-                    instance.adjustAppInfo1 = LongAdapter.read(reader, instance.adjustAppInfo1);
+                    instance.adjustAppInfo1 = PrimitiveLongTypeAdapter.read(reader, instance.adjustAppInfo1);
                     break;
                 }
 
                 case "adjust_app_info2": {
-                    instance.adjustAppInfo2 = LongAdapter.read(reader, instance.adjustAppInfo2);
+                    instance.adjustAppInfo2 = PrimitiveLongTypeAdapter.read(reader, instance.adjustAppInfo2);
                     break;
                 }
 
                 case "adjust_app_info3": {
-                    instance.adjustAppInfo3 = LongAdapter.read(reader, instance.adjustAppInfo3);
+                    instance.adjustAppInfo3 = PrimitiveLongTypeAdapter.read(reader, instance.adjustAppInfo3);
                     break;
                 }
 
                 case "adjust_app_info4": {
-                    instance.adjustAppInfo4 = LongAdapter.read(reader, instance.adjustAppInfo4);
+                    instance.adjustAppInfo4 = PrimitiveLongTypeAdapter.read(reader, instance.adjustAppInfo4);
                     break;
                 }
 

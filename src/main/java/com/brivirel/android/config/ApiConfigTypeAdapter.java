@@ -10,7 +10,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import adapters.BooleanAdapter;
+import com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter;
 
 public final class ApiConfigTypeAdapter extends TypeAdapter<ApiConfig> {
     public static final TypeToken<ApiConfig> TYPE_TOKEN = TypeToken.get(ApiConfig.class);
@@ -56,7 +56,7 @@ public final class ApiConfigTypeAdapter extends TypeAdapter<ApiConfig> {
                 }
 
                 case "need_update_status": {
-                    instance.needUpdateStatus = BooleanAdapter.read(reader, instance.needUpdateStatus);
+                    instance.needUpdateStatus = PrimitiveBooleanTypeAdapter.read(reader, instance.needUpdateStatus);
                     break;
                 }
 

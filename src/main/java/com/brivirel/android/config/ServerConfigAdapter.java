@@ -49,7 +49,7 @@ public final class ServerConfigAdapter extends TypeAdapter<ServerConfig> {
                     break;
                 case "need_update_status":
                     // When this key is absent, the field keeps the boolean default of false.
-                    serverConfig.needUpdateStatus = g.h.a.e_2.a(in, serverConfig.needUpdateStatus);
+                    serverConfig.needUpdateStatus = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(in, serverConfig.needUpdateStatus);
                     break;
                 // Unknown keys are skipped, so extra fields do not break parsing.
                 default:

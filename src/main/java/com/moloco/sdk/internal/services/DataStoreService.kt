@@ -5,14 +5,14 @@ package com.moloco.sdk.internal.services
  */
 internal interface DataStoreService {
     /**
-     * Getters return non-null values, so a missing key is never reported as null.
+     * Getters return null for a missing key.
      */
-    suspend fun getString(key: String): String
-    suspend fun getInt(key: String): Int
-    suspend fun getBoolean(key: String): Boolean
-    suspend fun getFloat(key: String): Float
-    suspend fun getDouble(key: String): Double
-    suspend fun getLong(key: String): Long
+    suspend fun getString(key: String): String?
+    suspend fun getInt(key: String): Int?
+    suspend fun getBoolean(key: String): Boolean?
+    suspend fun getFloat(key: String): Float?
+    suspend fun getDouble(key: String): Double?
+    suspend fun getLong(key: String): Long?
 
     suspend fun <T> set(key: String, newValue: T)
 

@@ -2,7 +2,12 @@ package com.moloco.sdk.internal.services
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.moloco.sdk.internal.MolocoLogger
 import kotlinx.coroutines.flow.first
@@ -31,12 +36,12 @@ internal class PreferencesDataStoreServiceImpl(
      */
     override suspend fun <T> set(key: String, newValue: T) {
         when (newValue) {
-            is Int -> typeSet(PreferencesKeys.intKey(key), newValue)
-            is String -> typeSet(PreferencesKeys.stringKey(key), newValue)
-            is Float -> typeSet(PreferencesKeys.floatKey(key), newValue)
-            is Double -> typeSet(PreferencesKeys.doubleKey(key), newValue)
-            is Long -> typeSet(PreferencesKeys.longKey(key), newValue)
-            is Boolean -> typeSet(PreferencesKeys.booleanKey(key), newValue)
+            is Int -> typeSet(intPreferencesKey(key), newValue)
+            is String -> typeSet(stringPreferencesKey(key), newValue)
+            is Float -> typeSet(floatPreferencesKey(key), newValue)
+            is Double -> typeSet(doublePreferencesKey(key), newValue)
+            is Long -> typeSet(longPreferencesKey(key), newValue)
+            is Boolean -> typeSet(booleanPreferencesKey(key), newValue)
             else -> MolocoLogger.warn("ContentValues", "Unexpected value type: $newValue for key: $key")
         }
     }
@@ -46,42 +51,42 @@ internal class PreferencesDataStoreServiceImpl(
      * null. The other getters below follow the same pattern.
      */
     override suspend fun getInt(key: String): Int? {
-        val intKey: Preferences.Key<Int> = PreferencesKeys.intKey(key)
+        val intKey: Preferences.Key<Int> = intPreferencesKey(key)
         return dataStore.data
             .map { preferences -> preferences[intKey] }
             .first()
     }
 
     override suspend fun getString(key: String): String? {
-        val stringKey: Preferences.Key<String> = PreferencesKeys.stringKey(key)
+        val stringKey: Preferences.Key<String> = stringPreferencesKey(key)
         return dataStore.data
             .map { preferences -> preferences[stringKey] }
             .first()
     }
 
     override suspend fun getFloat(key: String): Float? {
-        val floatKey: Preferences.Key<Float> = PreferencesKeys.floatKey(key)
+        val floatKey: Preferences.Key<Float> = floatPreferencesKey(key)
         return dataStore.data
             .map { preferences -> preferences[floatKey] }
             .first()
     }
 
     override suspend fun getDouble(key: String): Double? {
-        val doubleKey: Preferences.Key<Double> = PreferencesKeys.doubleKey(key)
+        val doubleKey: Preferences.Key<Double> = doublePreferencesKey(key)
         return dataStore.data
             .map { preferences -> preferences[doubleKey] }
             .first()
     }
 
     override suspend fun getLong(key: String): Long? {
-        val longKey: Preferences.Key<Long> = PreferencesKeys.longKey(key)
+        val longKey: Preferences.Key<Long> = longPreferencesKey(key)
         return dataStore.data
             .map { preferences -> preferences[longKey] }
             .first()
     }
 
     override suspend fun getBoolean(key: String): Boolean? {
-        val booleanKey: Preferences.Key<Boolean> = PreferencesKeys.booleanKey(key)
+        val booleanKey: Preferences.Key<Boolean> = booleanPreferencesKey(key)
         return dataStore.data
             .map { preferences -> preferences[booleanKey] }
             .first()
@@ -92,37 +97,37 @@ internal class PreferencesDataStoreServiceImpl(
      */
     override suspend fun removeInt(key: String) {
         dataStore.edit { preferences ->
-            preferences.remove(PreferencesKeys.intKey(key))
+            preferences.remove(intPreferencesKey(key))
         }
     }
 
     override suspend fun removeString(key: String) {
         dataStore.edit { preferences ->
-            preferences.remove(PreferencesKeys.stringKey(key))
+            preferences.remove(stringPreferencesKey(key))
         }
     }
 
     override suspend fun removeFloat(key: String) {
         dataStore.edit { preferences ->
-            preferences.remove(PreferencesKeys.floatKey(key))
+            preferences.remove(floatPreferencesKey(key))
         }
     }
 
     override suspend fun removeDouble(key: String) {
         dataStore.edit { preferences ->
-            preferences.remove(PreferencesKeys.doubleKey(key))
+            preferences.remove(doublePreferencesKey(key))
         }
     }
 
     override suspend fun removeLong(key: String) {
         dataStore.edit { preferences ->
-            preferences.remove(PreferencesKeys.longKey(key))
+            preferences.remove(longPreferencesKey(key))
         }
     }
 
     override suspend fun removeBoolean(key: String) {
         dataStore.edit { preferences ->
-            preferences.remove(PreferencesKeys.booleanKey(key))
+            preferences.remove(booleanPreferencesKey(key))
         }
     }
 }
