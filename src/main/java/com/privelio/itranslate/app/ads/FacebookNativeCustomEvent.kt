@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.ads
 
 import android.content.Context
 import android.os.Bundle
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 import android.text.TextUtils
 import at.nk.tools.iTranslate.R
 import com.google.android.gms.ads.AdSize

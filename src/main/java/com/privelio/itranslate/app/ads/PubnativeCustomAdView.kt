@@ -64,7 +64,7 @@ internal class PubnativeCustomAdView : LinearLayout {
                 object : PNRequest.Listener {
                     override fun onPNRequestLoadFail(pnRequest: PNRequest, e: Exception) {
                         // Ad request has not returned any adModel (no ad available? network error?)
-                        Timber.a("PN request exception: " + e.message)
+                        Timber.d("PN request exception: " + e.message)
                         // Every load failure is reported as NO_INVENTORY, whatever the exception.
                         adListener?.onPNAdFetchFailed(PubnativeAdErrorCode.NO_INVENTORY)
                     }

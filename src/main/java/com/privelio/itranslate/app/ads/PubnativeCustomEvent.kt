@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.ads
 
 import android.content.Context
 import android.os.Bundle
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.mediation.MediationAdRequest

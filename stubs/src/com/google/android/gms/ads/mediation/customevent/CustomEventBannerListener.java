@@ -9,4 +9,8 @@ public interface CustomEventBannerListener {
     void onAdFailedToLoad(int errorCode);
 
     void onAdClicked();
+
+    void onAdOpened();
+
+    void onAdLeftApplication();
 }
