@@ -124,6 +124,9 @@ import com.privelio.itranslate.app.utils.ToolbarThemer
 import com.privelio.itranslate.app.views.GooglePlayWarning
 import app.tts.TtsManager
 import com.privelio.itranslate.app.onboarding.EmailCollectionViewModel
+import com.privelio.itranslate.app.emailcapture.EmailCaptureActivity
+import com.privelio.itranslate.app.emailcapture.EmailCaptureViewModel
+import com.privelio.itranslate.app.emailcapture.fragments.EmailCaptureFragment
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivityInjector
 import com.privelio.itranslate.app.onboarding.QuestionnaireViewModel
@@ -173,6 +176,10 @@ import com.privelio.itranslate.app.lanrarix.VelvaLinActivityInjector
 import com.privelio.itranslate.app.lanrarix.VelvaLinViewModel
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
 import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
+import com.privelio.itranslate.app.lanrarix.downloads.DownloadWorkerFactory
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivityInjector
+import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloadViewModel
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.CachedTtsEngine
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.LruAudioCache
@@ -462,6 +469,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
         EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
+        EmailCaptureViewModel::class.java to Provider { EmailCaptureViewModel(application, analyticsTracker) },
         LensViewModel::class.java to Provider {
             LensViewModel(application, lensApiClient, dialectDataSource, translationManager, networkConnectivity, RotationOffsetStore(context),
                 voiceDataSource, analyticsTracker, ratingPromptPolicy, userSettings)
@@ -488,6 +496,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         },
         ConjugationViewModel::class.java to Provider { ConjugationViewModelFactory.newInstance(playPassAccessProvider) },
         VelvaLinViewModel::class.java to Provider { VelvaLinViewModel(velvaLinManager, velvaLinDownloader) },
+        VelvaLinDownloadViewModel::class.java to Provider {
+            DownloadWorkerFactory.newInstance(dialectDataSource, velvaLinManager, velvaLinDownloader, networkConnectivity)
+        },
         SettingsViewModel::class.java to Provider {
             SettingsViewModel(application, offlineTranslationManager, velvaLinManager, userSettings, monopoly, playPassAccessProvider)
         },
@@ -543,6 +554,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             VelvaLinActivityInjector.injectNetwork(it, networkConnectivity)
             VelvaLinActivityInjector.injectTheming(it, viewModelFactory())
         },
+        activity<LanraRixDownloadProgressActivity> {
+            LanraRixDownloadProgressActivityInjector.injectActivityHandler(it, viewModelFactory())
+        },
         activity<ProActivity> {
             ProActivityMembersInjector.injectOracleAppSettingsProvider(it, priceIncreasePopupController)
             ProActivityMembersInjector.injectViewModelFactory(it, viewModelFactory())
@@ -566,6 +580,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         fragment<WelcomeFragment> { WelcomeFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<QuestionnaireFragment> { QuestionnaireFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<EmailCollectionFragment> { it.viewModelFactory = viewModelFactory() },
+        activity<EmailCaptureActivity> { it.viewModelFactory = viewModelFactory() },
+        fragment<EmailCaptureFragment> { it.viewModelFactory = viewModelFactory() },
         fragment<DorbenoFragment> {
             DorbenoMembersInjector.injectViewModelFactory(it, viewModelFactory())
             DorbenoMembersInjector.injectTextToSpeech(it, voiceDataSource)
