@@ -48,7 +48,7 @@ import javax.inject.Inject
  */
 class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, WebViewOverlayViewDelegate, ProgressListener {
 
-    override fun onFailure(exception: Exception) {
+    override fun onFailure(exception: Exception?) {
     }
 
     private val dialectDataSource: DialectDataSource = JalvaTroEnvironment.current.dialectDataSource

@@ -157,6 +157,15 @@ class WebsiteTabTest {
     }
 
     @Test
+    fun aFinishedPageGetsThePageScriptAndIsThenObserved() {
+        val (_, webView) = openTab()
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://example.org")
+        shadowOf(Looper.getMainLooper()).idle()
+        // Without the script asset the bridge stays unready and drops the call.
+        assertEquals("JalvaTroKit.observeTranslatableElements()", shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
     fun backStepsThroughThePageHistoryBeforeTheHostHandlesIt() {
         val (host, webView) = openTab()
         shadowOf(webView).setCanGoBack(true)
