@@ -36,6 +36,7 @@ object TimberLogger {
     @JvmStatic fun i(message: String) = Timber.i(message)
     @JvmStatic fun info(message: String) = Timber.i(message)
     @JvmStatic fun warn(t: Throwable, message: String) = Timber.w(t, message)
+    @JvmStatic fun warn(message: String) = Timber.w(message)
     @JvmStatic fun e(t: Throwable) = Timber.e(t)
     @JvmStatic fun e(t: Throwable, message: String) = Timber.e(t, message)
     @JvmStatic fun error(t: Throwable) = Timber.e(t)

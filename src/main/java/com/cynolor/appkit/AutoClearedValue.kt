@@ -33,3 +33,5 @@ class AutoClearedValue<T : Any>(fragment: Fragment) :
         this.value = value
     }
 }
+
+fun <T : Any> Fragment.autoCleared() = AutoClearedValue<T>(this)

@@ -37,17 +37,17 @@ abstract class BaseProFragment<T : ViewDataBinding> : DaggerFragment() {
 
     @Inject
     lateinit var fallbackString: CallToAction
-    private lateinit var proViewModel: ProViewModel
+    protected lateinit var proViewModel: ProViewModel
 
     protected var binding by autoCleared<T>()
     private val trackingEvents: List<Trackable> = listOf()
 
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
     abstract fun initViews()
     abstract fun setCancelProActivityAction(cancelProActivity: () -> Unit)
-    abstract fun getTrackingContext(): TextTrackable
-    abstract fun getTrackingSource(): TagTrackable
-    abstract fun getTrackingScreen(): KeyTrackable
+    abstract val trackingContext: TextTrackable
+    abstract val trackingSource: TagTrackable
+    abstract val trackingScreen: KeyTrackable
 
     class CallToAction(private val callToActionText: String) {
 
@@ -62,7 +62,7 @@ abstract class BaseProFragment<T : ViewDataBinding> : DaggerFragment() {
         savedInstanceState: Bundle?
     ): View? {
         return try {
-            binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+            binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
             // Ties data-bound LiveData to the view's lifecycle, so observers stop when the view is
             // destroyed.
             binding?.lifecycleOwner = viewLifecycleOwner
@@ -79,7 +79,7 @@ abstract class BaseProFragment<T : ViewDataBinding> : DaggerFragment() {
     }
 
     /**
-     * Must run after onCreateView; getProViewModel is only valid from here on.
+     * Must run after onCreateView; proViewModel is only valid from here on.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -97,9 +97,7 @@ abstract class BaseProFragment<T : ViewDataBinding> : DaggerFragment() {
             proViewModel.trialPriceLabel.value = fallbackString.getCallToActionText()
         }
         // Tracked on every view creation, including after the view is recreated.
-        proViewModel.trackScreenEvent(getTrackingContext(), getTrackingSource(), getTrackingScreen())
+        proViewModel.trackScreenEvent(trackingContext, trackingSource, trackingScreen)
     }
-
-    protected fun getProViewModel(): ProViewModel = proViewModel
 
 }

@@ -1,7 +1,6 @@
 package com.cynolor.subscriptionuikit.model;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +18,7 @@ final class ErrorHandlerCallback extends Lambda<Unit> implements Function1<Excep
     }
 
     public final void handleError(Exception it) {
-        onCompletion.invoke(Result.a(ResultKt.createFailure(it)));
+        InventoryResults.failure(onCompletion, it);
     }
 
     @Override

@@ -1,12 +1,8 @@
 package com.cynolor.subscriptionuikit.model;
 
-import android.content.Context;
-import android.os.Handler;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.cynolor.foundationkit.http.ApiClient;
-import com.cynolor.foundationkit.http.ApiClientDelegate;
 import com.cynolor.foundationkit.tracking.IdTrackable;
 
 import com.cynolor.foundationkit.AppIdentifiers;
@@ -14,10 +10,10 @@ import com.cynolor.foundationkit.AppIdentifiers;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import k.a0;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
@@ -38,32 +34,12 @@ public class OnboardingInventoryApiClient extends ApiClient {
     private final long timeoutMillis = 1_000;
 
     @Inject public OnboardingInventoryApiClient(
-            Context context,
             @Named("ProConversionApiClientHostUrlName") String hostUrl,
-            a0 httpClient,
-            ApiClientDelegate authenticationStore,
-            AppIdentifiers appIdentifiers) {
-        // The six-argument constructor takes httpClient before hostUrl, so the two swap places
-        // here. new Handler() binds to the calling thread's Looper, so this must run on a thread
-        // that has one.
-        this(
-                context,
-                httpClient,
-                hostUrl,
-                authenticationStore,
-                appIdentifiers,
-                new Handler());
-    }
-
-    public OnboardingInventoryApiClient(
-            Context context,
-            a0 httpClient,
-            String hostUrl,
-            ApiClientDelegate authenticationStore,
+            OkHttpClient httpClient,
             AppIdentifiers appIdentifiers,
-            Handler callbackHandler) {
+            CoroutineScope coroutineScope) {
 
-        super(httpClient, hostUrl, authenticationStore, appIdentifiers, callbackHandler);
+        super(httpClient, hostUrl, appIdentifiers, coroutineScope);
 
         this.appIdentifiers = appIdentifiers;
         this.gson = new GsonBuilder().create();
@@ -86,13 +62,13 @@ public class OnboardingInventoryApiClient extends ApiClient {
                     PurchaseViewInventoryResponse.class);
 
             if (purchaseViewInventory != null) {
-                onCompletion.invoke(Result.a(purchaseViewInventory));
+                InventoryResults.success(onCompletion, purchaseViewInventory);
             } else {
                 // The raw body goes into the message so the failing response can be seen.
-                onCompletion.invoke(Result.a(ResultKt.createFailure(new Exception("Creating PurchaseViewInventoryResponse from JSON failed. Response: " + new String(response, Charsets.UTF_8)))));
+                InventoryResults.failure(onCompletion, new Exception("Creating PurchaseViewInventoryResponse from JSON failed. Response: " + new String(response, Charsets.UTF_8)));
             }
         }catch (Exception e){
-            onCompletion.invoke(Result.a(ResultKt.createFailure(e)));
+            InventoryResults.failure(onCompletion, e);
         }
     }
 
@@ -111,9 +87,9 @@ public class OnboardingInventoryApiClient extends ApiClient {
         // Anything thrown while building the payload or starting the request reaches onCompletion
         // as a failure and does not propagate to the caller.
         try {
-            String payload = buildPayload(appIdentifiers.getVersionName(), trigger);
+            String payload = buildPayload(appIdentifiers.getAppVersion(), trigger);
 
-            request(
+            post(
                     inventoryPath,
                     payload,
                     MapsKt.emptyMap(),

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.cynolor.appkit.LocaleProvider
 import com.cynolor.appkit.SingleLiveEvent
@@ -33,9 +33,8 @@ import com.cynolor.subscriptionuikit.SubscriptionScreenFactory
 import com.cynolor.subscriptionuikit.model.OnboardingInventoryApiClient
 import com.cynolor.foundationkit.AppIdentifiers
 import g.f.store.CoroutineDispatchers
-import g.f.store.PurchaseStore
 import kotlinx.coroutines.launch
-import core.logging.Logger
+import timber.itranslate.TimberLogger as Logger
 import javax.inject.Inject
 
 class ProViewModel @Inject constructor(
@@ -88,14 +87,14 @@ class ProViewModel @Inject constructor(
     /**
      * A null monthly price maps to false. Nothing is emitted until the price source has a value.
      */
-    val hasMonthlyPrice: LiveData<Boolean> = Transformations.map(priceHelper.monthlyPrice) { it != null }
+    val hasMonthlyPrice: LiveData<Boolean> = priceHelper.monthlyPrice.map { it != null }
 
     /**
      * Emits once when first observed. Auto-renewal terms are shown only for the Huawei AppGallery
      * store.
      */
     val autoRenewalTermsVisibility = liveData {
-        if (appIdentifiers.store == PurchaseStore.HUAWEI_APP_GALLERY) {
+        if (billingChecker.getDefaultProvider() == StoreType.HUAWEI) {
             emit(View.VISIBLE)
         } else {
             emit(View.GONE)
@@ -109,13 +108,13 @@ class ProViewModel @Inject constructor(
     private fun handleDismissPrompt() {
         // The prompt must have been recorded at least three times; on that call the counter goes
         // back to 0, so a later dismissal needs three more showings.
-        if (proConversionViewSettings.shownCounter < 3) return
-        proConversionViewSettings.shownCounter = 0
+        if (proConversionViewSettings.getShownCounter() < 3) return
+        proConversionViewSettings.setShownCounter(0)
         // Google billing stops here with the counter already reset. Every other provider also gets
         // the manage-subscription event.
         if (billingChecker.getDefaultProvider() == StoreType.GOOGLE)
             return
-        manageSubscriptionClicked.clear()
+        manageSubscriptionClicked.dispatchValue(null)
     }
 
     private fun loadTrackableForTrigger(trigger: IdTrackable) {
@@ -134,7 +133,7 @@ class ProViewModel @Inject constructor(
                 }
                 // An offer found by the payload name takes precedence. Otherwise the factory
                 // screen for the trigger is used, which is the same screen as on failure.
-                val offer = OfferTrackable.Companion.find(payload.name)
+                val offer = OfferTrackable.Companion.fromKey(payload.name)
                 val screen = offer?.trackable
                     ?: purchaseScreens.createTrackingScreen(trigger)
                 screenEvent.postValue(screen)
@@ -189,7 +188,8 @@ class ProViewModel @Inject constructor(
                 trackableScreenType,
                 trackableScreenCategory,
                 currentTrigger,
-                trackingParams
+                trackingParams,
+                emptyList()
             )
         )
     }
@@ -211,45 +211,45 @@ class ProViewModel @Inject constructor(
     }
 
     fun recordPromptShown() {
-        proConversionViewSettings.shownCounter++
+        proConversionViewSettings.setShownCounter(proConversionViewSettings.getShownCounter() + 1)
     }
 
     fun onDismissClicked() {
-        dismissClicked.clear()
+        dismissClicked.dispatchValue(null)
     }
 
     fun onBackPressed(trackableScreen: TextTrackable) {
         // The prompt counter is checked before the tap is tracked and the back event fires.
         handleDismissPrompt()
         validateScreen(trackableScreen)
-        Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.SYSTEM_BACK.trackable))
-        backClicked.clear()
+        Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.SYSTEM_BACK.trackable, emptyList()))
+        backClicked.dispatchValue(null)
     }
 
     fun onCloseClicked() {
-        closeClicked.clear()
+        closeClicked.dispatchValue(null)
     }
 
     fun onRestoreClicked(trackableScreen: TextTrackable) {
         validateScreen(trackableScreen)
-        Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.RESTORE.trackable))
-        restoreClicked.clear()
+        Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.RESTORE.trackable, emptyList()))
+        restoreClicked.dispatchValue(null)
     }
 
     fun onSkipClicked(trackableScreen: TextTrackable) {
         validateScreen(trackableScreen)
-        Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.SKIP.trackable))
+        Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.SKIP.trackable, emptyList()))
         handleDismissPrompt()
-        skipClicked.clear()
+        skipClicked.dispatchValue(null)
     }
 
     fun onMonthlyClicked(trackableScreen: TextTrackable) {
-        val product = productIdentifiers.monthly
+        val product = productIdentifiers.monthlyProduct
         // A null identifier means the current billing system does not offer this product. No tap
         // is tracked and no purchase is requested.
         if (product != null) {
             validateScreen(trackableScreen)
-            Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.MONTHLY.trackable))
+            Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.MONTHLY.trackable, emptyList()))
             purchaseRequest.value = product
         } else {
             Logger.warn("Product not available for this billing system: monthly no trial")
@@ -257,10 +257,10 @@ class ProViewModel @Inject constructor(
     }
 
     fun onMonthlyTrialClicked(trackableScreen: TextTrackable) {
-        val product = productIdentifiers.monthlyTrial
+        val product = productIdentifiers.trialProduct
         if (product != null) {
             validateScreen(trackableScreen)
-            Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.MONTHLY_TRIAL.trackable))
+            Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.MONTHLY_TRIAL.trackable, emptyList()))
             purchaseRequest.value = product
         } else {
             Logger.warn("Product not available for this billing system: monthly trial")
@@ -268,10 +268,10 @@ class ProViewModel @Inject constructor(
     }
 
     fun onYearlyClicked(trackableScreen: TextTrackable) {
-        val product = productIdentifiers.yearly
+        val product = productIdentifiers.yearlyProduct
         if (product != null) {
             validateScreen(trackableScreen)
-            Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.YEARLY.trackable))
+            Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.YEARLY.trackable, emptyList()))
             purchaseRequest.value = product
         } else {
             Logger.warn("Product not available for this billing system: yearly no trial")
@@ -279,10 +279,10 @@ class ProViewModel @Inject constructor(
     }
 
     fun onYearlyTrialClicked(trackableScreen: TextTrackable) {
-        val product = productIdentifiers.yearlyTrial
+        val product = productIdentifiers.trialProduct
         if (product != null) {
             validateScreen(trackableScreen)
-            Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.YEARLY_TRIAL.trackable))
+            Logger.track(TapEvent(trackableScreen, SubscriptionTrackable.YEARLY_TRIAL.trackable, emptyList()))
             purchaseRequest.value = product
         } else {
             Logger.warn("Product not available for this billing system: yearly trial")
@@ -290,15 +290,15 @@ class ProViewModel @Inject constructor(
     }
 
     fun onTermsClicked(trackableScreen: TextTrackable) {
-        termsClicked.clear()
+        termsClicked.dispatchValue(null)
     }
 
     fun onUpgradeClicked() {
-        upgradeClicked.clear()
+        upgradeClicked.dispatchValue(null)
     }
 
     fun onLearnMoreClicked() {
-        learnMoreClicked.clear()
+        learnMoreClicked.dispatchValue(null)
     }
 
     fun attachPriceTrackable(priceCurrencyCode: String, trigger: FeatureTrackable) {

@@ -39,6 +39,10 @@ public abstract class PaywallBinding extends ViewDataBinding {
 
   public final TextView footerText;
 
+  public final FrameLayout container;
+
+  public final TextView subtitle;
+
   protected ProViewModel mSubscription;
 
   protected TextTrackable mTracking;
@@ -65,9 +69,19 @@ public abstract class PaywallBinding extends ViewDataBinding {
     this.legalText = legalText;
     this.footerLayout = footerLayout;
     this.footerText = footerText;
+    this.container = headerLayout;
+    this.subtitle = subtitleText;
   }
 
   public abstract void setSubscription(@Nullable ProViewModel subscription);
 
   public abstract void setTracking(@Nullable TextTrackable tracking);
+
+    public ProViewModel getSubscription() {
+        return mSubscription;
+    }
+
+    public TextTrackable getTracking() {
+        return mTracking;
+    }
 }

@@ -41,7 +41,7 @@ public abstract class PaywallBinding2 extends ViewDataBinding {
      * Both start null, and nothing in this class assigns them.
      */
     @Nullable
-    protected TextTrackable mTracking;
+    protected TextTrackable mTrackingData;
 
     @Nullable
     protected ProViewModel mPlan;
@@ -64,4 +64,12 @@ public abstract class PaywallBinding2 extends ViewDataBinding {
     public abstract void setTrackingData(TextTrackable textTrackable);
 
     public abstract void setPlan(ProViewModel proViewModel);
+
+    public TextTrackable getTrackingData() {
+        return mTrackingData;
+    }
+
+    public ProViewModel getPlan() {
+        return mPlan;
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.legacy.widget.Space;
+import android.widget.Space;
 
 import com.cynolor.foundationkit.tracking.TextTrackable;
 import com.cynolor.subscriptionuikit.viewmodel.ProViewModel;
@@ -44,9 +44,9 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
    * Both variables may stay null. Clicks are then ignored, and click handlers get whatever
    * trackingEvent holds, including null.
    */
-  protected ProViewModel viewModel;
+  protected ProViewModel mViewModel;
 
-  protected TextTrackable trackingEvent;
+  protected TextTrackable mTrackingEvent;
 
   /**
    * The order of the parameters must match the slot casts in SubscriptionBindingImpl, which picks
@@ -76,4 +76,12 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable ProViewModel viewModel);
 
   public abstract void setTrackingEvent(@Nullable TextTrackable trackingEvent);
+
+    public ProViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public TextTrackable getTrackingEvent() {
+        return mTrackingEvent;
+    }
 }

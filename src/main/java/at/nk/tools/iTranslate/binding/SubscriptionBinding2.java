@@ -24,8 +24,8 @@ public abstract class SubscriptionBinding2 extends ViewDataBinding {
      * Nothing in this class assigns these two fields, so they stay null until a subclass sets
      * them.
      */
-    protected ProViewModel viewModel;
-    protected TextTrackable tracking;
+    protected ProViewModel mSubscription;
+    protected TextTrackable mTracking;
 
     /**
      * Only six of the views passed in are kept as fields; the rest are accepted and dropped.
@@ -43,4 +43,12 @@ public abstract class SubscriptionBinding2 extends ViewDataBinding {
     public abstract void setTracking(TextTrackable tracking);
 
     public abstract void setSubscription(ProViewModel viewModel);
+
+    public ProViewModel getSubscription() {
+        return mSubscription;
+    }
+
+    public TextTrackable getTracking() {
+        return mTracking;
+    }
 }

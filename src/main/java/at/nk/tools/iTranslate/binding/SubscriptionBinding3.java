@@ -82,4 +82,12 @@ public abstract class SubscriptionBinding3 extends ViewDataBinding {
   public abstract void setTracker(@Nullable TextTrackable tracker);
 
   public abstract void setPresenter(@Nullable ProViewModel presenter);
+
+    public TextTrackable getTracker() {
+        return mTracker;
+    }
+
+    public ProViewModel getPresenter() {
+        return mPresenter;
+    }
 }

@@ -24,8 +24,8 @@ public abstract class SubscriptionDialogBinding extends ViewDataBinding {
      * These are protected so concrete subclasses can read the view model and the tracker when they
      * bind.
      */
-    protected ProViewModel subscription;
-    protected TextTrackable tracker;
+    protected ProViewModel mSubscription;
+    protected TextTrackable mTracker;
 
     protected SubscriptionDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView title2View, Button actionButton, TextView subtitleView, ImageButton closeButton, SubscriptionPriceBinding priceBinding, TextView textView, TextView subtitleView2) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -39,4 +39,12 @@ public abstract class SubscriptionDialogBinding extends ViewDataBinding {
     public abstract void setSubscription(ProViewModel subscription);
 
     public abstract void setTracker(TextTrackable tracker);
+
+    public ProViewModel getSubscription() {
+        return mSubscription;
+    }
+
+    public TextTrackable getTracker() {
+        return mTracker;
+    }
 }

@@ -72,4 +72,12 @@ public abstract class SubscriptionFooterBinding extends ViewDataBinding {
   public abstract void setTracker(@Nullable TextTrackable tracker);
 
   public abstract void setPresenter(@Nullable ProViewModel presenter);
+
+    public TextTrackable getTracker() {
+        return mTracker;
+    }
+
+    public ProViewModel getPresenter() {
+        return mPresenter;
+    }
 }

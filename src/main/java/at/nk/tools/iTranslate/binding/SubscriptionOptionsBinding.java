@@ -72,4 +72,11 @@ public abstract class SubscriptionOptionsBinding extends ViewDataBinding {
 
   public abstract void setOffer(ProViewModel offer);
 
+    public TextTrackable getTracking() {
+        return mTracking;
+    }
+
+    public ProViewModel getOffer() {
+        return mOffer;
+    }
 }

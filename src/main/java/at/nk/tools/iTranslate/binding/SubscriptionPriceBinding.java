@@ -13,7 +13,7 @@ import com.cynolor.subscriptionuikit.viewmodel.ProViewModel;
  */
 public abstract class SubscriptionPriceBinding extends ViewDataBinding {
     public final TextView priceView;
-    protected ProViewModel subscription;
+    protected ProViewModel mSubscription;
 
     protected SubscriptionPriceBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView priceView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -21,4 +21,8 @@ public abstract class SubscriptionPriceBinding extends ViewDataBinding {
     }
 
     public abstract void setSubscription(ProViewModel subscription);
+
+    public ProViewModel getSubscription() {
+        return mSubscription;
+    }
 }

@@ -50,4 +50,12 @@ public abstract class SubscriptionScreenBaseBinding extends ViewDataBinding {
     public abstract void setSubscription(ProViewModel Subscription) ;
 
     protected ProViewModel mSubscription;
+
+    public TextTrackable getTracker() {
+        return mTracker;
+    }
+
+    public ProViewModel getSubscription() {
+        return mSubscription;
+    }
 }

@@ -79,4 +79,12 @@ public abstract class SubscriptionTabBinding extends ViewDataBinding {
     public abstract void setTrackingViewModel(@Nullable TextTrackable TrackingViewModel);
 
     public abstract void setSubscriptionViewModel(@Nullable ProViewModel SubscriptionViewModel);
+
+    public TextTrackable getTrackingViewModel() {
+        return mTrackingViewModel;
+    }
+
+    public ProViewModel getSubscriptionViewModel() {
+        return mSubscriptionViewModel;
+    }
 }

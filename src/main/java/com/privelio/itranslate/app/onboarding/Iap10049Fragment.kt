@@ -15,15 +15,15 @@ import com.cynolor.subscriptionuikit.BaseProFragment
  * Reminder10049Fragment; only the offer and source differ.
  */
 class Iap10049Fragment : BaseProFragment<SubscriptionDialogBinding>() {
-    override val trackableScreen: TextTrackable = OfferTrackable.IAP10049.trackable
+    override val trackingContext: TextTrackable = OfferTrackable.IAP10049.trackable
     override val trackingScreen: KeyTrackable = PurchaseViewTrackable.PURCHASE_VIEW.trackable
-    override val trackableScreenType: TagTrackable = PromptSource.IN_APP_PURCHASE.trackable
+    override val trackingSource: TagTrackable = PromptSource.IN_APP_PURCHASE.trackable
     override val layoutId: Int = R.layout.fragment_pop10049
 
 
     override fun initViews() {
         binding?.subscription = proViewModel
-        binding?.tracker = trackableScreen
+        binding?.tracker = trackingContext
         // Runs only after the binding has its model and tracker set.
         proViewModel.recordPromptShown()
     }

@@ -15,15 +15,15 @@ import com.cynolor.subscriptionuikit.BaseProFragment
  * Reminder10066Fragment; only the offer and source differ.
  */
 class Iap10066Fragment : BaseProFragment<SubscriptionScreenBaseBinding>() {
-    override val trackableScreen: TextTrackable = OfferTrackable.IAP10066.trackable
+    override val trackingContext: TextTrackable = OfferTrackable.IAP10066.trackable
     override val trackingScreen: KeyTrackable = PurchaseViewTrackable.PURCHASE_VIEW.trackable
-    override val trackableScreenType: TagTrackable = PromptSource.IN_APP_PURCHASE.trackable
+    override val trackingSource: TagTrackable = PromptSource.IN_APP_PURCHASE.trackable
     override val layoutId: Int = R.layout.fragment_pop10066
 
 
     override fun initViews() {
-        binding?.viewModel = proViewModel
-        binding?.trackingEvent = trackableScreen
+        binding?.subscription = proViewModel
+        binding?.tracker = trackingContext
         // Runs only after the binding has its view model and tracking event set.
         proViewModel.recordPromptShown()
     }

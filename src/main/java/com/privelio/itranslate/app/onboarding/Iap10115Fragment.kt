@@ -11,8 +11,8 @@ import com.cynolor.foundationkit.tracking.TextTrackable
  * Same monthly trial screen as Reminder10115Fragment, but tracked as an in-app purchase offer.
  */
 class Iap10115Fragment : ProViewPagerFragment() {
-    override val trackableScreen: TextTrackable = OfferTrackable.IAP10115.trackable
-    override val trackableScreenType: TagTrackable = PromptSource.IN_APP_PURCHASE.trackable
+    override val trackingContext: TextTrackable = OfferTrackable.IAP10115.trackable
+    override val trackingSource: TagTrackable = PromptSource.IN_APP_PURCHASE.trackable
 
     override fun initViews() {
         super.initViews()
@@ -22,6 +22,6 @@ class Iap10115Fragment : ProViewPagerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is null-checked: without a binding, no listener is attached.
-        binding?.continueButton?.setOnClickListener { proViewModel.onMonthlyTrialClicked(trackableScreen) }
+        binding?.continueButton?.setOnClickListener { proViewModel.onMonthlyTrialClicked(trackingContext) }
     }
 }

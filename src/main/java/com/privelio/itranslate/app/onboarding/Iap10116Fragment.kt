@@ -21,7 +21,7 @@ class Iap10116Fragment : ProViewPagerFragment() {
     override val trackingSource: TagTrackable
         get() = categoryTrackable
 
-    override val trackableScreen: TextTrackable
+    override val trackingContext: TextTrackable
         get() = screenTrackable
     //endregion
 
@@ -40,7 +40,7 @@ class Iap10116Fragment : ProViewPagerFragment() {
 
         // The continue button always starts the yearly trial, tagged with the IAP10116 trackable.
         binding?.continueButton?.setOnClickListener {
-            proViewModel.onYearlyTrialClicked(trackableScreen)
+            proViewModel.onYearlyTrialClicked(trackingContext)
         }
     }
 }

@@ -28,26 +28,25 @@ class Iap10136Fragment : BaseProFragment<SubscriptionBinding2>() {
     override val trackingSource: TagTrackable
         get() = categoryTrackable
 
-    override val trackableScreen: TextTrackable
+    override val trackingContext: TextTrackable
         get() = screenTrackable
     //endregion
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_pop10136
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_pop10136
 
     override fun initViews() {
         // Setter names follow this layout's variables, "subscription" and "tracking". If there is
         // no binding, they are skipped, but the prompt is still recorded.
         binding?.subscription = proViewModel
-        binding?.tracking = trackableScreen
+        binding?.tracking = trackingContext
         proViewModel.recordPromptShown()
     }
 
     /**
      * The cancelProActivity callback is not used on this screen.
      */
-    override fun setupCancelAction(cancelProActivity: () -> Unit) {
+    override fun setCancelProActivityAction(cancelProActivity: () -> Unit) {
         // Nothing to set up on this screen
     }
 

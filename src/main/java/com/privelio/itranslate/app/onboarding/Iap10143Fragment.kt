@@ -28,24 +28,23 @@ class Iap10143Fragment : BaseProFragment<SubscriptionFooterBinding>() {
     override val trackingSource: TagTrackable
         get() = categoryTrackable
 
-    override val trackableScreen: TextTrackable
+    override val trackingContext: TextTrackable
         get() = screenTrackable
     //endregion
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_pop10143
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_pop10143
 
     override fun initViews() {
         // This layout names its variables "presenter" and "tracker". The setters must match the
         // layout, so they differ from the other prompts.
         binding?.presenter = proViewModel
-        binding?.tracker = trackableScreen
+        binding?.tracker = trackingContext
         // Runs even when the binding is null.
         proViewModel.recordPromptShown()
     }
 
-    override fun setupCancelAction(cancelProActivity: () -> Unit) {
+    override fun setCancelProActivityAction(cancelProActivity: () -> Unit) {
         // Nothing to set up on this screen
     }
 

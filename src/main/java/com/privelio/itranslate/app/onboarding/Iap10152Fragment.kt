@@ -25,22 +25,21 @@ class Iap10152Fragment : BaseProFragment<Pop10152Binding>() {
     override val trackingSource: TagTrackable
         get() = categoryTrackable
 
-    override val trackableScreen: TextTrackable
+    override val trackingContext: TextTrackable
         get() = screenTrackable
     //endregion
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_pop10152
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_pop10152
 
     override fun initViews() {
         // If there is no binding these setters are skipped, but the prompt is still recorded.
         binding?.subscription = proViewModel
-        binding?.tracking = trackableScreen
+        binding?.tracking = trackingContext
         proViewModel.recordPromptShown()
     }
 
-    override fun setupCancelAction(cancelProActivity: () -> Unit) {
+    override fun setCancelProActivityAction(cancelProActivity: () -> Unit) {
         // Nothing to set up on this screen
     }
 

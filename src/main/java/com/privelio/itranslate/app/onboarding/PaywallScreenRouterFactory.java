@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Holds no router of its own.
  */
-public final class PaywallScreenRouterFactory implements h.a.d<PaywallScreenRouter> {
+public final class PaywallScreenRouterFactory implements dagger.internal.Factory<PaywallScreenRouter> {
     private final Provider<BillingProviderChecker> provider;
 
     public PaywallScreenRouterFactory(Provider<BillingProviderChecker> provider) {

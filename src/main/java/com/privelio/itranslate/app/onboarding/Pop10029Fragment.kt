@@ -42,7 +42,7 @@ class Pop10029Fragment : BaseProFragment<SubscriptionBinding>() {
         binding?.let {
             // With no match filter, every match is linked.
             Linkify.addLinks(
-                    it.privacyText,
+                    it.privacyPolicy,
                     pattern,
                     null,
                     null,
@@ -56,7 +56,7 @@ class Pop10029Fragment : BaseProFragment<SubscriptionBinding>() {
             )
 
             Linkify.addLinks(
-                    it.termsText,
+                    it.termsOfService,
                     pattern,
                     null,
                     null,

@@ -30,9 +30,9 @@ class Pop10066Fragment : BaseProFragment<SubscriptionScreenBaseBinding>() {
     private val promptSource = PromptSource.ONBOARDING.trackable
 
     override fun initViews() {
-        binding?.viewModel = proViewModel
+        binding?.subscription = proViewModel
         // Both assignments are silently skipped when binding is null.
-        binding?.trackingEvent = trackingContext
+        binding?.tracker = trackingContext
     }
 
     /**

@@ -31,8 +31,8 @@ class Pop10152Fragment : BaseProFragment<Pop10152Binding>() {
     private val promptSource = PromptSource.ONBOARDING.trackable
 
     override fun initViews() {
-        binding?.viewModel = proViewModel
-        binding?.trackingEvent = trackingContext
+        binding?.subscription = proViewModel
+        binding?.tracking = trackingContext
         observeTrialText()
     }
 

@@ -46,7 +46,7 @@ class Pop10212Fragment : BaseProFragment<PaywallBinding2>() {
         // The observer is bound to viewLifecycleOwner, so it is removed with the view, and a
         // recreated view registers a fresh observer without piling up old ones.
         proViewModel.yearlyPrice.observe(viewLifecycleOwner, { price ->
-            binding?.trialText?.let {
+            binding?.mPriceText?.let {
                 // The price argument is ignored and the current value is read instead. "-.--"
                 // appears only when a null is emitted; before any emission, the text stays as the
                 // layout set it.

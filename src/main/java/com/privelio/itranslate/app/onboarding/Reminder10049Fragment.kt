@@ -15,15 +15,15 @@ import com.cynolor.subscriptionuikit.BaseProFragment
  * with Iap10049Fragment, and differs only in the tracked offer and source.
  */
 class Reminder10049Fragment : BaseProFragment<SubscriptionDialogBinding>() {
-    override val trackableScreen: TextTrackable = OfferTrackable.RMD10049.trackable
+    override val trackingContext: TextTrackable = OfferTrackable.RMD10049.trackable
     override val trackingScreen: KeyTrackable = PurchaseViewTrackable.PURCHASE_VIEW.trackable
-    override val trackableScreenType: TagTrackable = PromptSource.REMINDER.trackable
+    override val trackingSource: TagTrackable = PromptSource.REMINDER.trackable
     override val layoutId: Int = R.layout.fragment_pop10049
 
 
     override fun initViews() {
         binding?.subscription = proViewModel
-        binding?.tracker = trackableScreen
+        binding?.tracker = trackingContext
         // Runs only after the binding has its model and tracker set.
         proViewModel.recordPromptShown()
     }

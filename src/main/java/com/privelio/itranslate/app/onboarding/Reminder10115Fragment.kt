@@ -12,8 +12,8 @@ import com.cynolor.foundationkit.tracking.TextTrackable
  * screen offering the yearly trial.
  */
 class Reminder10115Fragment : ProViewPagerFragment() {
-    override val trackableScreen: TextTrackable = OfferTrackable.RMD10115.trackable
-    override val trackableScreenType: TagTrackable = PromptSource.REMINDER.trackable
+    override val trackingContext: TextTrackable = OfferTrackable.RMD10115.trackable
+    override val trackingSource: TagTrackable = PromptSource.REMINDER.trackable
     override fun initViews() {
         super.initViews()
         proViewModel.recordPromptShown()
@@ -21,6 +21,6 @@ class Reminder10115Fragment : ProViewPagerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is null-checked: without a binding, no listener is attached.
-        binding?.continueButton?.setOnClickListener { proViewModel.onMonthlyTrialClicked(trackableScreen) }
+        binding?.continueButton?.setOnClickListener { proViewModel.onMonthlyTrialClicked(trackingContext) }
     }
 }

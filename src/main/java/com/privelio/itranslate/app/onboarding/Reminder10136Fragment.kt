@@ -16,14 +16,14 @@ import com.cynolor.subscriptionuikit.BaseProFragment
  */
 class Reminder10136Fragment : BaseProFragment<SubscriptionBinding2>() {
 
-    override val trackableScreen: TextTrackable = OfferTrackable.RMD10136.trackable
+    override val trackingContext: TextTrackable = OfferTrackable.RMD10136.trackable
     override val trackingScreen: KeyTrackable = PurchaseViewTrackable.PURCHASE_VIEW.trackable
-    override val trackableScreenType: TagTrackable = PromptSource.REMINDER.trackable
+    override val trackingSource: TagTrackable = PromptSource.REMINDER.trackable
     override val layoutId: Int = R.layout.fragment_pop10136
 
     override fun initViews() {
         binding?.subscription = proViewModel
-        binding?.tracking = trackableScreen
+        binding?.tracking = trackingContext
         // Runs only after the binding has its model and tracking value set.
         proViewModel.recordPromptShown()
     }

@@ -15,14 +15,14 @@ import com.cynolor.subscriptionuikit.BaseProFragment
  * event as tracker.
  */
 class Reminder10143Fragment : BaseProFragment<SubscriptionFooterBinding>() {
-    override val trackableScreen: TextTrackable = OfferTrackable.RMD10143.trackable
+    override val trackingContext: TextTrackable = OfferTrackable.RMD10143.trackable
     override val trackingScreen: KeyTrackable = PurchaseViewTrackable.PURCHASE_VIEW.trackable
-    override val trackableScreenType: TagTrackable = PromptSource.REMINDER.trackable
+    override val trackingSource: TagTrackable = PromptSource.REMINDER.trackable
     override val layoutId: Int = R.layout.fragment_pop10143
 
     override fun initViews() {
         binding?.presenter = proViewModel
-        binding?.tracker = trackableScreen
+        binding?.tracker = trackingContext
         // Runs only after the binding has its presenter and tracker set.
         proViewModel.recordPromptShown()
     }

@@ -29,26 +29,25 @@ class ReminderPop10152Fragment : BaseProFragment<Pop10152Binding>() {
     override val trackingSource: TagTrackable
         get() = categoryTrackable
 
-    override val trackableScreen: TextTrackable
+    override val trackingContext: TextTrackable
         get() = screenTrackable
     //endregion
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_pop10152
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_pop10152
 
     override fun initViews() {
         // These safe calls are skipped if there is no binding, but recordPromptShown below still
         // runs.
         binding?.subscription = proViewModel
-        binding?.tracking = trackableScreen
+        binding?.tracking = trackingContext
         proViewModel.recordPromptShown()
     }
 
     /**
      * The cancelProActivity callback is not used on this screen.
      */
-    override fun setupCancelAction(cancelProActivity: () -> Unit) {
+    override fun setCancelProActivityAction(cancelProActivity: () -> Unit) {
         // Nothing to set up on this screen
     }
 

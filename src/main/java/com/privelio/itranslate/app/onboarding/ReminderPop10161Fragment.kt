@@ -29,24 +29,23 @@ class ReminderPop10161Fragment : BaseProFragment<SubscriptionOptionsBinding>() {
     override val trackingSource: TagTrackable
         get() = categoryTrackable
 
-    override val trackableScreen: TextTrackable
+    override val trackingContext: TextTrackable
         get() = screenTrackable
     //endregion
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_pop10161
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_pop10161
 
     override fun initViews() {
         // This layout names its variables "offer" and "tracking". Each binding setter must match
         // the variable name declared in the layout.
         binding?.offer = proViewModel
-        binding?.tracking = trackableScreen
+        binding?.tracking = trackingContext
         // Runs even when the binding is null, because only the setters above use safe calls.
         proViewModel.recordPromptShown()
     }
 
-    override fun setupCancelAction(cancelProActivity: () -> Unit) {
+    override fun setCancelProActivityAction(cancelProActivity: () -> Unit) {
         // Nothing to set up on this screen
     }
 

@@ -28,24 +28,23 @@ class ReminderPop10212Fragment : BaseProFragment<PaywallBinding2>() {
     override val trackingSource: TagTrackable
         get() = categoryTrackable
 
-    override val trackableScreen: TextTrackable
+    override val trackingContext: TextTrackable
         get() = screenTrackable
     //endregion
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_pop10212
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_pop10212
 
     override fun initViews() {
         // This layout names its variables "plan" and "trackingData". The setters must match the
         // layout, so they differ from the other prompts.
         binding?.plan = proViewModel
-        binding?.trackingData = trackableScreen
+        binding?.trackingData = trackingContext
         // Runs even when the binding is null.
         proViewModel.recordPromptShown()
     }
 
-    override fun setupCancelAction(cancelProActivity: () -> Unit) {
+    override fun setCancelProActivityAction(cancelProActivity: () -> Unit) {
         // Nothing to set up on this screen
     }
 

@@ -9,7 +9,7 @@ import com.privelio.itranslate.app.widgets.pager.ImagePagerAdapter
  */
 internal class TextFadeInAction(private val adapter: ImagePagerAdapter, private val position: Int, private val duration: Long, textView: TextView?): (TextView) -> Unit {
     fun setTextAndFadeIn(textView: TextView) {
-        textView.setText(adapter.getItem(position).imageResource)
+        textView.setText(adapter.getItem(position).titleResource)
         textView.animate().setDuration(duration).alpha(1.0f)
     }
 

@@ -20,7 +20,7 @@ import com.cynolor.foundationkit.tracking.KeyTrackable
 import com.cynolor.foundationkit.tracking.TagTrackable
 import com.cynolor.foundationkit.tracking.TextTrackable
 import com.cynolor.subscriptionuikit.BaseProFragment
-import com.privelio.itranslate.app.utils.AppUtils
+import com.privelio.itranslate.app.utils.Util
 
 /**
  * Win-back yearly offer. Its screen trackable depends on which trigger opened it.
@@ -28,7 +28,7 @@ import com.privelio.itranslate.app.utils.AppUtils
 class YearlyOfferFragment : BaseProFragment<PaywallBinding>() {
 
     //region Tracking
-    override lateinit var trackableScreen: TextTrackable
+    override lateinit var trackingContext: TextTrackable
 
     private val purchaseViewTrackable = PurchaseViewTrackable.PURCHASE_VIEW.trackable
 
@@ -41,14 +41,13 @@ class YearlyOfferFragment : BaseProFragment<PaywallBinding>() {
         get() = categoryTrackable
     //endregion
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_yearly_offer
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_yearly_offer
 
     override fun initViews() {
         // Any trigger other than these three falls back to the same trackable as
         // DISMISSED_PURCHASE_VIEW_X_TIMES.
-        trackableScreen = when (proViewModel.currentTrigger) {
+        trackingContext = when (proViewModel.currentTrigger) {
             FeatureTrackable.MANAGE_SUBSCRIPTIONS.trackable -> OfferTrackable.YEARLY_OFFER_MANAGE_SUBSCRIPTIONS.trackable
             FeatureTrackable.DISMISSED_PURCHASE_VIEW_X_TIMES.trackable -> OfferTrackable.YEARLY_OFFER_SKIPPED_3_TIMES.trackable
             FeatureTrackable.YEARLY_URL.trackable -> OfferTrackable.YEARLY_OFFER_URL.trackable
@@ -58,13 +57,13 @@ class YearlyOfferFragment : BaseProFragment<PaywallBinding>() {
         binding?.subscription = proViewModel
         // This must stay after the assignment above, or the lateinit property is read before it is
         // set.
-        binding?.tracking = trackableScreen
+        binding?.tracking = trackingContext
         updateManageButtons()
         setPriceTexts()
         setupTouchListener()
     }
 
-    override fun setupCancelAction(cancelProActivity: () -> Unit) {
+    override fun setCancelProActivityAction(cancelProActivity: () -> Unit) {
         // Nothing to set up on this screen
     }
 
@@ -95,7 +94,7 @@ class YearlyOfferFragment : BaseProFragment<PaywallBinding>() {
         val billedText = getString(R.string.billed_yearly)
         // Uppercases only the first character, so "billed yearly" becomes "Billed yearly.". An
         // empty string would throw on substring(0, 1).
-        binding?.headline?.text = "${billedText.substring(0, 1).toUpperCase()}${billedText.substring(1)}."
+        binding?.headline?.text = "${billedText.substring(0, 1).uppercase()}${billedText.substring(1)}."
     }
 
     private fun updateManageButtons() {
@@ -150,8 +149,8 @@ class YearlyOfferFragment : BaseProFragment<PaywallBinding>() {
                 MotionEvent.ACTION_DOWN -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         val animator = ValueAnimator.ofFloat(
-                            AppUtils.dpToPx(2f, activity),
-                            AppUtils.dpToPx(8f, activity)
+                            Util.dpToPx(2f, activity),
+                            Util.dpToPx(8f, activity)
                         )
                         animator.duration = 150
                         animator.addUpdateListener { animation ->
@@ -164,8 +163,8 @@ class YearlyOfferFragment : BaseProFragment<PaywallBinding>() {
                 else -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         val animator = ValueAnimator.ofFloat(
-                            AppUtils.dpToPx(8f, activity),
-                            AppUtils.dpToPx(2f, activity)
+                            Util.dpToPx(8f, activity),
+                            Util.dpToPx(2f, activity)
                         )
                         animator.duration = 150
                         animator.addUpdateListener { animation ->

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import at.nk.tools.iTranslate.R;
-import at.nk.tools.iTranslate.ViewIds;
 
 import java.util.List;
 
@@ -63,7 +62,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         // addView below then attaches it exactly once.
         final View layout = LayoutInflater.from(this.context).inflate(R.layout.item_pager_image, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(layout, "layout");
-        ((ImageView) layout.findViewById(ViewIds.imageView)).setImageResource(this.items.get(position).getImageResource());
+        ((ImageView) layout.findViewById(R.id.imageView)).setImageResource(this.items.get(position).getImageResource());
         viewGroup.addView(layout);
         return layout;
     }
