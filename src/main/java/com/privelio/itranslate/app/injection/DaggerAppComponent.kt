@@ -133,7 +133,45 @@ import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import com.privelio.itranslate.app.utils.ToolbarThemer
 import com.privelio.itranslate.app.views.GooglePlayWarning
 import app.tts.TtsManager
+import at.nk.tools.iTranslate.R
 import com.privelio.itranslate.app.onboarding.EmailCollectionViewModel
+import com.privelio.itranslate.app.onboarding.AllPlansFragment
+import com.privelio.itranslate.app.onboarding.Iap10049Fragment
+import com.privelio.itranslate.app.onboarding.Iap10066Fragment
+import com.privelio.itranslate.app.onboarding.Iap10115Fragment
+import com.privelio.itranslate.app.onboarding.Iap10116Fragment
+import com.privelio.itranslate.app.onboarding.Iap10136Fragment
+import com.privelio.itranslate.app.onboarding.Iap10143Fragment
+import com.privelio.itranslate.app.onboarding.Iap10152Fragment
+import com.privelio.itranslate.app.onboarding.Iap10161Fragment
+import com.privelio.itranslate.app.onboarding.Iap10212Fragment
+import com.privelio.itranslate.app.onboarding.Pop10029Fragment
+import com.privelio.itranslate.app.onboarding.Pop10049Fragment
+import com.privelio.itranslate.app.onboarding.Pop10066Fragment
+import com.privelio.itranslate.app.onboarding.Pop10115Fragment
+import com.privelio.itranslate.app.onboarding.Pop10116Fragment
+import com.privelio.itranslate.app.onboarding.Pop10136Fragment
+import com.privelio.itranslate.app.onboarding.Pop10143Fragment
+import com.privelio.itranslate.app.onboarding.Pop10152Fragment
+import com.privelio.itranslate.app.onboarding.Pop10161Fragment
+import com.privelio.itranslate.app.onboarding.Pop10212Fragment
+import com.privelio.itranslate.app.onboarding.Reminder10049Fragment
+import com.privelio.itranslate.app.onboarding.Reminder10066Fragment
+import com.privelio.itranslate.app.onboarding.Reminder10115Fragment
+import com.privelio.itranslate.app.onboarding.Reminder10116Fragment
+import com.privelio.itranslate.app.onboarding.Reminder10136Fragment
+import com.privelio.itranslate.app.onboarding.Reminder10143Fragment
+import com.privelio.itranslate.app.onboarding.ReminderPop10152Fragment
+import com.privelio.itranslate.app.onboarding.ReminderPop10161Fragment
+import com.privelio.itranslate.app.onboarding.ReminderPop10212Fragment
+import com.privelio.itranslate.app.onboarding.YearlyOfferFragment
+import com.privelio.itranslate.app.onboarding.PaywallScreenRouter
+import com.cynolor.subscriptionuikit.BaseProFragment
+import com.cynolor.subscriptionuikit.ProConversionViewSettings
+import com.cynolor.subscriptionuikit.model.OnboardingInventoryApiClient
+import com.cynolor.subscriptionuikit.viewmodel.ProViewModel
+import com.cynolor.subscriptionkit.purchase.PriceHelper
+import com.cynolor.appkit.LocaleProvider
 import com.privelio.itranslate.app.emailcapture.EmailCaptureActivity
 import com.privelio.itranslate.app.emailcapture.EmailCaptureViewModel
 import com.privelio.itranslate.app.emailcapture.fragments.EmailCaptureFragment
@@ -420,6 +458,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val purchaseCoordinator by lazy {
         if (billingChecker.defaultProvider == StoreType.HUAWEI) huaweiPurchaseCoordinator else googlePurchaseCoordinator
     }
+    // The onboarding paywall: the router picks the screen, the inventory client asks the backend for it.
+    private val paywallScreenRouter by lazy { PaywallScreenRouter(billingChecker) }
+    private val onboardingInventoryApiClient by lazy { OnboardingInventoryApiClient(apiHost, okHttpClient, appIdentifiers, appDefaultScope) }
     private val appStartup by lazy {
         AppStartup(
             googlePurchaseCoordinator,
@@ -516,6 +557,11 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             VoiceModeViewModel(application, appIdentifiers, dialectDataSource, offlineTranslationManager, favoriteStore, userSettings, velvaLinManager2,
                 playPassAccessProvider, translationManager, networkConnectivity, Translation.App.MAIN, ratingPromptPolicy)
         },
+        ProViewModel::class.java to Provider {
+            ProViewModel(onboardingInventoryApiClient, ProConversionViewSettings(context), purchaseCoordinator,
+                PriceHelper(purchaseCoordinator.products, productIdentifiers), productIdentifiers, billingChecker,
+                paywallScreenRouter, LocaleProvider(context), appIdentifiers, dispatchers)
+        },
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
         },
@@ -609,6 +655,36 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         fragment<WelcomeFragment> { WelcomeFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<QuestionnaireFragment> { QuestionnaireFragmentInjector.injectDependencies(it, viewModelFactory()) },
         fragment<EmailCollectionFragment> { it.viewModelFactory = viewModelFactory() },
+        paywall<AllPlansFragment>(),
+        paywall<Iap10049Fragment>(),
+        paywall<Iap10066Fragment>(),
+        paywall<Iap10115Fragment>(),
+        paywall<Iap10116Fragment>(),
+        paywall<Iap10136Fragment>(),
+        paywall<Iap10143Fragment>(),
+        paywall<Iap10152Fragment>(),
+        paywall<Iap10161Fragment>(),
+        paywall<Iap10212Fragment>(),
+        paywall<Pop10029Fragment>(),
+        paywall<Pop10049Fragment>(),
+        paywall<Pop10066Fragment>(),
+        paywall<Pop10115Fragment>(),
+        paywall<Pop10116Fragment>(),
+        paywall<Pop10136Fragment>(),
+        paywall<Pop10143Fragment>(),
+        paywall<Pop10152Fragment>(),
+        paywall<Pop10161Fragment>(),
+        paywall<Pop10212Fragment>(),
+        paywall<Reminder10049Fragment>(),
+        paywall<Reminder10066Fragment>(),
+        paywall<Reminder10115Fragment>(),
+        paywall<Reminder10116Fragment>(),
+        paywall<Reminder10136Fragment>(),
+        paywall<Reminder10143Fragment>(),
+        paywall<ReminderPop10152Fragment>(),
+        paywall<ReminderPop10161Fragment>(),
+        paywall<ReminderPop10212Fragment>(),
+        paywall<YearlyOfferFragment>(),
         activity<EmailCaptureActivity> { it.viewModelFactory = viewModelFactory() },
         fragment<EmailCaptureFragment> { it.viewModelFactory = viewModelFactory() },
         fragment<DorbenoFragment> {
@@ -743,6 +819,12 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private inline fun <reified T : DaggerFragment> fragment(noinline inject: (T) -> Unit) = entry<T> {
         DaggerFragment_MembersInjector.injectAndroidInjector(it, androidInjector)
         inject(it)
+    }
+
+    private inline fun <reified T : BaseProFragment<*>> paywall() = fragment<T> {
+        it.viewModelFactory = viewModelFactory(); it.errorResourcesDialog = googlePlayWarning
+        it.subscriptionService = billingChecker
+        it.fallbackString = BaseProFragment.CallToAction(context.getString(R.string.cta_android_5515))
     }
 
     private inline fun <reified T : DaggerDialogFragment> dialog(noinline inject: (T) -> Unit) = entry<T> {
