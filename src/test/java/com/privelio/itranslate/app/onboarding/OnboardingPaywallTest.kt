@@ -1,0 +1,111 @@
+package com.privelio.itranslate.app.onboarding
+
+import android.os.Bundle
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import at.nk.tools.iTranslate.R
+import com.cynolor.appkit.trackingevents.FeatureTrackable
+import com.cynolor.appkit.trackingevents.OfferTrackable
+import com.cynolor.foundationkit.tracking.TextTrackable
+import com.cynolor.subscriptionuikit.viewmodel.ProViewModel
+import com.privelio.itranslate.app.utils.DebugSettings
+import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.injection.ApplicationModule
+import com.privelio.itranslate.app.injection.DaggerAppComponent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.Main
+import java.nio.file.Path
+
+/**
+ * The onboarding paywall's screen choice: the view model the app's component builds asks the
+ * server replacement's inventory for the trigger, falls back to the router's screen, and the router
+ * builds that screen's fragment, which the component injects.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingPaywallTest {
+
+    /** A plain host for the paywall fragment and the view model it shares with its activity. */
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.ItranslateTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
+    private val server = Main(Path.of("stubs/server/data")).apply { start(0) }
+
+    @After
+    fun stop() {
+        System.clearProperty("start.backend")
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The screen the paywall view model settles on for [trigger], in [host]. */
+    private fun screenFor(host: Host, trigger: FeatureTrackable): TextTrackable? {
+        val factory = Robolectric.buildActivity(OnBoardingActivity::class.java).create().get().viewModelFactory
+        val viewModel = ViewModelProvider(host, factory)[ProViewModel::class.java]
+        viewModel.attachTrigger(trigger.trackable)
+        idleUntil { viewModel.screenEvent.value != null }
+        return viewModel.screenEvent.value
+    }
+
+    @Test
+    fun theOnboardingTriggerGetsAPopScreenAndTheReminderOneItsReminderFragment() {
+        System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+        val router = PaywallScreenRouter(ApplicationModule(app).provideSubscriptionManager(app, DebugSettings(app)))
+
+        // The inventory names no known offer for the onboarding, so the router splits between
+        // its two pop screens; each has its own fragment.
+        val onboarding = screenFor(Robolectric.buildActivity(Host::class.java).setup().get(), FeatureTrackable.ONBOARDING)
+        val pops = mapOf(OfferTrackable.POP10152.trackable to Pop10152Fragment::class.java,
+            OfferTrackable.POP10161.trackable to Pop10161Fragment::class.java)
+        assertTrue("$onboarding", onboarding in pops.keys)
+        assertEquals(pops[onboarding], router.createFragment(onboarding!!).javaClass)
+
+        // The 48-hour reminder gets a reminder screen, built by the reminder fragments.
+        val reminder = screenFor(Robolectric.buildActivity(Host::class.java).setup().get(), FeatureTrackable.FORTYEIGHTHOURS)
+        val reminders = mapOf(OfferTrackable.RMD10152.trackable to ReminderPop10152Fragment::class.java,
+            OfferTrackable.RMD10161.trackable to ReminderPop10161Fragment::class.java)
+        assertTrue("$reminder", reminder in reminders.keys)
+        assertEquals(reminders[reminder], router.createFragment(reminder!!).javaClass)
+    }
+
+    @Test
+    fun thePop10152ScreenShowsInjectedWithoutAPriceFromTheStore() {
+        System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+        val router = PaywallScreenRouter(ApplicationModule(app).provideSubscriptionManager(app, DebugSettings(app)))
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+
+        val fragment = router.createFragment(OfferTrackable.POP10152.trackable)
+        host.supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitNow()
+        idleUntil { false }
+
+        // The store stand-in sells nothing, so no yearly price reaches the trial text.
+        val trialText = fragment.requireView().findViewById<TextView>(R.id.trial_text)
+        assertTrue(trialText.isShown)
+        assertEquals("", trialText.text.toString())
+    }
+}
