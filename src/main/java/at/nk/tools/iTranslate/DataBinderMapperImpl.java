@@ -328,6 +328,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTDEBUGMENUHUAWEI = 106;
 
+  private static final int LAYOUT_ACTIVITYSIMPLETRANSLATION = 108;
+
+  private static final int LAYOUT_SIMPLETRANSLATIONCONTAINER = 109;
+
   /**
    * Resource id to dense index. The initial capacity of 91 equals the number of put calls below.
    * This table has one entry per layout name, so the landscape variant of the reward screen does
@@ -443,6 +447,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_vertical_reverse, LAYOUT_CONTROLSBARVERTICALREVERSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debugmenu_huawei, LAYOUT_FRAGMENTDEBUGMENUHUAWEI);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.text_simple_input_container, LAYOUT_TEXTSIMPLEINPUTCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_simple_translation, LAYOUT_ACTIVITYSIMPLETRANSLATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.simple_translation_container, LAYOUT_SIMPLETRANSLATIONCONTAINER);
   }
 
   /**
@@ -1209,6 +1215,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_debugmenu_huawei is invalid. Received: " + tag);
           }
+          case  LAYOUT_ACTIVITYSIMPLETRANSLATION: {
+            if ("layout/activity_simple_translation_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.SimpleTranslationBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_simple_translation is invalid. Received: " + tag);
+          }
+          case  LAYOUT_SIMPLETRANSLATIONCONTAINER: {
+            if ("layout/simple_translation_container_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.TranslationContainerBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for simple_translation_container is invalid. Received: " + tag);
+          }
     }
     // Reached when an index from 101 to 150 has no case.
     return null;
@@ -1333,6 +1351,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/controls_bar_vertical_reverse_0", R.layout.controls_bar_vertical_reverse);
       sKeys.put("layout/fragment_debugmenu_huawei_0", R.layout.fragment_debugmenu_huawei);
       sKeys.put("layout/text_simple_input_container_0", R.layout.text_simple_input_container);
+      sKeys.put("layout/activity_simple_translation_0", R.layout.activity_simple_translation);
+      sKeys.put("layout/simple_translation_container_0", R.layout.simple_translation_container);
     }
   }
 

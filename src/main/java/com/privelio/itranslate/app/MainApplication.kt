@@ -76,6 +76,8 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
 
         // Needs userSettings, so it has to run after injection.
         ThemeManager.Companion.initialize(userSettings)
+        // The older appkit theme base (the simple translation screen's) reads its provider here.
+        com.cynolor.appkit.theme.ThemeManager.INSTANCE = com.cynolor.appkit.theme.ThemeManager(userSettings)
         ThemeHolder.setThemeSettings(userSettings)
 
         val facebookLogger = AppEventsLogger.newLogger(this)

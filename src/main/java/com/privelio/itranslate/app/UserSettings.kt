@@ -52,6 +52,7 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
         rewardedVideoCount("userSettings.rewardedVideoCount"),
         voiceModeTranslationCount("userSettings.voiceModeTranslationCount"),
         lensTranslationCount("userSettings.lensTranslationCount"),
+        simpleUi("userSettings.simpleUi"),
     }
 
     val defaultTheme: ThemeMode = ThemeMode.SYSTEM
@@ -128,6 +129,9 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
 
     fun isOnboardingCompleted() = this.getBoolean(SettingKey.onboardingCompleted)
 
+    /** The simple translation screen opens at launch instead of the hub; the simple screen turns it off when it switches to the full UI. */
+    val isSimpleUiEnabled get() = this.getBoolean(SettingKey.simpleUi)
+
     var ltoPaywallRecentlySeen: Boolean
         get() = this.getBoolean(SettingKey.ltoPaywallRecentlySeen)
         set(value) = putBoolean(SettingKey.ltoPaywallRecentlySeen, value)
@@ -168,6 +172,8 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
     fun setJalvaTroShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.jalvaTroShowOfflineAlert, value)
 
     fun setOnboardingCompleted(value: Boolean) = putBoolean(SettingKey.onboardingCompleted, value)
+
+    fun setSimpleUiEnabled(value: Boolean) = putBoolean(SettingKey.simpleUi, value)
 
     fun setQuestionnaireSubmitted(value: Boolean) = putBoolean(SettingKey.questionnaireSubmitted, value)
 

@@ -3,21 +3,27 @@ package com.privelio.itranslate.app.activities
 import android.content.Intent
 import android.os.Bundle
 import com.privelio.itranslate.app.AppStartup
+import com.privelio.itranslate.app.UserSettings
+import com.privelio.itranslate.app.lightweightui.SimpleTranslationActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 
 /**
- * The launcher: opens onboarding on the first launch (AppStartup.needsOnboarding), the main hub
+ * The launcher: opens onboarding on the first launch (AppStartup.needsOnboarding), then the simple
+ * translation screen while its setting is on (UserSettings.isSimpleUiEnabled), the main hub
  * otherwise, and closes itself so back does not return here.
  */
 class LaunchActivity : DaggerAppCompatActivity() {
 
     @Inject lateinit var appStartup: AppStartup
 
+    @Inject lateinit var userSettings: UserSettings
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val next = if (appStartup.needsOnboarding()) Intent(this, OnBoardingActivity::class.java)
+            else if (userSettings.isSimpleUiEnabled) Intent(this, SimpleTranslationActivity::class.java)
             else Intent(this, NavigationActivity::class.java)
         startActivity(next)
         finish()

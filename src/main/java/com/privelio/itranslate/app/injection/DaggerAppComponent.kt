@@ -97,6 +97,8 @@ import com.privelio.itranslate.app.FeedbackIntentBuilder
 import com.privelio.itranslate.app.ItranslateAppIdentifiers
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.activities.LaunchActivity
+import com.privelio.itranslate.app.lightweightui.SimpleTranslationActivity
+import com.privelio.itranslate.app.lightweightui.TranslationViewModel as SimpleTranslationViewModel
 import com.privelio.itranslate.app.activities.NavigationActivity
 import com.privelio.itranslate.app.activities.FullscreenActivity
 import com.privelio.itranslate.app.activities.FullscreenInjector
@@ -512,6 +514,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                 Translation.App.MAIN)
         },
         NavigationViewModel::class.java to Provider { NavigationViewModel(userSettings) },
+        SimpleTranslationViewModel::class.java to Provider {
+            SimpleTranslationViewModel(application, appIdentifiers, dialectDataSource, offlineRepository, translationManager, purchaseState, userSettings)
+        },
         VoiceModeViewModel::class.java to Provider {
             VoiceModeViewModel(application, appIdentifiers, dialectDataSource, offlineTranslationManager, favoriteStore, userSettings, velvaLinManager2,
                 playPassAccessProvider, translationManager, networkConnectivity, Translation.App.MAIN, ratingPromptPolicy)
@@ -539,7 +544,11 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
 
     /** One entry per injected class: the screen's own members, then its injector for what it hosts. */
     private fun injectorFactories(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
-        activity<LaunchActivity> { it.appStartup = appStartup },
+        activity<LaunchActivity> { it.appStartup = appStartup; it.userSettings = userSettings },
+        activity<SimpleTranslationActivity> {
+            it.errorResourcesDialog = googlePlayWarning; it.analytics = analyticsTracker; it.voiceDataSource = voiceDataSource
+            it.viewModelFactory = viewModelFactory(); it.ttsTriggerController = textToSpeechPlayer; it.dialectDataSource = dialectDataSource
+        },
         fragment<VoiceModeFragment> {
             it.adsViewModel = adsViewModel()
             it.analyticsTracker = analyticsTracker; it.appIdentifiers = appIdentifiers; it.dormeVanManager = playPassAccessProvider

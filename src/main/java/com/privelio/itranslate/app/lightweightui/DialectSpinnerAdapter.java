@@ -10,17 +10,16 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 
 import at.nk.tools.iTranslate.R;
-import at.nk.tools.iTranslate.ViewIds;
-import at.nk.tools.iTranslate.binding.DialectBinding;
+import at.nk.tools.iTranslate.databinding.DialectNameBinding;
 
 import com.cynolor.translationkit.dialects.Dialect;
 import com.cynolor.translationkit.dialects.DialectKey;
-import com.cynolor.translationkit.dialects.DialectManager;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.utils.AppUtils;
 
 import java.util.List;
 
-import kotlin.y.o;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Dialect spinner whose closed view shows only a flag. Entries are loaded once at construction and
@@ -28,15 +27,15 @@ import kotlin.y.o;
  */
 public final class DialectSpinnerAdapter extends ArrayAdapter<Dialect> {
 
-    public DialectSpinnerAdapter(Context context, boolean includeAutoDialect, DialectManager dialectDataSource) {
+    public DialectSpinnerAdapter(Context context, boolean includeAutoDialect, DialectDataSource dialectDataSource) {
         // Resource id 0 is never used, because both view methods inflate their own layouts.
         super(context, 0);
         this.loadDialects(includeAutoDialect, dialectDataSource);
     }
 
-    private final void loadDialects(boolean includeAutoDialect, DialectManager dialectDataSource) {
+    private final void loadDialects(boolean includeAutoDialect, DialectDataSource dialectDataSource) {
         // The list is ordered by localized dialect name through DialectNameComparator.
-        List dialects = o.G0(o.v0(dialectDataSource.getDialectsByKey().values(), new DialectNameComparator<>()));
+        List<Dialect> dialects = CollectionsKt.toMutableList(CollectionsKt.sortedWith(dialectDataSource.getAllDialects().values(), new DialectNameComparator<>()));
         Dialect unknownDialect = dialectDataSource.getDialect(DialectKey.AUTO);
         // The auto-detect entry is only listed, at the top, when requested
         dialects.remove(unknownDialect);
@@ -51,7 +50,7 @@ public final class DialectSpinnerAdapter extends ArrayAdapter<Dialect> {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call; convertView is ignored, so drop-down rows are never
         // recycled.
-        DialectBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.item_flag_spinner_dialect, parent, false);
+        DialectNameBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.item_flag_spinner_dialect, parent, false);
         binding.setDialect(this.getItem(position));
         View root = binding.getRoot();
         return root;
@@ -71,7 +70,7 @@ public final class DialectSpinnerAdapter extends ArrayAdapter<Dialect> {
         // With no dialect at this position, the view is returned with its flag left as it was.
         if (dialect != null) {
             if (view != null) {
-                ImageView flagView = (ImageView) view.findViewById(ViewIds.flagView);
+                ImageView flagView = (ImageView) view.findViewById(R.id.flag_view);
                 if (flagView != null) {
                     flagView.setImageResource(AppUtils.INSTANCE.getSmallFlagResId(this.getContext(), dialect.getKey().getValue()));
                 }

@@ -4,11 +4,11 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.cynolor.appkit.connectivity.PurchaseState
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
-import com.cynolor.translationkit.dialects.DialectManager
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.Translation.App
 import com.privelio.itranslate.app.offline.OfflineRepository
@@ -22,10 +22,10 @@ import javax.inject.Inject
  * Text-translation view model that auto-detects the source language by default and persists
  * dialect choices for translationApp.
  */
-class LightweightViewModel @Inject constructor(
+open class LightweightViewModel @Inject constructor(
         val app: Application,
         appIdentifiers: AppIdentifiers,
-        private val dialectDataSource: DialectManager,
+        private val dialectDataSource: DialectDataSource,
         offlineRepository: OfflineRepository,
         translatorUtility: TranslationManager,
         networkState: PurchaseState,
@@ -40,7 +40,7 @@ class LightweightViewModel @Inject constructor(
         translationApp = translationApp) {
 
 
-    override val appCode: String = "MWSTA"
+    override val featureName: String = "MWSTA"
 
     val inputText = MutableLiveData<String>()
     val translatedText : MutableLiveData<String> = MutableLiveData<String>()
@@ -58,7 +58,7 @@ class LightweightViewModel @Inject constructor(
     init {
         clearTexts()
         setDialects(
-                sourceDialect = Dialect(DialectKey.AUTO, null, null),
+                sourceDialect = dialectDataSource.getDialect(DialectKey.AUTO),
                 targetDialect = dialectDataSource.getDialectForLocale(Locale.getDefault()) ?: dialectDataSource.getDialect(DialectKey.EN_US)
         )
     }
@@ -79,14 +79,14 @@ class LightweightViewModel @Inject constructor(
      * The "detected" suffix is added only for a non-AUTO source after detection. isSourceDetected
      * is not observed, so the label is recomputed only when sourceDialect emits.
      */
-    val primaryDialectName = Transformations.map(sourceDialect) { dialect: Dialect ->
+    val primaryDialectName = sourceDialect.map { dialect: Dialect ->
         when {
             isSourceDetected && dialect.key != DialectKey.AUTO -> "${dialect.localizedDialectname} - ${app.getString(at.nk.tools.iTranslate.R.string.detected)}"
             else -> dialect.localizedDialectname
         }
     }
 
-    val secondaryDialectName = Transformations.map(targetDialect) { it.localizedDialectname }
+    val secondaryDialectName = targetDialect.map { it.localizedDialectname }
 
     /**
      * The dialect defaults require sourceDialect and targetDialect to hold values, which init
@@ -128,7 +128,7 @@ class LightweightViewModel @Inject constructor(
     fun createShareIntent(intent: Intent): Intent {
         intent.apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            data = Uri.parse(("https://share.example/android-app?from=" + sourceDialect.value!!.key.value + "&to=" + targetDialect.value!!.key.value))
+            data = Uri.parse(("https://links.example/android-app?from=" + sourceDialect.value!!.key.value + "&to=" + targetDialect.value!!.key.value))
             putExtra(Intent.EXTRA_TEXT, inputText.value)
         }
         return intent
@@ -158,14 +158,14 @@ class LightweightViewModel @Inject constructor(
             Translation.Position.SOURCE -> sourceDialect.value = dialect
             Translation.Position.TARGET -> targetDialect.value = dialect
         }
-        dialectDataSource.setDialect(dialect, position, translationApp)
+        dialectDataSource.trySelectDialect(dialect, position, translationApp)
 
     }
 
     fun setDialects(sourceDialect: Dialect, targetDialect: Dialect) {
         this.sourceDialect.value = sourceDialect
         this.targetDialect.value = targetDialect
-        dialectDataSource.setDialects(sourceDialect, targetDialect, translationApp)
+        dialectDataSource.trySelectDialectPair(sourceDialect, targetDialect, translationApp)
     }
 
 }

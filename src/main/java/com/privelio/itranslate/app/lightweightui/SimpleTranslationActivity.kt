@@ -26,20 +26,22 @@ import androidx.lifecycle.ViewModelProvider
 import at.nk.tools.iTranslate.R
 import at.nk.tools.iTranslate.databinding.SimpleTranslationBinding
 import at.nk.tools.iTranslate.databinding.TranslationContainerBinding
-import com.cynolor.appkit.ErrorResourcesDialog
+import com.cynolor.appkit.TitledDialogHost
 import com.cynolor.appkit.di.ViewModelFactory
-import com.cynolor.appkit.theming.Flavor
-import com.cynolor.appkit.theming.ThemedActivity
-import com.cynolor.appkit.tracking.events.TtsPlayEvent
-import com.cynolor.speechkit.texttospeech.TtsParams
-import com.cynolor.speechkit.texttospeech.TtsTriggerController
+import com.cynolor.appkit.theme.ThemeStyle
+import com.cynolor.appkit.theme.ThemedActivity
+import com.cynolor.appkit.tracking.events.TtsActionEvent
+import com.cynolor.speechkit.texttospeech.Content
+import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.activities.NavigationActivity
-import com.privelio.itranslate.app.analytics.Analytics
+import com.cynolor.analyticskit.analytics.AnalyticsTracker2
+import timber.itranslate.TimberLogger
+import timber.log.Timber
 import javax.inject.Inject
 
 class SimpleTranslationActivity : ThemedActivity(),
@@ -49,10 +51,10 @@ class SimpleTranslationActivity : ThemedActivity(),
         View.OnTouchListener {
 
     @Inject
-    lateinit var errorResourcesDialog: ErrorResourcesDialog
+    lateinit var errorResourcesDialog: TitledDialogHost
 
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var analytics: AnalyticsTracker2
 
     @Inject
     lateinit var voiceDataSource: VoiceDataSource
@@ -61,13 +63,13 @@ class SimpleTranslationActivity : ThemedActivity(),
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var ttsTriggerController: TtsTriggerController
+    lateinit var ttsTriggerController: TextToSpeechPlayer
 
     @Inject
     lateinit var dialectDataSource: DialectDataSource
 
     init {
-        flavor = Flavor.SIMPLE
+        themeStyle = ThemeStyle.SIMPLE
     }
 
     /**
@@ -79,7 +81,7 @@ class SimpleTranslationActivity : ThemedActivity(),
 
     private fun setupDialectChooser(layout: TranslationContainerBinding, showAutoDialect: Boolean) {
         layout.dialectChooser.let {
-            it.adapter = DialectAdapter(this, showAutoDialect, dialectDataSource)
+            it.adapter = DialectSpinnerAdapter(this, showAutoDialect, dialectDataSource)
             it.onItemSelectedListener = this
             it.setOnTouchListener(this)
             layout.displayText.clearFocus()
@@ -149,17 +151,16 @@ class SimpleTranslationActivity : ThemedActivity(),
     private fun speak(speakerButton: SpeakerButton, dialect: Dialect?, text: String) {
         // Without a dialect nothing is spoken and the controller is left untouched.
         if (dialect == null) return
-        ttsTriggerController.setSpeakerButton(speakerButton)
-        ttsTriggerController.setTextSource(speakerButton) { TtsParams(text, dialect) }
+        ttsTriggerController.registerTrigger(speakerButton) { Content(text, dialect) }
         // A tap on an idle button starts speech; a tap in any other state unloads it, so a second
         // tap stops playback.
         when (speakerButton.state) {
             SpeakerButton.State.IDLE -> {
-                ttsTriggerController.startLoading(speakerButton)
-                m.a.b.k(TtsPlayEvent())
+                ttsTriggerController.onSpeechStarted(speakerButton)
+                TimberLogger.track(TtsActionEvent())
             }
             else -> {
-                ttsTriggerController.unload(speakerButton)
+                ttsTriggerController.unregisterTrigger(speakerButton)
             }
         }
     }
@@ -168,7 +169,7 @@ class SimpleTranslationActivity : ThemedActivity(),
         spinner.adapter?.let { sa ->
             val selectedDialect = spinner.selectedItem as Dialect?
             if (selectedDialect?.key == newDialect.key) return
-            spinner.setSelection((sa as DialectAdapter).getPosition(newDialect))
+            spinner.setSelection((sa as DialectSpinnerAdapter).getPosition(newDialect))
         }
     }
 
@@ -180,7 +181,7 @@ class SimpleTranslationActivity : ThemedActivity(),
             binding.viewModel = viewModel
             binding.setView(this)
         } catch (e: Exception) {
-            m.a.b.e(e)
+            Timber.e(e)
             errorResourcesDialog.show(this)
             // Returning here skips setupViews and observeViewModel, which need binding; onPause
             // copes with binding still being unset.
@@ -216,7 +217,7 @@ class SimpleTranslationActivity : ThemedActivity(),
         if (selectedDialect != null) {
             (parent?.parent as ViewGroup?)?.let {
                 it.findViewById<SpeakerButton>(R.id.speaker_button)?.visibility =
-                    if (voiceDataSource.isVoiceAvailable(selectedDialect)) View.VISIBLE else View.INVISIBLE
+                    if (voiceDataSource.hasVoice(selectedDialect)) View.VISIBLE else View.INVISIBLE
             }
 
             // Selections made through selectDialect arrive here too; only those after a user touch
@@ -259,7 +260,7 @@ class SimpleTranslationActivity : ThemedActivity(),
             startOffset = 0
             duration = 200
             fillAfter = true
-            fillEnabled = true
+            isFillEnabled = true
             view.startAnimation(this)
         }
     }
@@ -305,10 +306,10 @@ class SimpleTranslationActivity : ThemedActivity(),
         // binding or controller may still be unset when onCreate failed
         try {
             // Both buttons are unloaded so speech does not continue once the activity is paused.
-            ttsTriggerController.unload(binding.translationSourceContainer.speakerButton)
-            ttsTriggerController.unload(binding.translationTargetContainer.speakerButton)
+            ttsTriggerController.unregisterTrigger(binding.translationSourceContainer.speakerButton)
+            ttsTriggerController.unregisterTrigger(binding.translationTargetContainer.speakerButton)
         } catch (e: UninitializedPropertyAccessException) {
-            m.a.b.e(e)
+            Timber.e(e)
         }
         super.onPause()
     }

@@ -1,0 +1,86 @@
+package com.privelio.itranslate.app.lightweightui
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import at.nk.tools.iTranslate.R
+import com.cynolor.translationkit.dialects.DialectKey
+import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.UserSettings
+import com.privelio.itranslate.app.activities.LaunchActivity
+import com.privelio.itranslate.app.activities.NavigationActivity
+import com.privelio.itranslate.app.injection.ApplicationModule
+import com.privelio.itranslate.app.injection.DaggerAppComponent
+import com.privelio.itranslate.app.translation.TranslationFragment
+import com.privelio.itranslate.app.translation.idleUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.Main
+import java.nio.file.Path
+import java.time.Duration
+
+/** The simple translation screen, injected by the app's component, against the server replacement. */
+@RunWith(RobolectricTestRunner::class)
+class SimpleTranslationTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
+    private val server = Main(Path.of("stubs/server/data")).apply { start(0) }
+
+    @After
+    fun stop() {
+        System.clearProperty("start.backend")
+        server.stop()
+    }
+
+    /** A new start of the process: the component built again over the stored settings. */
+    private fun restart() = DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    @Test
+    fun aTypedTextIsTranslatedAndTheSwitchOpensTheHubWithIt() {
+        System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
+        UserSettings(app).setSimpleUiEnabled(true)
+        restart()
+        val screen = Robolectric.buildActivity(SimpleTranslationActivity::class.java).setup().get()
+        val dialects = screen.dialectDataSource
+        dialects.trySelectDialectPair(dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.DE), Translation.App.LIGHTWEIGHT_UI)
+        frames()
+
+        val source = screen.findViewById<View>(R.id.translation_source_container).findViewById<EditText>(R.id.display_text)
+        val target = screen.findViewById<View>(R.id.translation_target_container).findViewById<EditText>(R.id.display_text)
+        source.setText("good morning")
+        source.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idleUntil { frames(); target.text.isNotEmpty() }
+        assertEquals("guten Morgen", target.text.toString())
+
+        // The switch turns the simple UI off and hands text and dialects to the hub's text tab.
+        screen.findViewById<View>(R.id.open_navigation_button).performClick()
+        assertTrue(screen.isFinishing)
+        assertFalse(UserSettings(app).isSimpleUiEnabled)
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(NavigationActivity::class.java.name, next.component!!.className)
+        val hub = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
+        val tab = hub.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        assertTrue(tab is TranslationFragment)
+        assertEquals("good morning", tab!!.requireArguments().getString("ARG_INPUT_TEXT"))
+    }
+
+    @Test
+    fun theLauncherOpensTheSimpleScreenWhileItsSettingIsOn() {
+        UserSettings(app).apply { setLaunchedBefore(true); setSimpleUiEnabled(true) }
+        restart()
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        assertEquals(SimpleTranslationActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+    }
+}
