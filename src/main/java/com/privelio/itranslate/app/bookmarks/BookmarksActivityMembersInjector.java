@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.bookmarks;
 
 import com.privelio.itranslate.app.favorite.FavoriteStore;
 
-public abstract class BookmarksActivityMembersInjector implements dagger.a {
+public abstract class BookmarksActivityMembersInjector implements dagger.MembersInjector<FavoritesFragment> {
     /**
      * Writes into a FavoritesFragment despite the class name, and overwrites the field even with
      * null.

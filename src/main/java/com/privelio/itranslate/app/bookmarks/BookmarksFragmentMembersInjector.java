@@ -9,20 +9,20 @@ import com.privelio.itranslate.app.offline.OfflineTranslationManager;
  * Plain field setters where each call overwrites the earlier value. Field names differ from method
  * names, for example injectOfflineStore fills offlineRepository.
  */
-public abstract class BookmarksFragmentMembersInjector implements dagger.a {
-    public static void injectAnalytics(BookmarksFragment fragment, AnalyticsTracker2 analyticsTracker) {
+public abstract class BookmarksFragmentMembersInjector implements dagger.MembersInjector<BookmarksFragment2> {
+    public static void injectAnalytics(BookmarksFragment2 fragment, AnalyticsTracker2 analyticsTracker) {
         fragment.analyticsTracker = analyticsTracker;
     }
 
-    public static void injectHistory(BookmarksFragment fragment, GartaLorStore gartaLorStore) {
+    public static void injectHistory(BookmarksFragment2 fragment, GartaLorStore gartaLorStore) {
         fragment.historyStore = gartaLorStore;
     }
 
-    public static void injectOfflineStore(BookmarksFragment fragment, OfflineTranslationManager offlineTranslationManager) {
+    public static void injectOfflineStore(BookmarksFragment2 fragment, OfflineTranslationManager offlineTranslationManager) {
         fragment.offlineRepository = offlineTranslationManager;
     }
 
-    public static void injectTheming(BookmarksFragment fragment, ThemeSettings themeSettings) {
+    public static void injectTheming(BookmarksFragment2 fragment, ThemeSettings themeSettings) {
         fragment.themeManager = themeSettings;
     }
 }

@@ -197,6 +197,11 @@ import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.TtsApiClient
 import com.cynolor.speechkit.util.ApiKeyHolder
 import com.cynolor.translationkit.dialects.Dialect
 import com.privelio.itranslate.app.dorbeno.DorbenoFragment
+import com.privelio.itranslate.app.bookmarks.BookmarksActivityMembersInjector
+import com.privelio.itranslate.app.bookmarks.BookmarksFragment
+import com.privelio.itranslate.app.bookmarks.BookmarksFragment2
+import com.privelio.itranslate.app.bookmarks.BookmarksFragmentMembersInjector
+import com.privelio.itranslate.app.bookmarks.FavoritesFragment
 import com.privelio.itranslate.app.dorbeno.DorbenoMembersInjector
 import com.privelio.itranslate.app.dorbeno.DorbenoViewModel
 import com.privelio.itranslate.app.dorbeno.DorbenoViewModelFactory
@@ -340,7 +345,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     }
     private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), userSettings) }
     private val translationManager by lazy {
-        TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, GartaLorStore(context, dialectDataSource))
+        TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, gartaLorStore)
     }
     private val networkConnectivity by lazy { NetworkConnectivity(context) }
     // A new one for each screen that shows ads.
@@ -355,6 +360,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         TextToSpeechPlayer(voiceSelector, AndroidAudioPlayer(services, context), context, voiceDataSource)
     }
     private val favoriteStore by lazy { FavoriteStore(context, dialectDataSource) }
+    private val gartaLorStore by lazy { GartaLorStore(context, dialectDataSource) }
     private val singleThreadExecutorHolder by lazy { SingleThreadExecutorHolder() }
     private val dorbenoRepository by lazy { DorbenoRepository(DorbenoDatabaseHelper(context)) }
 
@@ -620,6 +626,12 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             DorbenoMembersInjector.injectAnalyticsTracker(it, analyticsTracker)
             DorbenoMembersInjector.injectOfflineRepository(it, offlineTranslationManager)
         },
+        fragment<BookmarksFragment> { },
+        fragment<BookmarksFragment2> { injectBookmarks(it) },
+        fragment<FavoritesFragment> {
+            injectBookmarks(it)
+            BookmarksActivityMembersInjector.injectFavoriteRepository(it, favoriteStore)
+        },
         fragment<LensFragment> {
             LensFragmentMembersInjector.injectSpeech(it, textToSpeechPlayer)
             LensFragmentMembersInjector.injectDialects(it, dialectDataSource)
@@ -731,6 +743,14 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             PreferencesActivityMembersInjector.injectFoundationTools(it, appIdentifiers)
         },
     )
+
+    /** The history page's members; the favourites page has them too. */
+    private fun injectBookmarks(it: BookmarksFragment2) {
+        BookmarksFragmentMembersInjector.injectAnalytics(it, analyticsTracker)
+        BookmarksFragmentMembersInjector.injectHistory(it, gartaLorStore)
+        BookmarksFragmentMembersInjector.injectOfflineStore(it, offlineTranslationManager)
+        BookmarksFragmentMembersInjector.injectTheming(it, userSettings)
+    }
 
     private inline fun <reified T : Any> entry(noinline inject: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
         T::class.java to Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { instance -> inject(instance) } } }

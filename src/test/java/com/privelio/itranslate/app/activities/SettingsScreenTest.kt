@@ -1,19 +1,35 @@
 package com.privelio.itranslate.app.activities
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import at.nk.tools.iTranslate.R
+import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
+import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
+import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The settings screen as the app's component injects it. */
+/** The settings screen as the app's component injects it: each row and what it opens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -21,14 +37,128 @@ class SettingsScreenTest {
         else -> emptyList()
     }
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun open(): SettingsActivity {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    /** Taps the row that holds the text view [textId]. */
+    private fun SettingsActivity.tapRow(textId: Int): Intent? {
+        (findViewById<View>(textId).parent as View).performClick()
+        idle()
+        return shadowOf(this).nextStartedActivity
+    }
+
+    /** The dialect section at [index] (0 source, 1 target) in the languages card. */
+    private fun SettingsActivity.dialectSection(index: Int): ViewGroup {
+        val card = findViewById<ViewGroup>(R.id.language_settings_cardview).getChildAt(0) as ViewGroup
+        return (0 until card.childCount).map { card.getChildAt(it) }.filter { it.id == R.id.root_layout }[index] as ViewGroup
+    }
+
     @Test
     fun theSettingsScreenShowsItsEntries() {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val shown = texts(activity.window.decorView)
-        for (entry in listOf("Offline mode", "Advanced settings", "E-mail support", "FAQs", "Share app", "Open source libraries", "About")) {
+        val shown = texts(open().window.decorView)
+        for (entry in listOf("Offline mode", "Advanced settings", "Languages", "More", "E-mail support", "FAQs", "Share app",
+                "Terms & Privacy", "Open source libraries", "About", "Speech recognition", "Voice output")) {
             assertTrue("$entry in $shown", entry in shown)
         }
+    }
+
+    @Test
+    fun theDefaultDialectsAreShownAndTappingOneOpensThePicker() {
+        val activity = open()
+        val (source, target) = app.dialectDataSource.getDialectPair(Translation.App.MAIN)
+        val sourceSection = activity.dialectSection(0)
+        assertEquals(source.localizedDialectname, sourceSection.findViewById<TextView>(R.id.header_title).text.toString())
+        assertEquals(target.localizedDialectname, activity.dialectSection(1).findViewById<TextView>(R.id.header_title).text.toString())
+
+        sourceSection.findViewById<View>(R.id.header_layout).performClick()
+        idle()
+        assertEquals(DialectPickerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun expandingADialectShowsItsSpeechRateSlider() {
+        val section = open().dialectSection(1)
+        val expandable = section.findViewById<View>(R.id.expandable_layout)
+        assertEquals(View.GONE, expandable.visibility)
+
+        (section.findViewById<ViewGroup>(R.id.header_layout).getChildAt(2)).performClick()
+        idle()
+        assertEquals(View.VISIBLE, expandable.visibility)
+        val slider = (section.findViewById<ViewGroup>(R.id.tts_speed_layout).getChildAt(1)) as SeekBar
+        assertTrue(slider.isShown)
+    }
+
+    @Test
+    fun advancedSettingsOpensTheAdvancedPreferences() {
+        assertEquals(AdvancedPreferencesActivity::class.java.name, open().tapRow(R.id.advanced_settings_textview)!!.component!!.className)
+    }
+
+    @Test
+    fun openSourceLibrariesOpensTheLicences() {
+        assertEquals(OpenSourceLibrariesActivity::class.java.name, open().tapRow(R.id.open_source_libraries_textview)!!.component!!.className)
+    }
+
+    /** Taps Terms & Privacy and then the dialog's entry at [position]; returns the address opened. */
+    private fun legalLink(position: Int): String {
+        val activity = open()
+        activity.tapRow(R.id.terms_privacy_textview)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("Terms of Service", "Privacy Policy", "Auto-Renewal Terms"),
+            (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() })
+        shadowOf(dialog.listView).performItemClick(position)
+        idle()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        return opened.dataString!!
+    }
+
+    @Test
+    fun theLegalLinksOpenTheTerms() {
+        assertEquals(app.getString(R.string.url_app_terms_of_service), legalLink(0))
+    }
+
+    @Test
+    fun thePrivacyPolicyOpensFromTheLegalLinks() {
+        assertEquals(app.getString(R.string.url_app_privacy_policy), legalLink(1))
+    }
+
+    @Test
+    fun restoreOpensTheRestoreScreen() {
+        val activity = open()
+        val restore = activity.findViewById<View>(R.id.restore_purchases_item_flag_framelayout).parent as View
+        restore.performClick()
+        idle()
+        assertEquals(RestoreSubscriptionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun shareAppOffersTheAppsLinkToShare() {
+        val chooser = open().tapRow(R.id.share_app_textview)!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        assertEquals(app.getString(R.string.check_out_itranslate_the_ultimate_universal_translation_tool_httpswwwitranslatecom),
+            shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun emailSupportOpensAMailToSupport() {
+        // A mail app that takes plain-text sends.
+        val mail = ComponentName("org.example.mail", "org.example.mail.Compose")
+        shadowOf(app.packageManager).addActivityIfNotPresent(mail)
+        shadowOf(app.packageManager).addIntentFilterForActivity(mail,
+            IntentFilter(Intent.ACTION_SEND, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+
+        val chooser = open().tapRow(R.id.email_support_textview)!!
+        @Suppress("DEPRECATION")
+        val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, email.action)
+        assertEquals(listOf(app.getString(R.string.support_email_address)), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
 }
