@@ -248,7 +248,7 @@ class TranslationResultViewModel @Inject constructor(
             {
                 // Pending navigation events are dropped when a rating reminder is due.
                 if (ratingController.shouldShowRatingPrompt(ratingSettings.getTranslationCount())) {
-                    navigationEvents.dispatchValue(null)
+                    navigationEvents.dispatchValue(Unit)
                 }
             },
             { }
