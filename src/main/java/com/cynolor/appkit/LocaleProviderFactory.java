@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class LocaleProviderFactory implements h.a.d<LocaleProvider> {
+public final class LocaleProviderFactory implements dagger.internal.Factory<LocaleProvider> {
     private final Provider<Context> contextProvider;
 
     public LocaleProviderFactory(Provider<Context> provider) {

@@ -13,13 +13,13 @@ import com.cynolor.accountsuikit.StringRes
 import com.cynolor.accountsuikit.databinding.ActivityRestorePurchaseWithAccountBinding
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsEventProperty
-import com.cynolor.analyticskit.analytics.AnalyticsKey
+import com.cynolor.analyticskit.analytics.AnalyticsParam
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.theming.ThemedActivity
-import com.cynolor.foundationkit.Dispatchers
-import com.cynolor.subscriptionkit.AccountSettings
-import com.cynolor.subscriptionkit.BillingChecker
-import com.cynolor.subscriptionkit.BillingType
+import g.f.store.CoroutineDispatchers
+import com.cynolor.subscriptionkit.BillingProviderChecker
+import com.cynolor.subscriptionkit.FeatureToggle
+import com.cynolor.subscriptionkit.StoreType
 import com.cynolor.subscriptionkit.purchase.GooglePurchaseCoordinator
 import com.cynolor.subscriptionkit.purchase.api.NoLicenseException
 import com.cynolor.subscriptionkit.user.UserRepository
@@ -30,9 +30,9 @@ class RestorePurchaseWithAccountActivity : ThemedActivity() {
 
     lateinit var userRepository: UserRepository
     lateinit var googlePurchaseCoordinator: GooglePurchaseCoordinator
-    lateinit var accountSettings: AccountSettings
-    lateinit var billingChecker: BillingChecker
-    lateinit var coroutineDispatchers: Dispatchers
+    lateinit var accountSettings: FeatureToggle
+    lateinit var billingChecker: BillingProviderChecker
+    lateinit var coroutineDispatchers: CoroutineDispatchers
     lateinit var analyticsTracker: AnalyticsTracker2
 
     /**
@@ -64,10 +64,10 @@ class RestorePurchaseWithAccountActivity : ThemedActivity() {
             // Stays empty only on success, which means no dialog is shown.
             var resultMessage = ""
 
-            val billingTypes = billingChecker.enabledBillingTypes()
+            val billingTypes = billingChecker.providers
             // Without Google billing nothing is attempted, so the generic failure message is
             // shown.
-            if (billingTypes.contains(BillingType.GOOGLE)) {
+            if (billingTypes.contains(StoreType.GOOGLE)) {
                 try {
                     hasCompletedRestoring = withContext(coroutineDispatchers.io) { googlePurchaseCoordinator.restorePurchases() }
                 } catch (e: Exception) {
@@ -78,11 +78,11 @@ class RestorePurchaseWithAccountActivity : ThemedActivity() {
             if (hasCompletedRestoring) {
                 binding.restorePurchasesButton.apply {
                     result = "true"
-                    showSuccess()
+                    loadingSuccessful()
                 }
             } else {
                 binding.restorePurchasesButton.apply {
-                    stopLoading()
+                    cancelLoading()
                     // A NoLicenseException outranks any other error; in that case result stays
                     // "false", not "error".
                     val hasNoLicenseExceptions = exceptions.any { e -> e is NoLicenseException }
@@ -98,7 +98,7 @@ class RestorePurchaseWithAccountActivity : ThemedActivity() {
                 }
             }
 
-            analyticsTracker.track(AnalyticsEvent.SubscriptionPurchaseRestored, AnalyticsEventProperty(AnalyticsKey.RestoreSuccessful, result))
+            analyticsTracker.trackEventWithProperties(AnalyticsEvent.SubscriptionPurchaseRestored, AnalyticsEventProperty(AnalyticsParam.RestoreSuccessful, result))
             binding.restorePurchasesButton.isEnabled = true
             binding.closeButton.isEnabled = true
 
@@ -131,7 +131,7 @@ class RestorePurchaseWithAccountActivity : ThemedActivity() {
         val unused = binding
         super.onCreate(savedInstanceState)
 
-        if (accountSettings.enabled) {
+        if (accountSettings.isEnabled) {
             binding.logInTutorialTextView.visibility = View.VISIBLE
             binding.logInButton.visibility = View.VISIBLE
         }
@@ -143,7 +143,7 @@ class RestorePurchaseWithAccountActivity : ThemedActivity() {
         val user = userRepository.currentUser.value
         // Recomputed on every resume, overriding onCreate, so the button follows the current user
         // after returning from another screen.
-        if (user != null && !user.isAnonymous && accountSettings.enabled) {
+        if (user != null && !user.isAnonymous && accountSettings.isEnabled) {
             binding.logInButton.visibility = View.VISIBLE
         } else {
             binding.logInButton.visibility = View.GONE

@@ -8,6 +8,7 @@ import com.cynolor.accountsuikit.activity.CreateAccountActivity
 import com.cynolor.accountsuikit.activity.DeleteAccountActivity
 import com.cynolor.accountsuikit.activity.ForgotPasswordActivity
 import com.cynolor.accountsuikit.activity.NoAccountActivity
+import com.cynolor.accountsuikit.activity.RestorePurchaseWithAccountActivity
 import com.cynolor.accountsuikit.activity.SignInActivity
 import com.cynolor.accountsuikit.activity.YourProfileActivity
 import com.cynolor.accountsuikit.viewmodel.DeleteAccountViewModel
@@ -723,6 +724,11 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         },
         activity<DeleteAccountActivity> { it.viewModel = ViewModelProvider(it, viewModelFactory())[DeleteAccountViewModel::class.java] },
         activity<ForgotPasswordActivity> { it.userRepository = userRepository; it.userValidation = userValidation },
+        activity<RestorePurchaseWithAccountActivity> {
+            it.userRepository = userRepository; it.googlePurchaseCoordinator = googlePurchaseCoordinator
+            it.accountSettings = applicationModule.provideFeatureToggle(); it.billingChecker = billingChecker
+            it.coroutineDispatchers = dispatchers; it.analyticsTracker = analyticsTracker
+        },
         entry<SettingsFragment> {
             PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
             PreferencesActivityMembersInjector.injectSettings(it, userSettings)
