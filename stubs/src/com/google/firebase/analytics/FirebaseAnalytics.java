@@ -1,10 +1,12 @@
-// Stand-in for Firebase Analytics: events and user properties go nowhere, and there is no app instance id.
+// Stand-in for Firebase Analytics: events, user properties, the collection switch and consent go
+// nowhere, and there is no app instance id.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
@@ -22,4 +24,12 @@ public final class FirebaseAnalytics {
     public void setUserProperty(String name, String value) {}
 
     public void setUserId(String id) {}
+
+    public enum ConsentType { AD_STORAGE, ANALYTICS_STORAGE, AD_USER_DATA, AD_PERSONALIZATION }
+
+    public enum ConsentStatus { GRANTED, DENIED }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {}
+
+    public void setConsent(Map<ConsentType, ConsentStatus> consentSettings) {}
 }

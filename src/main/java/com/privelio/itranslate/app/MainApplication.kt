@@ -21,8 +21,10 @@ import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.websitetranslationkit.JalvaTroEnvironment
 import com.cynolor.websitetranslationkit.JalvaTroEnvironmentDataSource
+import com.privelio.itranslate.app.ads.AdvertiserSdkInitializer
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
+import com.privelio.itranslate.app.legal.AdConsentManager
 import com.privelio.itranslate.app.license.LicenseSyncManager
 import com.privelio.itranslate.app.rating.RatingSettings
 import com.privelio.itranslate.app.startup.AdjustInitializer
@@ -56,6 +58,8 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
     @Inject lateinit var appDefaultScope: CoroutineScope
     @Inject lateinit var debugSetting: DebugSettings
     @Inject lateinit var trackingSdkInitializer: AdjustInitializer
+    @Inject lateinit var advertiserSdkInitializer: AdvertiserSdkInitializer
+    @Inject lateinit var adConsentManager: AdConsentManager
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -97,6 +101,9 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
         }
 
         trackingSdkInitializer.initialize()
+        advertiserSdkInitializer.initializeAdvertiserSdk()
+        // Registers the ad networks with the privacy manager, which hands each its stored consent.
+        appDefaultScope.launch { adConsentManager.applyConsentSettings() }
 
         // Only checks that these injected instances are present
         networkWatcher

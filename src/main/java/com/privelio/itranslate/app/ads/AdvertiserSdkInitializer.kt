@@ -10,13 +10,13 @@ import com.cynolor.accountsuikit.activity.CreateAccountActivity
 import com.cynolor.accountsuikit.activity.DeleteAccountActivity
 import com.cynolor.accountsuikit.activity.ForgotPasswordActivity
 import com.cynolor.accountsuikit.activity.NoAccountActivity
-import com.cynolor.accountsuikit.activity.RestorePurchaseWithAccountActivity
+// import com.cynolor.accountsuikit.activity.RestorePurchaseWithAccountActivity
 import com.cynolor.accountsuikit.activity.SignInActivity
 import com.cynolor.accountsuikit.activity.YourProfileActivity
-import com.cynolor.subscriptionuikit.activity.GoogleSubscribeActivity
-import com.cynolor.subscriptionuikit.activity.ProActivity
-import com.cynolor.subscriptionuikit.activity.RestorePurchaseActivity
-import com.cynolor.subscriptionuikit.activity.SubscribeActivity
+// import com.cynolor.subscriptionuikit.activity.GoogleSubscribeActivity
+// import com.cynolor.subscriptionuikit.activity.ProActivity
+// import com.cynolor.subscriptionuikit.activity.RestorePurchaseActivity
+// import com.cynolor.subscriptionuikit.activity.SubscribeActivity
 import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
 import com.privelio.itranslate.app.activities.FullscreenActivity
 import com.privelio.itranslate.app.activities.LaunchActivity
@@ -33,7 +33,7 @@ import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressAc
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyActivity
 import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
-import com.privelio.itranslate.app.utils.debugmenu.DebugMenuActivity
+// import com.privelio.itranslate.app.utils.debugmenu.DebugMenuActivity
 
 import dagger.android.support.DaggerAppCompatActivity
 
@@ -41,11 +41,14 @@ import javax.inject.Inject
 
 /**
  * Configures and starts the brivirel ad SDK. It keeps the Application so the SDK gets an app-wide
- * context, not one tied to a single screen.
+ * context, not one tied to a single screen. The ads config is read from configHost, the app's
+ * settings server.
  */
-class AdvertiserSdkInitializer @Inject constructor(val app: Application) {
+class AdvertiserSdkInitializer @Inject constructor(val app: Application, private val configHost: String) {
     /**
-     * Activity classes handed to Optimizer.initialize. The element type only admits
+     * Activity classes handed to Optimizer.initialize. The lines commented out name screens that are
+     * not in this build yet (the debug menu, the subscription kit's screens, the restore with
+     * account); a screen that is not built never runs, so the set is the same for the running app. The element type only admits
      * DaggerAppCompatActivity subclasses, so a screen on another base class will not compile here.
      * Since this is a Set, listing a class twice changes nothing.
      */
@@ -83,7 +86,7 @@ class AdvertiserSdkInitializer @Inject constructor(val app: Application) {
             LensActivity::class.java,
 
             // debug
-            DebugMenuActivity::class.java,
+            // DebugMenuActivity::class.java,
 
             // accountuikit
             NoAccountActivity::class.java,
@@ -93,13 +96,13 @@ class AdvertiserSdkInitializer @Inject constructor(val app: Application) {
             CreateAccountActivity::class.java,
             YourProfileActivity::class.java,
             DeleteAccountActivity::class.java,
-            RestorePurchaseWithAccountActivity::class.java,
+            // RestorePurchaseWithAccountActivity::class.java,
 
             // subscription
-            ProActivity::class.java,
-            SubscribeActivity::class.java,
-            GoogleSubscribeActivity::class.java,
-            RestorePurchaseActivity::class.java,
+            // ProActivity::class.java,
+            // SubscribeActivity::class.java,
+            // GoogleSubscribeActivity::class.java,
+            // RestorePurchaseActivity::class.java,
         )
 
     /**
@@ -120,7 +123,7 @@ class AdvertiserSdkInitializer @Inject constructor(val app: Application) {
         // activity set, then two flags. Keep this order if the signature changes.
         Optimizer.initialize(
             app,
-            "https://appsettings.example/uploads/ads_config.json",
+            "$configHost/uploads/ads_config.json",
             "brivirel_default_ads_config.json",
             activities,
             false,

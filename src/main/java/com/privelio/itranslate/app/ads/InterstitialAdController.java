@@ -1,13 +1,13 @@
 package com.privelio.itranslate.app.ads;
 
-import c.a.b_2;
-
-import com.cynolor.appkit.b.a_2;
+import com.cynolor.appkit.DateExtensionsKt;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /**
  * Decides when the ad alert is due, using server settings and the local counters kept in the
@@ -20,8 +20,8 @@ public final class InterstitialAdController {
     private final InterstitialAdSettingsStore interstitialAdSettingsStore;
 
     public InterstitialAdController(Date appFirstInstallDate, InterstitialAdSettingsStore interstitialAdSettingsStore) {
-        j.b(appFirstInstallDate, "appFirstInstallDate");
-        j.b(interstitialAdSettingsStore, "interstitialAdSettingsStore");
+        Intrinsics.checkNotNullParameter(appFirstInstallDate, "appFirstInstallDate");
+        Intrinsics.checkNotNullParameter(interstitialAdSettingsStore, "interstitialAdSettingsStore");
         this.appFirstInstallDate = appFirstInstallDate;
         this.interstitialAdSettingsStore = interstitialAdSettingsStore;
     }
@@ -44,11 +44,11 @@ public final class InterstitialAdController {
      * false.
      */
     public final boolean shouldShowAdAlert(Date date) {
-        j.b(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
 
         if (!getInterstitialsActive()) return false;
 
-        long diff = a_2.a(appFirstInstallDate, date, TimeUnit.DAYS);
+        long diff = DateExtensionsKt.timeDifference(appFirstInstallDate, date, TimeUnit.DAYS);
         if (diff < getInterstitialStartDay()) return false;
 
         if (interstitialAdSettingsStore.getFirstAd()) {
@@ -58,12 +58,12 @@ public final class InterstitialAdController {
 
         // lastShown holds epoch milliseconds. The default of 0 reads as the epoch, so the cap
         // check passes.
-        long dateDiff = a_2.a(new Date(interstitialAdSettingsStore.getLastShown()), date, TimeUnit.SECONDS);
+        long dateDiff = DateExtensionsKt.timeDifference(new Date(interstitialAdSettingsStore.getLastShown()), date, TimeUnit.SECONDS);
         if (dateDiff < getInterstitialCap()) {
             return false;
         }
 
-        b_2.a("Interstitial should be shown");
+        Timber.d("Interstitial should be shown");
         return true;
     }
 

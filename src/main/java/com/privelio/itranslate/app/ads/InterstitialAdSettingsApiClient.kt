@@ -1,23 +1,22 @@
 package com.privelio.itranslate.app.ads
 
 import com.google.gson.GsonBuilder
+import com.cynolor.foundationkit.AppInfoProvider
 import com.cynolor.foundationkit.http.ApiClient
 import javax.inject.Inject
-import com.cynolor.foundationkit.http.a_2 as AccessTokenStore
-import com.cynolor.foundationkit.a_2 as AppIdentifiers
-import com.cynolor.foundationkit.c_2 as DeviceInfo
-import okhttp3.x as OkHttpClient
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.OkHttpClient
 
 class InterstitialAdSettingsApiClient @Inject constructor(
         httpClient: OkHttpClient,
-        accessTokenStore: AccessTokenStore,
-        appIdentifiers: AppIdentifiers,
-        deviceInfo: DeviceInfo) : ApiClient(httpClient, accessTokenStore, appIdentifiers, deviceInfo) {
+        hostUrl: String,
+        appIdentifiers: AppInfoProvider,
+        coroutineScope: CoroutineScope) : ApiClient(httpClient, hostUrl, appIdentifiers, coroutineScope) {
 
-    override val apiVersion: Int
+    val apiVersion: Int
         get() = 3
 
-    override val fallbackAllowed: Boolean
+    val fallbackAllowed: Boolean
         get() = true
 
     val url: String
@@ -28,8 +27,8 @@ class InterstitialAdSettingsApiClient @Inject constructor(
             onFailure: (Exception) -> Unit) {
         // An exception thrown by get itself reaches the same onFailure as request errors.
         try {
-            get(url,
-                    parameters = emptyMap<String, String>(),
+            get("/v$apiVersion$url",
+                    headers = emptyMap<String, String>(),
                     onSuccess = { response -> parseResponse(response, onSuccess, onFailure) },
                     onFailure = onFailure)
         } catch (e: Exception) {

@@ -1,42 +1,44 @@
 package com.privelio.itranslate.app.ads;
 
-import com.cynolor.foundationkit.http.a_2;
+import com.cynolor.foundationkit.AppInfoProvider;
 
-import dagger.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import okhttp3.x;
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Factory that builds a new client on every get(). Each dependency is fetched from its provider at
  * that moment, not when the factory is created.
  */
-public final class InterstitialAdSettingsApiClient_Factory implements c_2<InterstitialAdSettingsApiClient> {
-    private final Provider<x> httpClientProvider;
-    private final Provider<a_2> accessTokenStoreProvider;
-    private final Provider<com.cynolor.foundationkit.a_2> appIdentifiersProvider;
-    private final Provider<com.cynolor.foundationkit.c_2> deviceInfoProvider;
+public final class InterstitialAdSettingsApiClient_Factory implements Factory<InterstitialAdSettingsApiClient> {
+    private final Provider<OkHttpClient> httpClientProvider;
+    private final Provider<String> hostUrlProvider;
+    private final Provider<AppInfoProvider> appIdentifiersProvider;
+    private final Provider<CoroutineScope> coroutineScopeProvider;
 
     public InterstitialAdSettingsApiClient_Factory(
-        Provider<x> httpClientProvider,
-        Provider<a_2> accessTokenStoreProvider,
-        Provider<com.cynolor.foundationkit.a_2> appIdentifiersProvider,
-        Provider<com.cynolor.foundationkit.c_2> deviceInfoProvider
+        Provider<OkHttpClient> httpClientProvider,
+        Provider<String> hostUrlProvider,
+        Provider<AppInfoProvider> appIdentifiersProvider,
+        Provider<CoroutineScope> coroutineScopeProvider
     ) {
         this.httpClientProvider = httpClientProvider;
-        this.accessTokenStoreProvider = accessTokenStoreProvider;
+        this.hostUrlProvider = hostUrlProvider;
         this.appIdentifiersProvider = appIdentifiersProvider;
-        this.deviceInfoProvider = deviceInfoProvider;
+        this.coroutineScopeProvider = coroutineScopeProvider;
     }
 
     @Override
     public InterstitialAdSettingsApiClient get() {
         return new InterstitialAdSettingsApiClient(
             httpClientProvider.get(),
-            accessTokenStoreProvider.get(),
+            hostUrlProvider.get(),
             appIdentifiersProvider.get(),
-            deviceInfoProvider.get()
+            coroutineScopeProvider.get()
         );
     }
 
@@ -44,25 +46,25 @@ public final class InterstitialAdSettingsApiClient_Factory implements c_2<Inters
      * Only stores the providers; no dependency is resolved until get() runs.
      */
     public static InterstitialAdSettingsApiClient_Factory create(
-        Provider<x> httpClientProvider,
-        Provider<a_2> accessTokenStoreProvider,
-        Provider<com.cynolor.foundationkit.a_2> appIdentifiersProvider,
-        Provider<com.cynolor.foundationkit.c_2> deviceInfoProvider
+        Provider<OkHttpClient> httpClientProvider,
+        Provider<String> hostUrlProvider,
+        Provider<AppInfoProvider> appIdentifiersProvider,
+        Provider<CoroutineScope> coroutineScopeProvider
     ) {
         return new InterstitialAdSettingsApiClient_Factory(
             httpClientProvider,
-            accessTokenStoreProvider,
+            hostUrlProvider,
             appIdentifiersProvider,
-            deviceInfoProvider
+            coroutineScopeProvider
         );
     }
 
     /**
      * Builds from values that are already resolved and skips the providers. Arguments follow the
-     * constructor order: HTTP client, token store, app identifiers, device info.
+     * constructor order: HTTP client, server address, app identifiers, coroutine scope.
      */
-    public static InterstitialAdSettingsApiClient newInterstitialAdSettingsApiClient(x httpClient, a_2 accessTokenStore, com.cynolor.foundationkit.a_2 appIdentifiers, com.cynolor.foundationkit.c_2 deviceInfo) {
+    public static InterstitialAdSettingsApiClient newInterstitialAdSettingsApiClient(OkHttpClient httpClient, String hostUrl, AppInfoProvider appIdentifiers, CoroutineScope coroutineScope) {
         return new InterstitialAdSettingsApiClient(httpClient,
-            accessTokenStore, appIdentifiers, deviceInfo);
+            hostUrl, appIdentifiers, coroutineScope);
     }
 }

@@ -5,11 +5,13 @@ import android.content.SharedPreferences;
 
 import javax.inject.Inject;
 
-import kotlin.d.a.b_2;
-import kotlin.d.b.g;
-import kotlin.d.b.j;
-import kotlin.d.b.k;
-import kotlin.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import timber.log.Timber;
 
 /**
  * Keeps the server-sent interstitial settings plus the local firstAd and lastShown values in one
@@ -31,7 +33,7 @@ public final class InterstitialAdSettingsStore {
         private final String key;
 
         Key(String key) {
-            j.b(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             this.key = key;
         }
 
@@ -53,15 +55,15 @@ public final class InterstitialAdSettingsStore {
 
     @Inject
     public InterstitialAdSettingsStore(Context context, InterstitialAdSettingsApiClient apiClient) {
-        j.b(context, "context");
-        j.b(apiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(apiClient, "apiClient");
         this.context = context;
         this.apiClient = apiClient;
         SharedPreferences prefs = this.context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-        j.a(prefs, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
         sharedPreferences = prefs;
         SharedPreferences.Editor editor = this.sharedPreferences.edit();
-        j.a(editor, "sharedPreferences.edit()");
+        Intrinsics.checkNotNullExpressionValue(editor, "sharedPreferences.edit()");
         sharedPreferencesEditor = editor;
     }
 
@@ -92,15 +94,15 @@ public final class InterstitialAdSettingsStore {
      */
     public final void readFromServer() {
         // Stores the settings received from the server
-        final class OnSuccess extends k implements b_2 {
+        final class OnSuccess extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((InterstitialAdSettings) o);
-                return n.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(InterstitialAdSettings it) {
-                j.b(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Each value is committed separately, not as one batch.
                 InterstitialAdSettingsStore.this.saveBoolean(Key.interstitialsActive, it.getInterstitialsActive());
                 InterstitialAdSettingsStore.this.saveInt(Key.interstitialsCap, it.getInterstitialsCap());
@@ -111,19 +113,19 @@ public final class InterstitialAdSettingsStore {
                 super(1);
             }
         }
-        b_2<InterstitialAdSettings, n> onSuccess = (b_2) new OnSuccess();
+        Function1<InterstitialAdSettings, Unit> onSuccess = (Function1) new OnSuccess();
 
         // Logs the error and disables interstitials
-        final class OnFailure extends k implements b_2 {
+        final class OnFailure extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((Exception) o);
-                return n.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Exception it) {
-                j.b(it, "it");
-                c.a.b_2.a((Throwable) it);
+                Intrinsics.checkNotNullParameter(it, "it");
+                Timber.d((Throwable) it);
                 // Failure only clears the active flag; cap and segment days keep their last saved
                 // values.
                 InterstitialAdSettingsStore.this.saveBoolean(Key.interstitialsActive, false);
@@ -133,7 +135,7 @@ public final class InterstitialAdSettingsStore {
                 super(1);
             }
         }
-        b_2<Exception, n> onFailure = (b_2) new OnFailure();
+        Function1<Exception, Unit> onFailure = (Function1) new OnFailure();
         apiClient.getInterstitialSettings(onSuccess, onFailure);
     }
 
@@ -184,7 +186,7 @@ public final class InterstitialAdSettingsStore {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.ads;
 
 import android.content.Context;
 
-import dagger.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Factory that builds a new store on every get(). Each store opens its own editor on the same
  * preference file.
  */
-public final class InterstitialAdSettingsStore_Factory implements c_2<InterstitialAdSettingsStore> {
+public final class InterstitialAdSettingsStore_Factory implements Factory<InterstitialAdSettingsStore> {
     private final Provider<Context> contextProvider;
     private final Provider<InterstitialAdSettingsApiClient> apiClientProvider;
 

@@ -114,6 +114,8 @@ import com.privelio.itranslate.app.activities.TranslationSuggestionActivity_Memb
 import com.privelio.itranslate.app.activities.VoiceRecordingActivity
 import com.privelio.itranslate.app.activities.VoiceRecordingActivity_MembersInjector
 import com.privelio.itranslate.app.ads.AdsViewModel
+import com.privelio.itranslate.app.ads.AdvertiserSdkInitializer
+import com.privelio.itranslate.app.legal.AdConsentManager
 import com.privelio.itranslate.app.ads.RewardVideoPreScreenActivity
 import com.privelio.itranslate.app.ads.RewardVideoPreScreenActivity_MembersInjector
 import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider
@@ -345,6 +347,13 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val networkConnectivity by lazy { NetworkConnectivity(context) }
     // A new one for each screen that shows ads.
     private fun adsViewModel() = AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider)
+    // The ad SDK reads its ads config from the app's settings server (start.backend when set).
+    private val advertiserSdkInitializer by lazy {
+        AdvertiserSdkInitializer(application, System.getProperty("start.backend")?.trimEnd('/') ?: "https://appsettings.example")
+    }
+    private val adConsentManager by lazy {
+        AdConsentManager(application, pico, legal).apply { isUserPremiumUseCase = playPassAccessProvider }
+    }
     private val lensApiClient by lazy { LensApiService(apiHost, okHttpClient, appIdentifiers, appDefaultScope) }
 
     private val textToSpeechPlayer by lazy {
@@ -766,5 +775,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         application.backendTracker = backendTracker
         application.trackingSdkInitializer = adjustInitializer
         application.trackerUserProperties = analyticsReporter
+        application.advertiserSdkInitializer = advertiserSdkInitializer
+        application.adConsentManager = adConsentManager
     }
 }

@@ -5,7 +5,7 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.dormevan.legal.Legal
 import com.dormevan.legal.privacy.Tracker
 import com.dormevan.pico.PicoConfigHolder
-import com.bytedance.R
+import at.nk.tools.iTranslate.R
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.facebook.ads.AdSettings
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
@@ -45,7 +45,7 @@ class AdConsentManager(
     lateinit var isUserPremiumUseCase: PlayPassAccessProvider
 
     suspend fun applyConsentSettings() {
-        val privacyManager = legal.privacy
+        val privacyManager = legal.privacyManager
 
         val picoTracker = Tracker.PicoProfiling(
             context = appContext,
