@@ -330,9 +330,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTDEBUGMENUHUAWEI = 106;
 
-  private static final int LAYOUT_ACTIVITYSIMPLETRANSLATION = 108;
+  private static final int LAYOUT_ACTIVITYSIMPLETRANSLATION = 110;
 
-  private static final int LAYOUT_SIMPLETRANSLATIONCONTAINER = 109;
+  private static final int LAYOUT_SIMPLETRANSLATIONCONTAINER = 111;
 
   /**
    * Resource id to dense index. The initial capacity of 91 equals the number of put calls below.
