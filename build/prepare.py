@@ -29,7 +29,7 @@ OWN_R_PACKAGES = [
     "com.privelio.itranslate.app", "com.cynolor.libaccountsuikit", "com.cynolor.subscriptionuikit",
     "com.cynolor.accountsuikit", "com.cynolor.speechkit", "com.cynolor.websitetranslationkit", "com.cynolor.offlinekit",
     "com.brivirel.ads.advertiser.base", "com.brivirel.android.base", "com.privelio.itranslate", "com.cynolor.appkit",
-    "com.moloco.sdk", "com.dormevan.injet",
+    "com.moloco.sdk", "com.dormevan.injet", "com.dormevan.ui.component.legal",
 ]
 
 

@@ -3,15 +3,11 @@ package com.dormevan.uicomponent.legal
 import com.dormevan.legal.model.PrivacyNotice
 
 sealed class LegalState {
-    /**
-     * Fully qualified because this nested TermsOfService shadows the imported model class of the
-     * same name.
-     */
-    data class TermsOfService(
+    data class TermsOfServiceOnly(
         val termsOfService: com.dormevan.legal.model.TermsOfService
     ) : LegalState()
 
-    data class PrivacyPolicy(
+    data class PrivacyPolicyOnly(
         val privacyPolicy: PrivacyNotice
     ) : LegalState()
 

@@ -19,7 +19,7 @@ import java.time.LocalDateTime
  * Renders nothing unless [state] is [LegalUpdateState.Content].
  */
 @Composable
-fun LegalUpdatePane(
+internal fun LegalUpdatePane(
     modifier: Modifier = Modifier,
     @DrawableRes iconRes: Int? = null,
     state: LegalUpdateState,
@@ -59,8 +59,8 @@ private val previewState = run {
     val termsOfService = TermsOfService(
         version = "1.0.0",
         url = "https://www.example.com/tos",
-        date = LocalDateTime.now(),
-        revisionNotes = "Terms of Service update"
+        effectiveDateUTC = LocalDateTime.now(),
+        updateMessage = "Terms of Service update"
     )
     val privacyNotice = PrivacyNotice(
         version = "1.0.0",

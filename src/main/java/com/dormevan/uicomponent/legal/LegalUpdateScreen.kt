@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 @Composable
 public fun LegalUpdatesScreen(
     modifier: Modifier = Modifier,
-    titleRes: Int?,
-    isInitialAcceptance: Boolean,
+    image: Int?,
+    isInitialAcceptance: Boolean = false,
     legal: Legal,
     titleContent: @Composable ColumnScope.() -> Unit,
     navigateNext: () -> Unit,
@@ -45,24 +45,24 @@ public fun LegalUpdatesScreen(
 
     val legalUpdate = screenState
 
-    renderLegalUpdatePane(
+    LegalUpdatePane(
         modifier = modifier,
-        titleRes = titleRes,
-        legalUpdate = legalUpdate,
+        iconRes = image,
+        state = legalUpdate,
         titleContent = titleContent,
-        onTermsClick = {
+        onTosClicked = {
             coroutineScope.launch {
                 // Fetched at click time inside the remembered scope, so the call is cancelled if
                 // the screen leaves composition.
                 UrlUtils.openUrl(context, legal.termsOfService().url)
             }
         },
-        onPrivacyClick = {
+        onPpClicked = {
             coroutineScope.launch {
                 UrlUtils.openUrl(context, legal.privacyPolicy().url)
             }
         },
-        onFinished = {
+        onAcceptClicked = {
             GlobalScope.launch {
                 // Uses GlobalScope rather than coroutineScope because navigateNext runs right
                 // after, and the remembered scope is cancelled once this composable leaves
@@ -86,9 +86,9 @@ private suspend fun loadLegalUpdate(
         // The combined case must be tested first, or a both-updated result would match the
         // privacy-only branch. Only this case carries isInitialAcceptance.
         privacyPolicyUpdated && termsOfServiceUpdated ->
-            LegalState.BothUpdated(isInitialAcceptance, privacyPolicy, termsOfService)
-        privacyPolicyUpdated -> LegalState.PrivacyPolicyUpdated(privacyPolicy)
-        termsOfServiceUpdated -> LegalState.TermsOfServiceUpdated(termsOfService)
+            LegalState.Both(isInitialAcceptance, privacyPolicy, termsOfService)
+        privacyPolicyUpdated -> LegalState.PrivacyPolicyOnly(privacyPolicy)
+        termsOfServiceUpdated -> LegalState.TermsOfServiceOnly(termsOfService)
         else -> null
     }
 }

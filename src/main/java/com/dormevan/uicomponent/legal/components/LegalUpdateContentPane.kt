@@ -3,6 +3,7 @@ package com.dormevan.uicomponent.legal.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.dormevan.ui.component.legal.LegalStrings
+import com.dormevan.ui.component.legal.R.string as LegalStrings
 import com.dormevan.uicomponent.legal.LegalState
 import com.dormevan.uicomponent.legal.LegalUpdateState
 
@@ -31,7 +32,7 @@ import com.dormevan.uicomponent.legal.LegalUpdateState
 internal fun BoxScope.LegalUpdateContentPane(
     modifier: Modifier = Modifier,
     state: LegalUpdateState.Content,
-    titleContent: @Composable (legalState: LegalState) -> Unit,
+    titleContent: @Composable ColumnScope.() -> Unit,
     onTosClicked: () -> Unit,
     onPpClicked: () -> Unit,
     onAcceptClicked: () -> Unit,
@@ -58,7 +59,7 @@ internal fun BoxScope.LegalUpdateContentPane(
         ) {
             // This column gets whatever height the button and trailing text leave, and scrolls
             // when the title and description need more.
-            titleContent.invoke(legalUpdate)
+            titleContent()
 
             // Outside initial acceptance, the description sits under the title inside the
             // scrolling area.

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.dormevan.android.ui.ClickableRange
 import com.dormevan.android.ui.LinkOptions
 import com.dormevan.android.ui.m3.AnnotatedText
-import com.dormevan.ui.component.legal.LegalStrings
+import com.dormevan.ui.component.legal.R.string as LegalStrings
 import com.dormevan.uicomponent.legal.LegalState
 import java.time.format.DateTimeFormatter
 

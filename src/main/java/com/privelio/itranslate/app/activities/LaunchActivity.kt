@@ -3,13 +3,14 @@ package com.privelio.itranslate.app.activities
 import android.content.Intent
 import android.os.Bundle
 import com.privelio.itranslate.app.AppStartup
+import com.privelio.itranslate.app.legal.LegalUpdatesActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 
 /**
  * The launcher: opens onboarding on the first launch (AppStartup.needsOnboarding), the main hub
- * otherwise, and closes itself so back does not return here.
+ * with the legal updates screen over it otherwise, and closes itself so back does not return here.
  */
 class LaunchActivity : DaggerAppCompatActivity() {
 
@@ -20,6 +21,9 @@ class LaunchActivity : DaggerAppCompatActivity() {
         val next = if (appStartup.needsOnboarding()) Intent(this, OnBoardingActivity::class.java)
             else Intent(this, NavigationActivity::class.java)
         startActivity(next)
+        // Over the hub, the legal updates screen, which closes by itself when the legal documents
+        // hold nothing new for the user (onboarding takes the user's consent on the first launch).
+        if (!appStartup.needsOnboarding()) startActivity(Intent(this, LegalUpdatesActivity::class.java))
         finish()
     }
 }

@@ -165,6 +165,8 @@ import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationSe
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
+import com.privelio.itranslate.app.legal.LegalUpdatesActivity
+import com.privelio.itranslate.app.legal.LegalUpdatesActivityMembersInjector
 import com.privelio.itranslate.app.legal.PrivacySettingsActivity
 import com.privelio.itranslate.app.legal.PrivacySettingsActivityMembersInjector
 import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
@@ -704,6 +706,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             PrivacySettingsActivityMembersInjector.injectLegalEngine(it, legal)
             PrivacySettingsActivityMembersInjector.injectPico(it, pico)
         },
+        activity<LegalUpdatesActivity> { LegalUpdatesActivityMembersInjector.injectLegalEngine(it, legal) },
         activity<NoAccountActivity> {
             it.userRepository = userRepository; it.purchaseService = purchaseCoordinator
             it.coroutineDispatchers = dispatchers; it.receiptProvider = receiptProvider

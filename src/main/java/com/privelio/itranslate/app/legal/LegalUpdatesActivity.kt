@@ -35,9 +35,8 @@ class LegalUpdatesActivity : DaggerAppCompatActivity() {
                     Surface {
                         LegalUpdatesScreen(
                             image = R.drawable.legal_visual,
-                            useWhiteIcon = false,
                             legal = legal,
-                            legalUpdatesPreview = LegalComposableSingletons.legalUpdatesPreview,
+                            titleContent = LegalComposableSingletons.legalUpdatesPreview,
                         ) {
                             // Called by the screen once the user finishes with the updates.
                             finish()

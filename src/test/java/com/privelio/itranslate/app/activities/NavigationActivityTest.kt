@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import at.nk.tools.iTranslate.R
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.legal.LegalUpdatesActivity
 import com.privelio.itranslate.app.dorbeno.DorbenoFragment
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
@@ -41,6 +42,8 @@ class NavigationActivityTest {
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
         DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
         val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        // The legal updates screen is started over the hub.
+        assertEquals(LegalUpdatesActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(NavigationActivity::class.java.name, next.component!!.className)
 

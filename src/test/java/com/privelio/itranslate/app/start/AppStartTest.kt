@@ -6,6 +6,7 @@ import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.activities.LaunchActivity
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
+import com.privelio.itranslate.app.legal.LegalUpdatesActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +39,8 @@ class AppStartTest {
 
         // A later start of the process: a new component, the first launch already stored.
         DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
-        assertEquals("com.privelio.itranslate.app.activities.NavigationActivity", launch().component!!.className)
+        // The hub, with the legal updates screen started over it.
+        assertEquals(LegalUpdatesActivity::class.java.name, launch().component!!.className)
+        assertEquals("com.privelio.itranslate.app.activities.NavigationActivity", shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
