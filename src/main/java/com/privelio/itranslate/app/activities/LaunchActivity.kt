@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.privelio.itranslate.app.AppStartup
 import com.privelio.itranslate.app.UserSettings
+import com.privelio.itranslate.app.legal.LegalUpdatesActivity
 import com.privelio.itranslate.app.lightweightui.SimpleTranslationActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import dagger.android.support.DaggerAppCompatActivity
@@ -12,7 +13,7 @@ import javax.inject.Inject
 /**
  * The launcher: opens onboarding on the first launch (AppStartup.needsOnboarding), then the simple
  * translation screen while its setting is on (UserSettings.isSimpleUiEnabled), the main hub
- * otherwise, and closes itself so back does not return here.
+ * otherwise, with the legal updates screen over either; it closes itself so back does not return here.
  */
 class LaunchActivity : DaggerAppCompatActivity() {
 
@@ -26,6 +27,9 @@ class LaunchActivity : DaggerAppCompatActivity() {
             else if (userSettings.isSimpleUiEnabled) Intent(this, SimpleTranslationActivity::class.java)
             else Intent(this, NavigationActivity::class.java)
         startActivity(next)
+        // Over the hub, the legal updates screen, which closes by itself when the legal documents
+        // hold nothing new for the user (onboarding takes the user's consent on the first launch).
+        if (!appStartup.needsOnboarding()) startActivity(Intent(this, LegalUpdatesActivity::class.java))
         finish()
     }
 }
