@@ -356,6 +356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_lens, LAYOUT_FRAGMENTLENS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_horizontal, LAYOUT_CONTROLSBARHORIZONTAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controls_bar_horizontal_reverse, LAYOUT_CONTROLSBARHORIZONTALREVERSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_object_area, LAYOUT_VIEWOBJECTAREA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_translation_area, LAYOUT_VIEWTRANSLATIONAREA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_open_source_libraries, LAYOUT_ACTIVITYOPENSOURCELIBRARIES);
@@ -673,6 +674,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new ControlsBarHorizontalBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for controls_bar_horizontal is invalid. Received: " + tag);
+          }
+          case  LAYOUT_CONTROLSBARHORIZONTALREVERSE: {
+            if ("layout/controls_bar_horizontal_reverse_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.databinding.LensControlsAltBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for controls_bar_horizontal_reverse is invalid. Received: " + tag);
           }
           case  LAYOUT_DOWNLOADDIALOGLANGUAGEPACK: {
             if ("layout/download_dialog_language_pack_0".equals(tag)) {
@@ -1244,6 +1251,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_onboarding_0", R.layout.activity_onboarding);
       sKeys.put("layout/fragment_lens_0", R.layout.fragment_lens);
       sKeys.put("layout/controls_bar_horizontal_0", R.layout.controls_bar_horizontal);
+      sKeys.put("layout/controls_bar_horizontal_reverse_0", R.layout.controls_bar_horizontal_reverse);
       sKeys.put("layout/view_object_area_0", R.layout.view_object_area);
       sKeys.put("layout/view_translation_area_0", R.layout.view_translation_area);
       sKeys.put("layout/activity_open_source_libraries_0", R.layout.activity_open_source_libraries);

@@ -50,6 +50,7 @@ public class BindingsInflateTest {
             {R.layout.activity_new_language_picker, at.nk.tools.iTranslate.databinding.ActivityNewLanguagePickerBinding.class},
             {R.layout.controls_bar_vertical, at.nk.tools.iTranslate.databinding.LensOverlayBinding.class},
             {R.layout.controls_bar_vertical_reverse, at.nk.tools.iTranslate.databinding.LensWindowsBindingImpl.class},
+            {R.layout.controls_bar_horizontal_reverse, at.nk.tools.iTranslate.databinding.LensControlsAltBinding.class},
             {R.layout.fragment_debugmenu_huawei, at.nk.tools.iTranslate.binding.SubscriptionSettingsBindingImpl.class},
             {R.layout.text_simple_input_container, at.nk.tools.iTranslate.binding.TranslationInputBinding.class},
     };

@@ -20,8 +20,8 @@ import com.cynolor.speechkit.view.SpeakerButton;
 import com.privelio.itranslate.app.lens.viewmodel.LensViewModel;
 
 /**
- * Same behaviour as LensControlsBinding: clicks go to the LensViewModel, and visibility and
- * background follow isVisible and translatingEnabled.
+ * Binding of controls_bar_horizontal_reverse: clicks go to the LensViewModel (speak, copy, share),
+ * and visibility and background follow translateEnabled and isTranslatingText.
  */
 public class LensControlsAltBinding extends LensControlsAltBaseBinding implements at.nk.tools.iTranslate.generated.callback.ClickCallback.ClickCallbackListener {
 
@@ -139,14 +139,14 @@ public class LensControlsAltBinding extends LensControlsAltBaseBinding implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // A click while no view model is set is ignored.
         switch(sourceId) {
             case 1: {
                 // viewModel
                 LensViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onThirdImageClick();
+                    viewModel.onShareRequested();
                 }
                 break;
             }
@@ -154,7 +154,7 @@ public class LensControlsAltBinding extends LensControlsAltBaseBinding implement
                 // viewModel
                 LensViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onSecondImageClick();
+                    viewModel.onCopyRequested();
                 }
                 break;
             }
@@ -162,7 +162,7 @@ public class LensControlsAltBinding extends LensControlsAltBaseBinding implement
                 // viewModel
                 LensViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onFirstImageClick();
+                    viewModel.onSpeakRequested();
                 }
                 break;
             }
@@ -193,7 +193,7 @@ public class LensControlsAltBinding extends LensControlsAltBaseBinding implement
                 LiveData viewModelIsVisible = null;
                 if (viewModel != null) {
                     // read viewModel.isVisible
-                    viewModelIsVisible = viewModel.getIsVisible();
+                    viewModelIsVisible = viewModel.getTranslateEnabled();
                 }
                 // Registering also drops the observer on the LiveData used before, including when
                 // this one is null.
@@ -217,7 +217,7 @@ public class LensControlsAltBinding extends LensControlsAltBaseBinding implement
                 LiveData viewModelTranslatingEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.translatingEnabled
-                    viewModelTranslatingEnabled = viewModel.getTranslatingEnabled();
+                    viewModelTranslatingEnabled = viewModel.isTranslatingTextProperty();
                 }
                 updateLiveDataRegistration(1, viewModelTranslatingEnabled);
 
