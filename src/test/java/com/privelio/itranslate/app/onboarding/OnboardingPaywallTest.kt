@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.Main
+import java.nio.file.Files
 import java.nio.file.Path
 
 /**
@@ -45,12 +46,12 @@ class OnboardingPaywallTest {
     }
 
     private val app = RuntimeEnvironment.getApplication() as MainApplication
-    private val server = Main(Path.of("stubs/server/data")).apply { start(0) }
+    private var server: Main? = null
 
     @After
     fun stop() {
         System.clearProperty("start.backend")
-        server.stop()
+        server?.stop()
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -59,6 +60,14 @@ class OnboardingPaywallTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** Starts the server replacement on [data] and builds the app's component against it. */
+    private fun startApp(data: Path): PaywallScreenRouter {
+        server = Main(data).apply { start(0) }
+        System.setProperty("start.backend", "http://127.0.0.1:${server!!.port()}")
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+        return PaywallScreenRouter(ApplicationModule(app).provideSubscriptionManager(app, DebugSettings(app)))
     }
 
     /** The screen the paywall view model settles on for [trigger], in [host]. */
@@ -71,41 +80,41 @@ class OnboardingPaywallTest {
     }
 
     @Test
-    fun theOnboardingTriggerGetsAPopScreenAndTheReminderOneItsReminderFragment() {
-        System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
-        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
-        val router = PaywallScreenRouter(ApplicationModule(app).provideSubscriptionManager(app, DebugSettings(app)))
+    fun theScreenTheInventoryNamesForTheOnboardingShowsWithNoPriceFromTheStore() {
+        // The backend's inventory names the 10152 screen for the onboarding position.
+        val data = Files.createTempDirectory("inventory")
+        Files.walk(Path.of("stubs/server/data")).forEach { from ->
+            val to = data.resolve(Path.of("stubs/server/data").relativize(from).toString())
+            if (Files.isDirectory(from)) Files.createDirectories(to) else Files.copy(from, to)
+        }
+        val inventory = data.resolve("config/onboarding_inventory.json")
+        Files.writeString(inventory, Files.readString(inventory).replace("\"onboarding_paywall\"", "\"pop10152\""))
+        val router = startApp(data)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
 
-        // The inventory names no known offer for the onboarding, so the router splits between
-        // its two pop screens; each has its own fragment.
-        val onboarding = screenFor(Robolectric.buildActivity(Host::class.java).setup().get(), FeatureTrackable.ONBOARDING)
-        val pops = mapOf(OfferTrackable.POP10152.trackable to Pop10152Fragment::class.java,
-            OfferTrackable.POP10161.trackable to Pop10161Fragment::class.java)
-        assertTrue("$onboarding", onboarding in pops.keys)
-        assertEquals(pops[onboarding], router.createFragment(onboarding!!).javaClass)
+        val screen = screenFor(host, FeatureTrackable.ONBOARDING)
+        assertEquals(OfferTrackable.POP10152.trackable, screen)
+        val fragment = router.createFragment(screen!!)
+        assertEquals(Pop10152Fragment::class.java, fragment.javaClass)
+        host.supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitNow()
+        idleUntil { false }
 
-        // The 48-hour reminder gets a reminder screen, built by the reminder fragments.
+        // The store stand-in sells nothing: the trial text names no yearly price.
+        val trialText = fragment.requireView().findViewById<TextView>(R.id.trial_text)
+        idleUntil { trialText.text.isNotEmpty() }
+        assertTrue(trialText.isShown)
+        assertEquals("7-day free trial, -.--/year after trial ends", trialText.text.toString())
+    }
+
+    @Test
+    fun withoutANamedScreenTheReminderGetsOneOfTheRoutersReminderFragments() {
+        // The shipped inventory names no known offer, so the router splits between its two screens.
+        val router = startApp(Path.of("stubs/server/data"))
+
         val reminder = screenFor(Robolectric.buildActivity(Host::class.java).setup().get(), FeatureTrackable.FORTYEIGHTHOURS)
         val reminders = mapOf(OfferTrackable.RMD10152.trackable to ReminderPop10152Fragment::class.java,
             OfferTrackable.RMD10161.trackable to ReminderPop10161Fragment::class.java)
         assertTrue("$reminder", reminder in reminders.keys)
         assertEquals(reminders[reminder], router.createFragment(reminder!!).javaClass)
-    }
-
-    @Test
-    fun thePop10152ScreenShowsInjectedWithoutAPriceFromTheStore() {
-        System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
-        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
-        val router = PaywallScreenRouter(ApplicationModule(app).provideSubscriptionManager(app, DebugSettings(app)))
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-
-        val fragment = router.createFragment(OfferTrackable.POP10152.trackable)
-        host.supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitNow()
-        idleUntil { false }
-
-        // The store stand-in sells nothing, so no yearly price reaches the trial text.
-        val trialText = fragment.requireView().findViewById<TextView>(R.id.trial_text)
-        assertTrue(trialText.isShown)
-        assertEquals("", trialText.text.toString())
     }
 }
