@@ -10,6 +10,7 @@ import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.activities.LaunchActivity
+import com.privelio.itranslate.app.legal.LegalUpdatesActivity
 import com.privelio.itranslate.app.activities.NavigationActivity
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
@@ -81,6 +82,8 @@ class SimpleTranslationTest {
         UserSettings(app).apply { setLaunchedBefore(true); setSimpleUiEnabled(true) }
         restart()
         val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        assertEquals(SimpleTranslationActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+        // The legal updates screen is started over it.
+        assertEquals(LegalUpdatesActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+        assertEquals(SimpleTranslationActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
