@@ -10,6 +10,7 @@ import at.nk.tools.iTranslate.R
 import com.cynolor.appkit.trackingevents.FeatureTrackable
 import com.cynolor.appkit.trackingevents.OfferTrackable
 import com.cynolor.foundationkit.tracking.TextTrackable
+import com.cynolor.subscriptionuikit.ProConversionViewSettings
 import com.cynolor.subscriptionuikit.viewmodel.ProViewModel
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
@@ -116,5 +117,29 @@ class OnboardingPaywallTest {
             OfferTrackable.RMD10161.trackable to ReminderPop10161Fragment::class.java)
         assertTrue("$reminder", reminder in reminders.keys)
         assertEquals(reminders[reminder], router.createFragment(reminder!!).javaClass)
+    }
+
+    @Test
+    fun closingTheReminderAfterItsThirdShowingStartsTheCountAgain() {
+        startApp(Path.of("stubs/server/data"))
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val factory = Robolectric.buildActivity(OnBoardingActivity::class.java).create().get().viewModelFactory
+        val viewModel = ViewModelProvider(host, factory)[ProViewModel::class.java]
+        val settings = ProConversionViewSettings(app)
+        var skipped = 0
+        viewModel.skipClicked.observe(host) { skipped++ }
+
+        // Shown twice, then closed: the count stays.
+        repeat(2) { viewModel.recordPromptShown() }
+        viewModel.onSkipClicked(OfferTrackable.RMD10152.trackable)
+        idleUntil { skipped == 1 }
+        assertEquals(2, settings.getShownCounter())
+
+        // A third showing, then closed: the count starts again.
+        viewModel.recordPromptShown()
+        viewModel.onSkipClicked(OfferTrackable.RMD10152.trackable)
+        idleUntil { skipped == 2 }
+        assertEquals(0, settings.getShownCounter())
+        assertEquals(2, skipped)
     }
 }
