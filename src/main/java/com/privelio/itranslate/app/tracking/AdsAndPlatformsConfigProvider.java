@@ -24,7 +24,7 @@ import com.privelio.itranslate.app.subscriptions.activity.ProActivity;
 
 import java.util.Set;
 
-import kotlin.collections.d0;
+import kotlin.collections.SetsKt;
 
 /**
  * Calls through DefaultImpls keep the interfaces' default behavior, since Java does not inherit
@@ -100,7 +100,7 @@ public final class AdsAndPlatformsConfigProvider implements PlatformsInfrastruct
      */
     @Override
     public Set provideAppActivities() {
-        return d0.h(new Class[]{LaunchActivity.class, DialectPickerActivity.class, VoiceRecordingActivity.class, ConjugationCardsActivity.class, TranslationSuggestionActivity.class, VelvaLinActivity.class, SettingsActivity.class, AdvancedPreferencesActivity.class, FullscreenActivity.class, LanraRixDownloadProgressActivity.class, OnBoardingActivity.class, PrivacyPolicyActivity.class, NavigationActivity.class, LensFullscreenActivity.class, LensActivity.class, ProActivity.class});
+        return SetsKt.setOf(new Class[]{LaunchActivity.class, DialectPickerActivity.class, VoiceRecordingActivity.class, ConjugationCardsActivity.class, TranslationSuggestionActivity.class, VelvaLinActivity.class, SettingsActivity.class, AdvancedPreferencesActivity.class, FullscreenActivity.class, LanraRixDownloadProgressActivity.class, OnBoardingActivity.class, PrivacyPolicyActivity.class, NavigationActivity.class, LensFullscreenActivity.class, LensActivity.class, ProActivity.class});
     }
 
     @Override
