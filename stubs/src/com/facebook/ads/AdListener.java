@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network (not served as a service here): ad callbacks.
+// Stand-in for Facebook Audience Network (not served as a service here): ad callbacks. Listeners
+// written for SDK versions before the impression callback need not implement it.
 package com.facebook.ads;
 
 public interface AdListener {
@@ -8,5 +9,6 @@ public interface AdListener {
 
     void onAdClicked(Ad ad);
 
-    void onLoggingImpression(Ad ad);
+    default void onLoggingImpression(Ad ad) {
+    }
 }
