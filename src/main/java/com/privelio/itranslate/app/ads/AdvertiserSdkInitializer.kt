@@ -10,11 +10,11 @@ import com.cynolor.accountsuikit.activity.CreateAccountActivity
 import com.cynolor.accountsuikit.activity.DeleteAccountActivity
 import com.cynolor.accountsuikit.activity.ForgotPasswordActivity
 import com.cynolor.accountsuikit.activity.NoAccountActivity
-// import com.cynolor.accountsuikit.activity.RestorePurchaseWithAccountActivity
+import com.cynolor.accountsuikit.activity.RestorePurchaseWithAccountActivity
 import com.cynolor.accountsuikit.activity.SignInActivity
 import com.cynolor.accountsuikit.activity.YourProfileActivity
 // import com.cynolor.subscriptionuikit.activity.GoogleSubscribeActivity
-// import com.cynolor.subscriptionuikit.activity.ProActivity
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 // import com.cynolor.subscriptionuikit.activity.RestorePurchaseActivity
 // import com.cynolor.subscriptionuikit.activity.SubscribeActivity
 import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
@@ -96,10 +96,10 @@ class AdvertiserSdkInitializer @Inject constructor(val app: Application, private
             CreateAccountActivity::class.java,
             YourProfileActivity::class.java,
             DeleteAccountActivity::class.java,
-            // RestorePurchaseWithAccountActivity::class.java,
+            RestorePurchaseWithAccountActivity::class.java,
 
             // subscription
-            // ProActivity::class.java,
+            ProActivity::class.java,
             // SubscribeActivity::class.java,
             // GoogleSubscribeActivity::class.java,
             // RestorePurchaseActivity::class.java,
