@@ -5,10 +5,10 @@ import android.content.Context;
 
 public final class DownloadManagerFactory {
     /**
-     * Static-only. Builds through DownloadModule.Companion with the given context on each call.
+     * Static-only. Builds through DownloadManagerProvider.Companion with the given context on each call.
      */
     public static DownloadManager provideDownloadManager(Context context) {
 
-        return (DownloadManager) h.a.h_2.e(DownloadModule.Companion.provideDownloadManager(context));
+        return (DownloadManager) dagger.internal.Preconditions.checkNotNull(DownloadManagerProvider.Companion.getDownloadManager(context));
     }
 }

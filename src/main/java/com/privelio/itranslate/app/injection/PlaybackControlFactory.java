@@ -27,6 +27,6 @@ public final class PlaybackControlFactory implements Factory<PlaybackControl> {
 
   // A null PlaybackControl from the module throws NullPointerException.
   public static PlaybackControl provideKeyValueStore(ApplicationModule instance) {
-    return Preconditions.checkNotNull(instance.provideKeyValueStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePlaybackControl(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

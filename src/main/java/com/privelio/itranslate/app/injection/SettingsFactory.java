@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.injection;
 
 import com.cynolor.appkit.theme.ThemeProvider;
 
-public final class SettingsFactory implements h.a.d<ThemeProvider> {
+public final class SettingsFactory implements dagger.internal.Factory<ThemeProvider> {
     private final ApplicationModule module;
 
     public SettingsFactory(ApplicationModule applicationModule) {
@@ -14,12 +14,12 @@ public final class SettingsFactory implements h.a.d<ThemeProvider> {
     }
 
     /**
-     * Obtains the ThemeProvider from ApplicationModule.provideAppKitTracker and casts it to
+     * Obtains the ThemeProvider from ApplicationModule.provideThemeProvider and casts it to
      * ThemeProvider.
      */
     public static ThemeProvider provideSettings(ApplicationModule applicationModule) {
 
-        return (ThemeProvider) h.a.h_2.e(applicationModule.provideAppKitTracker());
+        return (ThemeProvider) dagger.internal.Preconditions.checkNotNull(applicationModule.provideThemeProvider());
     }
 
     /**
