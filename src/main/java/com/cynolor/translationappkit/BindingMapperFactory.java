@@ -2,15 +2,16 @@ package com.cynolor.translationappkit;
 
 import android.content.Context;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Despite its name, get() builds a new DialectPreferences from the provided Context on every call.
  */
-public final class BindingMapperFactory implements f {
-  private final f contextProvider;
+public final class BindingMapperFactory implements Factory<DialectPreferences> {
+  private final Provider contextProvider;
 
-  public BindingMapperFactory(f contextProvider) {
+  public BindingMapperFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +20,7 @@ public final class BindingMapperFactory implements f {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static BindingMapperFactory create(f contextProvider) {
+  public static BindingMapperFactory create(Provider contextProvider) {
     return new BindingMapperFactory(contextProvider);
   }
 

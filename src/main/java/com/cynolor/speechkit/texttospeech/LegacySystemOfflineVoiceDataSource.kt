@@ -66,8 +66,8 @@ class LegacySystemOfflineVoiceDataSource(context: Context, private val onError: 
                                                 key = VoiceKey.SYSTEM,
                                                 gender = Dialect.Voice.Gender.MALE,
                                                 provider = Dialect.Voice.Provider.SYSTEM,
-                                                data = localeToJson(locale),
-                                                offline = true))
+                                                name = localeToJson(locale),
+                                                installed = true))
                             }
                         }
                     }

@@ -17,7 +17,7 @@ class LegacySystemTtsToBytesArrayAdapter: SystemTtsToByteArrayConverterInterface
      */
     override fun loadVoices(speech: TextToSpeech?) {
         if (speech == null) {
-            Timber.a(RuntimeException("textToSpeech was null on init in LegacySystemTtsToBytesArrayAdapter"))
+            Timber.d(RuntimeException("textToSpeech was null on init in LegacySystemTtsToBytesArrayAdapter"))
         }
     }
 
@@ -28,7 +28,7 @@ class LegacySystemTtsToBytesArrayAdapter: SystemTtsToByteArrayConverterInterface
      * @param onCompletion the completion callback that receives the byte array on success
      * @param onError the error callback that receives an exception if conversion fails
      */
-    override fun synthesizeToFile(textToSpeech: TextToSpeech, file: File, utterance: Utterance, onCompletion: (audioBytes: ByteArray) -> Unit,
+    override fun writeToFile(textToSpeech: TextToSpeech, file: File, utterance: Utterance, onCompletion: (audioBytes: ByteArray) -> Unit,
                                   onError: (error: Exception) -> Unit) {
 
         // Set before synthesis starts so completion is not missed; it replaces any earlier
@@ -45,14 +45,14 @@ class LegacySystemTtsToBytesArrayAdapter: SystemTtsToByteArrayConverterInterface
         })
 
         // use the locale stored in the voice data
-        textToSpeech.language = parseLocale(utterance.voice.data ?: "")
+        textToSpeech.language = parseLocale(utterance.voice.name ?: "")
 
         val defaultParams = HashMap<String, String>()
         // Without an utterance id the completion listener is not called.
         defaultParams[TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID] = utterance.hashCode().toString()
 
         // write to file
-        val status = textToSpeech.synthesizeToFile(utterance.text, defaultParams, file.absolutePath)
+        val status = textToSpeech.synthesizeToFile(utterance.string, defaultParams, file.absolutePath)
 
         // Only the start of synthesis is checked here; a missing or unreadable file is reported by
         // the completion listener.

@@ -2,18 +2,19 @@ package com.cynolor.speechkit.texttospeech;
 
 import com.cynolor.translationkit.dialects.DialectStore;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this builds a VoiceSelector, and each get() call makes a new one.
  */
-public final class TextToSpeechSessionFactory implements f {
-  private final f dialectStoreProvider;
+public final class TextToSpeechSessionFactory implements Factory<VoiceSelector> {
+  private final Provider dialectStoreProvider;
 
-  private final f voiceDataSourceProvider;
+  private final Provider voiceDataSourceProvider;
 
-  public TextToSpeechSessionFactory(f dialectStoreProvider,
-      f voiceDataSourceProvider) {
+  public TextToSpeechSessionFactory(Provider dialectStoreProvider,
+      Provider voiceDataSourceProvider) {
     this.dialectStoreProvider = dialectStoreProvider;
     this.voiceDataSourceProvider = voiceDataSourceProvider;
   }
@@ -24,8 +25,8 @@ public final class TextToSpeechSessionFactory implements f {
     return createSession((DialectStore) dialectStoreProvider.get(), (VoiceDataSource) voiceDataSourceProvider.get());
   }
 
-  public static TextToSpeechSessionFactory create(f dialectStoreProvider,
-      f voiceDataSourceProvider) {
+  public static TextToSpeechSessionFactory create(Provider dialectStoreProvider,
+      Provider voiceDataSourceProvider) {
     return new TextToSpeechSessionFactory(dialectStoreProvider, voiceDataSourceProvider);
   }
 

@@ -2,12 +2,13 @@ package com.cynolor.speechkit.texttospeech.googletexttospeech;
 
 import android.content.Context;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class GoogleTextToSpeechProvider implements f {
-  private final f contextProvider;
+public final class GoogleTextToSpeechProvider implements Factory<GoogleTtsEngine> {
+  private final Provider contextProvider;
 
-  public GoogleTextToSpeechProvider(f contextProvider) {
+  public GoogleTextToSpeechProvider(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -17,7 +18,7 @@ public final class GoogleTextToSpeechProvider implements f {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static GoogleTextToSpeechProvider create(f contextProvider) {
+  public static GoogleTextToSpeechProvider create(Provider contextProvider) {
     return new GoogleTextToSpeechProvider(contextProvider);
   }
 
