@@ -7,4 +7,8 @@ public final class Crashlytics {
     public static void log(String message) {}
 
     public static void logException(Throwable throwable) {}
+
+    public static void setInt(String key, int value) {}
+
+    public static void setString(String key, String value) {}
 }

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.utils;
 
-public final class UtilsObjectFactory implements dagger.internal.f {
+public final class UtilsObjectFactory implements dagger.internal.Factory<SingleThreadExecutorHolder> {
   public static UtilsObjectFactory getInstance() {
     return SingletonHolder.INSTANCE;
   }
