@@ -5,21 +5,22 @@ import android.content.Context;
 import com.cynolor.offlinekit.VelvaLinManager;
 import com.cynolor.translationkit.voice.VoiceDownloader;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces an VelvaLinDownloader. Each get() reads the Context, pack manager and voice
  * downloader sources, then constructs a new instance.
  */
-public final class DownloadManagerFactory implements f<VelvaLinDownloader> {
-  private final f<Context> contextProvider;
+public final class DownloadManagerFactory implements Factory<VelvaLinDownloader> {
+  private final Provider<Context> contextProvider;
 
-  private final f<VelvaLinManager> offlineKitProvider;
+  private final Provider<VelvaLinManager> offlineKitProvider;
 
-  private final f<VoiceDownloader> voiceProvider;
+  private final Provider<VoiceDownloader> voiceProvider;
 
-  public DownloadManagerFactory(f<Context> contextProvider,
-      f<VelvaLinManager> offlineKitProvider, f<VoiceDownloader> voiceProvider) {
+  public DownloadManagerFactory(Provider<Context> contextProvider,
+      Provider<VelvaLinManager> offlineKitProvider, Provider<VoiceDownloader> voiceProvider) {
     this.contextProvider = contextProvider;
     this.offlineKitProvider = offlineKitProvider;
     this.voiceProvider = voiceProvider;
@@ -30,8 +31,8 @@ public final class DownloadManagerFactory implements f<VelvaLinDownloader> {
     return newInstance(contextProvider.get(), offlineKitProvider.get(), voiceProvider.get());
   }
 
-  public static DownloadManagerFactory create(f<Context> contextProvider,
-      f<VelvaLinManager> offlineKitProvider, f<VoiceDownloader> voiceProvider) {
+  public static DownloadManagerFactory create(Provider<Context> contextProvider,
+      Provider<VelvaLinManager> offlineKitProvider, Provider<VoiceDownloader> voiceProvider) {
     return new DownloadManagerFactory(contextProvider, offlineKitProvider, voiceProvider);
   }
 

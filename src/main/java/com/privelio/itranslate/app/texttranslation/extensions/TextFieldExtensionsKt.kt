@@ -103,10 +103,10 @@ fun TextInputEditText.focusAndMoveCursorToEnd() {
 
 fun Fragment.applyContainerTransform() {
     sharedElementEnterTransition = MaterialContainerTransform().apply {
-        D0(0)
-        C0(3)
-        B0(0)
-        interpolator = AnimationUtils.b
+        setFitMode(0)
+        setFadeMode(3)
+        setTransitionDirection(0)
+        interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
     }
 }
 
