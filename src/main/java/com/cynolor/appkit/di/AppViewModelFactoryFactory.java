@@ -2,7 +2,8 @@ package com.cynolor.appkit.di;
 
 import android.app.Application;
 
-import androidx.lifecycle.j0;
+import androidx.lifecycle.ViewModel;
+import dagger.internal.Factory;
 
 import java.util.Map;
 
@@ -11,16 +12,16 @@ import javax.inject.Provider;
 /**
  * Each get() resolves both providers and builds a new ViewModelFactory; nothing is cached here.
  */
-public final class AppViewModelFactoryFactory implements h.a.d<ViewModelFactory> {
+public final class AppViewModelFactoryFactory implements Factory<ViewModelFactory> {
   private final Provider<Application> applicationProvider;
 
   /**
    * The map is keyed by class, so each class has at most one creator.
    */
-  private final Provider<Map<Class<? extends j0>, Provider<j0>>> creatorsProvider;
+  private final Provider<Map<Class<? extends ViewModel>, Provider<? extends ViewModel>>> creatorsProvider;
 
   public AppViewModelFactoryFactory(Provider<Application> applicationProvider,
-      Provider<Map<Class<? extends j0>, Provider<j0>>> creatorsProvider) {
+      Provider<Map<Class<? extends ViewModel>, Provider<? extends ViewModel>>> creatorsProvider) {
     this.applicationProvider = applicationProvider;
     this.creatorsProvider = creatorsProvider;
   }
@@ -31,7 +32,7 @@ public final class AppViewModelFactoryFactory implements h.a.d<ViewModelFactory>
   }
 
   public static AppViewModelFactoryFactory create(Provider<Application> applicationProvider,
-      Provider<Map<Class<? extends j0>, Provider<j0>>> creatorsProvider) {
+      Provider<Map<Class<? extends ViewModel>, Provider<? extends ViewModel>>> creatorsProvider) {
     return new AppViewModelFactoryFactory(applicationProvider, creatorsProvider);
   }
 
@@ -40,7 +41,7 @@ public final class AppViewModelFactoryFactory implements h.a.d<ViewModelFactory>
    * given.
    */
   public static ViewModelFactory provideAppViewModelFactory(Application application,
-      Map<Class<? extends j0>, Provider<j0>> creators) {
+      Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> creators) {
     return new ViewModelFactory(application, creators);
   }
 }

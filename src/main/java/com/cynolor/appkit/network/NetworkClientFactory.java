@@ -2,28 +2,29 @@ package com.cynolor.appkit.network;
 
 import android.content.Context;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() yields a new NetValueNetworkConnectivity built from the provided context.
  */
-public final class NetworkClientFactory implements f {
-    private final f contextProvider;
+public final class NetworkClientFactory implements Factory<NetworkConnectivity> {
+    private final Provider<Context> contextProvider;
 
-    public NetworkClientFactory(f contextProvider) {
+    public NetworkClientFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static NetworkClientFactory create(f contextProvider) {
+    public static NetworkClientFactory create(Provider<Context> contextProvider) {
         return new NetworkClientFactory(contextProvider);
     }
 
-    public static NetValueNetworkConnectivity newInstance(Context context) {
-        return new NetValueNetworkConnectivity(context);
+    public static NetworkConnectivity newInstance(Context context) {
+        return new NetworkConnectivity(context);
     }
 
     @Override
-    public NetValueNetworkConnectivity get() {
-        return newInstance((Context) contextProvider.get());
+    public NetworkConnectivity get() {
+        return newInstance(contextProvider.get());
     }
 }

@@ -2,28 +2,29 @@ package com.cynolor.appkit.security;
 
 import android.content.Context;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SecurityFactory implements f {
-    private final f contextProvider;
+public final class SecurityFactory implements Factory<AesCipher> {
+    private final Provider<Context> contextProvider;
 
-    public SecurityFactory(f contextProvider) {
+    public SecurityFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static SecurityFactory create(f contextProvider) {
+    public static SecurityFactory create(Provider<Context> contextProvider) {
         return new SecurityFactory(contextProvider);
     }
 
     /**
-     * Each call builds a new AesCipherImpl; instances are never shared by this factory.
+     * Each call builds a new AesCipher; instances are never shared by this factory.
      */
-    public static AesCipherImpl newInstance(Context context) {
-        return new AesCipherImpl(context);
+    public static AesCipher newInstance(Context context) {
+        return new AesCipher(context);
     }
 
     @Override
-    public AesCipherImpl get() {
-        return newInstance((Context) contextProvider.get());
+    public AesCipher get() {
+        return newInstance(contextProvider.get());
     }
 }
