@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() yields a new NetValueNetworkConnectivity built from the provided context.
+ * Each get() yields a new NetworkConnectivity built from the provided context.
  */
 public final class NetworkClientFactory implements Factory<NetworkConnectivity> {
     private final Provider<Context> contextProvider;
