@@ -3,7 +3,7 @@ package com.privelio.itranslate.app.di
 import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 
 abstract class TextToSpeechModule {
 
@@ -13,7 +13,7 @@ abstract class TextToSpeechModule {
          * Each call builds a new VoiceDataSource; callers needing one shared instance must keep
          * the returned one.
          */
-        fun provideTextToSpeech(dialectDataSource: DialectRepository,
+        fun provideTextToSpeech(dialectDataSource: DialectDataSource,
                                 googleTts: GoogleTtsEngine,
                                 textToSpeechSettings: SpeechStateHolder): VoiceDataSource {
             return VoiceDataSource(dialectDataSource, googleTts, textToSpeechSettings)
