@@ -2,9 +2,10 @@ package com.cynolor.translationkit.translation;
 
 import com.cynolor.foundationkit.AppInfoProvider;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.M;
+import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.OkHttpClient;
 
@@ -12,23 +13,23 @@ import okhttp3.OkHttpClient;
  * Builds an HttpTranslator from six injected sources. Every get() reads each source again and
  * constructs a new translator, so nothing is cached here.
  */
-public final class TextTranslatorFactory implements f<HttpTranslator> {
-  private final f<String> textProvider;
+public final class TextTranslatorFactory implements Factory<HttpTranslator> {
+  private final Provider<String> textProvider;
 
-  private final f<TextTranslationResultParser.DialectProvider> dialectProvider;
+  private final Provider<TextTranslationResultParser.DialectProvider> dialectProvider;
 
-  private final f<TextTranslationResultParser> parserProvider;
+  private final Provider<TextTranslationResultParser> parserProvider;
 
-  private final f<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final f<AppInfoProvider> foundationProvider;
+  private final Provider<AppInfoProvider> foundationProvider;
 
-  private final f<M> dispatcherProvider;
+  private final Provider<CoroutineScope> dispatcherProvider;
 
-  public TextTranslatorFactory(f<String> textProvider,
-      f<TextTranslationResultParser.DialectProvider> dialectProvider,
-      f<TextTranslationResultParser> parserProvider, f<OkHttpClient> clientProvider,
-      f<AppInfoProvider> foundationProvider, f<M> dispatcherProvider) {
+  public TextTranslatorFactory(Provider<String> textProvider,
+      Provider<TextTranslationResultParser.DialectProvider> dialectProvider,
+      Provider<TextTranslationResultParser> parserProvider, Provider<OkHttpClient> clientProvider,
+      Provider<AppInfoProvider> foundationProvider, Provider<CoroutineScope> dispatcherProvider) {
     this.textProvider = textProvider;
     this.dialectProvider = dialectProvider;
     this.parserProvider = parserProvider;
@@ -44,10 +45,10 @@ public final class TextTranslatorFactory implements f<HttpTranslator> {
     return newInstance(textProvider.get(), dialectProvider.get(), parserProvider.get(), clientProvider.get(), foundationProvider.get(), dispatcherProvider.get());
   }
 
-  public static TextTranslatorFactory create(f<String> textProvider,
-      f<TextTranslationResultParser.DialectProvider> dialectProvider,
-      f<TextTranslationResultParser> parserProvider, f<OkHttpClient> clientProvider,
-      f<AppInfoProvider> foundationProvider, f<M> dispatcherProvider) {
+  public static TextTranslatorFactory create(Provider<String> textProvider,
+      Provider<TextTranslationResultParser.DialectProvider> dialectProvider,
+      Provider<TextTranslationResultParser> parserProvider, Provider<OkHttpClient> clientProvider,
+      Provider<AppInfoProvider> foundationProvider, Provider<CoroutineScope> dispatcherProvider) {
     return new TextTranslatorFactory(textProvider, dialectProvider, parserProvider, clientProvider, foundationProvider, dispatcherProvider);
   }
 
@@ -58,7 +59,7 @@ public final class TextTranslatorFactory implements f<HttpTranslator> {
   public static HttpTranslator newInstance(String text,
       TextTranslationResultParser.DialectProvider dialectProvider,
       TextTranslationResultParser parser, OkHttpClient client, AppInfoProvider foundationProvider,
-      M dispatcher) {
+      CoroutineScope dispatcher) {
     return new HttpTranslator(text, dialectProvider, parser, client, foundationProvider, dispatcher);
   }
 }

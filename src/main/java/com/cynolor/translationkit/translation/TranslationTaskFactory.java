@@ -2,9 +2,10 @@ package com.cynolor.translationkit.translation;
 
 import com.cynolor.foundationkit.AppInfoProvider;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.M;
+import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.OkHttpClient;
 
@@ -12,17 +13,17 @@ import okhttp3.OkHttpClient;
  * Builds a new RatingApiClient on every get(). The url source is the only String input, and it
  * goes in the second slot.
  */
-public final class TranslationTaskFactory implements f<RatingApiClient> {
-  private final f<OkHttpClient> clientProvider;
+public final class TranslationTaskFactory implements Factory<RatingApiClient> {
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final f<String> urlProvider;
+  private final Provider<String> urlProvider;
 
-  private final f<AppInfoProvider> foundationProvider;
+  private final Provider<AppInfoProvider> foundationProvider;
 
-  private final f<M> dispatcherProvider;
+  private final Provider<CoroutineScope> dispatcherProvider;
 
-  public TranslationTaskFactory(f<OkHttpClient> clientProvider, f<String> urlProvider,
-      f<AppInfoProvider> foundationProvider, f<M> dispatcherProvider) {
+  public TranslationTaskFactory(Provider<OkHttpClient> clientProvider, Provider<String> urlProvider,
+      Provider<AppInfoProvider> foundationProvider, Provider<CoroutineScope> dispatcherProvider) {
     this.clientProvider = clientProvider;
     this.urlProvider = urlProvider;
     this.foundationProvider = foundationProvider;
@@ -34,9 +35,9 @@ public final class TranslationTaskFactory implements f<RatingApiClient> {
     return newInstance(clientProvider.get(), urlProvider.get(), foundationProvider.get(), dispatcherProvider.get());
   }
 
-  public static TranslationTaskFactory create(f<OkHttpClient> clientProvider,
-      f<String> urlProvider, f<AppInfoProvider> foundationProvider,
-      f<M> dispatcherProvider) {
+  public static TranslationTaskFactory create(Provider<OkHttpClient> clientProvider,
+      Provider<String> urlProvider, Provider<AppInfoProvider> foundationProvider,
+      Provider<CoroutineScope> dispatcherProvider) {
     return new TranslationTaskFactory(clientProvider, urlProvider, foundationProvider, dispatcherProvider);
   }
 
@@ -44,7 +45,7 @@ public final class TranslationTaskFactory implements f<RatingApiClient> {
    * Parameter order mirrors the RatingApiClient constructor, and get() relies on that order.
    */
   public static RatingApiClient newInstance(OkHttpClient client, String url,
-      AppInfoProvider foundationProvider, M dispatcher) {
+      AppInfoProvider foundationProvider, CoroutineScope dispatcher) {
     return new RatingApiClient(client, url, foundationProvider, dispatcher);
   }
 }
