@@ -8,27 +8,28 @@ import com.cynolor.speechkit.texttospeech.VoiceDataSource;
 import com.cynolor.speechkit.texttospeech.VoiceSelector;
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.TtsApiClient;
 
-import dagger.internal.e;
-import dagger.internal.f;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Assembles a TextToSpeechPlayer from five providers, and each get() reads all five and calls
  * newInstance.
  */
-public final class SpeechModule implements f {
-  private final f contextProvider;
+public final class SpeechModule implements Factory<TextToSpeechPlayer> {
+  private final Provider contextProvider;
 
-  private final f ttsApiClientProvider;
+  private final Provider ttsApiClientProvider;
 
-  private final f voiceSelectorProvider;
+  private final Provider voiceSelectorProvider;
 
-  private final f stateHolderProvider;
+  private final Provider stateHolderProvider;
 
-  private final f voiceDataSourceProvider;
+  private final Provider voiceDataSourceProvider;
 
-  public SpeechModule(f contextProvider,
-      f ttsApiClientProvider, f voiceSelectorProvider,
-      f stateHolderProvider, f voiceDataSourceProvider) {
+  public SpeechModule(Provider contextProvider,
+      Provider ttsApiClientProvider, Provider voiceSelectorProvider,
+      Provider stateHolderProvider, Provider voiceDataSourceProvider) {
     this.contextProvider = contextProvider;
     this.ttsApiClientProvider = ttsApiClientProvider;
     this.voiceSelectorProvider = voiceSelectorProvider;
@@ -43,9 +44,9 @@ public final class SpeechModule implements f {
     return newInstance((Context) contextProvider.get(), (TtsApiClient) ttsApiClientProvider.get(), (VoiceSelector) voiceSelectorProvider.get(), (SpeechStateHolder) stateHolderProvider.get(), (VoiceDataSource) voiceDataSourceProvider.get());
   }
 
-  public static SpeechModule create(f contextProvider,
-      f ttsApiClientProvider, f voiceSelectorProvider,
-      f stateHolderProvider, f voiceDataSourceProvider) {
+  public static SpeechModule create(Provider contextProvider,
+      Provider ttsApiClientProvider, Provider voiceSelectorProvider,
+      Provider stateHolderProvider, Provider voiceDataSourceProvider) {
     return new SpeechModule(contextProvider, ttsApiClientProvider, voiceSelectorProvider, stateHolderProvider, voiceDataSourceProvider);
   }
 
@@ -56,6 +57,6 @@ public final class SpeechModule implements f {
       VoiceSelector voiceSelector, SpeechStateHolder stateHolder,
       VoiceDataSource voiceDataSource) {
     // The cast throws at runtime if the result is not a TextToSpeechPlayer.
-    return (TextToSpeechPlayer) e.e(TextToSpeechModule.INSTANCE.createTextToSpeech(context, ttsApiClient, voiceSelector, stateHolder, voiceDataSource));
+    return (TextToSpeechPlayer) Preconditions.checkNotNullFromProvides(TextToSpeechModule.INSTANCE.createTextToSpeech(context, ttsApiClient, voiceSelector, stateHolder, voiceDataSource));
   }
 }

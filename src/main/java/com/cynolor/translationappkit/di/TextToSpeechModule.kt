@@ -3,7 +3,7 @@ package com.cynolor.translationappkit.di
 import android.content.Context
 import com.cynolor.speechkit.texttospeech.AndroidAudioPlayer
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
-import com.cynolor.speechkit.texttospeech.TextToSpeechSettings
+import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.VoiceSelector
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
@@ -19,14 +19,14 @@ object TextToSpeechModule {
     context: Context,
     ttsApiClient: TtsApiClient,
     dialectConfigurationDataSource: VoiceSelector,
-    textToSpeechSettings: TextToSpeechSettings,
+    textToSpeechSettings: SpeechStateHolder,
     voiceDataSource: VoiceDataSource
   ): TextToSpeechPlayer {
-    val apiKey = ApiKeyHolder.getSecret()
+    val apiKey = ApiKeyHolder.key
 
     val cache = LruAudioCache()
     val itranslateTextToSpeech = CachedTtsEngine(apiKey, cache, ttsApiClient)
-    val systemTTS = GoogleTextToSpeechService(context, voiceNatureDataSource = voiceDataSource, settings = textToSpeechSettings)
+    val systemTTS = GoogleTextToSpeechService(context, voiceDataSource = voiceDataSource, textToSpeechSettings = textToSpeechSettings)
 
     val textToSpeechProviders = mapOf(
       Dialect.Voice.Provider.ITRANSLATE to itranslateTextToSpeech,
@@ -35,10 +35,10 @@ object TextToSpeechModule {
     val mediaPlayback = AndroidAudioPlayer(textToSpeechProviders, context)
 
     return TextToSpeechPlayer(
-      voiceSelector = dialectConfigurationDataSource,
-      audioPlayer = mediaPlayback,
+      dialectConfigurationDataSource = dialectConfigurationDataSource,
+      synthesizer = mediaPlayback,
       context = context,
-      voiceNatureDataSource = voiceDataSource
+      voiceDataSource = voiceDataSource
     )
   }
 }
