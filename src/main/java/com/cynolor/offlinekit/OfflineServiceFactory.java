@@ -4,36 +4,37 @@ import android.content.Context;
 
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new VelvaLinManager on every get(); nothing is cached here.
  */
-public final class OfflineServiceFactory implements f<VelvaLinManager> {
-  private final f<Context> contextProvider;
+public final class OfflineServiceFactory implements Factory<VelvaLinManager> {
+  private final Provider<Context> contextProvider;
 
-  private final f<OfflineDialectManager> dialectManagerProvider;
+  private final Provider<VelvaLinManager2> dialectManagerProvider;
 
-  private final f<DownloadTracker> downloadTrackerProvider;
+  private final Provider<DownloadTracker> downloadTrackerProvider;
 
-  private final f<AnalyticsTracker2> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker2> analyticsTrackerProvider;
 
-  public OfflineServiceFactory(f<Context> contextProvider,
-      f<OfflineDialectManager> dialectManagerProvider, f<DownloadTracker> downloadTrackerProvider,
-      f<AnalyticsTracker2> analyticsTrackerProvider) {
+  public OfflineServiceFactory(Provider<Context> contextProvider,
+      Provider<VelvaLinManager2> dialectManagerProvider, Provider<DownloadTracker> downloadTrackerProvider,
+      Provider<AnalyticsTracker2> analyticsTrackerProvider) {
     this.contextProvider = contextProvider;
     this.dialectManagerProvider = dialectManagerProvider;
     this.downloadTrackerProvider = downloadTrackerProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
-  public static OfflineServiceFactory create(f<Context> contextProvider,
-      f<OfflineDialectManager> dialectManagerProvider, f<DownloadTracker> downloadTrackerProvider,
-      f<AnalyticsTracker2> analyticsTrackerProvider) {
+  public static OfflineServiceFactory create(Provider<Context> contextProvider,
+      Provider<VelvaLinManager2> dialectManagerProvider, Provider<DownloadTracker> downloadTrackerProvider,
+      Provider<AnalyticsTracker2> analyticsTrackerProvider) {
     return new OfflineServiceFactory(contextProvider, dialectManagerProvider, downloadTrackerProvider, analyticsTrackerProvider);
   }
 
-  public static VelvaLinManager newInstance(Context context, OfflineDialectManager dialectManager,
+  public static VelvaLinManager newInstance(Context context, VelvaLinManager2 dialectManager,
       DownloadTracker downloadTracker, AnalyticsTracker2 analyticsTracker) {
     // Argument order must match the VelvaLinManager constructor.
     return new VelvaLinManager(context, dialectManager, downloadTracker, analyticsTracker);
