@@ -2,8 +2,9 @@ package com.cynolor.appkit;
 
 import android.app.Activity;
 
-import kotlin.c0.d.q;
-import kotlin.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A dialog host that shows an untitled message dialog with a single positive button.
@@ -12,11 +13,11 @@ public interface MessageDialogHost extends AlertDialogHost {
 
     String getPositiveText();
 
-    void showMessage(Activity activity, String message, kotlin.c0.c.l_2<? super Activity, w> positiveAction);
+    void showMessage(Activity activity, String message, Function1<? super Activity, Unit> positiveAction);
 
     public static final class MessageDialogs {
-        public static void showMessage(final MessageDialogHost messageDialogHost, final Activity activity, final String message, final kotlin.c0.c.l_2<? super Activity, w> positiveAction) {
-            q.e(message, "message");
+        public static void showMessage(final MessageDialogHost messageDialogHost, final Activity activity, final String message, final Function1<? super Activity, Unit> positiveAction) {
+            Intrinsics.checkNotNullParameter(message, "message");
             // The title and negative button are passed as null, so the dialog has one button,
             // which still finishes the activity.
             AlertDialogHost.AlertDialogs.showDialog(messageDialogHost, activity, null, message, messageDialogHost.getPositiveText(), positiveAction, null, null);

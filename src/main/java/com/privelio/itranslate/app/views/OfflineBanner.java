@@ -28,20 +28,20 @@ public final class OfflineBanner implements MessageDialogHost {
 
     @Inject
     public OfflineBanner(OfflineRepository offlineRepository, Context context) {
-        Intrinsics.e(offlineRepository, "offlineRepository");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(offlineRepository, "offlineRepository");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.offlineRepository = offlineRepository;
         this.visible = true;
         // Resolved once here, so the label keeps the language of the context used at construction.
         String string = context.getString(R.string.ok);
-        Intrinsics.d(string, "context.getString(R.string.ok)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ok)");
         this.okText = string;
         this.disabledTintColor = R.color.tint_color_text_disabled;
 
         // Snapshot of the offline state at construction. A later connectivity change does not
         // recolor an existing instance.
-        this.bannerColor = (offlineRepository.isOffline()) ? R.color.offline_color : R.color.online_color;
+        this.bannerColor = (offlineRepository.isOfflineModeActive()) ? R.color.offline_color : R.color.online_color;
     }
 
     // region MessageDialogHost
@@ -52,7 +52,7 @@ public final class OfflineBanner implements MessageDialogHost {
 
     @Override
     public void showMessage(Activity activity, String message, Function1<? super Activity, Unit> action) {
-        MessageDialogHost.MessageDialogs.show(this, activity, message, action);
+        MessageDialogHost.MessageDialogs.showMessage(this, activity, message, action);
     }
 
     @Override
