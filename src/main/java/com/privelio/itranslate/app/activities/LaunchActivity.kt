@@ -23,13 +23,14 @@ class LaunchActivity : DaggerAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val next = if (appStartup.needsOnboarding()) Intent(this, OnBoardingActivity::class.java)
+        val onboarding = appStartup.needsOnboarding()
+        val next = if (onboarding) Intent(this, OnBoardingActivity::class.java)
             else if (userSettings.isSimpleUiEnabled) Intent(this, SimpleTranslationActivity::class.java)
             else Intent(this, NavigationActivity::class.java)
         startActivity(next)
-        // Over the hub, the legal updates screen, which closes by itself when the legal documents
-        // hold nothing new for the user (onboarding takes the user's consent on the first launch).
-        if (!appStartup.needsOnboarding()) startActivity(Intent(this, LegalUpdatesActivity::class.java))
+        // Over the first screen, the legal updates screen, which closes by itself when the legal
+        // documents hold nothing new for the user (onboarding takes the user's consent on the first launch).
+        if (!onboarding) startActivity(Intent(this, LegalUpdatesActivity::class.java))
         finish()
     }
 }
