@@ -316,7 +316,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
 
     // The server address without its closing slash, as the ApiClient-based clients join it to their
     // paths; Retrofit's base URL needs the slash.
-    private val apiHost: String = (System.getProperty("start.backend") ?: "https://ssl-api.service.example").trimEnd('/')
+    private val backendOverride: String? = System.getProperty("start.backend")?.trimEnd('/')
+    private val apiHost: String = backendOverride ?: "https://ssl-api.service.example"
     private val backendUrl: String = "$apiHost/"
 
     private val application by lazy { applicationModule.provideApplication() }
@@ -397,7 +398,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private fun adsViewModel() = AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider)
     // The ad SDK reads its ads config from the app's settings server (start.backend when set).
     private val advertiserSdkInitializer by lazy {
-        AdvertiserSdkInitializer(application, System.getProperty("start.backend")?.trimEnd('/') ?: "https://appsettings.example")
+        AdvertiserSdkInitializer(application, backendOverride ?: "https://appsettings.example")
     }
     private val adConsentManager by lazy {
         AdConsentManager(application, pico, legal).apply { isUserPremiumUseCase = playPassAccessProvider }
