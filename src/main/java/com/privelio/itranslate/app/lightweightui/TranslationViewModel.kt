@@ -29,7 +29,6 @@ class TranslationViewModel(
         Translation.App.LIGHTWEIGHT_UI) {
 
     private var spinnerMenuVisible = false
-    private var selectionInitialized = false
 
     fun observeError(): LiveData<String> = errorMessage
 
@@ -53,9 +52,8 @@ class TranslationViewModel(
         spinnerMenuVisible = visible
     }
 
-    fun setSelectionInitialized(initialized: Boolean) {
-        selectionInitialized = initialized
-    }
+    /** Nothing reads the spinners' initial-selection state, so it is not kept. */
+    fun setSelectionInitialized(initialized: Boolean) {}
 
     fun setSimpleUiEnabled(enabled: Boolean) = userSettings.setSimpleUiEnabled(enabled)
 
