@@ -82,9 +82,9 @@ public interface Concierge {
       context: Context,
       secretMenuEntry: SecretMenuEntry?,
       spiderSense: FlagSetter,
-    ): Concierge = buildLibrary {
+    ): Concierge = getOrCreate {
       buildConcierge(context, config, spiderSense, secretMenuEntry)
-    }
+    } as Concierge
 
     /**
      * With the default config, isUserAtLeast13 is true and extras is an empty map.
@@ -98,9 +98,9 @@ public interface Concierge {
 
       // The same id store and remote manager go to both the coordinator and the service, so they
       // share one state.
-      val idStore = IdManager.factory.create(
+      val idStore = IdManager.create(
         context = context,
-        extras = config.extras,
+        mockedIds = config.extras,
       )
       val remoteManager = RemoteManagerFactory.factory.create(
         context = context,
@@ -108,7 +108,7 @@ public interface Concierge {
         isUserAtLeast13 = config::isUserAtLeast13,
       )
 
-      val keyValueStoreImpl = ConciergeManager.factory.create()
+      val keyValueStoreImpl = ConciergeManager.Companion.create()
 
       // One logger with the "concierge" tag is shared by the coordinator and the service.
       val conciergeLogger =

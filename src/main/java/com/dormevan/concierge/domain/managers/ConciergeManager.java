@@ -1,7 +1,13 @@
 package com.dormevan.concierge.domain.managers;
 
-import com.dormevan.concierge.domain.managers.internal.ConciergeManagerImpl;
+import com.dormevan.concierge.domain.entities.ConciergeEntity;
+import com.dormevan.concierge.domain.entities.Id;
+import com.dormevan.concierge.domain.managers.internal.InternalCustomIdRegistry;
 import com.dormevan.concierge.domain.providers.ConciergeProvider;
+
+import com.dormevan.core.functional.Result;
+
+import java.util.Set;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,9 +17,9 @@ import kotlin.coroutines.Continuation;
 public interface ConciergeManager {
     ConciergeManagerFactory Companion = ConciergeManagerFactory.instance;
 
-    Object initialize(Continuation continuation);
+    Object initialize(Continuation<? super Set<ConciergeEntity>> continuation);
 
-    Object fetchConfig(String key, Continuation continuation);
+    Object fetchConfig(String key, Continuation<? super Result<Id.CustomId, ConciergeEntity>> continuation);
 
     void registerProvider(ConciergeProvider conciergeProvider);
 
@@ -24,10 +30,10 @@ public interface ConciergeManager {
         }
 
         /**
-         * Each call builds a fresh ConciergeManagerImpl; no instance is shared between callers.
+         * Each call builds a fresh InternalCustomIdRegistry; no instance is shared between callers.
          */
         public final ConciergeManager create() {
-            return new ConciergeManagerImpl();
+            return new InternalCustomIdRegistry();
         }
     }
 }

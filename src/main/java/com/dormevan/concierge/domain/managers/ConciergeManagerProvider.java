@@ -3,11 +3,11 @@ package com.dormevan.concierge.domain.managers;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Lazy supplier: nothing is built until invoke, which delegates to RemoteManagerFactory.
+ * Lazy supplier: nothing is built until invoke, which delegates to the ConciergeManager factory.
  */
 public final class ConciergeManagerProvider implements Function0 {
     @Override
     public final Object invoke() {
-        return RemoteManagerFactory.instance.create();
+        return ConciergeManager.Companion.create();
     }
 }

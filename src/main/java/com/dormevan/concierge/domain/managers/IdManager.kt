@@ -27,7 +27,7 @@ interface IdManager {
             return InternalIdManager(
                     idProvider = IdProviderFactory.factory.create(context, mockedIds),
                     mockedIdRepository = MockedIdRepository.factory.create(context),
-                    dispatchers = DefaultDispatchers
+                    dispatchers = DefaultDispatchers.instance
             )
         }
     }

@@ -12,7 +12,7 @@ suspend fun <T> runWithIoErrorMapping(
     source: Source,
     action: Action,
     block: suspend () -> T
-): Result<ConciergeEntity, T> = when (val r = ErrorUtils.runSuspendCatching { block() }) {
+): Result<T, ConciergeEntity> = when (val r = ErrorUtils.runSuspendCatching { block() }) {
     is Result.Success -> r
     is Result.Failure -> Result.Failure(
         ConciergeEntity(
@@ -31,7 +31,7 @@ suspend fun runUnitWithIoErrorMapping(
     source: Source,
     action: Action,
     block: suspend () -> Unit
-): Result<ConciergeEntity, Unit> = when(val r = ErrorUtils.runSuspendCatching { block() }) {
+): Result<Unit, ConciergeEntity> = when(val r = ErrorUtils.runSuspendCatching { block() }) {
     is Result.Success -> r
     is Result.Failure -> Result.Failure(
         ConciergeEntity(

@@ -31,13 +31,12 @@ internal class InternalCustomIdRegistry : ConciergeManager {
                     // A failing provider yields one error entry; a succeeding one yields one entry
                     // per id.
                     when (it) {
-                        is Result.Failure -> listOf(Result.Failure(it.error.toErrorEntity()))
+                        is Result.Failure -> listOf(Result.Failure(ManagerUtilsKt.toErrorEntity(it.error)))
                         is Result.Success -> it.value.map { value -> Result.Success(value) }
                     }
                 }
-            val ids = flattened
-                .mapNotNull { it.getOrNull() }
-                .uniqueBy { it.name }
+            val ids = ManagerUtilsKt.distinctBy(flattened.mapNotNull { it.getOrNull() }) { (it as Id.CustomId).name }
+                .filterIsInstance<Id.CustomId>()
             val errors = flattened.mapNotNull { it.errorOrNull }
             ids to errors
         }
@@ -47,7 +46,7 @@ internal class InternalCustomIdRegistry : ConciergeManager {
         return collectIds().second.toSet()
     }
 
-    override suspend fun fetchConfig(name: String): Result<Id.CustomId?> {
+    override suspend fun fetchConfig(name: String): Result<Id.CustomId?, ConciergeEntity> {
         val (ids, errors) = collectIds()
         // A matching id wins even if other providers failed; otherwise the last error, and with
         // neither, a successful null.

@@ -33,7 +33,7 @@ public abstract class ManagerUtilsKt {
 
     private static final List distinctByKey(List list, Function1 selector) {
         Iterable iterable = (Iterable) list;
-        int count = RangesKt.d(MapsKt.d(CollectionsKt.y(iterable, 10)), 16);
+        int count = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10)), 16);
         Map map = new LinkedHashMap(count);
         // Later elements replace earlier ones with the same key.
         for (Object obj : iterable) {
@@ -41,6 +41,6 @@ public abstract class ManagerUtilsKt {
         }
         // Example: keys x, y, x for a1, b, a2 give [a2, b]; LinkedHashMap keeps x in its first
         // slot when its value is replaced.
-        return CollectionsKt.c1(map.values());
+        return CollectionsKt.toList(map.values());
     }
 }

@@ -1,5 +1,11 @@
 package com.dormevan.concierge.data.storage.internal.internalIds;
 
+import com.dormevan.concierge.domain.entities.ConciergeEntity;
+import com.dormevan.concierge.domain.entities.Id;
+import com.dormevan.core.functional.Result;
+
+import java.util.List;
+
 import kotlin.coroutines.Continuation;
 
 /**
@@ -8,9 +14,9 @@ import kotlin.coroutines.Continuation;
  */
 public interface InternalIdStore {
 
-    Object fetchIds(com.dormevan.concierge.domain.entities.Id.Predefined.Internal predefinedIds, Continuation continuation);
+    Object fetchIds(com.dormevan.concierge.domain.entities.Id.Predefined.Internal predefinedIds, Continuation<? super Result<List<Id.CustomId>, ConciergeEntity>> continuation);
 
-    Object fetchId(com.dormevan.concierge.domain.entities.Id.Predefined.Internal.InternalPredefinedId internalPredefinedId, Continuation continuation);
+    Object fetchId(com.dormevan.concierge.domain.entities.Id.Predefined.Internal.InternalPredefinedId internalPredefinedId, Continuation<? super Result<Id.CustomId, ConciergeEntity>> continuation);
 
-    Object saveId(com.dormevan.concierge.domain.entities.Id.Predefined.Internal.InternalPredefinedId internalPredefinedId, Continuation continuation);
+    Object saveId(com.dormevan.concierge.domain.entities.Id.Predefined.Internal.InternalPredefinedId internalPredefinedId, Continuation<? super Result<Id.CustomId, ConciergeEntity>> continuation);
 }
