@@ -104,6 +104,12 @@ class ConjugationTest {
         assertEquals(listOf("Indikativ", "Konjunktiv"), listOf(binding.buttonOne.text, binding.lastButton.text))
         assertEquals(View.VISIBLE, binding.buttonTwo.visibility)
 
+        // Tapping the second modus shows its cards on the page and underlines its button.
+        binding.lastButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("ich gehe (mög)"), rows(activity))
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(binding.buttonOneDivider.visibility, binding.lastButtonDivider.visibility))
+
         // Another tense: a free user meets the paywall page there; its single modus hides the bar.
         pager.setCurrentItem(0, false)
         shadowOf(Looper.getMainLooper()).idle()
