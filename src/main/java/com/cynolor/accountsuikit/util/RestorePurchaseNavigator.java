@@ -10,7 +10,7 @@ import com.cynolor.subscriptionuikit.ActivityInjector;
 
 import javax.inject.Inject;
 
-import kotlin.c0.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the restore purchase screen, using the account-based variant when the account settings allow it.
@@ -20,13 +20,13 @@ public final class RestorePurchaseNavigator implements ActivityInjector {
 
     @Inject
     public RestorePurchaseNavigator(FeatureToggle accountSettings) {
-        q.e(accountSettings, "accountSettings");
+        Intrinsics.checkNotNullParameter(accountSettings, "accountSettings");
         this.accountSettings = accountSettings;
     }
 
     @Override
     public void inject(Activity activity) {
-        q.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The toggle is read on every call, so a change to it takes effect on the next navigation
         // without rebuilding this object.
         activity.startActivity(this.accountSettings.isEnabled() ?

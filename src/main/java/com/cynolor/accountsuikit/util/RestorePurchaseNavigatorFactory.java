@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Each get() reads the FeatureToggle provider again and returns a new RestorePurchaseNavigator.
  */
-public final class RestorePurchaseNavigatorFactory implements h.a.d<RestorePurchaseNavigator> {
+public final class RestorePurchaseNavigatorFactory implements dagger.internal.Factory<RestorePurchaseNavigator> {
     private final Provider<FeatureToggle> accountSettings;
 
     public RestorePurchaseNavigatorFactory(Provider<FeatureToggle> provider) {

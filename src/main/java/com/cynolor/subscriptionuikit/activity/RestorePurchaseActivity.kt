@@ -8,13 +8,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.dx.dxloadingbutton.lib.LoadingButton
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
-import com.cynolor.analyticskit.analytics.AnalyticsProperty
-import com.cynolor.analyticskit.analytics.AnalyticsPropertyName
+import com.cynolor.analyticskit.analytics.AnalyticsEventProperty
+import com.cynolor.analyticskit.analytics.AnalyticsParam
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import g.f.store.CoroutineDispatchers
-import com.cynolor.subscriptionkit.BillingChecker
-import com.cynolor.subscriptionkit.BillingStore
-import com.cynolor.subscriptionkit.SubscriptionManager
+import com.cynolor.appkit.theming.ThemedActivity
+import com.cynolor.subscriptionkit.BillingProviderChecker
+import com.cynolor.subscriptionkit.StoreType
 import com.cynolor.subscriptionkit.purchase.GooglePurchaseCoordinator
 import com.cynolor.subscriptionkit.purchase.api.NoLicenseException
 import com.cynolor.subscriptionkit.user.UserRepository
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 /**
  * Manual restore of purchase.
  */
-class RestorePurchaseActivity : SubscriptionBaseActivity() {
+class RestorePurchaseActivity : ThemedActivity() {
 
     private var restoreButton: LoadingButton? = null
 
@@ -37,10 +37,10 @@ class RestorePurchaseActivity : SubscriptionBaseActivity() {
     lateinit var googlePurchaseCoordinator: GooglePurchaseCoordinator
 
     @Inject
-    lateinit var subscriptionManager: SubscriptionManager
+    lateinit var subscriptionManager: BillingProviderChecker
 
     @Inject
-    lateinit var billingChecker: BillingChecker
+    lateinit var billingChecker: BillingProviderChecker
 
     @Inject
     lateinit var coroutineDispatchers: CoroutineDispatchers
@@ -74,7 +74,7 @@ class RestorePurchaseActivity : SubscriptionBaseActivity() {
         // lifecycleScope cancels this job if the activity is destroyed mid-restore.
         lifecycleScope.launch {
             var message = ""
-            findRestoreButton()?.T()
+            findRestoreButton()?.startLoading()
             // Disabled so a second tap cannot start a concurrent restore; re-enabled once the
             // outcome is known.
             findRestoreButton()?.setEnabled(false)
@@ -84,8 +84,8 @@ class RestorePurchaseActivity : SubscriptionBaseActivity() {
 
             // Only the Google store is restored. If it is inactive, success stays false with no
             // exceptions, so the user sees "no purchases found".
-            val activeStores = billingChecker.activeStores()
-            if (activeStores.contains(BillingStore.GOOGLE)) {
+            val activeStores = billingChecker.providers
+            if (activeStores.contains(StoreType.GOOGLE)) {
                 try {
                     // Runs off the main thread; any failure is collected rather than rethrown so
                     // the outcome can be classified below.
@@ -101,10 +101,10 @@ class RestorePurchaseActivity : SubscriptionBaseActivity() {
             // Analytics value is "true", "false" or "error"; "error" only when a failure other
             // than a missing license occurred.
             val result = if (success) {
-                findRestoreButton()?.H()
+                findRestoreButton()?.loadingSuccessful()
                 "true"
             } else {
-                findRestoreButton()?.G()
+                findRestoreButton()?.loadingFailed()
 
                 // check for NoLicenseExceptions
                 if (exceptions.any { it is NoLicenseException }) {
@@ -120,9 +120,9 @@ class RestorePurchaseActivity : SubscriptionBaseActivity() {
             }
 
             // tag purchase restore via analytics
-            analyticsTracker.track(
+            analyticsTracker.trackEventWithProperties(
                     AnalyticsEvent.SubscriptionPurchaseRestored,
-                    AnalyticsProperty(AnalyticsPropertyName.RestoreSuccessful, result))
+                    AnalyticsEventProperty(AnalyticsParam.RestoreSuccessful, result))
 
             findRestoreButton()?.setEnabled(true)
 

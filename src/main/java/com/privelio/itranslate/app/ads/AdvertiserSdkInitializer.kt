@@ -15,7 +15,7 @@ import com.cynolor.accountsuikit.activity.SignInActivity
 import com.cynolor.accountsuikit.activity.YourProfileActivity
 // import com.cynolor.subscriptionuikit.activity.GoogleSubscribeActivity
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
-// import com.cynolor.subscriptionuikit.activity.RestorePurchaseActivity
+import com.cynolor.subscriptionuikit.activity.RestorePurchaseActivity
 // import com.cynolor.subscriptionuikit.activity.SubscribeActivity
 import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
 import com.privelio.itranslate.app.activities.FullscreenActivity
@@ -102,7 +102,7 @@ class AdvertiserSdkInitializer @Inject constructor(val app: Application, private
             ProActivity::class.java,
             // SubscribeActivity::class.java,
             // GoogleSubscribeActivity::class.java,
-            // RestorePurchaseActivity::class.java,
+            RestorePurchaseActivity::class.java,
         )
 
     /**

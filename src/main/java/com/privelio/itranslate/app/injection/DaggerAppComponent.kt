@@ -171,6 +171,7 @@ import com.privelio.itranslate.app.onboarding.ReminderPop10161Fragment
 import com.privelio.itranslate.app.onboarding.ReminderPop10212Fragment
 import com.privelio.itranslate.app.onboarding.YearlyOfferFragment
 import com.privelio.itranslate.app.onboarding.PaywallScreenRouter
+import com.cynolor.subscriptionuikit.activity.RestorePurchaseActivity
 import com.cynolor.subscriptionuikit.BaseProFragment
 import com.cynolor.subscriptionuikit.ProConversionViewSettings
 import com.cynolor.subscriptionuikit.model.OnboardingInventoryApiClient
@@ -837,6 +838,11 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         activity<RestorePurchaseWithAccountActivity> {
             it.userRepository = userRepository; it.googlePurchaseCoordinator = googlePurchaseCoordinator
             it.accountSettings = applicationModule.provideFeatureToggle(); it.billingChecker = billingChecker
+            it.coroutineDispatchers = dispatchers; it.analyticsTracker = analyticsTracker
+        },
+        activity<RestorePurchaseActivity> {
+            it.userRepository = userRepository; it.googlePurchaseCoordinator = googlePurchaseCoordinator
+            it.subscriptionManager = billingChecker; it.billingChecker = billingChecker
             it.coroutineDispatchers = dispatchers; it.analyticsTracker = analyticsTracker
         },
         entry<SettingsFragment> {
