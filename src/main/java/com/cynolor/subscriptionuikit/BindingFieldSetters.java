@@ -2,7 +2,7 @@ package com.cynolor.subscriptionuikit;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.cynolor.appkit.MessageDialogHost;
+import com.cynolor.appkit.TitledDialogHost;
 import com.cynolor.appkit.di.ViewModelFactory;
 import com.cynolor.subscriptionkit.BillingProviderChecker;
 
@@ -20,7 +20,7 @@ public final class BindingFieldSetters {
   }
 
   public static <T extends ViewDataBinding> void setAppSettings(
-      final BaseProFragment<T> view, final MessageDialogHost errorResourcesDialog) {
+      final BaseProFragment<T> view, final TitledDialogHost errorResourcesDialog) {
     view.errorResourcesDialog = errorResourcesDialog;
   }
 
