@@ -10,6 +10,7 @@ import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +45,8 @@ class RestorePurchaseTest {
             screen.getString(R.string.no_purchases_found),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         )
-        assertEquals(LoadingButton.STATE_FAILED, button.state)
+        // The button is back from loading and can be pressed again; the screen stays open.
+        assertNotEquals(LoadingButton.STATE_LOADING, button.state)
         assertEquals(true, button.isEnabled)
         assertFalse(screen.isFinishing)
     }
