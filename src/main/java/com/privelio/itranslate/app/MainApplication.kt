@@ -32,6 +32,7 @@ import com.privelio.itranslate.app.startup.AnalyticsReporter
 import com.privelio.itranslate.app.startup.RatingLogTree
 import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.utils.DebugSettings
+import com.privelio.itranslate.app.notification.NotificationScheduler
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -111,6 +112,8 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
         networkWatcher
         licenseChangeProcessor
         appStartup.start()
+        // The feature introductions are scheduled once, on the first launch.
+        if (appStartup.needsOnboarding()) NotificationScheduler(this).scheduleReminders()
 
         // Passes this application as the data source for drawableForTargetDialect; current is
         // read only after initialize.

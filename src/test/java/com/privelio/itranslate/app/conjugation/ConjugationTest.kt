@@ -107,6 +107,8 @@ class ConjugationTest {
         // Tapping the second modus shows its cards on the page and underlines its button.
         binding.lastButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // The card list diffs on a background thread, then posts the new rows to the main thread.
+        repeat(40) { if (rows(activity).size != 1) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals(listOf("ich gehe (mög)"), rows(activity))
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(binding.buttonOneDivider.visibility, binding.lastButtonDivider.visibility))
 

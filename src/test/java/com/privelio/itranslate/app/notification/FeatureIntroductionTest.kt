@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The feature introductions: three alarms a day apart, each firing a notification that opens the hub on its feature. */
+/** The feature introductions: three alarms a day apart, scheduled on the first launch, each firing a notification that opens the hub on its feature. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureIntroductionTest {
 
@@ -23,7 +23,7 @@ class FeatureIntroductionTest {
 
     @Test
     fun aFiredAlarmPostsTheFeatureAndItsTapOpensTheHubOnIt() {
-        NotificationScheduler(app).scheduleReminders()
+        // The app's first start has scheduled them.
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         assertEquals(3, alarms.size)
 
