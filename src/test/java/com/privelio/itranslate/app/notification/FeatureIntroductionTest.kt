@@ -3,6 +3,8 @@ package com.privelio.itranslate.app.notification
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.activities.NavigationActivity
 import com.privelio.itranslate.app.lens.view.LensActivity
@@ -41,5 +43,18 @@ class FeatureIntroductionTest {
         val hub = Robolectric.buildActivity(NavigationActivity::class.java, open).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(LensActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPushMessageIsPostedAndItsTapOpensTheHub() {
+        val service = Robolectric.buildService(ITranslateFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.title", "New phrases")
+            putString("gcm.n.body", "Try the phrasebook")
+        }))
+
+        val push = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(NotificationType.DEFAULT.id)
+        assertEquals("New phrases", shadowOf(push).contentTitle)
+        assertEquals(NavigationActivity::class.java.name, shadowOf(push.contentIntent).savedIntent.component!!.className)
     }
 }
