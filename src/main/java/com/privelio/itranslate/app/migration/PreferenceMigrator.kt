@@ -21,11 +21,8 @@ interface PreferenceMigrator {
     }
 
     fun markMigrated() {
-        // The clear is committed first, so every other value in this file is wiped and only the
-        // migrated flag remains.
+        // Only the flag is added: the file may hold values that are still read (the installation id).
         val editor = getPreferences().edit()
-        editor.clear()
-        editor.commit()
         editor.putBoolean(migratedKey, true)
         editor.commit()
     }

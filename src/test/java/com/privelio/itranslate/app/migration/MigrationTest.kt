@@ -118,6 +118,16 @@ class MigrationTest {
     }
 
     @Test
+    fun theInstallationIdKeptInTheOldSettingsFileOutlivesTheMigration() {
+        val installId = com.privelio.itranslate.app.ItranslateAppIdentifiers(context).appInstallId
+        oldPreferences("at.nk.tools.iTranslate_preferences").edit().putBoolean("voice_settings_transliteration", false).commit()
+
+        start()
+
+        assertEquals(installId, com.privelio.itranslate.app.ItranslateAppIdentifiers(context).appInstallId)
+    }
+
+    @Test
     fun anOldInstallsPlainStoresAreEncryptedOnceWithTheDeviceKeyAndStillRead() {
         oldPreferences("http_access_token_store_preferences").edit().putString("token", "old-token").commit()
         oldPreferences("user_purchase_store_preferences").edit().putString("userPurchaseStore.userPurchases",
