@@ -3,7 +3,6 @@ package com.privelio.itranslate.app
 import android.content.Context
 import com.cynolor.foundationkit.AppIdentifiers
 import com.cynolor.foundationkit.AppType
-import android.os.Build
 import android.provider.Settings
 import com.privelio.itranslate.app.utils.Util
 import javax.inject.Inject
@@ -44,7 +43,8 @@ class ItranslateAppIdentifiers @Inject constructor(private val context: Context)
     override fun getAppId() = appId
     override fun getUserAgent() = defaultUserAgent
     override fun getBundleId(): String = context.packageName
-    override fun getBrand(): String = Build.BRAND
+    // The local installation id: the clients send it as the GUDID header.
+    override fun getBrand(): String = appInstallId
     override fun getAppVersion(): String = packageInfo.versionName ?: ""
     override fun getBuildNumber(): String = packageInfo.longVersionCode.toString()
 

@@ -110,6 +110,25 @@ class TrackingJobsTest {
     }
 
     @Test
+    fun theUploadThroughTheAppsNetworkModuleNamesTheInstallation() = runBlocking {
+        val identifiers = com.privelio.itranslate.app.ItranslateAppIdentifiers(context)
+        val tokens = com.cynolor.subscriptionkit.user.SharedPreferencesTokenStore(context, com.cynolor.appkit.security.AesEncrypter(identifiers.deviceId))
+        var gudid: String? = null
+        val client = okhttp3.OkHttpClient.Builder()
+            .addInterceptor(com.privelio.itranslate.app.injection.AppModule.Companion.HeaderInterceptor(identifiers, tokens))
+            .addNetworkInterceptor { chain -> gudid = chain.request().header("GUDID"); chain.proceed(chain.request()) }.build()
+        val api = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.port()}/").client(client)
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build().create(TrackingApi::class.java)
+        repository = TrackingRepository(database.trackingDao(), TrackingApiClient(context, api))
+        repository.persistEvent(RecordedEvent(1L, purchaseView()))
+
+        repository.sendPendingEventsToTracker()
+
+        assertEquals(com.privelio.itranslate.app.utils.Util.getUniqueIdentifier(context), gudid)
+    }
+
+    @Test
     fun eventsStayStoredWhileTheServerCannotBeReached() = runBlocking {
         repository.persistEvent(RecordedEvent(1L, purchaseView()))
         server.stop()
