@@ -15,6 +15,10 @@ import com.privelio.itranslate.app.injection.DaggerAppComponent
 import com.privelio.itranslate.app.navigation.HighlightedCenterBottomNavigationView.NavigationItem
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.privelio.itranslate.app.translation.TranslationFragment
+import com.privelio.itranslate.app.voicemode.view.VoiceModeFragment
+import com.cynolor.subscriptionkit.user.UserPurchase
+import com.cynolor.subscriptionkit.user.UserPurchaseStore2
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,5 +92,22 @@ class NavigationActivityTest {
 
         val link = hub(Intent(Intent.ACTION_VIEW, Uri.parse("itranslate://browser"), app, NavigationActivity::class.java))
         assertEquals(ProActivity::class.java.name, shadowOf(link).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun voiceModeButtonsWorkOnceTheBarHasSlidAway() {
+        // A Pro user opens voice mode; its buttons are wired when the bottom bar's slide-out ends.
+        UserPurchaseStore2(app).save(listOf(UserPurchase(false, "o1", "pro_yearly", "t1",
+            System.currentTimeMillis() + 86_400_000L, "app", UserPurchase.SubscriptionStatus.ACTIVE, 0L)))
+        val hub = hub()
+        hub.findViewById<View>(R.id.navigation_item_voice).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(hub.tab() is VoiceModeFragment)
+
+        // The close button ends voice mode and goes back to the text tab.
+        hub.findViewById<View>(R.id.voicemode_close_button).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(hub.tab() is TranslationFragment)
+        assertEquals(NavigationItem.TEXT_TRANSLATION, hub.binding.bottomNavigation.selectedItem)
     }
 }

@@ -233,7 +233,7 @@ class VoiceModeFragment : DaggerFragment(),
                 fragmentListener?.goBack()
                 voiceModeBinding.bottomButtonsLayout.alpha = 1.0f
             } else {
-                val findViewById = activity?.findViewById<HighlightedCenterBottomNavigationView>(R.id.bottom_layout)
+                val findViewById = activity?.findViewById<HighlightedCenterBottomNavigationView>(R.id.bottom_navigation)
                 if (findViewById != null) {
                     val createEnterAnimation =
                         VoiceModeAnimations()
@@ -743,7 +743,7 @@ class VoiceModeFragment : DaggerFragment(),
     }
 
     private fun onBottomLayoutClick() {
-        (activity?.findViewById<HighlightedCenterBottomNavigationView>(R.id.bottom_layout) to binding).apply {
+        (activity?.findViewById<HighlightedCenterBottomNavigationView>(R.id.bottom_navigation) to binding).apply {
             // Without the host's bottom layout or the binding, or below API 24, the screen closes
             // at once with no exit animation.
             when {
