@@ -1986,7 +1986,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             try {
                 val builder = AlertDialog.Builder(activity)
                 builder.setPositiveButton(getString(R.string.allow)
-                ) { _, _ -> ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), requestCode) }
+                ) { _, _ -> requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), requestCode) }
                 builder.setNegativeButton(getString(R.string.deny), null)
                 builder.setCancelable(false)
                 builder.setMessage(getString(R.string.microphone_permission_is_needed_to_record_audio))
@@ -1997,7 +1997,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             }
 
         } else {
-            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), requestCode)
+            requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), requestCode)
         }
     }
 

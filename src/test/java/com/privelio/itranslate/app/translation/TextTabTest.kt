@@ -15,6 +15,7 @@ import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.DialectSelection
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.activities.VoiceRecordingActivity
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
 import com.privelio.itranslate.app.views.SMInputView
@@ -148,5 +149,23 @@ class TextTabTest {
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(app.getString(R.string.oops_something_went_wrong_the_server_is_currently_unreachable_dont_worry_we_are_on_the_case), message)
         assertEquals("", tab.card(R.id.lower_text_input_container).text)
+    }
+
+    @Test
+    fun grantingTheMicrophoneStartsTheDictationItWasAskedFor() {
+        val tab = openTab()
+        tab.card(R.id.upper_text_input_container).findViewById<View>(R.id.dictation_button).performClick()
+        idle()
+
+        // Android hands the answer to the screen that asked; the tab then opens the dictation.
+        val host = generateSequence(tab.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Host>().first()
+        val request = shadowOf(host).lastRequestedPermission
+        shadowOf(host).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        idle()
+        val dictation = shadowOf(host).nextStartedActivity
+        assertEquals(VoiceRecordingActivity::class.java.name, dictation.component!!.className)
+        assertEquals("en-US", dictation.getStringExtra(VoiceRecordingActivity.dialectKeyExtra))
     }
 }
