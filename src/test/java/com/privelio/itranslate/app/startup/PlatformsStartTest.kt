@@ -3,8 +3,11 @@ package com.privelio.itranslate.app.startup
 import com.brivirel.android.PlatformsSdk
 import com.brivirel.android.config.DistributionType
 import com.brivirel.android.config.PremiumConfiguration
+import com.brivirel.android.transaction.manager.TransactionManager
+import com.brivirel.bigfoot.BigFootContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,5 +24,8 @@ class PlatformsStartTest {
         assertEquals(DistributionType.GOOGLE, PlatformsSdk.distributionType)
         val google = PlatformsSdk.configHolder.platformDistributionConfigs.single { it.distributionType == DistributionType.GOOGLE }
         assertSame(google.configs.single { it.premiumConfiguration == PremiumConfiguration.FREE }, PlatformsSdk.currentConfig())
+        // The entry's sections started the event queue and the transactions service.
+        assertTrue(BigFootContext.isInitialized)
+        assertTrue(TransactionManager.isInitialized)
     }
 }
