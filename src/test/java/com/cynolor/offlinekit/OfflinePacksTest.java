@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,8 +13,6 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 import com.cynolor.offlinekit.translation.NativeTranslator;
@@ -27,9 +24,6 @@ import com.cynolor.translationkit.translation.TextTranslationResult;
 import com.cynolor.translationkit.translation.Translation;
 import com.cynolor.translationkit.dialects.Dialect;
 import com.cynolor.translationkit.dialects.DialectKey;
-
-import dagger.android.AndroidInjector;
-import dagger.android.HasAndroidInjector;
 
 import kotlin.Unit;
 import kotlinx.coroutines.Dispatchers;
@@ -46,14 +40,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,17 +54,7 @@ import stubserver.Main;
 
 /** Offline packs: listed from the catalog, fetched from the pack server, unpacked, and used to translate offline. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OfflinePacksTest.App.class)
 public class OfflinePacksTest {
-
-    /** Injects what Dagger would give the download receiver. */
-    public static class App extends Application implements HasAndroidInjector {
-        @Override
-        public AndroidInjector<Object> androidInjector() {
-            return instance -> ((DownloadBroadcastReceiver) instance)
-                    .setDownloadManager((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE));
-        }
-    }
 
     private Main server;
     private Context context;
@@ -82,17 +65,22 @@ public class OfflinePacksTest {
         server.start(0);
         RemotePackInfo.setBaseUrl("http://127.0.0.1:" + server.port());
         context = RuntimeEnvironment.getApplication();
-        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+        // Robolectric creates no manifest provider by itself; the startup provider initializes WorkManager as at process start.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
     }
 
     @After
     public void stop() throws Exception {
         server.stop();
-        // WorkManager keeps its instance, bound to this test's application, across tests.
+        // WorkManager and the startup provider that initializes it keep their instances, bound to
+        // this test's application, across tests.
         java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        java.lang.reflect.Field startup = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+        startup.setAccessible(true);
+        startup.set(null, null);
     }
 
     static Dialect dialect(DialectKey key) {
@@ -143,8 +131,8 @@ public class OfflinePacksTest {
         File downloaded = serve(context, id);
         if (damaged) Files.write(downloaded.toPath(), "not a pack".getBytes());
 
-        new DownloadBroadcastReceiver().onReceive(context,
-                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        // The system's broadcast reaches the app's registered receiver.
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         for (int i = 0; i < 200 && (updates.isEmpty() || !updates.get(updates.size() - 1).getBooleanExtra("finished", false))
                 && (updates.isEmpty() || !updates.get(updates.size() - 1).getAction().equals("INTENT_ACTION_UNPACK_FAILED")); i++) {
             Thread.sleep(25);

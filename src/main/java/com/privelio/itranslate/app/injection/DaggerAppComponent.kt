@@ -72,6 +72,8 @@ import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.dormevan.ItranslateOracleAppSettings
 import com.cynolor.appkit.dormevan.PriceIncreasePopupController
 import com.cynolor.appkit.dormevan.usecase.MonopolyUseCase
+import com.cynolor.offlinekit.DownloadBroadcastReceiver
+import com.cynolor.offlinekit.DownloadReceiverInjector
 import com.cynolor.offlinekit.DownloadTracker
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.offlinekit.VelvaLinManager2
@@ -676,6 +678,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         },
         activity<FullscreenActivity> { FullscreenInjector.injectSettingsStore(it, offlineRepository) },
         entry<NotificationTriggerReceiver> { NotificationReceiverInjector.injectDormeVan(it, playPassAccessProvider) },
+        entry<DownloadBroadcastReceiver> { DownloadReceiverInjector.injectDownloadManager(it, DownloadManagerFactory.provideDownloadManager(context)) },
         activity<TranslationSuggestionActivity> {
             TranslationSuggestionActivity_MembersInjector.injectTranslationService(it, httpTranslator)
             TranslationSuggestionActivity_MembersInjector.injectDialects(it, dialectDataSource)
