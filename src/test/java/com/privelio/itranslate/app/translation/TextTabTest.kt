@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -98,6 +99,22 @@ class TextTabTest {
         idleUntil { tab.card(R.id.lower_text_input_container).text == "hallo" }
         assertEquals("hallo", tab.card(R.id.lower_text_input_container).text)
         assertEquals("hello", tab.card(R.id.upper_text_input_container).text)
+    }
+
+    @Test
+    fun typingAPrefixShowsTheBundledCompletions() {
+        val tab = openTab()
+        tab.card(R.id.upper_text_input_container).performClick()
+        idle()
+        tab.card(R.id.input_view_text_input_container).editText.setText("hel")
+
+        // Source (English) matches first, shortest first, then the target's (German).
+        val list = tab.findViewById<ListView>(R.id.completions_list_view)
+        idleUntil { (list.adapter?.count ?: 0) > 0 }
+        val shown = (0 until list.adapter.count).map {
+            list.adapter.getView(it, null, list).findViewById<TextView>(R.id.completion_list_item_title).text.toString()
+        }
+        assertEquals(listOf("help", "hello", "helfen"), shown)
     }
 
     @Test
