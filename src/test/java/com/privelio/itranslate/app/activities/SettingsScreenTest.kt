@@ -9,13 +9,18 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import at.nk.tools.iTranslate.R
 import com.cynolor.translationkit.translation.Translation
+import com.dormevan.monopoly.Monopoly
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
 import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
+import com.privelio.itranslate.app.settings.SettingsViewModel
 import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionActivity
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -134,6 +139,21 @@ class SettingsScreenTest {
         restore.performClick()
         idle()
         assertEquals(RestoreSubscriptionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPremiumUserKeepsTheOfflineRowWhileTheRestoreCardHides() {
+        val activity = open()
+        // The store's entitlements as a sync that found a purchase leaves them (the billing stand-in owns nothing).
+        val viewModel = ViewModelProvider(activity)[SettingsViewModel::class.java]
+        val monopoly = SettingsViewModel::class.java.getDeclaredField("monopoly").apply { isAccessible = true }.get(viewModel)
+        @Suppress("UNCHECKED_CAST")
+        val entitlements = Monopoly::class.java.getDeclaredField("entitlements").apply { isAccessible = true }.get(monopoly) as MutableStateFlow<Set<String>>
+        entitlements.value = setOf("pro")
+        idle()
+
+        assertFalse(activity.findViewById<View>(R.id.restore_purchases_item_flag_framelayout).isShown)
+        assertTrue(activity.findViewById<View>(R.id.offline_mode_title_textview).isShown)
     }
 
     @Test
