@@ -4,6 +4,7 @@ import android.content.Context
 import com.dormevan.concierge.data.storage.internal.internalIds.InternalIdStore
 import com.dormevan.concierge.data.storage.internal.internalIds.InternalIdsStorage
 import com.dormevan.concierge.data.storage.internal.internalIds.NonBackupInternalIdsStorage
+import com.dormevan.concierge.domain.entities.ConciergeEntity
 import com.dormevan.concierge.domain.entities.Id
 import com.dormevan.concierge.domain.entities.Id.Predefined.Internal.InternalPredefinedId
 import com.dormevan.concierge.domain.managers.MocksMap
@@ -21,15 +22,12 @@ internal class IdProvider(
             InternalPredefinedId.BACKUP_PERSISTENT_ID -> backupStore
             InternalPredefinedId.NON_BACKUP_PERSISTENT_ID -> nonBackupStore
         }
-        val stored = when (val fetched = store.fetchId(id)) {
-            is Result.Success -> fetched.value
-            is Result.Failure -> throw IllegalStateException(fetched.error.message, fetched.error.throwable)
-        }
-        if (stored != null) return stored
-        return when (val saved = store.saveId(id)) {
-            is Result.Success -> saved.value
-            is Result.Failure -> throw IllegalStateException(saved.error.message, saved.error.throwable)
-        }
+        return store.fetchId(id).orThrow() ?: store.saveId(id).orThrow()
+    }
+
+    private fun <T> Result<T, ConciergeEntity>.orThrow(): T = when (this) {
+        is Result.Success -> value
+        is Result.Failure -> throw IllegalStateException(error.message, error.throwable)
     }
 }
 
