@@ -51,7 +51,7 @@ import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.privelio.itranslate.app.model.Completion
 import com.privelio.itranslate.app.lanrarix.downloads.DownloadDialogFragment
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadMode
+import com.privelio.itranslate.app.lanrarix.downloads.DownloadScope
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
 import com.privelio.itranslate.app.pager.CompletionsAdapter
 import com.privelio.itranslate.app.utils.AppUtils
@@ -805,7 +805,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             val dialog = DownloadDialogFragment.newInstance()
             dialog.setListener(object : DownloadDialogFragment.Listener {
                 override fun onDownload() {
-                    openLanraRixDownload(DownloadMode.ALL_UPDATES, false)
+                    openLanraRixDownload(DownloadScope.ALL_UPDATES, false)
                 }
                 // Skipping leaves the pack state as it is.
                 override fun onSkip() {}
@@ -1595,7 +1595,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             val fragment = DownloadDialogFragment.newInstance()
             fragment.setListener(object : DownloadDialogFragment.Listener {
                 override fun onDownload() {
-                    openLanraRixDownload(DownloadMode.CURRENT_DIALECTS, true)
+                    openLanraRixDownload(DownloadScope.CURRENT_DIALECTS, true)
                 }
 
                 override fun onSkip() {}
@@ -1612,7 +1612,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         if (offlineRepository.isOfflineTranslationEnabled()) offlineRepository.disableOfflineTranslation() else offlineRepository.enableOfflineTranslation()
     }
 
-    private fun openLanraRixDownload(mode: DownloadMode, activateOfflineModeOnFinish: Boolean) {
+    private fun openLanraRixDownload(mode: DownloadScope, activateOfflineModeOnFinish: Boolean) {
         // A true result means an offline dialog was shown, so no download is started.
         if (InternetConnectionChecker.instance.showOfflineDialog(context, offlineRepository, networkState)) {
             return

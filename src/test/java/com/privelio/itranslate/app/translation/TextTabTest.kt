@@ -19,6 +19,8 @@ import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.activities.VoiceRecordingActivity
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
+import com.privelio.itranslate.app.lanrarix.downloads.DownloadScope
+import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
 import com.privelio.itranslate.app.views.SMInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -184,5 +186,20 @@ class TextTabTest {
         val dictation = shadowOf(host).nextStartedActivity
         assertEquals(VoiceRecordingActivity::class.java.name, dictation.component!!.className)
         assertEquals("en-US", dictation.getStringExtra(VoiceRecordingActivity.dialectKeyExtra))
+    }
+
+    @Test
+    fun theUpdateDialogOpensThePackDownloadForAllUpdates() {
+        val tab = openTab()
+        tab.findViewById<View>(R.id.update_button).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        // the download screen reads the scope it is handed under the type it expects
+        val host = generateSequence(tab.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Host>().first()
+        val download = shadowOf(host).nextStartedActivity
+        assertEquals(LanraRixDownloadProgressActivity::class.java.name, download.component!!.className)
+        assertEquals(DownloadScope.ALL_UPDATES, download.getSerializableExtra("EXTRA_DOWNLOAD_MODE", DownloadScope::class.java))
     }
 }
