@@ -3,17 +3,17 @@ package com.cynolor.subscriptionkit.coupon
 import android.content.Context
 import android.os.Handler
 import com.cynolor.foundationkit.AppIdentifiers
-import com.cynolor.foundationkit.http.AccessTokenStore
 import com.cynolor.foundationkit.http.ApiClient
-import com.cynolor.foundationkit.security.HASH
+import com.cynolor.foundationkit.security.Hashing
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
 
-class CouponApiClient @Inject constructor(private val context: Context, httpClient: OkHttpClient, accessTokenStore: AccessTokenStore, appIdentifiers: AppIdentifiers):
-        ApiClient(httpClient, accessTokenStore, appIdentifiers) {
+class CouponApiClient @Inject constructor(private val context: Context, httpClient: OkHttpClient, hostUrl: String, appIdentifiers: AppIdentifiers, coroutineScope: CoroutineScope):
+        ApiClient(httpClient, hostUrl, appIdentifiers, coroutineScope) {
 
-    override val apiVersion: Int = 2
-    override val fallbackAllowed: Boolean = true
+    val apiVersion: Int = 2
+    val fallbackAllowed: Boolean = true
 
     private var mainHandler = Handler(context.getMainLooper())
 
@@ -31,11 +31,13 @@ class CouponApiClient @Inject constructor(private val context: Context, httpClie
         }
     }
 
+    private fun appendSegmentToPath(path: String, segment: String): String = path.trimEnd('/') + "/" + segment
+
     private fun buildRedeemBody(code: String): String {
         val parameters: String = StringBuilder().apply {
             append("{")
             append("\"action\":\"redeem\", ")
-            append("\"accounts\":[\"${HASH.hash(code)}\"]")
+            append("\"accounts\":[\"${Hashing.sha512Hex(code)}\"]")
             append("}")
         }.toString()
 
@@ -52,7 +54,7 @@ class CouponApiClient @Inject constructor(private val context: Context, httpClie
                      onFailure: (Exception) -> Unit) {
         val onApiSuccess: (ByteArray) -> Unit = { bytes ->
             try {
-                val expectedCode = HASH.hash("ExpectedCode$code")
+                val expectedCode = Hashing.sha512Hex("ExpectedCode$code")
                 val res = verifyResponse(bytes, expectedCode, code)
                 mainHandler.post { onSuccess(res.first, res.second) }
             } catch (e: Exception) {
@@ -61,7 +63,7 @@ class CouponApiClient @Inject constructor(private val context: Context, httpClie
         }
 
         try {
-            val path = appendSegmentToPath(basePath, code)
+            val path = appendSegmentToPath("/v$apiVersion$basePath", code)
             val body = buildRedeemBody(code)
             put(path, body, mapOf(), onApiSuccess, onFailure)
 

@@ -607,6 +607,17 @@ class GooglePurchaseCoordinator(
 
     override suspend fun fetchProducts(): List<Product> = fetchProducts("")
 
+    override fun onCouponRedeemed() {
+        // Run like the refresh at app start: a failure is logged, the stored licence stays.
+        appDefaultScope.launch {
+            try {
+                refreshExpiredLicenseIfNeeded()
+            } catch (ex: Exception) {
+                Timber.e(ex)
+            }
+        }
+    }
+
     suspend fun fetchProducts(variation: String): List<Product> {
         Timber.d("GOOGLESUBS PurchaseCoordinator fetchProducts() called")
 

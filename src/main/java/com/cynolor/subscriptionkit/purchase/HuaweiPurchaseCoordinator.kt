@@ -24,6 +24,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @Singleton
@@ -208,6 +209,17 @@ class HuaweiPurchaseCoordinator(
         val products = queryProducts()
         Timber.d("HUAWEISUBS PurchaseCoordinator fetchProducts() has result")
         return products
+    }
+
+    override fun onCouponRedeemed() {
+        // Run like the refresh at app start: a failure is logged, the stored licence stays.
+        appDefaultScope.launch {
+            try {
+                refreshExpiredLicenseIfNeeded()
+            } catch (ex: Exception) {
+                Timber.e(ex)
+            }
+        }
     }
 
     suspend fun checkSandboxStatus(activity: Activity): String {

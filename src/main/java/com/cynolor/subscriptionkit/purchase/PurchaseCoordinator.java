@@ -17,4 +17,10 @@ public interface PurchaseCoordinator {
    * A Kotlin suspend function. The fetched product list is delivered through the continuation.
    */
   Object fetchProducts(Continuation<? super List<Product>> continuation);
+
+  /**
+   * Called after the server accepted a coupon: the licence is checked again, so it still comes
+   * from the verified purchases.
+   */
+  void onCouponRedeemed();
 }

@@ -11,11 +11,10 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.cynolor.appkit.tracking.Event;
 import com.cynolor.subscriptionkit.coupon.CouponApiClient;
 import com.cynolor.subscriptionkit.purchase.PurchaseCoordinator;
 import com.privelio.itranslate.app.R;
-import com.privelio.itranslate.app.extensions.EventKt;
+import timber.itranslate.TimberLogger;
 
 import javax.inject.Inject;
 
@@ -70,7 +69,7 @@ public class RedeemHelper {
         // AllCaps uppercases typed text, so the code sent to the server is uppercase.
         codeInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
 
-        dialogBuilder.setPositiveButton(context.getString(2131690022), new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // hide the keypad
                 if (showKeyboard) {
@@ -145,8 +144,8 @@ public class RedeemHelper {
         try {
             dialog.show();
         } catch (Exception e) {
-            Timber.a(e);
-            EventKt.trackEvent(new Event.Error("RedeemHelper srp", e));
+            Timber.d(e);
+            TimberLogger.d(e, "RedeemHelper srp");
         }
 
         if (showKeyboard) {
@@ -172,7 +171,7 @@ public class RedeemHelper {
         progressDialog.setTitle(context.getString(R.string.loading_connection));
         progressDialog.show();
 
-        couponApiClient.redeemCode(code, new Function2<Boolean, String, Unit>() {
+        couponApiClient.redeemCodeV2(code, new Function2<Boolean, String, Unit>() {
             @Override
             public Unit invoke(Boolean isRedeemed, String expiryDate) {
                 progressDialog.dismiss();
@@ -187,7 +186,7 @@ public class RedeemHelper {
                         // Show positive alert
                         String app = context.getString(R.string.app_name_itranslate);
                         builder.setTitle(String.format(context.getString(R.string.iap_redeem), app))
-                                .setMessage(R.string.iap_redeem_code_valid_message).setPositiveButton(2131690022, new DialogInterface.OnClickListener() {
+                                .setMessage(R.string.iap_redeem_code_valid_message).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         });
@@ -196,7 +195,7 @@ public class RedeemHelper {
                         // failure.
                         String app = context.getString(R.string.app_name_itranslate);
                         builder.setTitle(String.format(context.getString(R.string.iap_redeem), app))
-                                .setMessage(R.string.iap_redeem_code_invalid_message).setPositiveButton(2131690022, new DialogInterface.OnClickListener() {
+                                .setMessage(R.string.iap_redeem_code_invalid_message).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         });
@@ -204,7 +203,7 @@ public class RedeemHelper {
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 } catch (Exception ex) {
-                    EventKt.trackEvent(new Event.Error("RedeemHelper rcs", ex));
+                    TimberLogger.d(ex, "RedeemHelper rcs");
                 }
                 // The callback type returns Unit; null is returned from the Java side.
                 return null;
@@ -219,14 +218,14 @@ public class RedeemHelper {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String app = context.getString(R.string.app_name_itranslate);
                     builder.setTitle(String.format(context.getString(R.string.iap_redeem), app))
-                            .setMessage(R.string.iap_redeem_code_invalid_message).setPositiveButton(2131690022, new DialogInterface.OnClickListener() {
+                            .setMessage(R.string.iap_redeem_code_invalid_message).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 } catch (Exception ex) {
-                    EventKt.trackEvent(new Event.Error("RedeemHelper rcf", ex));
+                    TimberLogger.d(ex, "RedeemHelper rcf");
                 }
                 return null;
             }
