@@ -318,6 +318,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPOP10152 = 108;
 
+  private static final int LAYOUT_FRAGMENTPOP10029 = 131;
+
   private static final int LAYOUT_ITEMRECYCLERVIEWOFFLINELANGUAGEPACK = 101;
 
   private static final int LAYOUT_VIEWCONJUGATIONSCARD = 102;
@@ -438,6 +440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_flag_spinner_dialect, LAYOUT_ITEMFLAGSPINNERDIALECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_offline_language_picker, LAYOUT_ACTIVITYOFFLINELANGUAGEPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10152, LAYOUT_FRAGMENTPOP10152);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10029, LAYOUT_FRAGMENTPOP10029);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_offlinelanguagepack, LAYOUT_ITEMRECYCLERVIEWOFFLINELANGUAGEPACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_conjugations_card, LAYOUT_VIEWCONJUGATIONSCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_conjugation_timeline, LAYOUT_FRAGMENTCONJUGATIONTIMELINE);
@@ -1189,6 +1192,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_pop10152 is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTPOP10029: {
+            if ("layout/fragment_pop10029_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.SubscriptionBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_pop10029 is invalid. Received: " + tag);
+          }
           case  LAYOUT_ACTIVITYOFFLINELANGUAGEPICKER: {
             if ("layout/activity_offline_language_picker_0".equals(tag)) {
               return new at.nk.tools.iTranslate.databinding.ActivityOfflineLanguagePickerBinding(component, view);
@@ -1295,6 +1304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_conjugation_card_0", R.layout.fragment_conjugation_card);
       sKeys.put("layout/fragment_conjugation_pro_conversion_0", R.layout.fragment_conjugation_pro_conversion);
       sKeys.put("layout/fragment_pop10152_0", R.layout.fragment_pop10152);
+      sKeys.put("layout/fragment_pop10029_0", R.layout.fragment_pop10029);
       sKeys.put("layout/fragment_debugmenu_general_0", R.layout.fragment_debugmenu_general);
       sKeys.put("layout/fragment_debugmenu_google_0", R.layout.fragment_debugmenu_google);
       sKeys.put("layout/fragment_email_collection_0", R.layout.fragment_email_collection);

@@ -6,11 +6,11 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.legacy.widget.Space;
 import androidx.lifecycle.LiveData;
 
 import at.nk.tools.iTranslate.R;
@@ -20,7 +20,7 @@ import com.cynolor.subscriptionuikit.viewmodel.ProViewModel;
 
 /**
  * Binds the subscription screen. descriptionText shows the monthly price, and four views send
- * clicks to the ProViewModel together with the current trackingEvent.
+ * clicks to the ProViewModel, the trial and skip clicks together with the current trackingEvent.
  */
 public class SubscriptionBindingImpl extends SubscriptionBinding implements at.nk.tools.iTranslate.generated.callback.ClickListener.ClickHandler {
 
@@ -152,7 +152,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements at.n
 
     @Override
     public void setTrackingEvent(TextTrackable TrackingEvent) {
-        this.trackingEvent = TrackingEvent;
+        this.mTrackingEvent = TrackingEvent;
         synchronized(this) {
             // Bit 0x2 is outside every mask in executeBindings, so this rebind updates no view.
             // The new event takes effect because onClick reads the field at click time.
@@ -163,7 +163,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements at.n
     }
     @Override
     public void setViewModel(ProViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -197,7 +197,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements at.n
             mDirtyFlags = 0;
         }
         java.lang.String monthlyPriceText = null;
-        ProViewModel viewModel = this.viewModel;
+        ProViewModel viewModel = this.mViewModel;
         LiveData<java.lang.String> viewModelMonthlyPrice = null;
         java.lang.String viewModelMonthlyPriceValue = null;
 
@@ -238,20 +238,20 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements at.n
             case 1: {
                 // Both fields are read at click time, so the latest setter values apply. Without a
                 // view model the click is ignored.
-                TextTrackable trackingEvent = this.trackingEvent;
+                TextTrackable trackingEvent = this.mTrackingEvent;
                 boolean viewModelJavaLangObjectNull = false;
-                ProViewModel viewModel = this.viewModel;
+                ProViewModel viewModel = this.mViewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onDismissClicked(trackingEvent);
+                    viewModel.onDismissClicked();
                 }
                 break;
             }
             case 2: {
-                TextTrackable trackingEvent = this.trackingEvent;
+                TextTrackable trackingEvent = this.mTrackingEvent;
                 boolean viewModelJavaLangObjectNull = false;
-                ProViewModel viewModel = this.viewModel;
+                ProViewModel viewModel = this.mViewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -260,9 +260,9 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements at.n
                 break;
             }
             case 3: {
-                TextTrackable trackingEvent = this.trackingEvent;
+                TextTrackable trackingEvent = this.mTrackingEvent;
                 boolean viewModelJavaLangObjectNull = false;
-                ProViewModel viewModel = this.viewModel;
+                ProViewModel viewModel = this.mViewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -271,13 +271,13 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements at.n
                 break;
             }
             case 4: {
-                // Skip passes no tracking event.
+                TextTrackable trackingEvent = this.mTrackingEvent;
                 boolean viewModelJavaLangObjectNull = false;
-                ProViewModel viewModel = this.viewModel;
+                ProViewModel viewModel = this.mViewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSkipClicked();
+                    viewModel.onSkipClicked(trackingEvent);
                 }
                 break;
             }
