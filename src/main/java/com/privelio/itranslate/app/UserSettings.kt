@@ -52,6 +52,7 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
         rewardedVideoCount("userSettings.rewardedVideoCount"),
         voiceModeTranslationCount("userSettings.voiceModeTranslationCount"),
         lensTranslationCount("userSettings.lensTranslationCount"),
+        textTranslationCount("userSettings.textTranslationCount"),
         simpleUi("userSettings.simpleUi"),
     }
 
@@ -146,6 +147,9 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
     var lensTranslationCount: Int
         get() = this.getInt(SettingKey.lensTranslationCount)
         set(value) = putInt(SettingKey.lensTranslationCount, value)
+    var textTranslationCount: Int
+        get() = this.getInt(SettingKey.textTranslationCount)
+        set(value) = putInt(SettingKey.textTranslationCount, value)
     // endregion
 
     // region Setter

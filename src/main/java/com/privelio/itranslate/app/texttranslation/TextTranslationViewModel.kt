@@ -17,7 +17,7 @@ import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectPair
-import com.cynolor.translationkit.dialects.DialectRepository
+import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.RatingApiClient
 import com.cynolor.translationkit.translation.TextTranslation
 import com.cynolor.translationkit.translation.TextTranslationResult
@@ -41,7 +41,7 @@ import java.util.Date
 class TextTranslationViewModel constructor(
     private val app: Application,
     appIdentifiers: AppInfoProvider,
-    private val dialectDataSource: DialectRepository,
+    private val dialectDataSource: DialectDataSource,
     translatorUtility: TranslationManager,
     private val ratingApiClient: RatingApiClient,
     private val ratingController: RatingPromptPolicy,
@@ -120,6 +120,14 @@ class TextTranslationViewModel constructor(
     private val _pendingSwap = MutableLiveData<DialectPair?>(null)
     val pendingSwap: LiveData<DialectPair?> = _pendingSwap
 
+    // The last configuration ui mode seen by the result screen; null until it is first stored.
+    private val _uiMode = MutableLiveData<Int?>(null)
+    val uiModeData: LiveData<Int?> = _uiMode
+
+    fun setUiMode(uiMode: Int) {
+        _uiMode.value = uiMode
+    }
+
     /**
      * MediatorLiveData only forwards source changes while it has an active observer, so these
      * fields stay unset until the UI observes them.
@@ -132,8 +140,7 @@ class TextTranslationViewModel constructor(
         setupCurrentPairObserver()
     }
 
-    override val screenName: String
-        get() = trackingName
+    override fun getScreenName(): String = trackingName
 
     private fun setupCombinedStateObserver() {
         combinedState.run {
@@ -161,8 +168,8 @@ class TextTranslationViewModel constructor(
 
     private fun setupOfflineObservers() {
         offlineEnabled.run {
-            addSource(currentSource, ::onSourceChangedForOffline)
-            addSource(currentTarget, ::onTargetChangedForOffline)
+            addSource(sourceDialect, ::onSourceChangedForOffline)
+            addSource(targetDialect, ::onTargetChangedForOffline)
             addSource(velvaLinCoordinator.packsLiveData, ::onOfflineSettingsChanged)
         }
     }
@@ -181,8 +188,8 @@ class TextTranslationViewModel constructor(
 
     private fun setupDialectObservers() {
         selectedResults.run {
-            addSource(currentSource, ::onSourceChangedForSelection)
-            addSource(currentTarget, ::onTargetChangedForSelection)
+            addSource(sourceDialect, ::onSourceChangedForSelection)
+            addSource(targetDialect, ::onTargetChangedForSelection)
         }
     }
 
@@ -195,7 +202,7 @@ class TextTranslationViewModel constructor(
     }
 
     private fun setupSpeechObservers() {
-        speechAvailable.addSource(currentSource, ::onCurrentSourceChangedForSpeech)
+        speechAvailable.addSource(sourceDialect, ::onCurrentSourceChangedForSpeech)
     }
 
     private fun onCurrentSourceChangedForSpeech(source: Dialect?) {
@@ -238,7 +245,7 @@ class TextTranslationViewModel constructor(
             inputType,
             Date(),
             { onSuccess() },
-            { errorMessage: String -> onFailure(errorMessage) }
+            { errorMessage -> onFailure(errorMessage.toString()) }
         )
     }
 
@@ -285,14 +292,14 @@ class TextTranslationViewModel constructor(
         isUserPremiumUseCase.hasAccess()
 
     fun isSettingEnabled(): Boolean =
-        userSettings.isSettingEnabled
+        userSettings.isTransliterations
 
     fun setOfflineEnabled(enabled: Boolean) {
         offlineRepository.setOfflineTranslationEnabled(enabled)
     }
 
     fun updateCurrentDialects(source: Dialect?, target: Dialect?) {
-        dialectDataSource.updateDialects(source, target, Translation.App.MAIN)
+        dialectDataSource.trySelectDialectPair(source, target, Translation.App.MAIN)
     }
 
     fun shouldRequestRating(): Boolean =
@@ -315,7 +322,7 @@ class TextTranslationViewModel constructor(
     }
 
     fun isNetworkAvailable(): Boolean =
-        !networkState.isOffline()
+        networkState.isConnected
 
     fun setSelectedIndex(index: Int) {
         _selectedIndex.value = index
@@ -327,13 +334,13 @@ class TextTranslationViewModel constructor(
 
     private fun setupCurrentPairObserver() {
         currentDialectPair.run {
-            addSource(currentSource, ::onCurrentSourceChangedForPair)
-            addSource(currentTarget, ::onCurrentTargetChangedForPair)
+            addSource(sourceDialect, ::onCurrentSourceChangedForPair)
+            addSource(targetDialect, ::onCurrentTargetChangedForPair)
         }
     }
 
     private fun onCurrentSourceChangedForPair(source: Dialect?) {
-        val target = currentTarget.value
+        val target = targetDialect.value
         // Throws if currentSource emits null. The target is read from currentTarget's current
         // value, so it may not be set yet when the source arrives first.
         currentDialectPair.value = DialectPair(source!!, target)
@@ -342,7 +349,7 @@ class TextTranslationViewModel constructor(
     private fun onCurrentTargetChangedForPair(target: Dialect?) {
         // Same rule as the source handler, mirrored: the emitted target must be non-null, and the
         // source is taken from currentSource as it stands.
-        currentDialectPair.value = DialectPair(currentSource.value, target!!)
+        currentDialectPair.value = DialectPair(sourceDialect.value, target!!)
     }
 
     fun requestUpdate() {
@@ -355,13 +362,13 @@ class TextTranslationViewModel constructor(
     /**
      * Each call starts its own delayed check, cancelled when the ViewModel is cleared. The banner
      * shows only if connectivity is known to be false and offline translation is off. A null
-     * isConnected hides it.
+     * networkAvailable hides it.
      */
-    override fun scheduleNoInternetCheck(delayMillis: Long) {
+    override fun updateBannerNoInternetConnectionVisibility(delay: Long) {
         viewModelScope.launch {
-            delay(delayMillis)
-            noInternetVisibility.postValue(
-                if (isConnected.value == false && !offlineRepository.isOfflineTranslationEnabled()) View.VISIBLE else View.GONE
+            delay(delay)
+            bannerVisibility.postValue(
+                if (networkAvailable.value == false && !offlineRepository.isOfflineTranslationEnabled()) View.VISIBLE else View.GONE
             )
         }
     }
@@ -381,11 +388,11 @@ class TextTranslationViewModel constructor(
     }
 
     fun triggerTrigger(trigger: SpeechSynthesizer) {
-        ttsTriggerController.onSpeechFinished(trigger)
+        ttsTriggerController.onSpeechStarted(trigger)
     }
 
     fun cancelTrigger(trigger: SpeechSynthesizer) {
-        ttsTriggerController.cancel(trigger)
+        ttsTriggerController.onSpeechFinished(trigger)
     }
 
     fun unregisterTrigger(trigger: SpeechSynthesizer) {

@@ -3,13 +3,13 @@ package com.privelio.itranslate.app.texttranslation.fragments.entryscreen;
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 import com.cynolor.appkit.di.ViewModelFactory;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Assigns fragment fields directly, so those fields must stay visible to this package and keep
  * these types. Null is not checked.
  */
-public abstract class EntryScreenMembersInjector implements a {
+public abstract class EntryScreenMembersInjector implements MembersInjector {
     public static void injectAnalytics(TextTranslationEntryFragment textTranslationEntryFragment, AnalyticsTracker2 analyticsTracker2) {
         textTranslationEntryFragment.analyticsTracker = analyticsTracker2;
     }

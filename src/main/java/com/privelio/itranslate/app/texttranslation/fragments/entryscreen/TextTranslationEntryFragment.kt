@@ -40,7 +40,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import at.nk.tools.iTranslate.R
-import at.nk.tools.iTranslate.databinding.TextTranslationBinding
+import at.nk.tools.iTranslate.databinding.TextTranslationBinding2
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsEventProperty
 import com.cynolor.analyticskit.analytics.AnalyticsParam
@@ -132,7 +132,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
         fun setInputFocused(hasFocus: Boolean)
     }
 
-    private var _binding: TextTranslationBinding? = null
+    private var _binding: TextTranslationBinding2? = null
     private var listener: TextEntryListener? = null
     private var backPressedListener: BackPressAware? = null
     private var dialectSelectionListener: DialectFeatureListener? = null
@@ -169,7 +169,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
      * Valid only between onCreateView and onDestroyView. Any other access throws a
      * NullPointerException.
      */
-    private val binding: TextTranslationBinding get() = _binding!!
+    private val binding: TextTranslationBinding2 get() = _binding!!
 
     private var isKeyboardVisible: Boolean = false
 
@@ -196,7 +196,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
                 binding.bannerNoInternet.visibility = visibility
             }
         } else {
-            listener?.hideToolbar()
+            listener?.goBack()
             binding.guidelineHorizontal.setGuidelinePercent(1f)
             setLayoutMargins(0)
             // actionMode is cleared in onDestroyActionMode. This check therefore lets a new mode
@@ -223,7 +223,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
 
     private val offlineDownloadLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel?.resetOfflineState()
+            viewModel?.activateOfflineMode()
         }
     }
 
@@ -249,9 +249,9 @@ class TextTranslationEntryFragment : DaggerFragment() {
             val inflater: MenuInflater = mode.menuInflater
             inflater.inflate(R.menu.text_input_menu, menu)
             speechMenuItem = menu.findItem(R.id.item_speech_recognition)
-            // A null value from speechDialectLive counts as false, so the speech item stays
+            // A null value from speechAvailable counts as false, so the speech item stays
             // hidden.
-            speechMenuItem?.isVisible = viewModel?.speechDialectLive?.value == true
+            speechMenuItem?.isVisible = viewModel?.speechAvailable?.value == true
             return true
         }
 
@@ -331,7 +331,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
     }
 
     /**
-     * pendingFocus is set by selectedIndexLive. The keyboard is opened here, once, after resume,
+     * pendingFocus is set by selectedIndex. The keyboard is opened here, once, after resume,
      * rather than when the value arrives.
      */
     override fun onResume() {
@@ -369,7 +369,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
             if (it is ComponentActivity) {
                 it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-                        backPressedListener?.goBack()
+                        backPressedListener?.activityHandlesBackPressEvent()
                     }
                 })
             }
@@ -431,11 +431,11 @@ class TextTranslationEntryFragment : DaggerFragment() {
     private fun setupViews() {
         // CHANGING transitions are enabled only on API 28 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            binding.suggestions.suggestionsContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+            binding.suggestions.rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         }
 
-        sourceDialect = viewModel?.sourceDialect
-        targetDialect = viewModel?.targetDialect
+        sourceDialect = viewModel?.savedSourceDialect
+        targetDialect = viewModel?.savedTargetDialect
 
         setupDialectClickListeners()
         // A missing dialect sends a null language key.
@@ -453,18 +453,18 @@ class TextTranslationEntryFragment : DaggerFragment() {
             when (progress) {
                 0f -> {
                     // no animation
-                    viewModel?.setDialectPair(sourceDialect, targetDialect)
+                    viewModel?.updateCurrentDialects(sourceDialect, targetDialect)
                 }
                 1f -> {
                     // no animation
-                    viewModel?.setDialectPair(targetDialect, sourceDialect)
+                    viewModel?.updateCurrentDialects(targetDialect, sourceDialect)
                 }
                 else -> {
                     // animation in progress
                 }
             }
         }
-        binding.offlineMode.offlineSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.offlineMode.offlineModeSwitch.setOnCheckedChangeListener { _, isChecked ->
             setOfflineModeEnabled(isChecked)
         }
         binding.suggestions.translateButton.setOnClickListener {
@@ -484,37 +484,37 @@ class TextTranslationEntryFragment : DaggerFragment() {
             // After a swap the source label shows the view model's target dialect. The position
             // sent to the listener is therefore the one the label currently stands for.
             dialectSelectionListener?.onFeatureChanged(
-                if (sourceDialect == viewModel?.sourceDialect) Translation.Position.SOURCE else Translation.Position.TARGET,
+                if (sourceDialect == viewModel?.savedSourceDialect) Translation.Position.SOURCE else Translation.Position.TARGET,
                 Translation.App.MAIN,
                 Dialect.Feature.TEXT,
-                showPermissionExplanation = false
+                false
             )
         }
         binding.dialectSwitcher.targetLabel.setOnClickListener {
             dialectSelectionListener?.onFeatureChanged(
-                if (targetDialect == viewModel?.targetDialect) Translation.Position.TARGET else Translation.Position.SOURCE,
+                if (targetDialect == viewModel?.savedTargetDialect) Translation.Position.TARGET else Translation.Position.SOURCE,
                 Translation.App.MAIN,
                 Dialect.Feature.TEXT,
-                showPermissionExplanation = false
+                false
             )
         }
     }
 
     private fun observeViewModel() {
-        // inputTextLive must never emit null here, because the non-null assertion would throw.
-        viewModel?.inputTextLive?.observe(viewLifecycleOwner) { inputText ->
+        // inputText must never emit null here, because the non-null assertion would throw.
+        viewModel?.inputText?.observe(viewLifecycleOwner) { inputText ->
             setInputText(inputText!!)
         }
-        viewModel?.isRefreshingLive?.observe(viewLifecycleOwner) { isRefreshing ->
+        viewModel?.isRefreshing?.observe(viewLifecycleOwner) { isRefreshing ->
             setOfflineToggleEnabled(isRefreshing)
         }
-        viewModel?.speechDialectLive?.observe(viewLifecycleOwner) { shouldShow -> speechMenuItem?.isVisible = shouldShow == true }
-        viewModel?.settingEnabledLive?.observe(viewLifecycleOwner) { checked ->
+        viewModel?.speechAvailable?.observe(viewLifecycleOwner) { shouldShow -> speechMenuItem?.isVisible = shouldShow == true }
+        viewModel?.offlineState?.observe(viewLifecycleOwner) { checked ->
             updateOfflineModeUi(checked)
         }
-        viewModel?.dialectPairLive?.observe(viewLifecycleOwner) { pair -> onDialectPairChanged(pair) }
+        viewModel?.currentDialectPair?.observe(viewLifecycleOwner) { pair -> onDialectPairChanged(pair) }
         // Any emission requests focus, and the emitted index itself is ignored.
-        viewModel?.selectedIndexLive?.observe(viewLifecycleOwner) {
+        viewModel?.selectedIndex?.observe(viewLifecycleOwner) {
             pendingFocus = true
         }
         // While the keyboard is visible, banner changes are not applied. The insets listener
@@ -533,8 +533,8 @@ class TextTranslationEntryFragment : DaggerFragment() {
      */
     private fun setOfflineToggleEnabled(isExplicitOfflineEnabledChange: Boolean?) {
         if (isExplicitOfflineEnabledChange == null) return
-        binding.offlineMode.offlineModeHint.setVisible(!isExplicitOfflineEnabledChange)
-        binding.offlineMode.offlineSwitch.isEnabled = isExplicitOfflineEnabledChange
+        binding.offlineMode.offlineModeNotAvailableText.setVisible(!isExplicitOfflineEnabledChange)
+        binding.offlineMode.offlineModeSwitch.isEnabled = isExplicitOfflineEnabledChange
     }
 
     /**
@@ -543,11 +543,11 @@ class TextTranslationEntryFragment : DaggerFragment() {
      */
     private fun updateOfflineModeUi(checked: Boolean?) {
         if (checked == null) return
-        binding.offlineMode.offlineSwitch.isChecked = checked
+        binding.offlineMode.offlineModeSwitch.isChecked = checked
         context?.let {
             val attr = if (checked) R.attr.itranslateColorBrand2 else R.attr.itranslateColorPrimary
-            setDialectIconTint(getThemeColor(it, attr))
-            val color = ContextCompat.getColor(it, resolveThemeAttribute(it, attr))
+            setDialectIconTint(it.getThemeColor(attr))
+            val color = ContextCompat.getColor(it, it.resolveThemeAttribute(attr))
             binding.suggestions.translateButton.setTextColor(color)
             binding.suggestions.clearButton.setTextColor(color)
         }
@@ -575,31 +575,31 @@ class TextTranslationEntryFragment : DaggerFragment() {
 
     /**
      * Blank input, or offline mode, skips translation but still records the reversed swap pair.
-     * Online, a pending pair in dialectPairData that differs from dialectPairLive supplies the
+     * Online, a pending pair in pendingSwap that differs from currentDialectPair supplies the
      * dialect for the first argument. If that dialect's localized name equals the source's, the
      * method returns without translating and without updating the swap pair.
      */
     private fun translateCurrentInput() {
         val text = binding.inputEditText.text.toString()
         if (text.isNotBlank()) {
-            val isOffline = viewModel?.isOfflineLive?.value == true
+            val isOffline = viewModel?.offlineState?.value == true
             if (!isOffline) {
                 viewModel?.let { vm ->
-                    val currentPair = vm.dialectPairData.value
-                    if (currentPair != null && currentPair != vm.dialectPairLive.value) {
-                        if (currentPair.target.localizedDialectname == vm.sourceDialect.localizedDialectname) return
-                        vm.translateText(text, currentPair.target, vm.sourceDialect)
+                    val currentPair = vm.pendingSwap.value
+                    if (currentPair != null && currentPair != vm.currentDialectPair.value) {
+                        if (currentPair.target.localizedDialectname == vm.savedSourceDialect.localizedDialectname) return
+                        vm.translateText(text, currentPair.target, vm.savedSourceDialect)
                     } else {
-                        vm.translateText(text, vm.targetDialect, vm.sourceDialect)
+                        vm.translateText(text, vm.savedTargetDialect, vm.savedSourceDialect)
                     }
                     // The swap pair is always the current dialects in reversed order.
-                    vm.setSwapPair(DialectPair(vm.targetDialect, vm.sourceDialect))
+                    vm.setSwapPreview(DialectPair(vm.savedTargetDialect, vm.savedSourceDialect))
                 }
                 return // if online
             }
         }
         viewModel?.let { vm ->
-            vm.setSwapPair(DialectPair(vm.targetDialect, vm.sourceDialect))
+            vm.setSwapPreview(DialectPair(vm.savedTargetDialect, vm.savedSourceDialect))
         }
     }
 
@@ -617,16 +617,16 @@ class TextTranslationEntryFragment : DaggerFragment() {
             if (textInput.isBlank()) {
                 binding.suggestions.suggestionsList.adapter = null
                 binding.suggestions.root.gone()
-                suggestionsAdapter.setItems(null)
+                suggestionsAdapter.submitList(null)
                 return@launch
             }
-            val source = vm.sourceDialectFlow.value
-            val target = vm.targetDialectFlow.value
+            val source = vm.sourceDialect.value
+            val target = vm.targetDialect.value
             val results = vm.fetchSuggestions(textInput, source, target)
             if (binding.suggestions.suggestionsList.adapter == null) {
                 binding.suggestions.suggestionsList.adapter = suggestionsAdapter
             }
-            suggestionsAdapter.setItems(results.toList())
+            suggestionsAdapter.submitList(results.toList())
             // Suspends until the view is resumed, so the container is never shown while the screen
             // is paused.
             viewLifecycleOwner.lifecycle.whenResumed {
@@ -638,11 +638,11 @@ class TextTranslationEntryFragment : DaggerFragment() {
     private fun setOfflineModeEnabled(isChecked: Boolean) {
         if (!isTranslationAvailable()) {
             // Without offline access the switch is forced off, whatever the user picked.
-            binding.offlineMode.offlineSwitch.isChecked = false
+            binding.offlineMode.offlineModeSwitch.isChecked = false
         } else {
             // Setting the switch from updateOfflineModeUi fires this listener again. The equality
             // check keeps that echo from being sent back to the view model.
-            val isCurrentState = viewModel?.settingEnabledLive?.value == isChecked
+            val isCurrentState = viewModel?.offlineState?.value == isChecked
             if (!isCurrentState) {
                 viewModel?.setOfflineEnabled(isChecked)
             }
@@ -652,19 +652,19 @@ class TextTranslationEntryFragment : DaggerFragment() {
     /**
      * A premium user always passes. A non-premium user with no offline access is sent to the
      * upgrade screen. A non-premium user whose offline packs are reported missing gets the
-     * download dialog. A null offlineAvailableLive counts as available.
+     * download dialog. A null offlineEnabled counts as available.
      */
     private fun isTranslationAvailable(): Boolean {
         val vm = this.viewModel ?: return false
 
-        if (!vm.isPremiumActive()) {
+        if (!vm.hasPremiumAccess()) {
             if (!vm.isOfflineAvailable()) {
                 showProUpgrade(trigger ?: TriggerSource.OFFLINE)
                 return false
             }
-            if (vm.offlineAvailableLive.value == false) {
+            if (vm.offlineEnabled.value == false) {
                 // show download dialog
-                val dialogFragment = LanraRixDownloadDialogFragment.newInstance()
+                val dialogFragment = LanraRixDownloadDialogFragment.createForCurrentDialects()
                 dialogFragment.setListener(object : LanraRixDownloadDialogFragment.Listener {
                     override fun onDownloadConfirmed() {
                         downloadLanraRix(DownloadScope.CURRENT_DIALECTS, true)
@@ -699,7 +699,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
         val c = context ?: return
 
         // The download needs a connection, so offline the user only sees the no-internet dialog.
-        if (vm.isOffline()) {
+        if (!vm.isNetworkAvailable()) {
             showNoInternetDialog()
             return
         }
@@ -722,13 +722,13 @@ class TextTranslationEntryFragment : DaggerFragment() {
                 dialog.cancel()
             }
             .show()
-        dialog.setButtonColors(viewModel?.isPremiumActive() == true)
+        dialog.setButtonColors(viewModel?.hasPremiumAccess() == true)
     }
 
     private fun onVoiceResultReceived(data: Intent?) {
         // A missing recognized-text extra, including a null result intent, shows the "didn't catch
         // that" dialog instead of changing the input.
-        data?.getStringExtra(VoiceRecordingActivity.getTextKey())?.let { setInputText(it) } ?: run {
+        data?.getStringExtra(VoiceRecordingActivity.textKeyExtra)?.let { setInputText(it) } ?: run {
             // Display a dialog indicating no text was recognized from the speech
             try {
                 context?.let {
@@ -736,7 +736,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
                         .setMessage(getString(R.string.didnt_catch_that_try_speaking_again))
                         .setPositiveButton(getString(R.string.ok), null)
                         .show()
-                        .setButtonColors(viewModel?.isPremiumActive() == true)
+                        .setButtonColors(viewModel?.hasPremiumAccess() == true)
                 }
             } catch (e: Exception) {
                 Timber.e(e)
@@ -803,19 +803,19 @@ class TextTranslationEntryFragment : DaggerFragment() {
     private fun startVoiceRecording() {
         context?.let {
             Intent(it, VoiceRecordingActivity::class.java).apply {
-                putExtra(VoiceRecordingActivity.getDialectKey(), viewModel?.sourceDialect?.key?.value)
+                putExtra(VoiceRecordingActivity.dialectKeyExtra, viewModel?.savedSourceDialect?.key?.value)
                 voiceRecordingLauncher.launch(this)
             }
         }
     }
 
     /**
-     * Opens the upgrade screen only when hasPremium is false, which is a separate check from
-     * isPremiumActive.
+     * Opens the upgrade screen only when isPremiumUser is false, which is a separate check from
+     * hasPremiumAccess.
      */
     private fun showProUpgrade(trigger: TriggerSource) {
         viewModel?.let { vm ->
-            if (!vm.hasPremium()) {
+            if (!vm.isPremiumUser()) {
                 context?.let { startActivity(ProActivity.createIntent(it, trigger)) }
             }
         }
@@ -851,7 +851,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
                     setCancelable(false)
                     setMessage(getString(R.string.microphone_permission_is_needed_to_record_audio))
                     val dialog = show()
-                    dialog.setButtonColors(viewModel?.isPremiumActive() == true)
+                    dialog.setButtonColors(viewModel?.hasPremiumAccess() == true)
                 }
             } catch (e: Exception) {
                 Timber.e(e)

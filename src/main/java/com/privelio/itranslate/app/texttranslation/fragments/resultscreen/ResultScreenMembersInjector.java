@@ -8,7 +8,7 @@ import com.privelio.itranslate.app.ads.AdsViewModel;
  * Assigns fields of TextResultFragment directly, so they must stay visible to this package and
  * keep these types. Null arguments are stored as given.
  */
-public abstract class ResultScreenMembersInjector implements dagger.a {
+public abstract class ResultScreenMembersInjector implements dagger.MembersInjector {
     public static void injectAdsViewModel(TextResultFragment textResultFragment, AdsViewModel adsViewModel) {
         textResultFragment.adsViewModel = adsViewModel;
     }

@@ -65,12 +65,11 @@ import com.privelio.itranslate.app.rating.RatingDialogAction
 import com.privelio.itranslate.app.rating.RatingPrompt
 import com.privelio.itranslate.app.texttranslation.extensions.applyContainerTransform
 import com.privelio.itranslate.app.texttranslation.extensions.highlightMatches
-import com.privelio.itranslate.app.texttranslation.extensions.highlightSuggestion
+import com.cynolor.offlinekit.extensions.usesSpaces
 import com.privelio.itranslate.app.texttranslation.models.ResultFragmentExtras
 import com.privelio.itranslate.app.texttranslation.models.SharedElementObject
 import com.privelio.itranslate.app.texttranslation.TextTranslationViewModel
 import com.privelio.itranslate.app.views.SpeakTriggerLinearLayout
-import com.privelio.itranslate.app.utils.DialectUtils
 import com.privelio.itranslate.app.texttranslation.fragments.resultscreen.conjugations.adapters.ConjugationsAdapter
 import com.privelio.itranslate.app.texttranslation.fragments.resultscreen.conjugations.models.VerbConjugationItem
 import com.privelio.itranslate.app.texttranslation.fragments.resultscreen.dictionary.adapters.DictionaryAdapter
@@ -117,7 +116,7 @@ class TextResultFragment : DaggerFragment() {
      * RecyclerViews when the view is destroyed.
      */
     private val dictionaryAdapter: DictionaryAdapter = DictionaryAdapter { entryItem ->
-        showMeaningSheet(entryItem.text, outputDialect)
+        showMeaningSheet(entryItem.meaningEntry, outputDialect)
     }
     private val inputConjugationsAdapter: ConjugationsAdapter = ConjugationsAdapter { verbConjugationItem ->
         verbConjugationItem.verb?.let { openConjugations(it) }
@@ -203,8 +202,8 @@ class TextResultFragment : DaggerFragment() {
                     override fun handleOnBackPressed() {
                         backPressAware?.activityHandlesBackPressEvent {
                             setInputTransition()
-                            translateAgain(binding.translation.inputCardView,
-                                    binding.translation.inputText.text.toString())
+                            translateAgain(binding.inputAndResult.sourceCard,
+                                    binding.inputAndResult.sourceLabel.text.toString())
                         }
                     }
                 }
@@ -215,7 +214,7 @@ class TextResultFragment : DaggerFragment() {
 
         // Starts the postponed transition only once the input card is laid out and about to draw,
         // so the shared element has its final bounds.
-        OneShotPreDrawListener.add(binding.translation.inputCardView) {
+        OneShotPreDrawListener.add(binding.inputAndResult.sourceCard) {
             startPostponedEnterTransition()
         }
 
@@ -229,7 +228,7 @@ class TextResultFragment : DaggerFragment() {
     // Hides the toolbar while the keyboard is shown
     private val insetsListener = OnApplyWindowInsetsListener { _, windowInsets ->
         when {
-            windowInsets.isVisible(WindowInsetsCompat.Type.ime()) -> resultListener?.hideToolbar()
+            windowInsets.isVisible(WindowInsetsCompat.Type.ime()) -> resultListener?.goBack()
             else -> resultListener?.showToolbar()
         }
         windowInsets
@@ -241,36 +240,36 @@ class TextResultFragment : DaggerFragment() {
         readArguments()
         setInputTransition()
 
-        updateDialects(viewModel?.sourceDialect, viewModel?.targetDialect)
+        updateDialects(viewModel?.savedSourceDialect, viewModel?.savedTargetDialect)
 
-        binding.dictionary.dictionaryRecyclerView.apply {
+        binding.dictionary.dictionaryList.apply {
             // With no item animator, a newly submitted list replaces the rows without change
             // animations.
             itemAnimator = null
             adapter = dictionaryAdapter
         }
 
-        binding.conjugations.sourceConjugationsRecyclerView.apply {
+        binding.verbConjugations.sourceConjugationsRecyclerView.apply {
             itemAnimator = null
             adapter = inputConjugationsAdapter
         }
 
-        binding.conjugations.targetConjugationsRecyclerView.apply {
+        binding.verbConjugations.targetConjugationsRecyclerView.apply {
             itemAnimator = null
             adapter = resultConjugationsAdapter
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, insetsListener)
 
-        binding.translation.inputCardView.setOnClickListener { v ->
+        binding.inputAndResult.sourceCard.setOnClickListener { v ->
             setInputTransition()
-            translateAgain(v, binding.translation.inputText.text.toString())
+            translateAgain(v, binding.inputAndResult.sourceLabel.text.toString())
         }
 
-        binding.translation.resultCardView.setOnClickListener { v ->
-            viewModel?.setDialectPair(outputDialect, inputDialect)
+        binding.inputAndResult.targetCard.setOnClickListener { v ->
+            viewModel?.updateCurrentDialects(outputDialect, inputDialect)
             setOutputTransition()
-            translateAgain(v, binding.translation.resultText.text.toString())
+            translateAgain(v, binding.inputAndResult.targetLabel.text.toString())
         }
     }
 
@@ -297,7 +296,7 @@ class TextResultFragment : DaggerFragment() {
 
     private fun reportTranslationCount(translationCount: Int) {
         if (RemoteConfig.ratingTriggerEvent == RemoteConfig.TriggerEvent.TextTranslation.value) {
-            viewModel?.updateRatingPrompt(translationCount)
+            viewModel?.triggerFeedbackPrompt(translationCount)
         }
     }
 
@@ -317,12 +316,12 @@ class TextResultFragment : DaggerFragment() {
             dialogView.findViewById(R.id.bottomsheet_meaning_speak_layout)
 
         targetDialect?.let { dialect ->
-            if (targetViewModel.isVoiceSupported(dialect)) {
+            if (targetViewModel.hasSpeechSupport(dialect)) {
                 speakerLayout.visibility = View.VISIBLE
 
                 targetViewModel.apply {
-                    cancelTts(speakerLayout)
-                    startTtsWithContent(speakerLayout) {
+                    unregisterTrigger(speakerLayout)
+                    triggerWithContent(speakerLayout) {
                         Content(text, dialect)
                     }
                 }
@@ -333,7 +332,7 @@ class TextResultFragment : DaggerFragment() {
 
         speakerLayout.setOnClickListener {
             targetDialect?.let {
-                targetViewModel.playTts(speakerLayout)
+                targetViewModel.triggerTrigger(speakerLayout)
                 TimberLog.track(TtsActionEvent())
             }
             bottomSheetDialog.dismiss()
@@ -370,8 +369,8 @@ class TextResultFragment : DaggerFragment() {
         with(viewModel) {
             this?.setInputText(text)
             this?.setRefreshing(false)
-            this?.setCurrentResult(null)
-            this?.triggerAction()
+            this?.currentResult = null
+            this?.requestUpdate()
 
             resultListener?.onSharedElementClicked(
                 SharedElementObject(v, getString(R.string.text_translation_transition_name)),
@@ -384,11 +383,11 @@ class TextResultFragment : DaggerFragment() {
 
         // Each new text cancels the pending job. Texts arriving within the 10 ms delay therefore
         // collapse into the last one, and the job dies with the view's lifecycle.
-        targetViewModel.inputTextData.observe(viewLifecycleOwner, Observer { text ->
+        targetViewModel.inputText.observe(viewLifecycleOwner, Observer { text ->
             translationJob?.cancel()
             translationJob = viewLifecycleOwner.lifecycleScope.launch {
                 delay(10)
-                binding.translation.inputText.setText(text)
+                binding.inputAndResult.sourceLabel.setText(text)
 
                 // Holds a result only when readArguments accepted the cached one; translateAgain
                 // resets it to null.
@@ -398,7 +397,7 @@ class TextResultFragment : DaggerFragment() {
                 } else {
                     // When no result is cached, the input text must be non-null here, or the !!
                     // throws inside the coroutine.
-                    targetViewModel.translateText(text!!, targetViewModel.sourceDialect, targetViewModel.targetDialect)
+                    targetViewModel.translateText(text!!, targetViewModel.savedSourceDialect, targetViewModel.savedTargetDialect)
                 }
             }
         })
@@ -410,21 +409,21 @@ class TextResultFragment : DaggerFragment() {
         })
 
         targetViewModel.bannerVisibility.observe(viewLifecycleOwner, Observer { visibility ->
-            binding.bannerContainer.visibility = visibility
+            binding.bannerNoInternet.visibility = visibility
         })
 
-        targetViewModel.ratingTrigger.observe(viewLifecycleOwner, Observer {
+        targetViewModel.ratingFlow.observe(viewLifecycleOwner, Observer {
             showRatingPrompt()
         })
 
-        targetViewModel.feedbackSentEvent.observe(viewLifecycleOwner, Observer { isThumbsUp ->
+        targetViewModel.feedback.observe(viewLifecycleOwner, Observer { isThumbsUp ->
             showFeedbackThanks(isThumbsUp)
             // Once refreshing is true, setFooterVisible becomes a no-op. The thanks message
             // therefore stays in place across later results.
             targetViewModel.setRefreshing(true)
         })
 
-        targetViewModel.translationCountEvent.observe(viewLifecycleOwner, Observer { translationCount ->
+        targetViewModel.translationCount.observe(viewLifecycleOwner, Observer { translationCount ->
             translationCount?.let { count ->
                 maybeShowInterstitial(count)
                 reportTranslationCount(count)
@@ -434,22 +433,22 @@ class TextResultFragment : DaggerFragment() {
 
     private fun setFooterVisible(isVisible: Boolean) {
         // While data is refreshing, the rating footer keeps whatever visibility it already has.
-        if (viewModel?.isRefreshingData?.value == true) return
+        if (viewModel?.isRefreshing?.value == true) return
 
-        binding.footer.feedback.rating.root.setVisible(isVisible)
+        binding.actionsExtra.feedback.rating.root.setVisible(isVisible)
     }
 
     private fun setContributionVisible(isVisible: Boolean) {
-        binding.footer.feedback.contribution.root.setVisible(isVisible)
+        binding.actionsExtra.feedback.contribution.root.setVisible(isVisible)
     }
 
     private fun setAttributionVisible(isVisible: Boolean) {
-        binding.footer.attribution.root.setVisible(isVisible)
+        binding.actionsExtra.translationSource.root.setVisible(isVisible)
     }
 
     private fun clearInput() {
         setInputTransition()
-        translateAgain(binding.translation.inputCardView, "")
+        translateAgain(binding.inputAndResult.sourceCard, "")
     }
 
     private fun copyText(text: String) {
@@ -479,20 +478,20 @@ class TextResultFragment : DaggerFragment() {
                             // opens the store page. NotNow leaves it unhandled, so it may be
                             // offered again.
                             RatingDialogAction.WriteEmail -> {
-                                targetViewModel.setRatingPromptHandled(true)
+                                targetViewModel.setFeedbackRequested(true)
                             }
                             RatingDialogAction.Dismissed -> {
-                                targetViewModel.setRatingPromptHandled(true)
-                                activity?.let { openPlayStore(it) }
+                                targetViewModel.setFeedbackRequested(true)
+                                activity?.let { it.openPlayStore() }
                             }
                             RatingDialogAction.NotNow -> {
-                                targetViewModel.setRatingPromptHandled(false)
+                                targetViewModel.setFeedbackRequested(false)
                             }
                         }
                     },
-                    { targetViewModel.isRatingEligible() },
+                    { targetViewModel.shouldRequestRating() },
                     analyticsTracker
-            ).show()
+            ).show2()
         } catch (e: IllegalStateException) {
             TimberLog.error(e)
         }
@@ -504,10 +503,10 @@ class TextResultFragment : DaggerFragment() {
      * away.
      */
     private fun showFeedbackThanks(thumbsUp: Boolean) {
-        binding.footer.feedback.rating.ratingTitle.text = getString(R.string.thank_you_for_your_feedback)
+        binding.actionsExtra.feedback.rating.ratingTitle.text = getString(R.string.thank_you_for_your_feedback)
         if (thumbsUp) {
-            binding.footer.feedback.rating.thumbsDownButton.gone()
-            binding.footer.feedback.rating.thumbsUpButton.apply {
+            binding.actionsExtra.feedback.rating.thumbsDownButton.gone()
+            binding.actionsExtra.feedback.rating.thumbsUpButton.apply {
                 icon = context?.let { ContextCompat.getDrawable(it, R.drawable.ic_thumb_up_filled) }
                 viewLifecycleOwner.lifecycleScope.launch {
                     delay(1500)
@@ -515,8 +514,8 @@ class TextResultFragment : DaggerFragment() {
                 }
             }
         } else {
-            binding.footer.feedback.rating.thumbsUpButton.gone()
-            binding.footer.feedback.rating.thumbsDownButton.apply {
+            binding.actionsExtra.feedback.rating.thumbsUpButton.gone()
+            binding.actionsExtra.feedback.rating.thumbsDownButton.apply {
                 icon = context?.let { ContextCompat.getDrawable(it, R.drawable.ic_thumb_down_filled) }
                 viewLifecycleOwner.lifecycleScope.launch {
                     delay(1500)
@@ -524,7 +523,7 @@ class TextResultFragment : DaggerFragment() {
                 }
             }
         }
-        binding.footer.feedback.rating.feedbackMessageContainer.show()
+        binding.actionsExtra.feedback.rating.feedbackMessageContainer.show()
     }
 
     private fun openTranslationSuggestion(textTranslationResult: TextTranslationResult) {
@@ -535,7 +534,7 @@ class TextResultFragment : DaggerFragment() {
 
         try {
             val targetViewModel = viewModel ?: return
-            val translationResultString = targetViewModel.serializeResult(textTranslationResult) ?: return
+            val translationResultString = targetViewModel.serializeBundle(textTranslationResult) ?: return
 
             Intent(context, TranslationSuggestionActivity::class.java).also {
                 it.putExtra(TranslationSuggestionActivity.translationResultKey, translationResultString)
@@ -554,7 +553,7 @@ class TextResultFragment : DaggerFragment() {
     private fun toggleFavorite(textTranslationResult: TextTranslationResult) {
         // The WIDGET input type must match the one used in saveFavorite and setFavoriteIcon, or
         // lookups will not find saved entries.
-        val favorite = viewModel?.findFavorite(textTranslationResult, Translation.InputType.WIDGET)
+        val favorite = viewModel?.findFavoriteRecord(textTranslationResult, Translation.InputType.WIDGET)
         if (favorite == null) {
             analyticsTracker.trackEventWithProperties(
                     AnalyticsEvent.FeatureTranslationFavorited,
@@ -566,16 +565,16 @@ class TextResultFragment : DaggerFragment() {
                     {
                         // The filled icon is set only in the success callback. A failed save shows
                         // the error message and leaves the outline icon in place.
-                        binding.translation.actions.favoriteButton.icon =
+                        binding.inputAndResult.translationActions.secondButton.icon =
                                 context?.let { ContextCompat.getDrawable(it, R.drawable.ic_favorite_black_48dp) }
                     },
                     { errorMessage -> showToast(errorMessage) }
             )
         } else {
             // Deletion updates the icon right away, without waiting for a result.
-            viewModel?.deleteFavorite(favorite)
+            viewModel?.removeFavorite(favorite)
 
-            binding.translation.actions.favoriteButton.icon =
+            binding.inputAndResult.translationActions.secondButton.icon =
                     context?.let { ContextCompat.getDrawable(it, R.drawable.ic_favorite_border_black_48dp) }
         }
     }
@@ -594,7 +593,7 @@ class TextResultFragment : DaggerFragment() {
 
     private fun showTargetText(textTranslationResult: TextTranslationResult) {
         val targetViewModel = viewModel ?: return
-        val targetTextView = binding.translation.resultText
+        val targetTextView = binding.inputAndResult.targetLabel
 
         // With the setting off or no transliteration, only the plain target text is shown.
         if (targetViewModel.isSettingEnabled()) {
@@ -623,7 +622,7 @@ class TextResultFragment : DaggerFragment() {
         context?.let {
             val intent = Intent(it, FullscreenActivity::class.java)
                     .apply {
-                        putExtra(FullscreenActivity.EXTRA_TEXT_KEY, resultText)
+                        putExtra(FullscreenActivity.EXTRA_TEXT, resultText)
                     }
             startActivity(intent)
         }
@@ -663,7 +662,7 @@ class TextResultFragment : DaggerFragment() {
      */
     private fun releaseSpeaker() {
         val speaker = pendingSpeaker ?: return
-        viewModel?.cancelTts(speaker)
+        viewModel?.unregisterTrigger(speaker)
         pendingSpeaker = null
     }
 
@@ -677,11 +676,11 @@ class TextResultFragment : DaggerFragment() {
         pendingSpeaker = speaker
 
         with(viewModel) {
-            this?.startTtsWithContent(speaker) {
+            this?.triggerWithContent(speaker) {
                 Content(translatedText, targetDialect)
             }
 
-            this?.playTts(speaker)
+            this?.triggerTrigger(speaker)
         }
     }
 
@@ -710,11 +709,11 @@ class TextResultFragment : DaggerFragment() {
         this@TextResultFragment.inputDialect = inputDialect
         this@TextResultFragment.outputDialect = outputDialect
 
-        binding.translation.inputDialectName.text = this@TextResultFragment.inputDialect?.localizedDialectname
-        binding.translation.resultDialectName.text = this@TextResultFragment.outputDialect?.localizedDialectname
+        binding.inputAndResult.sourceText.text = this@TextResultFragment.inputDialect?.localizedDialectname
+        binding.inputAndResult.targetText.text = this@TextResultFragment.outputDialect?.localizedDialectname
 
-        binding.conjugations.sourceDialectName.text = this@TextResultFragment.inputDialect?.localizedDialectname
-        binding.conjugations.targetDialectName.text = this@TextResultFragment.outputDialect?.localizedDialectname
+        binding.verbConjugations.sourceDialectName.text = this@TextResultFragment.inputDialect?.localizedDialectname
+        binding.verbConjugations.targetDialectName.text = this@TextResultFragment.outputDialect?.localizedDialectname
     }
 
     /**
@@ -724,15 +723,15 @@ class TextResultFragment : DaggerFragment() {
     private fun bindDidYouMean(textTranslationResult: TextTranslationResult) {
         val didYouMean = textTranslationResult.didYouMean
         if (didYouMean.isNullOrEmpty()) {
-            binding.footer.didYouMean.root.gone()
+            binding.actionsExtra.didYouMean.root.gone()
             return
         }
 
-        binding.footer.didYouMean.root.show()
+        binding.actionsExtra.didYouMean.root.show()
 
-        val suggestionButton = binding.footer.didYouMean.suggestionButton
+        val suggestionButton = binding.actionsExtra.didYouMean.button
         suggestionButton.context?.let { context ->
-            suggestionButton.text = didYouMean.highlightSuggestion(
+            suggestionButton.text = didYouMean.highlightMatches(
                     textTranslationResult.source.dialect.localizedDialectname, ", ",
                     context.getThemeColor(R.attr.itranslateColorNeutral3))
         }
@@ -744,19 +743,19 @@ class TextResultFragment : DaggerFragment() {
     }
 
     private fun bindFeedbackButtons(result: TextTranslationResult) {
-        binding.footer.feedback.rating.thumbsUpButton.setOnClickListener {
+        binding.actionsExtra.feedback.rating.thumbsUpButton.setOnClickListener {
             disableFeedbackButtons()
-            viewModel?.reportAttribution(true, result)
+            viewModel?.sendFeedback(true, result)
         }
 
-        binding.footer.feedback.rating.thumbsDownButton.setOnClickListener {
+        binding.actionsExtra.feedback.rating.thumbsDownButton.setOnClickListener {
             disableFeedbackButtons()
-            viewModel?.reportAttribution(false, result)
+            viewModel?.sendFeedback(false, result)
         }
     }
 
     private fun bindAttribution(result: TextTranslationResult, iconRes: Int) {
-        binding.footer.attribution.attributionButton.also { view ->
+        binding.actionsExtra.translationSource.sourceButton.also { view ->
             val context = view.context
             view.icon = context?.let { c ->
                 ContextCompat.getDrawable(c, iconRes)
@@ -781,33 +780,33 @@ class TextResultFragment : DaggerFragment() {
     private fun bindWrongLanguage(textTranslationResult: TextTranslationResult) {
         val wrongLanguage = textTranslationResult.wrongLanguage
         if (wrongLanguage == null) {
-            binding.footer.wrongLanguage.root.gone()
+            binding.actionsExtra.wrongLanguage.root.gone()
             return
         }
 
-        binding.footer.wrongLanguage.root.show()
+        binding.actionsExtra.wrongLanguage.root.show()
 
-        binding.footer.wrongLanguage.translateFromButton.also { button ->
+        binding.actionsExtra.wrongLanguage.languageButton.also { button ->
             button.isEnabled = true
             button.text = String.format(getString(R.string.translate_from_xyz), wrongLanguage.localizedDialectname)
             button.setOnClickListener {
                 button.isEnabled = false
                 inputDialect = wrongLanguage
                 if (wrongLanguage == outputDialect) {
-                    outputDialect = viewModel?.sourceDialect
+                    outputDialect = viewModel?.savedSourceDialect
                 }
-                viewModel?.setDialectPair(inputDialect, outputDialect)
-                binding.translation.inputDialectName.text = inputDialect?.localizedDialectname
-                binding.translation.resultDialectName.text = outputDialect?.localizedDialectname
-                binding.conjugations.sourceDialectName.text = inputDialect?.localizedDialectname
-                binding.conjugations.targetDialectName.text = outputDialect?.localizedDialectname
+                viewModel?.updateCurrentDialects(inputDialect, outputDialect)
+                binding.inputAndResult.sourceText.text = inputDialect?.localizedDialectname
+                binding.inputAndResult.targetText.text = outputDialect?.localizedDialectname
+                binding.verbConjugations.sourceDialectName.text = inputDialect?.localizedDialectname
+                binding.verbConjugations.targetDialectName.text = outputDialect?.localizedDialectname
                 viewModel?.setInputText(textTranslationResult.source.text)
             }
         }
     }
 
     private fun bindContribution(result: TextTranslationResult) {
-        binding.footer.feedback.contribution.contributionButton.also {
+        binding.actionsExtra.feedback.contribution.button.also {
             it.isEnabled = true
             // Disabled on tap until the next result re-binds it, so one tap opens one suggestion
             // screen.
@@ -819,8 +818,8 @@ class TextResultFragment : DaggerFragment() {
     }
 
     private fun setFavoriteIcon(result: TextTranslationResult) {
-        val isFavorite = viewModel?.findFavorite(result, Translation.InputType.WIDGET) != null
-        binding.translation.actions.favoriteButton.icon = context?.let {
+        val isFavorite = viewModel?.findFavoriteRecord(result, Translation.InputType.WIDGET) != null
+        binding.inputAndResult.translationActions.secondButton.icon = context?.let {
             val resId = if (isFavorite) R.drawable.ic_favorite_black_48dp else R.drawable.ic_favorite_border_black_48dp
             ContextCompat.getDrawable(it, resId)
         }
@@ -831,22 +830,22 @@ class TextResultFragment : DaggerFragment() {
         val dialect = inputDialect ?: return
         // Invisible rather than gone, so the card layout does not shift when the dialect has no
         // voice.
-        binding.translation.inputSpeaker.setVisibleOrInvisible(
-                targetViewModel.isVoiceSupported(dialect)
+        binding.inputAndResult.sourceSpeaker.setVisibleOrInvisible(
+                targetViewModel.hasSpeechSupport(dialect)
         )
         // One button both starts and stops: idle starts playback, any other state stops it.
-        binding.translation.inputSpeaker.setOnClickListener {
-            if (binding.translation.inputSpeaker.state == SpeakerButton.State.IDLE) {
-                startSpeech(binding.translation.inputSpeaker, dialect, result.source.text)
+        binding.inputAndResult.sourceSpeaker.setOnClickListener {
+            if (binding.inputAndResult.sourceSpeaker.state == SpeakerButton.State.IDLE) {
+                startSpeech(binding.inputAndResult.sourceSpeaker, dialect, result.source.text)
                 TimberLog.track(TtsActionEvent())
             } else {
-                stopSpeech(binding.translation.inputSpeaker)
+                stopSpeech(binding.inputAndResult.sourceSpeaker)
             }
         }
     }
 
     private fun stopSpeech(speaker: SpeakerButton) {
-        viewModel?.stopTts(speaker)
+        viewModel?.cancelTrigger(speaker)
     }
 
     /**
@@ -854,16 +853,16 @@ class TextResultFragment : DaggerFragment() {
      * the result shown.
      */
     private fun bindResultActions(result: TextTranslationResult) {
-        binding.translation.actions.root.show()
+        binding.inputAndResult.translationActions.root.show()
 
         setFavoriteIcon(result)
-        binding.translation.actions.clearButton.setOnClickListener {
+        binding.inputAndResult.translationActions.cancelButton.setOnClickListener {
             clearInput()
         }
-        binding.translation.actions.copyButton.setOnClickListener { copyText(result.target.text) }
-        binding.translation.actions.favoriteButton.setOnClickListener { toggleFavorite(result) }
-        binding.translation.actions.fullscreenButton.setOnClickListener { openFullscreen(result.target.text) }
-        binding.translation.actions.shareButton.setOnClickListener { shareText(result.target.text) }
+        binding.inputAndResult.translationActions.firstButton.setOnClickListener { copyText(result.target.text) }
+        binding.inputAndResult.translationActions.secondButton.setOnClickListener { toggleFavorite(result) }
+        binding.inputAndResult.translationActions.thirdButton.setOnClickListener { openFullscreen(result.target.text) }
+        binding.inputAndResult.translationActions.fourthButton.setOnClickListener { shareText(result.target.text) }
 
         bindFooter(result)
         bindDidYouMean(result)
@@ -885,9 +884,9 @@ class TextResultFragment : DaggerFragment() {
 
         val dialectPairViewModel = viewModel ?: return
 
-        val sourceDialect = dialectPairViewModel.dialectFromSourceKey(extras.inputDialectKey) ?: return
+        val sourceDialect = dialectPairViewModel.getSourceDialect(extras.inputDialectKey) ?: return
 
-        val targetDialect = dialectPairViewModel.dialectFromTargetKey(extras.outputDialectKey) ?: return
+        val targetDialect = dialectPairViewModel.getTargetDialect(extras.outputDialectKey) ?: return
 
         val result = dialectPairViewModel.deserializeResult(extras.serializedTextTranslationResult)
 
@@ -895,34 +894,34 @@ class TextResultFragment : DaggerFragment() {
         // TextTranslationResult, and neither dialect is a no-spaced language. Otherwise only text
         // and pair are set, and the observer translates again.
         if (result != null && result.toString().contains("TextTranslationResult")
-                && !DialectUtils.isNoSpacedLanguage(sourceDialect)
-                && !DialectUtils.isNoSpacedLanguage(targetDialect)) {
+                && sourceDialect.usesSpaces()
+                && targetDialect.usesSpaces()) {
             // The result is set before the input text, so the input observer finds it and shows it
             // instead of translating.
-            dialectPairViewModel.setCurrentResult(result)
-            dialectPairViewModel.setDialectPair(sourceDialect, targetDialect)
+            dialectPairViewModel.currentResult = result
+            dialectPairViewModel.updateCurrentDialects(sourceDialect, targetDialect)
             dialectPairViewModel.setInputText(extras.inputText)
         } else {
             dialectPairViewModel.setInputText(extras.inputText)
-            dialectPairViewModel.setDialectPair(sourceDialect, targetDialect)
+            dialectPairViewModel.updateCurrentDialects(sourceDialect, targetDialect)
         }
     }
 
     private fun disableFeedbackButtons() {
-        binding.footer.feedback.rating.thumbsUpButton.isEnabled = false
-        binding.footer.feedback.rating.thumbsDownButton.isEnabled = false
+        binding.actionsExtra.feedback.rating.thumbsUpButton.isEnabled = false
+        binding.actionsExtra.feedback.rating.thumbsDownButton.isEnabled = false
     }
 
     private fun setInputTransition() {
         // Exactly one card carries the shared transition name at a time. The host uses that card
         // for the shared-element transition.
-        binding.translation.inputCardView.transitionName = getString(R.string.text_translation_transition_name)
-        binding.translation.resultCardView.transitionName = null
+        binding.inputAndResult.sourceCard.transitionName = getString(R.string.text_translation_transition_name)
+        binding.inputAndResult.targetCard.transitionName = null
     }
 
     private fun setOutputTransition() {
-        binding.translation.inputCardView.transitionName = null
-        binding.translation.resultCardView.transitionName = getString(R.string.text_translation_transition_name)
+        binding.inputAndResult.sourceCard.transitionName = null
+        binding.inputAndResult.targetCard.transitionName = getString(R.string.text_translation_transition_name)
     }
 
     /**
@@ -936,11 +935,11 @@ class TextResultFragment : DaggerFragment() {
                 else -> R.attr.itranslateColorPrimary
             }
             val color = it.resolveThemeAttribute(attr)
-            binding.translation.actions.clearButton.setTextColor(ContextCompat.getColor(it, color))
-            binding.translation.actions.copyButton.setIconTintResource(color)
-            binding.translation.actions.favoriteButton.setIconTintResource(color)
-            binding.translation.actions.fullscreenButton.setIconTintResource(color)
-            binding.translation.actions.shareButton.setIconTintResource(color)
+            binding.inputAndResult.translationActions.cancelButton.setTextColor(ContextCompat.getColor(it, color))
+            binding.inputAndResult.translationActions.firstButton.setIconTintResource(color)
+            binding.inputAndResult.translationActions.secondButton.setIconTintResource(color)
+            binding.inputAndResult.translationActions.thirdButton.setIconTintResource(color)
+            binding.inputAndResult.translationActions.fourthButton.setIconTintResource(color)
         }
     }
 
@@ -992,13 +991,13 @@ class TextResultFragment : DaggerFragment() {
         val resultViewModel = viewModel ?: return
         val targetDialect = outputDialect ?: return
 
-        binding.translation.resultSpeaker.setVisibleOrInvisible(resultViewModel.isVoiceSupported(targetDialect))
-        binding.translation.resultSpeaker.setOnClickListener {
-            if (binding.translation.resultSpeaker.state == SpeakerButton.State.IDLE) {
-                startSpeech(binding.translation.resultSpeaker, targetDialect, textTranslationResult.target.text)
+        binding.inputAndResult.targetSpeaker.setVisibleOrInvisible(resultViewModel.hasSpeechSupport(targetDialect))
+        binding.inputAndResult.targetSpeaker.setOnClickListener {
+            if (binding.inputAndResult.targetSpeaker.state == SpeakerButton.State.IDLE) {
+                startSpeech(binding.inputAndResult.targetSpeaker, targetDialect, textTranslationResult.target.text)
                 TimberLog.track(TtsActionEvent())
             } else {
-                stopSpeech(binding.translation.resultSpeaker)
+                stopSpeech(binding.inputAndResult.targetSpeaker)
             }
         }
     }
@@ -1009,8 +1008,8 @@ class TextResultFragment : DaggerFragment() {
                 true -> R.attr.itranslateColorBrand2
                 else -> R.attr.itranslateColorPrimary
             }
-            binding.translation.inputSpeaker.setPlayIconColor(ContextCompat.getColor(it, it.resolveThemeAttribute(attr)))
-            binding.translation.resultSpeaker.setPlayIconColor(ContextCompat.getColor(it, it.resolveThemeAttribute(attr)))
+            binding.inputAndResult.sourceSpeaker.playIconColor = ContextCompat.getColor(it, it.resolveThemeAttribute(attr))
+            binding.inputAndResult.targetSpeaker.playIconColor = ContextCompat.getColor(it, it.resolveThemeAttribute(attr))
         }
     }
 
@@ -1020,11 +1019,11 @@ class TextResultFragment : DaggerFragment() {
         // entries are dropped, so the container can show with an empty list.
         val meanings = textTranslationResult.target.meanings?.map { Meaning(it) }
         if (meanings == null || meanings.isEmpty()) {
-            binding.dictionary.dictionaryContainer.gone()
+            binding.dictionary.rootLayout.gone()
             return
         }
 
-        binding.dictionary.dictionaryContainer.show()
+        binding.dictionary.rootLayout.show()
 
         val dictionaryMeaningItems: List<DictionaryMeaningItem> = meanings
                 .filter { it.entries.isNotEmpty() }
@@ -1041,7 +1040,7 @@ class TextResultFragment : DaggerFragment() {
         val grouped = dictionaryMeaningItems.groupBy(DictionaryMeaningItem::meaningClass)
 
         val items: List<DictionaryItem> = grouped.entries.map { (key, value) ->
-            DictionaryItem(TextTranslation.WordClass.fromValue(key) ?: TextTranslation.WordClass.OTHER, value)
+            DictionaryItem(TextTranslation.WordClass.values().find { it.wordClass == key } ?: TextTranslation.WordClass.OTHER, value)
         }
 
         dictionaryAdapter.submitList(items)
@@ -1054,11 +1053,11 @@ class TextResultFragment : DaggerFragment() {
     private fun bindTargetVerbs(result: TextTranslationResult) {
         val verbs = result.target.verbs?.filterNotNull()
 
-        binding.conjugations.targetVerbsCard.setVisible(!verbs.isNullOrEmpty())
+        binding.verbConjugations.targetVerbsCard.setVisible(!verbs.isNullOrEmpty())
 
         if (!verbs.isNullOrEmpty()) {
-            if (binding.conjugations.verbConjugationsContainer.visibility != View.VISIBLE) {
-                binding.conjugations.verbConjugationsContainer.show()
+            if (binding.verbConjugations.verbConjugationsContainer.visibility != View.VISIBLE) {
+                binding.verbConjugations.verbConjugationsContainer.show()
             }
 
             val viewItems = verbs.map {
@@ -1072,8 +1071,8 @@ class TextResultFragment : DaggerFragment() {
             }
             resultConjugationsAdapter.submitList(viewItems)
         } else if (result.source.verbs.isNullOrEmpty()) {
-            if (binding.conjugations.verbConjugationsContainer.visibility == View.VISIBLE) {
-                binding.conjugations.verbConjugationsContainer.gone()
+            if (binding.verbConjugations.verbConjugationsContainer.visibility == View.VISIBLE) {
+                binding.verbConjugations.verbConjugationsContainer.gone()
             }
         }
     }
@@ -1081,8 +1080,8 @@ class TextResultFragment : DaggerFragment() {
     private fun bindSourceVerbs(result: TextTranslationResult) {
         val verbs = result.source.verbs?.filterNotNull()
 
-        binding.conjugations.sourceVerbsCard.setVisible(!verbs.isNullOrEmpty())
-        binding.conjugations.verbConjugationsContainer.setVisible(!verbs.isNullOrEmpty())
+        binding.verbConjugations.sourceVerbsCard.setVisible(!verbs.isNullOrEmpty())
+        binding.verbConjugations.verbConjugationsContainer.setVisible(!verbs.isNullOrEmpty())
 
         if (!verbs.isNullOrEmpty()) {
             val viewItems = verbs.map {
@@ -1098,9 +1097,9 @@ class TextResultFragment : DaggerFragment() {
 
     private fun clearAdapters() {
         // Detaching lets the long-lived adapters drop references to the destroyed views.
-        binding.dictionary.dictionaryRecyclerView.adapter = null
-        binding.conjugations.sourceConjugationsRecyclerView.adapter = null
-        binding.conjugations.targetConjugationsRecyclerView.adapter = null
+        binding.dictionary.dictionaryList.adapter = null
+        binding.verbConjugations.sourceConjugationsRecyclerView.adapter = null
+        binding.verbConjugations.targetConjugationsRecyclerView.adapter = null
         // Clears the last result so the next view's observer does not receive it again; that
         // observer ignores null.
         viewModel?.translationResult?.value = null
