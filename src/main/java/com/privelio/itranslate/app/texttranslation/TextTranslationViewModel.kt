@@ -206,7 +206,7 @@ class TextTranslationViewModel constructor(
     }
 
     private fun onCurrentSourceChangedForSpeech(source: Dialect?) {
-        // Throws if currentSource emits null, so the speech flag is only recomputed for a real
+        // Throws if sourceDialect emits null, so the speech flag is only recomputed for a real
         // dialect.
         speechAvailable.value = SystemSpeechRecognizer.isAvailable(source!!)
     }
@@ -341,14 +341,14 @@ class TextTranslationViewModel constructor(
 
     private fun onCurrentSourceChangedForPair(source: Dialect?) {
         val target = targetDialect.value
-        // Throws if currentSource emits null. The target is read from currentTarget's current
+        // Throws if sourceDialect emits null. The target is read from targetDialect's current
         // value, so it may not be set yet when the source arrives first.
         currentDialectPair.value = DialectPair(source!!, target)
     }
 
     private fun onCurrentTargetChangedForPair(target: Dialect?) {
         // Same rule as the source handler, mirrored: the emitted target must be non-null, and the
-        // source is taken from currentSource as it stands.
+        // source is taken from sourceDialect as it stands.
         currentDialectPair.value = DialectPair(sourceDialect.value, target!!)
     }
 
