@@ -2,24 +2,22 @@ package com.cynolor.subscriptionuikit.activity
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
+import com.cynolor.subscriptionkit.purchase.BillingErrorCode
 import com.cynolor.subscriptionkit.purchase.BillingException
-import com.cynolor.subscriptionkit.purchase.PurchaseErrorType
-import com.cynolor.subscriptionuikit.viewmodel.SubscribeViewModel
+import com.cynolor.subscriptionuikit.viewmodel.GoogleSubscribeViewModel
 
 /**
- * A pre-configured Subscribe Activity that interacts with [SubscribeViewModel].
+ * A pre-configured Subscribe Activity that interacts with [GoogleSubscribeViewModel].
  * Informs the user in case of purchase errors.
  */
 class GoogleSubscribeActivity : SubscribeActivity() {
 
     /** Use standard viewmodel by creating a new one via Factory. */
-    private val viewModel: SubscribeViewModel by lazy {
+    override val viewModel: GoogleSubscribeViewModel by lazy {
         // Scoped to this activity, so the provider hands back the same view model across
         // configuration changes; lazy delays creation until first access.
-        ViewModelProvider(this, viewModelFactory).get(SubscribeViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(GoogleSubscribeViewModel::class.java)
     }
-
-    override fun getViewModel(): SubscribeViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,14 +28,14 @@ class GoogleSubscribeActivity : SubscribeActivity() {
 
     private fun observeViewModel() {
         // observe error occurrences
-        getViewModel().billingErrors.observe(this) { this.onPurchaseError(it) }
+        viewModel.billingErrorEvent.observe(this) { this.onPurchaseError(it) }
     }
 
     private fun onPurchaseError(exception: BillingException) {
-        when (exception.errorType) {
+        when (exception.responseType) {
             // A user cancellation closes the screen instead of showing an error message.
-            PurchaseErrorType.USER_CANCELLED -> finishCancelled()
-            else -> showError(message = getErrorMessage(exception.errorType))
+            BillingErrorCode.USER_CANCELLED -> finishCancelled()
+            else -> showError(message = errorMessage(exception.responseType))
         }
     }
 

@@ -4,8 +4,7 @@ import android.content.Intent
 import android.content.IntentSender
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import com.huawei.hms.support.api.client.Status
-import com.cynolor.subscriptionkit.purchase.BillingFailureReason
+import com.cynolor.subscriptionkit.purchase.BillingErrorCode
 import com.cynolor.subscriptionuikit.R
 import com.cynolor.subscriptionuikit.viewmodel.HuaweiSubscribeViewModel
 import timber.itranslate.Logger
@@ -14,9 +13,6 @@ class HuaweiSubscribeActivity : SubscribeActivity() {
 
     override val viewModel: HuaweiSubscribeViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(HuaweiSubscribeViewModel::class.java)
-    }
-
-    override fun onSubscriptionUiReset() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,32 +62,32 @@ class HuaweiSubscribeActivity : SubscribeActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.resolutionStatus.observe(this, { status: Status? ->
-            if (status != null) {
+        viewModel.purchaseIntent.observe(this, { pendingIntent ->
+            if (pendingIntent != null) {
                 try {
-                    status.startResolutionForResult(this, REQ_CODE_GET_SUBSCRIBE_INTENT)
+                    startIntentSenderForResult(pendingIntent.intentSender, REQ_CODE_GET_SUBSCRIBE_INTENT, null, 0, 0, 0)
                 } catch (e: IntentSender.SendIntentException) {
                     Logger.debug("HUAWEISUBS unable to create purchase intent: ${e.message}")
                 }
             }
         })
 
-        viewModel.billingError.observe(this, { billingException ->
+        viewModel.billingErrorEvent.observe(this, { billingException ->
             when {
-                billingException.reason == BillingFailureReason.USER_CANCELLED -> cancelSubscription()
+                billingException.responseType == BillingErrorCode.USER_CANCELLED -> finishCancelled()
                 // Checked after USER_CANCELLED and before the generic pendingIntent branch, so a
                 // not-logged-in error with an intent goes to login, not the subscribe page.
-                billingException.reason == BillingFailureReason.BILLING_NOT_LOGGED_IN && billingException.pendingIntent != null -> {
-                    val error = errorMessage(billingException.reason)
+                billingException.responseType == BillingErrorCode.BILLING_NOT_LOGGED_IN && billingException.pendingIntent != null -> {
+                    val error = errorMessage(billingException.responseType)
                     showError(error) {
                         // Passed to showError as its callback; the result returns under
                         // REQ_CODE_LOGIN.
-                        startIntentSenderForResult(billingException.pendingIntent?.intentSender, REQ_CODE_LOGIN, null, 0, 0, 0)
+                        startIntentSenderForResult(billingException.pendingIntent.intentSender, REQ_CODE_LOGIN, null, 0, 0, 0)
                     }
                 }
-                billingException.pendingIntent != null -> startIntentSenderForResult(billingException.pendingIntent?.intentSender, REQ_CODE_GET_RESULT_FROM_SUBSCRIBE_PAGE, null, 0, 0, 0)
+                billingException.pendingIntent != null -> startIntentSenderForResult(billingException.pendingIntent.intentSender, REQ_CODE_GET_RESULT_FROM_SUBSCRIBE_PAGE, null, 0, 0, 0)
                 else -> {
-                    val error = errorMessage(billingException.reason)
+                    val error = errorMessage(billingException.responseType)
                     showError(error)
                 }
             }

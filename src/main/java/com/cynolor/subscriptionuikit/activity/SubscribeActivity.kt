@@ -1,7 +1,7 @@
 package com.cynolor.subscriptionuikit.activity
 
 import android.content.Context
-import android.content.DialogInterface
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -12,31 +12,28 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Observer
-import com.dormevan.core.serialization.SerializationHelper
-import com.dormevan.core.serialization.SerializedPayload
-import com.dormevan.core.serialization.serializePayload
-import com.dormevan.pico.PicoClient
+import com.dormevan.core.serialization.AdditionalInfo
+import com.dormevan.pico.PicoConfigHolder
 import com.dormevan.pico.domain.entities.PicoEvent
-import com.dormevan.pico.ext.paywallOpenedEvent
-import com.dormevan.pico.ext.purchaseCancelledEvent
-import com.dormevan.pico.ext.purchaseCompletedEvent
-import com.dormevan.pico.ext.purchaseEvent
-import com.dormevan.pico.ext.purchaseStartedEvent
+import com.dormevan.pico.ext.paywallShown
+import com.dormevan.pico.ext.purchaseCanceled
+import com.dormevan.pico.ext.purchaseCompleted
+import com.dormevan.pico.ext.purchaseInitiated
 import com.dormevan.theirs.TheirsTracker
 import com.google.gson.Gson
-import com.cynolor.appkit.ErrorDialog
+import com.cynolor.appkit.MessageDialogHost
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.theming.ThemeSettings
-import com.cynolor.foundationkit.tracking.ItemTracking
-import com.cynolor.foundationkit.tracking.ScreenTracking
-import com.cynolor.foundationkit.tracking.SourceTracking
-import com.cynolor.subscriptionkit.BillingChecker
-import com.cynolor.subscriptionkit.BillingStore
-import com.cynolor.subscriptionkit.dormevan.PaywallInfoProvider
+import com.cynolor.foundationkit.tracking.IdTrackable
+import com.cynolor.foundationkit.tracking.TagTrackable
+import com.cynolor.foundationkit.tracking.TextTrackable
+import com.cynolor.subscriptionkit.BillingProviderChecker
+import com.cynolor.subscriptionkit.StoreType
+import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider
 import com.cynolor.subscriptionkit.purchase.ProductIdentifier
-import com.cynolor.subscriptionkit.purchase.ProductIdentifierMapper
-import com.cynolor.subscriptionkit.purchase.PurchaseErrorType
-import com.cynolor.subscriptionkit.tracking.PurchaseSource
+import com.cynolor.subscriptionkit.purchase.ProductIdentifiers
+import com.cynolor.subscriptionkit.purchase.BillingErrorCode
+import com.cynolor.subscriptionkit.source.PurchaseSource
 import com.cynolor.subscriptionuikit.R
 import com.cynolor.subscriptionuikit.viewmodel.SubscribeViewModel2
 import dagger.android.support.DaggerAppCompatActivity
@@ -52,16 +49,16 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
     @Inject
     lateinit var themeSettings: ThemeSettings
     @Inject
-    lateinit var errorDialog: ErrorDialog
+    lateinit var errorDialog: MessageDialogHost
     @Inject
-    lateinit var productIdentifiers: ProductIdentifierMapper
+    lateinit var productIdentifiers: ProductIdentifiers
     @Inject
-    lateinit var pico: PicoClient
+    lateinit var pico: PicoConfigHolder
     @Inject
     lateinit var theirs: TheirsTracker
 
     @Inject
-    lateinit var isFistPaywallInfoProvider: PaywallInfoProvider
+    lateinit var isFistPaywallInfoProvider: FirstPaywallInfoProvider
 
     private var layout: Layout = Layout.TRANSLUCENT
 
@@ -83,7 +80,7 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
             var purchaseSource = Gson().fromJson<PurchaseSource>(intent.getStringExtra(EXTRA_PURCHASE_SOURCE), PurchaseSource::class.java)
             if (purchaseSource == null) {
                 Timber.d(Exception("SubscribeActivity purchaseSource == null -> only start SubscribeActivity via buildSubscribeStartActivityIntent()!!"))
-                purchaseSource = PurchaseSource(ScreenTracking("unknown"), ItemTracking("unknown"), SourceTracking("unknown"), null)
+                purchaseSource = PurchaseSource(TextTrackable("unknown"), TagTrackable("unknown"), IdTrackable("unknown"), null, emptyList())
             }
 
             viewModel.setPurchaseSource(purchaseSource)
@@ -91,7 +88,7 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
         if (intent.hasExtra(EXTRA_PRODUCT_IDENTIFIER)) {
             // Returning here skips only the product identifier, since it is the last step.
             val productIdentifier = intent.getStringExtra(EXTRA_PRODUCT_IDENTIFIER) ?: return
-            viewModel.setProductIdentifier(productIdentifiers.from(productIdentifier))
+            viewModel.setProductIdentifier(productIdentifiers.getProductBySku(productIdentifier))
         }
     }
 
@@ -123,18 +120,19 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
     }
 
     // Maps a purchase error to a user-facing message; empty when no message is shown.
-    protected fun errorMessageFor(responseType: PurchaseErrorType?): String =
+    protected fun errorMessage(responseType: BillingErrorCode?): String =
         when (responseType) {
             // A null error type still shows the generic message.
             null -> getString(R.string.error_generic)
             // An empty string means no error message is shown.
-            PurchaseErrorType.OK, PurchaseErrorType.USER_CANCELLED -> ""
-            PurchaseErrorType.BILLING_NOT_SUPPORTED, PurchaseErrorType.FEATURE_NOT_SUPPORTED -> getString(R.string.error_billing_not_supported)
-            PurchaseErrorType.BILLING_NOT_READY -> getString(R.string.error_billing_not_ready)
-            PurchaseErrorType.ITEM_ALREADY_OWNED -> getString(R.string.error_item_already_owned)
-            PurchaseErrorType.DEVELOPER_ERROR -> getString(R.string.error_generic)
-            PurchaseErrorType.API_ERROR -> getString(R.string.error_api)
-            PurchaseErrorType.NETWORK_ERROR -> getString(R.string.error_network)
+            BillingErrorCode.USER_CANCELLED -> ""
+            BillingErrorCode.BILLING_NOT_SUPPORTED, BillingErrorCode.FEATURE_NOT_SUPPORTED -> getString(R.string.error_billing_not_supported)
+            BillingErrorCode.BILLING_NOT_READY -> getString(R.string.error_billing_not_ready)
+            BillingErrorCode.BILLING_NOT_LOGGED_IN -> getString(R.string.you_must_log_in_to_appgallery_to_subscribe)
+            BillingErrorCode.ITEM_ALREADY_OWNED -> getString(R.string.error_item_already_owned)
+            BillingErrorCode.DEVELOPER_ERROR -> getString(R.string.error_generic)
+            BillingErrorCode.API_ERROR -> getString(R.string.error_api)
+            BillingErrorCode.NETWORK_ERROR -> getString(R.string.error_network)
         }
 
     enum class Layout(@LayoutRes val layoutIdentifier: Int) {
@@ -149,14 +147,14 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
         private const val EXTRA_LAYOUT_IDENTIFIER = "EXTRA_LAYOUT_IDENTIFIER"
 
         fun buildIntent(context: Context,
-                        billingChecker: BillingChecker,
+                        billingChecker: BillingProviderChecker,
                         purchaseSource: PurchaseSource,
                         productIdentifier: ProductIdentifier,
                         layout: Layout = Layout.TRANSLUCENT): Intent? {
             val gson = Gson()
             val intent: Intent? =
-                    when (billingChecker.store()) {
-                        BillingStore.GOOGLE -> Intent(context, GoogleSubscribeActivity::class.java)
+                    when (billingChecker.defaultProvider) {
+                        StoreType.GOOGLE -> Intent(context, GoogleSubscribeActivity::class.java)
                         else -> null
                     }
 
@@ -164,7 +162,7 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
                     ?.putExtra(EXTRA_PURCHASE_SOURCE, gson.toJson(purchaseSource).toString())
 
             intent
-                    ?.putExtra(EXTRA_PRODUCT_IDENTIFIER, productIdentifier.id())
+                    ?.putExtra(EXTRA_PRODUCT_IDENTIFIER, productIdentifier.sku)
 
             intent
                     ?.putExtra(EXTRA_LAYOUT_IDENTIFIER, layout)
@@ -178,23 +176,21 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
      * Every event carries the purchase source's screen ID as "screen_id", which is empty when
      * unknown.
      */
-    private fun buildPicoParams(): SerializedPayload =
-        serializePayload(
-            SerializationHelper.stringValue("screen_id", getPurchaseSourceScreenId())
-        )
+    private fun buildPicoParams(): AdditionalInfo =
+        AdditionalInfo().putString("screen_id", getPurchaseSourceScreenId())
 
     /**
      * These getters return an empty string when the purchase source, product or ID is absent, so
      * tracking never receives null.
      */
     private fun getPurchaseSourceScreenId(): String =
-        viewModel.purchaseSource()?.screenTracking()?.id() ?: ""
+        viewModel.purchaseSource()?.screen?.trackableName ?: ""
 
     private fun getProductIdentifierString(): String =
-        viewModel.productIdentifier()?.id() ?: ""
+        viewModel.productIdentifier()?.sku ?: ""
 
     private fun getPurchaseSourceId(): String =
-        viewModel.purchaseSource()?.sourceTracking()?.id() ?: ""
+        viewModel.purchaseSource()?.trigger?.trackableName ?: ""
 
     private fun applyLayout() {
         @LayoutRes
@@ -210,45 +206,36 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
 
         viewModel.purchaseResult().observe(this, Observer { purchaseResult ->
             pico.track(
-                PicoEvent.purchaseCompletedEvent(
-                    screenId = getProductIdentifierString(),
-                    productId = purchaseResult.productId() ?: "",
-                    sourceId = getPurchaseSourceId(),
-                    paywallId = isFistPaywallInfoProvider.currentPaywallId(),
-                    params = buildPicoParams()
+                PicoEvent.purchaseCompleted(
+                    productId = purchaseResult.sku,
+                    purchaseToken = "",
+                    trigger = getPurchaseSourceId(),
+                    isFirstPaywall = isFistPaywallInfoProvider.shouldShowFirstPaywallInfo(),
+                    additionalInfo = buildPicoParams()
                 )
             )
             // Skipped when firebaseAnalytics() returns null.
             theirs.firebaseAnalytics()?.trackEvent("subscription_started")
-
-            pico.track(
-                PicoEvent.purchaseEvent(
-                    screenId = getProductIdentifierString(),
-                    productId = purchaseResult.productId() ?: "",
-                    amountMicros = purchaseResult.priceMicros() ?: 0,
-                    params = buildPicoParams()
-                )
-            )
         })
 
         viewModel.purchaseStarted().observe(this, Observer {
             pico.track(
-                PicoEvent.purchaseStartedEvent(
-                    screenId = getProductIdentifierString(),
-                    sourceId = getPurchaseSourceId(),
-                    paywallId = isFistPaywallInfoProvider.currentPaywallId(),
-                    params = buildPicoParams()
+                PicoEvent.purchaseInitiated(
+                    productId = getProductIdentifierString(),
+                    trigger = getPurchaseSourceId(),
+                    isFirstPaywall = isFistPaywallInfoProvider.shouldShowFirstPaywallInfo(),
+                    additionalInfo = buildPicoParams()
                 )
             )
         })
 
         viewModel.purchaseCancelled().observe(this, Observer {
             pico.track(
-                PicoEvent.purchaseCancelledEvent(
-                    screenId = getProductIdentifierString(),
-                    sourceId = getPurchaseSourceId(),
-                    paywallId = isFistPaywallInfoProvider.currentPaywallId(),
-                    params = buildPicoParams()
+                PicoEvent.purchaseCanceled(
+                    productId = getProductIdentifierString(),
+                    trigger = getPurchaseSourceId(),
+                    isFirstPaywall = isFistPaywallInfoProvider.shouldShowFirstPaywallInfo(),
+                    additionalInfo = buildPicoParams()
                 )
             )
         })
@@ -263,7 +250,7 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
         })
 
         viewModel.errorMessage().observe(this, Observer { errorMessage ->
-            showErrorDialog(errorMessage)
+            showError(errorMessage ?: return@Observer)
         })
 
         viewModel.loading().observe(this, Observer { loading ->
@@ -283,9 +270,9 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
         }
     }
 
-    protected fun showErrorDialog(message: String,
-                                  positiveAction: ((DialogInterface) -> Unit)? = null) {
-        errorDialog.show(this, message, positiveAction)
+    protected fun showError(message: String,
+                            positiveAction: ((Activity) -> Unit)? = null) {
+        errorDialog.showMessage(this, message, positiveAction)
     }
 
     private fun readLayoutExtra() {
@@ -325,7 +312,7 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before applyLayout inflates the views, so they use the configured night mode.
-        AppCompatDelegate.setDefaultNightMode(themeSettings.nightMode())
+        AppCompatDelegate.setDefaultNightMode(themeSettings.getNightMode())
         overridePendingTransition(R.anim.subscribe_enter, R.anim.subscribe_exit)
         // Must run before applyLayout, which inflates whichever layout this picks. The posted
         // loading value reaches the loading observer registered later in observeViewModel, so the
@@ -347,11 +334,10 @@ abstract class SubscribeActivity : DaggerAppCompatActivity() {
         }
 
         pico.track(
-            PicoEvent.paywallOpenedEvent(
-                screenId = getProductIdentifierString(),
-                sourceId = getPurchaseSourceId(),
-                paywallId = isFistPaywallInfoProvider.currentPaywallId(),
-                params = buildPicoParams()
+            PicoEvent.paywallShown(
+                trigger = getPurchaseSourceId(),
+                isFirstPaywall = isFistPaywallInfoProvider.shouldShowFirstPaywallInfo(),
+                additionalInfo = buildPicoParams()
             )
         )
     }

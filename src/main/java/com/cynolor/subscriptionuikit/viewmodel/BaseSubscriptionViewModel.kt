@@ -41,5 +41,5 @@ abstract class BaseSubscriptionViewModel(app: Application) : AndroidViewModel(ap
         }
     }
 
-    abstract fun launchPurchaseFlow(activity: Activity)
+    abstract fun startPurchase(activity: Activity)
 }

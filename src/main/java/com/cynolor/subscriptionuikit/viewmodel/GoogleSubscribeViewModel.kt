@@ -10,10 +10,11 @@ import com.cynolor.subscriptionkit.purchase.api.NoLicenseException
 import com.cynolor.subscriptionuikit.StringIds
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class GoogleSubscribeViewModel @Inject constructor(val app: Application,
                                                    val purchaseCoordinator: GooglePurchaseCoordinator,
-                                                   private val coroutineDispatchers: CoroutineDispatchers): BaseSubscriptionViewModel(app), GooglePurchaseCoordinator.PurchaseCallback {
+                                                   private val coroutineDispatchers: CoroutineDispatchers): SubscribeViewModel2(app), GooglePurchaseCoordinator.PurchaseCompletedListener {
 
     private val enabled = true
 
@@ -30,29 +31,29 @@ class GoogleSubscribeViewModel @Inject constructor(val app: Application,
                 selectedProduct?.let { productIdentifier ->
                     purchaseCoordinator.launchBillingFlow(activity, productIdentifier, purchaseInfo, this@GoogleSubscribeViewModel)
                 } ?: run {
-                    n.a.b.d("There was no product identifier")
+                    Timber.d("There was no product identifier")
                 }
 
             } catch (billingException: BillingException) {
-                n.a.b.e(billingException)
+                Timber.e(billingException)
                 billingErrorEvent.value = billingException
             } catch (e: Exception) {
-                n.a.b.e(e)
+                Timber.e(e)
                 messageEvent.value = app.getString(StringIds.purchaseError)
             }
         }
     }
 
-    override fun onResult(result: Result<Unit>) {
+    override fun onPurchaseCompleted(result: Result<Any?>) {
         // The callback is cleared on every result, success or failure. The next startPurchase
         // passes it in again.
-        purchaseCoordinator.clearCallback()
+        purchaseCoordinator.clearPurchaseCompletedListener()
 
         result.exceptionOrNull()?.let { throwable ->
-            n.a.b.e(throwable)
+            Timber.e(throwable)
             when (throwable) {
                 is BillingException -> {
-                    n.a.b.a("GOOGLESUBS purchase failed with error ${throwable.responseType.name} ${throwable.debugMessage}")
+                    Timber.d("GOOGLESUBS purchase failed with error ${throwable.responseType.name} ${throwable.debugMessage}")
                     billingErrorEvent.value = throwable
                 }
                 is NoLicenseException -> {
@@ -65,7 +66,7 @@ class GoogleSubscribeViewModel @Inject constructor(val app: Application,
         } ?: run {
             // Only a result without an exception emits refreshEvent. Every failure branch leaves
             // it untouched.
-            refreshEvent.clear()
+            refreshEvent.dispatchValue(null)
         }
     }
 

@@ -13,18 +13,23 @@ import com.cynolor.subscriptionkit.purchase.api.NoLicenseException
 import com.cynolor.subscriptionuikit.StringIds
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class HuaweiSubscribeViewModel @Inject constructor(val app: Application,
                                                    val purchaseCoordinator: HuaweiPurchaseCoordinator,
-                                                   private val coroutineDispatchers: CoroutineDispatchers): BaseSubscriptionViewModel(app) {
+                                                   private val coroutineDispatchers: CoroutineDispatchers): SubscribeViewModel2(app) {
 
     /**
-     * Nothing in this class sets this, so it stays false.
+     * Set by the host once the store flow has returned.
      */
     private var enabled = false
 
     override fun isEnabled(): Boolean {
         return enabled
+    }
+
+    fun setButtonsEnabled(enabled: Boolean) {
+        this.enabled = enabled
     }
 
     /**
@@ -39,14 +44,14 @@ class HuaweiSubscribeViewModel @Inject constructor(val app: Application,
                     val pendingIntent = purchaseCoordinator.createPurchaseIntent(activity, productIdentifier)
                     purchaseIntent.value = pendingIntent
                 } ?: run {
-                    n.a.b.d("There was no product identifier")
+                    Timber.d("There was no product identifier")
                 }
 
             } catch (billingException: BillingException) {
-                n.a.b.e(billingException)
+                Timber.e(billingException)
                 billingErrorEvent.value = billingException
             } catch (e: Exception) {
-                n.a.b.e(e)
+                Timber.e(e)
                 messageEvent.value = app.getString(StringIds.purchaseError)
             }
         }
@@ -55,40 +60,39 @@ class HuaweiSubscribeViewModel @Inject constructor(val app: Application,
     fun handlePurchaseResult(data: Intent) {
         viewModelScope.launch(coroutineDispatchers.main) {
             try {
-                // A null product list counts as empty. Owned purchases are searched only when it
-                // is empty.
-                val consumables = purchaseCoordinator.products.value ?: listOf()
+                // A null product list counts as empty. Products are fetched only when it is empty.
+                val consumables = purchaseCoordinator.getProducts().value ?: listOf()
                 val products = if (consumables.isEmpty()) {
-                    purchaseCoordinator.getOwnedPurchases()
+                    purchaseCoordinator.fetchProducts()
                 } else {
                     consumables
                 }
                 // The match uses the SKU alone.
-                val productDetail = products.find { it.productIdentifier.sku == selectedProduct?.sku }
+                val productDetail = products.find { it.productId.sku == selectedProduct?.sku }
                 // With no match, verification is skipped and retryEvent is emitted instead of an
                 // error message.
                 if (productDetail == null) {
-                    n.a.b.e(Exception("Trying to subscribe to a product that doesn't exist"))
-                    retryEvent.clear()
+                    Timber.e(Exception("Trying to subscribe to a product that doesn't exist"))
+                    retryEvent.dispatchValue(null)
                     return@launch
                 }
 
-                purchaseCoordinator.verifyPurchaseResult(data, productDetail, purchaseInfo)
-                n.a.b.a("HUAWEISUBS successfully bought product ${productDetail.productIdentifier}")
+                purchaseCoordinator.verifyAfterPurchase(data, productDetail, requireNotNull(purchaseInfo))
+                Timber.d("HUAWEISUBS successfully bought product ${productDetail.productId}")
                 // Reached only if verifyPurchaseResult returned without throwing.
-                refreshEvent.clear()
+                refreshEvent.dispatchValue(null)
             } catch (billingException: BillingException) {
-                n.a.b.a("HUAWEISUBS purchase failed with error ${billingException.responseType.name} ${billingException.debugMessage}")
-                n.a.b.e(billingException)
+                Timber.d("HUAWEISUBS purchase failed with error ${billingException.responseType.name} ${billingException.debugMessage}")
+                Timber.e(billingException)
                 billingErrorEvent.value = billingException
             } catch (noLicenseException: NoLicenseException) {
-                n.a.b.a("HUAWEISUBS purchase failed with exception ${NoLicenseException::class}")
-                n.a.b.e(noLicenseException)
+                Timber.d("HUAWEISUBS purchase failed with exception ${NoLicenseException::class}")
+                Timber.e(noLicenseException)
                 messageEvent.value = app.getString(StringIds.noLicenseError)
             }
             catch (e: Exception) {
-                n.a.b.a("HUAWEISUBS purchase failed with exception ${e::class}")
-                n.a.b.e(e)
+                Timber.d("HUAWEISUBS purchase failed with exception ${e::class}")
+                Timber.e(e)
                 messageEvent.value = app.getString(StringIds.purchaseError)
             }
         }

@@ -174,6 +174,16 @@ import com.privelio.itranslate.app.onboarding.ReminderPop10212Fragment
 import com.privelio.itranslate.app.onboarding.YearlyOfferFragment
 import com.privelio.itranslate.app.onboarding.PaywallScreenRouter
 import com.cynolor.subscriptionuikit.activity.RestorePurchaseActivity
+import com.cynolor.subscriptionuikit.activity.GoogleSubscribeActivity
+import com.cynolor.subscriptionuikit.activity.HuaweiSubscribeActivity
+import com.cynolor.subscriptionuikit.activity.SubscribeActivity
+import com.cynolor.subscriptionuikit.viewmodel.GoogleSubscribeViewModel
+import com.cynolor.subscriptionuikit.viewmodel.HuaweiSubscribeViewModel
+import com.cynolor.subscriptionuikit.viewmodel.PurchaseHelperFactory
+import com.cynolor.subscriptionuikit.viewmodel.PurchaseManagerFactory
+import com.dormevan.theirs.TheirsTracker
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.privelio.itranslate.app.views.OfflineBanner
 import com.cynolor.subscriptionuikit.BaseProFragment
 import com.cynolor.subscriptionuikit.ProConversionViewSettings
 import com.cynolor.subscriptionuikit.model.OnboardingInventoryApiClient
@@ -596,6 +606,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             DorbenoViewModelFactory.newInstance(dorbenoRepository, favoriteStore, dialectDataSource, voiceDataSource, singleThreadExecutorHolder, offlineTranslationManager)
         },
         ConjugationViewModel::class.java to Provider { ConjugationViewModelFactory.newInstance(playPassAccessProvider) },
+        GoogleSubscribeViewModel::class.java to Provider { PurchaseManagerFactory.newInstance(application, googlePurchaseCoordinator, dispatchers) },
+        HuaweiSubscribeViewModel::class.java to Provider { PurchaseHelperFactory.newInstance(application, huaweiPurchaseCoordinator, dispatchers) },
         VelvaLinViewModel::class.java to Provider { VelvaLinViewModel(velvaLinManager, velvaLinDownloader) },
         VelvaLinDownloadViewModel::class.java to Provider {
             DownloadWorkerFactory.newInstance(dialectDataSource, velvaLinManager, velvaLinDownloader, networkConnectivity)
@@ -848,6 +860,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.subscriptionManager = billingChecker; it.billingChecker = billingChecker
             it.coroutineDispatchers = dispatchers; it.analyticsTracker = analyticsTracker
         },
+        activity<GoogleSubscribeActivity> { injectSubscribe(it) },
+        activity<HuaweiSubscribeActivity> { injectSubscribe(it) },
         entry<SettingsFragment> {
             PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
             PreferencesActivityMembersInjector.injectSettings(it, userSettings)
@@ -856,6 +870,14 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             PreferencesActivityMembersInjector.injectFoundationTools(it, appIdentifiers)
         },
     )
+
+    /** The subscribe screens' members (Google and Huawei). */
+    private fun injectSubscribe(it: SubscribeActivity) {
+        it.viewModelFactory = viewModelFactory(); it.themeSettings = userSettings
+        it.errorDialog = OfflineBanner(offlineRepository, context); it.productIdentifiers = productIdentifiers
+        it.pico = pico; it.theirs = TheirsTracker(FirebaseAnalytics.getInstance(context))
+        it.isFistPaywallInfoProvider = FirstPaywallInfoProvider(application)
+    }
 
     /** The history page's members; the favourites page has them too. */
     private fun injectBookmarks(it: BookmarksFragment2) {

@@ -1,0 +1,61 @@
+package com.cynolor.subscriptionuikit
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.cynolor.foundationkit.tracking.IdTrackable
+import com.cynolor.foundationkit.tracking.TagTrackable
+import com.cynolor.foundationkit.tracking.TextTrackable
+import com.cynolor.subscriptionkit.source.PurchaseSource
+import com.cynolor.subscriptionkit.user.UserPurchaseStore2
+import com.cynolor.subscriptionuikit.activity.GoogleSubscribeActivity
+import com.google.gson.Gson
+import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.injection.ApplicationModule
+import com.privelio.itranslate.app.injection.DaggerAppComponent
+import com.privelio.itranslate.app.subscriptions.ItranslateProductIdentifiers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The Google subscribe screen, injected by the app's component, on a device whose Play Billing (the stand-in) sells nothing. */
+@RunWith(RobolectricTestRunner::class)
+class GoogleSubscribeTest {
+
+    @Test
+    fun buyingTheYearlyPlanEndsUnpaid() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+        val source = PurchaseSource(TextTrackable("settings"), TagTrackable("banner"), IdTrackable("upgrade"), null, emptyList())
+        val intent = Intent(app, GoogleSubscribeActivity::class.java)
+            .putExtra("EXTRA_PURCHASE_SOURCE", Gson().toJson(source))
+            .putExtra("EXTRA_PRODUCT_IDENTIFIER", ItranslateProductIdentifiers().yearlyProduct.sku)
+
+        // Opening the screen starts the purchase of the plan it was opened for.
+        val screen = Robolectric.buildActivity(GoogleSubscribeActivity::class.java, intent).setup().get()
+        val until = System.currentTimeMillis() + 10_000
+        var message: String? = null
+        while (message == null && System.currentTimeMillis() < until) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+            message = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        }
+
+        // The store has no such product to sell, so the screen tells of the failed purchase.
+        assertEquals(screen.getString(R.string.error_generic), message)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(screen.isFinishing)
+        // Nothing was bought: the user stays free.
+        assertTrue(UserPurchaseStore2(app).getPurchases().isEmpty())
+    }
+}
