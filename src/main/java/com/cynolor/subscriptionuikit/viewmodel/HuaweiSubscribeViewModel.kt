@@ -79,7 +79,7 @@ class HuaweiSubscribeViewModel @Inject constructor(val app: Application,
 
                 purchaseCoordinator.verifyAfterPurchase(data, productDetail, requireNotNull(purchaseInfo))
                 Timber.d("HUAWEISUBS successfully bought product ${productDetail.productId}")
-                // Reached only if verifyPurchaseResult returned without throwing.
+                // Reached only if verifyAfterPurchase returned without throwing.
                 refreshEvent.dispatchValue(null)
             } catch (billingException: BillingException) {
                 Timber.d("HUAWEISUBS purchase failed with error ${billingException.responseType.name} ${billingException.debugMessage}")

@@ -1,5 +1,6 @@
 package com.cynolor.subscriptionuikit
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -11,6 +12,7 @@ import com.cynolor.foundationkit.tracking.TextTrackable
 import com.cynolor.subscriptionkit.source.PurchaseSource
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2
 import com.cynolor.subscriptionuikit.activity.GoogleSubscribeActivity
+import com.cynolor.subscriptionuikit.activity.HuaweiSubscribeActivity
 import com.google.gson.Gson
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.injection.ApplicationModule
@@ -26,30 +28,35 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The Google subscribe screen, injected by the app's component, on a device whose Play Billing (the stand-in) sells nothing. */
+/** The subscribe screens, injected by the app's component, on a device whose stores (the Play Billing and HMS stand-ins) sell nothing. */
 @RunWith(RobolectricTestRunner::class)
-class GoogleSubscribeTest {
+class SubscribeScreensTest {
 
     @Test
-    fun buyingTheYearlyPlanEndsUnpaid() {
+    fun buyingOnGooglePlayEndsUnpaid() = buyingEndsUnpaid(GoogleSubscribeActivity::class.java)
+
+    @Test
+    fun buyingOnAppGalleryEndsUnpaid() = buyingEndsUnpaid(HuaweiSubscribeActivity::class.java)
+
+    private fun <A : Activity> buyingEndsUnpaid(screenClass: Class<A>) {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
         val source = PurchaseSource(TextTrackable("settings"), TagTrackable("banner"), IdTrackable("upgrade"), null, emptyList())
-        val intent = Intent(app, GoogleSubscribeActivity::class.java)
+        val intent = Intent(app, screenClass)
             .putExtra("EXTRA_PURCHASE_SOURCE", Gson().toJson(source))
             .putExtra("EXTRA_PRODUCT_IDENTIFIER", ItranslateProductIdentifiers().yearlyProduct.sku)
 
-        // Opening the screen starts the purchase of the plan it was opened for.
-        val screen = Robolectric.buildActivity(GoogleSubscribeActivity::class.java, intent).setup().get()
+        // Opening the screen starts the purchase of the plan it was opened for; the progress dialog shows while it runs.
+        val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
         val until = System.currentTimeMillis() + 10_000
         var message: String? = null
         while (message == null && System.currentTimeMillis() < until) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
-            message = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+            message = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it.isNotEmpty() }
         }
 
-        // The store has no such product to sell, so the screen tells of the failed purchase.
+        // The store has nothing to sell, so the screen tells of the failed purchase.
         assertEquals(screen.getString(R.string.error_generic), message)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
