@@ -1,8 +1,8 @@
 package com.cynolor.subscriptionuikit.activity;
 
-import com.cynolor.appkit.ErrorDialog;
+import com.cynolor.appkit.MessageDialogHost;
 import com.cynolor.appkit.di.ViewModelFactory;
-import com.cynolor.appkit.theme.ThemeProvider;
+import com.cynolor.appkit.theming.ThemeSettings;
 import com.cynolor.subscriptionkit.purchase.ProductIdentifiers;
 
 /**
@@ -14,7 +14,7 @@ public final class SubscribeActivityInjector {
    * Each method assigns its field directly; nothing is validated, so null is stored as given.
    */
   public static void injectAppSettings(
-      final SubscribeActivity view, final ErrorDialog errorDialog) {
+      final SubscribeActivity view, final MessageDialogHost errorDialog) {
     view.errorDialog = errorDialog;
   }
 
@@ -27,10 +27,10 @@ public final class SubscribeActivityInjector {
   }
 
   /**
-   * Stores the ThemeProvider into themeSettings.
+   * Stores the ThemeSettings into themeSettings.
    */
   public static void injectThemeProvider(
-      final SubscribeActivity view, final ThemeProvider themeSettings) {
+      final SubscribeActivity view, final ThemeSettings themeSettings) {
     view.themeSettings = themeSettings;
   }
 

@@ -177,6 +177,7 @@ import com.cynolor.subscriptionuikit.activity.RestorePurchaseActivity
 import com.cynolor.subscriptionuikit.activity.GoogleSubscribeActivity
 import com.cynolor.subscriptionuikit.activity.HuaweiSubscribeActivity
 import com.cynolor.subscriptionuikit.activity.SubscribeActivity
+import com.cynolor.subscriptionuikit.activity.SubscribeActivityInjector
 import com.cynolor.subscriptionuikit.viewmodel.GoogleSubscribeViewModel
 import com.cynolor.subscriptionuikit.viewmodel.HuaweiSubscribeViewModel
 import com.cynolor.subscriptionuikit.viewmodel.PurchaseHelperFactory
@@ -873,8 +874,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
 
     /** The subscribe screens' members (Google and Huawei). */
     private fun injectSubscribe(it: SubscribeActivity) {
-        it.viewModelFactory = viewModelFactory(); it.themeSettings = userSettings
-        it.errorDialog = OfflineBanner(offlineRepository, context); it.productIdentifiers = productIdentifiers
+        SubscribeActivityInjector.injectNavigator(it, viewModelFactory()); SubscribeActivityInjector.injectThemeProvider(it, userSettings)
+        SubscribeActivityInjector.injectAppSettings(it, OfflineBanner(offlineRepository, context))
+        SubscribeActivityInjector.injectPurchaseService(it, productIdentifiers)
         it.pico = pico; it.theirs = TheirsTracker(FirebaseAnalytics.getInstance(context))
         it.isFistPaywallInfoProvider = FirstPaywallInfoProvider(application)
     }
