@@ -13,10 +13,10 @@ import com.cynolor.accountsuikit.activity.NoAccountActivity
 import com.cynolor.accountsuikit.activity.RestorePurchaseWithAccountActivity
 import com.cynolor.accountsuikit.activity.SignInActivity
 import com.cynolor.accountsuikit.activity.YourProfileActivity
-// import com.cynolor.subscriptionuikit.activity.GoogleSubscribeActivity
+import com.cynolor.subscriptionuikit.activity.GoogleSubscribeActivity
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.cynolor.subscriptionuikit.activity.RestorePurchaseActivity
-// import com.cynolor.subscriptionuikit.activity.SubscribeActivity
+import com.cynolor.subscriptionuikit.activity.SubscribeActivity
 import com.privelio.itranslate.app.activities.AdvancedPreferencesActivity
 import com.privelio.itranslate.app.activities.FullscreenActivity
 import com.privelio.itranslate.app.activities.LaunchActivity
@@ -46,9 +46,9 @@ import javax.inject.Inject
  */
 class AdvertiserSdkInitializer @Inject constructor(val app: Application, private val configHost: String) {
     /**
-     * Activity classes handed to Optimizer.initialize. The lines commented out name screens that are
-     * not in this build yet (the debug menu, the subscription kit's screens, the restore with
-     * account); a screen that is not built never runs, so the set is the same for the running app. The element type only admits
+     * Activity classes handed to Optimizer.initialize. The line commented out names a screen that is
+     * not in this build yet (the debug menu); a screen that is not built never runs, so the set is the
+     * same for the running app. The element type only admits
      * DaggerAppCompatActivity subclasses, so a screen on another base class will not compile here.
      * Since this is a Set, listing a class twice changes nothing.
      */
@@ -100,8 +100,8 @@ class AdvertiserSdkInitializer @Inject constructor(val app: Application, private
 
             // subscription
             ProActivity::class.java,
-            // SubscribeActivity::class.java,
-            // GoogleSubscribeActivity::class.java,
+            SubscribeActivity::class.java,
+            GoogleSubscribeActivity::class.java,
             RestorePurchaseActivity::class.java,
         )
 
