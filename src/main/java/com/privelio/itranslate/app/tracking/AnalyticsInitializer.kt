@@ -6,7 +6,6 @@ import com.brivirel.android.PlatformsSdk
 import com.applovin.sdk.AppLovinSdk
 import com.dormevan.concierge.Concierge
 import com.dormevan.concierge.domain.entities.Id.Predefined.Internal.InternalPredefinedId
-import com.dormevan.core.functional.Result
 import com.cynolor.foundationkit.AppInfoProvider
 import com.privelio.itranslate.app.dormevan.AdRevenueTracker
 
@@ -28,17 +27,8 @@ class AnalyticsInitializer(
         // Runs asynchronously, so the AppLovin user identifier may be set after PlatformsSdk.init
         // and listener registration. A failed lookup leaves it unset.
         GlobalScope.launch {
-            concierge.resolveInternal(InternalPredefinedId.BACKUP_PERSISTENT_ID).run {
-                when (this) {
-                    is Result.Success -> {
-                        val applovinID = data.value
-                        AppLovinSdk.getInstance(app).setUserIdentifier(applovinID)
-                    }
-
-                    is Result.Failure -> {
-                    }
-                }
-            }
+            runCatching { concierge.resolveInternal(InternalPredefinedId.BACKUP_PERSISTENT_ID) }
+                .onSuccess { AppLovinSdk.getInstance(app).setUserIdentifier(it.value) }
         }
 
         PlatformsSdk.init(app, null, AdsAndPlatformsConfigProvider())

@@ -2,9 +2,9 @@ package com.privelio.itranslate.app.tracking;
 
 import android.app.Application;
 
-import dagger.internal.f;
+import dagger.internal.Factory;
 
-public abstract class TrackingApplicationFactory implements f {
+public abstract class TrackingApplicationFactory implements Factory {
     /**
      * Returns a new AnalyticsInitializer on every call, bound to the given Application.
      */

@@ -7,7 +7,7 @@ import com.privelio.itranslate.app.dormevan.AdRevenueTracker;
  * Each method sets one field of AnalyticsInitializer. None reads another, so the calls may run in
  * any order.
  */
-public abstract class TrackingComponentMembersInjector implements dagger.a {
+public abstract class TrackingComponentMembersInjector implements dagger.MembersInjector {
     public static void injectDormeVan(AnalyticsInitializer analyticsInitializer, AdRevenueTracker adRevenueTracker) {
         analyticsInitializer.adRevenueTracker = adRevenueTracker;
     }
@@ -16,7 +16,7 @@ public abstract class TrackingComponentMembersInjector implements dagger.a {
         analyticsInitializer.foundationKit = appInfoProvider;
     }
 
-    public static void injectConcierge(AnalyticsInitializer analyticsInitializer, com.dormevan.concierge.b concierge) {
+    public static void injectConcierge(AnalyticsInitializer analyticsInitializer, com.dormevan.concierge.Concierge concierge) {
         analyticsInitializer.concierge = concierge;
     }
 }
