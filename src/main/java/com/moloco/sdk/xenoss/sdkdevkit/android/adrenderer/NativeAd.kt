@@ -5,10 +5,8 @@ import android.app.Activity
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkHandler
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdImpl
 
-import kotlin.jvm.functions.l_2
-
-import kotlinx.coroutines.l0
-import kotlinx.coroutines.m0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
 /**
  * Factory that builds a NativeAdImpl. By default, links open through a handler made from the same
@@ -17,9 +15,9 @@ import kotlinx.coroutines.m0
 public fun NativeAd(
     activity: Activity,
     adm: String,
-    scope: l0 = m0.b(),
+    scope: CoroutineScope = MainScope(),
     externalLinkHandler: ExternalLinkHandler = ExternalLinkHandler(activity),
-    impressionTrackingUrlTransformer: l_2<String, String?> = doNotTransformUrl,
+    impressionTrackingUrlTransformer: (String) -> String? = doNotTransformUrl,
 ): NativeAd = NativeAdImpl(
     activity = activity,
     adm = adm,

@@ -2,8 +2,8 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
 
 import android.view.View
 
-import kotlinx.coroutines.flow.h_2
-import kotlinx.coroutines.flow.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Implementation of [ViewVisibilityTracker] that tracks whether a [View] is attached to the window.
@@ -12,8 +12,8 @@ internal class ViewVisibilityTrackerImpl : ViewVisibilityTracker {
     /**
      * A new flow is built on every call, so two calls for the same view give independent flows.
      */
-    override fun isVisibleFlow(view: View): h_2<Boolean> {
-        return j_2.j {
+    override fun isVisibleFlow(view: View): Flow<Boolean> {
+        return flow {
             collectLatestIsAttachedWindow(view)
         }.conflateDistinctMain()
     }

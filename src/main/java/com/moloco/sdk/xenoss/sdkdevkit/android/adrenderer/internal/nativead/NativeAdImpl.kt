@@ -8,8 +8,8 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkH
 
 import kotlin.time.Duration
 
-import kotlinx.coroutines.flow.m0
-import kotlinx.coroutines.l0
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Implementation of [NativeAd] that loads the given [adm] string and tracks impressions and link clicks.
@@ -17,7 +17,7 @@ import kotlinx.coroutines.l0
 internal class NativeAdImpl(
     activity: Activity,
     adm: String,
-    scope: l0,
+    scope: CoroutineScope,
     private val externalLinkHandler: ExternalLinkHandler,
     private val impressionTrackingUrlTransformer: (String) -> String?,
 ) : NativeAd {
@@ -78,7 +78,7 @@ internal class NativeAdImpl(
         adLoader.nativeOrtbResponse?.privacyUrl?.let(externalLinkHandler::invoke)
     }
 
-    override val isLoaded: m0<Boolean>
+    override val isLoaded: StateFlow<Boolean>
         get() = adLoader.isLoaded
 
     override fun load(timeout: Duration, listener: AdLoad.Listener?) {
