@@ -3,15 +3,11 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
 class ExternalLinkHandler(private val activity: Activity) {
     operator fun invoke(url: String) {
-        try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        } catch (e: ActivityNotFoundException) {
-        }
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }
