@@ -85,7 +85,7 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
-        assertEquals("iTranslate $version", viewModel.titleText.value)
+        assertEquals("Translator $version", viewModel.titleText.value)
         assertEquals(false, viewModel.offlineEnabled.value)
 
         userSettings.setOfflineTranslation(true)
