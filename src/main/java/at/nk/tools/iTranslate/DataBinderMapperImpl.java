@@ -320,6 +320,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPOP10029 = 131;
 
+  private static final int LAYOUT_FRAGMENTPOP10066 = 142;
+
+  private static final int LAYOUT_FRAGMENTPOP10049 = 141;
+
+  private static final int LAYOUT_TERMSFOOTER = 140;
+
   private static final int LAYOUT_ITEMRECYCLERVIEWOFFLINELANGUAGEPACK = 101;
 
   private static final int LAYOUT_VIEWCONJUGATIONSCARD = 102;
@@ -441,6 +447,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_offline_language_picker, LAYOUT_ACTIVITYOFFLINELANGUAGEPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10152, LAYOUT_FRAGMENTPOP10152);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10029, LAYOUT_FRAGMENTPOP10029);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10066, LAYOUT_FRAGMENTPOP10066);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10049, LAYOUT_FRAGMENTPOP10049);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.terms_footer, LAYOUT_TERMSFOOTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_offlinelanguagepack, LAYOUT_ITEMRECYCLERVIEWOFFLINELANGUAGEPACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_conjugations_card, LAYOUT_VIEWCONJUGATIONSCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_conjugation_timeline, LAYOUT_FRAGMENTCONJUGATIONTIMELINE);
@@ -1198,6 +1207,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_pop10029 is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTPOP10066: {
+            if ("layout/fragment_pop10066_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.SubscriptionPaywallBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_pop10066 is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTPOP10049: {
+            if ("layout/fragment_pop10049_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.SubscriptionScreenBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_pop10049 is invalid. Received: " + tag);
+          }
+          case  LAYOUT_TERMSFOOTER: {
+            if ("layout/terms_footer_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.SubscriptionPromoBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for terms_footer is invalid. Received: " + tag);
+          }
           case  LAYOUT_ACTIVITYOFFLINELANGUAGEPICKER: {
             if ("layout/activity_offline_language_picker_0".equals(tag)) {
               return new at.nk.tools.iTranslate.databinding.ActivityOfflineLanguagePickerBinding(component, view);
@@ -1305,6 +1332,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_conjugation_pro_conversion_0", R.layout.fragment_conjugation_pro_conversion);
       sKeys.put("layout/fragment_pop10152_0", R.layout.fragment_pop10152);
       sKeys.put("layout/fragment_pop10029_0", R.layout.fragment_pop10029);
+      sKeys.put("layout/fragment_pop10066_0", R.layout.fragment_pop10066);
+      sKeys.put("layout/fragment_pop10049_0", R.layout.fragment_pop10049);
+      sKeys.put("layout/terms_footer_0", R.layout.terms_footer);
       sKeys.put("layout/fragment_debugmenu_general_0", R.layout.fragment_debugmenu_general);
       sKeys.put("layout/fragment_debugmenu_google_0", R.layout.fragment_debugmenu_google);
       sKeys.put("layout/fragment_email_collection_0", R.layout.fragment_email_collection);

@@ -25,7 +25,7 @@ import com.cynolor.subscriptionuikit.viewmodel.ProViewModel;
  * Binds the paywall layout to a ProViewModel and a TextTrackable. All four click callbacks arrive
  * in onClick, keyed by the id each ClickListener was built with.
  */
-public class SubscriptionPaywallBinding extends SubscriptionScreenBaseBinding implements ClickListener.Listener {
+public class SubscriptionPaywallBinding extends SubscriptionScreenBaseBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -156,9 +156,9 @@ public class SubscriptionPaywallBinding extends SubscriptionScreenBaseBinding im
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (30 == variableId) {
-            setTrackingEvent((TextTrackable) variable);
+            setTracker((TextTrackable) variable);
         } else if (31 == variableId) {
-            setViewModel((ProViewModel) variable);
+            setSubscription((ProViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -166,8 +166,8 @@ public class SubscriptionPaywallBinding extends SubscriptionScreenBaseBinding im
     }
 
     @Override
-    public void setTrackingEvent(TextTrackable trackingEvent) {
-        this.trackingEvent = trackingEvent;
+    public void setTracker(TextTrackable trackingEvent) {
+        this.mTracker = trackingEvent;
         // Bit 4 triggers no branch in executeBindings because the tracking event is read only at
         // click time.
         synchronized (this) {
@@ -178,8 +178,8 @@ public class SubscriptionPaywallBinding extends SubscriptionScreenBaseBinding im
     }
 
     @Override
-    public void setViewModel(ProViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setSubscription(ProViewModel viewModel) {
+        this.mSubscription = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -198,7 +198,7 @@ public class SubscriptionPaywallBinding extends SubscriptionScreenBaseBinding im
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ProViewModel viewModel = this.viewModel;
+        ProViewModel viewModel = this.mSubscription;
         // 26 = 2 | 8 | 16, so the label is re-read when its LiveData fires, when the view model
         // changes, or on a full rebind.
         if ((dirtyFlags & 26) != 0) {
@@ -231,7 +231,7 @@ public class SubscriptionPaywallBinding extends SubscriptionScreenBaseBinding im
         // 24 = 8 | 16, so the footer gets the view model only when it changed or on a full rebind.
         if ((dirtyFlags & 24) != 0) {
 
-            this.footer.setViewModel(viewModel);
+            this.footer.setSubscription(viewModel);
         }
         // Runs the footer's pending bindings in the same pass.
         executeBindingsOn(footer);
@@ -241,8 +241,8 @@ public class SubscriptionPaywallBinding extends SubscriptionScreenBaseBinding im
     public final void onClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
-                ProViewModel viewModel = this.viewModel;
-                TextTrackable trackingEvent = this.trackingEvent;
+                ProViewModel viewModel = this.mSubscription;
+                TextTrackable trackingEvent = this.mTracker;
 
                 // With no view model the click is dropped. A null tracking event is passed through
                 // as is.
@@ -255,8 +255,8 @@ public class SubscriptionPaywallBinding extends SubscriptionScreenBaseBinding im
                 break;
             }
             case 2: {
-                ProViewModel viewModel = this.viewModel;
-                TextTrackable trackingEvent = this.trackingEvent;
+                ProViewModel viewModel = this.mSubscription;
+                TextTrackable trackingEvent = this.mTracker;
 
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -267,8 +267,8 @@ public class SubscriptionPaywallBinding extends SubscriptionScreenBaseBinding im
                 break;
             }
             case 3: {
-                ProViewModel viewModel = this.viewModel;
-                TextTrackable trackingEvent = this.trackingEvent;
+                ProViewModel viewModel = this.mSubscription;
+                TextTrackable trackingEvent = this.mTracker;
 
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -279,8 +279,8 @@ public class SubscriptionPaywallBinding extends SubscriptionScreenBaseBinding im
                 break;
             }
             case 4: {
-                ProViewModel viewModel = this.viewModel;
-                TextTrackable trackingEvent = this.trackingEvent;
+                ProViewModel viewModel = this.mSubscription;
+                TextTrackable trackingEvent = this.mTracker;
 
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {

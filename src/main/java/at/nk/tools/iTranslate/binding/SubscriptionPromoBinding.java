@@ -77,7 +77,7 @@ public class SubscriptionPromoBinding extends SubscriptionPriceBinding implement
 
     @Override
     public void setSubscription(com.cynolor.subscriptionuikit.viewmodel.ProViewModel Subscription) {
-        this.subscription = Subscription;
+        this.mSubscription = Subscription;
         synchronized (this) {
             dirtyFlags |= 0x2;
         }
@@ -113,14 +113,14 @@ public class SubscriptionPromoBinding extends SubscriptionPriceBinding implement
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.cynolor.subscriptionuikit.viewmodel.ProViewModel subscription = this.subscription;
+        com.cynolor.subscriptionuikit.viewmodel.ProViewModel subscription = this.mSubscription;
         int visibility = 0;
         androidx.lifecycle.LiveData<java.lang.Integer> subscriptionVisibility = null;
 
         // 0x7 means any bit. Both the LiveData registration and the visibility are refreshed.
         if ((dirtyFlags & 0x7L) != 0) {
             if (subscription != null) {
-                subscriptionVisibility = subscription.getVisibility();
+                subscriptionVisibility = subscription.getAutoRenewalTermsVisibility();
             } else {
                 subscriptionVisibility = null;
             }
@@ -141,7 +141,7 @@ public class SubscriptionPromoBinding extends SubscriptionPriceBinding implement
 
     @Override
     public final void onClick(int sourceId, android.view.View view) {
-        ProViewModel viewModel = subscription;
+        ProViewModel viewModel = mSubscription;
 
         boolean hasViewModel = viewModel != null;
         if (hasViewModel) {

@@ -131,7 +131,7 @@ public class SubscriptionScreenBinding extends SubscriptionDialogBinding impleme
 
     @Override
     public void setTracker(com.cynolor.foundationkit.tracking.TextTrackable Tracker) {
-        this.tracker = Tracker;
+        this.mTracker = Tracker;
         synchronized (this) {
             dirtyFlags |= 4;
         }
@@ -141,7 +141,7 @@ public class SubscriptionScreenBinding extends SubscriptionDialogBinding impleme
 
     @Override
     public void setSubscription(com.cynolor.subscriptionuikit.viewmodel.ProViewModel Subscription) {
-        this.subscription = Subscription;
+        this.mSubscription = Subscription;
         synchronized (this) {
             dirtyFlags |= 8;
         }
@@ -199,7 +199,7 @@ public class SubscriptionScreenBinding extends SubscriptionDialogBinding impleme
         }
         // Read once so the whole pass uses the same view model even if setSubscription runs
         // meanwhile.
-        ProViewModel viewModel = subscription;
+        ProViewModel viewModel = mSubscription;
         java.lang.String trialPriceLabel = null;
 
         // 0x1a = 0x2 | 0x8 | 0x10: the label emitted, the subscription changed, or a full
@@ -242,8 +242,8 @@ public class SubscriptionScreenBinding extends SubscriptionDialogBinding impleme
     public final void onClick(int sourceId, android.view.View view) {
         switch (sourceId) {
             case 1: {
-                ProViewModel viewModel = subscription;
-                TextTrackable currentTracker = tracker;
+                ProViewModel viewModel = mSubscription;
+                TextTrackable currentTracker = mTracker;
 
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
@@ -252,8 +252,8 @@ public class SubscriptionScreenBinding extends SubscriptionDialogBinding impleme
                 break;
             }
             case 2: {
-                ProViewModel viewModel = subscription;
-                TextTrackable currentTracker = tracker;
+                ProViewModel viewModel = mSubscription;
+                TextTrackable currentTracker = mTracker;
 
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
@@ -262,8 +262,8 @@ public class SubscriptionScreenBinding extends SubscriptionDialogBinding impleme
                 break;
             }
             case 3: {
-                ProViewModel viewModel = subscription;
-                TextTrackable currentTracker = tracker;
+                ProViewModel viewModel = mSubscription;
+                TextTrackable currentTracker = mTracker;
 
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
@@ -272,12 +272,12 @@ public class SubscriptionScreenBinding extends SubscriptionDialogBinding impleme
                 break;
             }
             case 4: {
-                ProViewModel viewModel = subscription;
-                TextTrackable currentTracker = tracker;
+                ProViewModel viewModel = mSubscription;
+                TextTrackable currentTracker = mTracker;
 
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
-                    viewModel.onUpgradeClicked(currentTracker);
+                    viewModel.onUpgradeClicked();
                 }
                 break;
             }
