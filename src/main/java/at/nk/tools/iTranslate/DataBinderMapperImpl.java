@@ -320,6 +320,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPOP10029 = 131;
 
+  private static final int LAYOUT_FRAGMENTPOP10161 = 144;
+
+  private static final int LAYOUT_FRAGMENTPOP10136 = 143;
+
   private static final int LAYOUT_FRAGMENTPOP10066 = 142;
 
   private static final int LAYOUT_FRAGMENTPOP10049 = 141;
@@ -447,6 +451,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_offline_language_picker, LAYOUT_ACTIVITYOFFLINELANGUAGEPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10152, LAYOUT_FRAGMENTPOP10152);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10029, LAYOUT_FRAGMENTPOP10029);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10161, LAYOUT_FRAGMENTPOP10161);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10136, LAYOUT_FRAGMENTPOP10136);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10066, LAYOUT_FRAGMENTPOP10066);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10049, LAYOUT_FRAGMENTPOP10049);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.terms_footer, LAYOUT_TERMSFOOTER);
@@ -1207,6 +1213,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_pop10029 is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTPOP10161: {
+            if ("layout/fragment_pop10161_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.SubscriptionPlansBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_pop10161 is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTPOP10136: {
+            if ("layout/fragment_pop10136_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.SubscriptionOffersBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_pop10136 is invalid. Received: " + tag);
+          }
           case  LAYOUT_FRAGMENTPOP10066: {
             if ("layout/fragment_pop10066_0".equals(tag)) {
               return new at.nk.tools.iTranslate.binding.SubscriptionPaywallBinding(component, view);
@@ -1332,6 +1350,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_conjugation_pro_conversion_0", R.layout.fragment_conjugation_pro_conversion);
       sKeys.put("layout/fragment_pop10152_0", R.layout.fragment_pop10152);
       sKeys.put("layout/fragment_pop10029_0", R.layout.fragment_pop10029);
+      sKeys.put("layout/fragment_pop10161_0", R.layout.fragment_pop10161);
+      sKeys.put("layout/fragment_pop10136_0", R.layout.fragment_pop10136);
       sKeys.put("layout/fragment_pop10066_0", R.layout.fragment_pop10066);
       sKeys.put("layout/fragment_pop10049_0", R.layout.fragment_pop10049);
       sKeys.put("layout/terms_footer_0", R.layout.terms_footer);

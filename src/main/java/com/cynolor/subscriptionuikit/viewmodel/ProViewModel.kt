@@ -89,6 +89,9 @@ class ProViewModel @Inject constructor(
      */
     val hasMonthlyPrice: LiveData<Boolean> = priceHelper.monthlyPrice.map { it != null }
 
+    /** True once the yearly product is among the loaded products (it then has a price). */
+    val isYearlyAvailable: LiveData<Boolean> = priceHelper.yearlyPrice.map { it != null }
+
     /**
      * Emits once when first observed. Auto-renewal terms are shown only for the Huawei AppGallery
      * store.

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import at.nk.tools.iTranslate.R;
-import at.nk.tools.iTranslate.binding.callback.ClickListener;
+import at.nk.tools.iTranslate.generated.callback.ClickListener;
 
 import com.cynolor.foundationkit.tracking.TextTrackable;
 import com.cynolor.subscriptionuikit.viewmodel.ProViewModel;
@@ -208,7 +208,7 @@ public class SubscriptionOffersBinding extends SubscriptionBinding2
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ProViewModel viewModel = mViewModel;
+        ProViewModel viewModel = mSubscription;
         String monthlyPriceResourcesGetStringXyzmonthMonthlyPrice = null;
         boolean hasMonthlyPrice = false;
         int progressBarVisibility = 0;
@@ -290,7 +290,7 @@ public class SubscriptionOffersBinding extends SubscriptionBinding2
         }
 
 
-        // Listeners are attached only on a full rebind. They read mViewModel and mTracking at
+        // Listeners are attached only on a full rebind. They read mSubscription and mTracking at
         // click time, so later setter calls need no reattaching.
         if ((dirtyFlags & 0x40L) != 0) {
             this.actionButton.setOnClickListener(restoreClickListener);
@@ -323,7 +323,7 @@ public class SubscriptionOffersBinding extends SubscriptionBinding2
     public final void onClick(int callbackId, View viewArg) {
         switch (callbackId) {
         case 1: {
-            ProViewModel viewModel = mViewModel;
+            ProViewModel viewModel = mSubscription;
             TextTrackable tracking = mTracking;
             if (viewModel != null) {
                 viewModel.onSkipClicked(tracking);
@@ -331,7 +331,7 @@ public class SubscriptionOffersBinding extends SubscriptionBinding2
             break;
         }
         case 2: {
-            ProViewModel viewModel = mViewModel;
+            ProViewModel viewModel = mSubscription;
             TextTrackable tracking = mTracking;
             if (viewModel != null) {
                 viewModel.onYearlyTrialClicked(tracking);
@@ -339,7 +339,7 @@ public class SubscriptionOffersBinding extends SubscriptionBinding2
             break;
         }
         case 3: {
-            ProViewModel viewModel = mViewModel;
+            ProViewModel viewModel = mSubscription;
             TextTrackable tracking = mTracking;
             if (viewModel != null) {
                 viewModel.onMonthlyClicked(tracking);
@@ -363,7 +363,7 @@ public class SubscriptionOffersBinding extends SubscriptionBinding2
     @Override
     public void setSubscription(ProViewModel Subscription) {
         // Sets bit 0x20, which is part of every mask that reads the view model.
-        this.mViewModel = Subscription;
+        this.mSubscription = Subscription;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }

@@ -85,15 +85,15 @@ public class SubscriptionPlansBinding extends SubscriptionOptionsBinding impleme
             , (android.widget.TextView) bindings[9]
             , (android.widget.Button) bindings[5]
             );
-        this.termsContainer.setTag(null);
+        this.content.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        this.primaryButton.setTag(null);
-        this.priceText.setTag(null);
+        this.monthly.setTag(null);
+        this.priceInfoTextView.setTag(null);
         this.progressBar.setTag(null);
-        this.startButton.setTag(null);
-        setContainedBinding(this.terms);
-        this.subscriptionSkuList.setTag(null);
+        this.purchaseButton.setTag(null);
+        setContainedBinding(this.subscriptionPrice);
+        this.tryButton.setTag(null);
         setRootTag(root);
         // Callback ids 1 to 3 must match the cases in _internalCallbackOnClick.
         mCallback3 = new ClickListener(this, 3);
@@ -109,7 +109,7 @@ public class SubscriptionPlansBinding extends SubscriptionOptionsBinding impleme
                 // the only bit that attaches the click listeners.
                 mDirtyFlags = 0x80L;
         }
-        terms.invalidateAll();
+        subscriptionPrice.invalidateAll();
         requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class SubscriptionPlansBinding extends SubscriptionOptionsBinding impleme
                 return true;
             }
         }
-        if (terms.hasPendingBindings()) {
+        if (subscriptionPrice.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -167,7 +167,7 @@ public class SubscriptionPlansBinding extends SubscriptionOptionsBinding impleme
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        terms.setLifecycleOwner(lifecycleOwner);
+        subscriptionPrice.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class SubscriptionPlansBinding extends SubscriptionOptionsBinding impleme
         // recomputed here.
         if ((dirtyFlags & 0xdeL) != 0) {
             // 0xc2 is full rebind, plan or monthly price. A monthly price change alone (0x2)
-            // updates only priceText.
+            // updates only priceInfoTextView.
             if ((dirtyFlags & 0xc2L) != 0) {
                 LiveData<String> price;
                 if (plan != null) {
@@ -271,7 +271,7 @@ public class SubscriptionPlansBinding extends SubscriptionOptionsBinding impleme
                 // Slot 1 must match the case in onFieldChange that routes to onPriceChanged.
                 updateLiveDataRegistration(1, price);
                 String priceValue = price != null ? price.getValue() : null;
-                trialInfoText = this.priceText.getResources().getString(R.string._7_day_free_trial_xyzmonth_after_trial_ends, priceValue);
+                trialInfoText = this.priceInfoTextView.getResources().getString(R.string._7_day_free_trial_xyzmonth_after_trial_ends, priceValue);
             } else {
                 trialInfoText = null;
             }
@@ -342,7 +342,7 @@ public class SubscriptionPlansBinding extends SubscriptionOptionsBinding impleme
             }
             updateLiveDataRegistration(3, yearlyPrice);
             String yearlyPriceValue = yearlyPrice != null ? yearlyPrice.getValue() : null;
-            yearlyButtonText = this.subscriptionSkuList.getResources().getString(R.string.subscribe_yearly___xyz, yearlyPriceValue);
+            yearlyButtonText = this.tryButton.getResources().getString(R.string.subscribe_yearly___xyz, yearlyPriceValue);
         } else {
             yearlyButtonText = null;
         }
@@ -353,31 +353,31 @@ public class SubscriptionPlansBinding extends SubscriptionOptionsBinding impleme
         // Listeners are attached only on a full rebind. They read mOffer at click time, so
         // replacing the plan needs no new listeners.
         if ((dirtyFlags & 0x80L) != 0) {
-            this.primaryButton.setOnClickListener(mCallback2);
-            this.startButton.setOnClickListener(mCallback1);
-            this.subscriptionSkuList.setOnClickListener(mCallback3);
+            this.monthly.setOnClickListener(mCallback2);
+            this.purchaseButton.setOnClickListener(mCallback1);
+            this.tryButton.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            TextViewBindingAdapter.setText(this.primaryButton, trialPriceLabelValue);
+            TextViewBindingAdapter.setText(this.monthly, trialPriceLabelValue);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextViewBindingAdapter.setText(this.priceText, trialInfoText);
+            TextViewBindingAdapter.setText(this.priceInfoTextView, trialInfoText);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             this.progressBar.setVisibility(progressBarVisibility);
         }
         // The footer gets the plan only on a full rebind or a plan change.
         if ((dirtyFlags & 0xc0L) != 0) {
-            this.terms.setSubscription(plan);
+            this.subscriptionPrice.setSubscription(plan);
         }
         if (skuTextFlags != 0) {
-            TextViewBindingAdapter.setText(this.subscriptionSkuList, skuListText);
+            TextViewBindingAdapter.setText(this.tryButton, skuListText);
         }
         // Runs the terms footer's pending bindings after this screen's, in the same pass.
-        executeBindingsOn(terms);
+        executeBindingsOn(subscriptionPrice);
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         ProViewModel plan = mOffer;
         boolean planJavaLangObjectNull = false;
         TextTrackable tracking = mTracking;

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import at.nk.tools.iTranslate.R
 import com.cynolor.appkit.trackingevents.OfferTrackable
+import com.cynolor.subscriptionkit.purchase.ProductIdentifier
 import com.cynolor.subscriptionuikit.viewmodel.ProViewModel
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.injection.ApplicationModule
@@ -18,6 +19,8 @@ import com.privelio.itranslate.app.onboarding.OnboardingPaywallTest
 import com.privelio.itranslate.app.onboarding.PaywallScreenRouter
 import com.privelio.itranslate.app.onboarding.Pop10049Fragment
 import com.privelio.itranslate.app.onboarding.Pop10066Fragment
+import com.privelio.itranslate.app.onboarding.Pop10136Fragment
+import com.privelio.itranslate.app.onboarding.Pop10161Fragment
 import com.privelio.itranslate.app.utils.DebugSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,5 +112,42 @@ class PaywallBindingsTest {
         idle()
         assertEquals(1, restored[0])
         checkFooter(pop10066.footer)
+    }
+
+    @Test
+    fun theOfferScreensShowThePricesAndRequestPurchases() {
+        val app = RuntimeEnvironment.getApplication()
+        val requests = mutableListOf<ProductIdentifier>()
+        viewModel.purchaseRequest.observe(host) { requests.add(it) }
+
+        // No products come from the store stand-in: no monthly price, so the spinner stays and the
+        // monthly line is empty; the trial button carries the view model's label.
+        val pop10136: SubscriptionBinding2 = open(OfferTrackable.POP10136, Pop10136Fragment::class.java)
+        assertEquals(null, viewModel.monthlyPrice.value)
+        assertEquals(View.VISIBLE, pop10136.progressBar.visibility)
+        assertEquals("", pop10136.secondaryButton.text.toString())
+        assertEquals(viewModel.trialPriceLabel.value, pop10136.actionButton.text.toString())
+        checkFooter(pop10136.termsFooter)
+        pop10136.secondaryButton.performClick()
+        idle()
+        // The monthly line asks for the monthly product.
+        assertEquals(1, requests.size)
+        assertTrue(requests[0].sku.isNotEmpty() && requests[0].subscriptionCycle != ProductIdentifier.SubscriptionCycle.YEARLY)
+
+        // The plans screen shows the trial line with the monthly price; no yearly product is
+        // loaded, so the yearly button is blank and the spinner stays.
+        val pop10161: SubscriptionOptionsBinding = open(OfferTrackable.POP10161, Pop10161Fragment::class.java)
+        assertSame(viewModel, pop10161.offer)
+        assertEquals(app.getString(R.string._7_day_free_trial_xyzmonth_after_trial_ends, viewModel.monthlyPrice.value),
+            pop10161.priceInfoTextView.text.toString())
+        assertEquals(null, viewModel.yearlyPrice.value)
+        assertEquals("", pop10161.tryButton.text.toString())
+        assertEquals(View.VISIBLE, pop10161.progressBar.visibility)
+        assertEquals(viewModel.trialPriceLabel.value, pop10161.monthly.text.toString())
+        checkFooter(pop10161.subscriptionPrice)
+        pop10161.tryButton.performClick()
+        idle()
+        assertEquals(2, requests.size)
+        assertEquals(ProductIdentifier.SubscriptionCycle.YEARLY, requests[1].subscriptionCycle)
     }
 }
