@@ -388,7 +388,7 @@ public class SubscriptionBindingImpl2 extends SubscriptionBinding3 implements Cl
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // Shared entry point for all three buttons; sourceId picks the presenter call. A null
         // presenter makes the click do nothing, while a null tracker is passed on as is.
         switch(sourceId) {

@@ -14,6 +14,7 @@ import com.cynolor.subscriptionuikit.viewmodel.ProViewModel
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
+import com.privelio.itranslate.app.onboarding.AllPlansFragment
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import com.privelio.itranslate.app.onboarding.OnboardingPaywallTest
 import com.privelio.itranslate.app.onboarding.PaywallScreenRouter
@@ -149,5 +150,15 @@ class PaywallBindingsTest {
         idle()
         assertEquals(2, requests.size)
         assertEquals(ProductIdentifier.SubscriptionCycle.YEARLY, requests[1].subscriptionCycle)
+
+        // All plans: the billed-at line carries the monthly price, the monthly button asks for the trial.
+        val allPlans: SubscriptionBinding3 = open(OfferTrackable.VIEW_ALL_PLANS_ONBOARDING, AllPlansFragment::class.java)
+        assertSame(viewModel, allPlans.presenter)
+        assertEquals(app.getString(R.string.billed_at_xyzmo_thereafter, viewModel.monthlyPrice.value), allPlans.billedAtText.text.toString())
+        checkFooter(allPlans.termsFooter)
+        allPlans.monthlyButton.performClick()
+        idle()
+        assertEquals(3, requests.size)
+        assertTrue(requests[2] != requests[1])
     }
 }
