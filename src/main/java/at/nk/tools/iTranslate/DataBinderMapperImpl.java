@@ -320,6 +320,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPOP10029 = 131;
 
+  private static final int LAYOUT_FRAGMENTPOP10212 = 146;
+
   private static final int LAYOUT_FRAGMENTALLPLANS = 145;
 
   private static final int LAYOUT_FRAGMENTPOP10161 = 144;
@@ -453,6 +455,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_offline_language_picker, LAYOUT_ACTIVITYOFFLINELANGUAGEPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10152, LAYOUT_FRAGMENTPOP10152);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10029, LAYOUT_FRAGMENTPOP10029);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10212, LAYOUT_FRAGMENTPOP10212);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_all_plans, LAYOUT_FRAGMENTALLPLANS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10161, LAYOUT_FRAGMENTPOP10161);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pop10136, LAYOUT_FRAGMENTPOP10136);
@@ -1216,6 +1219,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_pop10029 is invalid. Received: " + tag);
           }
+          case  LAYOUT_FRAGMENTPOP10212: {
+            if ("layout/fragment_pop10212_0".equals(tag)) {
+              return new at.nk.tools.iTranslate.binding.PaywallBinding3(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_pop10212 is invalid. Received: " + tag);
+          }
           case  LAYOUT_FRAGMENTALLPLANS: {
             if ("layout/fragment_all_plans_0".equals(tag)) {
               return new at.nk.tools.iTranslate.binding.SubscriptionBindingImpl2(component, view);
@@ -1359,6 +1368,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_conjugation_pro_conversion_0", R.layout.fragment_conjugation_pro_conversion);
       sKeys.put("layout/fragment_pop10152_0", R.layout.fragment_pop10152);
       sKeys.put("layout/fragment_pop10029_0", R.layout.fragment_pop10029);
+      sKeys.put("layout/fragment_pop10212_0", R.layout.fragment_pop10212);
       sKeys.put("layout/fragment_all_plans_0", R.layout.fragment_all_plans);
       sKeys.put("layout/fragment_pop10161_0", R.layout.fragment_pop10161);
       sKeys.put("layout/fragment_pop10136_0", R.layout.fragment_pop10136);

@@ -79,19 +79,19 @@ public class PaywallBinding3 extends PaywallBinding2 implements ClickListener.Cl
 			, (android.widget.ImageButton) bindings[2]
 			, (android.view.View) bindings[21]
 			, (android.view.View) bindings[7]
-			, (at.nk.tools.iTranslate.binding.TermsFooterBinding) bindings[6]
+			, (SubscriptionPriceBinding) bindings[6]
 			, (android.widget.TextView) bindings[8]
 			, (android.widget.Button) bindings[4]
 			);
-		this.rootLayout.setTag(null);
+		this.mRootLayout.setTag(null);
 		this.scrollView = (android.widget.ScrollView) bindings[0];
 		this.scrollView.setTag(null);
-		this.yearlyButton.setTag(null);
-		this.progressBar.setTag(null);
-		this.imageButton.setTag(null);
+		this.mContinueButton.setTag(null);
+		this.mProgressBar.setTag(null);
+		this.mCloseButton.setTag(null);
 		// Registers the footer as local field 0, so its changes arrive in onFieldChange case 0.
-		setContainedBinding(this.termsFooter);
-		this.monthlyButton.setTag(null);
+		setContainedBinding(this.mFooter);
+		this.mRestoreButton.setTag(null);
 		setRootTag(view);
 		// The second argument is the sourceView value dispatched in onClick: 1 calls
 		// onMonthlyClicked, 2 onYearlyClicked, 3 onSkipClicked.
@@ -108,7 +108,7 @@ public class PaywallBinding3 extends PaywallBinding2 implements ClickListener.Cl
 		}
 		// The footer is invalidated as well, so executeBindingsOn at the end of the next pass
 		// rebinds it fully.
-		termsFooter.invalidateAll();
+		mFooter.invalidateAll();
 		requestRebind();
 	}
 
@@ -120,7 +120,7 @@ public class PaywallBinding3 extends PaywallBinding2 implements ClickListener.Cl
 			}
 		}
 		// Pending work in the included footer counts as pending here.
-		if (termsFooter.hasPendingBindings()) {
+		if (mFooter.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -166,14 +166,14 @@ public class PaywallBinding3 extends PaywallBinding2 implements ClickListener.Cl
 	public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
 		super.setLifecycleOwner(lifecycleOwner);
 		// Forwarded so the footer's LiveData observers follow the same lifecycle.
-		termsFooter.setLifecycleOwner(lifecycleOwner);
+		mFooter.setLifecycleOwner(lifecycleOwner);
 	}
 
 	@Override
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
-				return onChangeSpacingState((at.nk.tools.iTranslate.binding.TermsFooterBinding) object, fieldId);
+				return onChangeSpacingState((SubscriptionPriceBinding) object, fieldId);
 			case 1 :
 				return onChangeMonthlyPrice((LiveData<java.lang.String>) object, fieldId);
 			case 2 :
@@ -183,7 +183,7 @@ public class PaywallBinding3 extends PaywallBinding2 implements ClickListener.Cl
 		}
 		return false;
 	}
-	private boolean onChangeSpacingState(at.nk.tools.iTranslate.binding.TermsFooterBinding SpacingState, int fieldId) {
+	private boolean onChangeSpacingState(SubscriptionPriceBinding SpacingState, int fieldId) {
 		// Only fieldId 0, meaning the whole object changed, marks the binding dirty. Other ids
 		// return false.
 		if (fieldId == 0) {
@@ -296,7 +296,7 @@ public class PaywallBinding3 extends PaywallBinding2 implements ClickListener.Cl
 			java.lang.String monthlyPriceText = monthlyPrice != null ? monthlyPrice.getValue() : null;
 			// This runs only when has-monthly-price is true. When it is false, the monthly text is
 			// set to "" below.
-			monthlyPriceValue = monthlyButton.getResources().getString(R.string.subscribe_monthly___xyz, monthlyPriceText);
+			monthlyPriceValue = mRestoreButton.getResources().getString(R.string.subscribe_monthly___xyz, monthlyPriceText);
 		}
 		if ((dirtyFlags & 0x400L) != 0) {
 			LiveData<java.lang.String> yearlyPrice = null;
@@ -305,7 +305,7 @@ public class PaywallBinding3 extends PaywallBinding2 implements ClickListener.Cl
 			}
 			updateLiveDataRegistration(3, yearlyPrice);
 			java.lang.String yearlyPriceText = yearlyPrice != null ? yearlyPrice.getValue() : null;
-			yearlyPriceValue = yearlyButton.getResources().getString(R.string.subscribe_yearly___xyz, yearlyPriceText);
+			yearlyPriceValue = mContinueButton.getResources().getString(R.string.subscribe_yearly___xyz, yearlyPriceText);
 		}
 		long monthlyTextFlags = dirtyFlags & 0x66L;
 		if (monthlyTextFlags != 0) {
@@ -321,28 +321,28 @@ public class PaywallBinding3 extends PaywallBinding2 implements ClickListener.Cl
 		// null when not dirty, in which case it is not applied.
 		java.lang.String yearlyText = yearlyTextFlags != 0 ? planHasMonthlyPrice ? yearlyPriceValue : "" : null;
 		if ((dirtyFlags & 0x40L) != 0) {
-			// Listeners are attached only on a full rebind. The ids follow the constructor:
-			// yearlyButton 2, imageButton 1, monthlyButton 3.
-			this.yearlyButton.setOnClickListener(yearlyclicklistener);
-			this.imageButton.setOnClickListener(monthlyclicklistener);
-			this.monthlyButton.setOnClickListener(restoreclicklistener);
+			// Listeners are attached only on a full rebind: the yearly button 2, the monthly
+			// button 1 (monthly purchase), the close button 3 (skip).
+			this.mContinueButton.setOnClickListener(yearlyclicklistener);
+			this.mCloseButton.setOnClickListener(restoreclicklistener);
+			this.mRestoreButton.setOnClickListener(monthlyclicklistener);
 		}
 		if (yearlyTextFlags != 0) {
-			TextViewBindingAdapter.setText(this.yearlyButton, yearlyText);
+			TextViewBindingAdapter.setText(this.mContinueButton, yearlyText);
 		}
 		if ((dirtyFlags & 0x64L) != 0) {
-			this.progressBar.setVisibility(spacingStateInt81SpacingStateInt80);
+			this.mProgressBar.setVisibility(spacingStateInt81SpacingStateInt80);
 		}
 		if ((dirtyFlags & 0x60L) != 0) {
 			// The footer's subscription is refreshed only when the plan changes or on a full
 			// rebind.
-			this.termsFooter.setSubscription(plan);
+			this.mFooter.setSubscription(plan);
 		}
 		if (monthlyTextFlags != 0) {
-			TextViewBindingAdapter.setText(this.monthlyButton, monthlyPriceValue);
+			TextViewBindingAdapter.setText(this.mRestoreButton, monthlyPriceValue);
 		}
 		// Runs the footer's own pending bindings after this binding's views are set.
-		executeBindingsOn(termsFooter);
+		executeBindingsOn(mFooter);
 	}
 
 	@Override

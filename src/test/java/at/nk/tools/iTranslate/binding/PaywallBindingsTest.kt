@@ -22,6 +22,7 @@ import com.privelio.itranslate.app.onboarding.Pop10049Fragment
 import com.privelio.itranslate.app.onboarding.Pop10066Fragment
 import com.privelio.itranslate.app.onboarding.Pop10136Fragment
 import com.privelio.itranslate.app.onboarding.Pop10161Fragment
+import com.privelio.itranslate.app.onboarding.Pop10212Fragment
 import com.privelio.itranslate.app.utils.DebugSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,6 +68,10 @@ class PaywallBindingsTest {
     private fun <T : ViewDataBinding> open(offer: OfferTrackable, type: Class<out Fragment>): T {
         val fragment = router.createFragment(offer.trackable)
         assertEquals(type, fragment.javaClass)
+        return show(fragment)
+    }
+
+    private fun <T : ViewDataBinding> show(fragment: Fragment): T {
         host.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow()
         idle()
         return DataBindingUtil.getBinding(fragment.requireView())!!
@@ -160,5 +165,19 @@ class PaywallBindingsTest {
         idle()
         assertEquals(3, requests.size)
         assertTrue(requests[2] != requests[1])
+
+        // 10212 (the router names it only on its Google-store branch, which this setup does not
+        // take, so the fragment is added directly): with no monthly price both plan buttons stay
+        // blank; the monthly button buys monthly.
+        val pop10212: PaywallBinding2 = show(Pop10212Fragment())
+        assertSame(viewModel, pop10212.plan)
+        assertEquals("", pop10212.mRestoreButton!!.text.toString())
+        assertEquals("", pop10212.mContinueButton.text.toString())
+        assertEquals(View.VISIBLE, pop10212.mProgressBar.visibility)
+        checkFooter(pop10212.mFooter)
+        pop10212.mRestoreButton!!.performClick()
+        idle()
+        assertEquals(4, requests.size)
+        assertEquals(requests[0], requests[3])
     }
 }
