@@ -1,7 +1,10 @@
 package at.nk.tools.iTranslate.binding
 
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.ScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -18,6 +21,7 @@ import com.privelio.itranslate.app.onboarding.AllPlansFragment
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import com.privelio.itranslate.app.onboarding.OnboardingPaywallTest
 import com.privelio.itranslate.app.onboarding.PaywallScreenRouter
+import com.privelio.itranslate.app.onboarding.Pop10029Fragment
 import com.privelio.itranslate.app.onboarding.Pop10049Fragment
 import com.privelio.itranslate.app.onboarding.Pop10066Fragment
 import com.privelio.itranslate.app.onboarding.Pop10136Fragment
@@ -38,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.Main
 import java.nio.file.Path
 
-/** The onboarding paywalls whose bindings include the terms footer, opened through the router. */
+/** The onboarding paywalls' bindings, inflated through the app's mapper and opened through the router. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallBindingsTest {
 
@@ -179,5 +183,33 @@ class PaywallBindingsTest {
         idle()
         assertEquals(4, requests.size)
         assertEquals(requests[0], requests[3])
+    }
+
+    @Test
+    fun theSecondPhaseLayoutInflatesToItsBinding() {
+        val pop10029: SubscriptionBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.ItranslateTheme)),
+            R.layout.fragment_pop10029, null, false)
+        assertEquals(SubscriptionBindingImpl::class.java, pop10029.javaClass)
+        assertTrue(pop10029.root is ScrollView)
+        assertSame(pop10029.root.findViewById(R.id.privacy_policy), pop10029.privacyPolicy)
+        assertSame(pop10029.root.findViewById(R.id.terms_of_service), pop10029.termsOfService)
+    }
+
+    @Test
+    fun theSecondPhasePaywallOpensAndItsControlsReachTheViewModel() {
+        val binding: SubscriptionBinding = open(OfferTrackable.POP10029, Pop10029Fragment::class.java)
+        assertSame(viewModel, binding.viewModel)
+        // The price line follows the view model's monthly price (none from the store stand-in).
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.then_xyzmonth, viewModel.monthlyPrice.value),
+            binding.descriptionText.text.toString())
+
+        val skipped = count(viewModel.skipClicked)
+        val dismissed = count(viewModel.dismissClicked)
+        binding.titleText.performClick()
+        binding.closeButton.performClick()
+        idle()
+        assertEquals(1, skipped[0])
+        assertEquals(1, dismissed[0])
     }
 }
