@@ -23,7 +23,8 @@ T = os.path.join(BASE, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(BASE, "src/main/res")
-ASSETS = os.path.join(BASE, "src/main/assets")
+# src/main/assets as staged by Maven (pom.xml, stage-assets: start.backend filled in)
+ASSETS = os.path.join(T, "staged-assets")
 # R packages of the app's own modules that the code imports besides the manifest package
 OWN_R_PACKAGES = [
     "com.privelio.itranslate.app", "com.cynolor.libaccountsuikit", "com.cynolor.subscriptionuikit",
