@@ -10,6 +10,7 @@ import com.brivirel.android.config.StagFactory
 import com.brivirel.android.init.PlatformsInfrastructureConfigProvider
 import com.brivirel.android.transaction.manager.service.TransactionsService
 import com.brivirel.android.verification.VerificationListener
+import com.brivirel.android.verification.data.Status
 import com.brivirel.android.verification.data.VerificationResult
 import com.cynolor.subscriptionkit.purchase.ProductIdentifier
 import com.cynolor.subscriptionkit.purchase.ProductIdentifiers
@@ -18,9 +19,11 @@ import com.cynolor.subscriptionkit.source.PurchaseSource
 import com.cynolor.foundationkit.tracking.IdTrackable
 import com.cynolor.foundationkit.tracking.TagTrackable
 import com.cynolor.foundationkit.tracking.TextTrackable
+import com.dormevan.StubServer
 import com.google.gson.GsonBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +37,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TransactionCheckTest {
+    @get:Rule
+    val server = StubServer()
 
     private object NoTrackables : ProductIdentifiers {
         override fun getMonthlyProduct(): ProductIdentifier = throw UnsupportedOperationException()
@@ -49,7 +54,7 @@ class TransactionCheckTest {
     fun trackedPurchaseFlowChecksTransactionsAndReportsNothingOwned() {
         val app = RuntimeEnvironment.getApplication()
         // What PlatformsSdk.init does before the modules start, with a config whose transaction
-        // manager section points at a closed local port.
+        // manager section points at the server replacement (keys as in the app's config asset).
         AppContext.init(app)
         PlatformsSdk.infrastructureConfigProvider = object : PlatformsInfrastructureConfigProvider {}
         val results = mutableListOf<VerificationResult>()
@@ -60,7 +65,7 @@ class TransactionCheckTest {
         }
         PlatformsSdk.configHolder = GsonBuilder().registerTypeAdapterFactory(StagFactory()).create().fromJson(
             """{"platforms": [{"distribution_type": "google", "configs": [{"premium_configuration": "free",
-               "adjust": {"adjust_app_token": "t"}, "transaction_manager": {"api_key": "k", "api_secret_key": "s", "server_url": "http://127.0.0.1:1/"}}]}]}""",
+               "adjust": {"adjust_app_token": "t"}, "transaction_manager": {"api_key": "", "api_secret_key": "", "server_url": "${server.baseUrl}"}}]}]}""",
             ConfigHolder::class.java
         )
         PlatformsSdk.premiumConfiguration = PremiumConfiguration.FREE
@@ -80,9 +85,11 @@ class TransactionCheckTest {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        // First sync, nothing owned and nothing cached: one result, with no purchase in it.
+        // First sync, nothing owned and nothing cached: the empty purchase list is tracked with the
+        // server, whose answer (decrypted, its hash matching the request's) is VALID with no purchase in it.
         assertEquals(1, results.size)
-        val verification = results[0].purchasesVerification
-        assertTrue(verification == null || (verification.subscriptions.isEmpty() && verification.inapps.isEmpty()))
+        assertEquals(Status.VALID, results[0].status)
+        val verification = results[0].purchasesVerification!!
+        assertTrue(verification.subscriptions.isEmpty() && verification.inapps.isEmpty())
     }
 }
