@@ -13,5 +13,5 @@ for _ in $(seq 1 50); do (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null && bre
 status=0
 mvn -B -q -o test -Dtest=AppStartRun -Dsurefire.failIfNoSpecifiedTests=false \
     -Dstart.backend="http://127.0.0.1:$port" -Dstart.png="$PWD/target/start-screen.png" || status=$?
-cat target/surefire-reports/com.privelio.itranslate.app.start.AppStartRun-output.txt 2>/dev/null | grep -E '^(Application|Activity|Text|Screen):' || true
+cat target/surefire-reports/com.privelio.itranslate.app.start.AppStartRun-output.txt 2>/dev/null | grep -E '^(Application|Activity|Service|Text|Screen):' || true
 exit $status

@@ -1,11 +1,13 @@
 package com.privelio.itranslate.app.start
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,16 +17,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The start command's runner (./start.sh), not part of the test run (its name matches no surefire
  * pattern): starts the app as Android would — the Application from the manifest, then the activity
- * the manifest names as launcher, then each activity it starts — and prints the texts on the last
- * screen and saves it as a PNG (system property start.png, default target/start-screen.png).
+ * the manifest names as launcher, then each activity it starts, and each service the app starts —
+ * and prints the texts on the last screen and saves it as a PNG (system property start.png, default
+ * target/start-screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +53,23 @@ class AppStartRun {
             println("Activity: ${activityClass.name}")
             screen = Robolectric.buildActivity(activityClass, intent).setup().get()
             intent = shadowOf(screen).nextStartedActivity
+        }
+        // Android runs each service the app starts (one instance each); Robolectric only records them.
+        val services = mutableMapOf<String, ServiceController<out Service>>()
+        var starts = 0
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            var service = shadowOf(app).nextStartedService
+            while (service != null) {
+                val serviceClass = Class.forName(service.component!!.className).asSubclass(Service::class.java)
+                val controller = services.getOrPut(serviceClass.name) {
+                    println("Service: ${serviceClass.name}")
+                    Robolectric.buildService(serviceClass, service).create()
+                }
+                controller.withIntent(service).startCommand(0, ++starts)
+                service = shadowOf(app).nextStartedService
+            }
+            Thread.sleep(100)
         }
         val decor = screen!!.window.decorView
         texts(decor).forEach { println("Text: $it") }
