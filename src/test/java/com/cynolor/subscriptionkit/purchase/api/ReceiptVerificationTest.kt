@@ -5,6 +5,7 @@ import com.cynolor.subscriptionkit.purchase.GooglePurchase
 import com.cynolor.subscriptionkit.purchase.GoogleReceipt
 import com.cynolor.subscriptionkit.purchase.PurchaseSerializers
 import com.cynolor.subscriptionkit.purchase.Receipt
+import com.dormevan.StubServer
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -12,38 +13,27 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.MediaType.Companion.toMediaType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import stubserver.Main
-import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReceiptVerificationTest {
-    private lateinit var server: Main
+    @get:Rule
+    val server = StubServer()
     // Like the app's JsonConfigurator, with the purchase serializers registered.
     private val json = Json {
         encodeDefaults = true
         ignoreUnknownKeys = true
         serializersModule = PurchaseSerializers.module()
     }
-
-    @Before
-    fun start() {
-        server = Main(Path.of("stubs/server/data"))
-        server.start(0)
-    }
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun aStoreReceiptIsSentAsItsStoreKindAndTheServerGrantsNoLicence() = runBlocking {
@@ -56,7 +46,7 @@ class ReceiptVerificationTest {
         assertEquals("token-1", sent["token"]!!.jsonPrimitive.content)
 
         val api = Retrofit.Builder()
-            .baseUrl("http://127.0.0.1:${server.port()}/")
+            .baseUrl(server.baseUrl)
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()
             .create(SubscriptionsApi::class.java)

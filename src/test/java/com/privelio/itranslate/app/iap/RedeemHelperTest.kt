@@ -16,14 +16,14 @@ import com.cynolor.foundationkit.TestAppIdentifiers
 import com.cynolor.subscriptionkit.coupon.CouponApiClient
 import com.cynolor.subscriptionkit.purchase.Product
 import com.cynolor.subscriptionkit.purchase.PurchaseCoordinator
+import com.dormevan.StubServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,15 +31,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubserver.Main
-import java.nio.file.Path
 
 // The redeem dialog against the server replacement: a code the server lists is accepted and the
 // purchase coordinator is told to check the licence again; any other code is refused.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RedeemHelperTest {
-    private lateinit var server: Main
+    @get:Rule
+    val server = StubServer()
     private var couponsRedeemed = 0
 
     private val coordinator = object : PurchaseCoordinator {
@@ -48,19 +47,10 @@ class RedeemHelperTest {
         override fun onCouponRedeemed() { couponsRedeemed++ }
     }
 
-    @Before
-    fun start() {
-        server = Main(Path.of("stubs/server/data"))
-        server.start(0)
-    }
-
-    @After
-    fun stop() = server.stop()
-
     /** Types [code] into the redeem dialog, presses its button and returns the outcome message. */
     private fun redeem(code: String): String {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val client = CouponApiClient(activity, OkHttpClient(), "http://127.0.0.1:${server.port()}", TestAppIdentifiers,
+        val client = CouponApiClient(activity, OkHttpClient(), server.baseUrl.trimEnd('/'), TestAppIdentifiers,
             CoroutineScope(Dispatchers.Unconfined))
         RedeemHelper(client, coordinator).showRedeemDialog(activity, false)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
