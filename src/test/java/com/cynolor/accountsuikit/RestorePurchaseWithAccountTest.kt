@@ -1,6 +1,7 @@
 package com.cynolor.accountsuikit
 
 import android.view.View
+import com.cynolor.accountsuikit.activity.NoAccountActivity
 import com.cynolor.accountsuikit.activity.RestorePurchaseWithAccountActivity
 import com.dx.dxloadingbutton.lib.LoadingButton
 import org.junit.Assert.assertEquals
@@ -8,6 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The restore screen of the account flow, injected by the app's component, on a device whose store sells nothing. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +24,12 @@ class RestorePurchaseWithAccountTest {
         assertEquals(LoadingButton.STATE_IDLE, restore.button.state)
         assertEquals(true, restore.button.isEnabled)
         assertFalse(restore.screen.isFinishing)
-        // Nobody is signed in, so the sign-in button stays hidden.
-        assertEquals(View.GONE, restore.screen.findViewById<View>(R.id.log_in_button).visibility)
+        // Nobody is signed in, so the sign-in offer shows, and its button opens the account choice.
+        assertEquals(View.VISIBLE, restore.screen.findViewById<View>(R.id.log_in_tutorial_textview).visibility)
+        val signIn = restore.screen.findViewById<View>(R.id.log_in_button)
+        assertEquals(View.VISIBLE, signIn.visibility)
+        signIn.performClick()
+        assertEquals(NoAccountActivity::class.java.name,
+            shadowOf(restore.screen).nextStartedActivity?.component?.className)
     }
 }

@@ -142,8 +142,8 @@ class RestorePurchaseWithAccountActivity : ThemedActivity() {
 
         val user = userRepository.currentUser.value
         // Recomputed on every resume, overriding onCreate, so the button follows the current user
-        // after returning from another screen.
-        if (user != null && !user.isAnonymous && accountSettings.isEnabled) {
+        // after returning from another screen: shown while nobody is signed in.
+        if ((user == null || user.isAnonymous) && accountSettings.isEnabled) {
             binding.logInButton.visibility = View.VISIBLE
         } else {
             binding.logInButton.visibility = View.GONE
