@@ -3,7 +3,7 @@ package com.privelio.itranslate.app.rating
 import android.content.Context
 import android.telephony.TelephonyManager
 import com.cynolor.appkit.RemoteConfig
-import com.cynolor.appkit.tracking.events.RateEvent
+import com.cynolor.appkit.trackingevents.screen.RateEvent
 import com.cynolor.translationkit.dialects.Iso6391Code
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import timber.itranslate.TimberLogger

@@ -111,5 +111,7 @@ class RatingPromptInTextTabTest {
         val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, email.action)
         assertEquals(listOf(app.getString(R.string.support_email_address)), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        // The answer is recorded: the count starts again, so the next prompt is five translations on.
+        assertEquals(0, ratingPrefs.getInt("ratingSettings.translations", -1))
     }
 }
