@@ -452,7 +452,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val productIdentifiers by lazy { ItranslateProductIdentifiers() }
     private val purchaseTracking by lazy { PurchaseTracking(productIdentifiers, false) }
     private val subscriptionVerifier by lazy { SubscriptionVerifier(appIdentifiers, retrofit.create(SubscriptionsApi::class.java)) }
-    private val subscriptionStatusNotifier by lazy { SubscriptionStatusNotifier() }
+    internal val subscriptionStatusNotifier by lazy { SubscriptionStatusNotifier() }
     private val googlePurchaseCoordinator by lazy {
         GooglePurchaseCoordinator(
             context,
@@ -587,7 +587,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                 ratingSettings, PrivacyPolicyManager(userSettings), offlineRepository, velvaLinManager, subscriptionStatusSource, purchaseState,
                 Translation.App.MAIN)
         },
-        NavigationViewModel::class.java to Provider { NavigationViewModel(userSettings) },
+        NavigationViewModel::class.java to Provider { NavigationViewModel(userSettings).also(subscriptionStatusNotifier::addListener) },
         SimpleTranslationViewModel::class.java to Provider {
             SimpleTranslationViewModel(application, appIdentifiers, dialectDataSource, offlineRepository, translationManager, purchaseState, userSettings)
         },

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.cynolor.subscriptionkit.status.PurchaseUpdateListener;
 import com.cynolor.subscriptionkit.user.UserPurchase;
 import com.cynolor.websitetranslationkit.JalvaTroFragment;
 import com.privelio.itranslate.app.UserSettings;
@@ -20,7 +21,7 @@ import timber.log.Timber;
 /**
  * Holds the navigation item selection and the saved state of the hosted fragments.
  */
-public final class NavigationViewModel extends ViewModel {
+public final class NavigationViewModel extends ViewModel implements PurchaseUpdateListener {
     private final UserSettings userSettings;
     private HighlightedCenterBottomNavigationView.NavigationItem selectedItem;
     private HighlightedCenterBottomNavigationView.NavigationItem pendingItem;
@@ -57,6 +58,12 @@ public final class NavigationViewModel extends ViewModel {
      */
     public final LiveData<UserPurchase> purchaseLiveData() {
         return purchase;
+    }
+
+    /** The subscription status notifier hands each reported purchase to the hub through here. */
+    @Override
+    public void onPurchaseChanged(UserPurchase userPurchase) {
+        purchase.postValue(userPurchase);
     }
 
     public final void setPendingItem(HighlightedCenterBottomNavigationView.NavigationItem item) {

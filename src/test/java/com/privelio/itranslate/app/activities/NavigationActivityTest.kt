@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import at.nk.tools.iTranslate.R
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.legal.LegalUpdatesActivity
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** The hub as the app opens it: its tabs in the fragment container, switched by the bottom bar. */
@@ -109,5 +111,21 @@ class NavigationActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(hub.tab() is TranslationFragment)
         assertEquals(NavigationItem.TEXT_TRANSLATION, hub.binding.bottomNavigation.selectedItem)
+    }
+
+    @Test
+    fun aSubscriptionStatusChangeShowsItsDialogOverTheHub() {
+        // The coordinators report a verified purchase's status to the app's notifier; the hub shows it.
+        val component = DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build()
+        component.inject(app)
+        val hub = hub()
+        component.subscriptionStatusNotifier.updateSubscriptionStatus(UserPurchase.SubscriptionStatus.GRACE_PERIOD,
+            UserPurchase(false, "o1", "pro_yearly", "t1", System.currentTimeMillis() + 86_400_000L, "app",
+                UserPurchase.SubscriptionStatus.GRACE_PERIOD, 0L))
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(hub.getString(R.string.we_ran_into_some_issues_with_your_payment),
+            dialog.findViewById<TextView>(R.id.title_textview).text.toString())
     }
 }
