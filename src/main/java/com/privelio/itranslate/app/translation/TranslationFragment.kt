@@ -238,7 +238,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // True ends the input session and anything else, including null, clears the input views.
+        // True shows the loading indicator and anything else, including null, hides it again.
         viewModel.loading.observe(this.viewLifecycleOwner, Observer { isLoading ->
             if (isLoading == true) {
                 showLoadingIndicator()
@@ -911,10 +911,10 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             // From the target side the dialects are swapped, so the text goes from the output
             // dialect into the input dialect. A null position takes this swapped branch too.
             if (translationPosition == Translation.Position.SOURCE) {
-                translateText(inputViewTextInputContainer.text, getInputDialect(), getOutputDialect())
+                startTranslation(inputViewTextInputContainer.text, getInputDialect(), getOutputDialect())
             }
             else {
-                translateText(inputViewTextInputContainer.text, getOutputDialect(), getInputDialect())
+                startTranslation(inputViewTextInputContainer.text, getOutputDialect(), getInputDialect())
             }
         }
 

@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Main
 import java.nio.file.Path
+import java.time.Duration
 
 /** The hub's text tab, injected by the app's component, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +87,8 @@ class TextTabTest {
     /** Taps the upper card, types [text] into the editor it opens and presses translate. */
     private fun View.type(text: String) {
         findViewById<SMInputView>(R.id.upper_text_input_container).performClick()
-        idle()
+        // the editor slides open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         findViewById<SMInputView>(R.id.input_view_text_input_container).editText.setText(text)
         findViewById<Button>(R.id.translate_button).performClick()
     }
@@ -101,6 +103,11 @@ class TextTabTest {
         idleUntil { tab.card(R.id.lower_text_input_container).text == "hallo" }
         assertEquals("hallo", tab.card(R.id.lower_text_input_container).text)
         assertEquals("hello", tab.card(R.id.upper_text_input_container).text)
+        // The editor closes once the text is sent, so the result shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.main_content_scroll_view).visibility)
+        assertEquals(View.INVISIBLE, tab.findViewById<View>(R.id.input_container_cardview).visibility)
+        assertEquals("hallo", tab.card(R.id.lower_text_input_container).text)
     }
 
     @Test
