@@ -2081,7 +2081,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         fakeSourceInput.setDialect(inputDialect)
         fakeTargetInput.setDialect(outputDialect)
 
-        listener?.refreshNavigationColors()
+        listener?.showBottomNavigation()
 
         // Captured before the views are rewritten, because onAnimationEnd uses this
         // start-of-transition value.

@@ -73,6 +73,20 @@ class NavigationActivityTest {
     }
 
     @Test
+    fun theBottomBarHidesWhileTheTextEditorIsOpenAndComesBackWhenItCloses() {
+        val hub = hub()
+        val tab = hub.tab()!!.requireView()
+        tab.findViewById<View>(R.id.upper_text_input_container).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, hub.binding.bottomNavigation.visibility)
+
+        hub.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, hub.binding.bottomNavigation.visibility)
+        assertTrue(hub.tab() is TranslationFragment)
+    }
+
+    @Test
     fun sharedTextLandsInTheTextTab() {
         val share = Intent(app, NavigationActivity::class.java).setAction(Intent.ACTION_SEND)
             .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "good morning")
