@@ -2255,6 +2255,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             override fun onAnimationEnd(animator: Animator) {
                 setAutoPlay(false)
 
+                isTranslating = false
                 visibilityState.setLoading(false)
 
                 binding.completionsListView.adapter = null

@@ -76,13 +76,17 @@ class NavigationActivityTest {
     fun theBottomBarHidesWhileTheTextEditorIsOpenAndComesBackWhenItCloses() {
         val hub = hub()
         val tab = hub.tab()!!.requireView()
-        tab.findViewById<View>(R.id.upper_text_input_container).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(View.GONE, hub.binding.bottomNavigation.visibility)
+        // every time the editor is opened and closed again
+        repeat(2) {
+            tab.findViewById<View>(R.id.upper_text_input_container).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(View.GONE, hub.binding.bottomNavigation.visibility)
 
-        hub.onBackPressed()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(View.VISIBLE, hub.binding.bottomNavigation.visibility)
+            hub.onBackPressed()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(View.VISIBLE, hub.binding.bottomNavigation.visibility)
+            assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.main_content_scroll_view).visibility)
+        }
         assertTrue(hub.tab() is TranslationFragment)
     }
 
