@@ -408,8 +408,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, gartaLorStore)
     }
     private val networkConnectivity by lazy { NetworkConnectivity(context) }
-    // A new one for each screen that shows ads.
-    private fun adsViewModel() = AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider)
+    // @Singleton: the screens and the rewarded pre-screen share one, which carries the trigger between them.
+    private val adsViewModel by lazy { AdsViewModel(application, analyticsTracker, userSettings, playPassAccessProvider) }
     // The ad SDK reads its ads config from the app's settings server (start.backend when set).
     private val advertiserSdkInitializer by lazy {
         AdvertiserSdkInitializer(application, backendOverride ?: "https://appsettings.example")
@@ -631,7 +631,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.viewModelFactory = viewModelFactory(); it.ttsTriggerController = textToSpeechPlayer; it.dialectDataSource = dialectDataSource
         },
         fragment<VoiceModeFragment> {
-            it.adsViewModel = adsViewModel()
+            it.adsViewModel = adsViewModel
             it.analyticsTracker = analyticsTracker; it.appIdentifiers = appIdentifiers; it.dormeVanManager = playPassAccessProvider
             it.dialects = dialectDataSource; it.favoriteRepository = favoriteStore; it.networkState = networkConnectivity
             it.offlineRepository = offlineTranslationManager; it.themeManager = userSettings; it.viewModelFactory = viewModelFactory()
@@ -754,7 +754,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             LensFragmentMembersInjector.injectTheme(it, userSettings)
             LensFragmentMembersInjector.injectOfflineManager(it, offlineTranslationManager)
             LensFragmentMembersInjector.injectAnalytics(it, analyticsTracker)
-            LensFragmentMembersInjector.injectAdsViewModel(it, adsViewModel())
+            LensFragmentMembersInjector.injectAdsViewModel(it, adsViewModel)
             LensFragmentMembersInjector.injectDormeVan(it, playPassAccessProvider)
         },
         activity<LensFullscreenActivity> {
@@ -777,7 +777,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         fragment<JalvaTroFragment> { JalvaTroMembersInjector.injectTranslator(it, httpTranslator); JalvaTroMembersInjector.injectAnalytics(it, analyticsTracker) },
         activity<RewardVideoPreScreenActivity> {
             RewardVideoPreScreenActivity_MembersInjector.injectIsUserEligibleToFreeTrialUseCase(it, MonopolyUseCase(monopoly))
-            RewardVideoPreScreenActivity_MembersInjector.injectAdsViewModel(it, adsViewModel())
+            RewardVideoPreScreenActivity_MembersInjector.injectAdsViewModel(it, adsViewModel)
         },
         activity<PrivacyPolicyActivity> {
             PrivacyPolicyActivityMembersInjector.injectPrivacyPolicyRepository(it, PrivacyPolicyRepository(userSettings))
