@@ -75,6 +75,24 @@ class NavigationActivityTest {
     }
 
     @Test
+    fun theBottomBarHidesWhileTheTextEditorIsOpenAndComesBackWhenItCloses() {
+        val hub = hub()
+        val tab = hub.tab()!!.requireView()
+        // every time the editor is opened and closed again
+        repeat(2) {
+            tab.findViewById<View>(R.id.upper_text_input_container).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(View.GONE, hub.binding.bottomNavigation.visibility)
+
+            hub.onBackPressed()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(View.VISIBLE, hub.binding.bottomNavigation.visibility)
+            assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.main_content_scroll_view).visibility)
+        }
+        assertTrue(hub.tab() is TranslationFragment)
+    }
+
+    @Test
     fun sharedTextLandsInTheTextTab() {
         val share = Intent(app, NavigationActivity::class.java).setAction(Intent.ACTION_SEND)
             .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "good morning")
