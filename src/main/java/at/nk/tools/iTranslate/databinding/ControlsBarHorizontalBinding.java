@@ -11,10 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import at.nk.tools.iTranslate.R;
 
 import com.cynolor.speechkit.view.SpeakerButton;
+import com.privelio.itranslate.app.lens.viewmodel.LensViewModel;
 
 /**
- * Binding of the controls bar beside the lens translation area; it binds no expression, only the
- * speak button is looked up.
+ * Binding of the controls bar beside the lens translation area: the speak button is looked up, and
+ * the three images hand their taps to the lens view model (share, copy, speak), as the other
+ * controls bars do.
  */
 public class ControlsBarHorizontalBinding extends ViewDataBinding {
 
@@ -31,15 +33,21 @@ public class ControlsBarHorizontalBinding extends ViewDataBinding {
   @NonNull
   public final SpeakerButton speakButton;
 
+  @Nullable
+  private LensViewModel mViewModel;
+
   private long mDirtyFlags = -1L;
 
   public ControlsBarHorizontalBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ControlsBarHorizontalBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.speakButton = (SpeakerButton) bindings[1];
+    ((View) bindings[2]).setOnClickListener(v -> { if (mViewModel != null) mViewModel.onShareRequested(); });
+    ((View) bindings[3]).setOnClickListener(v -> { if (mViewModel != null) mViewModel.onCopyRequested(); });
+    ((View) bindings[4]).setOnClickListener(v -> { if (mViewModel != null) mViewModel.onSpeakRequested(); });
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -58,6 +66,10 @@ public class ControlsBarHorizontalBinding extends ViewDataBinding {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
+  }
+
+  public void setViewModel(@Nullable LensViewModel viewModel) {
+    this.mViewModel = viewModel;
   }
 
   @Override

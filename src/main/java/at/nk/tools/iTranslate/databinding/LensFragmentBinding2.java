@@ -132,6 +132,10 @@ public class LensFragmentBinding2 extends ViewDataBinding {
 
   public void setViewModel(@Nullable LensViewModel viewModel) {
     this.mViewModel = viewModel;
+    topControls.setViewModel(viewModel);
+    bottomControls.setViewModel(viewModel);
+    rightControls.setViewModel(viewModel);
+    leftControls.setViewModel(viewModel);
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
