@@ -6,7 +6,10 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import com.privelio.itranslate.app.lens.view.LensFullscreenActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import at.nk.tools.iTranslate.databinding.LensFragmentBinding2
@@ -133,5 +136,28 @@ class LensScreenTest {
         val started = generateSequence { shadowOf(host).nextStartedActivity }.toList()
         assertTrue(started.map { it.component?.className }.toString(), started.any { it.component?.className == ProActivity::class.java.name })
         assertTrue(started.none { it.action == android.content.Intent.ACTION_GET_CONTENT })
+    }
+
+    @Test
+    fun theTranslationOpensFullscreenWhoseExitReturnsToTheCamera() {
+        val (host, binding, model) = open()
+        takePicture(model, "GOOD MORNING")
+        awaitText(binding)
+
+        // the controls bar beside the window: share, the speaker, copy (the text fullscreen), one more
+        (binding.topControls.root as ViewGroup).getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fullscreen = generateSequence { shadowOf(host).nextStartedActivityForResult }
+            .firstOrNull { it.intent.component?.className == LensFullscreenActivity::class.java.name }
+        assertNotNull("the fullscreen text did not open", fullscreen)
+        assertEquals("Guten Morgen", fullscreen!!.intent.getStringExtra("EXTRA_TEXT"))
+
+        // the fullscreen's exit button (not back) also leaves the captured picture
+        shadowOf(host).receiveResult(fullscreen.intent, Activity.RESULT_FIRST_USER, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(true, model.cameraActive.value)
+        assertNull((binding.capturedImage.drawable as BitmapDrawable?)?.bitmap)
     }
 }

@@ -605,8 +605,8 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
     }
 
     private fun onFullscreenResult(activityResult: ActivityResult) {
-        // Result code 2 asks for the view to be reset.
-        if (activityResult.resultCode == 2) {
+        // The fullscreen's exit button answers RESULT_FIRST_USER, which asks for the view to be reset.
+        if (activityResult.resultCode == Activity.RESULT_FIRST_USER) {
             resetView()
             return
         }
