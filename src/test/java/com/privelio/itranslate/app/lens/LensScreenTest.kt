@@ -110,6 +110,15 @@ class LensScreenTest {
     }
 
     @Test
+    fun aPhotographedSingleWordIsReadToo() {
+        val (_, binding, model) = open()
+
+        takePicture(model, "FRIEND")
+
+        assertEquals("Freund", awaitText(binding).toString())
+    }
+
+    @Test
     fun backLeavesTheCameraButFirstReturnsFromACapturedPictureToTheCamera() {
         val (host, binding, model) = open()
         takePicture(model, "GOOD MORNING")

@@ -29,11 +29,10 @@ class LensApiService @Inject constructor(
         val width = bitmap.width.toFloat()
         val height = bitmap.height.toFloat()
         annotate(bitmap, "TEXT_DETECTION", onCompletion) { response ->
-            val words = response.responses.firstOrNull()?.textAnnotations.orEmpty().map { annotation ->
+            // The first annotation spans the whole text; the words follow it.
+            response.responses.firstOrNull()?.textAnnotations.orEmpty().drop(1).map { annotation ->
                 Word(annotation.description, Polygon(annotation.boundingPoly.vertices.map { PointF(it.x / width, it.y / height) }))
             }
-            // The first annotation spans the whole text; a box holding another one is no word.
-            words.filter { word -> words.none { it !== word && word.bounds.contains(it.bounds) } }
         }
     }
 
