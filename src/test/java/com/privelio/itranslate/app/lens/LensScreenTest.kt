@@ -6,7 +6,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
-import android.app.Activity
+import android.widget.TextView
+import at.nk.tools.iTranslate.R
 import android.view.View
 import android.view.ViewGroup
 import com.privelio.itranslate.app.lens.view.LensFullscreenActivity
@@ -162,8 +163,12 @@ class LensScreenTest {
         assertNotNull("the fullscreen text did not open", fullscreen)
         assertEquals("Guten Morgen", fullscreen!!.intent.getStringExtra("EXTRA_TEXT"))
 
-        // the fullscreen's exit button (not back) also leaves the captured picture
-        shadowOf(host).receiveResult(fullscreen.intent, Activity.RESULT_FIRST_USER, null)
+        // the fullscreen shows the text; its exit button (not back) also leaves the captured picture
+        val screen = Robolectric.buildActivity(LensFullscreenActivity::class.java, fullscreen.intent).setup().get()
+        assertEquals("Guten Morgen", screen.findViewById<TextView>(R.id.textview_translation).text.toString())
+        screen.findViewById<View>(R.id.button_fullscreen_exit).performClick()
+        assertTrue(screen.isFinishing)
+        shadowOf(host).receiveResult(fullscreen.intent, shadowOf(screen).resultCode, null)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(true, model.cameraActive.value)
