@@ -62,7 +62,8 @@ public final class Media {
 
     /**
      * POST /v3/speak: {"text","dialect","gender","speed"} → audio of the text in the dialect's
-     * language. MPEG when the client accepts it and lame is there, else WAV.
+     * language, at the pace of the app's speech rate. MPEG when the client accepts it and lame is
+     * there, else WAV.
      */
     public static Audio speak(Map<String, Object> body, String accept) throws IOException {
         Object text = body.get("text");
@@ -70,9 +71,11 @@ public final class Media {
         String voice = Translate.language(String.valueOf(body.getOrDefault("dialect", "en")));
         Object gender = body.get("gender");
         if (gender != null && String.valueOf(gender).toLowerCase(Locale.ROOT).startsWith("f")) voice += "+f3";
-        double speed = body.get("speed") instanceof Number n ? n.doubleValue() : 1.0;
-        if (speed <= 0) speed = 1.0;
-        int wordsPerMinute = (int) Math.max(80, Math.min(450, Math.round(175 * speed)));
+        // The app sends the rate it stores, 0.1 to 1.0, of which 0.5 is normal speech: its dialect
+        // picker shows the steps 0.1 .. 1.0 as 0.25x .. 2x. The shown rate scales espeak-ng's 175.
+        double speed = body.get("speed") instanceof Number n ? n.doubleValue() : 0.5;
+        if (speed <= 0) speed = 0.5;
+        int wordsPerMinute = (int) Math.max(80, Math.min(450, Math.round(175 * shownRate(speed))));
         if (!installed("espeak-ng")) throw new IOException("espeak-ng is not installed (Debian package espeak-ng)");
         byte[] wav;
         try {
@@ -88,6 +91,19 @@ public final class Media {
             return new Audio(run(wav, "lame", "--quiet", "-", "-"), "audio/mpeg");
         }
         return new Audio(wav, "audio/wav");
+    }
+
+    private static final double[][] RATE_STEPS = {
+            {0.1, 0.25}, {0.2, 0.5}, {0.3, 0.75}, {0.5, 1.0}, {0.7, 1.25}, {0.8, 1.5}, {0.9, 1.75}, {1.0, 2.0}};
+
+    /** The rate the app shows for a stored one, between its picker's steps in a straight line. */
+    static double shownRate(double stored) {
+        if (stored <= RATE_STEPS[0][0]) return RATE_STEPS[0][1];
+        for (int i = 1; i < RATE_STEPS.length; i++) {
+            double[] low = RATE_STEPS[i - 1], high = RATE_STEPS[i];
+            if (stored <= high[0]) return low[1] + (stored - low[0]) / (high[0] - low[0]) * (high[1] - low[1]);
+        }
+        return RATE_STEPS[RATE_STEPS.length - 1][1];
     }
 
     /** POST /v3/images:annotate in the Cloud Vision request form; one response per request. */

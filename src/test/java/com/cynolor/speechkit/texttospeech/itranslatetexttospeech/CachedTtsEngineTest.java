@@ -73,9 +73,13 @@ public class CachedTtsEngineTest {
 
     /** Plays the text and waits for the audio or the error. */
     private Object play(String text) throws InterruptedException {
+        return play(text, 0.5);
+    }
+
+    private Object play(String text, double rate) throws InterruptedException {
         Dialect.Voice voice = new Dialect.Voice(VoiceKey.ALLISON, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.ITRANSLATE);
         AtomicReference<Object> result = new AtomicReference<>();
-        engine.play(new SpeechParams(text, voice, DialectKey.EN_US, 0.5),
+        engine.play(new SpeechParams(text, voice, DialectKey.EN_US, rate),
                 bytes -> { result.set(bytes); return Unit.INSTANCE; },
                 (error, status) -> { result.set(error); return Unit.INSTANCE; });
         for (int i = 0; i < 1000 && result.get() == null; i++) {
@@ -114,6 +118,16 @@ public class CachedTtsEngineTest {
         }
 
         assertEquals(List.of("requested", "playing 900.0"), events);
+    }
+
+    @Test
+    public void theSpeechRateStepsOfTheDialectPickerSetThePace() throws Exception {
+        // the picker stores 0.5 for the rate it shows as 1x and 0.2 for 0.5x; the audio is MPEG at a constant bit rate
+        byte[] normal = (byte[]) play("good morning my friend, the weather is fine today", 0.5);
+        byte[] half = (byte[]) play("good morning my friend, the weather is fine today", 0.2);
+
+        double ratio = (double) half.length / normal.length;
+        assertTrue("half speed lasts " + ratio + " times as long as normal speed", ratio > 1.6 && ratio < 2.4);
     }
 
     @Test
