@@ -18,6 +18,7 @@ import com.cynolor.offlinekit.DownloadTracker
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.offlinekit.VelvaLinManager2
 import com.cynolor.offlinekit.speechrecognition.RecognizerFactory
+import com.cynolor.offlinekit.speechrecognition.SpeechRecognizer2
 import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
@@ -186,5 +187,28 @@ class VoiceModeTest {
         assertEquals(InputSource.PRIMARY, screen.activeSourceData.value)
         assertEquals(VoiceModeViewModel.ListeningState.NONE, screen.listeningStateData.value)
         assertFalse(screen.interimTextData.value != null)
+    }
+
+    @Test
+    fun theOfflineRecognizersWordsAreShownWhileHeardAndTranslatedOnceFinal() {
+        val screen = readyToListen()
+        screen.toggleRecording(InputSource.PRIMARY)
+        ShadowLooper.idleMainLooper()
+        // what the offline recognizer reports, window by window, as the packs' engine hears the speaker
+        val offline = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SpeechRecognizer2::class.java)) { _, _, _ -> null }
+            as SpeechRecognizer2
+        val english = screen.sourceDialect.value!!
+        screen.onStop(offline)
+        ShadowLooper.idleMainLooper()
+
+        screen.onPartialResult("hel", offline, english)
+        ShadowLooper.idleMainLooper()
+        assertEquals("hel", screen.secondaryTextData.value)
+        assertEquals(VoiceModeViewModel.ListeningState.LISTENING, screen.listeningStateData.value)
+
+        screen.onFinalResult("hello", offline, english)
+        idleUntil { screen.interimTextData.value != null }
+        assertEquals("hola", screen.interimTextData.value!!.target.text)
+        assertEquals(VoiceModeViewModel.ListeningState.NONE, screen.listeningStateData.value)
     }
 }

@@ -439,7 +439,7 @@ class VoiceModeViewModel(
         service: SpeechRecognizer2,
         dialect: Dialect
     ) {
-        secondaryText.value = text
+        handleRecognizedText(text)
     }
 
     override fun onRecognized(
@@ -484,7 +484,7 @@ class VoiceModeViewModel(
         service: SpeechRecognizer2,
         dialect: Dialect
     ) {
-        handleRecognizedText(text)
+        secondaryText.value = text
     }
 
     override fun onPartialResult(
