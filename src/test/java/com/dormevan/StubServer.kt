@@ -6,7 +6,9 @@ import java.nio.file.Path
 
 /** Runs the server stand-in on a free port of 127.0.0.1 for each test. */
 class StubServer : ExternalResource() {
-    private lateinit var server: Main
+    /** The running server, for its records of what the app sent. */
+    lateinit var server: Main
+        private set
 
     val baseUrl: String
         get() = "http://127.0.0.1:${server.port()}/"

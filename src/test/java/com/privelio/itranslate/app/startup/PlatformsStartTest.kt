@@ -10,23 +10,25 @@ import com.brivirel.bigfoot.BigFootContext
 import com.brivirel.bigfoot.model.events.CustomEvent
 import com.brivirel.bigfoot.session.BigFootSession
 import com.brivirel.bigfoot.session.BigFootSessionManager
+import com.dormevan.StubServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.Main
-import java.nio.file.Path
 
 /** The platform config the app's start reads: the entry for the store and the premium mode. */
 @RunWith(RobolectricTestRunner::class)
 class PlatformsStartTest {
+    @get:Rule
+    val stub = StubServer()
 
     @Test
     fun theStartUsesTheConfigOfThePlayStoreForAFreeUser() {
@@ -43,7 +45,6 @@ class PlatformsStartTest {
 
     @Test
     fun theEventQueueUploadsItsStoredEventsToTheServerAndKeepsThemWhileRefused() {
-        val server = Main(Path.of("stubs/server/data")).apply { start(0) }
         // Robolectric's network has no internet capability; the uploader sends nothing without it.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
@@ -61,24 +62,20 @@ class PlatformsStartTest {
             while (!done() && System.currentTimeMillis() < end) Thread.sleep(20)
             assertTrue(done())
         }
-        try {
-            val refused = queueAt("http://127.0.0.1:${server.port()}/nowhere")
-            runBlocking {
-                refused.start(listOf(CustomEvent("first_translation"), CustomEvent("lens_opened"))).join()
-                refused.report(true)
-            }
-            // Every answer, refused or not, sets the session's server time delta from its Date header.
-            waitUntil { runBlocking(Dispatchers.IO) { refused.local.getContext("server_time_delta") } != null }
-            assertEquals(setOf("first_translation", "lens_opened"), stored(refused))
-            assertTrue(server.queuedEvents().isEmpty())
-
-            val accepted = queueAt("http://127.0.0.1:${server.port()}")
-            runBlocking { accepted.report(true) }
-            // After the 2xx the local queue is emptied: the events are marked reported.
-            waitUntil { stored(accepted).isEmpty() }
-            assertEquals(listOf("first_translation", "lens_opened"), server.queuedEvents().map { (it as Map<*, *>)["name"].toString() }.sorted())
-        } finally {
-            server.stop()
+        val refused = queueAt("${stub.baseUrl}nowhere")
+        runBlocking {
+            refused.start(listOf(CustomEvent("first_translation"), CustomEvent("lens_opened"))).join()
+            refused.report(true)
         }
+        // Every answer, refused or not, sets the session's server time delta from its Date header.
+        waitUntil { runBlocking(Dispatchers.IO) { refused.local.getContext("server_time_delta") } != null }
+        assertEquals(setOf("first_translation", "lens_opened"), stored(refused))
+        assertTrue(stub.server.queuedEvents().isEmpty())
+
+        val accepted = queueAt(stub.baseUrl.trimEnd('/'))
+        runBlocking { accepted.report(true) }
+        // After the 2xx the local queue is emptied: the events are marked reported.
+        waitUntil { stored(accepted).isEmpty() }
+        assertEquals(listOf("first_translation", "lens_opened"), stub.server.queuedEvents().map { (it as Map<*, *>)["name"].toString() }.sorted())
     }
 }
