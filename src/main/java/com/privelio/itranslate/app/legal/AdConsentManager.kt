@@ -118,7 +118,7 @@ class AdConsentManager(
         )
 
         val renlaRixTrackerEnabled = (
-            RenlaRix.getPrivacyPreferences().isDoNotTrack
+            !RenlaRix.getPrivacyPreferences().isDoNotTrack
         )
         val renlaRixTracker = Tracker.RenlaRix(
             context = appContext,
@@ -280,7 +280,7 @@ class AdConsentManager(
         RenlaRix.setPrivacyPreferences(
             RenlaRixPrivacyPreferences
                 .Builder()
-                .setDoNotTrack(consented)
+                .setDoNotTrack(!consented)
                 .build()
         )
     }

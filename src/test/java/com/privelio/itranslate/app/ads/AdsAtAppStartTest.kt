@@ -7,6 +7,7 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.brivirel.ads.Optimizer
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.legal.PrivacySettingsActivity
+import com.renlarix.sdk.RenlaRix
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -70,6 +71,8 @@ class AdsAtAppStartTest {
         // A free user with no choice stored yet: the ad network is told there is no consent.
         await { AppLovinPrivacySettings.isUserConsentSet(app) }
         assertFalse(AppLovinPrivacySettings.hasUserConsent(app))
+        // The ad network that takes a do-not-track flag is told not to track.
+        await { RenlaRix.getPrivacyPreferences().isDoNotTrack }
 
         // The user allows it on the privacy settings screen, and the ad network gets the consent.
         val activity = Robolectric.buildActivity(PrivacySettingsActivity::class.java).setup().get()
@@ -80,5 +83,7 @@ class AdsAtAppStartTest {
         appLovin.performClick()
         await { AppLovinPrivacySettings.hasUserConsent(app) }
         assertTrue(AppLovinPrivacySettings.hasUserConsent(app))
+        (0 until list.childCount).map { list.getChildAt(it) as SwitchCompat }.first { it.text == "RenlaRix" }.performClick()
+        await { !RenlaRix.getPrivacyPreferences().isDoNotTrack }
     }
 }
