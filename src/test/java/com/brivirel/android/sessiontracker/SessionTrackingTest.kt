@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import com.brivirel.android.config.Config
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.Config as RobolectricConfig
 
 // MainApplication joins the build with the start issue; until then the plain Application hosts this test.
@@ -34,6 +36,12 @@ class SessionTrackingTest {
         assertEquals(ActivityState.RESUMED, activities.values().last().first)
         assertEquals(1, tracker.startedActivitiesCount)
         assertSame(controller.get(), tracker.resumedActivity)
+        // The session starts the tracker's service a moment later; Android runs only a service
+        // that the app's manifest declares.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val service = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(SessionService::class.java.name, service.component!!.className)
+        assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveService(service, 0))
 
         // The start is stored on an IO thread and counted there; the count is delivered on the main thread.
         val session = tracker.stats().currentSession().test()
