@@ -67,7 +67,9 @@ public class TranslationItemBinding extends DorbenoItemLayoutBinding {
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
         );
-        this.favoriteButton.setTag(null);
+        // The favourite toggle is the view tagged binding_3, held in copyButton (the base class's
+        // field names do not follow the layout's ids: favoriteButton holds copy_button).
+        this.copyButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.speakerButton.setTag(null);
@@ -103,9 +105,9 @@ public class TranslationItemBinding extends DorbenoItemLayoutBinding {
             }
 
             if (favorite) {
-                favoriteDrawable = AppCompatResources.getDrawable(this.favoriteButton.getContext(), R.drawable.ic_favorite_24dp);
+                favoriteDrawable = AppCompatResources.getDrawable(this.copyButton.getContext(), R.drawable.ic_favorite_24dp);
             } else {
-                favoriteDrawable = AppCompatResources.getDrawable(this.favoriteButton.getContext(), R.drawable.ic_favorite_border_24dp);
+                favoriteDrawable = AppCompatResources.getDrawable(this.copyButton.getContext(), R.drawable.ic_favorite_border_24dp);
             }
         }
         // 0xa means a speaking change or a full rebind. Example: setSpeaking(true) alone leaves
@@ -139,7 +141,7 @@ public class TranslationItemBinding extends DorbenoItemLayoutBinding {
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.favoriteButton, favoriteDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.copyButton, favoriteDrawable);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // The speaker style and both text colours always change together under the same mask.

@@ -199,13 +199,22 @@ class PhrasebookTabTest {
         val morning = viewModel.translations.value!!.values.first()[0]
         val favorites = FavoriteStore(app, app.dialectDataSource)
 
-        DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(1))!!.copyButton.performClick()
+        // The star (the row's favourite toggle, the view its binding holds as copyButton) shows the state.
+        fun star() = DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(1))!!.copyButton
+        fun starIcon() = shadowOf(star().drawable).createdFromResId
+        assertEquals(R.drawable.ic_favorite_border_24dp, starIcon())
+        star().performClick()
         val record = favorites.findRecord(morning, Translation.InputType.VOICE_TEXT)
         assertNotNull(record)
         assertEquals("Good morning" to "Guten Morgen", record!!.text to record.translated)
 
+        settle(300) { false }
         phrases.texts()
-        DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(1))!!.copyButton.performClick()
+        assertEquals(R.drawable.ic_favorite_24dp, starIcon())
+        star().performClick()
         assertNull(favorites.findRecord(morning, Translation.InputType.VOICE_TEXT))
+        settle(300) { false }
+        phrases.texts()
+        assertEquals(R.drawable.ic_favorite_border_24dp, starIcon())
     }
 }
