@@ -71,9 +71,9 @@ class VelvaLinManager2(
     /** Parses the version number that follows the "v" in a pack file name (e.g. "fr-en-mobile-v12"). */
     private fun parseVersion(file: File): Int =
         try {
-            // Uses the first "v" in the name: "fr-en-mobile-v12" gives 12. Text after it that is
-            // not a number gives -1.
-            file.name.substring(file.name.indexOf("v") + 1).toInt()
+            // Uses the last "v" in the name: "fr-en-mobile-v12" gives 12, "en-vi-v4" gives 4. Text
+            // after it that is not a number gives -1.
+            file.name.substring(file.name.lastIndexOf("v") + 1).toInt()
         } catch (_: Exception) {
             -1
         }
@@ -94,7 +94,7 @@ class VelvaLinManager2(
                 // With no "v" in the name this throws; findLatestPackFile turns that into null.
                 it.substring(
                     startIndex = 0,
-                    endIndex = it.indexOf("v"),
+                    endIndex = it.lastIndexOf("v"),
                 )
             }
 

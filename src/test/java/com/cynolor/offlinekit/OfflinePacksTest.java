@@ -24,6 +24,7 @@ import com.cynolor.translationkit.translation.TextTranslationResult;
 import com.cynolor.translationkit.translation.Translation;
 import com.cynolor.translationkit.dialects.Dialect;
 import com.cynolor.translationkit.dialects.DialectKey;
+import com.cynolor.translationkit.dialects.DialectPair;
 
 import kotlin.Unit;
 import kotlinx.coroutines.Dispatchers;
@@ -217,9 +218,17 @@ public class OfflinePacksTest {
     @Test
     public void packStateFollowsTheFilesOnDiskUntilThePackIsDeleted() throws Exception {
         File offline = PackFileUtils.INSTANCE.getOfflineDirectory(context);
-        assertTrue(new File(offline, "en-de-v4").mkdirs());
-        VelvaLinManager2 store = new VelvaLinManager2(context, dialects());
+        // Dutch installed (an older version number than the Vietnamese pack's): another pack's
+        // directory is neither an older Vietnamese pack nor its model ("en-vi-v4" holds a "v" in
+        // its language code).
+        assertTrue(new File(offline, "en-nl-v3").mkdirs());
+        DialectDataSource dialects = dialects();
+        VelvaLinManager2 store = new VelvaLinManager2(context, dialects);
         VelvaLinManager manager = new VelvaLinManager(context, store, new DownloadTracker(context), new AnalyticsTracker2());
+        assertEquals(PackState.InstallStatus.DOWNLOADABLE, manager.getInitialStatus(packFor(manager, DialectKey.VI).findTranslationDownload()));
+        assertEquals(null, store.createTranslator(new DialectPair(dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.VI))));
+
+        assertTrue(new File(offline, "en-de-v4").mkdirs());
         TranslationPackDownload german = packFor(manager, DialectKey.DE).findTranslationDownload();
         assertEquals(PackState.InstallStatus.UPDATE_AVAILABLE, manager.getInitialStatus(german));
 
