@@ -48,9 +48,10 @@ class RatingPrompt(
                 if (fromUser) {
                     // Snap the slider to the step of the chosen rating (1 to 5)
                     seekBar?.max = 100
-                    // Each 20 points is one star: 45 gives 45 / 20 + 1 = 3 and snaps to 60; 100
-                    // would give 6, capped to 5. Progress 0 gives 1 star and is not snapped.
-                    setRating((progress / 20 + 1).coerceAtMost(5))
+                    // Each 20 points is one star, counted as the snapping below groups them: 45
+                    // and 60 give 3 and show at 60, 61 gives 4. Progress 0 gives 1 star and is
+                    // not snapped.
+                    setRating(((progress - 1) / 20 + 1).coerceAtMost(5))
                     if (progress in 81..100) {
                         seekBar?.progress = 100
                     } else if (progress in 61..80) {

@@ -46,5 +46,8 @@ class RatingPromptTest {
     fun highRatingGoesOnToTheStoreAndLowRatingToAnEmail() {
         assertEquals(listOf(RatingDialogAction.Dismissed), rate(90, askForFeedback = false))
         assertEquals(listOf(RatingDialogAction.WriteEmail), rate(30, askForFeedback = false))
+        // A touch on a step itself counts as that step: 60 is the third of five, as 41 to 59 are.
+        assertEquals(listOf(RatingDialogAction.WriteEmail), rate(60, askForFeedback = false))
+        assertEquals(listOf(RatingDialogAction.Dismissed), rate(61, askForFeedback = false))
     }
 }
