@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import com.brivirel.android.config.Config
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +44,14 @@ class SessionTrackingTest {
             Thread.sleep(20)
         }
         session.assertValue(1)
+
+        // The started session starts the session service (after a short delay), which the manifest must declare
+        // for Android to run it and end the session when the task is swiped away.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val app = RuntimeEnvironment.getApplication()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(SessionService::class.java.name, started.component!!.className)
+        assertNotNull(app.packageManager.resolveService(started, 0))
 
         controller.pause().stop().destroy()
         assertEquals(ActivityState.DESTROYED, activities.values().last().first)
