@@ -173,6 +173,12 @@ class AccountScreensTest {
         assertEquals(NoAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
+    private fun actionItem(view: android.view.View): android.view.View? = when (view) {
+        is androidx.appcompat.view.menu.ActionMenuItemView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { actionItem(view.getChildAt(it)) }
+        else -> null
+    }
+
     @Test
     fun theProfileShowsTheUserAndLeadsToDeletingTheAccount() {
         signedIn("eve@mail.example")
@@ -180,6 +186,17 @@ class AccountScreensTest {
         assertEquals("Ann", screen.findViewById<EditText>(R.id.name_field).text.toString())
         assertEquals("eve@mail.example", screen.findViewById<EditText>(R.id.email_field).text.toString())
         assertFalse(screen.findViewById<EditText>(R.id.name_field).isEnabled)
+
+        // The edit control sits in the screen's action bar: it opens the fields, and pressed again saves them
+        // on the server, whose answer the profile then shows.
+        val edit = actionItem(screen.window.decorView)!!
+        edit.performClick()
+        assertTrue(screen.findViewById<EditText>(R.id.name_field).isEnabled)
+        screen.findViewById<EditText>(R.id.name_field).setText("Annie")
+        edit.performClick()
+        assertFalse(screen.findViewById<EditText>(R.id.name_field).isEnabled)
+        idleUntil { screen.userRepository.currentUser.value?.name == "Annie" }
+        assertEquals("Annie", open<YourProfileActivity>().findViewById<EditText>(R.id.name_field).text.toString())
 
         screen.findViewById<Button>(R.id.delete_account_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
