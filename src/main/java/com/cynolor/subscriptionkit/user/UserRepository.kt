@@ -730,6 +730,7 @@ class UserRepository @Inject internal constructor(
                 currentAuthenticationVersion
             ) { result ->
                 result.onSuccess {
+                    authenticationStore.authenticationVersion = currentAuthenticationVersion
                     onCompletion(Result.success(Unit))
                 }.onFailure { error ->
                     handleError(error)

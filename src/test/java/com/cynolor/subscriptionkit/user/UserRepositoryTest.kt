@@ -198,6 +198,19 @@ class UserRepositoryTest {
     }
 
     @Test
+    fun tokensOfAnOlderAuthenticationVersionAreMigratedAndTheVersionStamped() {
+        val repository = signedIn()
+        val before = tokens.accessToken
+        tokens.authenticationVersion = 1
+
+        assertTrue(await { done -> repository.migrateAuthenticationSystemIfNecessary(done) }.isSuccess)
+
+        // The server's new tokens are kept, and the current version is stored so the next start migrates nothing.
+        assertTrue(tokens.accessToken != before)
+        assertEquals(2, tokens.authenticationVersion)
+    }
+
+    @Test
     fun aSignedInUserTheServerRefusesIsLoggedOut() {
         val repository = signedIn()
         tokens.saveTokens("not-a-token", "not-a-token")
