@@ -164,6 +164,33 @@ class AccountScreensTest {
     }
 
     @Test
+    fun anAvatarKeptOnTheServerShowsOnTheAccountAfterSigningIn() {
+        signUp("gil@mail.example", "Secret12")
+        val base = "http://127.0.0.1:${server.port()}/accounts/v4"
+        val login = """{"email":"gil@mail.example","password":"${Hashing.sha512Hex("Secret12")}","client_id":"app","grant_type":"password"}"""
+        val token = OkHttpClient().newCall(Request.Builder().url("$base/oauth/token")
+            .post(login.toRequestBody("application/json".toMediaType())).build()).execute()
+            .use { org.json.JSONObject(it.body!!.string()).getString("access_token") }
+        val userId = com.cynolor.subscriptionkit.user.api.JwtToken(token).payload!!.userId
+        val avatar = byteArrayOf(1, 2, 3, 4)
+        OkHttpClient().newCall(Request.Builder().url("$base/users/$userId.png").header("Authorization", "Bearer $token")
+            .post(avatar.toRequestBody("image/png".toMediaType())).build()).execute().close()
+
+        val signIn = open<SignInActivity>()
+        signIn.findViewById<EditText>(R.id.email_edittext).setText("gil@mail.example")
+        signIn.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
+        signIn.findViewById<LoadingButton>(R.id.sign_in_button).performClick()
+        idleUntil { signIn.isFinishing }
+
+        // Signing in fetches the user and the avatar the account keeps on the server, which the account screen shows.
+        val screen = open<AccountActivity>()
+        idleUntil { screen.userRepository.currentUser.value?.avatar != null }
+        assertTrue(avatar.contentEquals(screen.userRepository.currentUser.value?.avatar))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.viewModel.profilePicture.value != null)
+    }
+
+    @Test
     fun signingOutOfTheAccountLeadsToTheNoAccountScreen() {
         signedIn("dee@mail.example")
         val screen = open<AccountActivity>()

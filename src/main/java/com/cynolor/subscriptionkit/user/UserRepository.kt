@@ -797,14 +797,17 @@ class UserRepository @Inject internal constructor(
             result.fold(
                 onSuccess = { data ->
                     saveUserApiResult(data) { result ->
-                        result.fold(
-                            onSuccess = {
-                                onCompletion(Result.success(data))
-                            },
-                            onFailure = { e ->
-                                onCompletion(Result.failure(e))
-                            },
-                        )
+                        // The user's avatar is fetched as well; completion waits for it but reports the save.
+                        downloadAvatar(data.serverId) {
+                            result.fold(
+                                onSuccess = {
+                                    onCompletion(Result.success(data))
+                                },
+                                onFailure = { e ->
+                                    onCompletion(Result.failure(e))
+                                },
+                            )
+                        }
                     }
                 },
                 onFailure = { error ->
