@@ -164,6 +164,33 @@ class AccountScreensTest {
     }
 
     @Test
+    fun anAvatarKeptOnTheServerShowsOnTheAccountAfterSigningIn() {
+        signUp("gil@mail.example", "Secret12")
+        val base = "http://127.0.0.1:${server.port()}/accounts/v4"
+        val login = """{"email":"gil@mail.example","password":"${Hashing.sha512Hex("Secret12")}","client_id":"app","grant_type":"password"}"""
+        val token = OkHttpClient().newCall(Request.Builder().url("$base/oauth/token")
+            .post(login.toRequestBody("application/json".toMediaType())).build()).execute()
+            .use { org.json.JSONObject(it.body!!.string()).getString("access_token") }
+        val userId = com.cynolor.subscriptionkit.user.api.JwtToken(token).payload!!.userId
+        val avatar = byteArrayOf(1, 2, 3, 4)
+        OkHttpClient().newCall(Request.Builder().url("$base/users/$userId.png").header("Authorization", "Bearer $token")
+            .post(avatar.toRequestBody("image/png".toMediaType())).build()).execute().close()
+
+        val signIn = open<SignInActivity>()
+        signIn.findViewById<EditText>(R.id.email_edittext).setText("gil@mail.example")
+        signIn.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
+        signIn.findViewById<LoadingButton>(R.id.sign_in_button).performClick()
+        idleUntil { signIn.isFinishing }
+
+        // Signing in fetches the user and the avatar the account keeps on the server, which the account screen shows.
+        val screen = open<AccountActivity>()
+        idleUntil { screen.userRepository.currentUser.value?.avatar != null }
+        assertTrue(avatar.contentEquals(screen.userRepository.currentUser.value?.avatar))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.viewModel.profilePicture.value != null)
+    }
+
+    @Test
     fun signingOutOfTheAccountLeadsToTheNoAccountScreen() {
         signedIn("dee@mail.example")
         val screen = open<AccountActivity>()
@@ -173,6 +200,12 @@ class AccountScreensTest {
         assertEquals(NoAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
+    private fun actionItem(view: android.view.View): android.view.View? = when (view) {
+        is androidx.appcompat.view.menu.ActionMenuItemView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { actionItem(view.getChildAt(it)) }
+        else -> null
+    }
+
     @Test
     fun theProfileShowsTheUserAndLeadsToDeletingTheAccount() {
         signedIn("eve@mail.example")
@@ -180,6 +213,17 @@ class AccountScreensTest {
         assertEquals("Ann", screen.findViewById<EditText>(R.id.name_field).text.toString())
         assertEquals("eve@mail.example", screen.findViewById<EditText>(R.id.email_field).text.toString())
         assertFalse(screen.findViewById<EditText>(R.id.name_field).isEnabled)
+
+        // The edit control sits in the screen's action bar: it opens the fields, and pressed again saves them
+        // on the server, whose answer the profile then shows.
+        val edit = actionItem(screen.window.decorView)!!
+        edit.performClick()
+        assertTrue(screen.findViewById<EditText>(R.id.name_field).isEnabled)
+        screen.findViewById<EditText>(R.id.name_field).setText("Annie")
+        edit.performClick()
+        assertFalse(screen.findViewById<EditText>(R.id.name_field).isEnabled)
+        idleUntil { screen.userRepository.currentUser.value?.name == "Annie" }
+        assertEquals("Annie", open<YourProfileActivity>().findViewById<EditText>(R.id.name_field).text.toString())
 
         screen.findViewById<Button>(R.id.delete_account_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
