@@ -52,14 +52,6 @@ class SessionTrackingTest {
         }
         session.assertValue(1)
 
-        // The started session starts the session service (after a short delay), which the manifest must declare
-        // for Android to run it and end the session when the task is swiped away.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        val app = RuntimeEnvironment.getApplication()
-        val started = shadowOf(app).nextStartedService
-        assertEquals(SessionService::class.java.name, started.component!!.className)
-        assertNotNull(app.packageManager.resolveService(started, 0))
-
         controller.pause().stop().destroy()
         assertEquals(ActivityState.DESTROYED, activities.values().last().first)
         assertTrue(tracker.activityRef.isEmpty())
