@@ -12,13 +12,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import java.io.File
 
 /**
  * Keeps the latest [OracleResponse]: the app settings the backend sends and what it knows of the
- * user. Null until the first answer.
+ * user, in [store] (when given) across restarts. Null until the first answer.
  */
-class Oracle(private val executor: OracleRequestExecutor) {
-    private val latest = MutableStateFlow<OracleResponse?>(null)
+class Oracle(private val executor: OracleRequestExecutor, private val store: File? = null) {
+    private val adapter = JsonFactory.moshi().adapter(OracleResponse::class.java)
+    private val latest = MutableStateFlow(store?.takeIf { it.exists() }?.let { runCatching { adapter.fromJson(it.readText()) }.getOrNull() })
 
     val responses: StateFlow<OracleResponse?> = latest
 
@@ -35,7 +37,7 @@ class Oracle(private val executor: OracleRequestExecutor) {
             is Result.Failure -> result
             is Result.Success -> {
                 val response = (latest.value ?: OracleResponse()).copy(settings = result.value ?: Settings())
-                latest.value = response
+                update(response)
                 Result.Success(response)
             }
         }
@@ -44,6 +46,7 @@ class Oracle(private val executor: OracleRequestExecutor) {
     /** Takes in a response that another Oracle request returned. */
     fun update(response: OracleResponse) {
         latest.value = response
+        store?.writeText(adapter.toJson(response))
     }
 }
 

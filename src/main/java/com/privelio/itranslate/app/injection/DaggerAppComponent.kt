@@ -371,7 +371,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val oracleRequestExecutor by lazy {
         OracleRequestExecutor(backendUrl, okHttpClient, { mapOf("X-Installation-ID" to appIdentifiers.appInstallId) })
     }
-    private val oracle by lazy { Oracle(oracleRequestExecutor) }
+    private val oracle by lazy { Oracle(oracleRequestExecutor, java.io.File(context.filesDir, "oracle_response.json")) }
     private val spiderSense by lazy {
         SpiderSense.initialize(SpiderSense.Config("itranslate", appIdentifiers.appInstallId), context, okHttpClient)
     }

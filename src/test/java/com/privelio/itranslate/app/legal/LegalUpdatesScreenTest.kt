@@ -67,7 +67,8 @@ class LegalUpdatesScreenTest {
         settle { if (runBlocking { screen.legal.hasTermsOfServiceUpdate() }) null else true }
         assertFalse(runBlocking { screen.legal.hasPrivacyPolicyUpdate() })
 
-        // Nothing new is due now, so the screen closes without showing anything.
+        // Nothing new is due now, also after a new start (a new component), so the screen closes without showing anything.
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
         val again = Robolectric.buildActivity(LegalUpdatesActivity::class.java, Intent(app, LegalUpdatesActivity::class.java)).setup().get()
         settle { if (again.isFinishing) true else null }
         assertEquals(emptyList<String>(), nodes(again).map(::text).filter { it.isNotEmpty() })
