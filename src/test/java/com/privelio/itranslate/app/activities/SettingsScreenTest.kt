@@ -10,18 +10,25 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import at.nk.tools.iTranslate.R
 import com.cynolor.translationkit.translation.Translation
+import com.dormevan.StubServer
 import com.dormevan.monopoly.Monopoly
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
+import com.privelio.itranslate.app.injection.ApplicationModule
+import com.privelio.itranslate.app.injection.DaggerAppComponent
+import com.privelio.itranslate.app.legal.PrivacySettingsActivity
 import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
 import com.privelio.itranslate.app.settings.SettingsViewModel
 import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionActivity
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
 
+    @get:Rule
+    val server = StubServer()
     private val app = RuntimeEnvironment.getApplication() as MainApplication
 
     private fun texts(view: View): List<String> = when (view) {
@@ -130,6 +139,22 @@ class SettingsScreenTest {
     @Test
     fun thePrivacyPolicyOpensFromTheLegalLinks() {
         assertEquals(app.getString(R.string.url_app_privacy_policy), legalLink(1))
+    }
+
+    @Test
+    fun theBackendsSettingsShowThePrivacySettingsRowWhichOpensThem() {
+        System.setProperty("start.backend", server.baseUrl)
+        try {
+            DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+            val activity = open()
+            // The row's visibility is set once the settings have loaded.
+            repeat(250) { if (activity.lifecycleScope.coroutineContext.job.children.any()) { Thread.sleep(20); idle() } }
+            assertFalse(activity.lifecycleScope.coroutineContext.job.children.any())
+            assertTrue(activity.findViewById<View>(R.id.privacy_settings_textview).isShown)
+            assertEquals(PrivacySettingsActivity::class.java.name, activity.tapRow(R.id.privacy_settings_textview)!!.component!!.className)
+        } finally {
+            System.clearProperty("start.backend")
+        }
     }
 
     @Test
