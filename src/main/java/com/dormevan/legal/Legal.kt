@@ -25,11 +25,14 @@ class Legal(
     val privacyRepository: PrivacyManager
         get() = privacyManager
 
-    private suspend fun current(): OracleResponse =
-        oracle.responses.value ?: when (val refreshed = oracle.refresh()) {
-            is Result.Success -> refreshed.value
-            is Result.Failure -> OracleResponse()
-        }
+    /** Whether the backend's current settings have been fetched since this start. */
+    private var refreshed = false
+
+    /** The stored response may be from an earlier start: the current settings are fetched once. */
+    private suspend fun current(): OracleResponse {
+        if (!refreshed) refreshed = oracle.refresh() is Result.Success
+        return oracle.responses.value ?: OracleResponse()
+    }
 
     suspend fun termsOfService(): TermsOfService {
         val settings = current().settings

@@ -11,6 +11,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.dormevan.StubServer
+import com.dormevan.oracle.models.OracleResponse
+import com.dormevan.oracle.models.Settings
+import com.dormevan.oracle.models.User
+import com.dormevan.serialization.json.JsonFactory
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.activities.LaunchActivity
 import com.privelio.itranslate.app.injection.ApplicationModule
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** The legal updates screen as a later launch opens it, the backend being the server replacement. */
@@ -72,6 +77,22 @@ class LegalUpdatesScreenTest {
         val again = Robolectric.buildActivity(LegalUpdatesActivity::class.java, Intent(app, LegalUpdatesActivity::class.java)).setup().get()
         settle { if (again.isFinishing) true else null }
         assertEquals(emptyList<String>(), nodes(again).map(::text).filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun termsAcceptedAtAnEarlierStartAreDueAgainWhenTheBackendNamesNewOnes() {
+        // Stored at an earlier start: version 0 of both documents, accepted.
+        val stored = OracleResponse(
+            me = User(termsOfService = User.TermsOfService("0"), privacyNotice = User.PrivacyNotice(lastAcknowledgedVersion = "0")),
+            settings = Settings(tosVersion = "0", privacyVersion = "0"),
+        )
+        File(app.filesDir, "oracle_response.json").writeText(JsonFactory.moshi().adapter(OracleResponse::class.java).toJson(stored))
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+
+        // The backend now names version 1, so the screen asks again.
+        val screen = Robolectric.buildActivity(LegalUpdatesActivity::class.java, Intent(app, LegalUpdatesActivity::class.java)).setup().get()
+        settle { nodes(screen).firstOrNull { SemanticsActions.OnClick in it.config && text(it) == "Save preferences" } }
+        assertFalse(screen.isFinishing)
     }
 
     private fun nodes(activity: LegalUpdatesActivity): List<SemanticsNode> {
