@@ -30,6 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import androidx.navigation.fragment.NavHostFragment
+import at.nk.tools.iTranslate.R
+import com.privelio.itranslate.app.MainApplication
+import java.util.concurrent.TimeUnit
 
 /**
  * The first-launch onboarding through its view models: the welcome moves on to the questionnaire,
@@ -109,5 +115,31 @@ class OnboardingFlowTest {
         email.updateEmail("carl@example.org")
 
         assertEquals(EmailCaptureError.NoConnectionError, error)
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    fun theOpenedOnboardingMovesFromItsWelcomeToTheQuestionnaireWhoseAnswersShowAndContinueEndsIt() {
+        val screen = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+        val navigation = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        // The welcome opens it; its animation plays, then its text grows in for some five seconds.
+        assertEquals(R.id.WelcomeFragment, navigation.graph.startDestinationId)
+        val until = System.currentTimeMillis() + 10_000
+        while (navigation.currentDestination!!.id == R.id.WelcomeFragment && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+        assertEquals(R.id.questionnaireFragment, navigation.currentDestination!!.id)
+
+        // The answers are listed; one is chosen, and Continue completes the onboarding.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val answers = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.questionnaire_recycler_view)
+        assertTrue(answers.childCount > 0)
+        answers.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        screen.findViewById<android.view.View>(R.id.continue_button).performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertTrue(screen.isFinishing)
+        assertTrue(UserSettings(app).isOnboardingCompleted())
     }
 }
