@@ -33,6 +33,8 @@ class AppStartTest {
     fun theFirstLaunchOpensTheOnboardingAndALaterStartTheHub() {
         val first = launch()
         assertEquals(OnBoardingActivity::class.java.name, first.component!!.className)
+        // Beneath it the hub, which shows once the onboarding closes itself at its end.
+        assertEquals("com.privelio.itranslate.app.activities.NavigationActivity", shadowOf(app).nextStartedActivity?.component?.className)
         assertTrue(UserSettings(app).isLaunchedBefore)
         // The onboarding screen comes up with its injected view models.
         Robolectric.buildActivity(OnBoardingActivity::class.java, first).setup()
