@@ -55,6 +55,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import at.nk.tools.iTranslate.R
+import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionActivity
+import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionMembersInjector
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PaywallTest.App::class)
@@ -171,8 +181,25 @@ class PaywallTest {
 
         // The restore screen asks the store; finding nothing, it offers the web sign-in instead.
         val restore = PaywallViewModel(monopoly, WebSubscriptionMigrationService(OkHttpClient(), OracleRequestExecutor(server.baseUrl, OkHttpClient()), pico, spiderSense))
+        (app as App).injector = AndroidInjector<Any> { RestoreSubscriptionMembersInjector.injectViewModel(it as RestoreSubscriptionActivity, restore) }
+        // The loading layer's spinner animates for ever: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(RestoreSubscriptionActivity::class.java).setup().get()
         idleUntil { restore.state.value == SubscriptionDialog.WebSubscriptionDialog.INSTANCE }
         assertEquals(SubscriptionDialog.WebSubscriptionDialog.INSTANCE, restore.state.value)
+        assertFalse(access.hasAccess())
+
+        // The screen offers the web sign-in; asking the store again instead closes it.
+        var again: SemanticsNode? = null
+        idleUntil {
+            val compose = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ComposeView
+            again = (compose.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+                ?.firstOrNull { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { t -> t.text } == screen.getString(R.string.restore_purchases) }
+            again != null
+        }
+        again!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
         assertFalse(access.hasAccess())
     }
 }
