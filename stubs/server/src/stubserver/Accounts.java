@@ -25,13 +25,22 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class Accounts {
-    /** An error answer: HTTP status and message, written as {"error":{"message","code"}}. */
+    /**
+     * An error answer: HTTP status and message, written as {"error":{"message","code"}}; the code is
+     * the backend's own one that the app's account screens read, the HTTP status where it has none.
+     */
     public static final class Failure extends RuntimeException {
         public final int status;
+        public final int code;
 
         public Failure(int status, String message) {
+            this(status, status, message);
+        }
+
+        public Failure(int status, int code, String message) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -145,7 +154,7 @@ public final class Accounts {
         if (email == null || !email.contains("@")) throw new Failure(400, "a valid email is required");
         if (password == null || password.isEmpty()) throw new Failure(400, "password missing");
         String key = email.trim().toLowerCase();
-        if (userByEmail.containsKey(key)) throw new Failure(409, "email already registered");
+        if (userByEmail.containsKey(key)) throw new Failure(409, 2409, "email already registered");
         User user = new User(nextUserId.getAndIncrement());
         user.email = email.trim();
         user.name = str(body, "name");
@@ -169,7 +178,7 @@ public final class Accounts {
         String email = str(body, "email");
         Long id = email == null ? null : userByEmail.get(email.trim().toLowerCase());
         User user = id == null ? null : users.get(id);
-        if (user == null || !user.password.equals(str(body, "password"))) throw new Failure(401, "wrong email or password");
+        if (user == null || !user.password.equals(str(body, "password"))) throw new Failure(401, 4401, "wrong email or password");
         return tokens(user.id, installation);
     }
 
@@ -190,7 +199,7 @@ public final class Accounts {
         if (email != null) {
             String key = email.trim().toLowerCase();
             Long other = userByEmail.get(key);
-            if (other != null && other != user.id) throw new Failure(409, "email already registered");
+            if (other != null && other != user.id) throw new Failure(409, 6409, "email already registered");
             userByEmail.remove(user.email.toLowerCase());
             userByEmail.put(key, user.id);
             user.email = email.trim();

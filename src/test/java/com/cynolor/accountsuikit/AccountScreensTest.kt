@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenu
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Main
@@ -90,8 +91,7 @@ class AccountScreensTest {
 
         button.performClick()
         idleUntil { dialogText() != null }
-        // The sign-in client reports the HTTP status as the error's code.
-        assertEquals(screen.getString(R.string.error_with_code, "401"), dialogText())
+        assertEquals(screen.getString(R.string.account_error_unauthorized), dialogText())
         assertFalse(screen.isFinishing)
 
         screen.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
@@ -124,6 +124,16 @@ class AccountScreensTest {
         again.findViewById<LoadingButton>(R.id.sign_in_button).performClick()
         idleUntil { again.isFinishing }
         assertTrue(again.isFinishing)
+
+        // A second account with the same address is refused with the screen's own message.
+        val twice = open<CreateAccountActivity>()
+        twice.findViewById<EditText>(R.id.user_name_edittext).setText("Bo")
+        twice.findViewById<EditText>(R.id.email_edittext).setText("bo@mail.example")
+        twice.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
+        twice.findViewById<LoadingButton>(R.id.create_account_button).performClick()
+        idleUntil { dialogText() != null }
+        assertEquals(twice.getString(R.string.create_account_error_conflict), dialogText())
+        assertFalse(twice.isFinishing)
     }
 
     @Test
@@ -181,6 +191,17 @@ class AccountScreensTest {
         assertEquals("eve@mail.example", screen.findViewById<EditText>(R.id.email_field).text.toString())
         assertFalse(screen.findViewById<EditText>(R.id.name_field).isEnabled)
 
+        // Taking an address another account holds is refused with the screen's own message.
+        signUp("eli@mail.example", "Secret12")
+        val menu = RoboMenu(screen)
+        screen.onCreateOptionsMenu(menu)
+        screen.onOptionsItemSelected(menu.findItem(0))
+        screen.findViewById<EditText>(R.id.email_field).setText("eli@mail.example")
+        screen.onOptionsItemSelected(menu.findItem(0))
+        idleUntil { dialogText() != null }
+        assertEquals(screen.getString(R.string.account_already_exists), dialogText())
+        assertEquals("eve@mail.example", screen.findViewById<EditText>(R.id.email_field).text.toString())
+
         screen.findViewById<Button>(R.id.delete_account_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
@@ -205,7 +226,7 @@ class AccountScreensTest {
         again.findViewById<EditText>(R.id.email_edittext).setText("fay@mail.example")
         again.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
         again.findViewById<LoadingButton>(R.id.sign_in_button).performClick()
-        idleUntil { dialogText() == again.getString(R.string.error_with_code, "401") }
+        idleUntil { dialogText() == again.getString(R.string.account_error_unauthorized) }
         assertFalse(again.isFinishing)
     }
 }
