@@ -119,14 +119,16 @@ class OnboardingFlowTest {
 
     @Test
     @Config(application = MainApplication::class)
-    fun theOpenedOnboardingShowsTheQuestionnaireAnswersAfterTheWelcomeAndContinueEndsIt() {
+    fun theOpenedOnboardingMovesFromItsWelcomeToTheQuestionnaireWhoseAnswersShowAndContinueEndsIt() {
         val screen = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
         val navigation = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        assertEquals(R.id.WelcomeFragment, navigation.currentDestination!!.id)
-
-        // The end of the welcome's animation moves on to the questionnaire.
-        androidx.lifecycle.ViewModelProvider(screen, screen.viewModelFactory)[QuestionnaireViewModel::class.java].showPaywall()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // The welcome opens it; its animation plays, then its text grows in for some five seconds.
+        assertEquals(R.id.WelcomeFragment, navigation.graph.startDestinationId)
+        val until = System.currentTimeMillis() + 10_000
+        while (navigation.currentDestination!!.id == R.id.WelcomeFragment && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
         assertEquals(R.id.questionnaireFragment, navigation.currentDestination!!.id)
 
         // The answers are listed; one is chosen, and Continue completes the onboarding.
