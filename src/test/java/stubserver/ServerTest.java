@@ -66,7 +66,7 @@ public class ServerTest {
 
         Map<String, Object> auto = json(call("POST", "/v3/texts/translate",
                 "{\"source\":{\"text\":\"Hund\",\"dialect\":\"auto\"},\"target\":{\"dialect\":\"en-US\"}}"));
-        assertEquals("de-DE", at(auto, "source", "dialect"));
+        assertEquals("de", at(auto, "source", "dialect"));
         assertEquals("dog", at(auto, "target", "text"));
 
         Map<String, Object> batch = json(call("POST", "/v3/multiparts/translate",

@@ -78,6 +78,27 @@ class SimpleTranslationTest {
     }
 
     @Test
+    fun anAutoDetectedSourceTakesTheDetectedDialect() {
+        System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
+        UserSettings(app).setSimpleUiEnabled(true)
+        restart()
+        val screen = Robolectric.buildActivity(SimpleTranslationActivity::class.java).setup().get()
+        frames()
+        val chooser = screen.findViewById<View>(R.id.translation_source_container).findViewById<android.widget.Spinner>(R.id.dialect_chooser)
+        assertEquals(DialectKey.AUTO, (chooser.selectedItem as com.cynolor.translationkit.dialects.Dialect).key)
+
+        val source = screen.findViewById<View>(R.id.translation_source_container).findViewById<EditText>(R.id.display_text)
+        val target = screen.findViewById<View>(R.id.translation_target_container).findViewById<EditText>(R.id.display_text)
+        source.setText("hallo")
+        source.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idleUntil { frames(); target.text.isNotEmpty() }
+        frames()
+        assertEquals("hello", target.text.toString())
+        assertEquals(DialectKey.DE, (chooser.selectedItem as com.cynolor.translationkit.dialects.Dialect).key)
+        assertEquals(DialectKey.DE, screen.dialectDataSource.getDialectPair(Translation.App.LIGHTWEIGHT_UI).source.key)
+    }
+
+    @Test
     fun theLauncherOpensTheSimpleScreenWhileItsSettingIsOn() {
         UserSettings(app).apply { setLaunchedBefore(true); setSimpleUiEnabled(true) }
         restart()
