@@ -115,6 +115,17 @@ class NavigationActivityTest {
     }
 
     @Test
+    fun aWebLinkWithItsTextAndLanguagesOpensTheTextTabOnThatText() {
+        val link = hub(Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://links.example/android-app?from=en-US&to=de&text=good%20morning"), app, NavigationActivity::class.java))
+        val args = link.tab()!!.requireArguments()
+        assertEquals("en-US", args.getString("ARG_INPUT_DIALECT_KEY"))
+        assertEquals("good morning", args.getString("ARG_INPUT_TEXT"))
+        assertEquals("de", args.getString("ARG_OUTPUT_DIALECT_KEY"))
+        assertEquals(NavigationItem.TEXT_TRANSLATION, link.binding.bottomNavigation.selectedItem)
+    }
+
+    @Test
     fun voiceModeButtonsWorkOnceTheBarHasSlidAway() {
         // A Pro user opens voice mode; its buttons are wired when the bottom bar's slide-out ends.
         UserPurchaseStore2(app).save(listOf(UserPurchase(false, "o1", "pro_yearly", "t1",

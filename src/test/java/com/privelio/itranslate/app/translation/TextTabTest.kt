@@ -209,4 +209,47 @@ class TextTabTest {
         assertEquals(LanraRixDownloadProgressActivity::class.java.name, download.component!!.className)
         assertEquals(DownloadScope.ALL_UPDATES, download.getSerializableExtra("EXTRA_DOWNLOAD_MODE", DownloadScope::class.java))
     }
+
+    @Test
+    fun theResultsMeaningsAndActionsCopyShareAndFavourite() {
+        val tab = openTab()
+        tab.type("house")
+        idleUntil { tab.card(R.id.lower_text_input_container).text == "Haus" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        // The dictionary part: the word class once, then each meaning.
+        val meanings = tab.findViewById<android.view.ViewGroup>(R.id.translation_meanings_linearlayout)
+        val texts = (0 until meanings.childCount).map { meanings.getChildAt(it) }.mapNotNull {
+            it.findViewById<TextView>(R.id.meaning_body_textview)?.text?.toString()
+                ?: it.findViewById<TextView>(R.id.translation_list_item_class_text_view)?.text?.toString()
+        }
+        assertEquals(listOf("noun", "Haus", "Gebäude"), texts)
+
+        // A meaning's sheet copies that meaning.
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        meanings.getChildAt(2).findViewById<View>(R.id.meaning_entry_tab_container).performClick()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals("Gebäude", sheet.findViewById<TextView>(R.id.bottomsheet_meaning_title).text.toString())
+        sheet.findViewById<View>(R.id.bottomsheet_meaning_copy_layout).performClick()
+        idle()
+        assertEquals("Gebäude", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        // The result's own actions: copy, share, favourite.
+        val actions = tab.findViewById<View>(R.id.translation_widget_cardview)
+        actions.findViewById<View>(R.id.widget_action_copy).performClick()
+        assertEquals("Haus", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        actions.findViewById<View>(R.id.widget_action_share).performClick()
+        val host = generateSequence(tab.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Host>().first()
+        val chooser = shadowOf(host).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Haus", chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        val favourite = actions.findViewById<android.widget.ImageView>(R.id.widget_action_favorite)
+        favourite.performClick()
+        idleUntil { shadowOf(favourite.drawable).createdFromResId == R.drawable.ic_favorite_black_48dp }
+        assertEquals(R.drawable.ic_favorite_black_48dp, shadowOf(favourite.drawable).createdFromResId)
+        favourite.performClick()
+        idle()
+        assertEquals(R.drawable.ic_favorite_border_black_48dp, shadowOf(favourite.drawable).createdFromResId)
+    }
 }
