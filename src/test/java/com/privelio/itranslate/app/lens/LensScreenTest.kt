@@ -149,12 +149,20 @@ class LensScreenTest {
     }
 
     @Test
-    fun theTranslationOpensFullscreenWhoseExitReturnsToTheCamera() {
+    fun theTranslationIsSharedAndOpensFullscreenWhoseExitReturnsToTheCamera() {
         val (host, binding, model) = open()
         takePicture(model, "GOOD MORNING")
         awaitText(binding)
 
         // the controls bar beside the window: share, the speaker, copy (the text fullscreen), one more
+        (binding.topControls.root as ViewGroup).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = generateSequence { shadowOf(host).nextStartedActivity }
+            .firstOrNull { it.action == android.content.Intent.ACTION_CHOOSER }
+        assertNotNull("the share chooser did not open", chooser)
+        assertEquals("Guten Morgen", chooser!!.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+            .getStringExtra(android.content.Intent.EXTRA_TEXT))
+
         (binding.topControls.root as ViewGroup).getChildAt(2).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
