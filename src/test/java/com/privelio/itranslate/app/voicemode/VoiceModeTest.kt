@@ -129,7 +129,7 @@ class VoiceModeTest {
             as SpeechPlaybackController
         val list = LorleLinAdapter(activity, screen.sourceDialect.value, screen.targetDialect.value, offline, voices,
             TextToSpeechPlayer(VoiceSelector(store, voices), player, app, voices), screen, AnalyticsTracker2())
-        RecyclerView(activity).adapter = list
+        val recycler = RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity); adapter = list }
 
         list.startVoiceInput(InputSource.PRIMARY, true)
         screen.toggleRecording(InputSource.PRIMARY)
@@ -138,6 +138,14 @@ class VoiceModeTest {
         list.onTranslationCompleted(screen.interimTextData.value!!)
 
         assertEquals(listOf(InputSource.PRIMARY to screen.interimTextData.value!!), list.translationResults)
+        // the row is followed by its meanings (divider, class, each meaning, divider); a tap on a meaning opens its sheet
+        assertEquals(2, list.getItemViewType(3))
+        val meaning = list.createViewHolder(recycler, 2) as com.privelio.itranslate.app.voicemode.viewholder.MeaningItemViewHolder
+        list.bindViewHolder(meaning, 3)
+        var sheet: Pair<String, com.cynolor.translationkit.dialects.Dialect>? = null
+        screen.secondaryDialectData.observeForever { sheet = it }
+        meaning.binding!!.contentLayout.performClick()
+        assertEquals("hola" to screen.targetDialect.value, sheet)
         // a further input keeps the translated row and adds one
         list.startVoiceInput(InputSource.SECONDARY, true)
         assertEquals(1, list.translationResults.size)

@@ -19,10 +19,11 @@ class MeaningItemViewHolder (itemView: View, private var listener: InteractionLi
     }
 
     /**
-     * Only a highlighted item reports clicks; false or null is ignored.
+     * Only an enabled item reports clicks; false or null is ignored (the adapter highlights the
+     * tapped meaning itself).
      */
     private fun handleClick(meaningItem: MeaningBodyItem, holder: MeaningItemViewHolder, position: Int, v: View) {
-        if (meaningItem.isHighlighted.value == true) {
+        if (meaningItem.isEnabled.value == true) {
             holder.listener.onItemClick(position)
         }
     }
