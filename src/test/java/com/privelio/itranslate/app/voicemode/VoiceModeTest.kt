@@ -146,6 +146,22 @@ class VoiceModeTest {
         screen.secondaryDialectData.observeForever { sheet = it }
         meaning.binding!!.contentLayout.performClick()
         assertEquals("hola" to screen.targetDialect.value, sheet)
+
+        // the row's header: copy, fullscreen and favourite
+        val row = list.createViewHolder(recycler, 0) as com.privelio.itranslate.app.voicemode.viewholder.LorleLinViewHolder
+        list.bindViewHolder(row, 0)
+        var copied: String? = null
+        var fullscreen: String? = null
+        screen.finalTextData.observeForever { copied = it }
+        screen.primaryDialectData.observeForever { fullscreen = it }
+        row.binding!!.includedHeader.clearButton.performClick()
+        row.binding!!.includedHeader.micButton.performClick()
+        assertEquals("hola", copied)
+        assertEquals("hola", fullscreen)
+        val result = screen.interimTextData.value!!
+        row.binding!!.includedHeader.swapButton.performClick()
+        idleUntil { screen.isResultSaved(result) }
+        assertTrue(screen.isResultSaved(result))
         // a further input keeps the translated row and adds one
         list.startVoiceInput(InputSource.SECONDARY, true)
         assertEquals(1, list.translationResults.size)
