@@ -48,12 +48,17 @@ class SimpleTranslationTest {
 
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    @Test
-    fun aTypedTextIsTranslatedAndTheSwitchOpensTheHubWithIt() {
+    /** The simple screen as a start with its setting on opens it, the backend being the server replacement. */
+    private fun openAgainstTheServer(): SimpleTranslationActivity {
         System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
         UserSettings(app).setSimpleUiEnabled(true)
         restart()
-        val screen = Robolectric.buildActivity(SimpleTranslationActivity::class.java).setup().get()
+        return Robolectric.buildActivity(SimpleTranslationActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun aTypedTextIsTranslatedAndTheSwitchOpensTheHubWithIt() {
+        val screen = openAgainstTheServer()
         val dialects = screen.dialectDataSource
         dialects.trySelectDialectPair(dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.DE), Translation.App.LIGHTWEIGHT_UI)
         frames()
@@ -79,10 +84,7 @@ class SimpleTranslationTest {
 
     @Test
     fun anAutoDetectedSourceTakesTheDetectedDialect() {
-        System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
-        UserSettings(app).setSimpleUiEnabled(true)
-        restart()
-        val screen = Robolectric.buildActivity(SimpleTranslationActivity::class.java).setup().get()
+        val screen = openAgainstTheServer()
         frames()
         val chooser = screen.findViewById<View>(R.id.translation_source_container).findViewById<android.widget.Spinner>(R.id.dialect_chooser)
         assertEquals(DialectKey.AUTO, (chooser.selectedItem as com.cynolor.translationkit.dialects.Dialect).key)
