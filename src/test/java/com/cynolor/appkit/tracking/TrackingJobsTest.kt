@@ -167,10 +167,14 @@ class TrackingJobsTest {
         TimberLogger.track(LaunchEvent())
         TimberLogger.track(LaunchEvent())
         assertEquals(2, settings.getAppStartsCount())
+        // The speaker buttons of the translation screens send this event.
+        TimberLogger.track(com.cynolor.appkit.tracking.events.TtsActionEvent())
+        assertEquals(1, settings.getTtsActionCount())
 
         TimberLogger.track(RateEvent(true))
         assertTrue(settings.isUserRated())
         assertEquals(0, settings.getAppStartsCount())
+        assertEquals(0, settings.getTtsActionCount())
     }
 
     @Test

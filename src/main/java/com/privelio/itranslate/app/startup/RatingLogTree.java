@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.cynolor.appkit.trackingevents.screen.LaunchEvent;
 import com.cynolor.appkit.trackingevents.screen.RateEvent;
-import com.cynolor.appkit.trackingevents.screen.TtsActionEvent;
+import com.cynolor.appkit.tracking.events.TtsActionEvent;
 import com.privelio.itranslate.app.rating.RatingSettings;
 
 import timber.itranslate.TimberEvent;
