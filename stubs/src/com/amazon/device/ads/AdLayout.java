@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ public class AdLayout extends FrameLayout implements Ad {
     }
 
     public boolean loadAd(AdTargetingOptions options) {
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             ConnectivityManager manager = (ConnectivityManager) getContext().getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

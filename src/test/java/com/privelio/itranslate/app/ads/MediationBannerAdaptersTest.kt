@@ -1,8 +1,10 @@
 package com.privelio.itranslate.app.ads
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import at.nk.tools.iTranslate.R
@@ -12,12 +14,13 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListene
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The AdMob banner adapters of the Facebook and PubNative networks, answered by the network stand-ins. */
+/** The AdMob banner adapters of the Facebook, PubNative and Amazon networks, answered by the network stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MediationBannerAdaptersTest {
@@ -54,5 +57,22 @@ class MediationBannerAdaptersTest {
         assertEquals("loaded", events.first())
         banner!!.findViewById<View>(R.id.pubnativeAdContainerLayout).performClick()
         assertEquals(listOf("loaded", "clicked"), events)
+    }
+
+    @Test
+    fun anAmazonBannerIsHandedToAdMobBeforeItIsPlaced() {
+        // The legacy AdMob API: the adapter gets the activity and hands back a view for AdMob to place.
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val legacy = object : com.google.ads.mediation.customevent.CustomEventBannerListener {
+            override fun onReceivedAd(view: View) { events += "received"; banner = view }
+            override fun onFailedToReceiveAd() { events += "failed" }
+            override fun onClick() { events += "click" }
+        }
+
+        AAdapter().requestBannerAd(legacy, activity, null, null, null, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("received"), events)
+        assertEquals("Advertisement", ((banner as ViewGroup).getChildAt(0) as TextView).text.toString())
     }
 }
