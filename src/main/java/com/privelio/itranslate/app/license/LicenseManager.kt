@@ -43,8 +43,7 @@ class LicenseManager @Inject constructor(
      * Publishes the licence again when the stored purchases changed.
      */
     fun refresh() {
-        val newLicense = readLicense()
-        if (licenseLiveData.value != newLicense) licenseLiveData.postValue(newLicense)
+        licenseLiveData.postValue(readLicense())
     }
 
     private fun readLicense(): UserLicense =

@@ -44,5 +44,12 @@ class LicenceCheckTest {
         ShadowLooper.idleMainLooper()
         assertEquals(UserLicense.PRO, licenseManager.licenseUpdates().value)
         assertTrue(offline.isOfflineModeActive())
+
+        // A verification that confirms the purchase again empties the store and saves it anew
+        // (as the purchase coordinators persist their result): the published licence stays PRO.
+        purchases.clear()
+        purchases.save(listOf(purchase(System.currentTimeMillis() + 86_400_000L, UserPurchase.SubscriptionStatus.ACTIVE)))
+        ShadowLooper.idleMainLooper()
+        assertEquals(UserLicense.PRO, licenseManager.licenseUpdates().value)
     }
 }
