@@ -1,6 +1,7 @@
 package com.privelio.itranslate.app.bookmarks
 
 import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -85,6 +86,9 @@ class BookmarksTabTest {
     fun theTabListsTheHistoryNewestFirstAndTheFavouritesOnTheirPage() {
         val hub = openBookmarks()
         assertEquals(listOf("hello", "house"), hub.shownList().entries())
+        // The tab's toolbar and tab strip take the theme's toolbar colour.
+        val tabs = hub.findViewById<View>(R.id.tabs)
+        assertEquals((tabs.background as ColorDrawable).color, (hub.findViewById<View>(R.id.toolbar).background as ColorDrawable).color)
 
         hub.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
         idle()

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import at.nk.tools.iTranslate.R
@@ -27,6 +29,8 @@ import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -119,6 +123,12 @@ class ConjugationTest {
         val pro = DataBindingUtil.getBinding<ConjugationsProBindingBase>(paywall.requireView())!!
         assertEquals(listOf("gehen", "Präteritum"), listOf(pro.headerView.text, pro.bodyView.text).map { it.toString() })
         assertEquals(View.INVISIBLE, binding.buttonTwo.visibility)
+
+        // The screen's own toolbar is its action bar; its up arrow closes the screen.
+        val toolbar = binding.toolbar.root as Toolbar
+        assertSame(toolbar, activity.findViewById<Toolbar>(R.id.toolbar))
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+        assertTrue(activity.isFinishing)
     }
 
     /** A verb that does not parse leaves the pager without pages instead of failing. */
