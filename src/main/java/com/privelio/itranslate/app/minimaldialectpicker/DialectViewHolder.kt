@@ -9,10 +9,10 @@ class DialectViewHolder(itemView: View,
                         private val dialectInteractionListener: DialectInteractionListener) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * Null when the item view was not inflated through data binding, so every use of it is
-     * null-safe.
+     * Bound here, as the adapter inflates the row without data binding; null only for a view that
+     * is no data binding layout, so every use of it is null-safe.
      */
-    val binding: DialectItemBinding2? = DataBindingUtil.findBinding(itemView)
+    val binding: DialectItemBinding2? = DataBindingUtil.bind(itemView)
 
     init {
         binding?.root?.setOnClickListener {

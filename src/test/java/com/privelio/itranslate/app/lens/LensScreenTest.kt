@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import com.privelio.itranslate.app.lens.view.LensFullscreenActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import at.nk.tools.iTranslate.databinding.DoubleLanguagePickerBaseBinding
 import at.nk.tools.iTranslate.databinding.LensFragmentBinding2
 import com.brivirel.ads.Optimizer
 import com.brivirel.android.AppContext
@@ -28,6 +29,8 @@ import com.privelio.itranslate.app.lens.util.CameraFrameFactory
 import com.privelio.itranslate.app.lens.util.DeviceOrientation
 import com.privelio.itranslate.app.lens.util.ImageProperties
 import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
+import com.privelio.itranslate.app.minimaldialectpicker.DialectViewHolder
+import org.robolectric.shadows.ShadowDialog
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -181,5 +184,35 @@ class LensScreenTest {
 
         assertEquals(true, model.cameraActive.value)
         assertNull((binding.capturedImage.drawable as BitmapDrawable?)?.bitmap)
+    }
+
+    @Test
+    fun theLanguagePickerListsTheLensLanguagesAndAppliesTheOneTapped() {
+        val (_, binding, _) = open()
+        binding.targetDialectButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        val picker = DataBindingUtil.findBinding<DoubleLanguagePickerBaseBinding>(dialog.findViewById(R.id.list_source_dialect))!!
+        val list = picker.targetList
+        val adapter = list.adapter!!
+        val names = (0 until adapter.itemCount).map { position ->
+            val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position))
+            adapter.onBindViewHolder(holder, position)
+            holder.itemView.findViewById<TextView>(R.id.dialect_title).text.toString()
+        }
+        // each row shows its dialect's name
+        val french = app.dialectDataSource.getDialect(DialectKey.FR_FR).localizedDialectname
+        assertTrue(names.toString(), french in names)
+        assertTrue(names.none { it.isEmpty() })
+
+        // a tapped row is taken when the choice is applied
+        val position = names.indexOf(french)
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        (list.findViewHolderForAdapterPosition(position) as DialectViewHolder).itemView.performClick()
+        picker.leftImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DialectKey.FR_FR, app.dialectDataSource.getDialectPair(Translation.App.MAIN).target.key)
     }
 }
