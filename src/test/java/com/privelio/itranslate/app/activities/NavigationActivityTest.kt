@@ -9,6 +9,11 @@ import android.view.View
 import android.widget.TextView
 import at.nk.tools.iTranslate.R
 import com.privelio.itranslate.app.MainApplication
+import com.cynolor.translationkit.dialects.DialectKey
+import com.cynolor.translationkit.translation.Translation
+import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
+import com.privelio.itranslate.app.dialectpicker.DialectPickerAdapter
+import com.privelio.itranslate.app.views.SMInputView
 import com.privelio.itranslate.app.legal.LegalUpdatesActivity
 import com.privelio.itranslate.app.dorbeno.DorbenoFragment
 import com.privelio.itranslate.app.injection.ApplicationModule
@@ -156,5 +161,34 @@ class NavigationActivityTest {
         assertTrue(dialog.isShowing)
         assertEquals(hub.getString(R.string.we_ran_into_some_issues_with_your_payment),
             dialog.findViewById<TextView>(R.id.title_textview).text.toString())
+    }
+
+    @Test
+    fun aLanguageTapInTheTextTabOpensThePickerForThatSideAndTheTabShowsTheChoice() {
+        val hub = hub()
+        val tab = hub.tab()!!.requireView()
+        val lower = tab.findViewById<SMInputView>(R.id.lower_text_input_container)
+        lower.findViewById<View>(R.id.language_button).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val opened = shadowOf(hub).nextStartedActivity
+        assertEquals(DialectPickerActivity::class.java.name, opened.component!!.className)
+        val picker = Robolectric.buildActivity(DialectPickerActivity::class.java, opened).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Translate to", picker.binding.collapsingToolbar.title)
+
+        val french = app.dialectDataSource.getDialect(DialectKey.FR_FR)
+        val list = picker.binding.recyclerView
+        val adapter = list.adapter!!
+        val row = (0 until adapter.itemCount).map { position ->
+            adapter.onCreateViewHolder(list, adapter.getItemViewType(position)).also { adapter.onBindViewHolder(it, position) }
+        }.filterIsInstance<DialectPickerAdapter.DialectItemViewHolder>()
+            .first { it.itemView.findViewById<TextView>(R.id.secondary_button).text == french.localizedDialectname }
+        row.itemView.findViewById<View>(R.id.secondary_button).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(picker.isFinishing)
+        assertEquals(DialectKey.FR_FR, app.dialectDataSource.getDialectPair(Translation.App.MAIN).target.key)
+        assertEquals(DialectKey.FR_FR, lower.dialect.key)
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import at.nk.tools.iTranslate.R
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
+import com.cynolor.translationappkit.DialectPreferences
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
@@ -139,5 +140,38 @@ class DialectPickerActivityTest {
         // without a subscription nothing is downloaded: the paywall opens instead
         assertEquals(ProActivity::class.java.name, shadowOf(picker).nextStartedActivity.component!!.className)
         assertEquals(0, shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).requestCount)
+    }
+
+    @Test
+    fun aDialectsOptionsSheetStepsTheSpeechRateAndKeepsTheVoiceChosen() {
+        val picker = open(Translation.Position.TARGET, Dialect.Feature.TEXT)
+        val german = app.dialectDataSource.getDialect(DialectKey.DE)
+        rows(picker.binding.recyclerView).first { it.first == german.localizedDialectname }.second.itemView
+            .findViewById<android.view.View>(R.id.icon_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = picker.supportFragmentManager.findFragmentByTag(DialectConfigurationBottomSheet::class.java.canonicalName)!!.requireView()
+        assertEquals(german.localizedDialectname, sheet.findViewById<TextView>(R.id.dialect_title).text.toString())
+        val speed = sheet.findViewById<TextView>(R.id.playback_speed_text)
+        assertEquals("1.0x", speed.text.toString())
+
+        // one step up shows 1.25x and stores the rate text-to-speech sends for it
+        sheet.findViewById<android.view.View>(R.id.increment_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1.25x", speed.text.toString())
+        assertEquals(0.7, DialectPreferences(app).getDialect(DialectKey.DE)!!.speed!!, 0.0)
+
+        // a voice chosen keeps the stored rate
+        sheet.findViewById<android.view.View>(R.id.voice_male_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val stored = DialectPreferences(app).getDialect(DialectKey.DE)!!
+        assertEquals(Dialect.Voice.Gender.MALE, stored.voice.gender)
+        assertEquals(0.7, stored.speed!!, 0.0)
+
+        // two steps down from there: 0.75x
+        repeat(2) { sheet.findViewById<android.view.View>(R.id.decrement_button).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("0.75x", speed.text.toString())
+        assertEquals(0.3, DialectPreferences(app).getDialect(DialectKey.DE)!!.speed!!, 0.0)
     }
 }
