@@ -252,4 +252,25 @@ class TextTabTest {
         idle()
         assertEquals(R.drawable.ic_favorite_border_black_48dp, shadowOf(favourite.drawable).createdFromResId)
     }
+
+    @Test
+    fun wordsDictatedIntoTheLowerCardAreTranslatedFromItsLanguage() {
+        val tab = openTab()
+        val host = generateSequence(tab.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Host>().first()
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        tab.card(R.id.lower_text_input_container).findViewById<View>(R.id.dictation_button).performClick()
+        idle()
+
+        // the dictation listens in the lower card's language and answers with what it heard
+        val dictation = shadowOf(host).nextStartedActivity
+        assertEquals("de", dictation.getStringExtra(VoiceRecordingActivity.dialectKeyExtra))
+        val heard = android.content.Intent(dictation).putExtra(VoiceRecordingActivity.textKeyExtra, "hallo")
+        shadowOf(host).receiveResult(dictation, android.app.Activity.RESULT_OK, heard)
+
+        idleUntil { tab.card(R.id.lower_text_input_container).text == "hello" }
+        assertEquals("hello", tab.card(R.id.lower_text_input_container).text)
+        assertEquals("hallo", tab.card(R.id.upper_text_input_container).text)
+        assertEquals(DialectKey.DE, tab.card(R.id.upper_text_input_container).dialect.key)
+        assertEquals(DialectKey.EN_US, tab.card(R.id.lower_text_input_container).dialect.key)
+    }
 }
