@@ -1646,14 +1646,14 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     //
 
     private fun swapLanguages() {
-        // Input views are hidden even when the swap is then skipped for an auto dialect. If the
+        // With an auto dialect the swap is skipped and the input views stay as they are. If the
         // auto check throws, the error is logged and the swap goes ahead.
-        hideInputViews()
         try {
             if (AppUtils.isAutoDialect(inputView.dialect)) { return } // Do not swap when in auto mode
         } catch (t: Exception) {
             Timber.e(t)
         }
+        hideInputViews()
 
         // A half turn about the button's centre over 200 ms; fillAfter keeps it at 180 degrees
         // after it ends.
