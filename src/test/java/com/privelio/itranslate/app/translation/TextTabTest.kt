@@ -273,4 +273,36 @@ class TextTabTest {
         assertEquals(DialectKey.DE, tab.card(R.id.upper_text_input_container).dialect.key)
         assertEquals(DialectKey.EN_US, tab.card(R.id.lower_text_input_container).dialect.key)
     }
+
+    @Test
+    fun swappingIsSkippedWithAutoDetectAsSourceAndBothCardsStayShown() {
+        val tab = openTab()
+        val dialects = app.dialectDataSource
+        dialects.trySelectDialect(dialects.getDialect(DialectKey.AUTO), Translation.Position.SOURCE, Translation.App.MAIN)
+        idle()
+
+        tab.findViewById<View>(R.id.switch_languages_button).performClick()
+        idle()
+        assertEquals(DialectKey.AUTO, tab.card(R.id.upper_text_input_container).dialect.key)
+        assertEquals(DialectKey.DE, tab.card(R.id.lower_text_input_container).dialect.key)
+        assertEquals(View.VISIBLE, tab.card(R.id.upper_text_input_container).visibility)
+        assertEquals(View.VISIBLE, tab.card(R.id.lower_text_input_container).visibility)
+    }
+
+    @Test
+    fun textTypedIntoTheLowerCardIsTranslatedFromItsLanguageWhichBecomesTheSource() {
+        val tab = openTab()
+        tab.findViewById<SMInputView>(R.id.lower_text_input_container).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tab.findViewById<SMInputView>(R.id.input_view_text_input_container).editText.setText("hallo")
+        idle()
+        assertEquals(DialectKey.DE, tab.card(R.id.input_view_text_input_container).dialect.key)
+        tab.findViewById<Button>(R.id.translate_button).performClick()
+
+        idleUntil { tab.card(R.id.lower_text_input_container).text == "hello" }
+        assertEquals("hello", tab.card(R.id.lower_text_input_container).text)
+        assertEquals("hallo", tab.card(R.id.upper_text_input_container).text)
+        assertEquals(DialectKey.DE, tab.card(R.id.upper_text_input_container).dialect.key)
+        assertEquals(DialectKey.EN_US, tab.card(R.id.lower_text_input_container).dialect.key)
+    }
 }
