@@ -83,7 +83,9 @@ class SettingsScreenTest {
 
     @Test
     fun theDefaultDialectsAreShownAndTappingOneOpensThePicker() {
-        val activity = open()
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        idle()
+        val activity = screen.get()
         val (source, target) = app.dialectDataSource.getDialectPair(Translation.App.MAIN)
         val sourceSection = activity.dialectSection(0)
         assertEquals(source.localizedDialectname, sourceSection.findViewById<TextView>(R.id.header_title).text.toString())
@@ -92,6 +94,21 @@ class SettingsScreenTest {
         sourceSection.findViewById<View>(R.id.header_layout).performClick()
         idle()
         assertEquals(DialectPickerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // the target's header opens the picker for the target; the dialect picked there shows on return
+        activity.dialectSection(1).findViewById<View>(R.id.header_layout).performClick()
+        idle()
+        val opened = shadowOf(activity).nextStartedActivity
+        val picker = Robolectric.buildActivity(DialectPickerActivity::class.java, opened).setup().get()
+        idle()
+        assertEquals("Translate to", picker.binding.collapsingToolbar.title)
+        val french = app.dialectDataSource.getDialect(com.cynolor.translationkit.dialects.DialectKey.FR_FR)
+        picker.viewModel.selectDialect(french)
+        idle()
+        assertTrue(picker.isFinishing)
+        screen.pause().resume()
+        assertEquals(french.localizedDialectname, activity.dialectSection(1).findViewById<TextView>(R.id.header_title).text.toString())
+        assertEquals(source.localizedDialectname, activity.dialectSection(0).findViewById<TextView>(R.id.header_title).text.toString())
     }
 
     @Test
