@@ -69,6 +69,8 @@ public final class Media {
         Object text = body.get("text");
         if (text == null || String.valueOf(text).isBlank()) throw new IllegalArgumentException("text missing");
         String voice = Translate.language(String.valueOf(body.getOrDefault("dialect", "en")));
+        // The app names Hebrew by the old code iw, espeak-ng by he.
+        if (voice.equals("iw")) voice = "he";
         Object gender = body.get("gender");
         if (gender != null && String.valueOf(gender).toLowerCase(Locale.ROOT).startsWith("f")) voice += "+f3";
         // The app sends the rate it stores, 0.1 to 1.0, of which 0.5 is normal speech: its dialect

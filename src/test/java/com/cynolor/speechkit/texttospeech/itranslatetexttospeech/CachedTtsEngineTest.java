@@ -77,9 +77,12 @@ public class CachedTtsEngineTest {
     }
 
     private Object play(String text, double rate) throws InterruptedException {
-        Dialect.Voice voice = new Dialect.Voice(VoiceKey.ALLISON, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.ITRANSLATE);
+        return play(text, rate, new Dialect.Voice(VoiceKey.ALLISON, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.ITRANSLATE), DialectKey.EN_US);
+    }
+
+    private Object play(String text, double rate, Dialect.Voice voice, DialectKey dialect) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
-        engine.play(new SpeechParams(text, voice, DialectKey.EN_US, rate),
+        engine.play(new SpeechParams(text, voice, dialect, rate),
                 bytes -> { result.set(bytes); return Unit.INSTANCE; },
                 (error, status) -> { result.set(error); return Unit.INSTANCE; });
         for (int i = 0; i < 1000 && result.get() == null; i++) {
@@ -128,6 +131,13 @@ public class CachedTtsEngineTest {
 
         double ratio = (double) half.length / normal.length;
         assertTrue("half speed lasts " + ratio + " times as long as normal speed", ratio > 1.6 && ratio < 2.4);
+    }
+
+    @Test
+    public void theHebrewVoiceIsSpoken() throws Exception {
+        // the app's Hebrew dialect key is iw
+        Object result = play("\u05e9\u05dc\u05d5\u05dd", 0.5, new Dialect.Voice(VoiceKey.CARMIT, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.ITRANSLATE), DialectKey.IW);
+        assertTrue(String.valueOf(result), result instanceof byte[] && ((byte[]) result).length > 0);
     }
 
     @Test
