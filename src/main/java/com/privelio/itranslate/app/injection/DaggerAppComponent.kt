@@ -75,6 +75,7 @@ import com.cynolor.appkit.dormevan.usecase.MonopolyUseCase
 import com.cynolor.offlinekit.DownloadBroadcastReceiver
 import com.cynolor.offlinekit.DownloadReceiverInjector
 import com.cynolor.offlinekit.DownloadTracker
+import com.cynolor.offlinekit.RemotePackInfo
 import com.cynolor.offlinekit.VelvaLinManager
 import com.cynolor.offlinekit.VelvaLinManager2
 import com.cynolor.subscriptionkit.purchase.PendingVerificationStore
@@ -333,6 +334,11 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val backendOverride: String? = System.getProperty("start.backend")?.trimEnd('/')
     private val apiHost: String = backendOverride ?: "https://ssl-api.service.example"
     private val backendUrl: String = "$apiHost/"
+
+    init {
+        // The offline packs come from the same server.
+        backendOverride?.let { RemotePackInfo.baseUrl = it }
+    }
 
     private val application by lazy { applicationModule.provideApplication() }
     private val context: Context by lazy { applicationModule.provideContext() }
