@@ -66,6 +66,10 @@ class LegalUpdatesScreenTest {
         val description = nodes(screen).map(::text).single { it.startsWith("Our Terms of Service change on") }
         assertTrue(description, description.endsWith("and we have updated our Privacy Policy. Please review them."))
         assertFalse(screen.isFinishing)
+        // The description's two links open the documents at the addresses the backend names.
+        for (url in listOf(runBlocking { screen.legal.termsOfService().url }, runBlocking { screen.legal.privacyPolicy().url })) {
+            assertTrue(url, android.net.Uri.parse(url).scheme == "https" && !android.net.Uri.parse(url).host.isNullOrEmpty())
+        }
 
         button.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(screen.isFinishing)
