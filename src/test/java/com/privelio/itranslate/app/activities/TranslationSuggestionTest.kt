@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AppCompatDelegate
 import at.nk.tools.iTranslate.R
 import com.cynolor.appkit.theming.ThemeManager
@@ -23,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +86,10 @@ class TranslationSuggestionTest {
             .putExtra(TranslationSuggestionActivity.sourceTextKey, "hello")
             .putExtra(TranslationSuggestionActivity.targetTextKey, result!!.target.text)
         val activity = Robolectric.buildActivity(TranslationSuggestionActivity::class.java, intent).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // The screen's toolbar is its action bar: it holds the send action.
+        assertNotNull(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_send))
 
         assertEquals("hello", activity.findViewById<TextView>(R.id.inputTextView).text.toString())
         val output = activity.findViewById<EditText>(R.id.outputEditText)
