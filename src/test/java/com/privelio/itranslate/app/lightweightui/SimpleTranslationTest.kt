@@ -70,6 +70,12 @@ class SimpleTranslationTest {
         idleUntil { frames(); target.text.isNotEmpty() }
         assertEquals("guten Morgen", target.text.toString())
 
+        // Every button of the screen shows its word or picture.
+        assertTrue(screen.findViewById<android.widget.Button>(R.id.open_navigation_button).text.isNotEmpty())
+        for (id in listOf(R.id.switch_dialects_button, R.id.copy_button, R.id.close_button)) {
+            assertTrue(screen.findViewById<android.widget.ImageButton>(id).drawable != null)
+        }
+
         // The switch turns the simple UI off and hands text and dialects to the hub's text tab.
         screen.findViewById<View>(R.id.open_navigation_button).performClick()
         assertTrue(screen.isFinishing)
