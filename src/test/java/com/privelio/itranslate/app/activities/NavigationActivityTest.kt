@@ -66,6 +66,9 @@ class NavigationActivityTest {
         assertTrue(hub.tab() is DorbenoFragment)
         assertEquals(NavigationItem.DORBENO, hub.binding.bottomNavigation.selectedItem)
 
+        // The voice tab has no label: its icon is what the bar shows of it.
+        assertTrue(hub.findViewById<android.widget.ImageView>(R.id.center_button_image).drawable != null)
+
         // Voice mode needs Pro: an unpaid user gets the paywall and the highlight stays put.
         hub.findViewById<View>(R.id.navigation_item_voice).performClick()
         ShadowLooper.idleMainLooper()
