@@ -101,6 +101,10 @@ class LensScreenTest {
     @Test
     fun aPhotographedTextIsReadTranslatedAndShownOnTheLensScreen() {
         val (_, binding, model) = open()
+        // The camera's buttons (back, gallery, shutter, delete) each show a picture.
+        for (button in listOf(binding.backButton, binding.gatedActionButton, binding.shutterButton, binding.deleteButton)) {
+            assertNotNull(button.drawable)
+        }
 
         takePicture(model, "GOOD MORNING")
 
