@@ -98,6 +98,8 @@ class TextTabTest {
     @Test
     fun typedTextIsTranslated() {
         val tab = openTab()
+        // the editor's send button says what it does
+        assertEquals("Translate", tab.findViewById<Button>(R.id.translate_button).text.toString())
         tab.type("hello")
 
         idleUntil { tab.card(R.id.lower_text_input_container).text == "hallo" }
