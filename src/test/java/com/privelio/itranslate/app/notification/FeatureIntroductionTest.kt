@@ -42,7 +42,10 @@ class FeatureIntroductionTest {
         assertEquals(NavigationActivity::class.java.name, open.component!!.className)
         val hub = Robolectric.buildActivity(NavigationActivity::class.java, open).setup().get()
         ShadowLooper.idleMainLooper()
-        assertEquals(LensActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+        val next = shadowOf(hub).nextStartedActivity
+        assertEquals(LensActivity::class.java.name, next.component!!.className)
+        // The lens screen is the camera with its own controls: no action bar above it.
+        assertEquals(null, Robolectric.buildActivity(LensActivity::class.java, next).setup().get().supportActionBar)
     }
 
     @Test
