@@ -161,7 +161,8 @@ class DialectPickerActivityTest {
         assertEquals("1.25x", speed.text.toString())
         assertEquals(0.7, DialectPreferences(app).getDialect(DialectKey.DE)!!.speed!!, 0.0)
 
-        // a voice chosen keeps the stored rate
+        // a voice chosen keeps the stored rate; the voice buttons carry their words
+        assertEquals("Male", sheet.findViewById<TextView>(R.id.voice_male_button).text.toString())
         sheet.findViewById<android.view.View>(R.id.voice_male_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val stored = DialectPreferences(app).getDialect(DialectKey.DE)!!
