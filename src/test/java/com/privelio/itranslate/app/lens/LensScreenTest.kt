@@ -181,6 +181,8 @@ class LensScreenTest {
         // the fullscreen shows the text; its exit button (not back) also leaves the captured picture
         val screen = Robolectric.buildActivity(LensFullscreenActivity::class.java, fullscreen.intent).setup().get()
         assertEquals("Guten Morgen", screen.findViewById<TextView>(R.id.textview_translation).text.toString())
+        assertNotNull(screen.findViewById<android.widget.ImageButton>(R.id.button_share).drawable)
+        assertNotNull(screen.findViewById<android.widget.ImageButton>(R.id.button_fullscreen_exit).drawable)
         screen.findViewById<View>(R.id.button_fullscreen_exit).performClick()
         assertTrue(screen.isFinishing)
         shadowOf(host).receiveResult(fullscreen.intent, shadowOf(screen).resultCode, null)

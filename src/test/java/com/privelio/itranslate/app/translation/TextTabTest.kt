@@ -24,6 +24,7 @@ import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressAc
 import com.privelio.itranslate.app.views.SMInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -100,6 +101,10 @@ class TextTabTest {
         val tab = openTab()
         // the editor's send button says what it does
         assertEquals("Translate", tab.findViewById<Button>(R.id.translate_button).text.toString())
+        // its swap, hide and clear buttons show a picture
+        for (id in listOf(R.id.switch_languages_button, R.id.hide_input_button, R.id.input_clear_button)) {
+            assertNotNull(tab.findViewById<android.widget.ImageButton>(id).drawable)
+        }
         tab.type("hello")
 
         idleUntil { tab.card(R.id.lower_text_input_container).text == "hallo" }
