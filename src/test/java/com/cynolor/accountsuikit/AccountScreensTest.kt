@@ -32,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.fakes.RoboMenu
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Main
@@ -237,11 +236,9 @@ class AccountScreensTest {
 
         // Taking an address another account holds is refused with the screen's own message.
         signUp("eli@mail.example", "Secret12")
-        val menu = RoboMenu(screen)
-        screen.onCreateOptionsMenu(menu)
-        screen.onOptionsItemSelected(menu.findItem(0))
+        actionItem(screen.window.decorView)!!.performClick()
         screen.findViewById<EditText>(R.id.email_field).setText("eli@mail.example")
-        screen.onOptionsItemSelected(menu.findItem(0))
+        actionItem(screen.window.decorView)!!.performClick()
         idleUntil { dialogText() != null }
         assertEquals(screen.getString(R.string.account_already_exists), dialogText())
         assertEquals("eve@mail.example", screen.findViewById<EditText>(R.id.email_field).text.toString())

@@ -96,6 +96,18 @@ class TextTabTest {
 
     private fun View.card(id: Int) = findViewById<SMInputView>(id)
 
+    /** The host activity the tab sits in. */
+    private fun View.host() = generateSequence(context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Host>().first()
+
+    /** German "hallo" came back as "hello", German above and English below. */
+    private fun View.assertHalloTranslatedFromGerman() {
+        idleUntil { card(R.id.lower_text_input_container).text == "hello" }
+        assertEquals("hello", card(R.id.lower_text_input_container).text)
+        assertEquals("hallo", card(R.id.upper_text_input_container).text)
+        assertEquals(DialectKey.DE, card(R.id.upper_text_input_container).dialect.key)
+        assertEquals(DialectKey.EN_US, card(R.id.lower_text_input_container).dialect.key)
+    }
+
     @Test
     fun typedTextIsTranslated() {
         val tab = openTab()
@@ -191,7 +203,7 @@ class TextTabTest {
         idle()
 
         // Android hands the answer to the screen that asked; the tab then opens the dictation.
-        val host = generateSequence(tab.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Host>().first()
+        val host = tab.host()
         val request = shadowOf(host).lastRequestedPermission
         shadowOf(host).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -211,7 +223,7 @@ class TextTabTest {
         idle()
 
         // the download screen reads the scope it is handed under the type it expects
-        val host = generateSequence(tab.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Host>().first()
+        val host = tab.host()
         val download = shadowOf(host).nextStartedActivity
         assertEquals(LanraRixDownloadProgressActivity::class.java.name, download.component!!.className)
         assertEquals(DownloadScope.ALL_UPDATES, download.getSerializableExtra("EXTRA_DOWNLOAD_MODE", DownloadScope::class.java))
@@ -247,7 +259,7 @@ class TextTabTest {
         actions.findViewById<View>(R.id.widget_action_copy).performClick()
         assertEquals("Haus", clipboard.primaryClip!!.getItemAt(0).text.toString())
         actions.findViewById<View>(R.id.widget_action_share).performClick()
-        val host = generateSequence(tab.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Host>().first()
+        val host = tab.host()
         val chooser = shadowOf(host).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("Haus", chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!.getStringExtra(android.content.Intent.EXTRA_TEXT))
@@ -263,7 +275,7 @@ class TextTabTest {
     @Test
     fun wordsDictatedIntoTheLowerCardAreTranslatedFromItsLanguage() {
         val tab = openTab()
-        val host = generateSequence(tab.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Host>().first()
+        val host = tab.host()
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         tab.card(R.id.lower_text_input_container).findViewById<View>(R.id.dictation_button).performClick()
         idle()
@@ -274,11 +286,7 @@ class TextTabTest {
         val heard = android.content.Intent(dictation).putExtra(VoiceRecordingActivity.textKeyExtra, "hallo")
         shadowOf(host).receiveResult(dictation, android.app.Activity.RESULT_OK, heard)
 
-        idleUntil { tab.card(R.id.lower_text_input_container).text == "hello" }
-        assertEquals("hello", tab.card(R.id.lower_text_input_container).text)
-        assertEquals("hallo", tab.card(R.id.upper_text_input_container).text)
-        assertEquals(DialectKey.DE, tab.card(R.id.upper_text_input_container).dialect.key)
-        assertEquals(DialectKey.EN_US, tab.card(R.id.lower_text_input_container).dialect.key)
+        tab.assertHalloTranslatedFromGerman()
     }
 
     @Test
@@ -306,10 +314,6 @@ class TextTabTest {
         assertEquals(DialectKey.DE, tab.card(R.id.input_view_text_input_container).dialect.key)
         tab.findViewById<Button>(R.id.translate_button).performClick()
 
-        idleUntil { tab.card(R.id.lower_text_input_container).text == "hello" }
-        assertEquals("hello", tab.card(R.id.lower_text_input_container).text)
-        assertEquals("hallo", tab.card(R.id.upper_text_input_container).text)
-        assertEquals(DialectKey.DE, tab.card(R.id.upper_text_input_container).dialect.key)
-        assertEquals(DialectKey.EN_US, tab.card(R.id.lower_text_input_container).dialect.key)
+        tab.assertHalloTranslatedFromGerman()
     }
 }
