@@ -6,6 +6,7 @@ import com.dormevan.oracle.Oracle
 import com.dormevan.oracle.OracleRequestExecutor
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +35,7 @@ class LegalUpdatesTest {
         val legal = Legal(Oracle(executor), executor, PrivacyManager.create(RuntimeEnvironment.getApplication(), NoFlags))
 
         assertEquals("1", legal.termsOfService().version)
+        assertEquals(LocalDate.of(2025, 1, 1).atStartOfDay(), legal.termsOfService().effectiveDateUTC)
         assertTrue(legal.hasTermsOfServiceUpdate())
         assertTrue(legal.hasPrivacyPolicyUpdate())
 
