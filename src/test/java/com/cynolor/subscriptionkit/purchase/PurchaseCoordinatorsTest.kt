@@ -33,6 +33,7 @@ import com.dormevan.pico.localPico
 import com.dormevan.picox.persistence.internal.PicoXEventDatabase
 import com.privelio.itranslate.app.dormevan.FirstPaywallInfoProvider
 import com.privelio.itranslate.app.migration.PurchaseRestorer
+import com.privelio.itranslate.app.subscriptions.ItranslateProductIdentifiers
 import g.f.store.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -102,9 +103,11 @@ class PurchaseCoordinatorsTest {
 
     private fun verifier() = SubscriptionVerifier(Identifiers, retrofit.create(SubscriptionsApi::class.java))
 
-    private fun google() = GooglePurchaseCoordinator(
+    private fun google(
+        mapper: ProductIdentifierMapper = ProductIdentifierMapper(NoTrackables.getMonthlyProduct(), NoTrackables.getYearlyProduct(), plan("pro_lto", ProductIdentifier.SubscriptionCycle.YEARLY))
+    ) = GooglePurchaseCoordinator(
         context,
-        ProductIdentifierMapper(NoTrackables.getMonthlyProduct(), NoTrackables.getYearlyProduct(), plan("pro_lto", ProductIdentifier.SubscriptionCycle.YEARLY)),
+        mapper,
         GoogleIapClient(),
         verifier(),
         SkuService(retrofit.create(SkusApi::class.java)),
@@ -183,6 +186,23 @@ class PurchaseCoordinatorsTest {
 
         assertEquals(1, userPurchases.load().size)
         assertEquals(UserPurchase.SubscriptionStatus.EXPIRED, userPurchases.load().single().subscriptionStatus)
+    }
+
+    @Test
+    fun theSkuListNamesTheAppsPlansSoARefreshAfterTheFetchKnowsTheirLicence() = runBlocking {
+        // The plans and their defaults as the app's component hands them to the coordinator.
+        val plans = ItranslateProductIdentifiers()
+        val expired = UserPurchase(false, "t0", plans.yearlyProduct.sku, "t1", 1L, "app.bundle", UserPurchase.SubscriptionStatus.EXPIRED)
+        userPurchases.save(listOf(expired))
+        val coordinator = google(ProductIdentifierMapper(plans.monthlyProduct, plans.yearlyProduct, plans.trialProduct))
+        coordinator.fetchProducts()
+        coordinator.refreshExpiredLicenseIfNeeded()
+
+        // The stored licence is the known status now: the same status reported again raises no dialog.
+        val shown = mutableListOf<UserPurchase>()
+        status.addListener { shown.add(it) }
+        status.updateSubscriptionStatus(UserPurchase.SubscriptionStatus.EXPIRED, expired)
+        assertTrue(shown.isEmpty())
     }
 
     @Test
