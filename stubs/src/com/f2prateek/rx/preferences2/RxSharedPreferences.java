@@ -4,10 +4,17 @@ package com.f2prateek.rx.preferences2;
 
 import android.content.SharedPreferences;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import io.reactivex.Observable;
 
 public final class RxSharedPreferences {
   private final SharedPreferences preferences;
+  /** The listeners of live subscriptions: SharedPreferences holds its listeners only weakly. */
+  private final Set<SharedPreferences.OnSharedPreferenceChangeListener> listeners =
+      Collections.synchronizedSet(new HashSet<>());
 
   private RxSharedPreferences(SharedPreferences preferences) {
     this.preferences = preferences;
@@ -38,8 +45,12 @@ public final class RxSharedPreferences {
               emitter.onNext(value);
             }
           };
+          listeners.add(listener);
           preferences.registerOnSharedPreferenceChangeListener(listener);
-          emitter.setCancellable(() -> preferences.unregisterOnSharedPreferenceChangeListener(listener));
+          emitter.setCancellable(() -> {
+            preferences.unregisterOnSharedPreferenceChangeListener(listener);
+            listeners.remove(listener);
+          });
           final String current = get();
           if (current != null) {
             emitter.onNext(current);

@@ -7,10 +7,14 @@ import com.brivirel.android.config.Config
 import com.brivirel.android.config.StagFactory
 import com.brivirel.android.event.db.StateManager
 import com.brivirel.android.event.db.StateManagerRequest
+import com.brivirel.android.event.prefs.BaseAnalyticsPrefs
 import com.brivirel.bigfoot.BigFoot
+import com.brivirel.bigfoot.logger.BigFootLogger
+import com.brivirel.bigfoot.model.events.BigFootEvent
 import com.brivirel.bigfoot.model.events.AppEvent
 import com.google.gson.GsonBuilder
 import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +33,13 @@ class EventStateStorageTest {
         }
     }
 
+    private fun initAnalytics(app: Application) {
+        AppContext.init(app)
+        val config = GsonBuilder().registerTypeAdapterFactory(StagFactory()).create()
+            .fromJson("""{"premium_configuration": "free", "analytics": {}}""", Config::class.java)
+        AnalyticsModuleInitializer().initModule(app, config)
+    }
+
     private fun matches(request: StateManagerRequest.Builder): Boolean =
         // Off the main thread, where Room refuses queries.
         StateManager.getInstance().checkEvent(request.build()).subscribeOn(Schedulers.io()).blockingGet() as Boolean
@@ -41,11 +52,8 @@ class EventStateStorageTest {
     @Test
     fun eventsLoggedAfterAnalyticsInitAreCountedInTheStateDatabase() {
         val app = RuntimeEnvironment.getApplication()
-        AppContext.init(app)
-        val config = GsonBuilder().registerTypeAdapterFactory(StagFactory()).create()
-            .fromJson("""{"premium_configuration": "free", "analytics": {}}""", Config::class.java)
+        initAnalytics(app)
         val initializer = AnalyticsModuleInitializer()
-        initializer.initModule(app, config)
         // The loggers get their config, and flush what they held, once the track id is known.
         initializer.setLdTrackId("track")
 
@@ -61,5 +69,22 @@ class EventStateStorageTest {
         assertTrue(matches(StateManagerRequest.Builder().event("Translate").`in`("Mode", listOf("Text"))))
         assertFalse(matches(StateManagerRequest.Builder().event("Translate").`in`("Mode", listOf("Voice"))))
         assertFalse(matches(StateManagerRequest.Builder().event("Share").greaterOrEqual("count", listOf("1"))))
+    }
+
+    @Test
+    fun subscriptionStatusStillReachesTheLoggersAfterAGarbageCollection() {
+        val app = RuntimeEnvironment.getApplication()
+        initAnalytics(app)
+        val statuses = mutableListOf<Any>()
+        BigFoot.addLogger(object : BigFootLogger {
+            override fun event(event: BigFootEvent) {}
+            override fun setProperty(key: String, value: Any) {
+                if (key == "Subscription Status") statuses.add(value)
+            }
+        })
+        // The observer lives as long as the app; the store keeps its listeners only weakly.
+        System.gc()
+        BaseAnalyticsPrefs.get(app).subscriptionStatus("Free").set("Active")
+        assertEquals(listOf<Any>("Active"), statuses)
     }
 }
