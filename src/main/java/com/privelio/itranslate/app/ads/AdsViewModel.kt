@@ -120,8 +120,8 @@ class AdsViewModel @Inject constructor(
             optimizedBannerViewsMap[containerHashCode] = mutableListOf(bannerView)
         }
 
-        // Every failure or hide callback hides the view; loaded or displayed shows it only without
-        // premium access.
+        // Every failure or hide callback hides the view; loaded or displayed shows it only while
+        // the config enables banners and without premium access.
         bannerView.addAdListener(object : BaseBannerListener(analyticsTracker) {
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 super.onAdDisplayFailed(ad, error)
@@ -130,7 +130,7 @@ class AdsViewModel @Inject constructor(
 
             override fun onAdDisplayed(ad: MaxAd) {
                 super.onAdDisplayed(ad)
-                bannerView.setVisible(!isUserPremiumUseCase.hasAccess())
+                bannerView.setVisible(Optimizer.getInstance().bannerConfig.isEnabled && !isUserPremiumUseCase.hasAccess())
             }
 
             override fun onAdHidden(ad: MaxAd) {
@@ -145,7 +145,7 @@ class AdsViewModel @Inject constructor(
 
             override fun onAdLoaded(ad: MaxAd) {
                 super.onAdLoaded(ad)
-                bannerView.setVisible(!isUserPremiumUseCase.hasAccess())
+                bannerView.setVisible(Optimizer.getInstance().bannerConfig.isEnabled && !isUserPremiumUseCase.hasAccess())
             }
         })
 

@@ -32,6 +32,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Main
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.nio.file.Path
 import java.util.Collections
 
@@ -106,6 +109,35 @@ class AdsForFreeUsersTest {
 
         ads.destroyBannerAds(activity.hashCode())
         assertEquals(0, banner.childCount)
+    }
+
+    @Test
+    fun aBannerTheConfigTurnsOffStaysHidden() {
+        val banner = OptimizedBannerView(activity)
+        activity.setContentView(banner)
+        ads.loadBannerAd(activity.hashCode(), banner)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, banner.visibility)
+
+        val off = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        off.createContext("/ads_config.json") { exchange ->
+            val body = """{"banner_config": {"enabled": 0, "phone_adunit": "banner-phone"}}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        off.start()
+        try {
+            Optimizer.getInstance().reloadNetworkConfig("http://127.0.0.1:${off.address.port}/ads_config.json")
+            await { !Optimizer.getInstance().bannerConfig.isEnabled }
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(View.GONE, banner.visibility)
+        } finally {
+            off.stop(0)
+            ads.destroyBannerAds(activity.hashCode())
+            Optimizer.getInstance().reloadNetworkConfig(null)
+            await { Optimizer.getInstance().bannerConfig.isEnabled }
+        }
     }
 
     @Test
