@@ -17,12 +17,13 @@ class NotificationScheduler(
         intent.putExtra("notifyFeature", feature.name)
 
         // Distinct request codes keep the three PendingIntents apart. Reusing a code with
-        // FLAG_UPDATE_CURRENT reuses that intent and replaces its extras.
+        // FLAG_UPDATE_CURRENT reuses that intent and replaces its extras. Apps targeting S and
+        // later must name the mutability, or the platform refuses the PendingIntent.
         val pendingIntent = PendingIntent.getBroadcast(
                 context,
                 requestCode,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // Int times Long yields a Long, so this cannot overflow; for example, 3 days is now +

@@ -9,6 +9,7 @@ import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.activities.NavigationActivity
 import com.privelio.itranslate.app.lens.view.LensActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,8 @@ class FeatureIntroductionTest {
         // The app's first start has scheduled them.
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         assertEquals(3, alarms.size)
+        // Targeting S and later, the platform refuses a PendingIntent that names no mutability.
+        assertTrue(alarms.all { shadowOf(it.operation).isImmutable })
 
         // The first alarm (a day on) is the lens; the receiver posts it with the group summary.
         val lensAlarm = alarms.minByOrNull { it.triggerAtTime }!!
