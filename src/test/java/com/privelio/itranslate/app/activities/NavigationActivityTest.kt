@@ -73,6 +73,10 @@ class NavigationActivityTest {
 
         // The voice tab has no label: its icon is what the bar shows of it.
         assertTrue(hub.findViewById<android.widget.ImageView>(R.id.center_button_image).drawable != null)
+        // The other tabs show a picture above or beside their label.
+        listOf(R.id.image_text, R.id.image_lens, R.id.image_dorbeno, R.id.image_website, R.id.image_bookmarks).forEach {
+            assertTrue(hub.findViewById<android.widget.ImageView>(it).drawable.intrinsicWidth > 0)
+        }
 
         // Voice mode needs Pro: an unpaid user gets the paywall and the highlight stays put.
         hub.findViewById<View>(R.id.navigation_item_voice).performClick()
