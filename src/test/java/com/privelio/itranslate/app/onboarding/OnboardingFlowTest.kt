@@ -135,6 +135,11 @@ class OnboardingFlowTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         val answers = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.questionnaire_recycler_view)
         assertTrue(answers.childCount > 0)
+        // Each answer shows its picture before its text; the terms stand below the answers.
+        val icon = answers.getChildAt(0).findViewById<android.widget.ImageView>(R.id.logo_item_questionnaire)
+        assertTrue(icon.drawable.intrinsicWidth > 0)
+        assertTrue(answers.getChildAt(0).findViewById<android.view.View>(R.id.text_item_questionnaire).left >= icon.right)
+        assertTrue(screen.findViewById<android.view.View>(R.id.terms_and_conditions_questionnaire).top >= answers.bottom)
         answers.getChildAt(0).performClick()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         val proceed = screen.findViewById<android.widget.Button>(R.id.continue_button)
