@@ -113,8 +113,8 @@ class TextTabTest {
         val tab = openTab()
         // the editor's send button says what it does
         assertEquals("Translate", tab.findViewById<Button>(R.id.translate_button).text.toString())
-        // its swap, hide and clear buttons show a picture
-        for (id in listOf(R.id.switch_languages_button, R.id.hide_input_button, R.id.input_clear_button)) {
+        // its swap, hide and clear buttons, and the card's paste and dictation, show a picture
+        for (id in listOf(R.id.switch_languages_button, R.id.hide_input_button, R.id.input_clear_button, R.id.paste_button, R.id.dictation_button)) {
             assertNotNull(tab.findViewById<android.widget.ImageButton>(id).drawable)
         }
         tab.type("hello")
