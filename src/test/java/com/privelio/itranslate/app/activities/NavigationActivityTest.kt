@@ -146,6 +146,9 @@ class NavigationActivityTest {
         hub.findViewById<View>(R.id.navigation_item_voice).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(hub.tab() is VoiceModeFragment)
+        // Its two language buttons and the close button between them stand side by side.
+        val (left, close, right) = listOf(R.id.left_input_button, R.id.voicemode_close_button, R.id.right_input_button).map { hub.findViewById<View>(it) }
+        assertTrue(left.right <= close.left && close.right <= right.left)
 
         // The close button ends voice mode and goes back to the text tab.
         hub.findViewById<View>(R.id.voicemode_close_button).performClick()
