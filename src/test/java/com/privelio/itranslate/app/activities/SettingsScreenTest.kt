@@ -11,7 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.databinding.DataBindingUtil
 import at.nk.tools.iTranslate.R
+import at.nk.tools.iTranslate.databinding.SettingsBinding
 import com.cynolor.translationkit.translation.Translation
 import com.dormevan.StubServer
 import com.dormevan.monopoly.Monopoly
@@ -79,6 +81,14 @@ class SettingsScreenTest {
                 "Terms & Privacy", "Open source libraries", "About", "Speech recognition", "Voice output")) {
             assertTrue("$entry in $shown", entry in shown)
         }
+    }
+
+    @Test
+    fun theSocialLinksShowAPictureEachSideBySide() {
+        val social = DataBindingUtil.findBinding<SettingsBinding>(open().findViewById(R.id.about_textview))!!.socialLinksBinding
+        val buttons = listOf(social.facebookButton, social.twitterButton, social.instagramButton, social.linkedinButton)
+        buttons.forEach { assertTrue(it.drawable.intrinsicWidth > 0) }
+        buttons.zipWithNext { a, b -> assertTrue(a.right <= b.left) }
     }
 
     @Test
