@@ -45,6 +45,9 @@ class PackListScreenTest {
         val toolbar = activity.findViewById<android.view.View>(at.nk.tools.iTranslate.R.id.toolbar)
         assertTrue(toolbar.bottom > 0)
         assertTrue(activity.binding.list.top >= toolbar.bottom)
+        // the update banner's actions stand below its title, not over it
+        val title = activity.findViewById<android.view.View>(at.nk.tools.iTranslate.R.id.banner_title)
+        assertTrue(activity.findViewById<android.view.View>(at.nk.tools.iTranslate.R.id.banner_action).top >= title.bottom)
         // the billing stand-in owns nothing: the user is unpaid, so the Pro page opens and this screen closes
         assertEquals(ProActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
