@@ -25,6 +25,7 @@ import com.privelio.itranslate.app.views.SMInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -256,6 +257,11 @@ class TextTabTest {
 
         // The result's own actions: copy, share, favourite.
         val actions = tab.findViewById<View>(R.id.translation_widget_cardview)
+        // they show a picture each and stand below the result, not over it
+        for (id in listOf(R.id.widget_action_copy, R.id.widget_action_maximize, R.id.widget_action_share)) {
+            assertNotNull(actions.findViewById<android.widget.ImageView>(id).drawable)
+        }
+        assertTrue((actions.findViewById<View>(R.id.widget_action_clear).parent as View).top >= tab.card(R.id.lower_text_input_container).bottom)
         actions.findViewById<View>(R.id.widget_action_copy).performClick()
         assertEquals("Haus", clipboard.primaryClip!!.getItemAt(0).text.toString())
         actions.findViewById<View>(R.id.widget_action_share).performClick()
