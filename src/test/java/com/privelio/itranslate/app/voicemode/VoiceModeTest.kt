@@ -3,6 +3,7 @@ package com.privelio.itranslate.app.voicemode
 import android.app.Application
 import android.os.Bundle
 import android.speech.SpeechRecognizer
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cynolor.speechkit.texttospeech.SpeechPlaybackController
@@ -154,6 +155,12 @@ class VoiceModeTest {
         var fullscreen: String? = null
         screen.finalTextData.observeForever { copied = it }
         screen.primaryDialectData.observeForever { fullscreen = it }
+        // they show a picture each, side by side
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        row.itemView.layout(0, 0, 1080, row.itemView.measuredHeight)
+        val header = row.binding!!.includedHeader
+        assertTrue(header.clearButton.drawable != null && header.micButton.drawable != null)
+        assertTrue(header.swapButton.right <= header.clearButton.left && header.clearButton.right <= header.micButton.left)
         row.binding!!.includedHeader.clearButton.performClick()
         row.binding!!.includedHeader.micButton.performClick()
         assertEquals("hola", copied)
