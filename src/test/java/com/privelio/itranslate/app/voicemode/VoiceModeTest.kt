@@ -161,6 +161,10 @@ class VoiceModeTest {
         val header = row.binding!!.includedHeader
         assertTrue(header.clearButton.drawable != null && header.micButton.drawable != null)
         assertTrue(header.swapButton.right <= header.clearButton.left && header.clearButton.right <= header.micButton.left)
+        // and the row's title, input and the button that opens the input for typing stand below the header
+        val rowViews = row.binding!!
+        assertTrue(header.root.bottom <= rowViews.titleText.top && rowViews.titleText.bottom <= rowViews.inputField.top)
+        assertTrue(rowViews.micButton.drawable != null && header.root.bottom <= rowViews.micButton.top)
         row.binding!!.includedHeader.clearButton.performClick()
         row.binding!!.includedHeader.micButton.performClick()
         assertEquals("hola", copied)
