@@ -114,6 +114,8 @@ class TextTabTest {
         val tab = openTab()
         // the editor's send button says what it does
         assertEquals("Translate", tab.findViewById<Button>(R.id.translate_button).text.toString())
+        // the offline card's switch says what it switches
+        assertEquals("Offline mode", tab.findViewById<TextView>(R.id.offlinemode_body_textview).text.toString())
         // its swap, hide and clear buttons, and the card's paste and dictation, show a picture
         for (id in listOf(R.id.switch_languages_button, R.id.hide_input_button, R.id.input_clear_button, R.id.paste_button, R.id.dictation_button)) {
             assertNotNull(tab.findViewById<android.widget.ImageButton>(id).drawable)
