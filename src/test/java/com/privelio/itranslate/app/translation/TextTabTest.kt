@@ -25,6 +25,7 @@ import com.privelio.itranslate.app.views.SMInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -113,8 +114,10 @@ class TextTabTest {
         val tab = openTab()
         // the editor's send button says what it does
         assertEquals("Translate", tab.findViewById<Button>(R.id.translate_button).text.toString())
-        // its swap, hide and clear buttons show a picture
-        for (id in listOf(R.id.switch_languages_button, R.id.hide_input_button, R.id.input_clear_button)) {
+        // the offline card's switch says what it switches
+        assertEquals("Offline mode", tab.findViewById<TextView>(R.id.offlinemode_body_textview).text.toString())
+        // its swap, hide and clear buttons, and the card's paste and dictation, show a picture
+        for (id in listOf(R.id.switch_languages_button, R.id.hide_input_button, R.id.input_clear_button, R.id.paste_button, R.id.dictation_button)) {
             assertNotNull(tab.findViewById<android.widget.ImageButton>(id).drawable)
         }
         tab.type("hello")
@@ -256,6 +259,11 @@ class TextTabTest {
 
         // The result's own actions: copy, share, favourite.
         val actions = tab.findViewById<View>(R.id.translation_widget_cardview)
+        // they show a picture each and stand below the result, not over it
+        for (id in listOf(R.id.widget_action_copy, R.id.widget_action_maximize, R.id.widget_action_share)) {
+            assertNotNull(actions.findViewById<android.widget.ImageView>(id).drawable)
+        }
+        assertTrue((actions.findViewById<View>(R.id.widget_action_clear).parent as View).top >= tab.card(R.id.lower_text_input_container).bottom)
         actions.findViewById<View>(R.id.widget_action_copy).performClick()
         assertEquals("Haus", clipboard.primaryClip!!.getItemAt(0).text.toString())
         actions.findViewById<View>(R.id.widget_action_share).performClick()
