@@ -922,6 +922,10 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             swapLanguages()
         }
 
+        binding.wrongButton.setOnClickListener {
+            openTranslationSuggestion()
+        }
+
         binding.translationWidget.widgetActionClear.setOnClickListener {
             clearTexts()
         }

@@ -16,6 +16,7 @@ import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.DialectSelection
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.activities.TranslationSuggestionActivity
 import com.privelio.itranslate.app.activities.VoiceRecordingActivity
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
@@ -315,5 +316,21 @@ class TextTabTest {
         tab.findViewById<Button>(R.id.translate_button).performClick()
 
         tab.assertHalloTranslatedFromGerman()
+    }
+
+    @Test
+    fun theWrongButtonOfAnAttributedResultOpensTheCorrectionScreen() {
+        // a result as a bookmark hands it over, with the provider's attribution and a correction offer
+        val response = """{"source":{"dialect":"en-US","text":"house"},"target":{"dialect":"de","text":"Haus",""" +
+            """"footer":{"type":"translated_by"},"attribution":{"provider":"microsoft"},"contribution":{"display":"Wrong?"}}}"""
+        val tab = open(TranslationFragment.newInstance("en-US", "house", "de", response)).requireView()
+        idle()
+        val wrong = tab.findViewById<View>(R.id.wrong_button)
+        assertEquals(View.VISIBLE, wrong.visibility)
+
+        wrong.performClick()
+        val opened = shadowOf(tab.host()).nextStartedActivity
+        assertEquals(TranslationSuggestionActivity::class.java.name, opened.component!!.className)
+        assertEquals("Haus", opened.getStringExtra(TranslationSuggestionActivity.targetTextKey))
     }
 }
