@@ -335,6 +335,7 @@ class TextTabTest {
         idle()
         val wrong = tab.findViewById<View>(R.id.wrong_button)
         assertEquals(View.VISIBLE, wrong.visibility)
+        assertTrue((wrong as Button).text.isNotBlank())
 
         wrong.performClick()
         val opened = shadowOf(tab.host()).nextStartedActivity
