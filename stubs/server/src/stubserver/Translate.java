@@ -1,7 +1,8 @@
 /*
  * Stands in for the translation service of the app's servers: translates texts and multipart
  * batches with the small word list in data/words.tsv (both directions of each pair); words it
- * lacks come back unchanged. Single known words also get their meanings.
+ * lacks come back unchanged. Single known words also get their meanings; a single word the source
+ * lacks gets a listed word one edit away, and a text another listed language has gets that language.
  */
 package stubserver;
 
@@ -55,6 +56,48 @@ public final class Translate {
 
     private List<Entry> lookup(String from, String to, String text) {
         return byPairAndText.getOrDefault(from + ">" + to + ":" + text.toLowerCase(Locale.ROOT).trim(), List.of());
+    }
+
+    /** Whether the text is a listed word or phrase of the language, in any of its pairs. */
+    private boolean known(String lang, String text) {
+        for (String other : dialectOfLanguage.keySet()) {
+            if (!lookup(lang, other, text).isEmpty()) return true;
+        }
+        return false;
+    }
+
+    /** The dialect of another listed language the text is a word or phrase of, when its named source lacks it. */
+    String wrongLanguage(String text, String from) {
+        if (text.isBlank() || known(from, text)) return null;
+        for (String lang : dialectOfLanguage.keySet()) {
+            if (!lang.equals(from) && known(lang, text)) return dialectOfLanguage.get(lang);
+        }
+        return null;
+    }
+
+    /** For a single word the language lacks: its listed word one edit away (the first by alphabet). */
+    String didYouMean(String text, String from) {
+        String word = text.trim().toLowerCase(Locale.ROOT);
+        if (!WORD.matcher(word).matches() || known(from, word)) return null;
+        String best = null;
+        for (List<Entry> entries : byPairAndText.values()) {
+            Entry e = entries.get(0);
+            if (!e.from().equals(from) || e.source().contains(" ")) continue;
+            if (oneEditApart(word, e.source().toLowerCase(Locale.ROOT)) && (best == null || e.source().compareTo(best) < 0)) best = e.source();
+        }
+        return best;
+    }
+
+    /** Whether b is one insert, delete, substitute or swap of neighbours away from a. */
+    static boolean oneEditApart(String a, String b) {
+        if (a.equals(b) || Math.abs(a.length() - b.length()) > 1) return false;
+        int i = 0;
+        while (i < Math.min(a.length(), b.length()) && a.charAt(i) == b.charAt(i)) i++;
+        if (a.length() > b.length()) return a.substring(i + 1).equals(b.substring(i));
+        if (a.length() < b.length()) return b.substring(i + 1).equals(a.substring(i));
+        return a.substring(i + 1).equals(b.substring(i + 1))
+                || (i + 1 < a.length() && a.charAt(i) == b.charAt(i + 1) && a.charAt(i + 1) == b.charAt(i)
+                        && a.substring(i + 2).equals(b.substring(i + 2)));
     }
 
     /** The language of the text among those the list knows, for an "auto" source; else English. */
@@ -154,7 +197,8 @@ public final class Translate {
         String text = String.valueOf(((Map<String, Object>) body.get("source")).get("text"));
         String target = dialectOf(body, "target");
         if (target == null || language(target).equals("auto")) throw new IllegalArgumentException("target dialect missing or auto");
-        String source = sourceDialect(dialectOf(body, "source"), text, target);
+        String named = dialectOf(body, "source");
+        String source = sourceDialect(named, text, target);
         String from = language(source), to = language(target);
         Map<String, Object> targetPart = Json.obj("dialect", target, "text", translate(text, from, to));
         List<Object> meanings = meanings(text, from, to, target);
@@ -162,8 +206,9 @@ public final class Translate {
         return Json.obj(
                 "source", Json.obj("dialect", source, "text", text),
                 "target", targetPart,
-                "did_you_mean", null,
-                "wrong_language", null);
+                "did_you_mean", didYouMean(text, from),
+                // only for a source the request names: an "auto" one was resolved above
+                "wrong_language", source.equals(named) ? wrongLanguage(text, from) : null);
     }
 
     /** POST /v3/multiparts/translate: {"source":{"data":{key:text},"dialect"},"target":{"dialect"}}. */

@@ -133,6 +133,24 @@ class TextTabTest {
     }
 
     @Test
+    fun aMisspeltWordGetsASuggestionAndAWordOfAnotherLanguageGetsThatLanguage() {
+        val tab = openTab()
+        tab.type("helo")
+        idleUntil { tab.findViewById<View>(R.id.didyoumean_linearlayout).visibility == View.VISIBLE }
+        // the editor closes once the text is sent
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(tab.findViewById<View>(R.id.didyoumean_linearlayout).isShown)
+        assertEquals("hello", tab.findViewById<TextView>(R.id.didyoumean_body_textview).text.toString())
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.wronglanguage_linearlayout).visibility)
+
+        // French "chien" typed as English
+        tab.type("chien")
+        idleUntil { tab.findViewById<View>(R.id.wronglanguage_linearlayout).visibility == View.VISIBLE }
+        assertTrue(tab.findViewById<View>(R.id.wronglanguage_linearlayout).isShown)
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.didyoumean_linearlayout).visibility)
+    }
+
+    @Test
     fun typingAPrefixShowsTheBundledCompletions() {
         val tab = openTab()
         tab.card(R.id.upper_text_input_container).performClick()
