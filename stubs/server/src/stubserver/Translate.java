@@ -109,9 +109,7 @@ public final class Translate {
             int hits = 0;
             Matcher m = WORD.matcher(text);
             while (m.find()) {
-                for (String other : dialectOfLanguage.keySet()) {
-                    if (!lookup(lang, other, m.group()).isEmpty()) { hits++; break; }
-                }
+                if (known(lang, m.group())) hits++;
             }
             if (hits > bestHits) { bestHits = hits; best = lang; }
         }

@@ -33,11 +33,11 @@ class EventStateStorageTest {
         }
     }
 
-    private fun initAnalytics(app: Application) {
+    private fun initAnalytics(app: Application): AnalyticsModuleInitializer {
         AppContext.init(app)
         val config = GsonBuilder().registerTypeAdapterFactory(StagFactory()).create()
             .fromJson("""{"premium_configuration": "free", "analytics": {}}""", Config::class.java)
-        AnalyticsModuleInitializer().initModule(app, config)
+        return AnalyticsModuleInitializer().also { it.initModule(app, config) }
     }
 
     private fun matches(request: StateManagerRequest.Builder): Boolean =
@@ -52,8 +52,7 @@ class EventStateStorageTest {
     @Test
     fun eventsLoggedAfterAnalyticsInitAreCountedInTheStateDatabase() {
         val app = RuntimeEnvironment.getApplication()
-        initAnalytics(app)
-        val initializer = AnalyticsModuleInitializer()
+        val initializer = initAnalytics(app)
         // The loggers get their config, and flush what they held, once the track id is known.
         initializer.setLdTrackId("track")
 

@@ -97,12 +97,18 @@ class AdsForFreeUsersTest {
         ads = AdsViewModel(app, AnalyticsTracker2(), settings, PlayPassAccessProvider(Monopoly(app)))
     }
 
-    @Test
-    fun aFreeUserSeesTheBanner() {
+    /** A banner on the activity's screen, loaded through the ads model. */
+    private fun loadedBanner(): OptimizedBannerView {
         val banner = OptimizedBannerView(activity)
         activity.setContentView(banner)
         ads.loadBannerAd(activity.hashCode(), banner)
         shadowOf(Looper.getMainLooper()).idle()
+        return banner
+    }
+
+    @Test
+    fun aFreeUserSeesTheBanner() {
+        val banner = loadedBanner()
 
         assertEquals(View.VISIBLE, banner.visibility)
         assertTrue(banner.childCount > 0)
@@ -113,10 +119,7 @@ class AdsForFreeUsersTest {
 
     @Test
     fun aBannerTheConfigTurnsOffStaysHidden() {
-        val banner = OptimizedBannerView(activity)
-        activity.setContentView(banner)
-        ads.loadBannerAd(activity.hashCode(), banner)
-        shadowOf(Looper.getMainLooper()).idle()
+        val banner = loadedBanner()
         assertEquals(View.VISIBLE, banner.visibility)
 
         val off = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
