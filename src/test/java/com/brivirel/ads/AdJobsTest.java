@@ -217,6 +217,24 @@ public class AdJobsTest {
     }
 
     @Test
+    public void aShownInterstitialStaysOnScreenPastItsTimeToLive() {
+        List<String> events = new ArrayList<>();
+        InterHelper.INSTANCE.addInstantInterstitialListener(new DefaultInterstitialAdListener() {
+            @Override public void onAdLoaded(MaxAd ad) { events.add("loaded"); }
+            @Override public void onAdDisplayFailed(MaxAd ad, MaxError error) { events.add("display failed"); }
+        });
+        assertTrue(InterHelper.INSTANCE.loadAndShowInterstitial(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+
+        assertEquals(List.of("loaded"), events);
+        assertTrue(shown.isShowing());
+        closeShownAd();
+    }
+
+    @Test
     public void rewardedVideoRewardsTheWatcherAndLoadsTheNextOne() {
         List<String> events = new ArrayList<>();
         RewardedVideoManager.INSTANCE.initializeRewardedVideo(activity);
@@ -253,6 +271,7 @@ public class AdJobsTest {
             @Override public void onAdDisplayed(MaxAd ad) { events.add("displayed " + ad.getAdUnitId()); }
         });
         AppOpenAdManager.INSTANCE.showOpenAppAd();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("displayed app-open-phone"), events);
         closeShownAd();
     }

@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin MAX SDK (not served): what the full-screen formats share. A load is answered by the placeholder
 // network; a loaded ad shows as a plain full-screen dialog over the activity, reporting displayed
-// and revenue, clicked when its text is tapped, and hidden when it is closed. An ad shows once;
+// and revenue on the main thread's next turn, clicked when its text is tapped, and hidden when it is closed. An ad shows once;
 // after a destroy nothing is reported any more.
 package com.applovin.mediation.ads;
 
@@ -151,12 +151,15 @@ public abstract class FullscreenPlaceholderAd {
         });
         showing = dialog;
         dialog.show();
-        if (listener != null) {
-            listener.onAdDisplayed(ad);
-        }
-        if (revenueListener != null) {
-            revenueListener.onAdRevenuePaid(ad);
-        }
+        // As in MAX, the impression is reported once the ad's screen is up, on a later turn of the main thread.
+        PlaceholderNetwork.post(() -> {
+            if (listener != null) {
+                listener.onAdDisplayed(ad);
+            }
+            if (revenueListener != null) {
+                revenueListener.onAdRevenuePaid(ad);
+            }
+        });
     }
 
     /** Called when a shown ad is closed, before onAdHidden. */
