@@ -61,16 +61,18 @@ public final class Media {
     public record Audio(byte[] bytes, String contentType) {}
 
     /**
-     * POST /v3/speak: {"text","dialect","gender","speed"} → audio of the text in the dialect's
-     * language, at the pace of the app's speech rate. MPEG when the client accepts it and lame is
+     * POST /v3/speak: {"text","dialect","gender","speed"} → audio of the text in the dialect, at
+     * the pace of the app's speech rate. MPEG when the client accepts it and lame is
      * there, else WAV.
      */
     public static Audio speak(Map<String, Object> body, String accept) throws IOException {
         Object text = body.get("text");
         if (text == null || String.valueOf(text).isBlank()) throw new IllegalArgumentException("text missing");
-        String voice = Translate.language(String.valueOf(body.getOrDefault("dialect", "en")));
-        // The app names Hebrew by the old code iw, espeak-ng by he.
-        if (voice.equals("iw")) voice = "he";
+        // espeak-ng speaks a dialect with its own voice where it has one (en-us, pt-br, es-mx), else
+        // with its language's; a voice variant (+f3) takes espeak-ng's own names, which for the
+        // app's Hebrew (iw) are he, Norwegian (no) nb and Hong Kong Chinese (Cantonese) yue.
+        String voice = String.valueOf(body.getOrDefault("dialect", "en")).toLowerCase(Locale.ROOT).replace('_', '-');
+        voice = Map.of("iw", "he", "no", "nb", "zh-hk", "yue").getOrDefault(voice, voice);
         Object gender = body.get("gender");
         if (gender != null && String.valueOf(gender).toLowerCase(Locale.ROOT).startsWith("f")) voice += "+f3";
         // The app sends the rate it stores, 0.1 to 1.0, of which 0.5 is normal speech: its dialect

@@ -2,6 +2,7 @@ package com.cynolor.speechkit.texttospeech.itranslatetexttospeech;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -17,6 +18,7 @@ import com.cynolor.translationkit.dialects.VoiceKey;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -138,6 +140,20 @@ public class CachedTtsEngineTest {
         // the app's Hebrew dialect key is iw
         Object result = play("\u05e9\u05dc\u05d5\u05dd", 0.5, new Dialect.Voice(VoiceKey.CARMIT, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.ITRANSLATE), DialectKey.IW);
         assertTrue(String.valueOf(result), result instanceof byte[] && ((byte[]) result).length > 0);
+    }
+
+    @Test
+    public void femaleChineseAndNorwegianVoicesAreSpokenEachDialectInItsOwnVariety() throws Exception {
+        // only the gender of the voice is sent
+        Dialect.Voice female = new Dialect.Voice(VoiceKey.SIN_JI, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.ITRANSLATE);
+        Object mandarin = play("\u4f60\u597d", 0.5, female, DialectKey.ZH_CN), cantonese = play("\u4f60\u597d", 0.5, female, DialectKey.ZH_HK);
+        assertTrue(String.valueOf(mandarin), mandarin instanceof byte[]);
+        assertTrue(String.valueOf(cantonese), cantonese instanceof byte[]);
+        assertFalse(Arrays.equals((byte[]) mandarin, (byte[]) cantonese));
+        Object norwegian = play("hei", 0.5, female, DialectKey.NO);
+        assertTrue(String.valueOf(norwegian), norwegian instanceof byte[]);
+        // American English is not spoken as British
+        assertFalse(Arrays.equals((byte[]) play("water", 0.5, female, DialectKey.EN_UK), (byte[]) play("water", 0.5, female, DialectKey.EN_US)));
     }
 
     @Test
