@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.Main;
 
@@ -177,6 +178,31 @@ public class OfflinePacksTest {
         }
         assertEquals(PackState.InstallStatus.DOWNLOADABLE, state.getInstallStatus());
         assertEquals(28746857L + 11510912L, manager.getPackTotalBytes(german));
+    }
+
+    @Test
+    public void aPackWithASpeechFileInstallsThroughThePackManager() throws Exception {
+        VelvaLinManager2 store = new VelvaLinManager2(context, dialects());
+        VelvaLinManager manager = new VelvaLinManager(context, store, new DownloadTracker(context), new AnalyticsTracker2());
+        VelvaLin german = packFor(manager, DialectKey.DE);
+        ShadowStatFs.registerStats(PackFileUtils.INSTANCE.getFilesDirectoryPath(context), 1_000_000, 1_000_000, 1_000_000);
+        assertTrue(manager.startDownload(german));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= downloads.getRequestCount(); id++) {
+            if (downloads.getRequest(id) == null) continue;
+            serve(context, id);
+            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        for (int i = 0; i < 400 && !german.getTensorPackDownloads().stream()
+                .allMatch(file -> manager.getInitialStatus(file) == PackState.InstallStatus.INSTALLED); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, german.getTensorPackDownloads().size());
+        for (RemotePackInfo file : german.getTensorPackDownloads()) {
+            assertEquals(file.getFileName(), PackState.InstallStatus.INSTALLED, manager.getInitialStatus(file));
+        }
+        assertTrue(store.createRecognizer(german.getDialect()) != null);
     }
 
     private TextTranslationResult translated;
