@@ -209,6 +209,25 @@ class AccountScreensTest {
         assertEquals(NoAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun anAccountTheServerNoLongerKnowsIsSignedOutWhenTheAccountOpens() {
+        signedIn("hal@mail.example")
+        // Another device deletes the account: the server refuses this device's tokens from now on.
+        val base = "http://127.0.0.1:${server.port()}/accounts/v4"
+        val login = """{"email":"hal@mail.example","password":"${Hashing.sha512Hex("Secret12")}","client_id":"app","grant_type":"password"}"""
+        val token = OkHttpClient().newCall(Request.Builder().url("$base/oauth/token")
+            .post(login.toRequestBody("application/json".toMediaType())).build()).execute()
+            .use { org.json.JSONObject(it.body!!.string()).getString("access_token") }
+        val userId = com.cynolor.subscriptionkit.user.api.JwtToken(token).payload!!.userId
+        OkHttpClient().newCall(Request.Builder().url("$base/users/$userId").header("Authorization", "Bearer $token")
+            .method("DELETE", """{"confirmation_text":"hal@mail.example"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+        val screen = open<AccountActivity>()
+        idleUntil { dialogText() != null }
+        assertEquals(screen.getString(R.string.logged_out_because_of_other_login), dialogText())
+        assertTrue(screen.userRepository.currentUser.value!!.isAnonymous)
+    }
+
     private fun actionItem(view: android.view.View): android.view.View? = when (view) {
         is androidx.appcompat.view.menu.ActionMenuItemView -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { actionItem(view.getChildAt(it)) }

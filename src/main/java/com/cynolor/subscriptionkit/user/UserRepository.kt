@@ -811,6 +811,8 @@ class UserRepository @Inject internal constructor(
                     }
                 },
                 onFailure = { error ->
+                    // The status live data only follows its sources while observed, so it is brought up to date here.
+                    updateCurrentUserStatus()
                     if (error is ApiException && error.statusCode in 400..499 &&
                         currentUserStatus.value == User.Status.Authenticated
                     ) {
