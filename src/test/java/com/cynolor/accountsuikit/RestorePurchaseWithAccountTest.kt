@@ -6,6 +6,7 @@ import com.cynolor.accountsuikit.activity.RestorePurchaseWithAccountActivity
 import com.dx.dxloadingbutton.lib.LoadingButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,5 +32,8 @@ class RestorePurchaseWithAccountTest {
         signIn.performClick()
         assertEquals(NoAccountActivity::class.java.name,
             shadowOf(restore.screen).nextStartedActivity?.component?.className)
+        // Its close button, on again once the restore has ended, closes the screen.
+        restore.screen.findViewById<View>(R.id.close_button).performClick()
+        assertTrue(restore.screen.isFinishing)
     }
 }

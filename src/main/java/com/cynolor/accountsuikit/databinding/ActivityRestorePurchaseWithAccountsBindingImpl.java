@@ -75,6 +75,8 @@ public class ActivityRestorePurchaseWithAccountsBindingImpl extends ActivityRest
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    // The close button closes the screen (the restore turns it off while it runs).
+    this.closeButton.setOnClickListener(v -> ((android.app.Activity) v.getContext()).finish());
   }
 
   private long mDirtyFlags = 0xffffffffffffffffL;
