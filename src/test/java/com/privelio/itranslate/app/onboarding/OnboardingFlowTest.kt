@@ -142,6 +142,11 @@ class OnboardingFlowTest {
         assertTrue(screen.findViewById<android.view.View>(R.id.terms_and_conditions_questionnaire).top >= answers.bottom)
         answers.getChildAt(0).performClick()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // Each answer's words are readable on its tint, the chosen one's too (contrast 4.5:1 at least).
+        val rows = (0 until answers.childCount).map { answers.getChildAt(it) }
+        val tintOf = { row: android.view.View -> android.graphics.PorterDuffColorFilter::class.java.getMethod("getColor").invoke(row.background.colorFilter) as Int }
+        assertEquals(2, rows.map(tintOf).distinct().size)
+        rows.forEach { assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(it.findViewById<android.widget.TextView>(R.id.text_item_questionnaire).currentTextColor, tintOf(it)) >= 4.5) }
         val proceed = screen.findViewById<android.widget.Button>(R.id.continue_button)
         assertEquals("Continue", proceed.text.toString())
         proceed.performClick()
