@@ -27,8 +27,8 @@ import java.time.Duration
 /**
  * The start command's runner (./start.sh), not part of the test run (its name matches no surefire
  * pattern): starts the app as Android would — the Application from the manifest, then the activity
- * the manifest names as launcher, then each activity it starts, and each service the app starts —
- * and prints the texts on the last screen and saves it as a PNG (system property start.png, default
+ * the manifest names as launcher, then each activity that comes on top of the task, and each service
+ * the app starts — and prints the texts on the screen on top and saves it as a PNG (system property start.png, default
  * target/start-screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +45,20 @@ class AppStartRun {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
-        var intent: Intent? = launch.setClassName(app, launcher)
+        // The task's activities not yet created, the top last: Android creates only the top one of
+        // several started together, and one beneath when the screen above it closes.
+        val task = ArrayDeque(listOf(launch.setClassName(app, launcher)))
         var screen: Activity? = null
         var hops = 0
-        while (intent != null && hops++ < 5) {
+        while (task.isNotEmpty() && hops++ < 5) {
+            val intent = task.removeLast()
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             println("Activity: ${activityClass.name}")
             screen = Robolectric.buildActivity(activityClass, intent).setup().get()
-            intent = shadowOf(screen).nextStartedActivity
+            // Robolectric hands the started activities back the latest first.
+            val started = generateSequence { shadowOf(screen).nextStartedActivity }.toList().asReversed()
+            if (started.isEmpty() && !screen.isFinishing) break
+            task.addAll(started)
         }
         // Android runs each service the app starts (one instance each); Robolectric only records them.
         val services = mutableMapOf<String, ServiceController<out Service>>()
