@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import com.dormevan.injet.assets.AssetCache
 import com.dormevan.injet.assets.AssetProvider
+import com.dormevan.injet.utils.FileCache
+import com.dormevan.injet.utils.SecretMenuRegistrar
 import com.dormevan.injet.webbridge.NativeFunctionRegistry
 import com.dormevan.spidersense.FlagSetter
 import kotlinx.coroutines.CoroutineScope
@@ -50,6 +52,7 @@ class WebAppPresenter(
             errorHandler(FileNotFoundException("No web app at $url in ${assetCache.directory}"))
             return
         }
+        FileCache.getInstance(context).write(SecretMenuRegistrar.LAST_URL, url)
         current = this
         context.startActivity(
             Intent(context, InjetActivity::class.java)
