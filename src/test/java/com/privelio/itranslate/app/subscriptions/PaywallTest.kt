@@ -65,6 +65,11 @@ import androidx.compose.ui.semantics.getOrNull
 import at.nk.tools.iTranslate.R
 import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionActivity
 import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionMembersInjector
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PaywallTest.App::class)
@@ -201,5 +206,25 @@ class PaywallTest {
         idleUntil { screen.isFinishing }
         assertTrue(screen.isFinishing)
         assertFalse(access.hasAccess())
+    }
+
+    @Test
+    fun aMigratedWebSubscriptionIsToldOnTheRestoreScreen() {
+        // The web accounts answer locally: the login hands over a gift code and its redemption is accepted.
+        val web = OkHttpClient.Builder().addInterceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("""{"subscribed":true,"gift_code":"G1"}""".toResponseBody("application/json".toMediaType())).build()
+        }.build()
+        val restore = PaywallViewModel(monopoly, WebSubscriptionMigrationService(web, OracleRequestExecutor(server.baseUrl, web), pico, spiderSense))
+        (app as App).injector = AndroidInjector<Any> { RestoreSubscriptionMembersInjector.injectViewModel(it as RestoreSubscriptionActivity, restore) }
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(RestoreSubscriptionActivity::class.java).setup().get()
+        idleUntil { restore.state.value == SubscriptionDialog.WebSubscriptionDialog.INSTANCE }
+
+        restore.signIn("user@mail.example", "secret")
+        idleUntil { screen.isFinishing }
+
+        assertTrue(screen.isFinishing)
+        assertEquals(screen.getString(R.string.youve_successfully_unlocked_the_full_version_of_itranslate), ShadowToast.getTextOfLatestToast())
     }
 }

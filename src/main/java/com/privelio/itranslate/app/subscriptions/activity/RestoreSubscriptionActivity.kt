@@ -76,7 +76,7 @@ class RestoreSubscriptionActivity : DaggerAppCompatActivity() {
         override suspend fun emit(event: SubscriptionEffect) {
             when (event) {
                 SubscriptionEffect.Finished -> activity.finish()
-                SubscriptionEffect.MigrationSuccessToast -> Toast.makeText(
+                SubscriptionEffect.Dismissed -> Toast.makeText(
                     activity,
                     activity.getString(R.string.youve_successfully_unlocked_the_full_version_of_itranslate),
                     Toast.LENGTH_LONG

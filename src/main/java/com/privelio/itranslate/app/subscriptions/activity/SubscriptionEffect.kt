@@ -6,7 +6,6 @@ import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationSe
 interface SubscriptionEffect {
     data object Dismissed : SubscriptionEffect
     data object Finished : SubscriptionEffect
-    data object MigrationSuccessToast : SubscriptionEffect
     data class MigrationErrorToast(
         val migrationError: WebSubscriptionMigrationService.MigrationError,
     ) : SubscriptionEffect
