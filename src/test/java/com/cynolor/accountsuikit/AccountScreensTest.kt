@@ -168,6 +168,16 @@ class AccountScreensTest {
         idleUntil { screen.isFinishing }
     }
 
+    /** Signs [email] in on the server directly: the accounts address, the access token and the user id. */
+    private fun serverLogin(email: String): Triple<String, String, Long?> {
+        val base = "http://127.0.0.1:${server.port()}/accounts/v4"
+        val login = """{"email":"$email","password":"${Hashing.sha512Hex("Secret12")}","client_id":"app","grant_type":"password"}"""
+        val token = OkHttpClient().newCall(Request.Builder().url("$base/oauth/token")
+            .post(login.toRequestBody("application/json".toMediaType())).build()).execute()
+            .use { org.json.JSONObject(it.body!!.string()).getString("access_token") }
+        return Triple(base, token, com.cynolor.subscriptionkit.user.api.JwtToken(token).payload!!.userId)
+    }
+
     private fun confirmDialog() {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
@@ -175,12 +185,7 @@ class AccountScreensTest {
     @Test
     fun anAvatarKeptOnTheServerShowsOnTheAccountAfterSigningIn() {
         signUp("gil@mail.example", "Secret12")
-        val base = "http://127.0.0.1:${server.port()}/accounts/v4"
-        val login = """{"email":"gil@mail.example","password":"${Hashing.sha512Hex("Secret12")}","client_id":"app","grant_type":"password"}"""
-        val token = OkHttpClient().newCall(Request.Builder().url("$base/oauth/token")
-            .post(login.toRequestBody("application/json".toMediaType())).build()).execute()
-            .use { org.json.JSONObject(it.body!!.string()).getString("access_token") }
-        val userId = com.cynolor.subscriptionkit.user.api.JwtToken(token).payload!!.userId
+        val (base, token, userId) = serverLogin("gil@mail.example")
         val avatar = byteArrayOf(1, 2, 3, 4)
         OkHttpClient().newCall(Request.Builder().url("$base/users/$userId.png").header("Authorization", "Bearer $token")
             .post(avatar.toRequestBody("image/png".toMediaType())).build()).execute().close()
@@ -213,12 +218,7 @@ class AccountScreensTest {
     fun anAccountTheServerNoLongerKnowsIsSignedOutWhenTheAccountOpens() {
         signedIn("hal@mail.example")
         // Another device deletes the account: the server refuses this device's tokens from now on.
-        val base = "http://127.0.0.1:${server.port()}/accounts/v4"
-        val login = """{"email":"hal@mail.example","password":"${Hashing.sha512Hex("Secret12")}","client_id":"app","grant_type":"password"}"""
-        val token = OkHttpClient().newCall(Request.Builder().url("$base/oauth/token")
-            .post(login.toRequestBody("application/json".toMediaType())).build()).execute()
-            .use { org.json.JSONObject(it.body!!.string()).getString("access_token") }
-        val userId = com.cynolor.subscriptionkit.user.api.JwtToken(token).payload!!.userId
+        val (base, token, userId) = serverLogin("hal@mail.example")
         OkHttpClient().newCall(Request.Builder().url("$base/users/$userId").header("Authorization", "Bearer $token")
             .method("DELETE", """{"confirmation_text":"hal@mail.example"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
 
