@@ -18,8 +18,7 @@ open class PendingVerificationStore @Inject constructor(context: Context) {
         PendingVerificationPurchaseSource("purchaseSource"),
         IsSubscriptionSwitchPurchase("isSubscriptionSwitchPurchase"),
         IsPurchaseVerificationPending("isPurchaseVerificationPending"),
-        BillingClient("billingClient"),
-        PurchaseFlowLaunched("purchaseFlowLaunched")
+        BillingClient("billingClient")
     }
 
     enum class BillingClientType(val id: Int) {
@@ -60,10 +59,11 @@ open class PendingVerificationStore @Inject constructor(context: Context) {
     }
 
     /**
-     * Records that a purchase flow was launched; clear() removes the mark with the rest.
+     * Marks the verification of a launched purchase flow as pending, so a start before the flow's
+     * verification has finished retries it; clear() removes the mark with the rest.
      */
     fun markLaunched() {
-        preferences.edit().putBoolean(PendingVerificationKey.PurchaseFlowLaunched.key, true).apply()
+        isPurchaseVerificationPending = true
     }
 
     fun clear(): Boolean {

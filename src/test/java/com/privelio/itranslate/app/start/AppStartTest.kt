@@ -3,12 +3,14 @@ package com.privelio.itranslate.app.start
 import android.content.Intent
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.UserSettings
+import com.cynolor.subscriptionkit.purchase.PendingVerificationStore
 import com.privelio.itranslate.app.activities.LaunchActivity
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
 import com.privelio.itranslate.app.legal.LegalUpdatesActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +46,20 @@ class AppStartTest {
         // The hub, with the legal updates screen started over it.
         assertEquals(LegalUpdatesActivity::class.java.name, launch().component!!.className)
         assertEquals("com.privelio.itranslate.app.activities.NavigationActivity", shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPurchaseFlowLaunchedBeforeTheAppClosedIsVerifiedAgainAtTheNextStart() {
+        // The Play coordinator marks each purchase flow it launches; the flow's verification never ran.
+        val pending = PendingVerificationStore(app)
+        pending.markLaunched()
+        assertTrue(pending.isPurchaseVerificationPending)
+
+        // The next start retries it: the store owns nothing, so the mark is dropped and nothing is granted.
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+        app.appStartup.start()
+        val until = System.currentTimeMillis() + 10_000
+        while (pending.isPurchaseVerificationPending && System.currentTimeMillis() < until) Thread.sleep(50)
+        assertFalse(pending.isPurchaseVerificationPending)
     }
 }
