@@ -13,9 +13,16 @@ import com.cynolor.accountsuikit.activity.ForgotPasswordActivity
 import com.cynolor.accountsuikit.activity.NoAccountActivity
 import com.cynolor.accountsuikit.activity.SignInActivity
 import com.cynolor.accountsuikit.activity.YourProfileActivity
+import com.cynolor.appkit.security.AesEncrypter
 import com.cynolor.foundationkit.security.Hashing
+import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
+import com.cynolor.subscriptionkit.user.UserLicense
+import com.cynolor.subscriptionkit.user.UserPurchase
+import com.cynolor.subscriptionkit.user.UserPurchaseStore2
 import com.dx.dxloadingbutton.lib.LoadingButton
+import com.privelio.itranslate.app.ItranslateAppIdentifiers
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
 import okhttp3.MediaType.Companion.toMediaType
@@ -207,11 +214,15 @@ class AccountScreensTest {
     @Test
     fun signingOutOfTheAccountLeadsToTheNoAccountScreen() {
         signedIn("dee@mail.example")
+        // The licence reads the purchases the account keeps, which signing out takes away.
+        val purchases = UserPurchaseStore2(PreferencesUserPurchaseStore(app, AesEncrypter(ItranslateAppIdentifiers(app).deviceId)))
+        purchases.save(listOf(UserPurchase(false, "o1", "pro_yearly", "t1", System.currentTimeMillis() + 86_400_000L, "app", UserPurchase.SubscriptionStatus.ACTIVE, 0L)))
         val screen = open<AccountActivity>()
 
         screen.findViewById<Button>(R.id.sign_out_button).performClick()
         assertTrue(screen.isFinishing)
         assertEquals(NoAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(UserLicense.FREE, LicenseManager(purchases).license)
     }
 
     @Test

@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
+import com.cynolor.appkit.security.AesEncrypter
+import com.privelio.itranslate.app.ItranslateAppIdentifiers
 
 /** The subscribe screens, injected by the app's component, on a device whose stores (the Play Billing and HMS stand-ins) sell nothing. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +66,6 @@ class SubscribeScreensTest {
 
         assertTrue(screen.isFinishing)
         // Nothing was bought: the user stays free.
-        assertTrue(UserPurchaseStore2(app).getPurchases().isEmpty())
+        assertTrue(UserPurchaseStore2(PreferencesUserPurchaseStore(app, AesEncrypter(ItranslateAppIdentifiers(app).deviceId))).getPurchases().isEmpty())
     }
 }

@@ -1,63 +1,38 @@
 package com.cynolor.subscriptionkit.user
 
-import android.content.Context
-import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.json.Json
-import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Keeps the user purchases the server last confirmed, in the app's preferences. With nothing
- * saved, load() gives an empty list.
+ * The user purchases the server last confirmed, under the names the licence and the purchase
+ * coordinators call: it reads and writes the app's one [UserPurchaseStore], which the account
+ * and the migration use too. With nothing saved, load() gives an empty list.
  */
 @Singleton
-class UserPurchaseStore2 @Inject constructor(context: Context) {
+class UserPurchaseStore2 @Inject constructor(private val store: UserPurchaseStore) {
 
     interface UserPurchaseObserver {
         fun onUserPurchasesChanged(userPurchases: List<UserPurchase>)
     }
 
-    private val preferences = context.getSharedPreferences("user_purchase_store", Context.MODE_PRIVATE)
-    private val json = Json { ignoreUnknownKeys = true }
-    private val serializer = ListSerializer(UserPurchase.serializer())
-    private val observers = mutableSetOf<UserPurchaseObserver>()
+    private val observers = mutableMapOf<UserPurchaseObserver, UserPurchaseStore.Observer>()
 
-    fun load(): List<UserPurchase> {
-        val stored = preferences.getString(KEY_PURCHASES, null) ?: return emptyList()
-        return try {
-            json.decodeFromString(serializer, stored)
-        } catch (e: Exception) {
-            Timber.e(e)
-            emptyList()
-        }
-    }
+    fun load(): List<UserPurchase> = store.getUserPurchases()
 
     fun getPurchases(): List<UserPurchase> = load()
 
-    fun save(userPurchases: List<UserPurchase>): Boolean {
-        val saved = preferences.edit().putString(KEY_PURCHASES, json.encodeToString(serializer, userPurchases)).commit()
-        if (saved) notifyObservers(userPurchases)
-        return saved
-    }
+    fun save(userPurchases: List<UserPurchase>): Boolean = store.replacePurchases(userPurchases)
 
-    fun clear() {
-        if (preferences.edit().remove(KEY_PURCHASES).commit()) notifyObservers(emptyList())
-    }
+    fun clear() = store.removePurchases()
 
     fun addObserver(observer: UserPurchaseObserver) {
-        observers.add(observer)
+        val forward = object : UserPurchaseStore.Observer {
+            override fun onChanged(value: List<UserPurchase>) = observer.onUserPurchasesChanged(value)
+        }
+        if (observers.putIfAbsent(observer, forward) == null) store.addObserver(forward)
     }
 
     fun removeObserver(observer: UserPurchaseObserver) {
-        observers.remove(observer)
-    }
-
-    private fun notifyObservers(userPurchases: List<UserPurchase>) {
-        observers.forEach { it.onUserPurchasesChanged(userPurchases) }
-    }
-
-    private companion object {
-        const val KEY_PURCHASES = "user_purchases"
+        observers.remove(observer)?.let { store.removeObserver(it) }
     }
 }

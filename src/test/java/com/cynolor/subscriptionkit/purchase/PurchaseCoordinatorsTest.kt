@@ -56,6 +56,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import stubserver.Main
 import java.nio.file.Path
+import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
 
 /** The purchase coordinators on a device whose stores (the Play Billing and HMS stand-ins) own nothing. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +68,7 @@ class PurchaseCoordinatorsTest {
     private lateinit var retrofit: Retrofit
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
     private val dispatchers = CoroutineDispatchers(Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Unconfined)
-    private val userPurchases = UserPurchaseStore2(context)
+    private val userPurchases = UserPurchaseStore2(PreferencesUserPurchaseStore(context, TestEncrypter))
     private val pending = PendingVerificationStore(context)
     private val status = SubscriptionStatusNotifier()
 

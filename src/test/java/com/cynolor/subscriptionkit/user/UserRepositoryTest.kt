@@ -127,7 +127,7 @@ class UserRepositoryTest {
         assertTrue(repository.currentUser.value!!.isAnonymous)
         val stores = BillingProviderChecker(context, listOf(StoreType.GOOGLE, StoreType.HUAWEI))
 
-        AnalyticsReporter(InstallSource(context), stores, repository, LicenseManager(UserPurchaseStore2(context))).reportAll()
+        AnalyticsReporter(InstallSource(context), stores, repository, LicenseManager(UserPurchaseStore2(PreferencesUserPurchaseStore(context, TestEncrypter)))).reportAll()
 
         assertEquals("free", properties["license"])
         assertEquals("none", properties["billing_provider"])

@@ -351,7 +351,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val ratingSettings by lazy { RatingSettings(context) }
     private val dialectDataSource by lazy { DialectDataSource(AppDialectSettings(context)) }
     private val analyticsTracker by lazy { AnalyticsTracker2() }
-    private val userPurchaseStore by lazy { UserPurchaseStore2(context) }
+    // The licence and the purchase coordinators read the one purchase store the account and the migration use.
+    private val userPurchaseStore by lazy { UserPurchaseStore2(preferencesUserPurchaseStore) }
     private val licenseManager by lazy { LicenseManager(userPurchaseStore) }
     private val licenseSyncManager by lazy { LicenseSyncManager(userPurchaseStore, licenseManager) }
     private val velvaLinManager2 by lazy { VelvaLinManager2(context, dialectDataSource) }

@@ -35,6 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
+import com.cynolor.appkit.security.AesEncrypter
+import com.privelio.itranslate.app.ItranslateAppIdentifiers
 
 /** The hub as the app opens it: its tabs in the fragment container, switched by the bottom bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,7 +143,7 @@ class NavigationActivityTest {
     @Test
     fun voiceModeButtonsWorkOnceTheBarHasSlidAway() {
         // A Pro user opens voice mode; its buttons are wired when the bottom bar's slide-out ends.
-        UserPurchaseStore2(app).save(listOf(UserPurchase(false, "o1", "pro_yearly", "t1",
+        UserPurchaseStore2(PreferencesUserPurchaseStore(app, AesEncrypter(ItranslateAppIdentifiers(app).deviceId))).save(listOf(UserPurchase(false, "o1", "pro_yearly", "t1",
             System.currentTimeMillis() + 86_400_000L, "app", UserPurchase.SubscriptionStatus.ACTIVE, 0L)))
         val hub = hub()
         hub.findViewById<View>(R.id.navigation_item_voice).performClick()

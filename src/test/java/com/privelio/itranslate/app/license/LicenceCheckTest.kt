@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
+import com.cynolor.subscriptionkit.TestEncrypter
 
 /** The licence comes only from a stored, still-running purchase; offline mode needs it. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 class LicenceCheckTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val purchases = UserPurchaseStore2(context)
+    private val purchases = UserPurchaseStore2(PreferencesUserPurchaseStore(context, TestEncrypter))
     private val licenseManager = LicenseManager(purchases)
     private val offline = OfflineRepository(UserSettings(context), licenseManager)
 

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
+import com.cynolor.subscriptionkit.TestEncrypter
 
 /** The hub suspends offline mode around screens that cannot work offline; its colours follow the live state. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 class OfflineModeSuspensionTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val purchases = UserPurchaseStore2(context)
+    private val purchases = UserPurchaseStore2(PreferencesUserPurchaseStore(context, TestEncrypter))
     private val licenseManager = LicenseManager(purchases)
     private val offline = OfflineRepository(UserSettings(context), licenseManager)
 

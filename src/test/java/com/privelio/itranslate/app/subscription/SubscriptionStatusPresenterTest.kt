@@ -23,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
+import com.cynolor.subscriptionkit.TestEncrypter
 
 /** The dialog the hub shows for the state of the user's subscription. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +33,7 @@ class SubscriptionStatusPresenterTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
         .apply { get().setTheme(R.style.ItranslateTheme) }.setup().get()
     private val presenter = SubscriptionStatusPresenter(
-        OfflineRepository(UserSettings(activity), LicenseManager(UserPurchaseStore2(activity))),
+        OfflineRepository(UserSettings(activity), LicenseManager(UserPurchaseStore2(PreferencesUserPurchaseStore(activity, TestEncrypter)))),
         ItranslateProductIdentifiers(),
     )
     private val billing = BillingProviderChecker(activity, listOf(StoreType.GOOGLE))

@@ -37,6 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.Main
 import java.nio.file.Path
+import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
+import com.cynolor.subscriptionkit.TestEncrypter
 
 // Typed text goes through the translation manager to the server and back into the text screen's model.
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +67,7 @@ class TextTranslationTest {
             CoroutineScope(Dispatchers.Main))
         val manager = TranslationManager(app, OfflineTranslationManager(packs, dialects, userSettings), dialects, service,
             voices, GartaLorStore(app, dialects))
-        val offline = OfflineRepository(userSettings, LicenseManager(UserPurchaseStore2(app)))
+        val offline = OfflineRepository(userSettings, LicenseManager(UserPurchaseStore2(PreferencesUserPurchaseStore(app, TestEncrypter))))
         return object : TranslationViewModel(app, ids, dialects, offline, manager, PurchaseState(app), Translation.App.MAIN) {
             override val featureName = "MWTF"
             override fun scheduleBannerUpdate(delay: Long) {}
