@@ -40,7 +40,11 @@ class RemoteExperimentsTest {
         assertEquals(2, paywall.segments.size)
         assertNull(all.getValue("onboarding_questionnaire").segment)
 
+        // The segment put for this installation is the one its settings assign from then on.
         assertTrue(experiments.updateAssignments(mapOf("paywall_layout" to 0)))
+        oracle.refresh()
+        val put = (experiments.fetchExperiments() as Result.Success).value.single { it.name == "paywall_layout" }
+        assertEquals(Experiment.Segment(0, "control"), put.segment)
         assertTrue(experiments.setCompatible(false))
     }
 }
