@@ -5,7 +5,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import at.nk.tools.iTranslate.R
 import android.view.View
@@ -30,6 +32,7 @@ import com.privelio.itranslate.app.lens.util.DeviceOrientation
 import com.privelio.itranslate.app.lens.util.ImageProperties
 import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
 import com.privelio.itranslate.app.minimaldialectpicker.DialectViewHolder
+import com.privelio.itranslate.app.rating.RatingSettings
 import org.robolectric.shadows.ShadowDialog
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import org.junit.After
@@ -220,5 +223,17 @@ class LensScreenTest {
         picker.leftImage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DialectKey.FR_FR, app.dialectDataSource.getDialectPair(Translation.App.MAIN).target.key)
+    }
+
+    @Test
+    fun notNowOnTheRatingPromptIsKeptAsDeclined() {
+        val (_, _, model) = open()
+        // the count the screen hands on when lens translations trigger the prompt
+        model.recordTranslation(5)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // not counted as rated, so a later prompt may come
+        assertFalse(RatingSettings(app).isUserRated())
     }
 }

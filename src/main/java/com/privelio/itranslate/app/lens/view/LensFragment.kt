@@ -1086,8 +1086,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
     }
 
     /**
-     * WriteEmail passes false and the other actions pass true. Dismissed also opens the Play
-     * Store.
+     * Only Dismissed, which also opens the Play Store, passes true.
      */
     private fun handleRatingResult(viewModel: LensViewModel, action: RatingDialogAction) {
         when (action) {
@@ -1095,7 +1094,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
                 viewModel.setAutoFlash(false)
             }
             RatingDialogAction.NotNow -> {
-                viewModel.setAutoFlash(true)
+                viewModel.setAutoFlash(false)
             }
             RatingDialogAction.Dismissed -> {
                 viewModel.setAutoFlash(true)
