@@ -243,7 +243,9 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        outState.putBundle(FRAGMENT_DATA, viewModel.fragmentStates)
+        // A copy: the live bundle loses a state as soon as a restored tab reads it, and a
+        // recreated hub gets this very bundle back for the tab it opens in its place.
+        outState.putBundle(FRAGMENT_DATA, Bundle(viewModel.fragmentStates))
         // This also guards the case where the binding was never set because inflation failed in
         // onCreate.
         try {

@@ -21,9 +21,11 @@ import com.privelio.itranslate.app.injection.DaggerAppComponent
 import com.privelio.itranslate.app.navigation.HighlightedCenterBottomNavigationView.NavigationItem
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.privelio.itranslate.app.translation.TranslationFragment
+import com.privelio.itranslate.app.translation.idleUntil
 import com.privelio.itranslate.app.voicemode.view.VoiceModeFragment
 import com.cynolor.subscriptionkit.user.UserPurchase
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2
+import java.nio.file.Path
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import stubserver.Main
 
 /** The hub as the app opens it: its tabs in the fragment container, switched by the bottom bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -200,5 +203,34 @@ class NavigationActivityTest {
         assertTrue(picker.isFinishing)
         assertEquals(DialectKey.FR_FR, app.dialectDataSource.getDialectPair(Translation.App.MAIN).target.key)
         assertEquals(DialectKey.FR_FR, lower.dialect.key)
+    }
+
+    @Test
+    fun theTextTabKeepsItsTranslationWhenTheHubIsRecreated() {
+        val server = Main(Path.of("stubs/server/data")).apply { start(0) }
+        try {
+            System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
+            DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+            val dialects = app.dialectDataSource
+            dialects.trySelectDialectPair(dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.DE), Translation.App.MAIN)
+            val controller = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+            val tab = controller.get().tab()!!.requireView()
+            tab.findViewById<View>(R.id.upper_text_input_container).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            tab.findViewById<SMInputView>(R.id.input_view_text_input_container).editText.setText("hello")
+            tab.findViewById<View>(R.id.translate_button).performClick()
+            idleUntil { tab.findViewById<SMInputView>(R.id.lower_text_input_container).text == "hallo" }
+            assertEquals("hallo", tab.findViewById<SMInputView>(R.id.lower_text_input_container).text)
+
+            // A rotation recreates the hub; the text tab it opens in place of the old one shows the same translation.
+            controller.recreate()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val again = controller.get().tab()!!.requireView()
+            assertEquals("hello", again.findViewById<SMInputView>(R.id.upper_text_input_container).text)
+            assertEquals("hallo", again.findViewById<SMInputView>(R.id.lower_text_input_container).text)
+        } finally {
+            System.clearProperty("start.backend")
+            server.stop()
+        }
     }
 }
