@@ -105,6 +105,15 @@ class VoiceModeTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** The screen's conversation list, its speech going nowhere. */
+    private fun conversationList(screen: VoiceModeViewModel, activity: AppCompatActivity): LorleLinAdapter {
+        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialectStore::class.java)) { _, _, _ -> null } as DialectStore
+        val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SpeechPlaybackController::class.java)) { _, _, _ -> null }
+            as SpeechPlaybackController
+        return LorleLinAdapter(activity, screen.sourceDialect.value, screen.targetDialect.value, offline, voices,
+            TextToSpeechPlayer(VoiceSelector(store, voices), player, app, voices), screen, AnalyticsTracker2())
+    }
+
     @Test
     fun aRecognisedPhraseIsTranslated() {
         val screen = readyToListen()
@@ -125,11 +134,7 @@ class VoiceModeTest {
     fun theTranslationJoinsTheConversationList() {
         val screen = readyToListen()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
-        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialectStore::class.java)) { _, _, _ -> null } as DialectStore
-        val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SpeechPlaybackController::class.java)) { _, _, _ -> null }
-            as SpeechPlaybackController
-        val list = LorleLinAdapter(activity, screen.sourceDialect.value, screen.targetDialect.value, offline, voices,
-            TextToSpeechPlayer(VoiceSelector(store, voices), player, app, voices), screen, AnalyticsTracker2())
+        val list = conversationList(screen, activity)
         val recycler = RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity); adapter = list }
 
         list.startVoiceInput(InputSource.PRIMARY, true)
@@ -178,6 +183,32 @@ class VoiceModeTest {
         assertEquals(1, list.translationResults.size)
         list.clearItems()
         assertTrue(list.translationResults.isEmpty())
+    }
+
+    @Test
+    fun eachSpeakersRowsStandOnThatSpeakersSide() {
+        val screen = readyToListen()
+        screen.toggleRecording(InputSource.PRIMARY)
+        heard("hello")
+        idleUntil { screen.interimTextData.value != null }
+        val result = screen.interimTextData.value!!
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = conversationList(screen, activity)
+        val recycler = RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity); adapter = list }
+        list.setTranslationResults(listOf(InputSource.PRIMARY to result, InputSource.SECONDARY to result))
+
+        // the translation of the first speaker starts at the row's left, the other speaker's ends at its right
+        val (first, second) = (0 until list.itemCount).filter { list.getItemViewType(it) == 0 }.map { position ->
+            val row = list.createViewHolder(recycler, 0) as com.privelio.itranslate.app.voicemode.viewholder.LorleLinViewHolder
+            list.bindViewHolder(row, position)
+            row.binding!!.executePendingBindings()
+            row.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            row.itemView.layout(0, 0, 1080, row.itemView.measuredHeight)
+            row.binding!!.subtitleText
+        }
+        assertEquals("hola", second.text.toString())
+        assertTrue(first.left + first.layout.getLineLeft(0) < 540)
+        assertTrue(second.left + second.layout.getLineRight(0) > 540)
     }
 
     @Test
