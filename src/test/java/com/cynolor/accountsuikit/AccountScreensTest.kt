@@ -13,14 +13,10 @@ import com.cynolor.accountsuikit.activity.ForgotPasswordActivity
 import com.cynolor.accountsuikit.activity.NoAccountActivity
 import com.cynolor.accountsuikit.activity.SignInActivity
 import com.cynolor.accountsuikit.activity.YourProfileActivity
-import com.cynolor.appkit.security.AesEncrypter
 import com.cynolor.foundationkit.security.Hashing
-import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
 import com.cynolor.subscriptionkit.user.UserLicense
 import com.cynolor.subscriptionkit.user.UserPurchase
-import com.cynolor.subscriptionkit.user.UserPurchaseStore2
 import com.dx.dxloadingbutton.lib.LoadingButton
-import com.privelio.itranslate.app.ItranslateAppIdentifiers
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.injection.ApplicationModule
@@ -43,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Main
 import java.nio.file.Path
+import com.cynolor.subscriptionkit.appPurchaseStore
 
 /** The account screens, opened from their Intents and injected by the app's component, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -215,7 +212,7 @@ class AccountScreensTest {
     fun signingOutOfTheAccountLeadsToTheNoAccountScreen() {
         signedIn("dee@mail.example")
         // The licence reads the purchases the account keeps, which signing out takes away.
-        val purchases = UserPurchaseStore2(PreferencesUserPurchaseStore(app, AesEncrypter(ItranslateAppIdentifiers(app).deviceId)))
+        val purchases = appPurchaseStore(app)
         purchases.save(listOf(UserPurchase(false, "o1", "pro_yearly", "t1", System.currentTimeMillis() + 86_400_000L, "app", UserPurchase.SubscriptionStatus.ACTIVE, 0L)))
         val screen = open<AccountActivity>()
 

@@ -10,7 +10,6 @@ import com.cynolor.foundationkit.tracking.IdTrackable
 import com.cynolor.foundationkit.tracking.TagTrackable
 import com.cynolor.foundationkit.tracking.TextTrackable
 import com.cynolor.subscriptionkit.source.PurchaseSource
-import com.cynolor.subscriptionkit.user.UserPurchaseStore2
 import com.cynolor.subscriptionuikit.activity.GoogleSubscribeActivity
 import com.cynolor.subscriptionuikit.activity.HuaweiSubscribeActivity
 import com.google.gson.Gson
@@ -27,9 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
-import com.cynolor.appkit.security.AesEncrypter
-import com.privelio.itranslate.app.ItranslateAppIdentifiers
+import com.cynolor.subscriptionkit.appPurchaseStore
 
 /** The subscribe screens, injected by the app's component, on a device whose stores (the Play Billing and HMS stand-ins) sell nothing. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +63,6 @@ class SubscribeScreensTest {
 
         assertTrue(screen.isFinishing)
         // Nothing was bought: the user stays free.
-        assertTrue(UserPurchaseStore2(PreferencesUserPurchaseStore(app, AesEncrypter(ItranslateAppIdentifiers(app).deviceId))).getPurchases().isEmpty())
+        assertTrue(appPurchaseStore(app).getPurchases().isEmpty())
     }
 }

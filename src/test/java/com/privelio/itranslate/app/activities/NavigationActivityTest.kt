@@ -24,7 +24,6 @@ import com.privelio.itranslate.app.translation.TranslationFragment
 import com.privelio.itranslate.app.translation.idleUntil
 import com.privelio.itranslate.app.voicemode.view.VoiceModeFragment
 import com.cynolor.subscriptionkit.user.UserPurchase
-import com.cynolor.subscriptionkit.user.UserPurchaseStore2
 import java.nio.file.Path
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -37,10 +36,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
-import com.cynolor.appkit.security.AesEncrypter
-import com.privelio.itranslate.app.ItranslateAppIdentifiers
 import stubserver.Main
+import com.cynolor.subscriptionkit.appPurchaseStore
 
 /** The hub as the app opens it: its tabs in the fragment container, switched by the bottom bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,7 +143,7 @@ class NavigationActivityTest {
     @Test
     fun voiceModeButtonsWorkOnceTheBarHasSlidAway() {
         // A Pro user opens voice mode; its buttons are wired when the bottom bar's slide-out ends.
-        UserPurchaseStore2(PreferencesUserPurchaseStore(app, AesEncrypter(ItranslateAppIdentifiers(app).deviceId))).save(listOf(UserPurchase(false, "o1", "pro_yearly", "t1",
+        appPurchaseStore(app).save(listOf(UserPurchase(false, "o1", "pro_yearly", "t1",
             System.currentTimeMillis() + 86_400_000L, "app", UserPurchase.SubscriptionStatus.ACTIVE, 0L)))
         val hub = hub()
         hub.findViewById<View>(R.id.navigation_item_voice).performClick()
