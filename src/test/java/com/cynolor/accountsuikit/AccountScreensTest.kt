@@ -297,4 +297,27 @@ class AccountScreensTest {
         idleUntil { dialogText() == again.getString(R.string.account_error_unauthorized) }
         assertFalse(again.isFinishing)
     }
+
+    @Test
+    fun aFailedDeletionShowsTheAppsOwnMessages() {
+        signedIn("ida@mail.example")
+        val (base, token, userId) = serverLogin("ida@mail.example")
+        OkHttpClient().newCall(Request.Builder().url("$base/users/$userId").header("Authorization", "Bearer $token")
+            .method("DELETE", """{"confirmation_text":"ida@mail.example"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val screen = open<DeleteAccountActivity>()
+
+        // The server refuses the deletion: its status, not its raw error body.
+        screen.findViewById<LoadingButton>(R.id.progress_button).performClick()
+        confirmDialog()
+        idleUntil { dialogText() != screen.getString(R.string.delete_account_confirmation) }
+        assertEquals(screen.getString(R.string.error_with_code, "401"), dialogText())
+
+        // The server is unreachable: the generic message, not the connection's exception text.
+        server.stop()
+        screen.findViewById<LoadingButton>(R.id.progress_button).performClick()
+        confirmDialog()
+        idleUntil { dialogText() != screen.getString(R.string.delete_account_confirmation) }
+        assertEquals(screen.getString(R.string.generic_error_message), dialogText())
+        assertFalse(screen.isFinishing)
+    }
 }

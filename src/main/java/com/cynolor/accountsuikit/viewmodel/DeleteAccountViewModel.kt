@@ -107,14 +107,15 @@ class DeleteAccountViewModel(
                         positiveTextRes = R.string.delete_account,
                         onConfirm = { deleteAccount(true) },
                     )
+                    // Any other refusal shows its status in the app's own message.
                     else -> errorDialog.value = DialogAttributes(
-                        R.string.error, response.errorBody()?.string(),
+                        R.string.error, null,
                         application.getString(R.string.error_with_code, response.code().toString()),
                     )
                 }
             } catch (e: Exception) {
                 progressEvent.value = false
-                somethingWentWrong.value = DialogAttributes(R.string.error, e.message, application.getString(R.string.generic_error_message))
+                somethingWentWrong.value = DialogAttributes(R.string.error, null, application.getString(R.string.generic_error_message))
             }
         }
     }
