@@ -7,7 +7,6 @@ import com.dormevan.oracle.models.OracleHttpRequestMethod
 import com.dormevan.oracle.models.OracleRequest
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.JsonEncodingException
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -62,7 +61,8 @@ open class OracleRequestExecutor(
                 Result.Success((if (text.isBlank()) null else responseBodyAdapter.fromJson(text)) as R)
             } catch (exception: JsonDataException) {
                 Result.Failure(NetworkError.RequestError(exception))
-            } catch (exception: JsonEncodingException) {
+            } catch (exception: IOException) {
+                // Malformed JSON, and an answer that breaks off (end of input), are unreadable answers.
                 Result.Failure(NetworkError.RequestError(exception))
             }
         }

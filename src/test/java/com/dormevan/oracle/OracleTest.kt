@@ -7,7 +7,11 @@ import com.dormevan.oracle.models.ErrorResponse
 import com.dormevan.oracle.secretmenu.requests.applyGiftCode
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,5 +47,16 @@ class OracleTest {
         val error = (redemption as Result.Failure).error as NetworkError.BackendError
         assertEquals(404, error.code)
         assertEquals(404, (error.body as ErrorResponse).error?.code)
+    }
+
+    @Test
+    fun aCutOffSettingsAnswerIsARequestError() = runBlocking {
+        // The backend's answer breaks off in the middle of its JSON.
+        val cutOff = OkHttpClient.Builder().addInterceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("""{"tos_version":""".toResponseBody("application/json".toMediaType())).build()
+        }.build()
+        val refreshed = Oracle(OracleRequestExecutor(server.baseUrl, cutOff)).refresh()
+        assertTrue((refreshed as Result.Failure).error is NetworkError.RequestError)
     }
 }
