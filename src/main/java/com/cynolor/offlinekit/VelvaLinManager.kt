@@ -87,6 +87,10 @@ class VelvaLinManager(
         rebuildLanraRix()
         refreshPacksLiveData()
         resumePendingDownloads()
+        // Downloads left from an earlier start end in unpack broadcasts too: they are counted and
+        // listened for as startDownload does, so their packs do not stay downloading.
+        queuedTensorPacks = downloader.getDownloads().size
+        if (queuedTensorPacks > 0) registerReceiver()
 
         // From here on, every notification on downloadStates recomputes the whole pack list.
         packsLiveData.addSource(downloadStates) { refreshPacksLiveData() }
@@ -615,9 +619,10 @@ class VelvaLinManager(
         if (intent.action == "INTENT_ACTION_UNPACK_UPDATE") {
             val progress = intent.getIntExtra("progress", 0)
             val finished = intent.getBooleanExtra("finished", false)
-            // Progress is applied in the background, while the counter and install handling run
-            // here. markPackInstalled re-derives the file state from disk itself.
-            doAsync { this@VelvaLinManager.updateUnpackProgress(downloadedFileName, progress, finished) }
+            // Progress is applied here, in the order the broadcasts come, so an earlier update
+            // never lands after the finished one. markPackInstalled re-derives the file state from
+            // disk itself.
+            updateUnpackProgress(downloadedFileName, progress, finished)
 
             if (finished) {
                 queuedTensorPacks--

@@ -81,12 +81,16 @@ public class OfflinePacksTest {
         instance.set(null, null);
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
         // So does the local broadcast manager, with the receivers (a started pack manager) registered on it.
-        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
+        forgetLocalBroadcasts();
         java.lang.reflect.Field startup = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
         startup.setAccessible(true);
         startup.set(null, null);
+    }
+
+    private static void forgetLocalBroadcasts() throws Exception {
+        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     static Dialect dialect(DialectKey key) {
@@ -191,12 +195,7 @@ public class OfflinePacksTest {
         VelvaLin german = packFor(manager, DialectKey.DE);
         ShadowStatFs.registerStats(PackFileUtils.INSTANCE.getFilesDirectoryPath(context), 1_000_000, 1_000_000, 1_000_000);
         assertTrue(manager.startDownload(german));
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
-        for (long id = 0; id <= downloads.getRequestCount(); id++) {
-            if (downloads.getRequest(id) == null) continue;
-            serve(context, id);
-            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        }
+        serveAll();
         for (int i = 0; i < 400 && !german.getTensorPackDownloads().stream()
                 .allMatch(file -> manager.getInitialStatus(file) == PackState.InstallStatus.INSTALLED); i++) {
             Thread.sleep(25);
@@ -207,6 +206,35 @@ public class OfflinePacksTest {
             assertEquals(file.getFileName(), PackState.InstallStatus.INSTALLED, manager.getInitialStatus(file));
         }
         assertTrue(store.createRecognizer(german.getDialect()) != null);
+    }
+
+    /** Serves every enqueued download and sends the system's completion broadcast for it. */
+    private void serveAll() throws Exception {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= downloads.getRequestCount(); id++) {
+            if (downloads.getRequest(id) == null) continue;
+            serve(context, id);
+            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+    }
+
+    @Test
+    public void aPackStillDownloadingWhenTheAppClosedEndsInstalledInTheNextStartsList() throws Exception {
+        VelvaLinManager before = new VelvaLinManager(context, new VelvaLinManager2(context, dialects()), new DownloadTracker(context), new AnalyticsTracker2());
+        ShadowStatFs.registerStats(PackFileUtils.INSTANCE.getFilesDirectoryPath(context), 1_000_000, 1_000_000, 1_000_000);
+        assertTrue(before.startDownload(packFor(before, DialectKey.DE)));
+        // The app closes with the downloads running: its receivers go with it.
+        forgetLocalBroadcasts();
+
+        VelvaLinManager manager = new VelvaLinManager(context, new VelvaLinManager2(context, dialects()), new DownloadTracker(context), new AnalyticsTracker2());
+        VelvaLin german = packFor(manager, DialectKey.DE);
+        assertEquals(PackState.InstallStatus.DOWNLOADING, manager.computePackStatus(german).getInstallStatus());
+        serveAll();
+        for (int i = 0; i < 400 && manager.computePackStatus(german).getInstallStatus() != PackState.InstallStatus.INSTALLED; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(PackState.InstallStatus.INSTALLED, manager.computePackStatus(german).getInstallStatus());
     }
 
     private TextTranslationResult translated;
