@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.Main
 import java.nio.file.Path
 import com.cynolor.subscriptionkit.appPurchaseStore
+import com.karumi.dexter.DexterActivity
+import org.junit.Assert.assertNotNull
 
 /** The account screens, opened from their Intents and injected by the app's component, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -273,6 +275,17 @@ class AccountScreensTest {
         screen.findViewById<Button>(R.id.delete_account_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun takingAProfilePhotoAsksForTheCameraOnAScreenTheAppDeclares() {
+        signedIn("ivy@mail.example")
+        val screen = open<YourProfileActivity>()
+        screen.findViewById<android.view.View>(R.id.avatar_image).performClick()
+        // "Take photo", first in the source dialog: without the camera permission, Dexter asks for it on its own screen.
+        shadowOf((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView).performItemClick(0)
+        val request = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DexterActivity::class.java.name }
+        assertNotNull(app.packageManager.resolveActivity(request, 0))
     }
 
     @Test
