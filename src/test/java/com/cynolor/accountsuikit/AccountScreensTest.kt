@@ -2,6 +2,7 @@ package com.cynolor.accountsuikit
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.content.DialogInterface
 import android.widget.Button
@@ -162,6 +163,27 @@ class AccountScreensTest {
         assertEquals(SignInActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         screen.findViewById<Button>(R.id.register_button).performClick()
         assertEquals(CreateAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aConnectionThatReturnsAfterTheAppStartedOfflineLetsTheUserSignIn() {
+        signUp("kit@mail.example", "Secret12")
+        // Robolectric creates no manifest provider by itself; the startup provider runs as at process start.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val screen = open<SignInActivity>()
+        // The connection returns while the screen is open: the system tells the registered callbacks.
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.findViewById<EditText>(R.id.email_edittext).setText("kit@mail.example")
+        screen.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
+        screen.findViewById<LoadingButton>(R.id.sign_in_button).performClick()
+        idleUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
     }
 
     /** Signs [email] up on the server and in through the sign-in screen. */
