@@ -2,6 +2,7 @@ package com.cynolor.accountsuikit
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.content.DialogInterface
 import android.widget.Button
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.Main
 import java.nio.file.Path
 import com.cynolor.subscriptionkit.appPurchaseStore
+import com.karumi.dexter.DexterActivity
+import org.junit.Assert.assertNotNull
 
 /** The account screens, opened from their Intents and injected by the app's component, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,6 +165,27 @@ class AccountScreensTest {
         assertEquals(CreateAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun aConnectionThatReturnsAfterTheAppStartedOfflineLetsTheUserSignIn() {
+        signUp("kit@mail.example", "Secret12")
+        // Robolectric creates no manifest provider by itself; the startup provider runs as at process start.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val screen = open<SignInActivity>()
+        // The connection returns while the screen is open: the system tells the registered callbacks.
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.findViewById<EditText>(R.id.email_edittext).setText("kit@mail.example")
+        screen.findViewById<EditText>(R.id.password_edittext).setText("Secret12")
+        screen.findViewById<LoadingButton>(R.id.sign_in_button).performClick()
+        idleUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+    }
+
     /** Signs [email] up on the server and in through the sign-in screen. */
     private fun signedIn(email: String) {
         signUp(email, "Secret12")
@@ -273,6 +297,17 @@ class AccountScreensTest {
         screen.findViewById<Button>(R.id.delete_account_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun takingAProfilePhotoAsksForTheCameraOnAScreenTheAppDeclares() {
+        signedIn("ivy@mail.example")
+        val screen = open<YourProfileActivity>()
+        screen.findViewById<android.view.View>(R.id.avatar_image).performClick()
+        // "Take photo", first in the source dialog: without the camera permission, Dexter asks for it on its own screen.
+        shadowOf((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView).performItemClick(0)
+        val request = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DexterActivity::class.java.name }
+        assertNotNull(app.packageManager.resolveActivity(request, 0))
     }
 
     @Test
