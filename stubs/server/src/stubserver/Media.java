@@ -68,19 +68,21 @@ public final class Media {
     public static Audio speak(Map<String, Object> body, String accept) throws IOException {
         Object text = body.get("text");
         if (text == null || String.valueOf(text).isBlank()) throw new IllegalArgumentException("text missing");
-        // espeak-ng speaks a dialect with its own voice where it has one (en-us, pt-br, es-mx), else
-        // with its language's; a voice variant (+f3) takes espeak-ng's own names, which for the
-        // app's Hebrew (iw) are he, Norwegian (no) nb and Hong Kong Chinese (Cantonese) yue.
+        // espeak-ng speaks a dialect with the voice it lists first for it (en-us, pt-br, es-419 for
+        // es-mx), else with its language's; a voice variant (+f3) takes only a voice's own name, so
+        // the dialect is resolved to that name first. The app's Hebrew (iw) is he, Norwegian (no)
+        // nb and Hong Kong Chinese (Cantonese) yue.
         String voice = String.valueOf(body.getOrDefault("dialect", "en")).toLowerCase(Locale.ROOT).replace('_', '-');
         voice = Map.of("iw", "he", "no", "nb", "zh-hk", "yue").getOrDefault(voice, voice);
         Object gender = body.get("gender");
-        if (gender != null && String.valueOf(gender).toLowerCase(Locale.ROOT).startsWith("f")) voice += "+f3";
+        boolean female = gender != null && String.valueOf(gender).toLowerCase(Locale.ROOT).startsWith("f");
         // The app sends the rate it stores, 0.1 to 1.0, of which 0.5 is normal speech: its dialect
         // picker shows the steps 0.1 .. 1.0 as 0.25x .. 2x. The shown rate scales espeak-ng's 175.
         double speed = body.get("speed") instanceof Number n ? n.doubleValue() : 0.5;
         if (speed <= 0) speed = 0.5;
         int wordsPerMinute = (int) Math.max(80, Math.min(450, Math.round(175 * shownRate(speed))));
         if (!installed("espeak-ng")) throw new IOException("espeak-ng is not installed (Debian package espeak-ng)");
+        voice = voiceName(voice) + (female ? "+f3" : "");
         byte[] wav;
         try {
             wav = run(String.valueOf(text).getBytes(StandardCharsets.UTF_8),
@@ -95,6 +97,19 @@ public final class Media {
             return new Audio(run(wav, "lame", "--quiet", "-", "-"), "audio/mpeg");
         }
         return new Audio(wav, "audio/wav");
+    }
+
+    /**
+     * The name of the first voice espeak-ng lists for the language (mbrola voices, which need
+     * mbrola, and variants left out), e.g. en for en-uk, es-419 for es-mx, cmn for zh-cn; the
+     * language itself when it lists none.
+     */
+    static String voiceName(String language) throws IOException {
+        for (String line : new String(run(null, "espeak-ng", "--voices=" + language), StandardCharsets.UTF_8).split("\n")) {
+            String[] f = line.trim().split("\\s+");
+            if (f.length > 4 && f[0].matches("\\d+") && !f[4].startsWith("mb/") && !f[4].startsWith("!v/")) return f[4].substring(f[4].lastIndexOf('/') + 1);
+        }
+        return language;
     }
 
     private static final double[][] RATE_STEPS = {

@@ -157,6 +157,14 @@ public class CachedTtsEngineTest {
     }
 
     @Test
+    public void aFemaleVoiceIsSpokenFemaleInTheDialectsVariety() throws Exception {
+        Dialect.Voice female = new Dialect.Voice(VoiceKey.KATE, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.ITRANSLATE);
+        Dialect.Voice male = new Dialect.Voice(VoiceKey.DANIEL, Dialect.Voice.Gender.MALE, Dialect.Voice.Provider.ITRANSLATE);
+        assertFalse(Arrays.equals((byte[]) play("water", 0.5, female, DialectKey.EN_UK), (byte[]) play("water", 0.5, male, DialectKey.EN_UK)));
+        assertFalse(Arrays.equals((byte[]) play("agua", 0.5, female, DialectKey.ES_MX), (byte[]) play("agua", 0.5, female, DialectKey.ES_ES)));
+    }
+
+    @Test
     public void aRequestTheServerRefusesIsAnError() throws Exception {
         Object result = play(" ");
         assertNotNull(result);
