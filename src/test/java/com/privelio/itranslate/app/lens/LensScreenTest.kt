@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -38,6 +39,7 @@ import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -118,6 +120,25 @@ class LensScreenTest {
         assertEquals(View.VISIBLE, binding.textviewTranslation.visibility)
         assertNotNull(binding.capturedImage.drawable)
         assertEquals(View.VISIBLE, binding.translationArea.visibility)
+    }
+
+    @Test
+    fun aPictureWithoutTextShowsItsMessageOnTheErrorBackground() {
+        val (_, binding, model) = open()
+        val window = binding.translationArea.binding.translationContainer
+        takePicture(model)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (model.errorTextProperty.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertNotNull(model.errorTextProperty.value)
+        val error = (window.background as GradientDrawable).color!!.defaultColor
+
+        // back to the camera: the message goes, and the window takes its normal background again
+        binding.backButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(error, (window.background as GradientDrawable).color!!.defaultColor)
     }
 
     @Test
