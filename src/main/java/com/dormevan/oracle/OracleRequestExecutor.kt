@@ -8,6 +8,8 @@ import com.dormevan.oracle.models.OracleRequest
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -47,7 +49,8 @@ open class OracleRequestExecutor(
             return Result.Failure(NetworkError.ConnectionError(exception))
         }
         return response.use {
-            val text = it.body?.string().orEmpty()
+            // The body is read from the connection as it comes: off the caller's (often the main) thread.
+            val text = withContext(Dispatchers.IO) { it.body?.string().orEmpty() }
             if (!it.isSuccessful) {
                 val errorBody = try {
                     if (text.isBlank()) null else errorBodyAdapter.fromJson(text)

@@ -32,8 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 /** The legal updates screen as a later launch opens it, the backend being the server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +100,36 @@ class LegalUpdatesScreenTest {
         val screen = Robolectric.buildActivity(LegalUpdatesActivity::class.java, Intent(app, LegalUpdatesActivity::class.java)).setup().get()
         settle { nodes(screen).firstOrNull { SemanticsActions.OnClick in it.config && text(it) == "Save preferences" } }
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun theBackendsSettingsAreReadOffTheMainThread() {
+        // A backend that sends the settings' headers, then holds their body back a while: a body
+        // read on the main thread (a device refuses network there) shows in that thread's stack.
+        val main = Looper.getMainLooper().thread
+        val readOnMain = AtomicBoolean()
+        val backend = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        backend.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(if (exchange.requestURI.path == "/v2/settings") 200 else 404, 0)
+            exchange.responseBody.flush()
+            val until = System.currentTimeMillis() + 1_500
+            while (exchange.requestURI.path == "/v2/settings" && !readOnMain.get() && System.currentTimeMillis() < until) {
+                readOnMain.set(main.stackTrace.any { it.className.startsWith("okhttp3.internal.http1.") })
+                Thread.sleep(10)
+            }
+            exchange.responseBody.use { it.write("{}".toByteArray()) }
+        }
+        backend.start()
+        try {
+            System.setProperty("start.backend", "http://127.0.0.1:${backend.address.port}")
+            DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+            // The settings name no documents, so the screen closes by itself once it has read them.
+            val screen = Robolectric.buildActivity(LegalUpdatesActivity::class.java, Intent(app, LegalUpdatesActivity::class.java)).setup().get()
+            settle { if (screen.isFinishing) true else null }
+            assertFalse(readOnMain.get())
+        } finally {
+            backend.stop(0)
+        }
     }
 
     private fun nodes(activity: LegalUpdatesActivity): List<SemanticsNode> {
