@@ -2,6 +2,8 @@ package com.cynolor.accountsuikit
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Looper
 import android.content.DialogInterface
 import android.widget.Button
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Main
@@ -273,6 +276,33 @@ class AccountScreensTest {
         screen.findViewById<Button>(R.id.delete_account_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    // Native graphics reads files through a field of FileDescriptor that this JDK keeps closed to the tests.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    fun aPictureChosenFromTheGalleryIsCroppedSquareAndKeptAsTheAvatar() {
+        signedIn("ivy@mail.example")
+        val screen = open<YourProfileActivity>()
+        val picture = java.io.File(app.cacheDir, "wide.png")
+        picture.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // The avatar's dialog offers the camera and the gallery; the gallery's answer is the picture.
+        screen.findViewById<android.view.View>(R.id.avatar_image).performClick()
+        val list = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        list.performItemClick(list.adapter.getView(1, null, list), 1, 1)
+        val request = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+
+        // The screen crops the picture to a square and uploads it; the server keeps it for the user.
+        val (base, token, userId) = serverLogin("ivy@mail.example")
+        fun kept(): ByteArray? = OkHttpClient().newCall(Request.Builder().url("$base/users/$userId.png")
+            .header("Authorization", "Bearer $token").build()).execute().use { if (it.isSuccessful) it.body!!.bytes() else null }
+        idleUntil { kept() != null }
+        val avatar = kept()!!.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(40, avatar.width)
+        assertEquals(40, avatar.height)
     }
 
     @Test
