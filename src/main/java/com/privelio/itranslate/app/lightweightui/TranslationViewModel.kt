@@ -60,8 +60,13 @@ class TranslationViewModel(
     /** Hands the current text and dialects to the full UI (the hub reads them as a web link). */
     fun startNavigation(intent: Intent) = createShareIntent(intent)
 
-    /** The text shared into this screen (a text selection's process-text action) is translated at once. */
-    fun setProcessTextSource(text: String) = setInputText(text)
+    /**
+     * The text shared into this screen (a text selection's process-text action) is translated at once.
+     * The screen hands "" on each create without one, which leaves the typed text as it is.
+     */
+    fun setProcessTextSource(text: String) {
+        if (text.isNotEmpty()) setInputText(text)
+    }
 
     fun onSourceInputFocused() {}
 }

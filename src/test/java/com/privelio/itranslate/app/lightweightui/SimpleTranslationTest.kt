@@ -89,6 +89,28 @@ class SimpleTranslationTest {
     }
 
     @Test
+    fun aRotationKeepsTheTypedTextAndTheSourceDialectInTheSourceBox() {
+        System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
+        UserSettings(app).setSimpleUiEnabled(true)
+        restart()
+        val controller = Robolectric.buildActivity(SimpleTranslationActivity::class.java).setup()
+        val dialects = app.dialectDataSource
+        dialects.trySelectDialectPair(dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.DE), Translation.App.LIGHTWEIGHT_UI)
+        frames()
+        fun box(id: Int) = controller.get().findViewById<View>(id)
+        box(R.id.translation_source_container).findViewById<EditText>(R.id.display_text).apply { setText("good morning"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        idleUntil { frames(); box(R.id.translation_target_container).findViewById<EditText>(R.id.display_text).text.isNotEmpty() }
+
+        // Both boxes hold views of the same ids; each must come back with its own text and dialect.
+        controller.recreate()
+        frames()
+        assertEquals("good morning", box(R.id.translation_source_container).findViewById<EditText>(R.id.display_text).text.toString())
+        assertEquals("guten Morgen", box(R.id.translation_target_container).findViewById<EditText>(R.id.display_text).text.toString())
+        val chooser = box(R.id.translation_source_container).findViewById<android.widget.Spinner>(R.id.dialect_chooser)
+        assertEquals(DialectKey.EN_US, (chooser.selectedItem as com.cynolor.translationkit.dialects.Dialect).key)
+    }
+
+    @Test
     fun anAutoDetectedSourceTakesTheDetectedDialect() {
         val screen = openAgainstTheServer()
         frames()
