@@ -302,6 +302,22 @@ class AccountScreensTest {
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun theProfileShowsAnUpArrowThatCancelsAnEditAndThenLeadsBack() {
+        signedIn("eve@mail.example")
+        val screen = open<YourProfileActivity>()
+        val bar = screen.supportActionBar!!
+        assertTrue(bar.displayOptions and androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP != 0)
+
+        // While editing, up only leaves edit mode; otherwise the screen's super handling goes up to
+        // the account screen.
+        actionItem(screen.window.decorView)!!.performClick()
+        assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home))
+        assertFalse(screen.findViewById<EditText>(R.id.name_field).isEnabled)
+        assertFalse(screen.isFinishing)
+        assertEquals(AccountActivity::class.java.name, screen.supportParentActivityIntent?.component?.className)
+    }
+
     // Native graphics reads files through a field of FileDescriptor that this JDK keeps closed to the tests.
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
