@@ -100,16 +100,21 @@ public final class Translate {
                         && a.substring(i + 2).equals(b.substring(i + 2)));
     }
 
-    /** The language of the text among those the list knows, for an "auto" source; else English. */
+    /** The language of the text among those the list knows (its words and phrases), for an "auto" source; else English. */
     String detect(String text, String target) {
         String best = "en";
         int bestHits = 0;
+        List<String> words = new ArrayList<>();
+        Matcher m = WORD.matcher(text);
+        while (m.find()) words.add(m.group());
+        int longest = longestPhrase.values().stream().max(Integer::compare).orElse(1);
         for (String lang : dialectOfLanguage.keySet()) {
             if (lang.equals(language(target))) continue;
             int hits = 0;
-            Matcher m = WORD.matcher(text);
-            while (m.find()) {
-                if (known(lang, m.group())) hits++;
+            for (int w = 0; w < words.size(); w++) {
+                for (int n = Math.min(longest, words.size() - w); n >= 1; n--) {
+                    if (known(lang, String.join(" ", words.subList(w, w + n)))) { hits++; w += n - 1; break; }
+                }
             }
             if (hits > bestHits) { bestHits = hits; best = lang; }
         }

@@ -48,9 +48,9 @@ class HttpTranslatorTest {
     )
 
     /** Translates [text] and runs the main looper until a result or an error arrives. */
-    private fun translate(translator: HttpTranslator, text: String, target: DialectKey): Any {
+    private fun translate(translator: HttpTranslator, text: String, target: DialectKey, source: DialectKey = DialectKey.EN_US): Any {
         var outcome: Any? = null
-        translator.translateText(text, DialectKey.EN_US.toDialect(), target.toDialect(), Translation.InputType.APPLICATION,
+        translator.translateText(text, source.toDialect(), target.toDialect(), Translation.InputType.APPLICATION,
             { outcome = it }, { outcome = it })
         val deadline = System.currentTimeMillis() + 10_000
         while (outcome == null && System.currentTimeMillis() < deadline) {
@@ -88,6 +88,19 @@ class HttpTranslatorTest {
         assertEquals("hello", result.source.text)
         assertEquals(DialectKey.DE, result.target.dialect.key)
         assertTrue(result.target.text.isNotBlank())
+    }
+
+    @Test
+    fun anAutoSourceIsDetectedFromAListedPhraseAsWellAsFromSingleWords() {
+        val server = Main(Path.of("stubs/server/data"))
+        server.start(0)
+        stopServer = { server.stop() }
+
+        val result = translate(translator("http://127.0.0.1:${server.port()}"), "Guten Morgen!", DialectKey.EN_US, DialectKey.AUTO)
+            as TextTranslationResult
+
+        assertEquals(DialectKey.DE, result.source.dialect.key)
+        assertEquals("Good morning!", result.target.text)
     }
 
     @Test
