@@ -209,6 +209,13 @@ class AccountScreensTest {
         return Triple(base, token, com.cynolor.subscriptionkit.user.api.JwtToken(token).payload!!.userId)
     }
 
+    /** Deletes the account on the server, as another device signed in to it would. */
+    private fun deleteOnServer(email: String) {
+        val (base, token, userId) = serverLogin(email)
+        OkHttpClient().newCall(Request.Builder().url("$base/users/$userId").header("Authorization", "Bearer $token")
+            .method("DELETE", """{"confirmation_text":"$email"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
     private fun confirmDialog() {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
@@ -253,9 +260,7 @@ class AccountScreensTest {
     fun anAccountTheServerNoLongerKnowsIsSignedOutWhenTheAccountOpens() {
         signedIn("hal@mail.example")
         // Another device deletes the account: the server refuses this device's tokens from now on.
-        val (base, token, userId) = serverLogin("hal@mail.example")
-        OkHttpClient().newCall(Request.Builder().url("$base/users/$userId").header("Authorization", "Bearer $token")
-            .method("DELETE", """{"confirmation_text":"hal@mail.example"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        deleteOnServer("hal@mail.example")
 
         val screen = open<AccountActivity>()
         idleUntil { dialogText() != null }
@@ -382,9 +387,7 @@ class AccountScreensTest {
     @Test
     fun aFailedDeletionShowsTheAppsOwnMessages() {
         signedIn("ida@mail.example")
-        val (base, token, userId) = serverLogin("ida@mail.example")
-        OkHttpClient().newCall(Request.Builder().url("$base/users/$userId").header("Authorization", "Bearer $token")
-            .method("DELETE", """{"confirmation_text":"ida@mail.example"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        deleteOnServer("ida@mail.example")
         val screen = open<DeleteAccountActivity>()
 
         // The server refuses the deletion: its status, not its raw error body.

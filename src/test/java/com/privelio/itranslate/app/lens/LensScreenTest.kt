@@ -98,12 +98,16 @@ class LensScreenTest {
     }
 
     private fun awaitText(binding: LensFragmentBinding2): CharSequence {
+        idleUntil { !binding.textviewTranslation.text.isNullOrEmpty() }
+        return binding.textviewTranslation.text
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
-        while (binding.textviewTranslation.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
-        return binding.textviewTranslation.text
     }
 
     @Test
@@ -127,11 +131,7 @@ class LensScreenTest {
         val (_, binding, model) = open()
         val window = binding.translationArea.binding.translationContainer
         takePicture(model)
-        val deadline = System.currentTimeMillis() + 60_000
-        while (model.errorTextProperty.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
+        idleUntil { model.errorTextProperty.value != null }
         assertNotNull(model.errorTextProperty.value)
         val error = (window.background as GradientDrawable).color!!.defaultColor
 
