@@ -2,8 +2,10 @@ package com.privelio.itranslate.app.activities
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -114,6 +116,14 @@ class NavigationActivityTest {
         val tab = hub(share).tab()
         assertTrue(tab is TranslationFragment)
         assertEquals("good morning", tab!!.requireArguments().getString("ARG_INPUT_TEXT"))
+
+        // A share while the hub is on top comes to that hub (single top), which shows its text.
+        val info = app.packageManager.getActivityInfo(ComponentName(app, NavigationActivity::class.java), 0)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode)
+        val open = Robolectric.buildActivity(NavigationActivity::class.java, Intent(app, NavigationActivity::class.java)).setup()
+        open.newIntent(Intent(share).putExtra(Intent.EXTRA_TEXT, "good night"))
+        ShadowLooper.idleMainLooper()
+        assertEquals("good night", open.get().tab()!!.requireArguments().getString("ARG_INPUT_TEXT"))
     }
 
     @Test
