@@ -82,8 +82,8 @@ class LensViewModelTest {
             AnalyticsTracker2(), rating, settings)
     }
 
-    private fun photo(vararg lines: String): ByteArray {
-        val image = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888)
+    private fun photo(vararg lines: String, height: Int = 900): ByteArray {
+        val image = Bitmap.createBitmap(600, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(image)
         canvas.drawColor(Color.WHITE)
         val paint = Paint().apply { color = Color.BLACK; textSize = 56f; isAntiAlias = true }
@@ -135,5 +135,19 @@ class LensViewModelTest {
 
         assertEquals("BON MORNING", translated(model, german)?.uppercase())
         assertEquals(2, UserSettings(app).lensTranslationCount)
+    }
+
+    @Test
+    fun aSelectionOfTwelveBlocksIsTranslatedInTheirOrder() {
+        val model = model()
+        model.targetLanguage.value = dialects.getDialect(DialectKey.DE)
+        val words = listOf("HELLO", "DOG", "CAT", "WATER", "BREAD", "BOOK", "FRIEND", "WORLD", "SMALL", "GOOD", "HOUSE", "DRINK")
+        model.setImage(photo(*words.flatMap { listOf(it, "") }.toTypedArray(), height = 1800), upright.copy(targetHeight = 1800))
+        val first = translated(model)
+
+        model.startSelection()
+        model.selectBlocksIn(RectF(0f, 0f, 1f, 1f))
+        assertEquals(listOf("HALLO", "HUND", "KATZE", "WASSER", "BROT", "BUCH", "FREUND", "WELT", "KLEIN", "GUT", "HAUS", "TRINKEN"),
+            translated(model, first)?.uppercase()?.split("\n\n"))
     }
 }

@@ -770,8 +770,8 @@ class LensViewModel(
                 textsToTranslate[index.toString()] = textBlock
             }
 
-            // LinkedHashMap keeps the order in which results arrive, and that order is used when
-            // joining the blocks with a blank line.
+            // The translations come back in no particular order, so they are joined with a blank
+            // line in the order of the blocks' index keys.
             val translatedTexts = LinkedHashMap<String, String>()
             val textsToTranslateAsStrings = textsToTranslate.entries.associate { it.key to (it.value.toText(source)) }
 
@@ -779,7 +779,7 @@ class LensViewModel(
                 for ((key, value) in result) {
                     translatedTexts[key] = value
                 }
-                val combinedText = translatedTexts.values.toList().joinToString("\n\n")
+                val combinedText = textsToTranslate.keys.mapNotNull { translatedTexts[it] }.joinToString("\n\n")
                 runDelayed {
                     translatedTextProperty.postValue(combinedText)
                     isTranslatingTextProperty.postValue(false)
