@@ -9,7 +9,10 @@ class LruAudioCache : AudioDataListener {
         private const val maxCacheSize = 10 * 1024 * 1024 //10MB
     }
 
-    private val cache = LruCache<String, ByteArray>(maxCacheSize)
+    // Each clip counts its bytes, so the bound is the 10 MB above rather than a count of clips.
+    private val cache = object : LruCache<String, ByteArray>(maxCacheSize) {
+        override fun sizeOf(key: String, value: ByteArray) = value.size
+    }
 
     override fun onAudioReceived(key: String, byteArray: ByteArray) {
         // Empty keys and empty audio are never stored.

@@ -106,6 +106,18 @@ public class CachedTtsEngineTest {
     }
 
     @Test
+    public void theAudioCacheHoldsTenMegabytesOfAudio() {
+        // eleven clips of one megabyte: the oldest leaves the cache, the newest stays
+        LruAudioCache cache = new LruAudioCache();
+        for (int i = 0; i < 11; i++) cache.onAudioReceived("clip" + i, new byte[1024 * 1024]);
+        List<String> found = new ArrayList<>();
+        for (String key : new String[] {"clip0", "clip10"}) {
+            cache.onAudioRequested(key, bytes -> { found.add(key); return Unit.INSTANCE; }, error -> null);
+        }
+        assertEquals(List.of("clip10"), found);
+    }
+
+    @Test
     public void speakingPlaysTheServersAudioThroughTheMediaPlayer() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(900, 0));
         AndroidAudioPlayer player = new AndroidAudioPlayer(Map.of(Dialect.Voice.Provider.ITRANSLATE, engine), RuntimeEnvironment.getApplication());
