@@ -3,6 +3,7 @@
  * batches with the small word list in data/words.tsv (both directions of each pair); words it
  * lacks come back unchanged. Single known words also get their meanings; a single word the source
  * lacks gets a listed word one edit away, and a text another listed language has gets that language.
+ * A text holding a verb of data/verbs.tsv gets that verb with its present tense, on either side.
  */
 package stubserver;
 
@@ -23,11 +24,15 @@ public final class Translate {
     /** One word-list line, read in one direction. */
     record Entry(String from, String to, String source, String target, String wordClass) {}
 
+    /** One verb of data/verbs.tsv: its present tense and mood, and the six persons, each "pronoun form". */
+    record Verb(String infinitive, String tense, String mood, List<String> persons) {}
+
     private static final Pattern WORD = Pattern.compile("\\p{L}+(?:'\\p{L}+)?");
 
     private final Map<String, List<Entry>> byPairAndText = new HashMap<>();
     private final Map<String, String> dialectOfLanguage = new HashMap<>();
     private final Map<String, Integer> longestPhrase = new HashMap<>();
+    private final Map<String, List<Verb>> verbsOfLanguage = new HashMap<>();
 
     public Translate(Path wordList) throws IOException {
         for (String line : Files.readAllLines(wordList, StandardCharsets.UTF_8)) {
@@ -41,6 +46,37 @@ public final class Translate {
             add(new Entry(f[0], f[1], f[2], f[3], wordClass));
             add(new Entry(f[1], f[0], f[3], f[2], wordClass));
         }
+        Path verbList = wordList.resolveSibling("verbs.tsv");
+        if (!Files.exists(verbList)) return;
+        for (String line : Files.readAllLines(verbList, StandardCharsets.UTF_8)) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            String[] f = line.split("\t");
+            verbsOfLanguage.computeIfAbsent(f[0], k -> new ArrayList<>()).add(new Verb(f[1], f[2], f[3], List.of(f[4].split("\\|"))));
+        }
+    }
+
+    /**
+     * The verbs of the dialect's language whose infinitive or a present form stands in the text as
+     * a word, in the form the app reads: the verb with its tense, and where it stands (end exclusive).
+     */
+    List<Object> verbs(String text, String dialect) {
+        List<Object> found = new ArrayList<>();
+        for (Verb verb : verbsOfLanguage.getOrDefault(language(dialect), List.of())) {
+            Matcher m = WORD.matcher(text);
+            while (m.find()) {
+                String word = m.group();
+                if (!word.equalsIgnoreCase(verb.infinitive())
+                        && verb.persons().stream().noneMatch(p -> p.substring(p.lastIndexOf(' ') + 1).equalsIgnoreCase(word))) continue;
+                List<Object> conjugations = new ArrayList<>();
+                for (String p : verb.persons()) conjugations.add(Json.obj("text", p, "pronoun_range", Json.obj("start", 0, "end", p.lastIndexOf(' '))));
+                Map<String, Object> tense = Json.obj("name", verb.tense(), "modi", List.of(Json.obj("name", verb.mood(), "conjugations", conjugations)));
+                found.add(Json.obj("dialect", dialect, "infinitive", verb.infinitive(),
+                        "forms", Json.obj("present_tense_name", verb.tense(), "tenses", List.of(tense)),
+                        "ranges_in_text", List.of(Json.obj("start", m.start(), "end", m.end(), "context", word))));
+                break;
+            }
+        }
+        return found;
     }
 
     private void add(Entry e) {
@@ -203,11 +239,16 @@ public final class Translate {
         String named = dialectOf(body, "source");
         String source = sourceDialect(named, text, target);
         String from = language(source), to = language(target);
-        Map<String, Object> targetPart = Json.obj("dialect", target, "text", translate(text, from, to));
+        String translated = translate(text, from, to);
+        Map<String, Object> sourcePart = Json.obj("dialect", source, "text", text);
+        Map<String, Object> targetPart = Json.obj("dialect", target, "text", translated);
         List<Object> meanings = meanings(text, from, to, target);
         if (!meanings.isEmpty()) targetPart.put("meanings", meanings);
+        List<Object> sourceVerbs = verbs(text, source), targetVerbs = verbs(translated, target);
+        if (!sourceVerbs.isEmpty()) sourcePart.put("verbs", sourceVerbs);
+        if (!targetVerbs.isEmpty()) targetPart.put("verbs", targetVerbs);
         return Json.obj(
-                "source", Json.obj("dialect", source, "text", text),
+                "source", sourcePart,
                 "target", targetPart,
                 "did_you_mean", didYouMean(text, from),
                 // only for a source the request names: an "auto" one was resolved above

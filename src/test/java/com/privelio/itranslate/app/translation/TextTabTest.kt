@@ -152,6 +152,25 @@ class TextTabTest {
     }
 
     @Test
+    fun aVerbShowsItsPresentTenseOnBothSidesAndOpensItsConjugations() {
+        val tab = openTab()
+        tab.type("eat")
+        val verbs = tab.findViewById<android.widget.LinearLayout>(R.id.verb_conjugations_linearlayout)
+        idleUntil { verbs.childCount == 2 }
+        fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("eat", "essen"), (0..1).map { verbs.getChildAt(it).text(R.id.conjugation_infinitive) })
+        val german = verbs.getChildAt(1)
+        assertEquals("ich", german.text(R.id.conjugation_first_prefix))
+        assertEquals(" esse", german.text(R.id.conjugation_first_suffix))
+        assertEquals(" isst", german.text(R.id.conjugation_third_suffix))
+
+        german.performClick()
+        val opened = shadowOf(tab.host()).nextStartedActivity
+        assertEquals("com.privelio.itranslate.app.conjugation.ConjugationCardsActivity", opened.component!!.className)
+        assertTrue(opened.getStringExtra("EXTRA_SERIALIZED_VERB")!!.contains("\"infinitive\":\"essen\""))
+    }
+
+    @Test
     fun typingAPrefixShowsTheBundledCompletions() {
         val tab = openTab()
         tab.card(R.id.upper_text_input_container).performClick()
