@@ -247,6 +247,8 @@ public final class Translate {
         List<Object> sourceVerbs = verbs(text, source), targetVerbs = verbs(translated, target);
         if (!sourceVerbs.isEmpty()) sourcePart.put("verbs", sourceVerbs);
         if (!targetVerbs.isEmpty()) targetPart.put("verbs", targetVerbs);
+        // the translations are this server's own: the app offers to rate them (POST /v3/ratings/engine)
+        targetPart.put("footer", Json.obj("type", "rating"));
         return Json.obj(
                 "source", sourcePart,
                 "target", targetPart,

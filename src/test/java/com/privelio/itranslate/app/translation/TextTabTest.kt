@@ -171,6 +171,20 @@ class TextTabTest {
     }
 
     @Test
+    fun aTranslationOffersItsRatingWhichReachesTheServer() {
+        val tab = openTab()
+        tab.type("hello")
+        val prompt = tab.findViewById<TextView>(R.id.translation_rating_textview)
+        idleUntil { prompt.text.isNotEmpty() }
+        assertEquals("Rate this translation", prompt.text.toString())
+        assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.translation_rating_relativelayout).visibility)
+
+        tab.findViewById<View>(R.id.thumbs_up_imageview).performClick()
+        idleUntil { server.ratings().isNotEmpty() }
+        assertEquals(listOf(mapOf("engine" to "itranslate", "from" to "en-US", "to" to "de", "thumbs" to true)), server.ratings())
+    }
+
+    @Test
     fun typingAPrefixShowsTheBundledCompletions() {
         val tab = openTab()
         tab.card(R.id.upper_text_input_container).performClick()
