@@ -152,6 +152,39 @@ class TextTabTest {
     }
 
     @Test
+    fun aVerbShowsItsPresentTenseOnBothSidesAndOpensItsConjugations() {
+        val tab = openTab()
+        tab.type("eat")
+        val verbs = tab.findViewById<android.widget.LinearLayout>(R.id.verb_conjugations_linearlayout)
+        idleUntil { verbs.childCount == 2 }
+        fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("eat", "essen"), (0..1).map { verbs.getChildAt(it).text(R.id.conjugation_infinitive) })
+        val german = verbs.getChildAt(1)
+        assertEquals("ich", german.text(R.id.conjugation_first_prefix))
+        assertEquals(" esse", german.text(R.id.conjugation_first_suffix))
+        assertEquals(" isst", german.text(R.id.conjugation_third_suffix))
+
+        german.performClick()
+        val opened = shadowOf(tab.host()).nextStartedActivity
+        assertEquals("com.privelio.itranslate.app.conjugation.ConjugationCardsActivity", opened.component!!.className)
+        assertTrue(opened.getStringExtra("EXTRA_SERIALIZED_VERB")!!.contains("\"infinitive\":\"essen\""))
+    }
+
+    @Test
+    fun aTranslationOffersItsRatingWhichReachesTheServer() {
+        val tab = openTab()
+        tab.type("hello")
+        val prompt = tab.findViewById<TextView>(R.id.translation_rating_textview)
+        idleUntil { prompt.text.isNotEmpty() }
+        assertEquals("Rate this translation", prompt.text.toString())
+        assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.translation_rating_relativelayout).visibility)
+
+        tab.findViewById<View>(R.id.thumbs_up_imageview).performClick()
+        idleUntil { server.ratings().isNotEmpty() }
+        assertEquals(listOf(mapOf("engine" to "itranslate", "from" to "en-US", "to" to "de", "thumbs" to true)), server.ratings())
+    }
+
+    @Test
     fun typingAPrefixShowsTheBundledCompletions() {
         val tab = openTab()
         tab.card(R.id.upper_text_input_container).performClick()
