@@ -13,6 +13,7 @@ import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -41,7 +42,7 @@ class OracleTest {
         assertTrue(refreshed is Result.Success)
         val settings = oracle.responseFlow().first().settings
         assertEquals("1", settings.tosVersion)
-        assertTrue(settings.isFreeUser)
+        assertFalse(settings.isFreeUser)
 
         val redemption = executor.applyGiftCode("NOT-A-CODE")
         val error = (redemption as Result.Failure).error as NetworkError.BackendError
