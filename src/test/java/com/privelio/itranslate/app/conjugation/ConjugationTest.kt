@@ -131,6 +131,25 @@ class ConjugationTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Back on the present after paging through the locked tenses, a modus tap still changes its cards. */
+    @Test
+    @Config(application = MainApplication::class)
+    fun aModusTapAfterPagingBackToThePresentChangesItsCards() {
+        val locked = (1..9).joinToString("") { """,{"name":"T$it","modi":[${modus("Indikativ", "ich x")}]}""" }
+        val activity = open("""{"dialect":"de","infinitive":"gehen","forms":{"present_tense_name":"Präsens","tenses":[
+            {"name":"Präsens","modi":[${modus("Indikativ", "ich gehe", "du gehst")},${modus("Konjunktiv", "ich gehe (mög)")}]}$locked]}}""")
+        // Paging far on drops the present's card; paging back builds it anew, after the paywall pages.
+        val pager = activity.findViewById<ViewPager2>(R.id.view_pager_conjugations)
+        pager.setCurrentItem(9, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        pager.setCurrentItem(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        DataBindingUtil.getBinding<ActivityConjugationsBinding>((activity.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))!!
+            .lastButton.performClick()
+        repeat(40) { if (rows(activity).size != 1) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(listOf("ich gehe (mög)"), rows(activity))
+    }
+
     /** A verb that does not parse leaves the pager without pages instead of failing. */
     @Test
     @Config(application = MainApplication::class)

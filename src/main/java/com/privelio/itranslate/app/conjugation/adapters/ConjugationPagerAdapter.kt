@@ -89,7 +89,7 @@ class ConjugationPagerAdapter(
         TimberLogger.info("Fragment position $position - binding")
 
         val fragment = fragment.supportFragmentManager.fragments.find {
-            it.arguments?.getInt("VERB_INDEX_EXTRA") == position
+            it is ConjugationCardFragment && it.arguments?.getInt("VERB_INDEX_EXTRA") == position
         }
         if (fragment is ConjugationCardFragment) {
             fragment.displayModus(modusIndex, true)
