@@ -514,7 +514,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             sessionLicenseStore,
             velvaLinManager,
             PurchaseRestorer(googlePurchaseCoordinator, huaweiPurchaseCoordinator, appDefaultScope,
-                context.getSharedPreferences("at.nk.tools.iTranslate_preferences", Context.MODE_PRIVATE), billingChecker, dispatchers),
+                preferencesUserPurchaseStore.preferences, billingChecker, dispatchers),
             billingChecker,
             appDefaultScope,
         )

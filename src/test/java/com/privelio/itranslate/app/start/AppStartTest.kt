@@ -38,6 +38,8 @@ class AppStartTest {
         // Beneath it the hub, which shows once the onboarding closes itself at its end.
         assertEquals("com.privelio.itranslate.app.activities.NavigationActivity", shadowOf(app).nextStartedActivity?.component?.className)
         assertTrue(UserSettings(app).isLaunchedBefore)
+        // The first-launch restore marks itself done in the purchase store's file.
+        assertTrue(app.getSharedPreferences("user_purchase_store_preferences", 0).getBoolean("restoredOnInstall", false))
         // The onboarding screen comes up with its injected view models.
         Robolectric.buildActivity(OnBoardingActivity::class.java, first).setup()
 
