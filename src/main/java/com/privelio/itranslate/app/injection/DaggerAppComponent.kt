@@ -63,7 +63,6 @@ import com.cynolor.subscriptionkit.user.UserValidation
 import com.cynolor.subscriptionkit.user.api.AuthenticationApi
 import com.cynolor.subscriptionkit.user.api.AuthenticationService
 import com.cynolor.subscriptionkit.user.api.UserApiClient
-import com.privelio.itranslate.app.startup.AnalyticsReporter
 import com.privelio.itranslate.app.startup.InstallSource
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.AppDialectSettings
@@ -559,7 +558,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     // The account screens check their fields by the same rules as the repository and send the store receipts along.
     private val userValidation by lazy { UserValidation(false, 2, 8, 1, 1) }
     private val receiptProvider by lazy { ReceiptProvider(billingChecker, googlePurchaseCoordinator, huaweiPurchaseCoordinator) }
-    private val analyticsReporter by lazy { AnalyticsReporter(InstallSource(context), billingChecker, userRepository, licenseManager) }
+    private val analyticsReporter by lazy {
+        ServiceFactory.provideService(InstallSource(context), billingChecker, userRepository, licenseManager)
+    }
 
     private val adjustInitializer by lazy {
         AdjustInitializer(application).also {

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import timber.itranslate.TimberLogger
+import timber.log.Timber
 
 /** The app as Android starts it: the manifest's Application, then the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +65,23 @@ class AppStartTest {
         val until = System.currentTimeMillis() + 10_000
         while (pending.isPurchaseVerificationPending && System.currentTimeMillis() < until) Thread.sleep(50)
         assertFalse(pending.isPurchaseVerificationPending)
+    }
+
+    @Test
+    fun thePlayBuildReportsTheLicenceAndInstallSourceButNoBillingProvider() {
+        val properties = mutableMapOf<String, String?>()
+        val tree = object : TimberLogger.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {}
+            override fun logTagged(tag: String, message: String?) { properties[tag] = message }
+        }
+        Timber.plant(tree)
+        try {
+            app.trackerUserProperties.reportAll()
+        } finally {
+            Timber.uproot(tree)
+        }
+        assertEquals("free", properties["license"])
+        assertTrue(properties.containsKey("app_market_install_source"))
+        assertFalse(properties.containsKey("billing_provider"))
     }
 }
