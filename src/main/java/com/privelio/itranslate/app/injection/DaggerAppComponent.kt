@@ -442,8 +442,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val encrypter by lazy { AesEncrypter(appIdentifiers.deviceId) }
     private val retrofit by lazy {
         val json = Json { ignoreUnknownKeys = true; serializersModule = PurchaseSerializers.module() }
-        // Signed with the stored token as the app's network module signs it; calls marked for it are retried.
-        Retrofit.Builder().baseUrl(backendUrl).client(okHttpClient.newBuilder().addInterceptor(AppModule.Companion.HeaderInterceptor(appIdentifiers, tokenStore)).build())
+        // Signed with the stored token as the app's network module signs it, on the modules' authenticated
+        // client (a refused token is refreshed once); calls marked for it are retried.
+        Retrofit.Builder().baseUrl(backendUrl).client(okHttpClient.newBuilder().authenticator(authenticatedOkHttpClient.authenticator)
+            .addInterceptor(AppModule.Companion.HeaderInterceptor(appIdentifiers, tokenStore)).build())
             .addCallAdapterFactory(RetryCallAdapterFactory())
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
     }

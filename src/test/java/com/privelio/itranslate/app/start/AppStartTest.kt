@@ -18,6 +18,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.cynolor.appkit.di.AppDatabaseFactory
+import com.cynolor.appkit.security.AesEncrypter
+import com.cynolor.appkit.tracking.backendtrackingapi.RecordedEvent
+import com.cynolor.appkit.trackingevents.PurchaseViewTrackable
+import com.cynolor.appkit.trackingevents.screen.ViewEvent
+import com.cynolor.foundationkit.tracking.IdTrackable
+import com.cynolor.foundationkit.tracking.TextTrackable
+import com.cynolor.subscriptionkit.user.SharedPreferencesTokenStore
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import kotlinx.coroutines.runBlocking
 import timber.itranslate.TimberLogger
 import timber.log.Timber
 
@@ -83,5 +94,39 @@ class AppStartTest {
         assertEquals("free", properties["license"])
         assertTrue(properties.containsKey("app_market_install_source"))
         assertFalse(properties.containsKey("billing_provider"))
+    }
+
+    @Test
+    fun anExpiredAccessTokenIsRefreshedWhenTheStartSendsItsStoredEvents() {
+        // A backend that refuses the stored access token on the tracking upload until it is refreshed.
+        var uploadedWith: String? = null
+        val backend = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        backend.createContext("/") { ex ->
+            val auth = ex.requestHeaders.getFirst("Authorization")
+            val (status, body) = when (ex.requestURI.path) {
+                "/accounts/v4/oauth/token" -> 200 to """{"access_token":"fresh","refresh_token":"r2"}"""
+                "/v3/tracking" -> if (auth == "Bearer fresh") { uploadedWith = auth; 200 to "" } else 401 to "{}"
+                else -> 404 to "{}"
+            }
+            ex.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.length.toLong())
+            ex.responseBody.use { it.write(body.toByteArray()) }
+        }
+        backend.start()
+        System.setProperty("start.backend", "http://127.0.0.1:${backend.address.port}")
+        try {
+            SharedPreferencesTokenStore(app, AesEncrypter(app.appIdentifiers.deviceId)).saveTokens("expired", "r1")
+            runBlocking {
+                AppDatabaseFactory.provideAppDatabase(app).trackingDao().insert(RecordedEvent(1L,
+                    ViewEvent(TextTrackable("paywall"), null, PurchaseViewTrackable.PURCHASE_VIEW.trackable, IdTrackable("settings"), null, emptyList())))
+            }
+            DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+            app.appStartup.start()
+            val until = System.currentTimeMillis() + 10_000
+            while (uploadedWith == null && System.currentTimeMillis() < until) Thread.sleep(50)
+            assertEquals("Bearer fresh", uploadedWith)
+        } finally {
+            System.clearProperty("start.backend")
+            backend.stop(0)
+        }
     }
 }
