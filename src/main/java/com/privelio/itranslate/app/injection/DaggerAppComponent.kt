@@ -63,7 +63,6 @@ import com.cynolor.subscriptionkit.user.UserValidation
 import com.cynolor.subscriptionkit.user.api.AuthenticationApi
 import com.cynolor.subscriptionkit.user.api.AuthenticationService
 import com.cynolor.subscriptionkit.user.api.UserApiClient
-import com.privelio.itranslate.app.startup.AnalyticsReporter
 import com.privelio.itranslate.app.startup.InstallSource
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.AppDialectSettings
@@ -443,8 +442,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val encrypter by lazy { AesEncrypter(appIdentifiers.deviceId) }
     private val retrofit by lazy {
         val json = Json { ignoreUnknownKeys = true; serializersModule = PurchaseSerializers.module() }
-        // Signed with the stored token as the app's network module signs it; calls marked for it are retried.
-        Retrofit.Builder().baseUrl(backendUrl).client(okHttpClient.newBuilder().addInterceptor(AppModule.Companion.HeaderInterceptor(appIdentifiers, tokenStore)).build())
+        // Signed with the stored token as the app's network module signs it, on the modules' authenticated
+        // client (a refused token is refreshed once); calls marked for it are retried.
+        Retrofit.Builder().baseUrl(backendUrl).client(okHttpClient.newBuilder().authenticator(authenticatedOkHttpClient.authenticator)
+            .addInterceptor(AppModule.Companion.HeaderInterceptor(appIdentifiers, tokenStore)).build())
             .addCallAdapterFactory(RetryCallAdapterFactory())
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
     }
@@ -514,7 +515,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             sessionLicenseStore,
             velvaLinManager,
             PurchaseRestorer(googlePurchaseCoordinator, huaweiPurchaseCoordinator, appDefaultScope,
-                context.getSharedPreferences("at.nk.tools.iTranslate_preferences", Context.MODE_PRIVATE), billingChecker, dispatchers),
+                preferencesUserPurchaseStore.preferences, billingChecker, dispatchers),
             billingChecker,
             appDefaultScope,
         )
@@ -559,7 +560,9 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     // The account screens check their fields by the same rules as the repository and send the store receipts along.
     private val userValidation by lazy { UserValidation(false, 2, 8, 1, 1) }
     private val receiptProvider by lazy { ReceiptProvider(billingChecker, googlePurchaseCoordinator, huaweiPurchaseCoordinator) }
-    private val analyticsReporter by lazy { AnalyticsReporter(InstallSource(context), billingChecker, userRepository, licenseManager) }
+    private val analyticsReporter by lazy {
+        ServiceFactory.provideService(InstallSource(context), billingChecker, userRepository, licenseManager)
+    }
 
     private val adjustInitializer by lazy {
         AdjustInitializer(application).also {
