@@ -178,6 +178,10 @@ class TextTabTest {
         idleUntil { prompt.text.isNotEmpty() }
         assertEquals("Rate this translation", prompt.text.toString())
         assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.translation_rating_relativelayout).visibility)
+        // each thumb shows a picture and has its own place after the prompt, so each can be tapped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val (up, down) = listOf(R.id.thumbs_up_imageview, R.id.thumbs_down_imageview).map { tab.findViewById<android.widget.ImageView>(it) }
+        assertTrue(up.width > 0 && down.width > 0 && prompt.right <= up.left && up.right <= down.left)
 
         tab.findViewById<View>(R.id.thumbs_up_imageview).performClick()
         idleUntil { server.ratings().isNotEmpty() }
