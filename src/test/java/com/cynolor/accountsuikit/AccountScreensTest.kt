@@ -67,8 +67,8 @@ class AccountScreensTest {
         server.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+    private fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < until) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
@@ -108,6 +108,28 @@ class AccountScreensTest {
         idleUntil { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(AccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSignInOrSignUpErrorThatLandsAfterTheScreenWasRecreatedShowsNoDialogOverTheOldScreen() {
+        signUp("cy@mail.example", "Secret12")
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, SignInActivity::class.java)).setup()
+        val signUp = Robolectric.buildActivity(CreateAccountActivity::class.java, Intent(app, CreateAccountActivity::class.java)).setup()
+        signIn.get().findViewById<EditText>(R.id.email_edittext).setText("cy@mail.example")
+        signIn.get().findViewById<EditText>(R.id.password_edittext).setText("Wrong123")
+        signUp.get().findViewById<EditText>(R.id.user_name_edittext).setText("Cy")
+        signUp.get().findViewById<EditText>(R.id.email_edittext).setText("cy@mail.example")
+        signUp.get().findViewById<EditText>(R.id.password_edittext).setText("Secret12")
+        // Each screen is turned before its refusal lands: the old screen is destroyed, not
+        // finishing, and a device refuses a dialog over its window.
+        for ((controller, button) in listOf(signIn to R.id.sign_in_button, signUp to R.id.create_account_button)) {
+            val old = controller.get()
+            old.findViewById<LoadingButton>(button).performClick()
+            controller.recreate()
+            assertTrue(old.isDestroyed)
+            idleUntil(2_000) { false }
+            assertEquals(null, ShadowDialog.getLatestDialog())
+        }
     }
 
     @Test

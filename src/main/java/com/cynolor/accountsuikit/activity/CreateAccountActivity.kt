@@ -145,8 +145,8 @@ class CreateAccountActivity : ThemedActivity() {
     }
 
     private fun showSignupError(error: Throwable) {
-        // Once the Activity is finishing, no dialog is queued for it.
-        if (isFinishing) return  // Avoid posting to the Activity if it has already been finished.
+        // Once the Activity is finishing or destroyed (recreated), no dialog is queued for it.
+        if (isFinishing || isDestroyed) return
         val errorCode = (error as? ApiException)?.code
         Handler(Looper.getMainLooper()).post {
             // 2409 gets the conflict message and other API codes show their number. A null code

@@ -113,8 +113,8 @@ class SignInActivity : ThemedActivity() {
     }
 
     private fun showError(throwable: Throwable) {
-        // No dialog is queued once the activity is finishing.
-        if (isFinishing) {
+        // No dialog is queued once the activity is finishing or destroyed (recreated).
+        if (isFinishing || isDestroyed) {
             return
         }
         // Only an ApiException carries a response code; any other throwable gives null and falls
