@@ -14,6 +14,7 @@ import com.cynolor.accountsuikit.activity.CreateAccountActivity
 import com.cynolor.accountsuikit.activity.DeleteAccountActivity
 import com.cynolor.accountsuikit.activity.ForgotPasswordActivity
 import com.cynolor.accountsuikit.activity.NoAccountActivity
+import com.cynolor.accountsuikit.activity.RestorePurchaseWithAccountActivity
 import com.cynolor.accountsuikit.activity.SignInActivity
 import com.cynolor.accountsuikit.activity.YourProfileActivity
 import com.cynolor.foundationkit.security.Hashing
@@ -327,6 +328,33 @@ class AccountScreensTest {
         screen.findViewById<Button>(R.id.delete_account_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    private fun dialogOver(screen: Activity) = ShadowDialog.getShownDialogs().any { dialog ->
+        generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === screen }
+    }
+
+    @Test
+    fun aProfileOrRestoreAnswerThatLandsAfterTheScreenWasRecreatedShowsNoDialogOverTheOldScreen() {
+        signedIn("jo@mail.example")
+        signUp("jay@mail.example", "Secret12")
+        // The profile saves an address another account holds, and is turned before the refusal lands.
+        val profile = Robolectric.buildActivity(YourProfileActivity::class.java, Intent(app, YourProfileActivity::class.java)).setup()
+        val oldProfile = profile.get()
+        actionItem(oldProfile.window.decorView)!!.performClick()
+        oldProfile.findViewById<EditText>(R.id.email_field).setText("jay@mail.example")
+        actionItem(oldProfile.window.decorView)!!.performClick()
+        profile.recreate()
+        // The restore screen is turned before the store's answer lands.
+        val restore = Robolectric.buildActivity(RestorePurchaseWithAccountActivity::class.java,
+            Intent(app, RestorePurchaseWithAccountActivity::class.java)).setup()
+        val oldRestore = restore.get()
+        oldRestore.findViewById<LoadingButton>(R.id.restore_purchases_button).performClick()
+        restore.recreate()
+        val old = listOf(oldProfile, oldRestore)
+        assertTrue(old.all { it.isDestroyed })
+        idleUntil(5_000) { old.all { dialogOver(it) } }
+        assertEquals(listOf(false, false), old.map { dialogOver(it) })
     }
 
     @Test

@@ -114,9 +114,9 @@ class RestorePurchaseWithAccountActivity : ThemedActivity() {
 
     private fun showResultDialog(resultMessage: String) {
 
-        // Skips the dialog if the activity is already finishing, since its window is being torn
-        // down.
-        if (!isFinishing) {
+        // Skips the dialog if the activity is already finishing or destroyed (recreated), since
+        // its window is being torn down.
+        if (!isFinishing && !isDestroyed) {
             AlertDialog.Builder(this)
                 .setTitle(getString(StringRes.restore_purchase_failed_title))
                 .setMessage(resultMessage)

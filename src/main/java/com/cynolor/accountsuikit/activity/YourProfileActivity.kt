@@ -335,8 +335,8 @@ class YourProfileActivity : ThemedActivity() {
     }
 
     private fun showError(error: Throwable) {
-        // No dialog is shown once the activity is finishing.
-        if (isFinishing) return
+        // No dialog is shown once the activity is finishing or destroyed (recreated).
+        if (isFinishing || isDestroyed) return
         val code = (error as? ApiException)?.code
 
         Handler(Looper.getMainLooper()).post {
