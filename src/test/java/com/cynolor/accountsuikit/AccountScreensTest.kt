@@ -17,6 +17,7 @@ import com.cynolor.accountsuikit.activity.NoAccountActivity
 import com.cynolor.accountsuikit.activity.RestorePurchaseWithAccountActivity
 import com.cynolor.accountsuikit.activity.SignInActivity
 import com.cynolor.accountsuikit.activity.YourProfileActivity
+import com.cynolor.subscriptionuikit.activity.RestorePurchaseActivity as StoreRestoreActivity
 import com.cynolor.foundationkit.security.Hashing
 import com.cynolor.subscriptionkit.user.UserLicense
 import com.cynolor.subscriptionkit.user.UserPurchase
@@ -351,10 +352,15 @@ class AccountScreensTest {
         val oldRestore = restore.get()
         oldRestore.findViewById<LoadingButton>(R.id.restore_purchases_button).performClick()
         restore.recreate()
-        val old = listOf(oldProfile, oldRestore)
+        // So is the store's own restore screen.
+        val storeRestore = Robolectric.buildActivity(StoreRestoreActivity::class.java, Intent(app, StoreRestoreActivity::class.java)).setup()
+        val oldStoreRestore = storeRestore.get()
+        oldStoreRestore.findViewById<LoadingButton>(com.cynolor.subscriptionuikit.R.id.buttonRestore).performClick()
+        storeRestore.recreate()
+        val old = listOf(oldProfile, oldRestore, oldStoreRestore)
         assertTrue(old.all { it.isDestroyed })
         idleUntil(5_000) { old.all { dialogOver(it) } }
-        assertEquals(listOf(false, false), old.map { dialogOver(it) })
+        assertEquals(listOf(false, false, false), old.map { dialogOver(it) })
     }
 
     @Test

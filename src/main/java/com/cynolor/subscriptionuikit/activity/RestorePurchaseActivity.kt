@@ -129,8 +129,8 @@ class RestorePurchaseActivity : ThemedActivity() {
             // The message stays empty only on success, so the dialog appears only for failures.
             if (message.isNotEmpty()) {
                 Handler(Looper.getMainLooper()).post {
-                    // Skips the dialog when the activity is already closing.
-                    if (!isFinishing) {
+                    // Skips the dialog when the activity is already closing or destroyed (recreated).
+                    if (!isFinishing && !isDestroyed) {
                         AlertDialog.Builder(fragment)
                                 .setTitle(fragment.getString(R.string.restore_purchases_title))
                                 .setMessage(message)
