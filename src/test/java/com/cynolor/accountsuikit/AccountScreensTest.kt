@@ -23,6 +23,7 @@ import com.cynolor.subscriptionkit.user.UserLicense
 import com.cynolor.subscriptionkit.user.UserPurchase
 import com.dx.dxloadingbutton.lib.LoadingButton
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.activities.NavigationActivity
 import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
@@ -361,6 +362,19 @@ class AccountScreensTest {
         assertTrue(old.all { it.isDestroyed })
         idleUntil(5_000) { old.all { dialogOver(it) } }
         assertEquals(listOf(false, false, false), old.map { dialogOver(it) })
+    }
+
+    @Test
+    fun aForcedSignOutThatLandsAfterTheHubWasRecreatedShowsNoDialogOverTheOldHub() {
+        signedIn("ivy@mail.example")
+        deleteOnServer("ivy@mail.example")
+        // The hub asks for the user as it opens, and is turned before the server's refusal lands.
+        val hub = Robolectric.buildActivity(NavigationActivity::class.java, Intent(app, NavigationActivity::class.java)).create()
+        val oldHub = hub.get()
+        hub.recreate()
+        assertTrue(oldHub.isDestroyed)
+        idleUntil(5_000) { dialogOver(oldHub) }
+        assertFalse(dialogOver(oldHub))
     }
 
     @Test

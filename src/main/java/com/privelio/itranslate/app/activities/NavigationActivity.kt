@@ -186,7 +186,8 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
                 message += "\n\n" + getString(R.string.you_did_not_share_your_facebook_email_with_the_app_itranslate)
             }
             Handler(Looper.getMainLooper()).post {
-                if (!isFinishing) {
+                // Not over a hub that is closing or was destroyed (recreated) before the answer came.
+                if (!isFinishing && !isDestroyed) {
                     val dialog = AlertDialog.Builder(this@NavigationActivity)
                         .setTitle(getString(R.string.error))
                         .setMessage(message)
