@@ -51,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
@@ -121,8 +122,17 @@ class PaywallTest {
         }
     }
 
+    /** The screens a test opened: their spinners animate until they are destroyed. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
-    fun closeDatabase() = db.close()
+    fun closeDatabase() {
+        // Compose keeps one frame scheduler for the whole run: a frame still pending when the test
+        // ends would be dropped with the looper, and the next test's screen would get no frames.
+        screens.forEach { it.destroy() }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        db.close()
+    }
 
     @Test
     fun theSettingsTriggerOpensThePaywallScreenWithTheWebPaywallForItsUser() {
@@ -137,7 +147,7 @@ class PaywallTest {
 
         // The loading spinner animates for ever: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
-        val screen = Robolectric.buildActivity(ProActivity::class.java, ProActivity.createIntent(app, TriggerSource.SETTINGS)).setup().get()
+        val screen = Robolectric.buildActivity(ProActivity::class.java, ProActivity.createIntent(app, TriggerSource.SETTINGS)).setup().also { screens += it }.get()
         idleUntil { screen.isFinishing && screen.window.decorView.webViews().isNotEmpty() }
 
         val web = shadowOf(screen.window.decorView.webViews().single())
@@ -189,7 +199,7 @@ class PaywallTest {
         (app as App).injector = AndroidInjector<Any> { RestoreSubscriptionMembersInjector.injectViewModel(it as RestoreSubscriptionActivity, restore) }
         // The loading layer's spinner animates for ever: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
-        val screen = Robolectric.buildActivity(RestoreSubscriptionActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(RestoreSubscriptionActivity::class.java).setup().also { screens += it }.get()
         idleUntil { restore.state.value == SubscriptionDialog.WebSubscriptionDialog.INSTANCE }
         assertEquals(SubscriptionDialog.WebSubscriptionDialog.INSTANCE, restore.state.value)
         assertFalse(access.hasAccess())
@@ -218,7 +228,7 @@ class PaywallTest {
         val restore = PaywallViewModel(monopoly, WebSubscriptionMigrationService(web, OracleRequestExecutor(server.baseUrl, web), pico, spiderSense))
         (app as App).injector = AndroidInjector<Any> { RestoreSubscriptionMembersInjector.injectViewModel(it as RestoreSubscriptionActivity, restore) }
         ShadowChoreographer.setPaused(true)
-        val screen = Robolectric.buildActivity(RestoreSubscriptionActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(RestoreSubscriptionActivity::class.java).setup().also { screens += it }.get()
         idleUntil { restore.state.value == SubscriptionDialog.WebSubscriptionDialog.INSTANCE }
 
         restore.signIn("user@mail.example", "secret")
