@@ -60,7 +60,8 @@ class TranslationResultViewModel @Inject constructor(
     val viewState = NonNullLiveData(ResultScreenState.RESULT_VIEW)
 
     /**
-     * The emitted values are ignored; loading is always read from the offline repository.
+     * Whether the translation packs of the selected pair are on the device; the emitted values are
+     * ignored and the packs are read again.
      */
     val loadingState = MediatorLiveData<Boolean>().apply {
         addSource(sourceDialect) { refreshLoadingState() }
@@ -86,13 +87,6 @@ class TranslationResultViewModel @Inject constructor(
     private fun currentPackStates(): List<PackState.InstallStatus> =
         velvaLinCoordinator.getPacksForPair(dialectDataSource.getDialectPair(Translation.App.MAIN))
             .map { velvaLinCoordinator.computePackStatus(it).installStatus }
-
-    /**
-     * A pack of the selected pair is being downloaded or unpacked.
-     */
-    private fun isPackLoading(): Boolean = currentPackStates().any {
-        it == PackState.InstallStatus.DOWNLOADING || it == PackState.InstallStatus.UNPACKING
-    }
 
     /**
      * Offline translation is chosen but a pack of the selected pair is not on the device.
@@ -196,10 +190,11 @@ class TranslationResultViewModel @Inject constructor(
     }
 
     /**
-     * Offline mode is switched off as soon as it is enabled while nothing is loading.
+     * Offline mode is switched off while the selected pair's translation packs are not on the
+     * device.
      */
     val refreshLoadingState: () -> Unit = {
-        loadingState.value = isPackLoading()
+        loadingState.value = velvaLinCoordinator.isTranslationReady(dialectDataSource.getDialectPair(Translation.App.MAIN))
         if (offlineRepository.isOfflineModeActive() && loadingState.value == false) {
             offlineRepository.disableOfflineTranslation()
         }

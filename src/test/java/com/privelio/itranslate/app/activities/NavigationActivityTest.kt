@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.Main
 import com.cynolor.subscriptionkit.appPurchaseStore
+import com.cynolor.offlinekit.PackFileUtils
+import com.cynolor.offlinekit.VelvaLinManager2
 
 /** The hub as the app opens it: its tabs in the fragment container, switched by the bottom bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -242,5 +244,27 @@ class NavigationActivityTest {
             System.clearProperty("start.backend")
             server.stop()
         }
+    }
+
+    @Test
+    fun offlineModeTurnedOnInTheTextTabStaysOnWhenTheHubIsRecreated() {
+        // A Pro user with the English-German pack on the device turns offline mode on in the text tab.
+        val german = VelvaLinManager2(app, app.dialectDataSource).translationPacks.first { it.secondDialect.key == DialectKey.DE }
+        java.io.File(PackFileUtils.getOfflineDirectory(app), german.fileStemPrefix).mkdirs()
+        appPurchaseStore(app).save(listOf(UserPurchase(false, "o1", "pro_yearly", "t1", System.currentTimeMillis() + 86_400_000L, "app", UserPurchase.SubscriptionStatus.ACTIVE, 0L)))
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+        val dialects = app.dialectDataSource
+        dialects.trySelectDialectPair(dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.DE), Translation.App.MAIN)
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        controller.get().findViewById<android.widget.Switch>(R.id.offline_switch).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.get().offlineRepository.isOfflineModeActive())
+
+        // A rotation recreates the hub: offline mode and the tab's switch stay on.
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.get().offlineRepository.isOfflineModeActive())
+        assertTrue(controller.get().findViewById<android.widget.Switch>(R.id.offline_switch).isChecked)
     }
 }
