@@ -13,7 +13,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
@@ -333,5 +335,22 @@ public class OfflinePacksTest {
         List<String> requested = Arrays.asList(context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         assertTrue(requested.containsAll(Arrays.asList(Manifest.permission.WAKE_LOCK, Manifest.permission.FOREGROUND_SERVICE)));
+    }
+
+    /**
+     * Before Android 13 a not-exported receiver is registered behind the app's own signature
+     * permission, which a device grants at install only when the manifest defines and requests it.
+     */
+    @Test
+    @Config(sdk = 32)
+    public void aPackDownloadStartsBeforeAndroid13() throws Exception {
+        // What the installer grants: the permissions the app defines and requests (Robolectric grants none).
+        PackageInfo app = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+        for (PermissionInfo own : app.permissions == null ? new PermissionInfo[0] : app.permissions) {
+            if (Arrays.asList(app.requestedPermissions).contains(own.name)) shadowOf((Application) context).grantPermissions(own.name);
+        }
+        VelvaLinManager manager = new VelvaLinManager(context, new VelvaLinManager2(context, dialects()), new DownloadTracker(context), new AnalyticsTracker2());
+        ShadowStatFs.registerStats(PackFileUtils.INSTANCE.getFilesDirectoryPath(context), 1_000_000, 1_000_000, 1_000_000);
+        assertTrue(manager.startDownload(packFor(manager, DialectKey.DE)));
     }
 }
