@@ -175,4 +175,21 @@ class DialectPickerActivityTest {
         assertEquals("0.75x", speed.text.toString())
         assertEquals(0.3, DialectPreferences(app).getDialect(DialectKey.DE)!!.speed!!, 0.0)
     }
+
+    @Test
+    fun aPackDownloadOfferStillShowsWhenThePickerIsRecreated() {
+        val intent = DialectPickerActivity.createIntent(app, Translation.Position.TARGET, Translation.App.MAIN, Dialect.Feature.TEXT, false)
+        val controller = Robolectric.buildActivity(DialectPickerActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val german = app.dialectDataSource.getDialect(DialectKey.DE).localizedDialectname
+        rows(controller.get().binding.recyclerView).first { it.first == german }.second.itemView
+            .findViewById<android.view.View>(R.id.velva_lin_status).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A rotation restores the open offer into the new screen (its fragment is built again by the system).
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("DOWNLOAD_DIALOG_FRAGMENT_TAG") as LanraRixDownloadDialogFragment
+        assertTrue((dialog.dialog as AlertDialog).isShowing)
+    }
 }

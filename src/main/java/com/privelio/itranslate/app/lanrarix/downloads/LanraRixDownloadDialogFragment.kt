@@ -36,10 +36,11 @@ import javax.inject.Inject
 import timber.itranslate.TimberLogger
 
 /**
- * The constructor is private, so instances come from the Factory methods below, which always set
- * downloadMode in the arguments.
+ * Instances come from the Factory methods below, which always set downloadMode in the arguments.
+ * The constructor stays public: the system builds the fragment anew when it restores a recreated
+ * screen.
  */
-class LanraRixDownloadDialogFragment private constructor() : DaggerDialogFragment() {
+class LanraRixDownloadDialogFragment : DaggerDialogFragment() {
 
     @Inject
     lateinit var dialectDataSource: DialectDataSource
