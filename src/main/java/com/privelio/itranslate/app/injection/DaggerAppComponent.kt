@@ -597,7 +597,13 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                 ratingSettings, PrivacyPolicyManager(userSettings), offlineRepository, velvaLinManager, subscriptionStatusSource, purchaseState,
                 Translation.App.MAIN)
         },
-        NavigationViewModel::class.java to Provider { NavigationViewModel(userSettings).also(subscriptionStatusNotifier::addListener) },
+        NavigationViewModel::class.java to Provider {
+            // The hub's model hears status changes while its hub lives; once cleared, a change waits in the notifier for the next hub.
+            NavigationViewModel(userSettings).also { viewModel ->
+                subscriptionStatusNotifier.addListener(viewModel)
+                viewModel.addCloseable { subscriptionStatusNotifier.removeListener(viewModel) }
+            }
+        },
         SimpleTranslationViewModel::class.java to Provider {
             SimpleTranslationViewModel(application, appIdentifiers, dialectDataSource, offlineRepository, translationManager, purchaseState, userSettings)
         },

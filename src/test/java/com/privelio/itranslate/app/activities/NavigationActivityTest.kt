@@ -175,15 +175,23 @@ class NavigationActivityTest {
         // The coordinators report a verified purchase's status to the app's notifier; the hub shows it.
         val component = DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build()
         component.inject(app)
+        val purchase = UserPurchase(false, "o1", "pro_yearly", "t1", System.currentTimeMillis() + 86_400_000L, "app",
+            UserPurchase.SubscriptionStatus.GRACE_PERIOD, 0L)
+        val closed = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        closed.pause().stop().destroy()
+        // A change while no hub is open waits for the next hub.
+        component.subscriptionStatusNotifier.updateSubscriptionStatus(UserPurchase.SubscriptionStatus.GRACE_PERIOD, purchase)
         val hub = hub()
-        component.subscriptionStatusNotifier.updateSubscriptionStatus(UserPurchase.SubscriptionStatus.GRACE_PERIOD,
-            UserPurchase(false, "o1", "pro_yearly", "t1", System.currentTimeMillis() + 86_400_000L, "app",
-                UserPurchase.SubscriptionStatus.GRACE_PERIOD, 0L))
         ShadowLooper.idleMainLooper()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals(hub.getString(R.string.we_ran_into_some_issues_with_your_payment),
             dialog.findViewById<TextView>(R.id.title_textview).text.toString())
+        // One while the hub is open is shown at once.
+        dialog.dismiss()
+        component.subscriptionStatusNotifier.updateSubscriptionStatus(UserPurchase.SubscriptionStatus.GRACE_PERIOD, purchase)
+        ShadowLooper.idleMainLooper()
+        assertTrue(ShadowDialog.getLatestDialog().let { it !== dialog && it.isShowing })
     }
 
     @Test
