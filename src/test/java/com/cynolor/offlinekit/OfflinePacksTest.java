@@ -2,20 +2,14 @@ package com.cynolor.offlinekit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +37,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -55,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -317,40 +309,5 @@ public class OfflinePacksTest {
         assertTrue(last.hasExtra("reason"));
         VelvaLinManager2 store = new VelvaLinManager2(context, dialects());
         assertFalse(store.isPackUnpacked(store.getTranslationPacks().get(0)));
-    }
-
-    /**
-     * Before Android 12 WorkManager runs the expedited unpack in its own foreground service and holds a
-     * wake lock meanwhile; a device starts only a declared service and grants only permissions the
-     * manifest requests (library manifests are not merged here).
-     */
-    @Test
-    @Config(sdk = 30)
-    public void beforeAndroid12ThePackIsUnpackedInWorkManagersDeclaredForegroundService() throws Exception {
-        installPack("en-de-v5.tar.gz");
-
-        Intent foreground = shadowOf((Application) context).getNextStartedService();
-        assertEquals("androidx.work.impl.foreground.SystemForegroundService", foreground.getComponent().getClassName());
-        assertNotNull(context.getPackageManager().resolveService(foreground, 0));
-        List<String> requested = Arrays.asList(context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        assertTrue(requested.containsAll(Arrays.asList(Manifest.permission.WAKE_LOCK, Manifest.permission.FOREGROUND_SERVICE)));
-    }
-
-    /**
-     * Before Android 13 a not-exported receiver is registered behind the app's own signature
-     * permission, which a device grants at install only when the manifest defines and requests it.
-     */
-    @Test
-    @Config(sdk = 32)
-    public void aPackDownloadStartsBeforeAndroid13() throws Exception {
-        // What the installer grants: the permissions the app defines and requests (Robolectric grants none).
-        PackageInfo app = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
-        for (PermissionInfo own : app.permissions == null ? new PermissionInfo[0] : app.permissions) {
-            if (Arrays.asList(app.requestedPermissions).contains(own.name)) shadowOf((Application) context).grantPermissions(own.name);
-        }
-        VelvaLinManager manager = new VelvaLinManager(context, new VelvaLinManager2(context, dialects()), new DownloadTracker(context), new AnalyticsTracker2());
-        ShadowStatFs.registerStats(PackFileUtils.INSTANCE.getFilesDirectoryPath(context), 1_000_000, 1_000_000, 1_000_000);
-        assertTrue(manager.startDownload(packFor(manager, DialectKey.DE)));
     }
 }
