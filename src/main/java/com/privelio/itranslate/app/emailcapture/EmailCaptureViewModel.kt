@@ -4,9 +4,11 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.SingleLiveEvent
+import com.cynolor.subscriptionkit.user.UserRepository
 import com.privelio.itranslate.app.onboarding.model.EmailCaptureError
 import com.privelio.itranslate.app.onboarding.model.sendToNewsletter
 import javax.inject.Inject
@@ -16,7 +18,8 @@ import javax.inject.Inject
  */
 class EmailCaptureViewModel @Inject constructor(
     private val app: Application,
-    private val analyticsTracker: AnalyticsTracker2
+    private val analyticsTracker: AnalyticsTracker2,
+    private val userRepository: UserRepository
 ) : ViewModel() {
 
     private val email = MutableLiveData("")
@@ -50,7 +53,7 @@ class EmailCaptureViewModel @Inject constructor(
 
     fun submitEmail(input: String) {
         email.value = input
-        sendToNewsletter(app, input) { error ->
+        sendToNewsletter(app, userRepository, viewModelScope, input) { error ->
             if (error == null) emailSubmitted.value = Unit else submitError.value = error
         }
     }

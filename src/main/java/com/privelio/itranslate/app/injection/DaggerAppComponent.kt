@@ -582,8 +582,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
 
     private fun viewModelFactory() = ViewModelFactory(application, mapOf<Class<out ViewModel>, Provider<out ViewModel>>(
         QuestionnaireViewModel::class.java to Provider { QuestionnaireViewModel(userSettings, analyticsTracker, ratingPromptPolicy, legal) },
-        EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker) },
-        EmailCaptureViewModel::class.java to Provider { EmailCaptureViewModel(application, analyticsTracker) },
+        EmailCollectionViewModel::class.java to Provider { EmailCollectionViewModel(application, analyticsTracker, userRepository) },
+        EmailCaptureViewModel::class.java to Provider { EmailCaptureViewModel(application, analyticsTracker, userRepository) },
         LensViewModel::class.java to Provider {
             LensViewModel(application, lensApiClient, dialectDataSource, translationManager, networkConnectivity, RotationOffsetStore(context),
                 voiceDataSource, analyticsTracker, ratingPromptPolicy, userSettings)

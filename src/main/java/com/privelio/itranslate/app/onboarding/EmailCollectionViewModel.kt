@@ -4,11 +4,13 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsEventProperty
 import com.cynolor.analyticskit.analytics.AnalyticsParam
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.SingleLiveEvent
+import com.cynolor.subscriptionkit.user.UserRepository
 import com.privelio.itranslate.app.onboarding.model.EmailCaptureError
 import com.privelio.itranslate.app.onboarding.model.sendToNewsletter
 import javax.inject.Inject
@@ -19,7 +21,8 @@ import javax.inject.Inject
  */
 class EmailCollectionViewModel @Inject constructor(
     private val app: Application,
-    private val analyticsTracker: AnalyticsTracker2
+    private val analyticsTracker: AnalyticsTracker2,
+    private val userRepository: UserRepository
 ) : ViewModel() {
 
     private val email = MutableLiveData("")
@@ -61,7 +64,7 @@ class EmailCollectionViewModel @Inject constructor(
     fun updateEmail(input: String) {
         email.value = input
         analyticsTracker.trackEvent(AnalyticsEvent.OnboardingEnteredEmailPrompt)
-        sendToNewsletter(app, input) { error ->
+        sendToNewsletter(app, userRepository, viewModelScope, input) { error ->
             if (error == null) submitSuccess.value = Unit else submitError.value = error
         }
     }

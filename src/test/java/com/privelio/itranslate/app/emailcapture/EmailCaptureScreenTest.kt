@@ -1,16 +1,18 @@
 package com.privelio.itranslate.app.emailcapture
 
-import android.content.Context
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import at.nk.tools.iTranslate.R
 import com.dormevan.StubServer
+import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.api.awaitOnMain
-import com.privelio.itranslate.app.api.pointNewsletterAt
-import org.junit.Assert.assertEquals
+import com.privelio.itranslate.app.injection.ApplicationModule
+import com.privelio.itranslate.app.injection.DaggerAppComponent
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,17 +20,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The e-mail capture screen as the app's component injects it. */
+/** The e-mail capture screen as the app's component injects it, its servers pointed at the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EmailCaptureScreenTest {
 
     @get:Rule
     val server = StubServer()
 
+    @Before
+    fun pointTheAppAtTheServer() {
+        System.setProperty("start.backend", server.baseUrl)
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+    }
+
+    @After
+    fun forgetTheServer() {
+        System.clearProperty("start.backend")
+    }
+
     @Test
     fun sendIsOfferedOnlyWithConsentAndTheSentAddressClosesTheScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        pointNewsletterAt(app, server.baseUrl)
         val activity = Robolectric.buildActivity(EmailCaptureActivity::class.java).setup().get()
         val root = activity.window.decorView
         val send = root.findViewById<Button>(R.id.continue_btn)
@@ -38,11 +50,10 @@ class EmailCaptureScreenTest {
         root.findViewById<CheckBox>(R.id.marketing_consent_checkbox).isChecked = true
         assertTrue(send.isEnabled)
 
+        // The newsletter answers from the server the app is pointed at; the screen closes on its answer.
         send.performClick()
         awaitOnMain { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
-        val prefs = app.getSharedPreferences("at.nk.tools.iTranslate_preferences", Context.MODE_PRIVATE)
-        assertEquals("ann@example.org", prefs.getString("settings_newsletter_email", null))
     }
 }

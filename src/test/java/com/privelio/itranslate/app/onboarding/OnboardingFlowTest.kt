@@ -13,7 +13,6 @@ import com.dormevan.monopoly.Monopoly
 import com.dormevan.oracle.Oracle
 import com.dormevan.oracle.OracleRequestExecutor
 import com.privelio.itranslate.app.UserSettings
-import com.privelio.itranslate.app.api.pointNewsletterAt
 import com.privelio.itranslate.app.api.awaitOnMain
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.onboarding.model.EmailCaptureError
@@ -32,9 +31,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import at.nk.tools.iTranslate.R
 import com.privelio.itranslate.app.MainApplication
+import com.privelio.itranslate.app.injection.ApplicationModule
+import com.privelio.itranslate.app.injection.DaggerAppComponent
+import org.junit.After
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,7 +46,7 @@ import java.util.concurrent.TimeUnit
  * server stand-in, and completing marks the onboarding done and closes it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = MainApplication::class)
 class OnboardingFlowTest {
 
     @get:Rule
@@ -56,6 +59,18 @@ class OnboardingFlowTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    /** The e-mail step's model as the app's component builds it, its servers pointed at the server stand-in. */
+    private fun emailStep(): EmailCollectionViewModel {
+        System.setProperty("start.backend", server.baseUrl)
+        DaggerAppComponent.builder().applicationModule(ApplicationModule(app as MainApplication)).build().inject(app)
+        val screen = Robolectric.buildActivity(OnBoardingActivity::class.java).create().get()
+        return ViewModelProvider(screen, screen.viewModelFactory)[EmailCollectionViewModel::class.java]
+    }
+
+    @After
+    fun forgetTheServer() {
+        System.clearProperty("start.backend")
+    }
 
     @Test
     fun firstLaunchGoesFromWelcomeThroughQuestionnaireAndEmailToFinish() {
@@ -80,8 +95,7 @@ class OnboardingFlowTest {
         onboarding.submitQuestionnaire()
 
         // E-mail: a malformed address is refused, a well-formed one reaches the newsletter.
-        pointNewsletterAt(app, server.baseUrl)
-        val email = EmailCollectionViewModel(app, AnalyticsTracker2())
+        val email = emailStep()
         var error: EmailCaptureError? = null
         var sent = false
         email.submitError().observeForever { error = it }
@@ -91,9 +105,6 @@ class OnboardingFlowTest {
         email.updateEmail("bob@example.org")
         awaitOnMain { sent }
         assertTrue(sent)
-        assertEquals("bob@example.org",
-            app.getSharedPreferences("at.nk.tools.iTranslate_preferences", Context.MODE_PRIVATE)
-                .getString("settings_newsletter_email", null))
 
         // Finish.
         var finished = false
@@ -107,8 +118,8 @@ class OnboardingFlowTest {
     @Test
     fun offlineTheEmailStepSaysSoWithoutSending() {
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val email = emailStep()
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        val email = EmailCollectionViewModel(app, AnalyticsTracker2())
         var error: EmailCaptureError? = null
         email.submitError().observeForever { error = it }
 
@@ -118,7 +129,6 @@ class OnboardingFlowTest {
     }
 
     @Test
-    @Config(application = MainApplication::class)
     fun theOpenedOnboardingMovesFromItsWelcomeToTheQuestionnaireWhoseAnswersShowAndContinueEndsIt() {
         val screen = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
         val navigation = (screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController

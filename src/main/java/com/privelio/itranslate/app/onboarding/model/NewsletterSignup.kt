@@ -3,18 +3,28 @@ package com.privelio.itranslate.app.onboarding.model
 import android.app.Application
 import com.cynolor.appkit.NetworkStateReceiver
 import com.cynolor.foundationkit.http.StringUtilsKt
-import com.privelio.itranslate.app.api.NewsletterManager
+import com.cynolor.subscriptionkit.user.UserRepository
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * Sends an address to the newsletter once it is well formed and the device is online. onResult
- * gets null on success, else why it failed; on the main thread.
+ * Sends an address to the onboarding newsletter of the account service once it is well formed and
+ * the device is online. onResult gets null on success, else why it failed; in [scope].
  */
-fun sendToNewsletter(app: Application, email: String, onResult: (EmailCaptureError?) -> Unit) {
+fun sendToNewsletter(app: Application, userRepository: UserRepository, scope: CoroutineScope, email: String, onResult: (EmailCaptureError?) -> Unit) {
     when {
         !StringUtilsKt.isValidEmail(email) -> onResult(EmailCaptureError.IncorrectEmailError)
         !NetworkStateReceiver().isConnected(app) -> onResult(EmailCaptureError.NoConnectionError)
-        else -> NewsletterManager.getInstance(app).subscribeNewsletter(email, true) { result, _, _ ->
-            onResult(if (result) null else EmailCaptureError.GenericError)
+        else -> scope.launch {
+            val sent = try {
+                userRepository.subscribeToOnboardingNewsletter(email).isSuccessful
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                false
+            }
+            onResult(if (sent) null else EmailCaptureError.GenericError)
         }
     }
 }
