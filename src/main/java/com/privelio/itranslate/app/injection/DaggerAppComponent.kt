@@ -291,6 +291,7 @@ import dagger.android.support.DaggerDialogFragment_MembersInjector
 import dagger.android.support.DaggerFragment
 import dagger.android.support.DaggerFragment_MembersInjector
 import javax.inject.Provider
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import com.cynolor.foundationkit.http.RetryCallAdapterFactory
 import android.os.Build
@@ -343,6 +344,16 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val context: Context by lazy { applicationModule.provideContext() }
     private val appDefaultScope by lazy { applicationModule.provideCoroutineScope() }
     private val okHttpClient by lazy { OkHttpClient() }
+
+    // The restore screen's web sign-in names its host in the code; with start.backend set it goes there.
+    private val webMigrationOkHttpClient by lazy {
+        backendOverride?.toHttpUrl()?.let { backend ->
+            okHttpClient.newBuilder().addInterceptor { chain ->
+                val url = chain.request().url.newBuilder().scheme(backend.scheme).host(backend.host).port(backend.port).build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            }.build()
+        } ?: okHttpClient
+    }
 
     private val userSettings by lazy { UserSettings(context) }
     private val debugSettings by lazy { DebugSettings(context) }
@@ -698,7 +709,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         },
         activity<RestoreSubscriptionActivity> {
             RestoreSubscriptionMembersInjector.injectViewModel(it,
-                PaywallViewModel(monopoly, WebSubscriptionMigrationService(okHttpClient, oracleRequestExecutor, pico, spiderSense)))
+                PaywallViewModel(monopoly, WebSubscriptionMigrationService(webMigrationOkHttpClient, oracleRequestExecutor, pico, spiderSense)))
         },
         activity<VoiceRecordingActivity> {
             VoiceRecordingActivity_MembersInjector.injectDialects(it, dialectDataSource)

@@ -25,6 +25,7 @@ import com.privelio.itranslate.app.legal.PrivacySettingsActivity
 import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
 import com.privelio.itranslate.app.settings.SettingsViewModel
 import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionActivity
+import com.privelio.itranslate.app.subscriptions.activity.SubscriptionDialog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
@@ -37,7 +38,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 /** The settings screen as the app's component injects it: each row and what it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -185,12 +190,31 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun restoreOpensTheRestoreScreen() {
-        val activity = open()
-        val restore = activity.findViewById<View>(R.id.restore_purchases_item_flag_framelayout).parent as View
-        restore.performClick()
-        idle()
-        assertEquals(RestoreSubscriptionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    fun restoreOpensTheRestoreScreenWhoseWebSignInAsksTheBackend() {
+        System.setProperty("start.backend", server.baseUrl)
+        try {
+            DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
+            val activity = open()
+            val restore = activity.findViewById<View>(R.id.restore_purchases_item_flag_framelayout).parent as View
+            restore.performClick()
+            idle()
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(RestoreSubscriptionActivity::class.java.name, intent.component!!.className)
+
+            // The store finds nothing, so the screen offers the web sign-in; the backend knows no such account.
+            ShadowChoreographer.setPaused(true)
+            val controller = Robolectric.buildActivity(RestoreSubscriptionActivity::class.java, intent).setup()
+            val screen = controller.get()
+            repeat(500) { if (screen.viewModel.state.value != SubscriptionDialog.WebSubscriptionDialog.INSTANCE) { Thread.sleep(10); idle() } }
+            screen.viewModel.signIn("nobody@mail.example", "secret")
+            repeat(500) { if (!screen.isFinishing) { Thread.sleep(10); idle() } }
+            assertEquals(app.getString(R.string.sorry_thats_an_incorrect_email_or_password), ShadowToast.getTextOfLatestToast())
+            // Its spinner animates for ever: the screen goes with the test, and its last frame runs.
+            controller.destroy()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        } finally {
+            System.clearProperty("start.backend")
+        }
     }
 
     @Test
