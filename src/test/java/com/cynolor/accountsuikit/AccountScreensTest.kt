@@ -332,6 +332,28 @@ class AccountScreensTest {
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun aTurnedProfileOrDeleteScreenDoesNotRepeatWhatTheUserAlreadyLeft() {
+        signedIn("kim@mail.example")
+        // The profile opened the delete screen once; back on the profile, the user turns it.
+        val profile = Robolectric.buildActivity(YourProfileActivity::class.java, Intent(app, YourProfileActivity::class.java)).setup()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        profile.get().findViewById<Button>(R.id.delete_account_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DeleteAccountActivity::class.java.name, shadowOf(profile.get()).nextStartedActivity.component!!.className)
+        profile.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(profile.get()).nextStartedActivity)
+
+        // The delete screen's question was cancelled; turning the screen does not ask it again.
+        val delete = Robolectric.buildActivity(DeleteAccountActivity::class.java, Intent(app, DeleteAccountActivity::class.java)).setup()
+        delete.get().findViewById<LoadingButton>(R.id.progress_button).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        delete.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialogOver(delete.get()))
+    }
+
     private fun dialogOver(screen: Activity) = ShadowDialog.getShownDialogs().any { dialog ->
         generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === screen }
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.cynolor.accountsuikit.R
 import com.cynolor.accountsuikit.factory.AvatarBitmapMapper
+import com.cynolor.appkit.SingleLiveEvent
 import com.cynolor.subscriptionkit.user.UserRepository
 import kotlinx.coroutines.launch
 
@@ -41,17 +42,19 @@ class DeleteAccountViewModel(
     /** The user's avatar, null when the user has none. */
     val profilePicture: LiveData<Bitmap?> = userRepository.currentUser.map { AvatarBitmapMapper.apply(it) }
 
-    val deleteAccountEvent = MutableLiveData<Unit>()
+    // One-off events: each reaches the screen once, so a turned screen does not open the delete
+    // screen or a dialog the user already left again.
+    val deleteAccountEvent = SingleLiveEvent<Unit>()
 
-    private val dialog = MutableLiveData<DialogAttributes>()
-    private val cancelableDialog = MutableLiveData<DialogAttributes>()
-    private val errorDialog = MutableLiveData<DialogAttributes>()
-    private val somethingWentWrong = MutableLiveData<DialogAttributes>()
-    private val cancelableErrorDialog = MutableLiveData<DialogAttributes>()
-    private val cancelableInfoDialog = MutableLiveData<DialogAttributes>()
-    private val infoDialog = MutableLiveData<DialogAttributes>()
-    private val finishEvent = MutableLiveData<Unit>()
-    private val openUrlEvent = MutableLiveData<String>()
+    private val dialog = SingleLiveEvent<DialogAttributes>()
+    private val cancelableDialog = SingleLiveEvent<DialogAttributes>()
+    private val errorDialog = SingleLiveEvent<DialogAttributes>()
+    private val somethingWentWrong = SingleLiveEvent<DialogAttributes>()
+    private val cancelableErrorDialog = SingleLiveEvent<DialogAttributes>()
+    private val cancelableInfoDialog = SingleLiveEvent<DialogAttributes>()
+    private val infoDialog = SingleLiveEvent<DialogAttributes>()
+    private val finishEvent = SingleLiveEvent<Unit>()
+    private val openUrlEvent = SingleLiveEvent<String>()
     private val progressEvent = MutableLiveData<Boolean>()
 
     fun dialog(): LiveData<DialogAttributes> = dialog
