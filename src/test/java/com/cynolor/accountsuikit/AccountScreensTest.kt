@@ -400,6 +400,19 @@ class AccountScreensTest {
     }
 
     @Test
+    fun aForcedSignOutThatLandsAfterTheAccountScreenWasRecreatedShowsNoDialogOverTheOldScreen() {
+        signedIn("uma@mail.example")
+        deleteOnServer("uma@mail.example")
+        // The account screen asks for the user as it opens, and is turned before the server's refusal lands.
+        val account = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)).create()
+        val old = account.get()
+        account.recreate()
+        assertTrue(old.isDestroyed)
+        idleUntil { dialogOver(old) }
+        assertFalse(dialogOver(old))
+    }
+
+    @Test
     fun theProfileShowsAnUpArrowThatCancelsAnEditAndThenLeadsBack() {
         signedIn("eve@mail.example")
         val screen = open<YourProfileActivity>()

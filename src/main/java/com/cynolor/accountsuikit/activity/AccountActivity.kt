@@ -115,6 +115,8 @@ class AccountActivity : ThemedActivity() {
                 // Posting to the main looper keeps the dialog on the UI thread whatever thread
                 // delivers the callback.
                 Handler(Looper.getMainLooper()).post {
+                    // Not over a screen that is closing or was destroyed (recreated) before the answer came.
+                    if (isFinishing || isDestroyed) return@post
                     // The dialog is not cancelable, so OK is the only way out, and it finishes the
                     // activity.
                     AlertDialog.Builder(this@AccountActivity)
