@@ -4,7 +4,7 @@ import android.app.Application
 import com.cynolor.appkit.NetworkStateReceiver
 import com.cynolor.foundationkit.http.StringUtilsKt
 import com.cynolor.subscriptionkit.user.UserRepository
-import kotlinx.coroutines.CancellationException
+import com.dormevan.core.functional.ErrorUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -17,13 +17,7 @@ fun sendToNewsletter(app: Application, userRepository: UserRepository, scope: Co
         !StringUtilsKt.isValidEmail(email) -> onResult(EmailCaptureError.IncorrectEmailError)
         !NetworkStateReceiver().isConnected(app) -> onResult(EmailCaptureError.NoConnectionError)
         else -> scope.launch {
-            val sent = try {
-                userRepository.subscribeToOnboardingNewsletter(email).isSuccessful
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                false
-            }
+            val sent = ErrorUtils.runSafely { userRepository.subscribeToOnboardingNewsletter(email).isSuccessful } == true
             onResult(if (sent) null else EmailCaptureError.GenericError)
         }
     }
