@@ -96,7 +96,7 @@ class HuaweiDebugMenuFragment : DaggerFragment() {
             // The coordinator call runs on the IO dispatcher, and the dialog is built back on the
             // launching main thread.
             val sandboxState = withContext(coroutineDispatchers.io) {
-                huaweiPurchaseCoordinator.getSandboxStatus(activity)
+                huaweiPurchaseCoordinator.checkSandboxStatus(requireActivity())
             }
             // The fragment may be detached by the time the lookup returns; the dialog is then
             // skipped instead of being built without a context.
@@ -113,7 +113,7 @@ class HuaweiDebugMenuFragment : DaggerFragment() {
             val purchases = withContext(coroutineDispatchers.io) {
                 // Every purchase returned must be a HuaweiPurchase; any other type makes the cast
                 // throw and ends this coroutine before the field is updated.
-                huaweiPurchaseCoordinator.getPurchases().map { it as HuaweiPurchase }
+                huaweiPurchaseCoordinator.getStorePurchases().map { it as HuaweiPurchase }
             }
             // Purchases are joined with no separator, so two purchases give "{...}{...}" rather
             // than a JSON array. An empty list yields "", which clears the field.
