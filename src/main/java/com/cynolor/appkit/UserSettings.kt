@@ -22,7 +22,8 @@ class UserSettings(context: Context) {
         voiceDictionary("userSettings.voiceDictionary"),
         languageFacts("userSettings.languageFacts"),
         uniqueIdentifier("userSettings.uniqueIdentifier"),
-        accountOnboardingAlreadyPresented("userSettings.accountOnboardingAlreadyPresented");
+        accountOnboardingAlreadyPresented("userSettings.accountOnboardingAlreadyPresented"),
+        appOpenedCount("userSettings.appOpenedCount");
 
         fun getKey(): String {
             return this.key
@@ -76,6 +77,10 @@ class UserSettings(context: Context) {
     fun getLong(key: Key): Long {
         // An unset long reads as 0.
         return this.preferences.getLong(key.getKey(), 0)
+    }
+
+    fun incrementAppOpenedCount() {
+        this.editor.putInt(Key.appOpenedCount.getKey(), this.preferences.getInt(Key.appOpenedCount.getKey(), 0) + 1).commit()
     }
 
     fun setBoolean(key: Key, value: Boolean) {

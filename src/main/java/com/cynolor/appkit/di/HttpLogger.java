@@ -1,6 +1,9 @@
 package com.cynolor.appkit.di;
 
-public final class HttpLogger implements k.j0.a.b {
+import okhttp3.logging.HttpLoggingInterceptor;
+import timber.log.Timber;
+
+public final class HttpLogger implements HttpLoggingInterceptor.Logger {
     /**
      * Package-private, so only classes in this package can create one.
      */
@@ -8,8 +11,8 @@ public final class HttpLogger implements k.j0.a.b {
     }
 
     @Override
-    public void a(String message) {
+    public void log(String message) {
         // Every message is passed on unchanged with the fixed string "-- OkHttp".
-        n.a.b.j("-- OkHttp").a(message);
+        Timber.tag("-- OkHttp").d(message);
     }
 }

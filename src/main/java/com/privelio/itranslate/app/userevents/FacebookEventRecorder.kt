@@ -6,7 +6,6 @@ import com.facebook.appevents.AppEventsLogger
 import com.cynolor.appkit.tracking.ConversionSource
 import com.cynolor.appkit.tracking.Event
 import com.cynolor.appkit.tracking.EventRecorder
-import com.cynolor.subscriptionkit.purchase.ProductIdentifier
 import com.privelio.itranslate.app.utils.Util
 
 import java.math.BigDecimal
@@ -15,7 +14,7 @@ import java.util.Currency
 class FacebookEventRecorder(private val logger: AppEventsLogger) : EventRecorder {
     var eventCount = 0
 
-    override fun recordEvent(event: Event): Boolean {
+    override fun record(event: Event): Boolean {
         // We do not log any errors
         if (event is Event.Error) {
             return false
@@ -48,8 +47,8 @@ class FacebookEventRecorder(private val logger: AppEventsLogger) : EventRecorder
             filteredMap.putInt("root", booleanToInt(Util.isDeviceRooted()))
             logger.logPurchase(BigDecimal(event.amount), Currency.getInstance(event.currency), filteredMap)
 
-            val conversionSourceString = ConversionSource.trackingName(event.source)
-            val productIdentifierString = ProductIdentifier.trackingName(event.product)
+            val conversionSourceString = ConversionSource.toTrackingCode(event.source)
+            val productIdentifierString = event.product
 
             logger.logEvent("buy", filteredMap)
             logger.logEvent("buy $conversionSourceString", filteredMap)

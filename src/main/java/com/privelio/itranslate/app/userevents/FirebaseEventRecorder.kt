@@ -5,7 +5,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.cynolor.appkit.tracking.ConversionSource
 import com.cynolor.appkit.tracking.Event
 import com.cynolor.appkit.tracking.EventRecorder
-import com.cynolor.subscriptionkit.purchase.ProductIdentifier
 import com.privelio.itranslate.app.utils.Util
 
 /**
@@ -19,7 +18,7 @@ class FirebaseEventRecorder(private val logger: FirebaseAnalytics) : EventRecord
      */
     var eventCount = 0
 
-    override fun recordEvent(event: Event): Boolean {
+    override fun record(event: Event): Boolean {
 
         // Error events are dropped before counting and reported as not recorded.
         if (event is Event.Error) {
@@ -88,8 +87,8 @@ class FirebaseEventRecorder(private val logger: FirebaseAnalytics) : EventRecord
                         putBoolean("root", com.privelio.itranslate.app.utils.Util.isRooted())
                     }
 
-                    val source = ConversionSource.trackingName(event.source)
-                    val productString = ProductIdentifier.from(event.product)
+                    val source = ConversionSource.toTrackingCode(event.source)
+                    val productString = event.product
 
                     // These names are not sanitized, so they are not cut to 32 characters.
                     logger.logEvent("buy", bundle)
@@ -224,6 +223,8 @@ class FirebaseEventRecorder(private val logger: FirebaseAnalytics) : EventRecord
 
                     logger.logEvent(event.eventName, bundle)
                 }
+
+                else -> {}
             }
             // `this` is the bundle holding the copied values, and it is logged for every event
             // that is not an error.

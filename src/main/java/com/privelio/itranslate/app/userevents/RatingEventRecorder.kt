@@ -6,16 +6,16 @@ import com.privelio.itranslate.app.rating.RatingSettings
 
 class RatingEventRecorder(private val ratingSettings: RatingSettings) : EventRecorder {
 
-    override fun recordEvent(event: Event): Boolean {
+    override fun record(event: Event): Boolean {
 
         // Only these three event types update the rating settings. All others return false as not
         // recorded.
         if (event is Event.Rating) {
-            ratingSettings.resetReminderState(event.rated)
+            ratingSettings.markRatingPrompted(event.rated)
         } else if (event is Event.Translation) {
-            ratingSettings.incrementTranslations()
+            ratingSettings.incrementTranslationCount()
         } else if (event is Event.AppStart) {
-            ratingSettings.incrementAppStarts()
+            ratingSettings.incrementAppStartsCount()
         } else {
             return false
         }

@@ -3,9 +3,9 @@ package com.privelio.itranslate.app.utils
 import android.content.Context
 import android.content.Intent
 import com.cynolor.accountsuikit.util.AccountFlowLauncher
-import com.cynolor.appkit.trackingevents.FeatureTrackable
+import com.cynolor.appkit.tracking.TriggerSource
 import com.cynolor.subscriptionkit.ManageSubscriptionUtil
-import com.cynolor.subscriptionuikit.activity.ProActivity
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import g.f.store.CoroutineDispatchers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ class ManageSubscriptionsLauncher @Inject constructor(
 ) : AccountFlowLauncher {
 
     override fun initialize(context: Context) {
-        val intent = ProActivity.newIntent(context, FeatureTrackable.MANAGE_SUBSCRIPTIONS, false)
+        val intent = ProActivity.createIntent(context, TriggerSource.MANAGE_SUBSCRIPTIONS)
         // Without NEW_TASK, starting an activity from a non-Activity context such as the
         // application context throws.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,5 +1,6 @@
 package com.dormevan.legal.privacy.ui.settings
 
+import com.dormevan.legal.privacy.PrivacyPolicyLink
 import com.dormevan.legal.privacy.RetentionDuration
 import com.dormevan.legal.privacy.TrackerCategory
 
@@ -11,5 +12,5 @@ internal data class TrackerListItem(
     val category: TrackerCategory,
     val description: String,
     val retentionDuration: RetentionDuration,
-    val privacyPolicyEntries: List<PolicyEntry>,
+    val privacyPolicyEntries: List<PrivacyPolicyLink>,
 )
