@@ -3,7 +3,7 @@ package com.cynolor.appkit.leanplum
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.leanplum.LeanplumPushFirebaseMessagingService
-import timber.itranslate.b_2
+import timber.log.Timber
 
 /**
  * Each message goes to Leanplum through super and then to Braze, so one service handles both push
@@ -18,6 +18,6 @@ class LeanplumFirebaseMessagingService : LeanplumPushFirebaseMessagingService() 
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        b_2.a("Firebase push token: $token")
+        Timber.d("Firebase push token: $token")
     }
 }

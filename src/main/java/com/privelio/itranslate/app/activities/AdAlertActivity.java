@@ -9,20 +9,31 @@ import android.widget.Button;
 
 import at.nk.tools.iTranslate.R;
 
-import com.privelio.itranslate.app.proconversion.activity.SubscribeActivity;
+import com.cynolor.subscriptionuikit.activity.SubscribeActivity;
+
+import java.util.Collections;
+
+import javax.inject.Inject;
+
+import timber.itranslate.TimberLogger;
 
 /**
  * Modal upgrade prompt. The caller reads the outcome from the result code set by finishWithResult.
  */
-public final class AdAlertActivity extends dagger.android.a.b_2 implements View.OnClickListener {
+public final class AdAlertActivity extends dagger.android.support.DaggerAppCompatActivity implements View.OnClickListener {
 
-    private final com.cynolor.foundationkit.e.d adAlertLocation = com.cynolor.appkit.c.c_2.d.AD_ALERT.a();
-    private final com.cynolor.foundationkit.e.f iapLocation = com.cynolor.appkit.c.c_2.c_3.IN_APP_PURCHASE.a();
-    private final com.cynolor.foundationkit.e.e purchaseViewLocation = com.cynolor.appkit.c.c_2.b_2.PURCHASE_VIEW.a();
-    private final com.cynolor.foundationkit.e.g adsLocation = com.cynolor.appkit.c.c_2.e.ADS.a();
+    @Inject
+    public com.cynolor.subscriptionkit.BillingProviderChecker billingChecker;
+    @Inject
+    public com.cynolor.subscriptionkit.purchase.ProductIdentifiers productIdentifiers;
 
-    private final com.cynolor.subscriptionkit.c.a_2 subscriptionEventTracker = new com.cynolor.subscriptionkit.c.a_2(adAlertLocation, iapLocation, adsLocation,
-            null, 8, null);
+    private final com.cynolor.foundationkit.tracking.TextTrackable adAlertLocation = com.cynolor.appkit.trackingevents.OfferTrackable.AD_ALERT.getTrackable();
+    private final com.cynolor.foundationkit.tracking.TagTrackable iapLocation = com.cynolor.appkit.trackingevents.PromptSource.IN_APP_PURCHASE.getTrackable();
+    private final com.cynolor.foundationkit.tracking.KeyTrackable purchaseViewLocation = com.cynolor.appkit.trackingevents.PurchaseViewTrackable.PURCHASE_VIEW.getTrackable();
+    private final com.cynolor.foundationkit.tracking.IdTrackable adsLocation = com.cynolor.appkit.trackingevents.FeatureTrackable.ADS.getTrackable();
+
+    private final com.cynolor.subscriptionkit.source.PurchaseSource subscriptionEventTracker = new com.cynolor.subscriptionkit.source.PurchaseSource(adAlertLocation, iapLocation, adsLocation,
+            null, Collections.emptyList());
 
     /**
      * Result codes handed to setResult. They start at 1, so they never equal Activity.RESULT_OK
@@ -61,7 +72,7 @@ public final class AdAlertActivity extends dagger.android.a.b_2 implements View.
         ((Button) findViewById(R.id.adalert_upgrade_button)).setOnClickListener(this);
         ((Button) findViewById(R.id.adalert_not_now_button)).setOnClickListener(this);
 
-        c.a.b_2.a((c.a.a_2) new com.cynolor.appkit.c.a.d(adAlertLocation, iapLocation, purchaseViewLocation, adsLocation, null, 16, null));
+        TimberLogger.track(new com.cynolor.appkit.trackingevents.screen.ViewEvent(adAlertLocation, iapLocation, purchaseViewLocation, adsLocation, null, Collections.emptyList()));
     }
 
     /**
@@ -77,10 +88,10 @@ public final class AdAlertActivity extends dagger.android.a.b_2 implements View.
         // A null view or any other view ID falls through both branches and does nothing.
         Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
         if (valueOf != null && valueOf.intValue() == R.id.adalert_not_now_button) {
-            c.a.b_2.a((c.a.a_2) new com.cynolor.appkit.c.a.c_2(adAlertLocation, com.cynolor.appkit.c.c_2.a_2.SKIP.a(), null, 4, null));
+            TimberLogger.track(new com.cynolor.appkit.trackingevents.screen.TapEvent(adAlertLocation, com.cynolor.appkit.trackingevents.SubscriptionTrackable.SKIP.getTrackable(), null, 4, null));
             finishWithResult(PurchaseResult.PURCHASE_DECLINED.getCode());
         } else if (valueOf != null && valueOf.intValue() == R.id.adalert_upgrade_button) {
-            c.a.b_2.a((c.a.a_2) new com.cynolor.appkit.c.a.c_2(adAlertLocation, com.cynolor.appkit.c.c_2.a_2.TRIAL.a(), null, 4, null));
+            TimberLogger.track(new com.cynolor.appkit.trackingevents.screen.TapEvent(adAlertLocation, com.cynolor.appkit.trackingevents.SubscriptionTrackable.MONTHLY_TRIAL.getTrackable(), null, 4, null));
             startSubscribeActivity();
         }
     }
@@ -107,8 +118,8 @@ public final class AdAlertActivity extends dagger.android.a.b_2 implements View.
     }
 
     private final void startSubscribeActivity() {
-        startActivityForResult(SubscribeActivity.a_2.a(SubscribeActivity.c_5, (Context) this,
-                subscriptionEventTracker, com.cynolor.subscriptionkit.purchase.h.PRO_MONTHLY_TRIAL, 0, 0, 24, null), REQUEST_CODE);
+        startActivityForResult(SubscribeActivity.Companion.buildIntent((Context) this, billingChecker,
+                subscriptionEventTracker, productIdentifiers.getTrialProduct(), SubscribeActivity.Layout.TRANSLUCENT), REQUEST_CODE);
     }
 
 }

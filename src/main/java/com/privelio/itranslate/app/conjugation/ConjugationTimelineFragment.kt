@@ -18,7 +18,7 @@ class ConjugationTimelineFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_conjugation_timeline, container, false)
-        binding?.item = viewModel
+        binding?.setItem(viewModel)
         return binding?.root
     }
 
@@ -32,7 +32,7 @@ class ConjugationTimelineFragment : Fragment() {
      */
     fun applyHighlight(applyHighlight: Boolean) {
         viewModel?.setSelected(applyHighlight)
-        binding?.item = viewModel
+        binding?.setItem(viewModel)
     }
 
     /**

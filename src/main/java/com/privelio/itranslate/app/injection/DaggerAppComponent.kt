@@ -99,6 +99,7 @@ import com.dormevan.spidersense.SpiderSense
 import com.privelio.itranslate.app.FeedbackIntentBuilder
 import com.privelio.itranslate.app.ItranslateAppIdentifiers
 import com.privelio.itranslate.app.UserSettings
+import com.privelio.itranslate.app.activities.AdAlertActivity
 import com.privelio.itranslate.app.activities.LaunchActivity
 import com.privelio.itranslate.app.lightweightui.SimpleTranslationActivity
 import com.privelio.itranslate.app.lightweightui.TranslationViewModel as SimpleTranslationViewModel
@@ -890,6 +891,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         },
         activity<GoogleSubscribeActivity> { injectSubscribe(it) },
         activity<HuaweiSubscribeActivity> { injectSubscribe(it) },
+        activity<AdAlertActivity> { it.billingChecker = billingChecker; it.productIdentifiers = productIdentifiers },
         entry<SettingsFragment> {
             PreferencesActivityMembersInjector.injectInjector(it, androidInjector)
             PreferencesActivityMembersInjector.injectSettings(it, userSettings)

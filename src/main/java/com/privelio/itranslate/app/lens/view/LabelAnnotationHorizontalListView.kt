@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import vision.LabelAnnotation
+import com.privelio.itranslate.app.lens.api.CloudVisionResponse.LabelAnnotation
 import at.nk.tools.iTranslate.R
 
 /**
- * A HorizontalListView representing a list of [LabelAnnotation.Item]s.
+ * A HorizontalListView representing a list of [LabelAnnotation]s.
  */
 internal class LabelAnnotationHorizontalListView @JvmOverloads constructor(
   context: Context,
@@ -18,7 +18,7 @@ internal class LabelAnnotationHorizontalListView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyle) {
 
   fun interface ItemSelectedListener {
-    fun onItemSelected(item: LabelAnnotation.Item)
+    fun onItemSelected(item: LabelAnnotation)
   }
   /**
    * item is a child index that must also index items, since setItems builds exactly one child per
@@ -33,19 +33,19 @@ internal class LabelAnnotationHorizontalListView @JvmOverloads constructor(
 
   var listener: ItemSelectedListener? = null
 
-  var items = emptyList<LabelAnnotation.Item>()
+  var items = emptyList<LabelAnnotation>()
     private set
 
   /**
    * Keeps the first item for each distinct text in input order, so texts "cat", "dog", "cat" give
    * two children.
    */
-  fun setItems(unfilteredItems: List<LabelAnnotation.Item>) {
+  fun setItems(unfilteredItems: List<LabelAnnotation>) {
     // Filter out items whose text is already in the list
     val itemSet = HashSet<String>()
-    val itemList: MutableList<LabelAnnotation.Item> = ArrayList()
+    val itemList: MutableList<LabelAnnotation> = ArrayList()
     for (item in unfilteredItems) {
-      if (itemSet.add(item.text())) {
+      if (itemSet.add(item.description)) {
         itemList.add(item)
       }
     }
@@ -55,7 +55,7 @@ internal class LabelAnnotationHorizontalListView @JvmOverloads constructor(
     for (item in items) {
       val child = inflate(context, R.layout.label_annotation_item, this) as? TextView
       (this.getChildAt(childCount - 1) as? TextView)?.apply {
-        text = item.text()
+        text = item.description
         setOnClickListener { view: View ->
           this@LabelAnnotationHorizontalListView.setSelected(this@LabelAnnotationHorizontalListView.indexOfChild(view))
         }
