@@ -1,9 +1,16 @@
-// Stand-in for Google Play Billing (com.android.billingclient:billing): no Play Store here, so billing is unavailable and nothing is owned.
+// Stand-in for Google Play Billing (com.android.billingclient:billing): a Play Store whose account owns nothing. The client
+// connects; purchases and history are empty unless a test's own call (addOwnedPurchase) added one.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class BillingClient {
     public static final class BillingResponseCode {
@@ -36,23 +43,80 @@ public final class BillingClient {
         public static final String SUBSCRIPTIONS_UPDATE = "subscriptionsUpdate";
     }
 
-    public static Builder newBuilder(Context context) { return new Builder(); }
+    /** The owned purchases' signed JSON, by application: a test's app starts owning nothing. */
+    private static final Map<Context, List<String>> OWNED = new WeakHashMap<>();
+
+    /**
+     * For tests only: the store's account under this app now owns {@code productId}, bought at {@code purchaseTime}
+     * with {@code purchaseToken}; the purchase queries and the purchase history answer it from then on.
+     */
+    public static void addOwnedPurchase(Context context, String productId, String purchaseToken, long purchaseTime, boolean acknowledged) {
+        try {
+            String json = new JSONObject().put("orderId", "GPA." + purchaseToken).put("packageName", context.getPackageName())
+                .put("productId", productId).put("purchaseTime", purchaseTime).put("purchaseState", 0)
+                .put("purchaseToken", purchaseToken).put("autoRenewing", true).put("acknowledged", acknowledged).toString();
+            synchronized (OWNED) {
+                OWNED.computeIfAbsent(context.getApplicationContext(), c -> new ArrayList<>()).add(json);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static Builder newBuilder(Context context) { return new Builder(context); }
 
     public static final class Builder {
+        private final Context context;
+
+        private Builder(Context context) { this.context = context.getApplicationContext(); }
+
         public Builder enablePendingPurchases() { return this; }
         public Builder setListener(PurchasesUpdatedListener listener) { return this; }
-        public BillingClient build() { return new BillingClient(); }
+        public BillingClient build() { return new BillingClient(context); }
     }
 
-    private BillingClient() {}
+    private final Context context;
+    private boolean ready;
 
-    public boolean isReady() { return false; }
+    private BillingClient(Context context) { this.context = context; }
+
+    public boolean isReady() { return ready; }
 
     public void startConnection(BillingClientStateListener listener) {
-        listener.onBillingSetupFinished(BillingResult.unavailable());
+        ready = true;
+        listener.onBillingSetupFinished(ok());
     }
 
-    public void endConnection() {}
+    public void endConnection() { ready = false; }
+
+    private static BillingResult ok() { return new BillingResult(BillingResponseCode.OK, ""); }
+
+    /** The signed JSON of each purchase owned under this app whose product is of {@code type}. */
+    private List<String> owned(String type) {
+        List<String> found = new ArrayList<>();
+        synchronized (OWNED) {
+            for (String json : OWNED.getOrDefault(context, Collections.emptyList())) {
+                if (typeOf(json).equals(type)) found.add(json);
+            }
+        }
+        return found;
+    }
+
+    private static String typeOf(String json) {
+        return ProductType.SUBS;
+    }
+
+    private List<Purchase> purchases(String type) {
+        List<Purchase> purchases = new ArrayList<>();
+        for (String json : owned(type)) purchases.add(new Purchase(json));
+        return purchases;
+    }
+
+    private List<PurchaseHistoryRecord> history(String type) {
+        List<PurchaseHistoryRecord> records = new ArrayList<>();
+        for (String json : owned(type)) records.add(new PurchaseHistoryRecord(json));
+        return records;
+    }
 
     public BillingResult isFeatureSupported(String feature) { return BillingResult.unavailable(); }
 
@@ -75,18 +139,18 @@ public final class BillingClient {
     }
 
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener listener) {
-        listener.onPurchaseHistoryResponse(BillingResult.unavailable(), null);
+        listener.onPurchaseHistoryResponse(ok(), history(params.getProductType()));
     }
 
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener listener) {
-        listener.onPurchaseHistoryResponse(BillingResult.unavailable(), null);
+        listener.onPurchaseHistoryResponse(ok(), history(skuType));
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(BillingResult.unavailable(), null);
+        return new Purchase.PurchasesResult(ok(), purchases(skuType));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
-        listener.onQueryPurchasesResponse(BillingResult.unavailable(), Collections.emptyList());
+        listener.onQueryPurchasesResponse(ok(), purchases(params.getProductType()));
     }
 }

@@ -1,24 +1,38 @@
-// Stand-in for Google Play Billing (com.android.billingclient:billing): no Play Store here, so billing is unavailable and nothing is owned.
+// Stand-in for Google Play Billing (com.android.billingclient:billing): a purchase read from the JSON the store signs.
 package com.android.billingclient.api;
 
+import java.util.Collections;
 import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-/** Never made here: the stand-in owns no purchases. */
+/** Made only from an owned purchase that a test's own call added (BillingClient.addOwnedPurchase). */
 public final class Purchase {
-    private Purchase() {}
+    private final String originalJson;
+    private final JSONObject json;
 
-    public List<String> getProducts() { throw new UnsupportedOperationException(); }
-    public String getSku() { throw new UnsupportedOperationException(); }
-    public List<String> getSkus() { throw new UnsupportedOperationException(); }
-    public int getPurchaseState() { throw new UnsupportedOperationException(); }
-    public String getPurchaseToken() { throw new UnsupportedOperationException(); }
-    public boolean isAcknowledged() { throw new UnsupportedOperationException(); }
-    public String getPackageName() { throw new UnsupportedOperationException(); }
-    public String getDeveloperPayload() { throw new UnsupportedOperationException(); }
-    public String getOrderId() { throw new UnsupportedOperationException(); }
-    public long getPurchaseTime() { throw new UnsupportedOperationException(); }
-    public boolean isAutoRenewing() { throw new UnsupportedOperationException(); }
-    public String getOriginalJson() { throw new UnsupportedOperationException(); }
+    Purchase(String originalJson) {
+        this.originalJson = originalJson;
+        try {
+            this.json = new JSONObject(originalJson);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public List<String> getProducts() { return Collections.singletonList(json.optString("productId")); }
+    public String getSku() { return json.optString("productId"); }
+    public List<String> getSkus() { return getProducts(); }
+    /** PURCHASED (1), or PENDING (2) where the JSON's state is 4, as the store's client maps it. */
+    public int getPurchaseState() { return json.optInt("purchaseState") == 4 ? 2 : 1; }
+    public String getPurchaseToken() { return json.optString("purchaseToken"); }
+    public boolean isAcknowledged() { return json.optBoolean("acknowledged"); }
+    public String getPackageName() { return json.optString("packageName"); }
+    public String getDeveloperPayload() { return json.optString("developerPayload"); }
+    public String getOrderId() { return json.optString("orderId"); }
+    public long getPurchaseTime() { return json.optLong("purchaseTime"); }
+    public boolean isAutoRenewing() { return json.optBoolean("autoRenewing"); }
+    public String getOriginalJson() { return originalJson; }
 
     /** The answer to a purchases query: its result and the purchases found (null when the query failed). */
     public static final class PurchasesResult {

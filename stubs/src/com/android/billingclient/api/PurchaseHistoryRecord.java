@@ -1,16 +1,18 @@
-// Stand-in for Google Play Billing (com.android.billingclient:billing): no Play Store here, so billing is unavailable and nothing is owned.
+// Stand-in for Google Play Billing (com.android.billingclient:billing): a past purchase read from the JSON the store signs.
 package com.android.billingclient.api;
 
 import java.util.List;
 
-/** Never made here: the stand-in has no purchase history. */
+/** Made only from an owned purchase that a test's own call added (BillingClient.addOwnedPurchase). */
 public final class PurchaseHistoryRecord {
-    private PurchaseHistoryRecord() {}
+    private final Purchase purchase;
 
-    public List<String> getProducts() { throw new UnsupportedOperationException(); }
-    public String getPurchaseToken() { throw new UnsupportedOperationException(); }
-    public String getSku() { throw new UnsupportedOperationException(); }
-    public String getOriginalJson() { throw new UnsupportedOperationException(); }
-    public long getPurchaseTime() { throw new UnsupportedOperationException(); }
-    public String getDeveloperPayload() { throw new UnsupportedOperationException(); }
+    PurchaseHistoryRecord(String originalJson) { this.purchase = new Purchase(originalJson); }
+
+    public List<String> getProducts() { return purchase.getProducts(); }
+    public String getPurchaseToken() { return purchase.getPurchaseToken(); }
+    public String getSku() { return purchase.getSku(); }
+    public String getOriginalJson() { return purchase.getOriginalJson(); }
+    public long getPurchaseTime() { return purchase.getPurchaseTime(); }
+    public String getDeveloperPayload() { return purchase.getDeveloperPayload(); }
 }

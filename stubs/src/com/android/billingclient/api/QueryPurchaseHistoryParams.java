@@ -2,12 +2,18 @@
 package com.android.billingclient.api;
 
 public final class QueryPurchaseHistoryParams {
-    private QueryPurchaseHistoryParams() {}
+    private final String productType;
+
+    private QueryPurchaseHistoryParams(String productType) { this.productType = productType; }
+
+    String getProductType() { return productType; }
 
     public static Builder newBuilder() { return new Builder(); }
 
     public static final class Builder {
-        public Builder setProductType(String productType) { return this; }
-        public QueryPurchaseHistoryParams build() { return new QueryPurchaseHistoryParams(); }
+        private String productType;
+
+        public Builder setProductType(String productType) { this.productType = productType; return this; }
+        public QueryPurchaseHistoryParams build() { return new QueryPurchaseHistoryParams(productType); }
     }
 }

@@ -2,12 +2,18 @@
 package com.android.billingclient.api;
 
 public final class QueryPurchasesParams {
-    private QueryPurchasesParams() {}
+    private final String productType;
+
+    private QueryPurchasesParams(String productType) { this.productType = productType; }
+
+    String getProductType() { return productType; }
 
     public static Builder newBuilder() { return new Builder(); }
 
     public static final class Builder {
-        public Builder setProductType(String productType) { return this; }
-        public QueryPurchasesParams build() { return new QueryPurchasesParams(); }
+        private String productType;
+
+        public Builder setProductType(String productType) { this.productType = productType; return this; }
+        public QueryPurchasesParams build() { return new QueryPurchasesParams(productType); }
     }
 }
