@@ -2,6 +2,7 @@ package com.cynolor.subscriptionuikit
 
 import com.cynolor.accountsuikit.restoreOn
 import com.cynolor.subscriptionuikit.activity.RestorePurchaseActivity
+import com.cynolor.subscriptionkit.StoreType
 import com.dx.dxloadingbutton.lib.LoadingButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,9 +16,11 @@ import org.robolectric.RobolectricTestRunner
 class RestorePurchaseTest {
 
     @Test
-    fun restoringFindsNoPurchases() {
+    fun restoringAsksThePlayStoreAndFindsNoPurchases() {
         val restore = restoreOn(RestorePurchaseActivity::class.java, R.id.buttonRestore)
 
+        // Play is on the device, so the screen asks its store; the store's answer is no purchase.
+        assertEquals(StoreType.GOOGLE, restore.screen.billingChecker.defaultProvider)
         assertEquals(restore.screen.getString(R.string.no_purchases_found), restore.message)
         // The button is back from loading and can be pressed again; the screen stays open.
         assertNotEquals(LoadingButton.STATE_LOADING, restore.button.state)

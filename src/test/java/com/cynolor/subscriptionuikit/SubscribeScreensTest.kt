@@ -27,13 +27,47 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.cynolor.subscriptionkit.appPurchaseStore
+import com.cynolor.subscriptionuikit.activity.SubscribeActivity
+import java.nio.file.Path
+import stubserver.Main
 
-/** The subscribe screens, injected by the app's component, on a device whose stores (the Play Billing and HMS stand-ins) sell nothing. */
+/** The subscribe screens, injected by the app's component, on a device whose stores (the Play Billing and HMS stand-ins) own nothing. */
 @RunWith(RobolectricTestRunner::class)
 class SubscribeScreensTest {
 
     @Test
-    fun buyingOnGooglePlayEndsUnpaid() = buyingEndsUnpaid(GoogleSubscribeActivity::class.java)
+    fun buyingOnGooglePlayEndsUnpaidAsTheUserCancels() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        // The app starts against the server replacement, whose SKU list names the plans the start fetches from Play.
+        val server = Main(Path.of("stubs/server/data")).apply { start(0) }
+        System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
+        try {
+            app.onCreate()
+            val until = System.currentTimeMillis() + 10_000
+            while (app.purchaseCoordinator.products.value.isNullOrEmpty() && System.currentTimeMillis() < until) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            val source = PurchaseSource(TextTrackable("settings"), TagTrackable("banner"), IdTrackable("upgrade"), null, emptyList())
+            val intent = SubscribeActivity.buildIntent(app, app.billingChecker, source, ItranslateProductIdentifiers().yearlyProduct)!!
+
+            // Opening the screen starts the purchase; the store's sheet opens and the user cancels the payment.
+            val screen = Robolectric.buildActivity(GoogleSubscribeActivity::class.java, intent).setup().get()
+            while (!screen.isFinishing && System.currentTimeMillis() < until + 10_000) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+
+            assertTrue(screen.isFinishing)
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+            assertEquals(null, (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it.isNotEmpty() })
+            // Nothing was bought: the user stays free.
+            assertTrue(appPurchaseStore(app).getPurchases().isEmpty())
+        } finally {
+            System.clearProperty("start.backend")
+            server.stop()
+        }
+    }
 
     @Test
     fun buyingOnAppGalleryEndsUnpaid() = buyingEndsUnpaid(HuaweiSubscribeActivity::class.java)

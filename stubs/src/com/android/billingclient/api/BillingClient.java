@@ -1,11 +1,19 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing): a Play Store whose account owns nothing. The client
-// connects; purchases and history are empty unless a test's own call (addOwnedPurchase) added one.
+// connects; the products are the plans of play-products.tsv; purchases and history are empty unless a test's own call
+// (addOwnedPurchase) added one; a purchase flow ends as when the user cancels the payment.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -67,18 +75,42 @@ public final class BillingClient {
 
     public static final class Builder {
         private final Context context;
+        private PurchasesUpdatedListener listener;
 
         private Builder(Context context) { this.context = context.getApplicationContext(); }
 
         public Builder enablePendingPurchases() { return this; }
-        public Builder setListener(PurchasesUpdatedListener listener) { return this; }
-        public BillingClient build() { return new BillingClient(context); }
+        public Builder setListener(PurchasesUpdatedListener listener) { this.listener = listener; return this; }
+        public BillingClient build() { return new BillingClient(context, listener); }
+    }
+
+    /** The rows of play-products.tsv by product id: type, title, formatted price, micros, currency, period, free-trial period. */
+    private static Map<String, String[]> products;
+
+    private static synchronized String[] product(String productId) {
+        if (products == null) {
+            products = new HashMap<>();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                    BillingClient.class.getResourceAsStream("play-products.tsv"), StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    String[] row = line.split("\t", -1);
+                    if (!line.startsWith("#")) products.put(row[0], row);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return products.get(productId);
     }
 
     private final Context context;
+    private final PurchasesUpdatedListener listener;
     private boolean ready;
 
-    private BillingClient(Context context) { this.context = context; }
+    private BillingClient(Context context, PurchasesUpdatedListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
 
     public boolean isReady() { return ready; }
 
@@ -102,8 +134,10 @@ public final class BillingClient {
         return found;
     }
 
+    /** The type of the owned product as the product file lists it; a subscription where the file doesn't list it. */
     private static String typeOf(String json) {
-        return ProductType.SUBS;
+        String[] row = product(new Purchase(json).getSku());
+        return row == null ? ProductType.SUBS : row[1];
     }
 
     private List<Purchase> purchases(String type) {
@@ -118,24 +152,39 @@ public final class BillingClient {
         return records;
     }
 
-    public BillingResult isFeatureSupported(String feature) { return BillingResult.unavailable(); }
+    public BillingResult isFeatureSupported(String feature) { return ok(); }
 
-    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) { return BillingResult.unavailable(); }
+    /** The store's sheet opens; the user cancels the payment. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        new Handler(Looper.getMainLooper()).post(() ->
+            listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "User canceled"), null));
+        return ok();
+    }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        listener.onAcknowledgePurchaseResponse(BillingResult.unavailable());
+        listener.onAcknowledgePurchaseResponse(ok());
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
-        listener.onConsumeResponse(BillingResult.unavailable(), params.getPurchaseToken());
+        listener.onConsumeResponse(ok(), params.getPurchaseToken());
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        listener.onProductDetailsResponse(BillingResult.unavailable(), Collections.emptyList());
+        List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product asked : params.getProductList()) {
+            String[] row = product(asked.getProductId());
+            if (row != null) found.add(new ProductDetails(row));
+        }
+        listener.onProductDetailsResponse(ok(), found);
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        listener.onSkuDetailsResponse(BillingResult.unavailable(), null);
+        List<SkuDetails> found = new ArrayList<>();
+        for (String sku : params.getSkusList()) {
+            String[] row = product(sku);
+            if (row != null) found.add(new SkuDetails(row));
+        }
+        listener.onSkuDetailsResponse(ok(), found);
     }
 
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener listener) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing (com.android.billingclient:billing): no Play Store here, so billing is unavailable and nothing is owned.
+// Stand-in for Google Play Billing (com.android.billingclient:billing).
 package com.android.billingclient.api;
 
 public final class BillingResult {
@@ -25,9 +25,5 @@ public final class BillingResult {
         public Builder setDebugMessage(String debugMessage) { this.debugMessage = debugMessage; return this; }
 
         public BillingResult build() { return new BillingResult(responseCode, debugMessage); }
-    }
-
-    static BillingResult unavailable() {
-        return new BillingResult(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, "Billing is not available on this device");
     }
 }

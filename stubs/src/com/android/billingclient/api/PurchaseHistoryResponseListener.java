@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing (com.android.billingclient:billing): no Play Store here, so billing is unavailable and nothing is owned.
+// Stand-in for Google Play Billing (com.android.billingclient:billing).
 package com.android.billingclient.api;
 
 import java.util.List;

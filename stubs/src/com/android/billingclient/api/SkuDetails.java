@@ -1,15 +1,16 @@
-// Stand-in for Google Play Billing (com.android.billingclient:billing): no Play Store here, so billing is unavailable and nothing is owned.
+// Stand-in for Google Play Billing (com.android.billingclient:billing): a product the store offers, as play-products.tsv lists it (the older query).
 package com.android.billingclient.api;
 
-/** Never made here: the stand-in finds no products. */
 public final class SkuDetails {
-    private SkuDetails() {}
+    private final String[] row;
 
-    public String getSku() { throw new UnsupportedOperationException(); }
-    public String getTitle() { throw new UnsupportedOperationException(); }
-    public String getPrice() { throw new UnsupportedOperationException(); }
-    public String getSubscriptionPeriod() { throw new UnsupportedOperationException(); }
-    public long getPriceAmountMicros() { throw new UnsupportedOperationException(); }
-    public String getPriceCurrencyCode() { throw new UnsupportedOperationException(); }
-    public String getDescription() { throw new UnsupportedOperationException(); }
+    SkuDetails(String[] row) { this.row = row; }
+
+    public String getSku() { return row[0]; }
+    public String getTitle() { return row[2]; }
+    public String getPrice() { return row[3]; }
+    public String getSubscriptionPeriod() { return row[1].equals(BillingClient.ProductType.SUBS) ? row[6] : ""; }
+    public long getPriceAmountMicros() { return Long.parseLong(row[4]); }
+    public String getPriceCurrencyCode() { return row[5]; }
+    public String getDescription() { return ""; }
 }

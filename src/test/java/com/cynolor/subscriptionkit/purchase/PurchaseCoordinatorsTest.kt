@@ -58,7 +58,7 @@ import stubserver.Main
 import java.nio.file.Path
 import com.cynolor.subscriptionkit.user.PreferencesUserPurchaseStore
 
-/** The purchase coordinators on a device whose stores (the Play Billing and HMS stand-ins) own nothing. */
+/** The purchase coordinators on a device whose stores (the Play Billing and HMS stand-ins) own nothing; Play sells the SKU list's plans. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PurchaseCoordinatorsTest {
@@ -132,11 +132,15 @@ class PurchaseCoordinatorsTest {
     )
 
     @Test
-    fun fetchingProductsReadsTheSkuListButTheStandInStoreOffersNone() = runBlocking {
+    fun fetchingProductsReadsTheSkuListAndTheStoreOffersItsPlans() = runBlocking {
         val coordinator = google()
 
-        assertTrue(coordinator.fetchProducts().isEmpty())
+        assertEquals(mapOf(
+            "itranslate_translator_android.1w_t10" to "$4.99", "itranslate_translator_android.1w_t10_1w" to "$4.99",
+            "itranslate_translator_android.1y_t60" to "$39.99", "itranslate_translator_android.1y_t60_1w" to "$39.99",
+        ), coordinator.fetchProducts().associate { it.productId.sku to it.price })
         assertTrue(coordinator.getStorePurchases().isEmpty())
+        // A plan the SKU list doesn't name is not offered.
         assertNull(coordinator.getProduct(NoTrackables.getMonthlyProduct()))
     }
 
@@ -167,14 +171,14 @@ class PurchaseCoordinatorsTest {
     }
 
     @Test
-    fun managingTheSubscriptionOnADeviceWithoutStoresOpensNothing() = runBlocking {
+    fun managingTheSubscriptionWithNothingOwnedOpensThePlayStoresSubscriptionList() = runBlocking {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val checker = BillingProviderChecker(context, listOf(StoreType.GOOGLE, StoreType.HUAWEI))
 
         ManageSubscriptionUtil(checker, google(), huawei()).showManageSubscription(activity)
 
-        assertEquals(listOf(StoreType.NONE), checker.providers)
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(listOf(StoreType.GOOGLE), checker.providers)
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

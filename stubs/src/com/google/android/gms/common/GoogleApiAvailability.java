@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' GoogleApiAvailability (play-services-base). This device has
-// no Play services and no store to get them from, so no error can be resolved by the user.
+// Play services, up to date, and the Play Store.
 package com.google.android.gms.common;
 
 public class GoogleApiAvailability {
@@ -9,9 +9,9 @@ public class GoogleApiAvailability {
         return INSTANCE;
     }
 
-    /** ConnectionResult.SERVICE_MISSING: there are no Play services here. */
+    /** ConnectionResult.SUCCESS: the Play services are here. */
     public int isGooglePlayServicesAvailable(android.content.Context context) {
-        return 1;
+        return 0;
     }
 
     public boolean isUserResolvableError(int errorCode) {

@@ -99,7 +99,8 @@ class PaywallBindingsTest {
 
     @Test
     fun theTrialScreensShowTheTrialLabelAndSendTheirClicks() {
-        val pop10049: SubscriptionDialogBinding = open(OfferTrackable.POP10049, Pop10049Fragment::class.java)
+        // The router names the trial screens only off the Google store; on this Play device they are added directly.
+        val pop10049: SubscriptionDialogBinding = show(Pop10049Fragment())
         assertSame(viewModel, pop10049.subscription)
         assertTrue(viewModel.trialPriceLabel.value!!.isNotEmpty())
         assertEquals(viewModel.trialPriceLabel.value, pop10049.actionButton.text.toString())
@@ -115,7 +116,7 @@ class PaywallBindingsTest {
         assertEquals(1, dismissed[0])
         checkFooter(pop10049.priceBinding)
 
-        val pop10066: SubscriptionScreenBaseBinding = open(OfferTrackable.POP10066, Pop10066Fragment::class.java)
+        val pop10066: SubscriptionScreenBaseBinding = show(Pop10066Fragment())
         assertEquals(viewModel.trialPriceLabel.value, pop10066.restoreButton.text.toString())
         val restored = count(viewModel.restoreClicked)
         pop10066.title.performClick()
@@ -130,9 +131,10 @@ class PaywallBindingsTest {
         val requests = mutableListOf<ProductIdentifier>()
         viewModel.purchaseRequest.observe(host) { requests.add(it) }
 
-        // No products come from the store stand-in: no monthly price, so the spinner stays and the
-        // monthly line is empty; the trial button carries the view model's label.
-        val pop10136: SubscriptionBinding2 = open(OfferTrackable.POP10136, Pop10136Fragment::class.java)
+        // No products are fetched for this view model: no monthly price, so the spinner stays and the
+        // monthly line is empty; the trial button carries the view model's label. (The router names
+        // 10136 only off the Google store, so it is added directly.)
+        val pop10136: SubscriptionBinding2 = show(Pop10136Fragment())
         assertEquals(null, viewModel.monthlyPrice.value)
         assertEquals(View.VISIBLE, pop10136.progressBar.visibility)
         assertEquals("", pop10136.secondaryButton.text.toString())
@@ -170,10 +172,9 @@ class PaywallBindingsTest {
         assertEquals(3, requests.size)
         assertTrue(requests[2] != requests[1])
 
-        // 10212 (the router names it only on its Google-store branch, which this setup does not
-        // take, so the fragment is added directly): with no monthly price both plan buttons stay
-        // blank; the monthly button buys monthly.
-        val pop10212: PaywallBinding2 = show(Pop10212Fragment())
+        // 10212, which the router names on its Google-store branch: with no monthly price both plan
+        // buttons stay blank; the monthly button buys monthly.
+        val pop10212: PaywallBinding2 = open(OfferTrackable.POP10212, Pop10212Fragment::class.java)
         assertSame(viewModel, pop10212.plan)
         assertEquals("", pop10212.mRestoreButton!!.text.toString())
         assertEquals("", pop10212.mContinueButton.text.toString())
@@ -198,9 +199,10 @@ class PaywallBindingsTest {
 
     @Test
     fun theSecondPhasePaywallOpensAndItsControlsReachTheViewModel() {
-        val binding: SubscriptionBinding = open(OfferTrackable.POP10029, Pop10029Fragment::class.java)
+        // The router names 10029 only off the Google store, so it is added directly.
+        val binding: SubscriptionBinding = show(Pop10029Fragment())
         assertSame(viewModel, binding.viewModel)
-        // The price line follows the view model's monthly price (none from the store stand-in).
+        // The price line follows the view model's monthly price (none: no products are fetched for it).
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.then_xyzmonth, viewModel.monthlyPrice.value),
             binding.descriptionText.text.toString())
 

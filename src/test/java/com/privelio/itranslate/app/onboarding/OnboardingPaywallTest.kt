@@ -81,7 +81,7 @@ class OnboardingPaywallTest {
     }
 
     @Test
-    fun theScreenTheInventoryNamesForTheOnboardingShowsWithNoPriceFromTheStore() {
+    fun theScreenTheInventoryNamesForTheOnboardingShowsWithTheStoresYearlyPrice() {
         // The backend's inventory names the 10152 screen for the onboarding position.
         val data = Files.createTempDirectory("inventory")
         Files.walk(Path.of("stubs/server/data")).forEach { from ->
@@ -100,11 +100,11 @@ class OnboardingPaywallTest {
         host.supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitNow()
         idleUntil { false }
 
-        // The store stand-in sells nothing: the trial text names no yearly price.
+        // The trial text names the yearly plan's price from the store.
         val trialText = fragment.requireView().findViewById<TextView>(R.id.trial_text)
-        idleUntil { trialText.text.isNotEmpty() }
+        idleUntil { trialText.text.contains("$") }
         assertTrue(trialText.isShown)
-        assertEquals("7-day free trial, -.--/year after trial ends", trialText.text.toString())
+        assertEquals("7-day free trial, $39.99/year after trial ends", trialText.text.toString())
     }
 
     @Test

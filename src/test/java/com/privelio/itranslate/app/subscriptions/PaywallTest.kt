@@ -71,6 +71,7 @@ import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.robolectric.shadows.ShadowToast
+import org.json.JSONObject
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PaywallTest.App::class)
@@ -135,7 +136,7 @@ class PaywallTest {
     }
 
     @Test
-    fun theSettingsTriggerOpensThePaywallScreenWithTheWebPaywallForItsUser() {
+    fun theLockedVoiceTabsPaywallScreenShowsTheWebPaywallForItsUserAndStaysOpenWithTheStoresPlans() {
         ThemeManager.initialize(object : ThemeSettings {
             override fun getNightMode() = AppCompatDelegate.MODE_NIGHT_NO
         })
@@ -147,13 +148,31 @@ class PaywallTest {
 
         // The loading spinner animates for ever: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
-        val screen = Robolectric.buildActivity(ProActivity::class.java, ProActivity.createIntent(app, TriggerSource.SETTINGS)).setup().also { screens += it }.get()
-        idleUntil { screen.isFinishing && screen.window.decorView.webViews().isNotEmpty() }
+        // The intent the hub starts for a free user's tap on the locked voice tab.
+        val screen = Robolectric.buildActivity(ProActivity::class.java, ProActivity.createIntent(app, TriggerSource.VOICE_MODE)).setup().also { screens += it }.get()
+        idleUntil { screen.window.decorView.webViews().isNotEmpty() && pageData(viewModel) != null }
 
         val web = shadowOf(screen.window.decorView.webViews().single())
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith("https://web-paywall.example/v0-experiment/segment-1/index.html?locale="))
         assertTrue(web.lastLoadedUrl.endsWith("&appName=itranslate-translator--light&theme=light"))
-        assertTrue(screen.isFinishing)
+        // The store's plans are handed to the page, so the screen stays open for a purchase.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertFalse(screen.isFinishing)
+        assertEquals(setOf("weeklySkuDetails", "weeklySkuDetailsWithFreeTrial", "yearlySkuDetails", "yearlySkuDetailsWithFreeTrial", "isEligibleToFreeTrial"),
+            pageData(viewModel)!!.keys().asSequence().toSet())
+    }
+
+    /** The state the paywall's page was last handed, once it carries the store's products (null before). */
+    private var page: JSONObject? = null
+    private var readingPage = false
+
+    private fun pageData(viewModel: SubscriptionPaywallViewModel): JSONObject? {
+        val shown = viewModel.state.value as? PaywallState.Paywall ?: return null
+        if (!readingPage) {
+            readingPage = true
+            CoroutineScope(Dispatchers.Main).launch { shown.messageFlow.collect { if (it.data.has("isEligibleToFreeTrial")) page = it.data } }
+        }
+        return page
     }
 
     private fun View.webViews(): List<WebView> =
@@ -162,26 +181,44 @@ class PaywallTest {
         else emptyList()
 
     @Test
-    fun aTriggerOpensTheConfiguredWebPaywallAndClosesItWhenTheStoreHasNoProducts() = runBlocking {
+    fun aTriggerOpensTheConfiguredWebPaywallWithTheStoresPlansAndPrices() = runBlocking {
         val viewModel = paywall()
         viewModel.openPaywall("SETTINGS", "de-AT", false)
-        idleUntil { viewModel.state.value is PaywallState.Paywall && events.isNotEmpty() }
+        idleUntil { pageData(viewModel) != null }
 
         val shown = viewModel.state.value as PaywallState.Paywall
         assertEquals("https://web-paywall.example/v0-experiment/segment-1/index.html", shown.url)
         assertEquals(mapOf("locale" to "de-AT", "appName" to "itranslate-translator--light", "theme" to "light"), shown.queryParams)
-        assertEquals(listOf<PaywallAction>(PaywallAction.ClosePaywall), events)
+        val page = pageData(viewModel)!!
+        assertEquals(true, page.getBoolean("isEligibleToFreeTrial"))
+        val yearly = page.getJSONObject("yearlySkuDetailsWithFreeTrial")
+        assertEquals("itranslate_translator_android.1y_t60_1w", yearly.getString("id"))
+        assertEquals("$39.99", yearly.getString("price"))
+        assertEquals(39_990_000L, yearly.getLong("priceAmountMicros"))
+        assertEquals("USD", yearly.getString("priceCurrencyCode"))
+        assertEquals("year", yearly.getJSONObject("subscriptionPeriod").getString("period"))
+        val trial = yearly.getJSONObject("freeTrialPeriod")
+        assertEquals(1 to "week", trial.getInt("value") to trial.getString("period"))
+        val weekly = page.getJSONObject("weeklySkuDetails")
+        assertEquals("$4.99", weekly.getString("price"))
+        assertFalse(weekly.has("freeTrialPeriod"))
+        assertEquals(emptyList<PaywallAction>(), events)
         assertEquals(1, pico.storedEventCount())
     }
 
     @Test
-    fun buyingEndsUnpaidWithAnErrorAndTheUserStaysFree() = runBlocking {
+    fun buyingEndsUnpaidAsTheUserCancelsAndThePaywallStaysOpen() = runBlocking {
         val viewModel = paywall()
+        viewModel.openPaywall("SETTINGS", "en-US", false)
+        idleUntil { pageData(viewModel) != null }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         viewModel.purchaseProduct(activity, "itranslate_translator_android.1y_t60")
-        idleUntil { events.size >= 2 }
+        val end = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > end }
 
-        assertEquals(listOf(PaywallAction.ShowDefaultErrorToast("SERVICE_UNAVAILABLE"), PaywallAction.ClosePaywall), events)
+        // The store's sheet opened and the payment was cancelled: the purchase is over, with no error and no close.
+        assertFalse((viewModel.state.value as PaywallState.Paywall).isLoading)
+        assertEquals(emptyList<PaywallAction>(), events)
         assertFalse(access.hasAccess())
         assertFalse(monopoly.isPremium())
     }
