@@ -51,7 +51,7 @@ public final class BillingClient {
         public static final String SUBSCRIPTIONS_UPDATE = "subscriptionsUpdate";
     }
 
-    /** The owned purchases' signed JSON, by application: a test's app starts owning nothing. */
+    /** The owned purchases' JSON as the store hands it out, by application: a test's app starts owning nothing. */
     private static final Map<Context, List<String>> OWNED = new WeakHashMap<>();
 
     /**
@@ -123,7 +123,7 @@ public final class BillingClient {
 
     private static BillingResult ok() { return new BillingResult(BillingResponseCode.OK, ""); }
 
-    /** The signed JSON of each purchase owned under this app whose product is of {@code type}. */
+    /** The JSON of each purchase owned under this app whose product is of {@code type}. */
     private List<String> owned(String type) {
         List<String> found = new ArrayList<>();
         synchronized (OWNED) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing (com.android.billingclient:billing): a purchase read from the JSON the store signs.
+// Stand-in for Google Play Billing (com.android.billingclient:billing): a purchase read from its purchase JSON, as the store hands it out.
 package com.android.billingclient.api;
 
 import java.util.Collections;

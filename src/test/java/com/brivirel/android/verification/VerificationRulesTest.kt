@@ -43,7 +43,7 @@ class VerificationRulesTest {
         VerificationResult(status, PurchasesVerification(subs, inapps, BillingUser(emptyList())))
 
     @Test
-    fun googleClientWithoutPlayStoreFindsNoPurchases() {
+    fun googleClientOnAPlayStoreWhoseAccountOwnsNothingFindsNoPurchases() {
         val client = com.brivirel.android.billing.gp.BillingClient(
             RuntimeEnvironment.getApplication(),
             object : PurchasesUpdatedListener {
@@ -52,7 +52,7 @@ class VerificationRulesTest {
         )
         val result = client.querySubscriptionPurchasesFromWorkerThread("pro_yearly")
         assertTrue(result.purchasesList.isEmpty())
-        assertFalse(client.isSubscriptionsSupported())
+        assertTrue(client.isSubscriptionsSupported())
         assertTrue(client.queryPurchasesFromWorkerThread(SkuType.INAPP).purchasesList.isEmpty())
     }
 

@@ -122,7 +122,7 @@ class UserRepositoryTest {
     }
 
     @Test
-    fun aSignedOutUserOnADeviceWithoutStoresIsReportedAsFree() {
+    fun aSignedOutUserOnAPlayDeviceWhoseAccountOwnsNothingIsReportedAsFree() {
         val repository = repository()
         assertTrue(repository.currentUser.value!!.isAnonymous)
         val stores = BillingProviderChecker(context, listOf(StoreType.GOOGLE, StoreType.HUAWEI))
@@ -130,7 +130,7 @@ class UserRepositoryTest {
         AnalyticsReporter(InstallSource(context), stores, repository, LicenseManager(UserPurchaseStore2(PreferencesUserPurchaseStore(context, TestEncrypter)))).reportAll()
 
         assertEquals("free", properties["license"])
-        assertEquals("none", properties["billing_provider"])
+        assertEquals("google", properties["billing_provider"])
         assertEquals("null", properties["app_market_install_source"])
     }
 
