@@ -1,9 +1,24 @@
-// Stand-in for Google Play Billing (com.android.billingclient:billing): no Play Store here, so billing is unavailable and nothing is owned.
+// Stand-in for Google Play Billing (com.android.billingclient:billing): a Play Store whose account owns nothing. The client
+// connects; the products are the plans of play-products.tsv; purchases and history are empty unless a test's own call
+// (addOwnedPurchase) added one; a purchase flow ends as when the user cancels the payment.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class BillingClient {
     public static final class BillingResponseCode {
@@ -36,57 +51,155 @@ public final class BillingClient {
         public static final String SUBSCRIPTIONS_UPDATE = "subscriptionsUpdate";
     }
 
-    public static Builder newBuilder(Context context) { return new Builder(); }
+    /** The owned purchases' JSON as the store hands it out, by application: a test's app starts owning nothing. */
+    private static final Map<Context, List<String>> OWNED = new WeakHashMap<>();
+
+    /**
+     * For tests only: the store's account under this app now owns {@code productId}, bought at {@code purchaseTime}
+     * with {@code purchaseToken}; the purchase queries and the purchase history answer it from then on.
+     */
+    public static void addOwnedPurchase(Context context, String productId, String purchaseToken, long purchaseTime, boolean acknowledged) {
+        try {
+            String json = new JSONObject().put("orderId", "GPA." + purchaseToken).put("packageName", context.getPackageName())
+                .put("productId", productId).put("purchaseTime", purchaseTime).put("purchaseState", 0)
+                .put("purchaseToken", purchaseToken).put("autoRenewing", true).put("acknowledged", acknowledged).toString();
+            synchronized (OWNED) {
+                OWNED.computeIfAbsent(context.getApplicationContext(), c -> new ArrayList<>()).add(json);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static Builder newBuilder(Context context) { return new Builder(context); }
 
     public static final class Builder {
+        private final Context context;
+        private PurchasesUpdatedListener listener;
+
+        private Builder(Context context) { this.context = context.getApplicationContext(); }
+
         public Builder enablePendingPurchases() { return this; }
-        public Builder setListener(PurchasesUpdatedListener listener) { return this; }
-        public BillingClient build() { return new BillingClient(); }
+        public Builder setListener(PurchasesUpdatedListener listener) { this.listener = listener; return this; }
+        public BillingClient build() { return new BillingClient(context, listener); }
     }
 
-    private BillingClient() {}
+    /** The rows of play-products.tsv by product id: type, title, formatted price, micros, currency, period, free-trial period. */
+    private static Map<String, String[]> products;
 
-    public boolean isReady() { return false; }
+    private static synchronized String[] product(String productId) {
+        if (products == null) {
+            products = new HashMap<>();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                    BillingClient.class.getResourceAsStream("play-products.tsv"), StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    String[] row = line.split("\t", -1);
+                    if (!line.startsWith("#")) products.put(row[0], row);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return products.get(productId);
+    }
+
+    private final Context context;
+    private final PurchasesUpdatedListener listener;
+    private boolean ready;
+
+    private BillingClient(Context context, PurchasesUpdatedListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public boolean isReady() { return ready; }
 
     public void startConnection(BillingClientStateListener listener) {
-        listener.onBillingSetupFinished(BillingResult.unavailable());
+        ready = true;
+        listener.onBillingSetupFinished(ok());
     }
 
-    public void endConnection() {}
+    public void endConnection() { ready = false; }
 
-    public BillingResult isFeatureSupported(String feature) { return BillingResult.unavailable(); }
+    private static BillingResult ok() { return new BillingResult(BillingResponseCode.OK, ""); }
 
-    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) { return BillingResult.unavailable(); }
+    /** The JSON of each purchase owned under this app whose product is of {@code type}. */
+    private List<String> owned(String type) {
+        List<String> found = new ArrayList<>();
+        synchronized (OWNED) {
+            for (String json : OWNED.getOrDefault(context, Collections.emptyList())) {
+                if (typeOf(json).equals(type)) found.add(json);
+            }
+        }
+        return found;
+    }
+
+    /** The type of the owned product as the product file lists it; a subscription where the file doesn't list it. */
+    private static String typeOf(String json) {
+        String[] row = product(new Purchase(json).getSku());
+        return row == null ? ProductType.SUBS : row[1];
+    }
+
+    private List<Purchase> purchases(String type) {
+        List<Purchase> purchases = new ArrayList<>();
+        for (String json : owned(type)) purchases.add(new Purchase(json));
+        return purchases;
+    }
+
+    private List<PurchaseHistoryRecord> history(String type) {
+        List<PurchaseHistoryRecord> records = new ArrayList<>();
+        for (String json : owned(type)) records.add(new PurchaseHistoryRecord(json));
+        return records;
+    }
+
+    public BillingResult isFeatureSupported(String feature) { return ok(); }
+
+    /** The store's sheet opens; the user cancels the payment. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        new Handler(Looper.getMainLooper()).post(() ->
+            listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "User canceled"), null));
+        return ok();
+    }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        listener.onAcknowledgePurchaseResponse(BillingResult.unavailable());
+        listener.onAcknowledgePurchaseResponse(ok());
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
-        listener.onConsumeResponse(BillingResult.unavailable(), params.getPurchaseToken());
+        listener.onConsumeResponse(ok(), params.getPurchaseToken());
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        listener.onProductDetailsResponse(BillingResult.unavailable(), Collections.emptyList());
+        List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product asked : params.getProductList()) {
+            String[] row = product(asked.getProductId());
+            if (row != null) found.add(new ProductDetails(row));
+        }
+        listener.onProductDetailsResponse(ok(), found);
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        listener.onSkuDetailsResponse(BillingResult.unavailable(), null);
+        List<SkuDetails> found = new ArrayList<>();
+        for (String sku : params.getSkusList()) {
+            String[] row = product(sku);
+            if (row != null) found.add(new SkuDetails(row));
+        }
+        listener.onSkuDetailsResponse(ok(), found);
     }
 
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener listener) {
-        listener.onPurchaseHistoryResponse(BillingResult.unavailable(), null);
+        listener.onPurchaseHistoryResponse(ok(), history(params.getProductType()));
     }
 
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener listener) {
-        listener.onPurchaseHistoryResponse(BillingResult.unavailable(), null);
+        listener.onPurchaseHistoryResponse(ok(), history(skuType));
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(BillingResult.unavailable(), null);
+        return new Purchase.PurchasesResult(ok(), purchases(skuType));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
-        listener.onQueryPurchasesResponse(BillingResult.unavailable(), Collections.emptyList());
+        listener.onQueryPurchasesResponse(ok(), purchases(params.getProductType()));
     }
 }

@@ -1,13 +1,19 @@
-// Stand-in for Google Play Billing (com.android.billingclient:billing): no Play Store here, so billing is unavailable and nothing is owned.
+// Stand-in for Google Play Billing (com.android.billingclient:billing).
 package com.android.billingclient.api;
 
 public final class QueryPurchaseHistoryParams {
-    private QueryPurchaseHistoryParams() {}
+    private final String productType;
+
+    private QueryPurchaseHistoryParams(String productType) { this.productType = productType; }
+
+    String getProductType() { return productType; }
 
     public static Builder newBuilder() { return new Builder(); }
 
     public static final class Builder {
-        public Builder setProductType(String productType) { return this; }
-        public QueryPurchaseHistoryParams build() { return new QueryPurchaseHistoryParams(); }
+        private String productType;
+
+        public Builder setProductType(String productType) { this.productType = productType; return this; }
+        public QueryPurchaseHistoryParams build() { return new QueryPurchaseHistoryParams(productType); }
     }
 }
