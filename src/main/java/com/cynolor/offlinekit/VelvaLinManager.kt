@@ -578,7 +578,7 @@ class VelvaLinManager(
         notify(downloadStates)
     }
 
-    private fun resumePendingDownloads() {
+    internal fun resumePendingDownloads() {
         downloader.refreshDownloads()
 
         val downloadingDownloads =

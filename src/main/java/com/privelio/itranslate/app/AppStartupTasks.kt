@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import timber.itranslate.TimberLogger
 
-class AppStartupTasks(
+internal class AppStartupTasks(
     private val userSettings: UserSettings,
     private val monopoly: Monopoly,
     private val isUserPremiumUseCase: PlayPassAccessProvider,
@@ -22,12 +22,12 @@ class AppStartupTasks(
     /**
      * Read once at construction, so later changes to the setting do not affect this value.
      */
-    val shouldRunOnboarding: Boolean = !userSettings.isOnboardingComplete
+    val shouldRunOnboarding: Boolean = !userSettings.isLaunchedBefore
 
     fun start() {
         // This runs on GlobalScope, so cancelling appDefaultScope does not stop it, and it has no
         // fixed order relative to the tasks below.
-        GlobalScope.launch { subscriptionMigrationManager.migrateSubscriptions() }
+        GlobalScope.launch { subscriptionMigrationManager.migrateWebSubscription() }
         if (shouldRunOnboarding) {
             syncMonopolyEntitlements()
         }
@@ -47,7 +47,7 @@ class AppStartupTasks(
                 userSettings.launchCount = 0
             } else if (userSettings.launchCount >= 3) {
                 userSettings.launchCount = 0
-                velvaLinCoordinator.resumeDownloads()
+                velvaLinCoordinator.resumePendingDownloads()
             } else {
                 userSettings.launchCount = userSettings.launchCount + 1
             }
@@ -60,7 +60,7 @@ class AppStartupTasks(
         }
         // This is set right away, not after the sync finishes, so later starts skip this sync even
         // if it failed.
-        userSettings.isOnboardingComplete = true
+        userSettings.setLaunchedBefore(true)
     }
 
     private fun observeMonopolyFlow() {

@@ -50,6 +50,7 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
     @Inject lateinit var ratingSettings: RatingSettings
     @Inject lateinit var dialectDataSource: DialectDataSource
     @Inject lateinit var appStartup: AppStartup
+    @Inject internal lateinit var appStartupTasks: AppStartupTasks
     @Inject lateinit var networkWatcher: PurchaseState
     @Inject lateinit var trackerUserProperties: AnalyticsReporter
     @Inject lateinit var licenseChangeProcessor: LicenseSyncManager
@@ -112,6 +113,7 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
         networkWatcher
         licenseChangeProcessor
         appStartup.start()
+        appStartupTasks.start()
         // The feature introductions are scheduled once, on the first launch.
         if (appStartup.needsOnboarding()) NotificationScheduler(this).scheduleReminders()
 

@@ -53,6 +53,7 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
         voiceModeTranslationCount("userSettings.voiceModeTranslationCount"),
         lensTranslationCount("userSettings.lensTranslationCount"),
         textTranslationCount("userSettings.textTranslationCount"),
+        launchCount("userSettings.launchCount"),
         simpleUi("userSettings.simpleUi"),
     }
 
@@ -150,6 +151,9 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
     var textTranslationCount: Int
         get() = this.getInt(SettingKey.textTranslationCount)
         set(value) = putInt(SettingKey.textTranslationCount, value)
+    var launchCount: Int
+        get() = this.getInt(SettingKey.launchCount)
+        set(value) = putInt(SettingKey.launchCount, value)
     // endregion
 
     // region Setter

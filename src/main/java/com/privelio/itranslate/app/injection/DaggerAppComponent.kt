@@ -41,6 +41,7 @@ import com.cynolor.subscriptionkit.user.api.AccountApi
 import com.cynolor.subscriptionkit.user.api.AccountApiClient
 import com.cynolor.translationappkit.tracking.AdjustTracker
 import com.privelio.itranslate.app.AppStartup
+import com.privelio.itranslate.app.AppStartupTasks
 import com.privelio.itranslate.app.migration.PurchaseRestorer
 import com.privelio.itranslate.app.migration.TranslationMigrator
 import com.privelio.itranslate.app.startup.AdjustInitializer
@@ -219,6 +220,9 @@ import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionAct
 import com.privelio.itranslate.app.subscriptions.activity.RestoreSubscriptionMembersInjector
 import com.privelio.itranslate.app.subscriptions.activity.SubscriptionPaywallViewModel
 import com.privelio.itranslate.app.subscriptions.data.WebSubscriptionMigrationService
+import com.privelio.itranslate.app.subscriptions.data.SubscriptionMigrationManager
+import com.privelio.itranslate.app.subscriptions.data.legacy.LegacyUserStore
+import com.cynolor.appkit.security.AesCipher
 import com.privelio.itranslate.app.utils.DebugSettings
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
@@ -530,6 +534,12 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             billingChecker,
             appDefaultScope,
         )
+    }
+    // Beside it, the entitlement sync, the launch count and the web-subscription migration.
+    private val appStartupTasks by lazy {
+        AppStartupTasks(userSettings, monopoly, playPassAccessProvider, velvaLinManager, appDefaultScope,
+            SubscriptionMigrationManager(context, LegacyUserStore(context, AesCipher(appIdentifiers.deviceId)),
+                WebSubscriptionMigrationService(webMigrationOkHttpClient, oracleRequestExecutor, pico, spiderSense)))
     }
     private val userStore by lazy { UserStore(context, encrypter) }
     private val preferencesUserPurchaseStore by lazy { PreferencesUserPurchaseStore(context, encrypter) }
@@ -953,6 +963,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         application.debugSetting = debugSettings
         application.purchaseCoordinator = purchaseCoordinator
         application.appStartup = appStartup
+        application.appStartupTasks = appStartupTasks
         application.backendTracker = backendTracker
         application.trackingSdkInitializer = adjustInitializer
         application.trackerUserProperties = analyticsReporter

@@ -1,6 +1,17 @@
 package com.privelio.itranslate.app.start
 
 import android.content.Intent
+import android.os.Looper
+import androidx.databinding.DataBindingUtil
+import at.nk.tools.iTranslate.databinding.LensFragmentBinding2
+import com.android.billingclient.api.BillingClient
+import com.brivirel.ads.Optimizer
+import com.brivirel.android.AppContext
+import com.brivirel.android.sessiontracker.SessionTracker
+import com.dormevan.StubServer
+import com.privelio.itranslate.app.lanrarix.VelvaLinActivity
+import com.privelio.itranslate.app.lens.LensHost
+import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.UserSettings
 import com.cynolor.subscriptionkit.purchase.PendingVerificationStore
@@ -11,6 +22,8 @@ import com.privelio.itranslate.app.legal.LegalUpdatesActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.cynolor.appkit.di.AppDatabaseFactory
 import com.cynolor.appkit.security.AesEncrypter
 import com.cynolor.appkit.tracking.backendtrackingapi.RecordedEvent
@@ -35,6 +49,9 @@ import timber.log.Timber
 /** The app as Android starts it: the manifest's Application, then the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @get:Rule
+    val server = StubServer()
 
     private val app = RuntimeEnvironment.getApplication() as MainApplication
 
@@ -128,5 +145,33 @@ class AppStartTest {
             System.clearProperty("start.backend")
             backend.stop(0)
         }
+    }
+
+    @Test
+    fun aPlayPurchaseOwnedAtTheNextStartGivesProToThePackListTheLensAndTheAds() {
+        // The hub has started the ad optimizer, with the server replacement's ad config.
+        AppContext.init(app)
+        SessionTracker.getInstance().init(app)
+        SessionTracker.getInstance().setIgnoreKeyguard(true)
+        Optimizer.initialize(app, server.baseUrl + "uploads/ads_config.json", "brivirel_default_ads_config.json", emptySet(), false, true)
+        // The store's account owns a plan; the start's tasks, run again as at the next start, read it.
+        BillingClient.addOwnedPurchase(app, "itranslate_translator_android.1y_t60", "token-1", System.currentTimeMillis(), true)
+        app.appStartupTasks.start()
+        launch()
+        val until = System.currentTimeMillis() + 10_000
+        while ((!app.adConsentManager.isUserPremiumUseCase.hasAccess() || !Optimizer.getInstance().isInitializationFinished)
+            && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+        // The pack list stays open, without the paywall.
+        val packs = Robolectric.buildActivity(VelvaLinActivity::class.java).setup().get()
+        assertFalse(packs.isFinishing)
+        assertTrue(generateSequence { shadowOf(packs).nextStartedActivity }.none { it.component?.className == ProActivity::class.java.name })
+        // The lens's gallery button opens the picker, and no interstitial is asked for (a free user gets one here).
+        val lens = Robolectric.buildActivity(LensHost::class.java).setup().get()
+        DataBindingUtil.getBinding<LensFragmentBinding2>(lens.fragment.requireView())!!.gatedActionButton.performClick()
+        assertTrue(generateSequence { shadowOf(lens).nextStartedActivity }.any { it.action == Intent.ACTION_GET_CONTENT })
+        lens.fragment.adsViewModel.loadInterstitialAd(shouldShow = true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowDialog.getLatestDialog())
     }
 }
