@@ -1,4 +1,5 @@
-// Stand-in for Google Play services ads-identifier: there are no Play services here, so no advertising id.
+// Stand-in for Google Play services ads-identifier: a device with Play services whose user has deleted
+// the advertising id, so Play answers the all-zero id with ad tracking limited.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -8,7 +9,7 @@ public final class AdvertisingIdClient {
     private AdvertisingIdClient() {}
 
     public static Info getAdvertisingIdInfo(Context context) throws GooglePlayServicesNotAvailableException {
-        throw new GooglePlayServicesNotAvailableException(1);
+        return new Info("00000000-0000-0000-0000-000000000000", true);
     }
 
     public static final class Info {
