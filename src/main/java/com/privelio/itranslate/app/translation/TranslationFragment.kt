@@ -891,6 +891,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 inputViewTextInputContainer.dialect = translationDialect
 
                 translateText(c.name, translationDialect, newOutputDialect)
+                Handler().postDelayed({ finishTranslation(true) }, 40)
             }
         }
 

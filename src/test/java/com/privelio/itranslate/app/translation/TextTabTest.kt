@@ -22,6 +22,7 @@ import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
 import com.privelio.itranslate.app.lanrarix.downloads.DownloadScope
 import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
+import com.privelio.itranslate.app.model.Completion
 import com.privelio.itranslate.app.views.SMInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -202,6 +203,23 @@ class TextTabTest {
             list.adapter.getView(it, null, list).findViewById<TextView>(R.id.completion_list_item_title).text.toString()
         }
         assertEquals(listOf("help", "hello", "helfen"), shown)
+
+        // Into Spanish, a tapped completion ends like a pressed Translate: the editor closes and the result stays.
+        tab.findViewById<View>(R.id.hide_input_button).performClick()
+        app.dialectDataSource.let { it.trySelectDialectPair(it.getDialect(DialectKey.EN_US), it.getDialect(DialectKey.ES_ES), Translation.App.MAIN) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tab.card(R.id.upper_text_input_container).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tab.card(R.id.input_view_text_input_container).editText.setText("hou")
+        fun house() = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as Completion).name == "house" }
+        idleUntil { house() != null }
+        list.performItemClick(null, house()!!, 0)
+        idleUntil { tab.card(R.id.lower_text_input_container).text == "casa" }
+        assertEquals("casa", tab.card(R.id.lower_text_input_container).text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.INVISIBLE, tab.findViewById<View>(R.id.input_container_cardview).visibility)
+        assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.main_content_scroll_view).visibility)
+        assertEquals("casa", tab.card(R.id.lower_text_input_container).text)
     }
 
     @Test
