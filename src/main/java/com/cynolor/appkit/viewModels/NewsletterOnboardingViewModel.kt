@@ -1,25 +1,18 @@
 package com.cynolor.appkit.viewModels
 
-import com.cynolor.subscriptionkit.user.UserStore
+import android.app.Application
+import com.cynolor.subscriptionkit.user.UserRepository
+import com.privelio.itranslate.app.onboarding.model.sendToNewsletter
+import kotlinx.coroutines.CoroutineScope
 
-class NewsletterOnboardingViewModel(private val userStore: UserStore) {
+class NewsletterOnboardingViewModel(private val app: Application, private val userRepository: UserRepository, private val scope: CoroutineScope) {
 
-    private var delegate: NewsletterOnboardingViewModelDelegate? = null
-
-    val isSubscribed: Boolean get() = userStore.user.isNewsletterSubscribed
-
-    fun setDelegate(delegate: NewsletterOnboardingViewModelDelegate?) {
-        this.delegate = delegate
-    }
+    var delegate: NewsletterOnboardingViewModelDelegate? = null
 
     fun submitEmail(email: String) {
-        val (success, user) = userStore.subscribeToNewsletter(email, true)
-        // A failed call still counts as success if the returned user is already subscribed, and
-        // the stored address is preferred over the typed one.
-        if (success || user.isNewsletterSubscribed) {
-            delegate?.onSuccess(user.email ?: email)
-        } else {
-            delegate?.onFailure()
+        // Sent as the e-mail capture sends it; any failure (address, offline, server) is one failure.
+        sendToNewsletter(app, userRepository, scope, email) { error ->
+            if (error == null) delegate?.onSuccess(email) else delegate?.onFailure()
         }
     }
 }

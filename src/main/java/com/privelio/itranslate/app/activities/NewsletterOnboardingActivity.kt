@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.activities
 
 import android.app.AlertDialog
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -14,19 +14,22 @@ import at.nk.tools.iTranslate.R
 
 import com.crashlytics.android.answers.Answers
 import com.crashlytics.android.answers.CustomEvent
-import com.cynolor.appkit.Environment
-import com.cynolor.appkit.tracking.Event
-import com.cynolor.appkit.tracking.track
 import com.cynolor.appkit.viewModels.NewsletterOnboardingViewModel
 import com.cynolor.appkit.viewModels.NewsletterOnboardingViewModelDelegate
+import com.cynolor.subscriptionkit.user.UserRepository
+import dagger.android.support.DaggerAppCompatActivity
+import timber.log.Timber
+import javax.inject.Inject
 
-class NewsletterOnboardingActivity : AppCompatActivity(), NewsletterOnboardingViewModelDelegate {
+class NewsletterOnboardingActivity : DaggerAppCompatActivity(), NewsletterOnboardingViewModelDelegate {
+
+    @Inject
+    lateinit var userRepository: UserRepository
 
     /**
-     * Built when the activity is constructed, so Environment.instance must be ready before this
-     * activity is created.
+     * lazy defers reading userRepository, which the component sets in super.onCreate.
      */
-    private val viewModel = NewsletterOnboardingViewModel(Environment.instance.currentTracker)
+    private val viewModel by lazy { NewsletterOnboardingViewModel(application, userRepository, lifecycleScope) }
     private val stayInTouchTag = "stayintouch"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,9 +96,9 @@ class NewsletterOnboardingActivity : AppCompatActivity(), NewsletterOnboardingVi
 
     // region Delegate
 
-    override fun signalSubscribeSuccess(email: String) {
+    override fun onSuccess(email: String) {
         Answers.getInstance().logCustom(CustomEvent("Subscribe Newsletter (Onboarding)"))
-        // Any exception from building or showing the dialog is tracked, not rethrown, and the
+        // Any exception from building or showing the dialog is logged, not rethrown, and the
         // activity then stays open.
         try {
             // The email fills the message's format placeholder. Only the OK button finishes the
@@ -107,13 +110,13 @@ class NewsletterOnboardingActivity : AppCompatActivity(), NewsletterOnboardingVi
                     .show()
         }
         catch (ex: Exception) {
-            track(Event.Error("NewsletterOnb sss", ex))
+            Timber.e(ex, "NewsletterOnb sss")
         }
     }
 
-    override fun signalSubscribeFailure() {
+    override fun onFailure() {
         // OK only dismisses this dialog, so the user stays on the screen and can retry.
-        AlertDialog.Builder(this).setTitle(R.string.Error)
+        AlertDialog.Builder(this).setTitle(R.string.error)
                 .setMessage(R.string.NetworkError)
                 .setNeutralButton(R.string.ok, { _, _ -> })
                 .setIcon(R.drawable.warning)

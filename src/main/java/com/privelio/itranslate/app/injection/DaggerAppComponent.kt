@@ -105,6 +105,7 @@ import com.privelio.itranslate.app.activities.LaunchActivity
 import com.privelio.itranslate.app.lightweightui.SimpleTranslationActivity
 import com.privelio.itranslate.app.lightweightui.TranslationViewModel as SimpleTranslationViewModel
 import com.privelio.itranslate.app.activities.NavigationActivity
+import com.privelio.itranslate.app.activities.NewsletterOnboardingActivity
 import com.privelio.itranslate.app.activities.FullscreenActivity
 import com.privelio.itranslate.app.activities.FullscreenInjector
 import com.privelio.itranslate.app.notification.NotificationReceiverInjector
@@ -769,6 +770,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         paywall<ReminderPop10212Fragment>(),
         paywall<YearlyOfferFragment>(),
         activity<EmailCaptureActivity> { it.viewModelFactory = viewModelFactory() },
+        activity<NewsletterOnboardingActivity> { it.userRepository = userRepository },
         fragment<EmailCaptureFragment> { it.viewModelFactory = viewModelFactory() },
         fragment<DorbenoFragment> {
             DorbenoMembersInjector.injectViewModelFactory(it, viewModelFactory())
