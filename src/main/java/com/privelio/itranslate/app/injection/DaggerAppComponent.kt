@@ -541,7 +541,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val appStartupTasks by lazy {
         AppStartupTasks(userSettings, monopoly, playPassAccessProvider, velvaLinManager, appDefaultScope,
             SubscriptionMigrationManager(context, LegacyUserStore(context, AesCipher(appIdentifiers.deviceId)),
-                WebSubscriptionMigrationService(webMigrationOkHttpClient, oracleRequestExecutor, pico, spiderSense)))
+                webSubscriptionMigrationService))
+    }
+    private val webSubscriptionMigrationService by lazy {
+        WebSubscriptionMigrationService(webMigrationOkHttpClient, oracleRequestExecutor, pico, spiderSense)
     }
     private val userStore by lazy { UserStore(context, encrypter) }
     private val preferencesUserPurchaseStore by lazy { PreferencesUserPurchaseStore(context, encrypter) }
@@ -721,7 +724,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         },
         activity<RestoreSubscriptionActivity> {
             RestoreSubscriptionMembersInjector.injectViewModel(it,
-                PaywallViewModel(monopoly, WebSubscriptionMigrationService(webMigrationOkHttpClient, oracleRequestExecutor, pico, spiderSense)))
+                PaywallViewModel(monopoly, webSubscriptionMigrationService))
         },
         activity<VoiceRecordingActivity> {
             VoiceRecordingActivity_MembersInjector.injectDialects(it, dialectDataSource)

@@ -890,8 +890,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
                 inputViewTextInputContainer.text = c.name
                 inputViewTextInputContainer.dialect = translationDialect
 
-                translateText(c.name, translationDialect, newOutputDialect)
-                Handler().postDelayed({ finishTranslation(true) }, 40)
+                startTranslation(c.name, translationDialect, newOutputDialect)
             }
         }
 
@@ -1205,7 +1204,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
      * Handler() with no arguments binds to the calling thread's looper, so this must run on a
      * thread that has one.
      */
-    private fun startTranslation(input: String, fromDialect: Dialect, toDialect: Dialect) {
+    private fun startTranslation(input: String, fromDialect: Dialect?, toDialect: Dialect?) {
         translateText(input, fromDialect, toDialect)
         Handler().postDelayed({ finishTranslation(true) }, 40)
     }
