@@ -28,35 +28,31 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.cynolor.subscriptionkit.appPurchaseStore
 import com.cynolor.subscriptionuikit.activity.SubscribeActivity
-import java.nio.file.Path
-import stubserver.Main
+import com.dormevan.StubServer
+import com.privelio.itranslate.app.translation.idleUntil
+import org.junit.Rule
 
 /** The subscribe screens, injected by the app's component, on a device whose stores (the Play Billing and HMS stand-ins) own nothing. */
 @RunWith(RobolectricTestRunner::class)
 class SubscribeScreensTest {
 
+    @get:Rule
+    val server = StubServer()
+
     @Test
     fun buyingOnGooglePlayEndsUnpaidAsTheUserCancels() {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         // The app starts against the server replacement, whose SKU list names the plans the start fetches from Play.
-        val server = Main(Path.of("stubs/server/data")).apply { start(0) }
-        System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
+        System.setProperty("start.backend", server.baseUrl.removeSuffix("/"))
         try {
             app.onCreate()
-            val until = System.currentTimeMillis() + 10_000
-            while (app.purchaseCoordinator.products.value.isNullOrEmpty() && System.currentTimeMillis() < until) {
-                Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            idleUntil { !app.purchaseCoordinator.products.value.isNullOrEmpty() }
             val source = PurchaseSource(TextTrackable("settings"), TagTrackable("banner"), IdTrackable("upgrade"), null, emptyList())
             val intent = SubscribeActivity.buildIntent(app, app.billingChecker, source, ItranslateProductIdentifiers().yearlyProduct)!!
 
             // Opening the screen starts the purchase; the store's sheet opens and the user cancels the payment.
             val screen = Robolectric.buildActivity(GoogleSubscribeActivity::class.java, intent).setup().get()
-            while (!screen.isFinishing && System.currentTimeMillis() < until + 10_000) {
-                Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            idleUntil { screen.isFinishing }
 
             assertTrue(screen.isFinishing)
             assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
@@ -65,7 +61,6 @@ class SubscribeScreensTest {
             assertTrue(appPurchaseStore(app).getPurchases().isEmpty())
         } finally {
             System.clearProperty("start.backend")
-            server.stop()
         }
     }
 

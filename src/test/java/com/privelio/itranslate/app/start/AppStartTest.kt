@@ -12,6 +12,7 @@ import com.dormevan.StubServer
 import com.privelio.itranslate.app.lanrarix.VelvaLinActivity
 import com.privelio.itranslate.app.lens.LensHost
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
+import com.privelio.itranslate.app.translation.idleUntil
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.UserSettings
 import com.cynolor.subscriptionkit.purchase.PendingVerificationStore
@@ -158,9 +159,7 @@ class AppStartTest {
         BillingClient.addOwnedPurchase(app, "itranslate_translator_android.1y_t60", "token-1", System.currentTimeMillis(), true)
         app.appStartupTasks.start()
         launch()
-        val until = System.currentTimeMillis() + 10_000
-        while ((!app.adConsentManager.isUserPremiumUseCase.hasAccess() || !Optimizer.getInstance().isInitializationFinished)
-            && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        idleUntil { app.adConsentManager.isUserPremiumUseCase.hasAccess() && Optimizer.getInstance().isInitializationFinished }
 
         // The pack list stays open, without the paywall.
         val packs = Robolectric.buildActivity(VelvaLinActivity::class.java).setup().get()
