@@ -6,6 +6,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 port="${1:-8080}"
+mkdir -p target
 stubs/server/start.sh "$port" > target/start-server.log 2>&1 &
 server=$!
 trap 'kill "$server" 2>/dev/null || true' EXIT
