@@ -51,8 +51,8 @@ public final class BillingClient {
         public static final String SUBSCRIPTIONS_UPDATE = "subscriptionsUpdate";
     }
 
-    /** The owned purchases' JSON as the store hands it out, by application: a test's app starts owning nothing. */
-    private static final Map<Context, List<String>> OWNED = new WeakHashMap<>();
+    /** The owned purchases as the store hands them out, by application: a test's app starts owning nothing. */
+    private static final Map<Context, List<Purchase>> OWNED = new WeakHashMap<>();
 
     /**
      * For tests only: the store's account under this app now owns {@code productId}, bought at {@code purchaseTime}
@@ -64,7 +64,7 @@ public final class BillingClient {
                 .put("productId", productId).put("purchaseTime", purchaseTime).put("purchaseState", 0)
                 .put("purchaseToken", purchaseToken).put("autoRenewing", true).put("acknowledged", acknowledged).toString();
             synchronized (OWNED) {
-                OWNED.computeIfAbsent(context.getApplicationContext(), c -> new ArrayList<>()).add(json);
+                OWNED.computeIfAbsent(context.getApplicationContext(), c -> new ArrayList<>()).add(new Purchase(json));
             }
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
@@ -123,32 +123,26 @@ public final class BillingClient {
 
     private static BillingResult ok() { return new BillingResult(BillingResponseCode.OK, ""); }
 
-    /** The JSON of each purchase owned under this app whose product is of {@code type}. */
-    private List<String> owned(String type) {
-        List<String> found = new ArrayList<>();
+    /** Each purchase owned under this app whose product is of {@code type}. */
+    private List<Purchase> purchases(String type) {
+        List<Purchase> found = new ArrayList<>();
         synchronized (OWNED) {
-            for (String json : OWNED.getOrDefault(context, Collections.emptyList())) {
-                if (typeOf(json).equals(type)) found.add(json);
+            for (Purchase purchase : OWNED.getOrDefault(context, Collections.emptyList())) {
+                if (typeOf(purchase).equals(type)) found.add(purchase);
             }
         }
         return found;
     }
 
     /** The type of the owned product as the product file lists it; a subscription where the file doesn't list it. */
-    private static String typeOf(String json) {
-        String[] row = product(new Purchase(json).getSku());
+    private static String typeOf(Purchase purchase) {
+        String[] row = product(purchase.getSku());
         return row == null ? ProductType.SUBS : row[1];
-    }
-
-    private List<Purchase> purchases(String type) {
-        List<Purchase> purchases = new ArrayList<>();
-        for (String json : owned(type)) purchases.add(new Purchase(json));
-        return purchases;
     }
 
     private List<PurchaseHistoryRecord> history(String type) {
         List<PurchaseHistoryRecord> records = new ArrayList<>();
-        for (String json : owned(type)) records.add(new PurchaseHistoryRecord(json));
+        for (Purchase purchase : purchases(type)) records.add(new PurchaseHistoryRecord(purchase));
         return records;
     }
 

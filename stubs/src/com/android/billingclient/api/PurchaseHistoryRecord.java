@@ -7,7 +7,7 @@ import java.util.List;
 public final class PurchaseHistoryRecord {
     private final Purchase purchase;
 
-    PurchaseHistoryRecord(String originalJson) { this.purchase = new Purchase(originalJson); }
+    PurchaseHistoryRecord(Purchase purchase) { this.purchase = purchase; }
 
     public List<String> getProducts() { return purchase.getProducts(); }
     public String getPurchaseToken() { return purchase.getPurchaseToken(); }
