@@ -38,7 +38,7 @@ class TokenAuthenticator(
         } catch (e: Exception) {
             TimberLogger.error(e, "HTTPAuthenticator Exception " + e.message)
         }
-        return try {
+        return synchronized(this) { try {
             val tokens = authenticationApiClient.refreshToken()
             // The request is retried with the new bearer token only if both tokens were saved.
             if (authenticationStore.saveTokens(
@@ -56,6 +56,6 @@ class TokenAuthenticator(
         } catch (e: Exception) {
             TimberLogger.error(e, "HTTPAuthenticator Exception " + e.message)
             null
-        }
+        } }
     }
 }
