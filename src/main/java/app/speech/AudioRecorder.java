@@ -34,7 +34,7 @@ public final class AudioRecorder {
 	private final Lazy<Handler> handler = LazyKt.lazy(
 			MainHandlerFactory.skip);
 	private int silenceTimeout;
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 	private long speechStartTime;
 	private long silenceStartTime;
 	private boolean isRunning;
@@ -81,7 +81,6 @@ public final class AudioRecorder {
 		recordingTask = new Runnable()  {
 			@SuppressWarnings("synthetic-access")
 			public void run() {
-				stopRequested = false;
 				try {
 				try  {
 					Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
@@ -191,6 +190,7 @@ public final class AudioRecorder {
 		}
 		this.isRunning = true;
 		this.silenceStartTime = 0L;
+		this.stopRequested = false;
 		if(executor.getQueue().size() > 0) {
 			executor.getQueue().clear();
 			}
@@ -242,8 +242,8 @@ public final class AudioRecorder {
 					++index;
 				}
 			
-			mean /= (float)data.length;
-			meanOfSquares /= (float)data.length;
+			mean /= (float)count;
+			meanOfSquares /= (float)count;
 			float variance = meanOfSquares - mean * mean;
 			
 			// 32767^2, the squared full-scale amplitude of 16-bit samples
