@@ -146,7 +146,6 @@ class NuanceRequestBuilder(private val nuanceConfiguration: NuanceConfiguration,
         // "26".
         request = Integer.toHexString(request.length) + "\r\n$request"
         request += "\r\n"
-        request += "\r\n"
         // A zero-size chunk ends the chunked body.
         request += Integer.toHexString(0) + "\r\n"
         request += "\r\n"
