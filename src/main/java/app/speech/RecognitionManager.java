@@ -150,7 +150,6 @@ public final class RecognitionManager
            }
            this.getCurrentService().destroy(() -> {
            getSoundPlayer$p(RecognitionManager.this).playSound(Sound.CANCEL);
-           onSuccess.invoke();
            return Unit.INSTANCE;
         });
         } else {
