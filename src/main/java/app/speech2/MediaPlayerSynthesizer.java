@@ -137,9 +137,8 @@ public final class MediaPlayerSynthesizer implements SpeechSynthesizer {
                 errorPlayer.setOnErrorListener(new PlaybackErrorListener(onError));
             }
 
-            // On failure here the player is released but stays in the field, and no callback
-            // fires. The next clip's reset then throws IllegalStateException, which the catch
-            // above handles by replacing the player.
+            // On failure here the player is released and cleared, and onError fires with null
+            // error info. The next clip then builds a new player.
             try {
                 MediaPlayer sourcePlayer = this.mediaPlayer;
                 if (sourcePlayer != null) {
@@ -156,12 +155,18 @@ public final class MediaPlayerSynthesizer implements SpeechSynthesizer {
                 if (failedPlayer != null) {
                     failedPlayer.release();
                 }
+                this.mediaPlayer = null;
+                onError.invoke(exception, null);
             } catch (IllegalStateException exception) {
                 timber.log.Timber.e(exception);
                 MediaPlayer failedPlayer = this.mediaPlayer;
                 if (failedPlayer != null) {
                     failedPlayer.release();
                 }
+                this.mediaPlayer = null;
+                onError.invoke(exception, null);
+            } finally {
+                fis.close();
             }
         } catch (Throwable throwable) {
             // Anything else, including a checked exception from writing the file, propagates to
