@@ -11,6 +11,7 @@ import app.speech2.SpeechService;
 import app.speech2.VoiceDataSource;
 
 import java.io.File;
+import java.util.UUID;
 
 import kotlin.Unit;
 import kotlin.io.FilesKt;
@@ -41,9 +42,8 @@ public final class AndroidTtsEngine implements SpeechService {
 
     @Override
     public void synthesize(final SpeechRequest utterance, final Function1<? super byte[], Unit> onCompletion, final Function2<? super Exception, ? super SpeechErrorInfo, Unit> onError) {
-        // Every call writes to this same file name, so completion reads whatever the file holds
-        // when the callback fires.
-        File cacheFile = new File(this.context.getCacheDir(), "cacheFile");
+        // Every call writes to its own file name, so completion reads only this request's audio.
+        final File cacheFile = new File(this.context.getCacheDir(), "cacheFile" + UUID.randomUUID());
         // Worked example for the rate mapping: n = 0.5 gives 0.5 + 2 * 0.25 = 1.0, and n = 1.0
         // gives 3.0.
         double n = utterance.getRate();
@@ -69,7 +69,9 @@ public final class AndroidTtsEngine implements SpeechService {
                     // are ignored.
                     if(response == TtsStatus.SPEAK_UTTERANCE_DONE) {
                         // The bytes read from the file are cloned before being handed on.
-                        onCompletion.invoke(FilesKt.readBytes(cacheFile).clone());
+                        byte[] bytes = FilesKt.readBytes(cacheFile).clone();
+                        cacheFile.delete();
+                        onCompletion.invoke(bytes);
                     } else if(response == TtsStatus.SPEAK_UTTERANCE_ERROR && settings.isPlaying()) {
                         onError.invoke(new Exception(TtsStatus.SPEAK_UTTERANCE_ERROR_OFFLINE.getMessage()), TtsStatus.SPEAK_UTTERANCE_ERROR_OFFLINE);
                     } else if(response.getError()) {
