@@ -298,6 +298,7 @@ class TtsManager @Inject constructor(private val context: Context) {
             }
         }
         // Assigned immediately, while readiness is only signalled later through the listener.
+        engine?.shutdown()
         engine = TextToSpeech(
             /* context = */ context.applicationContext,
             /* listener = */ listener,
