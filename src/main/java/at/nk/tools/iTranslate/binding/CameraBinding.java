@@ -38,6 +38,7 @@ public abstract class CameraBinding extends ViewDataBinding {
     public final ImageView cameraIcon;
     public final ImageView torchIcon;
     public final TabIndicatorBindingBase translationControls;
+    public final ImageView freezeIcon;
     public final SpeakerListBinding lensControls;
     public final ImageView lensIcon;
     public final ProgressBar progressBar;
@@ -77,6 +78,7 @@ public abstract class CameraBinding extends ViewDataBinding {
         this.cameraIcon = cameraIcon;
         this.torchIcon = torchIcon;
         this.translationControls = translationsControls;
+        this.freezeIcon = freezeIcon;
         this.lensControls = lensControls;
         this.lensIcon = lensIcon;
         this.progressBar = progressBar;
