@@ -263,9 +263,9 @@ public class FavoriteButtonBinding extends ConversationItemBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            // The drawable is resolved with the share button's context and set on the share
+            // The drawable is resolved with the share button's context and set on the favorite
             // button. Slot 2 (0x4) drives it.
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.shareButton, itemFavoriteStateGetDrawableicFavorite24dpicFavoriteBorder24dp1);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.favoriteButton, itemFavoriteStateGetDrawableicFavorite24dpicFavoriteBorder24dp1);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
