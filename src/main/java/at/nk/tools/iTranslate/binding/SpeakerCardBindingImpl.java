@@ -104,7 +104,7 @@ public class SpeakerCardBindingImpl extends SpeakerListBinding {
             case 1:
                 return onChangeTextLiveData((MutableLiveData) obj, sourceId);
             case 2:
-                return onChangeFlagLiveData((z) obj, sourceId);
+                return onChangeFlagLiveData((LiveData) obj, sourceId);
             default:
                 return false;
         }
