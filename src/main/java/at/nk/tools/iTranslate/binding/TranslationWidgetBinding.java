@@ -225,7 +225,7 @@ public class TranslationWidgetBinding extends LightweightUiBinding implements Cl
             }
             case 4: {
                 if (presenterNotNull) {
-                    presenter.onClearClicked();
+                    presenter.onSpeakClicked();
                 }
                 break;
             }
