@@ -117,7 +117,16 @@ public class ViewConjugationsVerbBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         VerbConjugations state = mState;
-        if ((dirtyFlags & 0x1L) == 0 || state == null) {
+        if ((dirtyFlags & 0x1L) == 0) {
+            return;
+        }
+        if (state == null) {
+            infinitive.setText(null);
+            enteredVerb.setText(null);
+            enteredVerb.setVisibility(View.GONE);
+            for (TextView person : persons) {
+                person.setText(null);
+            }
             return;
         }
         infinitive.setText(state.getInfinitive().get());
