@@ -75,7 +75,7 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
         // the tags are cleared.
         this.micButton.setTag(null);
         this.loadingSpinner.setTag(null);
-        this.mboundView0.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
         this.stopButton.setTag(null);
         this.statusText.setTag(null);
         this.keyboardButton.setTag(null);
