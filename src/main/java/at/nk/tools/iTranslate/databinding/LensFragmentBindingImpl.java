@@ -588,6 +588,7 @@ public class LensFragmentBindingImpl extends LensFragmentBinding2 {
             this.controlsBarHorizontalReverse.setViewModel(lensViewModel);
             this.lensTabs.setViewModel(lensViewModel);
             this.controlsBarVertical.setViewModel(lensViewModel);
+            this.controlsBarVerticalReverse.setViewModel(lensViewModel);
             this.lensControlsLeft.setViewModel(lensViewModel);
             this.lensControlsRight.setViewModel(lensViewModel);
         }
