@@ -77,22 +77,22 @@ public class ViewMainVoicemodeBinding extends androidx.databinding.ViewDataBindi
         // updateRegistration(0, ...) slot used in setViewModel.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
-        this.contentFrame = (android.widget.FrameLayout) bindings[9];
-        this.recyclerContainer = (android.widget.LinearLayout) bindings[10];
-        this.recyclerView = (com.privelio.itranslate.app.voicemode.view.EmptyRecyclerView) bindings[7];
-        this.emptyContainer = (android.widget.FrameLayout) bindings[11];
+        this.contentFrame = (android.widget.FrameLayout) bindings[10];
+        this.recyclerContainer = (android.widget.LinearLayout) bindings[11];
+        this.recyclerView = (com.privelio.itranslate.app.voicemode.view.EmptyRecyclerView) bindings[8];
+        this.emptyContainer = (android.widget.FrameLayout) bindings[9];
         this.micButton = (com.privelio.itranslate.app.voicemode.view.ListeningAnimationButton) bindings[2];
         // Clears the tag that mapBindings used to find this view.
         this.micButton.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.pullToClearLayout = (com.privelio.itranslate.app.voicemode.view.PullToClearLayout) bindings[6];
-        this.statusText = (android.widget.TextView) bindings[8];
+        this.pullToClearLayout = (com.privelio.itranslate.app.voicemode.view.PullToClearLayout) bindings[4];
+        this.statusText = (android.widget.TextView) bindings[7];
         this.footerContainer = (android.widget.FrameLayout) bindings[12];
         this.speakerButton = (com.privelio.itranslate.app.voicemode.view.ListeningAnimationButton) bindings[3];
         this.speakerButton.setTag(null);
-        this.leftContainer = (android.widget.FrameLayout) bindings[5];
-        this.rightContainer = (android.widget.FrameLayout) bindings[4];
+        this.leftContainer = (android.widget.FrameLayout) bindings[6];
+        this.rightContainer = (android.widget.FrameLayout) bindings[5];
         this.closeButton = (com.privelio.itranslate.app.views.SMImageButton) bindings[1];
         this.closeButton.setTag(null);
         // Stores this binding on the root view, so a later lookup on that view returns this
