@@ -42,9 +42,9 @@ public class ViewOfflinemodeSwitchbarBinding extends androidx.databinding.ViewDa
     public ViewOfflinemodeSwitchbarBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.titleText = (android.widget.TextView) bindings[3];
-        this.labelContainer = (android.widget.LinearLayout) bindings[1];
-        this.statusIcon = (android.widget.ImageView) bindings[2];
+        this.titleText = (android.widget.TextView) bindings[1];
+        this.labelContainer = (android.widget.LinearLayout) bindings[2];
+        this.statusIcon = (android.widget.ImageView) bindings[3];
         this.switchView = (androidx.appcompat.widget.SwitchCompat) bindings[4];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
