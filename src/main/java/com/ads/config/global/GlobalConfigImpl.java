@@ -76,7 +76,8 @@ public class GlobalConfigImpl implements GlobalConfig {
         if (preventAutoRedirectDelay != that.preventAutoRedirectDelay) return false;
         if (autoRedirectWebViewData != that.autoRedirectWebViewData) return false;
         if (shouldShowConsent != that.shouldShowConsent) return false;
-        return amazonBiddingAppKey != null ? amazonBiddingAppKey.equals(that.amazonBiddingAppKey) : that.amazonBiddingAppKey == null;
+        if (amazonBiddingAppKey != null ? !amazonBiddingAppKey.equals(that.amazonBiddingAppKey) : that.amazonBiddingAppKey != null) return false;
+        return storeUrl != null ? storeUrl.equals(that.storeUrl) : that.storeUrl == null;
     }
 
     @Nullable
