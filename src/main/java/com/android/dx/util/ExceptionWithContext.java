@@ -9,7 +9,7 @@ import java.io.PrintWriter;
  */
 public class ExceptionWithContext extends RuntimeException {
 
-    private StringBuffer context;
+    private StringBuffer context = new StringBuffer();
 
     /**
      * Appends the context buffer after the standard trace, so a printed error also carries the
