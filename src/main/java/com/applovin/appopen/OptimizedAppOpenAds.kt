@@ -42,8 +42,9 @@ object OptimizedAppOpenAds {
             TAG, "Request load ad. Optimizer initialized: %b",
             Optimizer.getInstance().isInitializationFinished
         )
-        // Each call adds one more subscription. All of them stay live until a null listener is
-        // set, and every true emission then loads once per subscription.
+        // Each call replaces the previous subscription. It stays live until the next call or
+        // until a null listener is set, and every true emission then loads once.
+        mDisposables.clear()
         mDisposables.add(
             Optimizer.getInstance()
                 .initializationStateObservable
