@@ -171,16 +171,19 @@ public class OptimizedNativeAd extends FrameLayout {
     }
 
     /**
-     * The loader's listeners are detached only when an ad has been loaded. The caller's listener
-     * is always dropped, so later callbacks skip it.
+     * The loader's listeners are detached and the loader is destroyed whenever one exists. The
+     * caller's listener is always dropped, so later callbacks skip it.
      */
     public void destroy() {
         cancelRefresh();
         mDisposables.dispose();
-        if (mMaxNative != null && nativeAdLoader != null) {
-            nativeAdLoader.destroy(mMaxNative);
+        if (nativeAdLoader != null) {
+            if (mMaxNative != null) {
+                nativeAdLoader.destroy(mMaxNative);
+            }
             nativeAdLoader.setNativeAdListener(null);
             nativeAdLoader.setRevenueListener(null);
+            nativeAdLoader.destroy();
         }
         if (mAdView != null) {
             mAdView = null;
@@ -412,6 +415,7 @@ public class OptimizedNativeAd extends FrameLayout {
         @Override
         public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
             OptimizerLog.w(TAG, "onNativeFail %s, %s", error.getMessage(), error.getCode());
+            mIsLoading = false;
             if (mNativeAdListener != null) {
                 mNativeAdListener.onNativeFail(error.getCode());
             }
@@ -436,7 +440,9 @@ public class OptimizedNativeAd extends FrameLayout {
             mMaxNative = maxAd;
             mAdView = nativeAdView;
 
-            addView(mAdView);
+            if (mAdView != null) {
+                addView(mAdView);
+            }
 
             mIsLoaded = true;
             mIsLoading = false;
