@@ -9,6 +9,7 @@ import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Instances come from MaxRewardedAd.getInstance per ad unit, so this object caches no ad itself.
@@ -18,6 +19,8 @@ object OptimizedRewardedVideos {
 
     @Suppress("MemberVisibilityCanBePrivate")
     private var mDisposables = CompositeDisposable()
+
+    private val mLoadSubscriptions = HashMap<String, Disposable>()
 
     @JvmStatic
     fun getRewardedAd(adUnit: String, activity: Activity): MaxRewardedAd {
@@ -35,7 +38,8 @@ object OptimizedRewardedVideos {
             TAG, "Request load ad. Optimizer initialized: %b",
             Optimizer.getInstance().isInitializationFinished
         )
-        // Each call adds one more subscription, kept until a null listener is set.
+        // Each call replaces this ad unit's previous subscription, kept until a null listener is set.
+        mLoadSubscriptions.remove(adUnit)?.let { mDisposables.remove(it) }
         mDisposables.add(
             Optimizer.getInstance()
                 .initializationStateObservable
@@ -51,7 +55,7 @@ object OptimizedRewardedVideos {
                     SessionTracker.getInstance().foregroundActivity?.let {
                         getRewardedAd(adUnit, it).loadAd()
                     }
-                }
+                }.also { mLoadSubscriptions[adUnit] = it }
         )
     }
 
