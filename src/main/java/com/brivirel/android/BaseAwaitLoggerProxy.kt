@@ -115,8 +115,8 @@ abstract class BaseAwaitLoggerProxy : RegisteryAppEventLogger() {
         pendingEvents.forEach {
             Timber.d("Logger: ${javaClass.simpleName}: Log event %s", it)
             onEvent(it)
+            pendingEvents.remove(it)
         }
-        pendingEvents.clear()
     }
 
     private fun flushProperties() {
@@ -127,8 +127,8 @@ abstract class BaseAwaitLoggerProxy : RegisteryAppEventLogger() {
                 it.value
             )
             onProperty(it.key, it.value)
+            pendingProperties.remove(it)
         }
-        pendingProperties.clear()
     }
 
     class UserProperty(val key: String, val value: Any)
