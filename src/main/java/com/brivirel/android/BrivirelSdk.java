@@ -54,8 +54,7 @@ public final class BrivirelSdk {
      */
     public static synchronized void addConfigListener(@NonNull OnConfigAvailableListener listener) {
         // Shares the class lock with init, so a listener is either queued before sConfig is set or
-        // called at once. init does not call queued listeners; they are first called from
-        // setLdTrackId.
+        // called at once. init calls the queued listeners once the config is set.
         if (sConfig == null) {
             sConfigListeners.add(listener);
         } else {
@@ -93,6 +92,8 @@ public final class BrivirelSdk {
             // The session observer is started after the prefs observers and the state manager are
             // set up.
             observeSessionState(application, config.getApplicationLaunchToken());
+
+            notifyConfigListeners(config);
         }
     }
 
