@@ -36,7 +36,7 @@ open class PlatformsTimberTree @JvmOverloads constructor(
         if (writeToFile && logFile.canWrite()) {
             // Only the message is written, after a bracketed time and day/month stamp; priority
             // and tag are dropped.
-            val formattedLog = "[${dateFormat.format(Date())}]$message\n"
+            val formattedLog = "[${synchronized(dateFormat) { dateFormat.format(Date()) }}]$message\n"
             FileOutputStream(logFile, true).use { it.write(formattedLog.toByteArray()) }
         }
 
