@@ -26,7 +26,9 @@ public class ConfigHolderFactory {
 
     public ConfigHolder getConfigHolder(PlatformsInfrastructureConfigProvider provider) throws IOException {
         // A missing asset surfaces as the IOException thrown by open.
-        return parseConfig(AppContext.app.getAssets().open(provider.getConfigAssetPath()));
+        try (InputStream inputStream = AppContext.app.getAssets().open(provider.getConfigAssetPath())) {
+            return parseConfig(inputStream);
+        }
     }
 
 }
