@@ -56,7 +56,8 @@ public class StateManager {
     }
 
     public Single checkEvent(StateManagerRequest request) {
-        return awaitInitialized(Observable.fromCallable(() -> hasMatchingEvents(request)))
+        return awaitInitialized(Observable.fromCallable(() -> hasMatchingEvents(request))
+                .subscribeOn(scheduler))
                 .first(false);
     }
 
