@@ -39,8 +39,11 @@ class StateManagerEventLogger : BaseAwaitLoggerProxy() {
             flushPendingEvents()
             stateManager.registerEvent(event.unwrapSourceEvent())
         } else {
-            // Held until initialization; the observer or the next onEvent flushes it.
+            // Held until initialization; the observer, this recheck or the next onEvent flushes it.
             pendingEvents2.add(event)
+            if (stateManager.isInitialized()) {
+                flushPendingEvents()
+            }
         }
     }
 
