@@ -48,6 +48,7 @@ class IntentBroadcastObservable implements ObservableOnSubscribe<Intent>, Dispos
         if (contextRef != null && contextRef.get() != null) {
             contextRef.get().registerReceiver(receiver, filter);
         }
+        emitter.setDisposable(this);
     }
 
     @Override
