@@ -217,10 +217,12 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
      * values.
      */
     private synchronized void dispatchSessionState() {
+        if (currentState == SessionEvent.STARTED) {
+            serviceStarter.startService(this::startSessionService);
+        }
         if (Log.isLoggable(LOG_TAG, Log.INFO)) {
             switch (currentState) {
                 case SessionEvent.STARTED:
-                    serviceStarter.startService(this::startSessionService);
                     Log.i(LOG_TAG, "[Session] started");
                     break;
 
@@ -234,12 +236,14 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
 
                 case SessionEvent.STOPPED:
                     Log.i(LOG_TAG, "[Session] stopped");
-                    serviceStarter.stopService(this::stopSessionService);
                     break;
 
                 default:
                     break;
             }
+        }
+        if (currentState == SessionEvent.STOPPED) {
+            serviceStarter.stopService(this::stopSessionService);
         }
         sessionSubject.onNext(currentState);
     }
