@@ -13,7 +13,7 @@ internal interface SessionEventDao {
      */
     @Query(
         "SELECT * FROM sessionevent WHERE sessionEvent = " +
-            "${SessionEventType.EVENT_START_SESSION} ORDER BY strftime(\"%s\", date) DESC LIMIT 1"
+            "${SessionEventType.EVENT_START_SESSION} ORDER BY date DESC LIMIT 1"
     )
     fun getLatestStartSessionEvent(): SessionEvent?
 
@@ -29,10 +29,10 @@ internal interface SessionEventDao {
      */
     @Query(
         "SELECT COUNT(sessionEvent) FROM sessionevent" +
-            " WHERE date BETWEEN date('0000-01-01','start of day') AND date('9999-12-31','start of day') " +
+            " WHERE date(date/1000,'unixepoch') BETWEEN date('0000-01-01','start of day') AND date('9999-12-31','start of day') " +
             "AND sessionEvent = ${SessionEventType.EVENT_START_SESSION}" +
             " GROUP BY date (datetime(date/1000,'unixepoch'))" +
-            " ORDER BY strftime(\"%s\",date) DESC LIMIT 1"
+            " ORDER BY max(date) DESC LIMIT 1"
     )
     fun getCurrentSessionNumber(): Int
 
@@ -50,7 +50,7 @@ internal interface SessionEventDao {
         "SELECT number FROM (" +
             "select row_number() over (order by date) as number, date" +
             " from sessionevent" +
-            " where date >= date('now','localtime','start of day') " +
+            " where date >= strftime('%s','now','localtime','start of day','utc') * 1000 " +
             "AND sessionEvent = ${SessionEventType.EVENT_START_SESSION}" +
             " group by date" +
             ") tt where date=:date"
