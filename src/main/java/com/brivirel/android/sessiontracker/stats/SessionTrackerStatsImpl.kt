@@ -268,6 +268,7 @@ internal class SessionTrackerStatsImpl(
                     trigger.interval = it.interval
                     trigger.repeatCount = it.repeatCount
                     trigger.repeatMode = it.repeatMode
+                    trigger.intervalUnit = it.intervalUnit
                 } else {
                     triggersMap[it.tag] = SessionTriggerModel(
                         it.tag,
