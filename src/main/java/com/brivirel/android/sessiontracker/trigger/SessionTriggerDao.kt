@@ -18,7 +18,7 @@ interface SessionTriggerDao {
 
     @Query(
         "SELECT * FROM SessionTriggerModel " +
-            "WHERE (startOffset*:intervalUnit + lastConsumedValue) < :intervalValue " +
+            "WHERE (CASE WHEN consumedCount = 0 THEN startOffset ELSE lastConsumedValue + interval END) < :intervalValue " +
             "AND repeatMode > consumedCount " +
             "AND intervalUnit = :intervalUnit"
     )
