@@ -76,10 +76,11 @@ public final class SessionTriggerDao_Impl implements SessionTriggerDao {
 
     @Override // com.brivirel.android.sessiontracker.trigger.SessionTriggerDao
     public List<SessionTriggerModel> readNonConsumedTriggers(long intervalValue, long intervalUnit) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM session_trigger_model WHERE (start_offset*? + last_consumed_value) < ? AND repeat_mode > consumed_count AND interval_unit = ?", 3);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM session_trigger_model WHERE (start_offset*? + last_consumed_value) < ? AND (repeat_mode = ? OR repeat_count >= consumed_count) AND interval_unit = ?", 4);
         acquire.bindLong(1, intervalUnit);
         acquire.bindLong(2, intervalValue);
-        acquire.bindLong(3, intervalUnit);
+        acquire.bindLong(3, RepeatMode.INFINITY);
+        acquire.bindLong(4, intervalUnit);
         return read(acquire);
     }
 
