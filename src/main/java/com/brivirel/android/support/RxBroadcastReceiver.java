@@ -66,6 +66,7 @@ public class RxBroadcastReceiver implements ObservableOnSubscribe, Disposable {
         if (contextRef != null && contextRef.get() != null) {
             ((Context) contextRef.get()).registerReceiver(receiver, filter);
         }
+        e.setDisposable(this);
     }
 
     @Override
