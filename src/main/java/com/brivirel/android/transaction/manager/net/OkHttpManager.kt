@@ -1,6 +1,7 @@
 package com.brivirel.android.transaction.manager.net
 
 import com.brivirel.android.AppContext
+import com.brivirel.android.PlatformsSdk
 import com.brivirel.android.network.BrivirelHeaderInterceptor
 import com.brivirel.android.network.OkHttpUtil
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
@@ -21,22 +22,28 @@ object OkHttpManager {
 
     /**
      * Built once, on first access to OkHttpManager. AppContext must already be initialized by
-     * then. Responses are cached in cacheDir/bcache, up to 4 MB. The logging interceptor records
-     * full request and response bodies.
+     * then. Responses are cached in cacheDir/bcache, up to 4 MB. In a debug build the logging
+     * interceptor records full request and response bodies.
      */
     private val client: OkHttpClient = OkHttpClient.Builder()
         .cache(Cache(File(AppContext.get().cacheDir, "bcache"), 4 * MB))
         .connectionSpecs(OkHttpUtil.addSupportForNewPlatformsHosting())
         .addNetworkInterceptor(NoCacheInterceptor())
         .addNetworkInterceptor(BrivirelHeaderInterceptor(AppContext.get().applicationContext))
-        .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+        .addInterceptor(HttpLoggingInterceptor().apply {
+            level = if (PlatformsSdk.infrastructureConfigProvider.isDebug) {
+                HttpLoggingInterceptor.Level.BODY
+            } else {
+                HttpLoggingInterceptor.Level.NONE
+            }
+        })
         .build()
 
     /**
      * Returns the body text only for 2xx responses. Any other status yields null.
      */
     fun send(url: HttpUrl): String? =
-        send(Request.Builder().url(url).build()).let { response ->
+        send(Request.Builder().url(url).build()).use { response ->
             if (response.isSuccessful) {
                 response.body?.string()
             } else {
