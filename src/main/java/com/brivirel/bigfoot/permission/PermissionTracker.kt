@@ -13,11 +13,14 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.Executors
 import timber.log.Timber
 
 @SuppressLint("CheckResult")
 internal object PermissionTracker {
-    private val listeners = mutableSetOf<PermissionListener>()
+    private val listeners = CopyOnWriteArraySet<PermissionListener>()
+    private val groupScheduler = Schedulers.from(Executors.newSingleThreadExecutor())
     private val app: Application = AppContext.app
     private val settings: PermissionSettings by lazy { PermissionSettings(app) }
     private var activityStates: SparseArray<MutableList<Int>>? = null
@@ -66,7 +69,7 @@ internal object PermissionTracker {
         // Only groups whose saved state differs from the current grant state pass. The new state
         // is then saved, so each change is reported once.
         Observable.fromIterable(permissions)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(groupScheduler)
             .filter { settings.getPermissionGroupState(it.name, it.defaultState) !=
                     it.isGranted(app) }
             .doOnNext {
