@@ -23,6 +23,7 @@ internal class BigFootReporter(private val session: BigFootSession) {
         session.report(true)
     }
 
+    @Synchronized
     fun start() {
         if (running) return
 
@@ -30,12 +31,14 @@ internal class BigFootReporter(private val session: BigFootSession) {
         // The interval is configured in seconds. For example, 30 gives a 30000 ms ticker, and the
         // first report is sent one full interval after start.
         val sendingInterval = TimeUnit.SECONDS.toMillis(getSendingInterval())
-        ticker = ticker(delayMillis = sendingInterval, initialDelayMillis = sendingInterval)
+        val channel = ticker(delayMillis = sendingInterval, initialDelayMillis = sendingInterval)
+        ticker = channel
         scope.launch {
-            ticker?.consumeEach { sendReport() }
+            channel.consumeEach { sendReport() }
         }
     }
 
+    @Synchronized
     fun stop() {
         if (!running) return
 
