@@ -90,8 +90,7 @@ class BigFootSession : CoroutineScope {
         updateProperties()
 
         // bring together pending events and passed event
-        val managedEvents = events.toMutableList().apply { addAll(pendingEvents.toList()) }
-        pendingEvents.clear()
+        val managedEvents = events.toMutableList().apply { pendingEvents.drainTo(this) }
 
         saveEvents(managedEvents)
         BigFootLog.d("Sessions started")
