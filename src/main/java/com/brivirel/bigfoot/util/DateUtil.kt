@@ -21,7 +21,9 @@ internal fun Date.format(): String {
  */
 internal fun String.parse(format: String = DATE_FORMAT): Date? {
     return try {
-        SimpleDateFormat(format, Locale.US).parse(this)
+        SimpleDateFormat(format, Locale.US)
+            .apply { if (format == DATE_FORMAT) timeZone = TimeZone.getTimeZone("UTC") }
+            .parse(this)
     } catch (e: Exception) {
         BigFootLog.d("Unable to parse date $this with format $format")
         null
