@@ -2,6 +2,7 @@ package com.brivirel.bigfoot.util
 
 import com.brivirel.android.AppContext
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class FirebaseIdentifiersProvider {
@@ -14,6 +15,6 @@ class FirebaseIdentifiersProvider {
         runCatching {
             FirebaseAnalytics.getInstance(AppContext.app).appInstanceId
                 .addOnCompleteListener(AppInstanceIdListener(continuation))
-        }
+        }.onFailure { continuation.resume(null) }
     }
 }
