@@ -46,6 +46,7 @@ object Consent {
     @Volatile
     private var initialized: Boolean = false
     private var sdk: OTPublishersHeadlessSDK? = null
+    private var sessionStatusObserved: Boolean = false
 
     private val consentListener: BaseOneTrustListener = object : BaseOneTrustListener() {
         override fun onConsentSubmitted() {
@@ -101,6 +102,8 @@ object Consent {
     }
 
     private fun observeSessionStatus() {
+        if (sessionStatusObserved) return
+        sessionStatusObserved = true
         SessionTracker.getInstance()
             .asObservable()
             .doOnNext {
