@@ -259,7 +259,8 @@ class YourProfileActivity : ThemedActivity() {
                 showError(it)
             } ?: run {
                 Handler(Looper.getMainLooper()).post {
-                    binding.avatarImage.setImageBitmap(avatarBitmap)
+                    binding.avatarImage.setImageBitmap(bitmap)
+                    if (avatarBitmap === bitmap) avatarBitmap = null
                 }
             }
         }
@@ -276,7 +277,7 @@ class YourProfileActivity : ThemedActivity() {
 
             // A gallery image is rewritten as a PNG into the temp file so the crop always gets a
             // file path.
-            avatarBitmap = BitmapFactory.decodeStream(imageStream)
+            avatarBitmap = imageStream.use { BitmapFactory.decodeStream(it) }
             val bitmap = avatarBitmap ?: run {
                 showError(Exception("Bitmap could not be decoded"))
                 return
