@@ -22,7 +22,7 @@ interface DialogThemeProvider {
         // With no activity this returns null, and showDialog then shows nothing.
         return activity?.let {
             AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                .m(negativeButtonText) { di: DialogInterface?, i: Int -> onNegativeClick(onNegative, activity, di, i) }
+                .setNegativeButton(negativeButtonText) { di: DialogInterface?, i: Int -> onNegativeClick(onNegative, activity, di, i) }
                 .setPositiveButton(positiveButtonText) { di: DialogInterface?, i: Int ->
                     onPositiveClick(
                         onPositive,
