@@ -46,16 +46,15 @@ class BackendTracker @Inject constructor(
             eventsRepository.persistEvent(eventToInsertToDatabase)
 
             // only the first event of a burst schedules the flush of all pending events
-            if (delaying) {
+            if (synchronized(this@BackendTracker) { delaying.also { delaying = true } }) {
                 return@launch
             }
-            delaying = true
 
             delay(10_000)
 
             // The flag is cleared before sending, so an event persisted during the send starts a
             // new window.
-            delaying = false
+            synchronized(this@BackendTracker) { delaying = false }
             eventsRepository.sendPendingEventsToTracker()
         }
     }
