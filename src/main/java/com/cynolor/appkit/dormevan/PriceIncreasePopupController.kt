@@ -14,7 +14,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class PriceIncreasePopupController(
     private val oracleResponseStore: Oracle,
@@ -22,6 +22,7 @@ class PriceIncreasePopupController(
     private val pico: PicoConfigHolder,
 ) {
 
+    @Volatile
     private var settings: ItranslateOracleAppSettings? = null
     private var pendingJob: Job? = null
 
@@ -32,7 +33,7 @@ class PriceIncreasePopupController(
     private suspend fun awaitPendingJobWithTimeout() {
         val job = pendingJob ?: return
         if (job.isActive) {
-            withTimeout(5.seconds) {
+            withTimeoutOrNull(5.seconds) {
                 runCatching {
                     pendingJob?.join()
                 }
