@@ -51,4 +51,8 @@ data class FavoriteRecord(
         // Ignores id, so a saved copy still equals the record it was copied from.
         return (other is FavoriteRecord) && this.matchesContent( (other)) && this.createdAt.time == other.createdAt.time
     }
+
+    override fun hashCode(): Int {
+        return listOf(source, target, inputType, text, translated, result, createdAt.time).hashCode()
+    }
 }
