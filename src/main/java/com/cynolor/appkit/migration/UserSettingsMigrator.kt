@@ -30,7 +30,7 @@ class UserSettingsMigrator(override val context: Context, private val userStore:
      * Both exit paths return an empty list, so callers never get entries back from this method.
      */
     fun migrate(): List<String> {
-        if (shouldMigrate()) {
+        if (!shouldMigrate()) {
             return ArrayList()
         }
 
