@@ -80,6 +80,22 @@ class AndroidEncrypter(
 
     fun setMode(mode: Mode) {
         this.mode = mode
+        try {
+            if (isKeyStoreEnabled() && keyStore == null) {
+                keyStore = KeyStore.getInstance(keyStoreProvider)
+                keyStore?.load(null)
+                if (!hasKeyAlias()) {
+                    createKeyPair()
+                }
+            }
+            if (!isKeyStoreEnabled() && secretKey == null) {
+                val password = String(Base64.decode(FallbackKeySource.password(), Base64.NO_WRAP))
+                val salt = String(Base64.decode(FallbackKeySource.salt(), Base64.NO_WRAP))
+                secretKey = deriveKey(password, salt)
+            }
+        } catch (ex: Exception) {
+            Log.e(tag, "Error on key generation: ${ex.localizedMessage}")
+        }
     }
 
     /**
