@@ -16,7 +16,7 @@ class TrackingApiClient @Inject constructor(
 ) {
 
     /**
-     * Only HttpException is handled here, and it is logged rather than rethrown. Any other
+     * An HttpException is logged here and then rethrown to the caller. Any other
      * failure, such as a parse error in an event's JSON, reaches the caller.
      */
     suspend fun sendEvents(events: List<RecordedEvent>) {
@@ -38,6 +38,7 @@ class TrackingApiClient @Inject constructor(
         } catch (exception: HttpException) {
             Timber.d("GRAMMATICA TrackingApiClient sendEvents threw retrofit2.HttpException: ")
             Timber.e(exception)
+            throw exception
         }
     }
 }
