@@ -21,6 +21,6 @@ fun Locale.toIosLocaleTag(): String {
     } else if (locale.startsWith("zh_HK")) {
         "zh-Hant"
     } else {
-        locale.substring(0, 2)
+        this.language
     }
 }
