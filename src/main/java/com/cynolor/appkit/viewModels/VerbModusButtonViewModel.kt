@@ -10,7 +10,7 @@ class VerbModusButtonViewModel(modus: Verb.Modus?) {
     private val hasModus: Boolean
     val label: String?
     var isSelected = false
-        private set
+        @JvmName("setSelectedInternal") private set
 
     init {
         hasModus = modus != null
