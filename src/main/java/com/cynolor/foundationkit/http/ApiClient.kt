@@ -207,6 +207,8 @@ abstract class ApiClient(
                                 onFailure(e)
                             }
                         }
+                    } finally {
+                        response.close()
                     }
                 }
             })
