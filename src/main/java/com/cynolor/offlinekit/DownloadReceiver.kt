@@ -112,7 +112,7 @@ class DownloadReceiver(private val context: Context) : BroadcastReceiver() {
                     val downloadedSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                     val totalSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                     // For example, 512 of 2048 bytes gives 25.
-                    val progress = (downloadedSize.toFloat() / totalSize.toFloat() * 100).toInt()
+                    val progress = if (totalSize > 0) (downloadedSize.toFloat() / totalSize.toFloat() * 100).toInt() else 0
 
                     // Rows whose URI has no last path segment are left out of the snapshot.
                     uri.lastPathSegment?.let { fileName ->
@@ -201,7 +201,7 @@ class DownloadReceiver(private val context: Context) : BroadcastReceiver() {
                 request.addRequestHeader("X-API-Key", apiKey)
             }
         } catch (e: Exception) {
-            val message = "${e.message} for $tensorPackDownload.tarGzFileName with context directory ${context.filesDir.absolutePath}"
+            val message = "${e.message} for ${tensorPackDownload.packFileName} with context directory ${context.filesDir.absolutePath}"
             n.a.b.e(Exception(message))
             Toast.makeText(context, context.getString(R.string.toast_translation_package_damaged), Toast.LENGTH_SHORT).show()
             return null
