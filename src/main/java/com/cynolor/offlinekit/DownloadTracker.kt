@@ -148,7 +148,7 @@ class DownloadTracker(
                     TimberLogger.logError(
                         Exception(
                             "${e.message} " +
-                                "for $tensorPackDownload.tarGzFileName " +
+                                "for ${tensorPackDownload.rawFileName} " +
                                 "with context directory ${context.filesDir.absolutePath}",
                         ),
                     )
@@ -195,7 +195,7 @@ class DownloadTracker(
                 val total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                 // Float division, so a zero total does not throw. Example: 512 of 2048 bytes gives
                 // 25.
-                val progress = ((soFar.toFloat() / total) * 100f).toInt()
+                val progress = if (total > 0) ((soFar.toFloat() / total) * 100f).toInt() else 0
 
                 // Rows whose URI has no last path segment are left out.
                 uri.lastPathSegment?.let { lastPathSegment ->
