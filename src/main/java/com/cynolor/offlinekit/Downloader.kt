@@ -105,7 +105,7 @@ class Downloader(private val context: Context, private val dialectDataSource: Di
           val bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
           val bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
           // Example: 5,000,000 of 20,000,000 bytes gives 25.
-          val progress = (bytesDownloaded / bytesTotal.toFloat() * 100).toInt()
+          val progress = if (bytesTotal > 0) (bytesDownloaded / bytesTotal.toFloat() * 100).toInt() else 0
           val fileName = uri.lastPathSegment
           val statusValue = Download.Status.fromCode(status)
 
