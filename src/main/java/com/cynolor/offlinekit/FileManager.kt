@@ -178,16 +178,15 @@ class FileManager {
                 outputFile.delete()
             }
 
-            val inputStream = GZIPInputStream(FileInputStream(inputFile))
-            val outputStream = FileOutputStream(outputFile)
+            GZIPInputStream(FileInputStream(inputFile)).use { inputStream ->
+            FileOutputStream(outputFile).use { outputStream ->
 
             // The unpacked size is estimated as 3 times the compressed length. For example, a 10
             // MB file reports against 30 MB, so progress can exceed 100 when the real ratio is
             // higher.
             copyStream(inputStream, outputStream,inputFile.length() * 3, onProgress)
-
-            inputStream.close()
-            outputStream.close()
+            }
+            }
 
             return outputFile
         }
@@ -228,6 +227,7 @@ class FileManager {
 
             var entry: ArchiveEntry?
 
+            try {
             do {
                 entry = tarArchiveInputStream.nextEntry
                 entry = entry as? TarArchiveEntry
@@ -252,16 +252,16 @@ class FileManager {
                         // 75. fileCount is at least 1 here because this entry was counted in the
                         // first pass.
                         onProgress.invoke((++count) * 100 / fileCount)
-                        val fos = FileOutputStream(newFile)
-                        IOUtils.copy(tarArchiveInputStream, fos)
-                        fos.close()
+                        FileOutputStream(newFile).use { fos -> IOUtils.copy(tarArchiveInputStream, fos) }
                     }
 
                     // The returned list holds both directories and files, in archive order.
                     paths.add(newFile)
                 }
             } while (entry != null)
-            tarArchiveInputStream.close()
+            } finally {
+                tarArchiveInputStream.close()
+            }
 
             return paths
         }
