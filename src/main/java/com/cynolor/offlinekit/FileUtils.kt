@@ -161,13 +161,12 @@ object FileUtils {
         // A stale output from an earlier run is removed before writing.
         val outputFile = File(outputDir, outputFileName).apply { if (exists()) delete() }
 
-        val gzipInputStream = GZIPInputStream(FileInputStream(inputFile))
-        val fileOutputStream = FileOutputStream(outputFile)
-        // Three times the compressed size serves as the estimated total for progress reporting
-        copyStream(gzipInputStream, fileOutputStream, inputFile.length() * 3, onProgress)
-
-        gzipInputStream.close()
-        fileOutputStream.close()
+        GZIPInputStream(FileInputStream(inputFile)).use { gzipInputStream ->
+            FileOutputStream(outputFile).use { fileOutputStream ->
+                // Three times the compressed size serves as the estimated total for progress reporting
+                copyStream(gzipInputStream, fileOutputStream, inputFile.length() * 3, onProgress)
+            }
+        }
 
         return outputFile
     }
@@ -209,6 +208,7 @@ object FileUtils {
 
         var entry: TarArchiveEntry? = null
 
+        archiveStream.use {
         do { // loop through entries
             entry = archiveStream.nextEntry as? TarArchiveEntry
             entry?.let { currEntry ->
@@ -224,15 +224,15 @@ object FileUtils {
                     // This is the percentage of file entries done, e.g. the 3rd of 4 files gives
                     // 75.
                     onProgress(counter * 100 / totalEntries)
-                    val outputFileStream = FileOutputStream(outputFile)
-                    IOUtils.copy(archiveStream, outputFileStream)
-                    outputFileStream.close()
+                    FileOutputStream(outputFile).use { outputFileStream ->
+                        IOUtils.copy(archiveStream, outputFileStream)
+                    }
                 }
                 // Directory entries are also added to the result, not only files.
                 extractedFiles += outputFile
             }
         } while (entry != null)
-        archiveStream.close()
+        }
 
         return extractedFiles
     }
