@@ -18,8 +18,8 @@ val LanguagePack.packPrefix
     }
 
 val LanguagePack.packRootPrefix
-    get() = if(this.packPrefix.contains(".")) {
-        this.packPrefix.substring(0, this.packPrefix.indexOf("."))
+    get() = if(this.packNameOf.substringBeforeLast(".", "").contains(".")) {
+        this.packNameOf.substring(0, this.packNameOf.indexOf("."))
     } else {
         ""
     }
