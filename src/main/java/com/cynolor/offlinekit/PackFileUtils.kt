@@ -42,12 +42,12 @@ object PackFileUtils {
                 // The content resolver may return a null cursor. In that case path stays null and
                 // null is returned.
                 val cursor: Cursor? = context.contentResolver.query(uri, columnName, null, null, null)
-                cursor?.moveToFirst()
-                val column_index = cursor?.getColumnIndex(columnName[0])
-                if (cursor != null && column_index != null) {
-                    path = cursor.getString(column_index)
+                cursor?.use {
+                    val column_index = it.getColumnIndex(columnName[0])
+                    if (it.moveToFirst() && column_index >= 0) {
+                        path = it.getString(column_index)
+                    }
                 }
-                cursor?.close()
                 return path
             }
             else -> throw Exception("Could not resolve absolute file path from Uri.")
@@ -184,15 +184,15 @@ object PackFileUtils {
         val outputFile = File(outputDir, outputFileName)
         if (outputFile.exists()) outputFile.delete()
 
-        val input = GZIPInputStream(FileInputStream(inputFile))
-        val out = FileOutputStream(outputFile)
-
-        // The unpacked size is estimated as three times the compressed length. Reported progress
-        // may therefore stop short of 100 or pass it.
-        PackFileUtils.copyWithProgress(input, out, inputFile.length() * 3, onProgress)
-
-        input.close()
-        out.close()
+        FileInputStream(inputFile).use { fileInput ->
+            GZIPInputStream(fileInput).use { input ->
+                FileOutputStream(outputFile).use { out ->
+                    // The unpacked size is estimated as three times the compressed length. Reported progress
+                    // may therefore stop short of 100 or pass it.
+                    PackFileUtils.copyWithProgress(input, out, inputFile.length() * 3, onProgress)
+                }
+            }
+        }
 
         return outputFile
     }
@@ -200,11 +200,11 @@ object PackFileUtils {
     @Suppress("BlockingMethodInNonBlockingContext")
     @Throws(IOException::class, ArchiveException::class)
     fun untar(inputFile: File, outputDir: File, onProgress: (Int) -> Unit): List<File> {
-        // An existing output directory is wiped and recreated empty.
+        // An existing output directory is wiped, and the output directory is then created empty.
         if (outputDir.exists()) {
             outputDir.deleteRecursively()
-            outputDir.mkdir()
         }
+        outputDir.mkdirs()
         val outputFiles = LinkedList<File>()
         val inputStream = inputFile.inputStream()
         // Two streams are opened because the counting pass consumes the first one.
@@ -227,6 +227,7 @@ object PackFileUtils {
 
 
         (ArchiveStreamFactory().createArchiveInputStream("tar", inputStream) as TarArchiveInputStream).run {
+            try {
             do {
                 val entry = nextEntry as? TarArchiveEntry
                 entry?.let { tarEntry ->
@@ -243,17 +244,19 @@ object PackFileUtils {
                         val progress = 100 * (unpacked) / (amountToUnpack)
                         onProgress(progress)
 
-                        val outputFileStream = FileOutputStream(outputFile)
-                        // The tar stream only yields the current entry's bytes here.
-                        IOUtils.copy(this, outputFileStream)
-                        outputFileStream.close()
+                        FileOutputStream(outputFile).use { outputFileStream ->
+                            // The tar stream only yields the current entry's bytes here.
+                            IOUtils.copy(this, outputFileStream)
+                        }
                     }
                     // Directory entries are included in the returned list as well as files.
                     outputFiles.add(outputFile)
                 }
             } while (entry != null)
 
-            close()
+            } finally {
+                close()
+            }
         }
 
         return outputFiles
