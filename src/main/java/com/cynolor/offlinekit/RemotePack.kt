@@ -38,7 +38,7 @@ abstract class RemotePack {
 
     val language: String
         get() {
-            return if (packBaseName.contains(".", true)) packBaseName.substring(0, packBaseName.indexOf(".")) else ""
+            return if (packBaseName.contains("_", true)) packBaseName.substring(0, packBaseName.indexOf("_")) else ""
         }
 
     /**
