@@ -218,7 +218,7 @@ class UnpackServiceIntent : IntentService("UnpackServiceIntent") {
             val currentVersion = untarName.replace("[^0-9]".toRegex(), "").toInt() - 1
             (currentVersion downTo 1).map {
                 val version = it.toString()
-                val prefix = untarName.substring(0, untarName.length - 1)
+                val prefix = untarName.dropLastWhile { c -> c.isDigit() }
                 "${prefix}${version}"
             }.map {
                 File(offlineDirectory, it)
