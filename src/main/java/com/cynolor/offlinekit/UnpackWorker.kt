@@ -172,7 +172,8 @@ internal class UnpackWorker(appContext: Context, params: WorkerParameters) :
 
             val pathFromUri = PackFileUtils.getPathFromUri(applicationContext, parsedUri)
             if (pathFromUri == null) {
-                // This return sends no broadcast, but the finally block still runs.
+                // This return sends a failure broadcast, and the finally block still runs.
+                broadcastFailure(downloadId, fileName, "Could not resolve download uri to a file path.")
                 return Result.failure()
             }
             val file = File(pathFromUri)
@@ -251,9 +252,9 @@ internal class UnpackWorker(appContext: Context, params: WorkerParameters) :
             // A number of 1 or less gives an empty range, so nothing is deleted.
             val resourceNumbers = (resources - 1 downTo 1)
             val resourcePaths = resourceNumbers.map {
-                // Drops the last character and appends each lower number: "pack3" → "pack2",
+                // Drops the trailing number and appends each lower number: "pack3" → "pack2",
                 // "pack1".
-                val pathName = unGzipWithoutTarExtension.substring(0, unGzipWithoutTarExtension.length - 1) + it
+                val pathName = unGzipWithoutTarExtension.substring(0, unGzipWithoutTarExtension.length - fileNameNumberPart.length) + it
                 pathName
             }
             val resourceFiles = resourcePaths.map {
