@@ -246,7 +246,7 @@ public final class VelvaLinManager extends BroadcastReceiver {
      * Idempotent: the downloader is started only on the first call after a stop.
      */
     private final void startDownloads() {
-        synchronized (Boolean.valueOf(downloadsStarted)) {
+        synchronized (this) {
             if (!downloadsStarted) {
                 downloadsStarted = true;
                 downloader.start();
@@ -337,7 +337,7 @@ public final class VelvaLinManager extends BroadcastReceiver {
     }
 
     private final void stopDownloads() {
-        synchronized (Boolean.valueOf(downloadsStarted)) {
+        synchronized (this) {
             if (downloadsStarted) {
                 downloader.stop();
                 downloadsStarted = false;
@@ -991,7 +991,7 @@ public final class VelvaLinManager extends BroadcastReceiver {
 
         while (packIterator.hasNext()) {
             Object element = packIterator.next();
-            if (!isPackReady((SpeechRecognitionPackDownload) element)) {
+            if (!isPackReady((RemotePack) element)) {
                 return false;
             }
         }
@@ -1035,7 +1035,7 @@ public final class VelvaLinManager extends BroadcastReceiver {
 
         while (packIterator.hasNext()) {
             Object element = packIterator.next();
-            if (!isPackReady((TranslationPackDownload) element)) {
+            if (!isPackReady((RemotePack) element)) {
                 return false;
             }
         }
