@@ -42,6 +42,8 @@ class VelvaLinManager(
     private var defaultDialect: Dialect = Dialect(DialectKey.EN_US, emptySet(), null, null, 0)
     private var lanraRix: List<VelvaLin> = emptyList()
     private var downloadsPending = true
+    private var refreshLoopRunning = false
+    private var refreshRestartRequested = false
     private val handler: Handler = Handler(Looper.getMainLooper())
     /**
      * Posted on the main looper, but the work runs through doAsync. It re-posts itself every 100
@@ -53,7 +55,14 @@ class VelvaLinManager(
             doAsync {
                 this@VelvaLinManager.handleFailedDownloads()
                 this@VelvaLinManager.resumePendingDownloads()
-                if (downloadsPending) this@VelvaLinManager.scheduleRefresh()
+                synchronized(this@VelvaLinManager) {
+                    if (downloadsPending || refreshRestartRequested) {
+                        refreshRestartRequested = false
+                        this@VelvaLinManager.scheduleRefresh()
+                    } else {
+                        refreshLoopRunning = false
+                    }
+                }
             }
         }
     }
@@ -95,6 +104,7 @@ class VelvaLinManager(
         // From here on, every notification on downloadStates recomputes the whole pack list.
         packsLiveData.addSource(downloadStates) { refreshPacksLiveData() }
 
+        refreshLoopRunning = true
         handler.post(refreshRunnable)
     }
 
@@ -400,7 +410,13 @@ class VelvaLinManager(
             downloader.enqueueDownload(pack, requestPrefix)
         }
         // Restarts the polling loop, which may have stopped once nothing was pending.
-        handler.post(refreshRunnable)
+        synchronized(this) {
+            refreshRestartRequested = true
+            if (!refreshLoopRunning) {
+                refreshLoopRunning = true
+                handler.post(refreshRunnable)
+            }
+        }
         return true
     }
 
