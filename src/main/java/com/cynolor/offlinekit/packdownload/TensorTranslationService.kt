@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -78,15 +79,19 @@ class TensorTranslationService(
             // Provided pair is already getting prepared. Wait for completion.
         } else {
             // Cancel existing preparation in favor of the more recent one
+            val previousJob = prepareJob
             prepareJob?.takeIf { !it.isCompleted && !it.isCancelled }?.run {
                 pendingCallbacks.remove(onCompletion)
-                cancel(CancellationException("Prepare canceled in favor of newer prepare."))
-                notifyPendingCallbacks(null)
+                val cancellation = CancellationException("Prepare canceled in favor of newer prepare.")
+                cancel(cancellation)
+                notifyPendingCallbacks(cancellation)
                 pendingCallbacks.add(onCompletion)
             }
             // Initiate preparation
             pendingPair = newPair
             prepareJob = scope.launch {
+                // Wait for any earlier preparation to finish its blocking work.
+                withContext(NonCancellable) { previousJob?.join() }
                 // Ensure that everything is cleared up before attempting a new translation pair.
                 try {
                     // Destroys any loaded model and clears currentPair first, so translate rejects
