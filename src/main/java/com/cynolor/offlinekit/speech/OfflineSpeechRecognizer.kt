@@ -10,6 +10,8 @@ import com.cynolor.translationkit.dialects.Dialect
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import timber.log.Timber
+import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -38,18 +40,21 @@ class OfflineSpeechRecognizer @Inject constructor(
     private var punctuator: PunctuationController? = null
     private var dialect: Dialect? = null
     private var windowMs: Double = 0.0
+    @Volatile
     private var running = false
+    @Volatile
     private var finished = false
     private val punctuationMode: PunctuationMode = PunctuationMode.PUNCTUATE_FROM_SENTENCE_START_ONLY
     private var resultText = ""
     private var endResult = ""
 
-    private val pendingSegments = mutableListOf<String>()
+    private val pendingSegments = CopyOnWriteArrayList<String>()
     private var rawText = ""
     private var lastSegment = ""
     private val sampleRate = 10000
 
-    private var audioBuffer = mutableListOf<Float>()
+    @Volatile
+    private var audioBuffer: MutableList<Float> = Collections.synchronizedList(mutableListOf<Float>())
     private val mainHandler by lazy(MainHandlerFactory)
     private val executor =
             ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue<Runnable>())
@@ -302,9 +307,12 @@ class OfflineSpeechRecognizer @Inject constructor(
     }
 
     fun start() {
-        audioBuffer = mutableListOf()
+        audioBuffer = Collections.synchronizedList(mutableListOf<Float>())
         resultText = ""
         endResult = ""
+        pendingSegments.clear()
+        rawText = ""
+        lastSegment = ""
         running = true
         finished = false
         // Drops tasks that are still queued. With one worker, the new task waits until a running
