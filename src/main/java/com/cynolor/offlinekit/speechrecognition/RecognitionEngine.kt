@@ -11,6 +11,8 @@ import com.cynolor.offlinekit.extensions.removePunctuation
 import com.cynolor.offlinekit.extensions.splitSentences
 import com.cynolor.offlinekit.extensions.usesSpaces
 import com.cynolor.translationkit.dialects.Dialect
+import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -67,11 +69,11 @@ class RecognitionEngine internal constructor(private val packProvider: Recognize
     private var punctuator: PunctuationManager? = null
     private var dialect: Dialect? = null
     private var sampleRate: Double = 0.0
-    private var running = false
-    private var finalized = false
+    @Volatile private var running = false
+    @Volatile private var finalized = false
     private var committedText = ""
     private var repunctuatedText = ""
-    private val sentenceBuffer = mutableListOf<String>()
+    private val sentenceBuffer = CopyOnWriteArrayList<String>()
     private var rawText = ""
     private var lastSentence = ""
     /**
@@ -81,7 +83,7 @@ class RecognitionEngine internal constructor(private val packProvider: Recognize
     private val maxWindowSamples = 10000
     private val minWindowSamples = 5000
 
-    private var audioBuffer = mutableListOf<Float>()
+    @Volatile private var audioBuffer: MutableList<Float> = Collections.synchronizedList(mutableListOf<Float>())
     private val handler: Handler by lazy { createHandler() }
     /**
      * A single thread means only one recognizeLoop runs at a time; later submissions wait in the
@@ -434,9 +436,13 @@ class RecognitionEngine internal constructor(private val packProvider: Recognize
     }
 
     fun reset() {
-        audioBuffer = mutableListOf()
+        audioBuffer = Collections.synchronizedList(mutableListOf())
         committedText = ""
         repunctuatedText = ""
+        sentenceBuffer.clear()
+        rawText = ""
+        lastSentence = ""
+        window = 0..0
         running = true
         finalized = false
 
