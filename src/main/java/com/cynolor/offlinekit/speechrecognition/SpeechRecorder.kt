@@ -72,6 +72,7 @@ class SpeechRecorder(
      */
     private val initialTimeout = 3000
     private var currentTimeout = silenceTimeout
+    @Volatile
     private var recording = false
     private var lastLevelTime = 0L
     private var silenceStartTime = 0L
@@ -87,8 +88,9 @@ class SpeechRecorder(
         get() = mainHandlerLazy.value
 
     /**
-     * Starts true; the record task clears it when it begins.
+     * Starts true; start() clears it before it submits the record task.
      */
+    @Volatile
     private var stopRequested = true
 
     /**
@@ -120,8 +122,8 @@ class SpeechRecorder(
             sum += a
             sqsum += a * a
         }
-        val power = sum / aBuffer.size
-        val avgPower = sqsum / aBuffer.size - power * power
+        val power = sum / readSamples
+        val avgPower = sqsum / readSamples - power * power
         // This simplifies to 1000 * standard deviation / 32767, so a deviation of about 3277 gives
         // a level of about 100.
         val newLevel = 10.0 * 10.0.pow((10.0 * log10((avgPower / (Short.MAX_VALUE * Short.MAX_VALUE)).toDouble()) / 2).toFloat().toDouble() / 10.0) * 100
@@ -174,7 +176,6 @@ class SpeechRecorder(
 
     private val recordTask = Runnable {
 
-        stopRequested = false
         try {
             Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO)
 
@@ -198,10 +199,9 @@ class SpeechRecorder(
 
             while (!stopRequested) {
                 val readSamples = audioRecord?.read(buffer, 0, frameSize) ?: 0
-                // A negative count is an error code; the loop retries without notifying anyone.
+                // A negative count is an error code; it ends the session and is reported as an error.
                 if (readSamples < 0) {
-                    // read error, just skip and retry on next loop
-                    continue
+                    throw IllegalStateException("SpeechRecorder failed! AudioRecord read returned $readSamples.")
                 }
 
                 // Runs on the recording thread with the whole buffer; only the first readSamples
@@ -263,6 +263,7 @@ class SpeechRecorder(
         if (recording) return // guarding against multiple start calls
 
         recording = true
+        stopRequested = false
         silenceStartTime = 0
         // Drops sessions that are queued but not yet begun.
         if (executor.queue.size > 0) executor.queue.clear()
