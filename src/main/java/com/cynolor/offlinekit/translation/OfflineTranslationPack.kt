@@ -46,7 +46,7 @@ class OfflineTranslationPack(dialectPair: DialectPair, packDirectory: File, down
             this.inputVocabFile = packDirectory.listFiles({ dir: File, name: String -> isFirstVocabFile(download!!, this, dir, name) })?.firstOrNull()
                     ?: throw ResultCode.PACK_NOT_FOUND.exception(inputVocabNotFoundMessage)
             this.outputVocabFile = packDirectory.listFiles({ dir: File, name: String -> isSecondVocabFile(download!!, this, dir, name) })?.firstOrNull()
-                    ?: throw Exception(outputVocabNotFoundMessage)
+                    ?: throw ResultCode.PACK_NOT_FOUND.exception(outputVocabNotFoundMessage)
         } else if (reverseDownload) {
             // In reverse the pair's source is the download's second dialect, so the input vocab is
             // the second dialect's file and the output the first.
