@@ -196,8 +196,11 @@ class OfflineTranslator(
         }
 
         pendingPair = pair
+        val previousJob = prepareJob
         prepareJob = scope.launch {
             try {
+                // Native init cannot be interrupted, so wait for any earlier load to finish first.
+                previousJob?.join()
                 // Frees the previous model and clears currentPair before loading, so translateText
                 // fails for the old pair while the new one is loading.
                 reset()
