@@ -10,6 +10,7 @@ import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.Translator
 import com.cynolor.translationkit.translation.TranslatorOutput
 import com.cynolor.translationkit.translation.TranslatorRequest
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
@@ -56,10 +57,9 @@ class TensorTranslationService(private val packProvider: TensorPackProvider): Tr
             return
         }
 
-        prepareCallbacks.add(onCompletion)
-
         // A second request for the pair being prepared only waits for the running job's result.
         if (preparingPair == dialectPair) {
+            prepareCallbacks.add(onCompletion)
             Log.d(logTag, "$dialectPair preparation callback defered")
             return
         }
@@ -70,17 +70,18 @@ class TensorTranslationService(private val packProvider: TensorPackProvider): Tr
             if (!it.isDone && !it.isCancelled) {
                 Log.d(logTag, "cancelling $preparingPair preparation")
                 it.cancel(true)
-                finishPrepare(preparingPair, null)
+                finishPrepare(preparingPair, CancellationException("Dialect Pair: $preparingPair"))
             }
         }
 
+        prepareCallbacks.add(onCompletion)
         Log.d(logTag, "preparing $dialectPair")
         preparingPair = dialectPair
 
         val bgFuture = doAsync(executorService = executor) {
             try {
                 // The previous translator is dropped first, so a failure leaves nothing prepared.
-                reset()
+                releaseTranslator()
                 prepareTranslator(dialectPair)
 
                 uiThread {
@@ -101,12 +102,20 @@ class TensorTranslationService(private val packProvider: TensorPackProvider): Tr
      * Destroys the current translator. Translations then fail with TRANSLATOR_NOT_PREPARED until
      * prepare runs again.
      */
+    @Synchronized
     fun reset() {
         cancel()
         translator?.destroy()
         translator = null
         pack = null
         preparingPair = null
+    }
+
+    @Synchronized
+    private fun releaseTranslator() {
+        translator?.destroy()
+        translator = null
+        pack = null
     }
 
     override fun translate(text: String,
@@ -154,6 +163,7 @@ class TensorTranslationService(private val packProvider: TensorPackProvider): Tr
 
     @Synchronized
     private fun finishPrepare(dialectPair: DialectPair?, exception: Exception?) {
+        if (this.preparingPair != null && dialectPair != this.preparingPair) return
         val callbacks = this.prepareCallbacks
         Log.d(logTag, "calling ${callbacks.size} prepare callbacks ($dialectPair) with error ${exception?.message}")
         // The list is swapped before the callbacks run, so a callback that calls prepare again
@@ -202,9 +212,10 @@ class TensorTranslationService(private val packProvider: TensorPackProvider): Tr
         val translator = com.cynolor.tensorkit.Translator(pack.modelFile.absolutePath, pack.confFile.absolutePath, 0, true)
         translator.setUseCache(true)
         translator.setUseMeaningsForOneWord(true)
-        // reset clears any earlier state here, so after a failed prepare dialectPair reads null.
+        // The new translator is destroyed and any earlier state cleared here, so after a failed prepare dialectPair reads null.
         if (!translator.prepare()) {
-            reset()
+            translator.destroy()
+            releaseTranslator()
             throw TensorError.COULD_NOT_PREPARE_TRANSLATOR.toException("Dialect Pair: $dialectPair")
         }
 
