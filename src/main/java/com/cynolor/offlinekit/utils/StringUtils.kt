@@ -83,8 +83,8 @@ fun String.removeAllPunctuations() =
     .replace("-", "")
     .replace(":", "")
     .replace(";", "")
-    .replace("-", "")
-    .replace("-", "")
+    .replace("–", "")
+    .replace("—", "")
     .replace("?", "")
     .replace("!", "")
     .replace("'", "")
@@ -133,9 +133,9 @@ fun String.splitSentences(): List<String> {
 
       // cut
       val newSentence = this.substring(lastCompleteIndex, endIndex)
-      // A punctuation char right after a cut, e.g. the "!" in "?!", is glued onto the previous
-      // sentence.
-      if (lastCompleteIndex == charIndex) {
+      // A punctuation char right after a cut, e.g. the "!" in "?!", or a trailing space is glued
+      // onto the previous sentence.
+      if (lastCompleteIndex == charIndex && (punctuations.contains(currentChar) || currentChar.isWhitespace())) {
         // if empty -> append to the last one
         if (sentences.isNotEmpty()) {
           sentences[sentences.size - 1] += newSentence
