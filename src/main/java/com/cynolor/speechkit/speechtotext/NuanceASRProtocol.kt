@@ -14,8 +14,8 @@ class NuanceASRProtocol(
 
     companion object {
         /**
-         * Blank line that ends a header block. The end chunk also writes it after the closing
-         * boundary and after the zero-size chunk.
+         * Blank line that ends a header block. The end chunk also writes it after the zero-size
+         * chunk.
          */
         val headerEnd = "\r\n\r\n"
 
@@ -155,7 +155,7 @@ class NuanceASRProtocol(
     fun buildEndChunk(): String {
         val end = "--$boundary--\r\n"
         return Integer.toHexString(end.length) + "\r\n" +
-            end + headerEnd +
+            end + "\r\n" +
             Integer.toHexString(0) + headerEnd
     }
 }
