@@ -35,7 +35,7 @@ class NuanceASRResponseParser : ResponseParser {
                 }
                 return ResponseParser.Result(status, transcriptions)
             } catch (exception: JsonSyntaxException) {
-                exception.stackTrace
+                return ResponseParser.Result(ResponseParser.Result.Status.FAIL, emptyList())
             }
         }
         return ResponseParser.Result(ResponseParser.Result.Status.NORESULT, emptyList())
