@@ -36,7 +36,7 @@ internal class NuanceStreamConnection(
      * All sends go to the most recently connected output thread.
      */
     private val lastOutputThread: OutputStreamThread?
-        get() = outputThreads.lastOrNull()
+        get() = synchronized(this) { outputThreads.lastOrNull() }
 
     private val executor: ThreadPoolExecutor
 
@@ -86,8 +86,8 @@ internal class NuanceStreamConnection(
 
     @Synchronized
     fun closeAllThreads() {
-        // Threads remove themselves from these lists on their own threads, so iterating can raise
-        // ConcurrentModificationException, which is ignored.
+        // Threads remove themselves from these lists on their own threads, under this same lock,
+        // so iterating here is not disturbed by those removals.
         try {
             inputThreads.forEach {
                 it.stopRequested = true
@@ -109,7 +109,7 @@ internal class NuanceStreamConnection(
                 socket.keepAlive = true
 
                 val out = OutputStreamThread(socket)
-                outputThreads.add(out)
+                synchronized(this@NuanceStreamConnection) { outputThreads.add(out) }
                 // The thread must be started before setupHandler, because the handler needs this
                 // thread's looper.
                 out.start()
@@ -119,7 +119,7 @@ internal class NuanceStreamConnection(
                 sendStartMessages(asr)
 
                 val inputThread = InputStreamThread(socket, parser, callbacks, out)
-                inputThreads.add(inputThread)
+                synchronized(this@NuanceStreamConnection) { inputThreads.add(inputThread) }
                 inputThread.start()
                 // Runs on the executor thread, while errors are posted to the main looper.
                 callbacks.onConnected()
@@ -187,7 +187,7 @@ internal class NuanceStreamConnection(
                 } catch (e: SocketException) {
                 }
 
-                outputThreads.remove(this@OutputStreamThread)
+                synchronized(this@NuanceStreamConnection) { outputThreads.remove(this@OutputStreamThread) }
                 if (android.os.Build.VERSION.SDK_INT >= 18) {
                     quitSafely()
                 } else {
@@ -204,7 +204,7 @@ internal class NuanceStreamConnection(
                 } catch (e: SocketException) {
                 }
 
-                outputThreads.remove(this@OutputStreamThread)
+                synchronized(this@NuanceStreamConnection) { outputThreads.remove(this@OutputStreamThread) }
                 if (android.os.Build.VERSION.SDK_INT >= 18) {
                     quitSafely()
                 } else {
@@ -224,6 +224,7 @@ internal class NuanceStreamConnection(
          * Checked only after a line arrives, so a blocked readLine is ended by closing the socket,
          * not by this flag.
          */
+        @Volatile
         var stopRequested: Boolean = false
 
         override fun run() {
@@ -272,7 +273,7 @@ internal class NuanceStreamConnection(
                 }
 
             }
-            inputThreads.remove(this)
+            synchronized(this@NuanceStreamConnection) { inputThreads.remove(this@InputStreamThread) }
         }
     }
 
