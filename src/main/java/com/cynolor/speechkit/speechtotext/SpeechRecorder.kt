@@ -69,8 +69,8 @@ class SpeechRecorder(
             squaredSum += s * s
         }
 
-        val mean = sum / ss.size
-        val rms = (squaredSum / ss.size) - mean * mean
+        val mean = sum / read
+        val rms = (squaredSum / read) - mean * mean
         // 1073676289 = 32767 * 32767, the squared maximum 16-bit amplitude
         val golden = 10.0.pow((log10((rms / 1073676289).toDouble()) * 10.0 / 2).toFloat() / 10.0)
         val currentLevel = (10.0 * golden * 100).toFloat()
