@@ -107,14 +107,12 @@ class SpeechToTextRecognizer private constructor(
     }
 
     override fun onRecognitionError(error: Exception, service: RecognitionService) {
-        // A service that is still recording is cancelled without telling the delegate. Otherwise
-        // the error is forwarded and the service is removed from the active list, so the next
-        // start uses the following recognizer.
-        if (service.isRecording()) cancelRecognition()
-        else {
-            delegate.onRecognitionError(error, service)
-            resetActive(true, service)
-        }
+        // A service that is still recording is cancelled first. The error is then forwarded and
+        // the service is removed from the active list, so the next start uses the following
+        // recognizer.
+        if (service.isRecording()) service.cancelRecognition()
+        delegate.onRecognitionError(error, service)
+        resetActive(true, service)
     }
 
     override fun onRecognitionStarted(service: RecognitionService) {
