@@ -30,7 +30,7 @@ internal class SpeexEncoder : Encoder {
     override fun encode(audioBuffer: ByteArray, length: Int): ByteArray? {
         var result: ByteArray? = null
         // Short or rejected input yields null, and the recorder then sends nothing.
-        if (length >= speexEncoder.frameSize && speexEncoder.processData(audioBuffer, 0, length)) {
+        if (length >= frameBytes && speexEncoder.processData(audioBuffer, 0, length)) {
             val processedData = speexEncoder.getProcessedData(outputBuffer, 0)
             // outputBuffer is reused on every call, so the result is copied and trimmed to the
             // encoded length.
