@@ -52,7 +52,7 @@ class UnilingualSpeechRecognizer private constructor(
                 remainingServices.add(nuanceService)
                 onInitCompleted.invoke(true, this)
             }
-            SystemSpeechRecognizer(this, context, errorEventListener, dialect, { systemSuccess, systemService ->
+            SystemSpeechRecognizer(this, context, dialect, { systemSuccess, systemService ->
 
                 if (systemSuccess) {
                     if (prependSystem) {
@@ -163,7 +163,7 @@ class UnilingualSpeechRecognizer private constructor(
                     onSuccess()
                 }
             } else {
-                activeService.destroy()
+                activeService.destroy(onSuccess)
             }
         }
 
