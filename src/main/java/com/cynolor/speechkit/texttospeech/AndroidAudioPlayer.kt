@@ -78,14 +78,18 @@ internal class AndroidAudioPlayer(
 
         // Send file to player
         try {
-            mediaPlayer?.setDataSource(uri.fd)
+            uri.use { stream -> mediaPlayer?.setDataSource(stream.fd) }
             mediaPlayer?.prepareAsync()
         } catch (e: IOException) {
             e.logError()
             mediaPlayer?.release()
+            mediaPlayer = null
+            onError(e, null)
         } catch (e: IllegalStateException) {
             e.logError()
             mediaPlayer?.release()
+            mediaPlayer = null
+            onError(e, null)
         }
     }
 
