@@ -47,7 +47,7 @@ class LegacySystemOfflineVoiceDataSource(context: Context, private val onError: 
             validLocales.forEach { locale ->
                 try {
                     // skip locales that are not available
-                    if (textToSpeech.isLanguageAvailable(locale) != TextToSpeech.LANG_AVAILABLE) {
+                    if (textToSpeech.isLanguageAvailable(locale) < TextToSpeech.LANG_AVAILABLE) {
                         return@forEach
                     }
 
