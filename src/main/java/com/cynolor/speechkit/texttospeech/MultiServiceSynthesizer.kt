@@ -136,10 +136,16 @@ class MultiServiceSynthesizer(private val services: Map<Dialect.Voice.Provider, 
         } catch (e: IOException) {
             Timber.e(e)
             mediaPlayer?.release()
+            mediaPlayer = null
+            onError(e)
 
         } catch (e: IllegalStateException) {
             Timber.e(e)
             mediaPlayer?.release()
+            mediaPlayer = null
+            onError(e)
+        } finally {
+            fileInputStream.close()
         }
 
     }
