@@ -37,7 +37,7 @@ class TriggerController(private val dataSource: DialectConfigurationDataSource, 
             if (time == 0.0 && duration == 0.0) {
                 trigger.activate()
             } else {
-                trigger.updatePosition(duration, time)
+                trigger.updatePosition(time, duration)
             }
         } else {
             trigger.deactivate()
