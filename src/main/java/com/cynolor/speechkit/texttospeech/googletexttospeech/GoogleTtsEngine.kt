@@ -20,6 +20,7 @@ class GoogleTtsEngine(private val context: Context) {
 
     private var tts: TextToSpeech? = null
     private var state = EngineState.UNINITIALIZED
+    private var pendingCallbacks: MutableList<(GoogleTtsStatus, String?) -> Unit>? = null
 
     /**
      * Start downloading the given locales.
@@ -145,15 +146,29 @@ class GoogleTtsEngine(private val context: Context) {
             callback(GoogleTtsStatus.GOOGLE_TTS_NOT_INSTALLED, "Google TTS is not installed on this device!")
             return
         }
+        pendingCallbacks?.let {
+            it.add(callback)
+            return
+        }
+        val callbacks = mutableListOf(callback)
+        pendingCallbacks = callbacks
+        tts?.shutdown()
 
         tts = TextToSpeech(context.applicationContext, TextToSpeech.OnInitListener { status ->
+            pendingCallbacks = null
             when (status) {
                 TextToSpeech.SUCCESS -> {
                     state = EngineState.READY
-                    callback(GoogleTtsStatus.SUCCESS, "OnInitListener: SUCCESS")
+                    callbacks.forEach { it(GoogleTtsStatus.SUCCESS, "OnInitListener: SUCCESS") }
                 }
-                TextToSpeech.ERROR -> callback(GoogleTtsStatus.ERROR, "OnInitListener: ERROR")
-                else -> callback(GoogleTtsStatus.UNKNOWN_RESPONSE, "OnInitListener: $status")
+                TextToSpeech.ERROR -> {
+                    shutdown()
+                    callbacks.forEach { it(GoogleTtsStatus.ERROR, "OnInitListener: ERROR") }
+                }
+                else -> {
+                    shutdown()
+                    callbacks.forEach { it(GoogleTtsStatus.UNKNOWN_RESPONSE, "OnInitListener: $status") }
+                }
             }
         }, "com.google.android.tts" // Force Google TTS
         )
