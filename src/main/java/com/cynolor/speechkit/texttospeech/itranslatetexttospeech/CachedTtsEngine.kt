@@ -21,7 +21,11 @@ class CachedTtsEngine(private val checksumSalt: String,
         val onErrorGettingBytes :(Exception)-> Unit =
                 { reportError(onError, it) }
         // on a cache miss the audio is fetched from the API
-        cache?.onAudioRequested(checksum, onCompletion,
+        if (cache == null) {
+            fetchFromCloud(utterance, checksum, onReceivingBytes, onErrorGettingBytes)
+            return
+        }
+        cache.onAudioRequested(checksum, onCompletion,
                 { retryFetch(utterance, checksum, onReceivingBytes, onErrorGettingBytes, it) })
     }
 
