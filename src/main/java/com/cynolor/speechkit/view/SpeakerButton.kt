@@ -50,7 +50,7 @@ class SpeakerButton : ImageButton, SpeechSynthesizer,
     var progressBackgroundColor: Int = ContextCompat.getColor(context, ColorResources.colorSecondary)
         set(value) {
             field = value
-            loadingDrawable = null
+            stopPlaying()
             invalidate()
         }
 
