@@ -60,9 +60,8 @@ public final class ArcSpinnerDrawable extends Drawable implements Animatable {
         bounds = new RectF();
         angleProperty = new ArcAngleProperty(Float.TYPE, "angle");
         popupProperty = new ArcPopupProperty(Float.TYPE, "popup");
-        // With a single value the animator reads the current angle as its start, so the first run
-        // goes from 0 to 360.
-        rotateAnimator = ObjectAnimator.ofFloat(this, angleProperty, 360.0f);
+        // Both ends are given, so every run goes from 0 to 360.
+        rotateAnimator = ObjectAnimator.ofFloat(this, angleProperty, 0.0f, 360.0f);
         bounceAnimator = ObjectAnimator.ofFloat(this, popupProperty, 0.0f, 1.0f);
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -103,7 +102,7 @@ public final class ArcSpinnerDrawable extends Drawable implements Animatable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -141,10 +140,10 @@ public final class ArcSpinnerDrawable extends Drawable implements Animatable {
         if (popupScale < 1.0f) {
             RectF b = new RectF();
             RectF local = bounds;
-            b.left = (local.left / 2) + local.right / 2 - (local.right / 2) * popupScale;
-            b.right = (local.left / 2) + local.right / 2 + (local.right / 2) * popupScale;
-            b.top = (local.top / 2) + local.bottom / 2 - (local.bottom / 2) * popupScale;
-            b.bottom = (local.top / 2) + (local.bottom / 2) + (local.bottom / 2) * popupScale;
+            b.left = (local.left / 2) + local.right / 2 - (local.width() / 2) * popupScale;
+            b.right = (local.left / 2) + local.right / 2 + (local.width() / 2) * popupScale;
+            b.top = (local.top / 2) + local.bottom / 2 - (local.height() / 2) * popupScale;
+            b.bottom = (local.top / 2) + (local.bottom / 2) + (local.height() / 2) * popupScale;
             canvas.drawArc(b, startAngle, SWEEP_ANGLE, false, paint);
         } else {
             canvas.drawArc(bounds, startAngle, SWEEP_ANGLE, false, paint);
