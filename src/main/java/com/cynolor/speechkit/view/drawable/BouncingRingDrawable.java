@@ -57,9 +57,9 @@ public final class BouncingRingDrawable extends Drawable implements Animatable {
         invalidateSelf();
     }
     public final void setPopupScale(float popupScale) {
-        // This does not invalidate. Redraws come from setSweep, driven by the rotate animator that
-        // is started together with the bounce.
+        // Redraws on each change, independent of the rotate animator.
         this.popupScale = popupScale;
+        invalidateSelf();
     }
 
     public BouncingRingDrawable(int color, int ringColor, float strokeWidth, float inset, double outerRadius, double innerRadius) {
