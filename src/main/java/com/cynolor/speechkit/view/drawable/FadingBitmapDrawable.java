@@ -25,6 +25,7 @@ public final class FadingBitmapDrawable extends Drawable implements Animatable {
     private static final LinearInterpolator INTERPOLATOR = new LinearInterpolator();
     private static final int DURATION = 150;
     private final Context context;
+    private final int tint;
     private final AlphaProperty alphaProperty;
     private Bitmap bitmap;
     private boolean running;
@@ -39,6 +40,7 @@ public final class FadingBitmapDrawable extends Drawable implements Animatable {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
+        this.tint = tint;
         alpha = 255;
         bitmap = DrawablesKt.createBitmap(context, R.drawable.ic_speaker, tint);
         alphaProperty = new AlphaProperty(Integer.TYPE, "alpha");
@@ -90,7 +92,7 @@ public final class FadingBitmapDrawable extends Drawable implements Animatable {
         // The offsets are the top-left corner that puts the bitmap's centre on (cx, cy).
         offsetX = cx - bitmap.getWidth() / 2;
         offsetY = cy - bitmap.getHeight() / 2;
-        bitmap = DrawablesKt.createBitmap$default(context, R.drawable.ic_speaker, null, 4, null);
+        bitmap = DrawablesKt.createBitmap(context, R.drawable.ic_speaker, tint);
     }
 
     public final int getAlphaValue() {
