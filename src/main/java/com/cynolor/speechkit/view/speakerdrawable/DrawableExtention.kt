@@ -21,6 +21,8 @@ internal fun Drawable.drawableToBitmap(context: Context, @DrawableRes drawableRe
         // Below API 21 the drawable is wrapped and mutated so the tint applies and stays off
         // shared instances.
         drawable = DrawableCompat.wrap(drawable).mutate()
+    } else {
+        drawable = drawable.mutate()
     }
 
     tint?.let {
