@@ -26,6 +26,7 @@ internal class IdleDrawable(@ColorInt tint: Int, private val context: Context) :
             invalidateSelf()
         }
 
+    private val tintColor = tint
     private var icon: Bitmap
     private var x = 0
     private var  y = 0
@@ -69,7 +70,7 @@ internal class IdleDrawable(@ColorInt tint: Int, private val context: Context) :
 
 
     override fun getOpacity(): Int {
-        return PixelFormat.TRANSPARENT
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun onBoundsChange(bounds: Rect) {
@@ -81,7 +82,7 @@ internal class IdleDrawable(@ColorInt tint: Int, private val context: Context) :
         x = bounds.left + width / 2 - icon.width / 2
         y = bounds.top + height / 2 - icon.height / 2
 
-        icon = drawableToBitmap(context, R.drawable.ic_volume_up)
+        icon = drawableToBitmap(context, R.drawable.ic_volume_up, tintColor)
 
     }
 
