@@ -70,10 +70,10 @@ class LoadingDrawable(color: Int, private val strokeWidth: Float) : Drawable(), 
             val div = RectF()
             // Shrinks the arc toward the center of arcBounds. For example, with left 0, right 100
             // and popup 0.5, the rect spans 25..75.
-            div.left = arcBounds.left / 2f + arcBounds.right / 2f - arcBounds.right / 2f * popup
-            div.right = arcBounds.left / 2f + arcBounds.right / 2f + arcBounds.right / 2f * popup
-            div.top = arcBounds.top / 2f + arcBounds.bottom / 2f - arcBounds.bottom / 2f * popup
-            div.bottom = arcBounds.top / 2f + arcBounds.bottom / 2f + arcBounds.bottom / 2f * popup
+            div.left = arcBounds.left / 2f + arcBounds.right / 2f - arcBounds.width() / 2f * popup
+            div.right = arcBounds.left / 2f + arcBounds.right / 2f + arcBounds.width() / 2f * popup
+            div.top = arcBounds.top / 2f + arcBounds.bottom / 2f - arcBounds.height() / 2f * popup
+            div.bottom = arcBounds.top / 2f + arcBounds.bottom / 2f + arcBounds.height() / 2f * popup
             canvas.drawArc(div, startAngle, arcSweep.toFloat(), false, paint)
         } else {
             canvas.drawArc(arcBounds, startAngle, arcSweep.toFloat(), false, paint)
