@@ -163,7 +163,7 @@ internal class SpeakerAnimationDrawable(
 
     override fun getOpacity(): Int {
         // not a solid color, can't make any assumptions
-        return PixelFormat.TRANSPARENT
+        return PixelFormat.TRANSLUCENT
     }
 
     // endregion
