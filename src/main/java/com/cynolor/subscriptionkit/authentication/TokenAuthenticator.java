@@ -54,7 +54,7 @@ public final class TokenAuthenticator implements k.c {
             try {
                 // A failed refresh request must not trigger another refresh
                 String bodyString = ResponseBodyExtensionsKt.readBodyAsString(response.j0());
-                TokenRefreshRequestData refreshRequestData = TokenRequestData.Companion.getGson().fromJson(bodyString, TokenRefreshRequestData.class);
+                TokenRefreshRequestData refreshRequestData = TokenRequestData.Companion.getGsonParser().fromJson(bodyString, TokenRefreshRequestData.class);
                 if ((refreshRequestData != null ? refreshRequestData.getRefreshToken() : null) != null) {
                     return null;
                 }
