@@ -45,6 +45,12 @@ internal open class PlayStoreActivity : DaggerAppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroy()
+    }
+
     fun showDialogIfNeeded(
         message: String,
         positiveButton: String,
