@@ -83,8 +83,10 @@ class AuthTokenStore @Inject constructor(
     }
 
     override fun setListener(observer: ApiClientDelegate.Listener) {
-        if (!observers.contains(observer)) {
-            observers.add(observer)
+        synchronized(cache) {
+            if (!observers.contains(observer)) {
+                observers.add(observer)
+            }
         }
     }
 
