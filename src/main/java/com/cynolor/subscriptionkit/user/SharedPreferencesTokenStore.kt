@@ -122,9 +122,11 @@ class SharedPreferencesTokenStore @Inject constructor(context: Context, encrypte
     }
 
     override fun addObserver(observer: AuthenticationListener) {
-        if (observers.contains(observer)) {
-            return
+        synchronized(tokenCache) {
+            if (observers.contains(observer)) {
+                return
+            }
+            observers.add(observer)
         }
-        observers.add(observer)
     }
 }
