@@ -5,6 +5,7 @@ import android.os.Handler
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.cynolor.foundationkit.http.ApiClient
 import java.io.IOException
+import java.util.Collections
 import kotlin.math.max
 import okhttp3.Call
 import okhttp3.Callback
@@ -29,7 +30,7 @@ class UserApiClient(
     /**
      * Holds in-flight calls; each is removed when it completes or fails.
      */
-    private val activeCalls = arrayListOf<Call>()
+    private val activeCalls = Collections.synchronizedList(arrayListOf<Call>())
 
     override fun createUser(
             user: User,
@@ -91,9 +92,15 @@ class UserApiClient(
             override fun onResponse(call: Call, response: Response) {
                 // The body can be read only once, so it is kept as a string for both parsing and
                 // the error message.
-                val responseString = response
-                        .body()
-                        .string()
+                val responseString = try {
+                    response
+                            .body()
+                            .string()
+                } catch (e: IOException) {
+                    response.close()
+                    this.onFailure(call, e)
+                    return
+                }
                 response.body().close()
                 activeCalls.remove(call)
 
@@ -152,7 +159,7 @@ class UserApiClient(
          * Recomputed on every access from the current user id.
          */
         val userUrl: String
-            get() = appendPath(url, user.id.toString())
+            get() = appendPath(url, user.serverId.toString())
 
         private fun appendPath(
                 baseUrl: String,
