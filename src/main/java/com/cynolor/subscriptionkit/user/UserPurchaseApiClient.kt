@@ -37,11 +37,11 @@ class UserPurchaseApiClient(
         // instead of reaching onFailure.
         val request = buildRequest(configuration)
         val call = apiClient.newCall(request)
-        activeCalls.add(call)
+        synchronized(activeCalls) { activeCalls.add(call) }
 
         FirebasePerfOkHttpClient.enqueue(call, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                activeCalls.remove(call)
+                synchronized(activeCalls) { activeCalls.remove(call) }
 
                 // A canceled call is reported as "Canceled" rather than as the underlying IO
                 // error.
@@ -56,11 +56,17 @@ class UserPurchaseApiClient(
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 // The body is read fully before it is closed, because it can be read only once.
-                val responseString = response
-                        .body()
-                        .string()
+                val responseString = try {
+                    response
+                            .body()
+                            .string()
+                } catch (e: IOException) {
+                    response.close()
+                    this.onFailure(call, e)
+                    return
+                }
                 response.body().close()
-                activeCalls.remove(call)
+                synchronized(activeCalls) { activeCalls.remove(call) }
 
                 response.close()
                 if (response.isSuccessful()) {
