@@ -271,6 +271,7 @@ ApiClientDelegate.Listener {
                Exception error = new Exception("No valid access token found");
                n.a.b.e(error);
                ((kotlin.c0.c.l_2)onCompletion).h(kotlin.p.a(kotlin.q.a(error)));
+               return;
             }
 
             // A token without a readable payload or user id fails here.
@@ -894,6 +895,7 @@ ApiClientDelegate.Listener {
                }
             } else {
                ((kotlin.c0.c.l_2)onCompletion).h(kotlin.p.a(kotlin.q.a(new Exception("No valid access token found"))));
+               return;
             }
 
             if (userId != null) {
@@ -920,6 +922,8 @@ ApiClientDelegate.Listener {
                   }
                }
                UserRepository.this.fetchUser(id, new LoginTokenUserCallback());
+            } else {
+               ((kotlin.c0.c.l_2)onCompletion).h(kotlin.p.a(kotlin.q.a(new Exception("User id is null"))));
             }
 
          }
