@@ -520,6 +520,7 @@ class UserRepository @Inject internal constructor(
             var userId: Long? = null
             authenticationStore.getAccessToken()?.let { accessToken ->
                 userId = JwtToken(accessToken).payload?.userId
+                userId
             } ?: onCompletion(Result.failure(Exception("No valid access token found")))
             userId?.let { refreshUser(it) { result ->
                 result.fold(
@@ -747,6 +748,8 @@ class UserRepository @Inject internal constructor(
                     handleError(error)
                 }
             }
+        } else {
+            onCompletion(Result.failure(Exception("Unsupported authentication version")))
         }
     }
 
@@ -789,7 +792,7 @@ class UserRepository @Inject internal constructor(
                     )
                 }
             }
-        }
+        } ?: onCompletion(Result.failure(UserAuthenticationRequiredException()))
     }
 
     internal fun refreshUser(userId: Long, onCompletion: (Result<User>) -> Unit) {
