@@ -3,6 +3,7 @@ package com.cynolor.subscriptionkit.user.api
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -86,7 +87,7 @@ internal interface AccountApi {
                 "email_address" in element -> Value.ConfirmationRequests.serializer()
                 "last_four_digits" in element -> Value.CreditCard.serializer()
                 "providers" in element -> Value.Subscriptions.serializer()
-                else -> Value.serializer()
+                else -> throw SerializationException("Unknown value object: ${element.keys}")
             }
         }
     }
