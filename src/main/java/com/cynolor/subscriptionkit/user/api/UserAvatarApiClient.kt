@@ -23,8 +23,8 @@ open class UserAvatarApiClient @Inject constructor(
     private val avatarPath = "/users/me/avatar"
 
     /**
-     * Every upload writes to this one fixed file in the cache directory, so concurrent uploads
-     * share it.
+     * A fixed file in the cache directory; each upload writes its own temporary file in the
+     * cache directory, so concurrent uploads do not share one.
      */
     private val avatarCacheFile = File(context.cacheDir, "avatarCache.jpg")
 
@@ -41,13 +41,14 @@ open class UserAvatarApiClient @Inject constructor(
 
     open fun uploadAvatar(avatar: ByteArray, onSuccess: () -> Unit, onFailure: (exception: Exception) -> Unit) {
         try {
-            writeCacheFile(avatar)
+            val uploadFile = File.createTempFile("avatarCache", ".jpg", context.cacheDir)
+            uploadFile.writeBytes(avatar)
             // the cached upload file is removed again whatever the outcome
-            postMultipart(avatarCacheFile, MimeType.Jpeg, avatarPath, mapOf(), onSuccess = {
-                deleteCachedFile()
+            postMultipart(uploadFile, MimeType.Jpeg, avatarPath, mapOf(), onSuccess = {
+                runCatching { uploadFile.delete() }
                 onSuccess()
             }, onFailure = {
-                deleteCachedFile()
+                runCatching { uploadFile.delete() }
                 onFailure(it)
             })
         } catch (e: Exception) {
