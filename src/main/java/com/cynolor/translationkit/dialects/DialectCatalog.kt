@@ -973,9 +973,10 @@ private val fallbacksLazy: Map<String, List<DialectKey>> by lazy {
 
         // English
         put("AU", listOf(DialectKey.EN_AU, DialectKey.EN_UK, DialectKey.EN_US))
-        // The key is "UK", spelled the same as the dialect name EN_UK. A lookup with any other
-        // code for this region returns null.
+        // The key "UK" is spelled the same as the dialect name EN_UK, and "GB" is the standard
+        // region code; both yield the same list.
         put("UK", listOf(DialectKey.EN_UK, DialectKey.EN_US, DialectKey.EN_AU))
+        put("GB", listOf(DialectKey.EN_UK, DialectKey.EN_US, DialectKey.EN_AU))
         // "US" is the only list that crosses languages. Its three English variants come before
         // ES_US, ES_ES and ES_MX. ES_US is first among the Spanish here, while the "ES" and "MX"
         // lists put it last.
