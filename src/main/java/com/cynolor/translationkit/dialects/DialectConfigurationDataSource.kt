@@ -20,9 +20,9 @@ class DialectConfigurationDataSource(
         val configuration = settings.getConfiguration(dialect.key)
         // Without a voice list, the stored configuration is rejected and null is returned.
         val availableVoiceKeys = dialect.voices?.map { it.key } ?: emptyList()
-        // the stored configuration is only kept when strict checking confirms its voice; otherwise the first voice is used
+        // the stored configuration is kept when the dialect has its voice; otherwise the first voice is used
         return when {
-            strictVoiceCheck && configuration != null && availableVoiceKeys.contains(configuration.voice.key) -> configuration
+            configuration != null && availableVoiceKeys.contains(configuration.voice.key) -> configuration
             else -> dialect.voices?.firstOrNull()?.let { voice ->
                 Dialect.Configuration(dialect.key, voice, null)
             }
