@@ -124,7 +124,7 @@ fun DialectKey.toLanguageKey(): LanguageKey {
 
 /**
  * Keyed by DialectKey rather than LanguageKey, so each regional variant needs its own branch. Only
- * AR_AE, AR_EG, AR_SA, FA, IW and YI return RIGHT_TO_LEFT; every other key returns LEFT_TO_RIGHT.
+ * AR_AE, AR_EG, AR_SA, FA, IW, UR and YI return RIGHT_TO_LEFT; every other key returns LEFT_TO_RIGHT.
  * The branches are sorted alphabetically, unlike toLanguageKey, but order has no effect because
  * each enum constant matches exactly one branch.
  */
@@ -225,7 +225,7 @@ fun DialectKey.getWritingDirection(): Dialect.WritingDirection {
         DialectKey.TL -> Dialect.WritingDirection.LEFT_TO_RIGHT
         DialectKey.TR -> Dialect.WritingDirection.LEFT_TO_RIGHT
         DialectKey.UK -> Dialect.WritingDirection.LEFT_TO_RIGHT
-        DialectKey.UR -> Dialect.WritingDirection.LEFT_TO_RIGHT
+        DialectKey.UR -> Dialect.WritingDirection.RIGHT_TO_LEFT
         DialectKey.UZ -> Dialect.WritingDirection.LEFT_TO_RIGHT
         DialectKey.VI -> Dialect.WritingDirection.LEFT_TO_RIGHT
         DialectKey.YI -> Dialect.WritingDirection.RIGHT_TO_LEFT
