@@ -34,7 +34,7 @@ public final class DialectMappingsKt {
             case AR_SA:
                 return LanguageKey.AR;
             case AZ_AZ:
-                return LanguageKey.AR;
+                return LanguageKey.AZ;
             case AZ_LATIN_AZ:
                 return LanguageKey.AZ;
             case BE_BY:
