@@ -151,6 +151,7 @@ fun DialectKey.toWritingDirection() = when (this) {
     DialectKey.NL,
     DialectKey.HY,
     DialectKey.ET,
+    DialectKey.FI,
     DialectKey.GA,
     DialectKey.GL,
     DialectKey.GU,
