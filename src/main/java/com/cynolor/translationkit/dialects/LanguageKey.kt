@@ -108,6 +108,6 @@ enum class LanguageKey(val value: String) {
          * Like [fromValue], but also takes a locale id written with an underscore, e.g. "en_US".
          */
         @JvmStatic
-        fun fromString(string: String?): LanguageKey? = string?.let { fromValue(it) ?: fromValue(it.replace('_', '-')) }
+        fun fromString(string: String?): LanguageKey? = string?.let { fromValue(it) ?: fromValue(it.replace('_', '-')) ?: fromValue(it.substringBefore('_')) }
     }
 }
