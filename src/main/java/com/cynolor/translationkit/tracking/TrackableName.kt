@@ -13,4 +13,14 @@ class TrackableName(
         return trackableName
     }
 
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TrackableName) return false
+        return trackableName == other.trackableName
+    }
+
+    override fun hashCode(): Int {
+        return trackableName.hashCode()
+    }
+
 }
