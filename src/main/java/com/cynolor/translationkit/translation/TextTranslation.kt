@@ -180,6 +180,6 @@ data class TextTranslation(@Expose val dialect: Dialect,
 
         // Gson can leave text or dialect null despite their non-null types, hence the explicit
         // null checks.
-        return text?.isNotEmpty() == true && dialect != null
+        return any.text?.isNotEmpty() == true && any.dialect != null
     }
 }
