@@ -39,7 +39,7 @@ data class TextTranslationResult(
         val textTranslationResult = any as? TextTranslationResult ?: return true
         // Gson can leave these non-null properties null when the JSON lacks them, so both are
         // checked at runtime.
-        if (source == null) return false
-        return target != null
+        if (textTranslationResult.source == null) return false
+        return textTranslationResult.target != null
     }
 }
