@@ -230,7 +230,7 @@ class TextTranslationResultParser @Inject constructor(dialectProvider: DialectPr
 
                 val verbContexts = (it.getJsonArray("ranges_in_text") ?: JsonArray())
                     .mapNotNull { it as? JsonObject }
-                    .map { gson.fromJson(it, TextTranslation.VerbContext::class.java) }
+                    .mapNotNull { gson.fromJson(it, TextTranslation.VerbContext::class.java) }
                     .toList()
 
                 // If no object entries are found under ranges_in_text, the result is null rather
