@@ -33,11 +33,11 @@ private fun TranslationApiClient.withContribution(correction: String, translatio
     var target = translation.target
 
     // Without a contribution, a new one is created with an empty previousTranslation. Otherwise
-    // the existing contribution object is updated through update rather than replaced.
+    // a new contribution keeps the existing previousTranslation and carries the correction.
     if (target.contribution == null) {
         target = target.copy(contribution = TextTranslation.Contribution(previousTranslation = "", contribution = correction))
     } else {
-        target.contribution?.update(previousTranslation = correction)
+        target = target.copy(contribution = TextTranslation.Contribution(previousTranslation = target.contribution?.previousTranslation ?: "", contribution = correction))
     }
 
     return translation.copy(target = target)
