@@ -11,9 +11,9 @@ class TranslatorConfiguration(
 	 * Two configurations are equal only when all four fields match.
 	 */
 	override fun equals(other: Any?): Boolean {
-		return when (other) {
-			!is TranslatorConfiguration -> return false
-			this -> return true
+		return when {
+			other !is TranslatorConfiguration -> return false
+			other === this -> return true
 			else -> {
 				when {
 					type != other.type       -> return false
