@@ -14,7 +14,22 @@ public final class ByteBoundedCache<T, U> implements KeyValueCache<T, U> {
      * Each instance builds its own backing cache, so the bound applies per instance and is not
      * shared.
      */
-    private final LruCache<T, U> cache = new LruCache<>(MAX_SIZE_BYTES);
+    private final LruCache<T, U> cache = new LruCache<T, U>(MAX_SIZE_BYTES) {
+        @Override
+        protected int sizeOf(T key, U value) {
+            return Math.max(1, byteSize(key) + byteSize(value));
+        }
+    };
+
+    private static int byteSize(Object o) {
+        if (o instanceof CharSequence) {
+            return ((CharSequence) o).length() * 2;
+        }
+        if (o instanceof byte[]) {
+            return ((byte[]) o).length;
+        }
+        return 1;
+    }
 
     @Override // com.cynolor.translationkit.translation.KeyValueCache
     public U get(T key) {
