@@ -70,6 +70,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
 
     private fun cancelTasks() {
         for (t in activeTasks) t.cancel()
+        activeTasks.clear()
     }
 
     private fun copyUrl(url: String) {
@@ -467,6 +468,12 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        webViewTranslator = null
+        binding = null
+    }
+
     override fun onDetach() {
         super.onDetach()
         // The URL is saved again on detach, so a later view of this fragment can restore it.
@@ -476,7 +483,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
     }
 
     override fun onPause() {
-         // The observer added in onStart is removed here, so loading callbacks stop once the
+         // The observer added in onResume is removed here, so loading callbacks stop once the
          // fragment pauses.
          webViewTranslator?.webViewClient?.removeObserver(this)
         super.onPause()
@@ -485,6 +492,7 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
     override fun onResume() {
         super.onResume()
         updateTargetLanguageIcon()
+        webViewTranslator?.webViewClient?.addObserver(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -497,7 +505,6 @@ class JalvaTroFragment : DaggerFragment(), BridgeCallback, TranslationCallback, 
         // Any pending reload runs before the bridge is initialized and starts observing.
         reloadIfNeeded()
         webViewTranslator?.initialize()
-        webViewTranslator?.webViewClient?.addObserver(this)
     }
 
     override fun onStop() {
