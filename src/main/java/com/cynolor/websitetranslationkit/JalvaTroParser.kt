@@ -128,6 +128,7 @@ class JalvaTroParser {
             // Without inline children, only the text node itself becomes an entry.
             NodeContent.text, NodeContent.block -> {
                 entries.mergeWith(child.entryOf())
+                addParent = false
             }
             // With inline children only, the whole element becomes one entry, its value taken from
             // p().
