@@ -42,18 +42,20 @@ class MarkupPlaceholders(
         var index = 0
         val regex = WebTagPattern.OpenOrCloseOrSelfClosedTag
         val openTagIndexInsertionPoints = mutableListOf<Int>()
+        var searchFrom = 0
 
         // The matches come from the input as it was before any replacement.
         for (matchResult in regex.rawValue.toRegex().findAll(currentInput)) {
             val matchString = matchResult.value
             // Searches the rewritten string, because earlier replacements shift offsets and make
             // the match's own range stale.
-            val start = currentInput.indexOf(matchString, startIndex = 0, ignoreCase = true)
+            val start = currentInput.indexOf(matchString, startIndex = searchFrom, ignoreCase = true)
             // The range is inclusive: "<b>" found at 5 gives 5..7.
             val end = start + max(0, matchString.length - 1)
 
             if (start != -1 && end < currentInput.length) {
                 val range = start..end
+                val lengthBefore = currentInput.length
 
                 when {
                     // Close tags are checked first and self-closed tags second, because the
@@ -87,6 +89,7 @@ class MarkupPlaceholders(
                     }
                     else -> Unit
                 }
+                searchFrom = end + 1 + currentInput.length - lengthBefore
             }
         }
 
