@@ -21,8 +21,9 @@ internal class TagIndexer(private val translatableStrings: Map<String, String>) 
         val tagRegex = Regex(TagPattern.OpenOrCloseOrSelfClosedTag.rawValue)
         for (matchResult in tagRegex.findAll(output)) {
             // Match ranges refer to the original input, but output changes length after each
-            // replacement. So the tag is looked up again, case-insensitively, in the current text.
-            val start = output.indexOf(matchResult.value, 0, true)
+            // replacement. So the tag is looked up again, case-insensitively, in the current text,
+            // starting from its original position shifted by the change in length so far.
+            val start = output.indexOf(matchResult.value, matchResult.range.first + output.length - input.length, true)
             // Skip the tag if it can't be found or its end would fall outside output.
             if (start == -1 || start + max(0, matchResult.value.length - 1) >= output.length) {
                 continue
