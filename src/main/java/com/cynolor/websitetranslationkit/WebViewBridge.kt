@@ -91,7 +91,7 @@ internal class WebViewBridge(
 
     @JavascriptInterface
     override fun bridgeDidSendDebugMessage(message: String) {
-        if (!debug) {
+        if (debug) {
             Log.d("BridgeDebugMessage", message)
         }
     }
