@@ -30,7 +30,7 @@ internal class AppForegroundObserver internal constructor(
      * process's current state, so the flows fill in.
      */
     init {
-        CoroutineScope(dispatcherProvider.defaultDispatcher()).launch {
+        CoroutineScope(dispatcherProvider.mainDispatcher()).launch {
             ProcessLifecycleOwner.get().lifecycle.addObserver(this@AppForegroundObserver)
         }
     }
