@@ -4,6 +4,7 @@ import com.dormevan.core.coroutines.DispatcherProvider
 import com.dormevan.core.coroutines.TaskRunner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -19,18 +20,20 @@ class SerializedTaskRunner<T>(
 
     private var job: Deferred<T>? = null
 
-    private val scope = CoroutineScope(dispatcherProvider.ioDispatcher())
+    private val scope = CoroutineScope(SupervisorJob() + dispatcherProvider.ioDispatcher())
 
     private val mutex = Mutex()
 
     override suspend fun runExclusive(): T {
         val pendingJob = mutex.withLock {
             job ?: scope.async {
-                val result = runnable()
-                // Cleared under the same lock, so a caller either joins this job or starts a fresh
-                // run instead of getting this result forever.
-                mutex.withLock { job = null }
-                result
+                try {
+                    runnable()
+                } finally {
+                    // Cleared under the same lock, so a caller either joins this job or starts a fresh
+                    // run instead of getting this result forever.
+                    mutex.withLock { job = null }
+                }
             }
                 .also { job = it }
         }
