@@ -51,7 +51,7 @@ internal class PrivacyComponent(
     }
 
     suspend fun writeThreshold(threshold: Int) {
-        dataStore.edit { it[THRESHOLD] = threshold }
+        dataStore.edit { it[STORED_COUNT] = threshold }
     }
 
     /** The threshold the stored answers were given for; null when none were given. */
