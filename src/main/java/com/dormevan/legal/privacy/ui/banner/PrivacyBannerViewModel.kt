@@ -42,8 +42,7 @@ internal class PrivacyBannerViewModel(
     fun loadConsent() {
         launchWithLoading {
             consentStore.beginUpdate()
-            privacyRepository.saveConsent(true)
-            consentStore.update(privacyRepository.clearConsent())
+            consentStore.update(privacyRepository.saveConsent(true))
             NavDestination.Close
         }
     }
@@ -59,8 +58,7 @@ internal class PrivacyBannerViewModel(
                 privacyRepository.refresh()
                 NavDestination.Close
             } else {
-                privacyRepository.saveConsent(false)
-                consentStore.update(privacyRepository.clearConsent())
+                consentStore.update(privacyRepository.saveConsent(false))
                 NavDestination.Close
             }
         }
