@@ -104,8 +104,10 @@ class PrivacySettingsViewModel(
     }
 
     fun rejectAll() = runWithLoading {
+        trackerItems.forEach { setTrackerEnabled(it, false) }
         storage.rejectAll()
-        PrivacySettingsViewState.NavDestination2.Close(shouldDismissBanner = false)
+        savePreferencesInternal()
+        PrivacySettingsViewState.NavDestination2.Close(shouldDismissBanner = true)
     }
 
     fun setCategoryEnabled(category: TrackerCategory, enabled: Boolean) {
@@ -142,9 +144,9 @@ class PrivacySettingsViewModel(
     )
 
     fun setTrackerEnabled(tracker: TrackerListItem, enabled: Boolean) {
-        // postValue applies later, so this tracker's own value may still be stale. It is left out
+        // The value is set at once, so later reads see it. This tracker is still left out
         // below and replaced by enabled.
-        trackerToggles[tracker.name]?.postValue(enabled)
+        trackerToggles[tracker.name]?.value = enabled
 
         // The category stays on while any of its trackers is on
         (
