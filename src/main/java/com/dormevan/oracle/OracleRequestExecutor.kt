@@ -49,7 +49,11 @@ open class OracleRequestExecutor(
         }
         return response.use {
             // The body is read from the connection as it comes: off the caller's (often the main) thread.
-            val text = withContext(Dispatchers.IO) { it.body?.string().orEmpty() }
+            val text = try {
+                withContext(Dispatchers.IO) { it.body?.string().orEmpty() }
+            } catch (exception: IOException) {
+                return Result.Failure(NetworkError.ConnectionError(exception))
+            }
             if (!it.isSuccessful) {
                 val errorBody = try {
                     if (text.isBlank()) null else errorBodyAdapter.fromJson(text)
