@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleOwner
 internal class ActivityLifecycleObserver : DefaultLifecycleObserver {
 
     /**
-     * Both actions must be assigned before their events arrive, or lateinit access throws.
+     * Both actions default to doing nothing until they are assigned.
      */
-    private lateinit var onStartAction : () -> Unit
-    private lateinit var onDestroyAction : () -> Unit
+    private var onStartAction : () -> Unit = {}
+    private var onDestroyAction : () -> Unit = {}
 
     override fun onStart(owner: LifecycleOwner) {
         onStartAction()
