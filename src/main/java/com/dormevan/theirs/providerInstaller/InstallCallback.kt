@@ -6,7 +6,6 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.security.ProviderInstaller
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlinx.coroutines.isActive
 
 /**
  * Adapts the Play services install listener to a coroutine continuation, so each instance must
@@ -23,12 +22,6 @@ internal class InstallCallback(
         errorCode: Int,
         intent: Intent?
     ) {
-        // If the caller's coroutine is no longer active, the failure is dropped and the
-        // continuation is not resumed.
-        if (!continuation.context.isActive) {
-            return
-        }
-
         val availability: GoogleApiAvailability =
             GoogleApiAvailability.getInstance()
         continuation.resume(
