@@ -18,7 +18,7 @@ suspend fun installProvider(context: Context): Result<Unit, WebSubscriptionMigra
 }
 
 private suspend fun installProviderSuspending(context: Context): Result<Unit, WebSubscriptionMigrationManager> =
-    withContext(Dispatchers.IO) {
+    withContext(Dispatchers.Main) {
         // Suspends until InstallCallback resumes the continuation with either a Success or a
         // Failure, turning the listener-based install into one returned Result.
         suspendCoroutine { continuation ->
