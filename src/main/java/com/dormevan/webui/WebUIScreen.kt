@@ -4,6 +4,7 @@ import android.webkit.WebSettings
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -53,6 +54,7 @@ fun WebUIScreen(
         check(it.hasCurrentUrl) { "Prefetched WebView has not loaded a URL." }
 
         if (it.currentUrl != url) {
+            LaunchedEffect(it, url) {
             onError.onError(
                 WebUIError(
                     url,
@@ -67,6 +69,7 @@ fun WebUIScreen(
                     )
                 )
             )
+            }
         }
     }
     val ctx = LocalContext.current
