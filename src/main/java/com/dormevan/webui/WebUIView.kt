@@ -103,6 +103,18 @@ class WebUIView(context: Context, attrs: AttributeSet? = null) :
         addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (messageFlow != null && messageJob?.isActive != true) {
+            messageJob = scope.launch { collectMessageFlow() }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        messageJob?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Boolean that indicates if the view has loaded a URL.
      */
@@ -139,11 +151,13 @@ class WebUIView(context: Context, attrs: AttributeSet? = null) :
             }
 
             else -> {
-                if (eventListener != null) {
-                    eventListener!!.invoke(name, message)
-                } else {
-                    // Events are held in arrival order until an event listener is set.
-                    undeliveredEvents.add(name to message)
+                synchronized(undeliveredEvents) {
+                    if (eventListener != null) {
+                        eventListener!!.invoke(name, message)
+                    } else {
+                        // Events are held in arrival order until an event listener is set.
+                        undeliveredEvents.add(name to message)
+                    }
                 }
             }
         }
@@ -286,12 +300,14 @@ class WebUIView(context: Context, attrs: AttributeSet? = null) :
      * of any deliverable events.
      */
     fun setOnEventListener(listener: EventListener) {
-        eventListener = listener
+        synchronized(undeliveredEvents) {
+            eventListener = listener
 
-        // Deliver pending events
-        undeliveredEvents.forEach { listener(it.first, it.second) }
-        // Pending events are cleared only after every one has been delivered to the new listener.
-        undeliveredEvents.clear()
+            // Deliver pending events
+            undeliveredEvents.forEach { listener(it.first, it.second) }
+            // Pending events are cleared only after every one has been delivered to the new listener.
+            undeliveredEvents.clear()
+        }
     }
 
     private companion object
