@@ -13,11 +13,11 @@ class NativeMediumImageAdViewProvider : NativeAdViewProvider {
         activity: Activity,
         customUserEventBuilderService: CustomUserEventBuilderService,
         assets: PreparedNativeAssets,
-        onAssetClick: (String) -> Unit,
-        onVastCompletionStatus: (vastCompletionStatus: Int) -> Unit,
+        onAssetClick: (String?) -> Unit,
+        onVastCompletionStatus: (VastCompletionStatus?) -> Unit,
         privacyEnabled: Boolean,
         onPrivacyClick: () -> Unit,
-        onError: (error: String) -> Unit
+        onError: (errorMessage: String?) -> Unit
     ): View? {
         // Main image, title, icon and CTA text are required. The first one missing returns null
         // with no view built, and later assets are not requested.
