@@ -14,6 +14,6 @@ fun PreparedNativeAssets.provideMainImage(onAssetIdClick: (String) -> Unit): Nat
     val mainImage = images[1] ?: return null
     return NativeTemplateBaseData.Image(
         precachedAssetUri = mainImage.precachedAssetUri,
-        onClick = createOnClick(mainImage, onAssetIdClick)
+        onClick = mainImage.createOnClick(onAssetIdClick)
     )
 }
