@@ -8,6 +8,7 @@ import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeTemplateBas
 import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeTemplateBaseData.TextField
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.PreparedNativeAsset
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.PreparedNativeAssets
+import kotlin.math.round
 
 /**
  * An asset is clickable only when it has a link. Otherwise this returns null, and the element gets
@@ -47,7 +48,7 @@ fun PreparedNativeAssets.provideIcon(onAssetIdClick: (assetId: String?) -> Unit)
 fun PreparedNativeAssets.provideRating(onAssetIdClick: (assetId: String?) -> Unit): Rating? =
     data[7]?.let {
         Rating(
-            stars = it.value.toIntOrNull() ?: 5,
+            stars = it.value.toDoubleOrNull()?.let { v -> round(v).toInt() } ?: 5,
             maxStars = 5,
             onClick = it.createOnClick(onAssetIdClick)
         )
