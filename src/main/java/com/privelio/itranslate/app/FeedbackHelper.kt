@@ -57,7 +57,7 @@ class FeedbackHelper @Inject constructor(private val userRepository: UserReposit
     }
 
     private fun createEmailIntent(context: Context, settings: UserSettings, appType: AppProduct): Intent {
-        val i = Intent(Intent.ACTION_SEND_MULTIPLE)
+        val i = Intent(Intent.ACTION_SEND)
         i.type = "text/plain"
         i.putExtra(Intent.EXTRA_EMAIL, arrayOf(context.getString(R.string.support_email_address)))
         i.putExtra(Intent.EXTRA_SUBJECT, getFeedbackSubject(appType))
