@@ -67,7 +67,7 @@ class FeedbackIntentFactory @Inject constructor(
     }
 
     private fun buildIntent(context: Context, userSettings: UserSettings, appType: AppType): Intent {
-        val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
+        val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
 
         val target = arrayOf(context.getString(R.string.support_email_address))
