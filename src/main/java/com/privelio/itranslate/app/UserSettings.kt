@@ -67,6 +67,14 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
 
     private var listeners = mutableSetOf<UserSettingsObserver>()
 
+    fun addObserver(observer: UserSettingsObserver) {
+        listeners.add(observer)
+    }
+
+    fun removeObserver(observer: UserSettingsObserver) {
+        listeners.remove(observer)
+    }
+
     // Reads whether offline translation is on and not suspended; writing changes system text to speech
     override var isEnabled: Boolean
         get() = isOfflineTranslation && !isOfflineModeSuspended
