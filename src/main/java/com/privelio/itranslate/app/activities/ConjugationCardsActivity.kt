@@ -187,7 +187,7 @@ class ConjugationCardsActivity : BaseActivity(), ConjugationCardsListener, Pager
         // select the index in the model and pass it on to the card fragments
          conjugationsModel?.select(index)
          cardsAdapter?.registeredFragments()?.forEach { (position, fragment) ->
-             (fragment as? TimelineFragment)?.onConjugationSelected(index)
+             (fragment as? ConjugationCardFragment)?.onConjugationSelected(index)
          }
     }
 }
