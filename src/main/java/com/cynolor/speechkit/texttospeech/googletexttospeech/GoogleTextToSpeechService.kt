@@ -9,6 +9,7 @@ import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.TextToSpeechStatus
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import java.io.File
+import java.util.UUID
 import kotlin.math.pow
 
 /**
@@ -38,7 +39,7 @@ internal class GoogleTextToSpeechService constructor(
         // offline variant before the generic error branch. Statuses that match no branch, such as
         // utterance start, are ignored.
         if (response == GoogleTtsStatus.SPEAK_UTTERANCE_DONE) {
-            onCompletion(file.readBytes().clone())
+            onCompletion(file.readBytes().clone().also { file.delete() })
         } else if (response == GoogleTtsStatus.SPEAK_UTTERANCE_ERROR && textToSpeechSettings.isPlaying()) {
             GoogleTtsStatus.SPEAK_UTTERANCE_ERROR_OFFLINE.let { error ->
                 onError(Exception(error.message), error)
@@ -58,8 +59,8 @@ internal class GoogleTextToSpeechService constructor(
 
     override fun play(utterance: SpeechParams, onCompletion: (ByteArray) -> Unit, onError: (Exception, TextToSpeechStatus?) -> Unit) {
 
-        // Every call writes to the same file name, so a new synthesis overwrites the previous one.
-        val file = File(context.cacheDir, "cacheFile")
+        // Every call writes to its own file name, so completion reads only this request's audio.
+        val file = File(context.cacheDir, "cacheFile" + UUID.randomUUID())
         val rate = utterance.speechRate
         val lambda = 2.0
         // Quadratic curve on the requested rate
