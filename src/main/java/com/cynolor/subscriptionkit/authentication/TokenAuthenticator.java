@@ -34,7 +34,7 @@ public final class TokenAuthenticator implements k.c {
 
     @Nullable
     @Override
-    public c0 a(@Nullable g0 route, @NotNull e0 response) throws IOException {
+    public synchronized c0 a(@Nullable g0 route, @NotNull e0 response) throws IOException {
         Intrinsics.checkNotNullParameter(response, "response");
         c0 newRequest;
 
