@@ -76,11 +76,10 @@ public final class SessionTriggerDao_Impl implements SessionTriggerDao {
 
     @Override // com.brivirel.android.sessiontracker.trigger.SessionTriggerDao
     public List<SessionTriggerModel> readNonConsumedTriggers(long intervalValue, long intervalUnit) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM session_trigger_model WHERE (start_offset*? + last_consumed_value) < ? AND (repeat_mode = ? OR repeat_count >= consumed_count) AND interval_unit = ?", 4);
-        acquire.bindLong(1, intervalUnit);
-        acquire.bindLong(2, intervalValue);
-        acquire.bindLong(3, RepeatMode.INFINITY);
-        acquire.bindLong(4, intervalUnit);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM session_trigger_model WHERE (CASE WHEN consumed_count = 0 THEN start_offset ELSE last_consumed_value + `interval` END) < ? AND (repeat_mode = ? OR repeat_count >= consumed_count) AND interval_unit = ?", 3);
+        acquire.bindLong(1, intervalValue);
+        acquire.bindLong(2, RepeatMode.INFINITY);
+        acquire.bindLong(3, intervalUnit);
         return read(acquire);
     }
 
