@@ -19,7 +19,7 @@ interface SessionTriggerDao {
     @Query(
         "SELECT * FROM SessionTriggerModel " +
             "WHERE (CASE WHEN consumedCount = 0 THEN startOffset ELSE lastConsumedValue + interval END) < :intervalValue " +
-            "AND repeatMode > consumedCount " +
+            "AND (repeatMode = ${RepeatMode.INFINITY} OR repeatCount >= consumedCount) " +
             "AND intervalUnit = :intervalUnit"
     )
     fun readNonConsumedTriggers(
