@@ -68,6 +68,8 @@ class EventStateStorageTest {
         assertTrue(matches(StateManagerRequest.Builder().event("Translate").`in`("Mode", listOf("Text"))))
         assertFalse(matches(StateManagerRequest.Builder().event("Translate").`in`("Mode", listOf("Voice"))))
         assertFalse(matches(StateManagerRequest.Builder().event("Share").greaterOrEqual("count", listOf("1"))))
+        // Asked on the main thread, the check still runs its query off it and answers.
+        assertTrue(StateManager.getInstance().checkEvent(twice.build()).blockingGet() as Boolean)
     }
 
     @Test
