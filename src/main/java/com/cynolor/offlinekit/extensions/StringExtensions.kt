@@ -96,8 +96,8 @@ internal fun String.longestCommonSubstring(other: String, ignoreCase: Boolean = 
 fun String.removePunctuation(): String {
     // Characters are removed anywhere in the string, not only at word ends, so "e-mail" becomes
     // "email".
-    val punctuationChars = listOf('.', ',', '-', ':', ';', '-',
-            '-',
+    val punctuationChars = listOf('.', ',', '-', ':', ';', '–',
+            '—',
             '-', '?', '!', '\'', '¿', '¡', '。', '、', '‧', '，', '！', '？', '；', '：', '…', '～', '؟', '،')
 
     var result = this
@@ -131,7 +131,7 @@ internal fun String.splitSentences(): List<String> {
             val sentence = this.substring(lastStop, index + 1)
 
             // a stop right after the previous one is appended to the previous sentence
-            if (lastStop == index && sentences.isNotEmpty()) {
+            if (lastStop == index && sentences.isNotEmpty() && (splitCharacters.contains(c) || c.isWhitespace())) {
                 // The appended stop is not trimmed and joins the previous sentence.
                 sentences[sentences.lastIndex] = "${sentences.last()}$sentence"
             } else {
