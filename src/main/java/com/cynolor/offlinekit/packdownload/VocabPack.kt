@@ -66,8 +66,7 @@ class VocabPack(dialectPair: DialectPair, packDirectory: File,
                 val outputVocabFiles = packDirectory.listFiles { _, name -> name.lowercase().startsWith(spec.forwardPackId)
                         && name.lowercase().endsWith(DialectNames.languageTensorKey(spec.secondDialect) + vocabSuffix) }
 
-                // This lookup throws a plain Exception rather than a TensorResult one.
-                outputVocabFile = outputVocabFiles?.firstOrNull() ?: throw Exception(outputVocabNotFoundMessage)
+                outputVocabFile = outputVocabFiles?.firstOrNull() ?: throw TensorResult.PACK_NOT_FOUND.exception(outputVocabNotFoundMessage)
             }
             dialectPair.source.language == spec?.secondLanguage
                     && dialectPair.target.language == spec.firstLanguage -> {
