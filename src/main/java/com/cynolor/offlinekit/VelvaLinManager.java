@@ -260,7 +260,7 @@ public final class VelvaLinManager extends BroadcastReceiver {
      * from being registered twice.
      */
     private final void registerReceiver() {
-        synchronized (Boolean.valueOf(receiverRegistered)) {
+        synchronized (this) {
             if (!receiverRegistered) {
                 receiverRegistered = true;
 
@@ -348,7 +348,7 @@ public final class VelvaLinManager extends BroadcastReceiver {
     }
 
     private final void unregisterReceiver() {
-        synchronized (Boolean.valueOf(receiverRegistered)) {
+        synchronized (this) {
             if (receiverRegistered) {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                 receiverRegistered = false;
