@@ -99,11 +99,18 @@ public class OfflinePacksTest {
 
     /** Does what the system's download manager does with an enqueued request. */
     static File serve(Context context, long id) throws Exception {
+        return serve(context, id, null);
+    }
+
+    /** As above; when served is given, that pack of the server arrives under the requested name. */
+    static File serve(Context context, long id, String served) throws Exception {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(manager).getRequest(id);
         ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
         File destination = new File(shadow.getDestination().getPath());
-        try (InputStream in = new URL(shadow.getUri().toString()).openStream()) {
+        String uri = shadow.getUri().toString();
+        if (served != null) uri = uri.substring(0, uri.lastIndexOf('/') + 1) + served;
+        try (InputStream in = new URL(uri).openStream()) {
             Files.copy(in, destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -119,6 +126,10 @@ public class OfflinePacksTest {
      * hand it to the unpack worker and waits until it is unpacked or has failed.
      */
     private List<Intent> installPack(String fileName, boolean damaged) throws Exception {
+        return installPack(fileName, damaged, null);
+    }
+
+    private List<Intent> installPack(String fileName, boolean damaged, String served) throws Exception {
         List<Intent> updates = new ArrayList<>();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -138,7 +149,7 @@ public class OfflinePacksTest {
         Long id = new DownloadTracker(context).enqueueDownload(pack, "German");
         assertEquals("http://127.0.0.1:" + server.port() + "/v4/packs/translation/" + fileName,
                 shadowOf(shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id)).getUri().toString());
-        File downloaded = serve(context, id);
+        File downloaded = serve(context, id, served);
         if (damaged) Files.write(downloaded.toPath(), "not a pack".getBytes());
 
         // The system's broadcast reaches the app's registered receiver.
@@ -297,6 +308,18 @@ public class OfflinePacksTest {
         manager.isPackReady(packFor(manager, DialectKey.DE));
         assertFalse(new File(offline, "en-de-v5").exists());
         assertEquals(PackState.InstallStatus.DOWNLOADABLE, manager.getInitialStatus(german));
+    }
+
+    @Test
+    public void aPackWithATwoDigitVersionStaysInstalledAndReplacesItsOlderVersion() throws Exception {
+        File offline = PackFileUtils.INSTANCE.getOfflineDirectory(context);
+        assertTrue(new File(offline, "en-de-v11").mkdirs());
+
+        List<Intent> updates = installPack("en-de-v12.tar.gz", false, "en-de-v5.tar.gz");
+
+        assertTrue(updates.get(updates.size() - 1).getBooleanExtra("finished", false));
+        assertTrue(new File(offline, "en-de-v12/en_de.pb").isFile());
+        assertFalse(new File(offline, "en-de-v11").exists());
     }
 
     @Test
