@@ -20,7 +20,7 @@ public final class NuanceResponseParser implements ResultParser {
 
     /**
      * A line starting with HTTP yields FAIL unless its status code is 200. A line wrapped in
-     * braces is read as a JSON result. Anything else, including malformed JSON, yields NORESULT
+     * braces is read as a JSON result; malformed JSON yields FAIL. Anything else yields NORESULT
      * with an empty list.
      */
     @Override
@@ -55,7 +55,7 @@ public final class NuanceResponseParser implements ResultParser {
                 }
                 return new ParseResult(ParseResult.ResultType.RESULT, transcriptionList);
             } catch (JsonSyntaxException e) {
-                e.getStackTrace();
+                return new ParseResult(ParseResult.ResultType.FAIL, CollectionsKt.emptyList());
             }
         }
         return new ParseResult(ParseResult.ResultType.NORESULT, CollectionsKt.emptyList());
