@@ -22,6 +22,7 @@ public final class DrawablesKt {
         Drawable drawable = AppCompatResources.getDrawable(context, drawableId);
         if (tint != null) {
             int colorCompat = tint.intValue();
+            drawable = drawable.mutate();
             DrawableCompat.setTintList(drawable, ColorStateList.valueOf(colorCompat));
         }
         Intrinsics.checkNotNullExpressionValue(drawable, "drawable");
