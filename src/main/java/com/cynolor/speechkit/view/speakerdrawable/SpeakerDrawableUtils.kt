@@ -17,7 +17,7 @@ fun createTintedBitmap(context: Context, drawableResId: Int, tintColor: Int?): B
     val drawable = AppCompatDrawableManager.get().getDrawable(context, drawableResId)
 
     if (tintColor != null) {
-        DrawableCompat.setTintList(drawable, ColorStateList.valueOf(tintColor))
+        DrawableCompat.setTintList(drawable.mutate(), ColorStateList.valueOf(tintColor))
     }
 
     val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
