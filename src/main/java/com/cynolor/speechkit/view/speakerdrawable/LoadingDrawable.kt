@@ -37,9 +37,9 @@ class LoadingDrawable(color: Int, private val strokeWidth: Float) : Drawable(), 
     private val angleProperty = AngleProperty(Float::class.java)
     private val popupProperty = PopupProperty(Float::class.java)
     /**
-     * With a single value, the animator takes its start from angle, which is 0 on a new drawable.
+     * Both ends are given, so every run goes from 0 to 360.
      */
-    private val rotationAnimator: ObjectAnimator = ObjectAnimator.ofFloat(this, angleProperty, 360f)
+    private val rotationAnimator: ObjectAnimator = ObjectAnimator.ofFloat(this, angleProperty, 0f, 360f)
     private var sweepAnimator: ObjectAnimator = ObjectAnimator.ofFloat(this, popupProperty, 0f, 1f)
 
     init {
@@ -89,7 +89,7 @@ class LoadingDrawable(color: Int, private val strokeWidth: Float) : Drawable(), 
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.TRANSPARENT
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun isRunning(): Boolean {
