@@ -87,7 +87,7 @@ class IdleIconDrawable(private val color: Int, private val context: Context) : D
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
-    override fun getOpacity(): Int = PixelFormat.TRANSPARENT
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun isRunning(): Boolean = running
 
