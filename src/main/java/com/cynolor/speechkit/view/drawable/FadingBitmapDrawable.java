@@ -76,7 +76,7 @@ public final class FadingBitmapDrawable extends Drawable implements Animatable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
