@@ -41,10 +41,13 @@ internal class SpeakerAnimationDrawable(
         }
 
     /**
-     * Setting this does not invalidate. New values show up through the redraws that the angle
-     * setter triggers during the sweep.
+     * Redraws on each change, independent of the angle animator.
      */
     var popupProgress = 1f
+        set(value) {
+            field = value
+            invalidateSelf()
+        }
 
     // endregion
 
