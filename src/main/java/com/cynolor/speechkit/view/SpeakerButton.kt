@@ -43,7 +43,7 @@ class SpeakerButton : ImageButton, SpeechSynthesizer,
     var progressColor: Int = ContextCompat.getColor(context, ColorResources.colorAccent)
         set(value) {
             field = value
-            playingDrawable = null
+            stopPlaying()
             invalidate()
         }
 
