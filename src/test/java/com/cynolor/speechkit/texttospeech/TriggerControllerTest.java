@@ -34,6 +34,8 @@ public class TriggerControllerTest {
     private Utterance spoken;
     private Function0<Unit> finished;
     private Function1<? super Exception, Unit> failed;
+    private double position;
+    private double duration;
 
     private final Synthesizer synthesizer = new Synthesizer() {
         @Override
@@ -51,12 +53,12 @@ public class TriggerControllerTest {
 
         @Override
         public double getPosition() {
-            return 0.0;
+            return position;
         }
 
         @Override
         public double getDuration() {
-            return 0.0;
+            return duration;
         }
     };
 
@@ -77,6 +79,7 @@ public class TriggerControllerTest {
 
         @Override
         public void updatePosition(double position, double duration) {
+            events.add("at " + position + " of " + duration);
         }
 
         @Override
@@ -131,6 +134,18 @@ public class TriggerControllerTest {
         failed.invoke(new Exception("no audio"));
         assertNull(controller.getActiveTrigger());
         assertEquals(List.of("active", "inactive"), events);
+    }
+
+    @Test
+    public void aTriggerRegisteredAgainDuringPlaybackShowsThePlayedPart() {
+        TriggerController controller = controller("hello");
+        controller.triggerPressed(trigger);
+
+        // the screen comes back while the utterance plays: 300 ms of 900 ms are played
+        position = 300.0;
+        duration = 900.0;
+        controller.registerTrigger(trigger, () -> new Content("hello", dialect));
+        assertEquals(List.of("active", "at 300.0 of 900.0"), events);
     }
 
     private int controllerLimit() {
