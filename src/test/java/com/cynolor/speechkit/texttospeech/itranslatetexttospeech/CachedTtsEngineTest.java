@@ -46,6 +46,7 @@ import stubserver.Media;
 public class CachedTtsEngineTest {
     private Main server;
     private CachedTtsEngine engine;
+    private TtsApiClient api;
 
     @Before
     public void startServer() throws Exception {
@@ -65,7 +66,8 @@ public class CachedTtsEngineTest {
             public String getAppVersion() { return "1.0"; }
             public String getBundleId() { return "test"; }
         };
-        engine = new CachedTtsEngine("salt", new LruAudioCache(), new TtsApiClient("http://127.0.0.1", http, app, GlobalScope.INSTANCE));
+        api = new TtsApiClient("http://127.0.0.1", http, app, GlobalScope.INSTANCE);
+        engine = new CachedTtsEngine("salt", new LruAudioCache(), api);
     }
 
     @After
@@ -103,6 +105,13 @@ public class CachedTtsEngineTest {
         server.stop();
         server = null;
         assertArrayEquals((byte[]) first, (byte[]) play("good morning"));
+    }
+
+    @Test
+    public void withoutACacheSpeechComesFromTheServer() throws Exception {
+        engine = new CachedTtsEngine("salt", null, api);
+        Object result = play("good morning");
+        assertTrue(String.valueOf(result), result instanceof byte[] && ((byte[]) result).length > 0);
     }
 
     @Test
