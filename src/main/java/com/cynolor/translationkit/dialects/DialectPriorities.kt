@@ -12,6 +12,7 @@ val dialectPriorities: Map<String, List<DialectKey>> by lazy {
         "SA" to listOf<DialectKey>(DialectKey.AR_SA, DialectKey.AR_AE, DialectKey.AR_EG),
         "AU" to listOf<DialectKey>(DialectKey.EN_AU, DialectKey.EN_UK, DialectKey.EN_US),
         "UK" to listOf<DialectKey>(DialectKey.EN_UK, DialectKey.EN_US, DialectKey.EN_AU),
+        "GB" to listOf<DialectKey>(DialectKey.EN_UK, DialectKey.EN_US, DialectKey.EN_AU),
         "US" to listOf<DialectKey>(
             DialectKey.EN_US, DialectKey.EN_UK, DialectKey.EN_AU,
             DialectKey.ES_US, DialectKey.ES_ES, DialectKey.ES_MX
