@@ -205,7 +205,6 @@ fun DialectKey.toWritingDirection() = when (this) {
     DialectKey.TG,
     DialectKey.TH,
     DialectKey.TR,
-    DialectKey.UR,
     DialectKey.UZ,
     DialectKey.AZ,
     DialectKey.BS,
@@ -214,13 +213,14 @@ fun DialectKey.toWritingDirection() = when (this) {
     DialectKey.BN,
     DialectKey.YO,
     DialectKey.EO -> Dialect.WritingDirection.LEFT_TO_RIGHT
-    // Only these six dialects render right-to-left. A new right-to-left dialect must be added to
+    // Only these seven dialects render right-to-left. A new right-to-left dialect must be added to
     // this list, not the one above.
     DialectKey.AR_AE,
     DialectKey.AR_EG,
     DialectKey.AR_SA,
     DialectKey.FA,
     DialectKey.IW,
+    DialectKey.UR,
     DialectKey.YI -> Dialect.WritingDirection.RIGHT_TO_LEFT
 }
 
