@@ -444,7 +444,7 @@ public final class DialectMappingsKt {
     /**
      * Direction is keyed by dialect rather than by LanguageKey. A dialect can therefore differ
      * from others sharing its prefix, as AZ_AZ and AZ_LATIN_AZ do. Only AR_AE, AR_SA, AZ_AZ,
-     * FA_FA, IW_IL and YI_001 return RIGHT_TO_LEFT. Every other dialect, AUTO included, returns
+     * FA_FA, IW_IL, UR_PK and YI_001 return RIGHT_TO_LEFT. Every other dialect, AUTO included, returns
      * LEFT_TO_RIGHT, so a new right-to-left dialect needs its case set explicitly.
      */
     public static final Dialect.WritingDirection toWritingDirection(DialectKey writingDirection) {
@@ -639,7 +639,7 @@ public final class DialectMappingsKt {
             case UK_UA:
                 return Dialect.WritingDirection.LEFT_TO_RIGHT;
             case UR_PK:
-                return Dialect.WritingDirection.LEFT_TO_RIGHT;
+                return Dialect.WritingDirection.RIGHT_TO_LEFT;
             case UZ_LATIN_UZ:
                 return Dialect.WritingDirection.LEFT_TO_RIGHT;
             case VI_VN:
