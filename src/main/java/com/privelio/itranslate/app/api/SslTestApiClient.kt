@@ -38,10 +38,10 @@ class SslTestApiClient(gudId: String, userAgent: String, context: Context) {
                         onSuccess: () -> Unit,
                         onFailure: (Exception) -> Unit) {
         val call = apiClient.newCall(request)
-        activeCalls.add(call)
+        synchronized(activeCalls) { activeCalls.add(call) }
         FirebasePerfOkHttpClient.enqueue(call, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                activeCalls.remove(call)
+                synchronized(activeCalls) { activeCalls.remove(call) }
 
                 // A canceled call reports a plain "Canceled" exception instead of the IOException
                 // OkHttp raises.
@@ -59,10 +59,16 @@ class SslTestApiClient(gudId: String, userAgent: String, context: Context) {
             override fun onResponse(call: Call, response: Response) {
                 // The body is read before close(), since it can't be read afterwards; on failure
                 // it goes into the message.
-                val body = response.body()!!.string()
+                val body = try {
+                    response.body()!!.string()
+                } catch (e: IOException) {
+                    response.close()
+                    this.onFailure(call, e)
+                    return
+                }
                 response.close()
 
-                activeCalls.remove(call)
+                synchronized(activeCalls) { activeCalls.remove(call) }
 
                 // Any non-2xx code fails, e.g. "API call failed with 404, <body>".
                 if (!response.isSuccessful) {
