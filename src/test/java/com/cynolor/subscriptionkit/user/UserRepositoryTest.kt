@@ -16,6 +16,7 @@ import com.cynolor.subscriptionkit.user.api.AccountApi
 import com.cynolor.subscriptionkit.user.api.AccountApiClient
 import com.cynolor.subscriptionkit.user.api.AuthenticationApi
 import com.cynolor.subscriptionkit.user.api.AuthenticationService
+import com.cynolor.subscriptionkit.user.api.UserAuthenticationRequiredException
 import com.cynolor.subscriptionkit.user.api.UserApiClient
 import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.startup.AnalyticsReporter
@@ -208,6 +209,13 @@ class UserRepositoryTest {
         // The server's new tokens are kept, and the current version is stored so the next start migrates nothing.
         assertTrue(tokens.accessToken != before)
         assertEquals(2, tokens.authenticationVersion)
+    }
+
+    @Test
+    fun refreshingWhileSignedOutAnswersThatSignInIsNeeded() {
+        val result = await { done -> repository().refreshUser(done) }
+
+        assertTrue(result.exceptionOrNull() is UserAuthenticationRequiredException)
     }
 
     @Test
