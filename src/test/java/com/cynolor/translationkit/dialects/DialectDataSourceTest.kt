@@ -87,4 +87,16 @@ class DialectDataSourceTest {
         assertTrue(settings.configurations.isEmpty())
         assertNull(configurations.getConfiguration(DialectKey.AUTO.toDialect()))
     }
+
+    @Test
+    fun withoutStrictVoiceCheckTheStoredVoiceIsKept() {
+        val settings = MemorySettings()
+        val configurations = DialectConfigurationDataSource(settings, false)
+        val german = DialectKey.DE.toDialect()
+        val markus = german.voices!!.first { it.key == VoiceKey.MARKUS }
+
+        configurations.saveConfiguration(DialectKey.DE, Dialect.Configuration(DialectKey.DE, markus, 0.5))
+
+        assertEquals(Dialect.Configuration(DialectKey.DE, markus, 0.5), configurations.getConfiguration(german))
+    }
 }
