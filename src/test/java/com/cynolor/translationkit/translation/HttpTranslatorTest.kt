@@ -138,4 +138,17 @@ class HttpTranslatorTest {
         assertNotNull(auto.message)
         assertEquals(0, seen.size)
     }
+
+    @Test
+    fun aVerbRangeThatCannotBeReadIsLeftOutAndTheOthersKept() {
+        val verb = """{"dialect":"de","infinitive":"essen","forms":{"present_tense_name":"Präsens","tenses":[{"name":"Präsens",""" +
+            """"modi":[{"name":"Indikativ","conjugations":[{"text":"ich esse","pronoun_range":{"start":0,"end":3}}]}]}]},""" +
+            """"ranges_in_text":[{"start":4,"end":8,"context":"esse"},{"start":8,"end":4,"context":"esse"}]}"""
+        val (url, _) = answering(200, """{"source":{"dialect":"en-US","text":"I eat"},"target":{"dialect":"de","text":"ich esse","verbs":[$verb]}}""")
+
+        val result = translate(translator(url), "I eat", DialectKey.DE)
+
+        assertTrue("$result", result is TextTranslationResult)
+        assertEquals(listOf(TextTranslation.VerbContext(4..7, "esse")), (result as TextTranslationResult).target.verbs!!.single().contexts)
+    }
 }
