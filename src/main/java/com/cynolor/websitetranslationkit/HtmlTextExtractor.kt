@@ -114,8 +114,8 @@ class HtmlTextExtractor {
     }
 
     /**
-     * Returns the entries and whether the whole parent was consumed. Mixed inline/block content
-     * returns false, so other text nodes under the same parent still get visited.
+     * Returns the entries and whether the whole parent was consumed. Only inline content consumes
+     * it; otherwise false, so other text nodes under the same parent still get visited.
      */
     private fun buildEntries(element: Element, textNode: TextNode): Pair<Map<String, String>, Boolean> {
         val entries = mutableMapOf<String, String>()
@@ -125,7 +125,6 @@ class HtmlTextExtractor {
             ContentType.text, ContentType.block -> {
                 /// text or block contents: extract this text node
                 extractEntry(textNode, false)?.let { entries[it.first] = it.second }
-                shouldStopHere = true
             }
             ContentType.inlineContent -> {
                 /// inline content: take the entire element as start point - NOT the specific text node
