@@ -122,11 +122,13 @@ class WebUIView(context: Context, attrs: AttributeSet? = null) :
         get() = currentUrl != null
 
     private fun handleError(error: WebUIError) {
-        if (errorListener != null) {
-            errorListener!!.onError(error)
-        } else {
-            // Errors are held in arrival order until an error listener is set.
-            undeliveredErrors.add(error)
+        synchronized(undeliveredErrors) {
+            if (errorListener != null) {
+                errorListener!!.onError(error)
+            } else {
+                // Errors are held in arrival order until an error listener is set.
+                undeliveredErrors.add(error)
+            }
         }
     }
 
@@ -287,12 +289,14 @@ class WebUIView(context: Context, attrs: AttributeSet? = null) :
      * of any deliverable errors.
      */
     fun setOnErrorListener(listener: ErrorListener) {
-        errorListener = listener
+        synchronized(undeliveredErrors) {
+            errorListener = listener
 
-        // Deliver pending errors
-        undeliveredErrors.forEach { listener.onError(it) }
-        // Pending errors are cleared only after every one has been delivered to the new listener.
-        undeliveredErrors.clear()
+            // Deliver pending errors
+            undeliveredErrors.forEach { listener.onError(it) }
+            // Pending errors are cleared only after every one has been delivered to the new listener.
+            undeliveredErrors.clear()
+        }
     }
 
     /**
