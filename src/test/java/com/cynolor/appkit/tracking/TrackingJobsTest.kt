@@ -42,6 +42,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -132,6 +133,23 @@ class TrackingJobsTest {
     fun eventsStayStoredWhileTheServerCannotBeReached() = runBlocking {
         repository.persistEvent(RecordedEvent(1L, purchaseView()))
         server.stop()
+
+        repository.sendPendingEventsToTracker()
+
+        assertEquals(1, stored().size)
+    }
+
+    @Test
+    fun eventsStayStoredWhenTheServerAnswersWithAnError() = runBlocking {
+        val down = okhttp3.OkHttpClient.Builder().addInterceptor { chain ->
+            okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(503).message("Unavailable")
+                .body("".toResponseBody(null)).build()
+        }.build()
+        val api = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.port()}/").client(down)
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build().create(TrackingApi::class.java)
+        repository = TrackingRepository(database.trackingDao(), TrackingApiClient(context, api))
+        repository.persistEvent(RecordedEvent(1L, purchaseView()))
 
         repository.sendPendingEventsToTracker()
 
