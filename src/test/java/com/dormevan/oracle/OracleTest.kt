@@ -11,7 +11,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.asResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,5 +61,19 @@ class OracleTest {
         }.build()
         val refreshed = Oracle(OracleRequestExecutor(server.baseUrl, cutOff)).refresh()
         assertTrue((refreshed as Result.Failure).error is NetworkError.RequestError)
+    }
+
+    @Test
+    fun aConnectionLostWhileTheAnswerIsReadIsAConnectionError() = runBlocking {
+        // The headers arrive, then the connection drops while the body is read.
+        val dropped = OkHttpClient.Builder().addInterceptor { chain ->
+            val body = object : okio.ForwardingSource(okio.Buffer()) {
+                override fun read(sink: okio.Buffer, byteCount: Long): Long = throw java.io.IOException("connection reset")
+            }
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(body.buffer().asResponseBody("application/json".toMediaType())).build()
+        }.build()
+        val refreshed = Oracle(OracleRequestExecutor(server.baseUrl, dropped)).refresh()
+        assertTrue((refreshed as Result.Failure).error is NetworkError.ConnectionError)
     }
 }
