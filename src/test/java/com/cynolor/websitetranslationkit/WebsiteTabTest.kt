@@ -157,6 +157,23 @@ class WebsiteTabTest {
     }
 
     @Test
+    fun textAfterAnUnlistedElementInAParagraphIsTranslatedToo() {
+        val (_, webView) = openTab()
+        val bridge = shadowOf(webView).getJavascriptInterface("JalvaTroKitDelegate")
+        (bridge as TranslationCallback).onFailure(null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        (bridge as JavascriptBridge).bridgeDidReadMarkup("<html><body><p>house<mark>note</mark>dog</p></body></html>")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!shadowOf(webView).lastEvaluatedJavascript.contains("injectTranslations") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val injected = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(injected, injected.contains("Haus") && injected.contains("Hund"))
+    }
+
+    @Test
     fun aFinishedPageGetsThePageScriptAndIsThenObserved() {
         val (_, webView) = openTab()
         shadowOf(webView).webViewClient.onPageFinished(webView, "https://example.org")
