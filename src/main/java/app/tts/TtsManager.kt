@@ -44,6 +44,7 @@ class TtsManager @Inject constructor(private val context: Context) {
      */
     private var engine: TextToSpeech? = null
     private var state = State.UNINITIALIZED
+    private var pendingCallbacks: MutableList<(TtsStatus, String?) -> Unit>? = null
 
     fun downloadLanguages(
         locales: List<Locale>,
@@ -277,27 +278,35 @@ class TtsManager @Inject constructor(private val context: Context) {
             return
         }
 
+        // A call while an initialization is pending waits for that engine's answer.
+        pendingCallbacks?.let {
+            it.add(callback)
+            return
+        }
+        val callbacks = mutableListOf(callback)
+        pendingCallbacks = callbacks
+
         // all preconditions pass, let's initialize!
         val listener = TextToSpeech.OnInitListener {
+            pendingCallbacks = null
             when (it) {
                 TextToSpeech.SUCCESS -> {
                     // state is set before the callback, so an action run by initThen passes the
                     // READY checks in findEngineVoice and checkVoiceStatus.
                     state = State.READY
-                    callback(SUCCESS, "OnInitListener: SUCCESS")
+                    callbacks.forEach { c -> c(SUCCESS, "OnInitListener: SUCCESS") }
                 }
                 // On failure state stays unchanged, so the next call tries again.
-                TextToSpeech.ERROR -> callback(
-                    ERROR,
-                    "OnInitListener: ERROR"
-                ) // if you see this, something is strange
-                else -> callback(
-                    UNKNOWN_RESPONSE,
-                    "OnInitListener: $it"
-                ) // this would actually be strange
+                TextToSpeech.ERROR -> callbacks.forEach { c ->
+                    c(ERROR, "OnInitListener: ERROR") // if you see this, something is strange
+                }
+                else -> callbacks.forEach { c ->
+                    c(UNKNOWN_RESPONSE, "OnInitListener: $it") // this would actually be strange
+                }
             }
         }
-        // Assigned immediately, while readiness is only signalled later through the listener.
+        // Assigned immediately, while readiness is only signalled later through the listener. An
+        // engine whose initialization failed is released first.
         engine?.shutdown()
         engine = TextToSpeech(
             /* context = */ context.applicationContext,
