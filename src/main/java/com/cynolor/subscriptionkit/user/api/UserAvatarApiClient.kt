@@ -22,12 +22,6 @@ open class UserAvatarApiClient @Inject constructor(
 
     private val avatarPath = "/users/me/avatar"
 
-    /**
-     * A fixed file in the cache directory; each upload writes its own temporary file in the
-     * cache directory, so concurrent uploads do not share one.
-     */
-    private val avatarCacheFile = File(context.cacheDir, "avatarCache.jpg")
-
     open fun fetchAvatar(onSuccess: (avatar: ByteArray) -> Unit, onFailure: (exception: Exception) -> Unit) {
         try {
             // Asks for JPEG; any exception raised while starting the request is passed to
@@ -53,24 +47,6 @@ open class UserAvatarApiClient @Inject constructor(
             })
         } catch (e: Exception) {
             onFailure(e)
-        }
-    }
-
-    private fun writeCacheFile(bytes: ByteArray) {
-        // createNewFile returns false when the file already exists, so existence is checked
-        // instead and an existing file gets overwritten.
-        avatarCacheFile.createNewFile()
-        if (!avatarCacheFile.exists()) {
-            throw Exception("file not created")
-        }
-        avatarCacheFile.writeBytes(bytes)
-    }
-
-    private fun deleteCachedFile() {
-        try {
-            // A failed delete is ignored so the upload callbacks still run.
-            avatarCacheFile.delete()
-        } catch (e: Exception) {
         }
     }
 

@@ -70,7 +70,6 @@ internal class PrivacyComponent(
         private const val TRACKER_PREFIX = "tracker_"
         private const val CATEGORY_PREFIX = "category_"
         private val STORED_COUNT = intPreferencesKey("stored_count")
-        private val THRESHOLD = intPreferencesKey("threshold")
         private val CONSENT_GIVEN = booleanPreferencesKey("consent_given")
 
         fun create(context: Context, spiderSense: FlagSetter?): PrivacyComponent =
