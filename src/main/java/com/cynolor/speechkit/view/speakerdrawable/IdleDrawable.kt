@@ -19,14 +19,13 @@ import com.cynolor.speechkit.R
 /**
  * Draws the volume icon centred in its bounds and fades it in or out by animating iconAlpha.
  */
-internal class IdleDrawable(@ColorInt tint: Int, private val context: Context) : Drawable(), Animatable {
+internal class IdleDrawable(@ColorInt private val tint: Int, private val context: Context) : Drawable(), Animatable {
     var iconAlpha = 255
         set(value) {
             field = value
             invalidateSelf()
         }
 
-    private val tintColor = tint
     private var icon: Bitmap
     private var x = 0
     private var  y = 0
@@ -82,7 +81,7 @@ internal class IdleDrawable(@ColorInt tint: Int, private val context: Context) :
         x = bounds.left + width / 2 - icon.width / 2
         y = bounds.top + height / 2 - icon.height / 2
 
-        icon = drawableToBitmap(context, R.drawable.ic_volume_up, tintColor)
+        icon = drawableToBitmap(context, R.drawable.ic_volume_up, tint)
 
     }
 
