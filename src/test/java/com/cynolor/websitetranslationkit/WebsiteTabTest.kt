@@ -24,6 +24,7 @@ import com.cynolor.translationkit.translation.HttpTranslator
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.bookmarks.BookmarksTest
+import com.privelio.itranslate.app.translation.idleUntil
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.CoroutineScope
@@ -147,11 +148,7 @@ class WebsiteTabTest {
         assertEquals("JalvaTroKit.observeTranslatableElements()", shadowOf(webView).lastEvaluatedJavascript)
 
         (bridge as JavascriptBridge).bridgeDidReadMarkup("<html><body><p>house</p></body></html>")
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!shadowOf(webView).lastEvaluatedJavascript.contains("injectTranslations") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { shadowOf(webView).lastEvaluatedJavascript.contains("injectTranslations") }
         val injected = shadowOf(webView).lastEvaluatedJavascript
         assertTrue(injected, injected.startsWith("JalvaTroKit.injectTranslations(") && injected.contains("Haus"))
     }
@@ -164,11 +161,7 @@ class WebsiteTabTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         (bridge as JavascriptBridge).bridgeDidReadMarkup("<html><body><p>house<mark>note</mark>dog</p></body></html>")
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!shadowOf(webView).lastEvaluatedJavascript.contains("injectTranslations") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { shadowOf(webView).lastEvaluatedJavascript.contains("injectTranslations") }
         val injected = shadowOf(webView).lastEvaluatedJavascript
         assertTrue(injected, injected.contains("Haus") && injected.contains("Hund"))
     }
