@@ -429,7 +429,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
 
         val fromLanguage = urlQuerySanitizer.getValue("from")
         val toLanguage = urlQuerySanitizer.getValue("to")
-        val verbToTranslate = urlQuerySanitizer.getValue("text")
+        val verbToTranslate = urlQuerySanitizer.getValue("text") ?: ""
 
         offlineRepository.disableOfflineTranslation()
 
