@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager
 
 import com.evernote.android.state.State
 import com.evernote.android.state.StateSaver
-import com.google.android.gms.R
+import com.privelio.itranslate.app.R
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectConfigurationDataSource
 import com.cynolor.translationkit.dialects.DialectDataSource
@@ -183,10 +183,7 @@ class NewLanguagePickerActivity : DaggerAppCompatActivity(), NewDialectsAdapter.
         MenuItemCompat.setOnActionExpandListener(searchMenuItem, object : MenuItemCompat.OnActionExpandListener {
             // Called when SearchView is collapsing
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-                toolbar.setBackgroundColor(ContextCompat.getColor(this@NewLanguagePickerActivity, R.color.toolbar_color_primary))
-                if (Build.VERSION.SDK_INT >= 21) {
-                    window.statusBarColor = ContextCompat.getColor(this@NewLanguagePickerActivity, R.color.toolbar_color_primary_dark)
-                }
+                applyToolbarStyle(AppEnvironment.get().featureState2.isOfflineEnabled)
                 // Returning true lets the collapse go ahead.
                 return true
             }
