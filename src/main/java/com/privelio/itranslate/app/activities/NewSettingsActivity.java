@@ -227,6 +227,7 @@ public class NewSettingsActivity extends AppCompatActivity implements LicenseVie
                 }
 
                 // speed
+                binding.sourceSpeedSeekBar.setOnSeekBarChangeListener(null);
                 if (sourceDialectConfiguration.getSpeed() != null) {
                     Double configuredSpeedValue = sourceDialectConfiguration.getSpeed();
                     configuredSpeedValue = configuredSpeedValue * 100;
@@ -389,6 +390,7 @@ public class NewSettingsActivity extends AppCompatActivity implements LicenseVie
                 }
 
                 // speed
+                binding.targetSpeedSeekBar.setOnSeekBarChangeListener(null);
                 if (targetDialectConfiguration.getSpeed() != null) {
                     Double configuredSpeedValue = targetDialectConfiguration.getSpeed();
                     configuredSpeedValue = configuredSpeedValue * 100;
