@@ -265,12 +265,14 @@ class OfflineLanguagePickerActivity : PlayStoreActivity(), ErrorEventListener, L
             recyclerViewLayout?.visibility = View.GONE
             if (fragmentLayout != null) {
                 fragmentLayout.visibility = View.VISIBLE
-                val fragment = fragmentManager.findFragmentById(2131297005) as? ProConversionFragment ?: ProConversionFragment.newInstance(ConversionSource.LANGUAGE_PACKS, UserFeature.OFFLINE_TRANSLATION, false)
+                val fragment = fragmentManager.findFragmentById(R.id.pro_conversion_fragment_frame_layout) as? ProConversionFragment
 
                 // disallowAddToBackStack keeps back presses from popping the conversion fragment
                 // off and showing the hidden list.
-                val transaction = fragmentManager.beginTransaction().add(R.id.pro_conversion_fragment_frame_layout, fragment, proConversionFragmentTag).disallowAddToBackStack()
-                transaction.commit()
+                if (fragment == null) {
+                    val transaction = fragmentManager.beginTransaction().add(R.id.pro_conversion_fragment_frame_layout, ProConversionFragment.newInstance(ConversionSource.LANGUAGE_PACKS, UserFeature.OFFLINE_TRANSLATION, false), proConversionFragmentTag).disallowAddToBackStack()
+                    transaction.commit()
+                }
             }
         }
     }
