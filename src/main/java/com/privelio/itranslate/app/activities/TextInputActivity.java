@@ -243,6 +243,9 @@ public class TextInputActivity extends Activity {
         String inputLanguageKey = bundle.getString(INPUT_LANGUAGE);
         String otherLanguageKey = bundle.getString(OUTPUT_LANGUAGE);
 
+        mInputLanguage = LanguageProvider.getLanguageWithKey(this, inputLanguageKey);
+        mOutputLanguage = LanguageProvider.getLanguageWithKey(this, otherLanguageKey);
+        setInputLanguage(mInputLanguage);
 
         mEditText.setHint("");
 
@@ -273,7 +276,7 @@ public class TextInputActivity extends Activity {
                 } catch (Exception ex) {
                 }
 
-                // notifyText has no repeat guard, unlike notifyCancel.
+                // notifyText returns at once if an exit has already started.
                 notifyText(completion.name);
             }
         });
@@ -286,10 +289,6 @@ public class TextInputActivity extends Activity {
         // The caller must put TEXT_KEY in the extras; a missing value leaves text null and this
         // line throws.
         mEditText.setSelection(text.length());
-
-        mInputLanguage = LanguageProvider.getLanguageWithKey(this, inputLanguageKey);
-        mOutputLanguage = LanguageProvider.getLanguageWithKey(this, otherLanguageKey);
-        setInputLanguage(mInputLanguage);
 
     }
 
@@ -473,9 +472,8 @@ public class TextInputActivity extends Activity {
                         }
                         //if the input box has changed in the meantime, don't return any results
                         String currentInput = mEditText.getText().toString();
-                        // Non-empty results are shown only if they still match the text box. An
-                        // empty result is always applied, which clears the list.
-                        if (completions.size() == 0 || input.equals(currentInput) ) {
+                        // Results are shown only if they still match the text box.
+                        if (input.equals(currentInput)) {
                             mCompletionsAdapter.updateDefaultLanguage(mInputLanguage);
                             mCompletionsAdapter.updateCompletions(completions);
                             if (completions.size() > 0) {
@@ -526,7 +524,7 @@ public class TextInputActivity extends Activity {
                 .animate()
                 .setDuration(sTranslationAnimationDuration*20)
                 .setStartDelay(sTranslationAnimationDuration * 4)
-                .alpha(255.0f);
+                .alpha(1.0f);
 
         // fade the completions list in
         mCompletionsListView.setAlpha(0.0f);
@@ -534,7 +532,7 @@ public class TextInputActivity extends Activity {
                 .animate()
                 .setDuration(100)
                 .setStartDelay(sTranslationAnimationDuration * 4)
-                .alpha(255.0f);
+                .alpha(1.0f);
 
         // fade the divider line
         mDividerLine.setAlpha(0.0f);
@@ -542,7 +540,7 @@ public class TextInputActivity extends Activity {
         mDividerLine.animate()
                 .setDuration(sTranslationAnimationDuration * 2)
                 .setStartDelay(sTranslationAnimationDuration * 2)
-                .alpha(255.0f);
+                .alpha(1.0f);
 
     }
 
@@ -622,6 +620,9 @@ public class TextInputActivity extends Activity {
     }
 
     private void notifyText(final String text) {
+        if (mWillExit) {
+            return;
+        }
         TextInputCompletionNotifier.getInstance().notifyTextChange(text, mInputLanguage, mOutputLanguage);
 
         runExitAnimation(true, new Runnable() {
