@@ -99,11 +99,17 @@ class TranslationSuggestionActivity : ThemedActivity() {
 
     /**
      * Sends the edited text together with the original result. finish runs right after the call,
-     * without waiting for either callback. translationResult must have been set by
-     * readIntentExtras, or the !! throws.
+     * without waiting for either callback. If readIntentExtras did not set translationResult,
+     * the error is logged and nothing is sent.
      */
     private fun submitContribution() {
-        translationApiClient.submitCorrection(outputEditText!!.text.toString(), translationResult!!,
+        val result = translationResult
+        if (result == null) {
+            logContributionError(RuntimeException("TextTranslationResult was null when submitting Contribution."))
+            finish()
+            return
+        }
+        translationApiClient.submitCorrection(outputEditText!!.text.toString(), result,
                 { onContributionSent() },
                 { error -> logContributionError(error) }
         )
