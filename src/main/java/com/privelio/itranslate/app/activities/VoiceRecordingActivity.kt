@@ -79,6 +79,7 @@ class VoiceRecordingActivity : DaggerAppCompatActivity(), SpeechToTextCallbacks 
         // Order matters: setupViews and initSpeechRecognizer both read dialect, which
         // parseIntentExtras assigns.
         parseIntentExtras()
+        if (!this::dialect.isInitialized) return
         setupViews()
         initSpeechRecognizer()
 
