@@ -40,6 +40,7 @@ public class SupportActivity extends ActionBarActivity {
 
   private ListView mListView;
   private FAQAdapter mAdapter;
+  private ProgressDialog mProgressDialog;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -181,14 +182,19 @@ public class SupportActivity extends ActionBarActivity {
     // Progress dialog
     String title = getResources().getString(R.string.Loading___);
     String description = getResources().getString(R.string.Please_wait);
-    // This indeterminate dialog is dismissed only when the FAQ arrives.
+    // This indeterminate dialog is dismissed when the FAQ arrives or the screen is destroyed.
     final ProgressDialog pd = ProgressDialog.show(this, title, description, true);
+    mProgressDialog = pd;
 
 
     // Get data
     APIClient.getInstance(this).fetchFAQ("YOUR_FAQ_APP_ID", new APIClient.FAQCallback() {
       @Override
       public void faqReceived(ArrayList<FAQSection> faqSections) {
+
+        if (mProgressDialog == null) {
+          return;
+        }
 
         Log.i("TAG", faqSections.toString());
 
@@ -202,6 +208,15 @@ public class SupportActivity extends ActionBarActivity {
         }
       }
     });
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+      mProgressDialog.dismiss();
+    }
+    mProgressDialog = null;
+    super.onDestroy();
   }
 
   @Override
