@@ -60,7 +60,7 @@ public class LanguagesAdapter extends BaseAdapter {
 
     /**
      * Index in mItems of the language row whose settings are open, or -1 when none is open.
-     * filterItems does not reset it.
+     * filterItems resets it to -1.
      */
     private int mIndexOfLastExpandedItem = -1;
 
@@ -106,6 +106,7 @@ public class LanguagesAdapter extends BaseAdapter {
         // The list is built fresh with new LanguageListItem objects, so any expanded dialect or
         // speed rows are dropped on every filter change.
         mItems = new ArrayList<Item>();
+        mIndexOfLastExpandedItem = -1;
         if (currentSearchString.length() > 0) {
         	mItems.add(new SectionListItem(mContext.getResources().getString(R.string.Search_Results)));
             int charCount = currentSearchString.length();
