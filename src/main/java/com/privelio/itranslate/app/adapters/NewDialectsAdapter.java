@@ -157,7 +157,7 @@ public class NewDialectsAdapter extends RecyclerView.Adapter implements DialectV
         Dialect dialect = dialectMap.get(dialectKey);
 
         // In browser mode, or when TTS is unavailable, no row starts expanded.
-        if (dialect.isTtsAvailable(this.ttsRestricted) && this.app != Translation.App.BROWSER) {
+        if (dialect != null && dialect.isTtsAvailable(this.ttsRestricted) && this.app != Translation.App.BROWSER) {
             this.selectedPosition = items.indexOf(dialect);
         }
     }
@@ -283,9 +283,11 @@ public class NewDialectsAdapter extends RecyclerView.Adapter implements DialectV
                     holder.speedSeekBar.setProgress(50);
                 }
             } else {
-                // This is only logged. The row then keeps the icons and seek bar position it had
-                // from its last binding.
+                // This is logged, and the row shows no marked voice and the default speed.
                 Timber.a(new RuntimeException("DialectConfiguration was null even though TTS is available!"));
+                holder.favoriteButton.setImageResource(2131231142);
+                holder.removeButton.setImageResource(2131230896);
+                holder.speedSeekBar.setProgress(50);
             }
         } else {
             // INVISIBLE keeps the play button's space in the row, so the layout does not shift
