@@ -112,6 +112,7 @@ class AdsViewModel @Inject constructor(
 
     fun loadBannerAd(containerHashCode: Int, bannerView: OptimizedBannerView) {
         // A view already listed for this container is not added twice.
+        val isNewView = optimizedBannerViewsMap[containerHashCode]?.contains(bannerView) != true
         if (optimizedBannerViewsMap.containsKey(containerHashCode)) {
             if (optimizedBannerViewsMap[containerHashCode]?.contains(bannerView) == false) {
                 optimizedBannerViewsMap[containerHashCode]?.add(bannerView)
@@ -122,7 +123,7 @@ class AdsViewModel @Inject constructor(
 
         // Every failure or hide callback hides the view; loaded or displayed shows it only while
         // the config enables banners and without premium access.
-        bannerView.addAdListener(object : BaseBannerListener(analyticsTracker) {
+        if (isNewView) bannerView.addAdListener(object : BaseBannerListener(analyticsTracker) {
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 super.onAdDisplayFailed(ad, error)
                 bannerView.setVisible(false)
@@ -181,6 +182,11 @@ class AdsViewModel @Inject constructor(
                 RewardedVideoManager.removeListener(this)
             }
 
+            override fun onAdHidden(ad: MaxAd) {
+                super.onAdHidden(ad)
+                RewardedVideoManager.removeListener(this)
+            }
+
             override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
                 super.onUserRewarded(ad, reward)
                 // Removed before the callback runs, so the callback cannot trigger this listener
@@ -191,8 +197,8 @@ class AdsViewModel @Inject constructor(
         }
 
         RewardedVideoManager.apply {
-            addListener(rewardedVideoListener)
             if (hasVideo()) {
+                addListener(rewardedVideoListener)
                 showRewardedVideo()
             } else {
                 loadRewardedVideo()
