@@ -47,4 +47,9 @@ public class AdLayout extends FrameLayout implements Ad {
         });
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
 }

@@ -67,8 +67,12 @@ public class AmazonAdManager {
             return;
         }
 
-		// The view is created only on the first load, with that call's activity. Later calls reuse
-		// it, even when they pass another activity.
+		// The view is created on the first load, and again when a call passes another activity.
+		// Later calls from the same activity reuse it.
+		if (mAdView != null && mAdView.getContext() != activity) {
+			mAdView.destroy();
+			mAdView = null;
+		}
 		if (mAdView == null) {
 			// create new instance of the mAdView
 			mAdView = new AdLayout(activity, AdSize.SIZE_AUTO);
