@@ -58,6 +58,9 @@ public class FBAdManager {
     public void loadAd(Context context, final FBAdManagerCallback callback) {
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
         // A new ad is created for every load. The listener below closes over this call's callback.
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+        }
         mNativeAd = new NativeAd(context, FACEBOOK_AD_ID);
         mNativeAd.setAdListener(new AdListener() {
             @Override
@@ -119,7 +122,7 @@ public class FBAdManager {
 
                     // Kept hidden until the first layout pass. The layout callback runs first, and
                     // only then is the view shown.
-                    nativeAdContainer.setVisibility(View.GONE);
+                    nativeAdContainer.setVisibility(View.INVISIBLE);
                     ViewTreeObserver vto = nativeAdContainer.getViewTreeObserver();
                     vto.addOnGlobalLayoutListener(
                             new ViewTreeObserver.OnGlobalLayoutListener() {
