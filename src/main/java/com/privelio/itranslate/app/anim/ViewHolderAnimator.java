@@ -68,6 +68,7 @@ public class ViewHolderAnimator {
     public static class ViewHolderAnimatorListener extends AnimatorListenerAdapter {
 
         private final RecyclerView.ViewHolder holder;
+        private boolean holding;
 
         public ViewHolderAnimatorListener(RecyclerView.ViewHolder holder) {
             this.holder = holder;
@@ -77,16 +78,24 @@ public class ViewHolderAnimator {
         public void onAnimationStart(Animator animation) {
             // Prevent RecyclerView from reusing the ViewHolder until the animator ends.
             holder.setIsRecyclable(false);
+            holding = true;
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            holder.setIsRecyclable(true);
+            release();
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            holder.setIsRecyclable(true);
+            release();
+        }
+
+        private void release() {
+            if (holding) {
+                holding = false;
+                holder.setIsRecyclable(true);
+            }
         }
     }
 
