@@ -88,6 +88,7 @@ public final class RecyclerAnimations {
      */
     public static final class HolderFlagListener extends AnimatorListenerAdapter {
         private final RecyclerView.ViewHolder holder;
+        private boolean locked;
 
         public HolderFlagListener(RecyclerView.ViewHolder _holder) {
             super();
@@ -102,7 +103,7 @@ public final class RecyclerAnimations {
          */
         @Override
         public void onAnimationCancel(Animator animation) {
-            holder.setIsRecyclable(true);
+            release();
         }
 
         /**
@@ -113,7 +114,14 @@ public final class RecyclerAnimations {
          */
         @Override
         public void onAnimationEnd(Animator animation) {
-            holder.setIsRecyclable(true);
+            release();
+        }
+
+        private void release() {
+            if (locked) {
+                locked = false;
+                holder.setIsRecyclable(true);
+            }
         }
 
         /**
@@ -123,6 +131,7 @@ public final class RecyclerAnimations {
          */
         @Override
         public void onAnimationStart(Animator animation) {
+            locked = true;
             holder.setIsRecyclable(false);
         }
     }
