@@ -182,9 +182,11 @@ public void subscribeNewsletter(final String email, final boolean isMember, fina
         public Object fromBody(TypedInput body, Type type) {
             String text = null;
             try {
-                // On a read error the result stays null.
+                // A read error is passed on, so the request ends in failure.
                 text = fromStream(body.in());
-            } catch (IOException ignored) {/*NOP*/ }
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
 
             return text;
         }
