@@ -104,7 +104,7 @@ public class ScrollingViewBehavior extends CoordinatorLayout.b_2<View> {
         // headerBottom.
         if ((dy > 0 && child.getTop() > headerBottom - headerLayout.getTotalScrollRange())
                 || (dy < 0 && child.getTop() < headerBottom)) {
-            consumed[1] = scrollChildBy(child, dy);
+            consumed[1] = -scrollChildBy(child, dy);
         }
     }
 
