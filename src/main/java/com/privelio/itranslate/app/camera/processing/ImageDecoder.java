@@ -160,12 +160,16 @@ public final class ImageDecoder {
                     + "  roll:" + (deviceOrientation != null ? Integer.valueOf(MathKt.roundToInt(deviceOrientation.getRoll())) : null)
                     + "  w " + outWidth + " h " + outHeight);
             int frontCameraRotation = 0;
-            // This default survives for EXIF 3, 6 and 8, and in the sensor branch when the
+            // This default survives for EXIF 6, and in the sensor branch when the
             // orientation is 1 or null.
             int rotationAngle = 90;
             if (exifOrientation != 0 && exifOrientation != 1) {
                 // Any EXIF value other than 0, 1, 3, 6 or 8 gives no rotation.
-                if (exifOrientation != 3 && exifOrientation != 6 && exifOrientation != 8) {
+                if (exifOrientation == 3) {
+                    rotationAngle = 180;
+                } else if (exifOrientation == 8) {
+                    rotationAngle = 270;
+                } else if (exifOrientation != 6) {
                     rotationAngle = 0;
                 }
             } else {
