@@ -119,4 +119,9 @@ class DialectConfigurationBottomSheet(
         // Must run after onCreateView has set binding.
         setupViews()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
