@@ -87,18 +87,18 @@ private val licenseManager: LicenseManager
         // dialects that list the feature.
         if (feature != Dialect.Feature.WEB) {
             recentDialects.addAll(dataSource.getDialectsForApp(translationApp).filter {
-                it.features.contains(feature)
+                feature == null || it.features.contains(feature)
             })
         }
         loadDialects(includeAuto = includeAutoDetect)
         rebuildItems()
 
-        // The saved position must point at a DialectItem in the freshly built list, because the
-        // cast does not check. The dialect is then found again by key, so the position stays the
+        // The saved position is used only when it points at a DialectItem in the freshly built
+        // list. The dialect is then found again by key, so the position stays the
         // same or moves to an earlier row of the same dialect.
         val poshition = expandedDialectPosition.value
         if (poshition != null) {
-            val dialect = if (adapterItems.isNotEmpty()) (adapterItems[poshition] as DialectItem).dialect else null
+            val dialect = (adapterItems.getOrNull(poshition) as? DialectItem)?.dialect
             if (dialect != null) {
                 expandDialect(dialect)
             }
@@ -141,10 +141,11 @@ private val licenseManager: LicenseManager
             }
         }
 
-        // Matches are counted as total size minus the top card and the header. For example, top
-        // card, header and 3 matches give size 5 and a title of "3 " plus the search_results text.
+        // Matches are counted as the items after the header. For example, a header followed by
+        // 3 matches gives a title of "3 " plus the search_results text.
         // Exactly one match uses the singular search_result text.
-        if ((adapterItems.size-2) == 1) item.title = (adapterItems.size - 2).toString() + " " + zoom else item.title = (adapterItems.size - 2).toString() + " " + searchResult
+        val matchCount = adapterItems.size - adapterItems.indexOf(item) - 1
+        if (matchCount == 1) item.title = matchCount.toString() + " " + zoom else item.title = matchCount.toString() + " " + searchResult
     }
 
     internal class DialectItem(val dialect: Dialect, val velvaLinPair: Pair<VelvaLin, PackState>?)
