@@ -50,6 +50,9 @@ class CategoryAdapter(
         private val listener: CategoryClickListener
     ) : RecyclerView.ViewHolder(itemView) {
 
+        private val defaultTopMargin = (itemView.layoutParams as RecyclerView.LayoutParams).topMargin
+        private val defaultBottomMargin = (itemView.layoutParams as RecyclerView.LayoutParams).bottomMargin
+
         fun bind(category: Category, position: Int) {
             // top margin for first item
             if (position == 0) {
@@ -60,12 +63,22 @@ class CategoryAdapter(
                     // Assigning layoutParams again makes the view lay out with the new margin.
                     itemView.layoutParams = this
                 }
+            } else {
+                (itemView.layoutParams as RecyclerView.LayoutParams).apply {
+                    topMargin = defaultTopMargin
+                    itemView.layoutParams = this
+                }
             }
             // bottom margin for last item
             if (position == itemCount - 1) {
                 (itemView.layoutParams as RecyclerView.LayoutParams).apply {
                     bottomMargin = context.resources
                         .getDimension(R.dimen.dorbeno_recycler_last_item_bottom_margin).roundToInt()
+                    itemView.layoutParams = this
+                }
+            } else {
+                (itemView.layoutParams as RecyclerView.LayoutParams).apply {
+                    bottomMargin = defaultBottomMargin
                     itemView.layoutParams = this
                 }
             }
