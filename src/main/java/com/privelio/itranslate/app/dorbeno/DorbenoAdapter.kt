@@ -41,6 +41,7 @@ class DorbenoAdapter(
 
     private fun rebuildItems() {
         items.clear()
+        selectedPosition = -1
         phraseGroups.forEach { (section, phrases) ->
             // Skip empty sub-lists
             if (phrases.isEmpty()) return@forEach
