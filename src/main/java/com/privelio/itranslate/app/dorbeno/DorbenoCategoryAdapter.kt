@@ -51,21 +51,24 @@ class DorbenoCategoryAdapter(
         itemView: View,
         private val listener: OnCategoryClickListener
     ) : RecyclerView.ViewHolder(itemView) {
+        private val defaultTopMargin = (itemView.layoutParams as RecyclerView.LayoutParams).topMargin
+        private val defaultBottomMargin = (itemView.layoutParams as RecyclerView.LayoutParams).bottomMargin
 
         fun bind(category: Category, position: Int) {
             // Only the first row gets the extra top margin and only the last row gets the extra
             // bottom margin. A single-item list gets both.
-            if (position == 0) {
-                val marginLayoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-                marginLayoutParams.topMargin = context.resources.getDimension(R.dimen.dorbeno_recycler_first_item_top_margin).roundToInt()
-                itemView.layoutParams = marginLayoutParams
+            val marginLayoutParams = itemView.layoutParams as RecyclerView.LayoutParams
+            marginLayoutParams.topMargin = if (position == 0) {
+                context.resources.getDimension(R.dimen.dorbeno_recycler_first_item_top_margin).roundToInt()
+            } else {
+                defaultTopMargin
             }
-
-            if (position == itemCount - 1) {
-                val marginLayoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-                marginLayoutParams.bottomMargin = context.resources.getDimension(R.dimen.dorbeno_recycler_last_item_bottom_margin).roundToInt()
-                itemView.layoutParams = marginLayoutParams
+            marginLayoutParams.bottomMargin = if (position == itemCount - 1) {
+                context.resources.getDimension(R.dimen.dorbeno_recycler_last_item_bottom_margin).roundToInt()
+            } else {
+                defaultBottomMargin
             }
+            itemView.layoutParams = marginLayoutParams
 
             // The camel-case icon name is turned into an underscore-separated drawable name. If no
             // drawable matches, getIdentifier returns 0 and setImageResource(0) leaves the icon
