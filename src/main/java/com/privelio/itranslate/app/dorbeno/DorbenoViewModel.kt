@@ -197,7 +197,10 @@ class DorbenoViewModel(private val repository: DorbenoRepository,
         if (selectedCategory != null) {
             // Becomes null if no category with the same id is in the reloaded list.
             this.selectedCategory = phrases.value?.find { it.categoryId == selectedCategory.categoryId }
-            loadSectionPhrases(selectedCategory)
+            this.selectedCategory?.let { loadSectionPhrases(it) } ?: run {
+                translations.value = null
+                isLoading.postValue(false)
+            }
         } else {
             isLoading.postValue(false)
         }
