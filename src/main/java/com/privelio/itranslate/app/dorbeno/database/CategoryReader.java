@@ -16,9 +16,10 @@ public final class CategoryReader {
   public final List<Category> readCategories(SQLiteDatabase database, Dialect dialect) {
     List<Category> categories = new ArrayList<Category>();
     String dialectKey = dialect.getKey().getValue();
-    Cursor c;
+    Cursor c = null;
     // The backticks quote the dialect key as an identifier. SQLite throws if the table has no
     // column for that dialect. The empty selection applies no filter.
+    try {
     for (c = database.query("categories", new String[] { "category_id", "priority", "icon", '`' + dialectKey + '`' }, "", new String[0], "", "", 
         "priority ASC"); c.moveToNext(); ) {
       long categoryId = c.getLong(c.getColumnIndexOrThrow("category_id"));
@@ -29,6 +30,11 @@ public final class CategoryReader {
       Category category = new Category(categoryId, priority, icon, title);
       categories.add(category);
     } 
+    } finally {
+      if (c != null) {
+        c.close();
+      }
+    }
     return categories;
   }
 }
