@@ -69,6 +69,7 @@ public final class PhraseReader {
     } 
     // Results are ordered by priority ascending.
     Cursor cursor = qb.query(database, columns, whereClause, selectionArgs, "", "", "priority ASC");
+    try {
     while (cursor.moveToNext()) {
       String sourceText = cursor.getString(cursor.getColumnIndexOrThrow(sourceDialectKey));
       String targetText = cursor.getString(cursor.getColumnIndexOrThrow(targetDialectKey));
@@ -81,6 +82,9 @@ public final class PhraseReader {
       TextTranslationResult translationResult = new TextTranslationResult(sourceTranslation, targetTranslation, null, null);
       phrases.add(translationResult);
     } 
+    } finally {
+      cursor.close();
+    }
     return phrases;
   }
 }
