@@ -25,6 +25,7 @@ public final class SectionReader {
       Section section = new Section(sectionId, priority, title, category);
       sections.add(section);
     } 
+    c.close();
     return sections;
   }
 }
