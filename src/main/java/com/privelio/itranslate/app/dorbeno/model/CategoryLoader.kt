@@ -24,7 +24,7 @@ class CategoryLoader {
             "priority ASC"
         )
 
-        while (c.moveToNext()) {
+        c.use { while (c.moveToNext()) {
             val categoryId = c.getLong(c.getColumnIndexOrThrow("category_id"))
             val priority = c.getInt(c.getColumnIndexOrThrow("priority"))
             val icon = c.getString(c.getColumnIndexOrThrow("icon"))
@@ -34,7 +34,7 @@ class CategoryLoader {
 
             val category = Category(categoryId, priority, icon, title)
             categories.add(category)
-        }
+        } }
 
         return categories
     }
