@@ -81,6 +81,7 @@ class PhraseLoader {
             phrases.add(phrase)
         }
 
+        c.close()
         return phrases
     }
 
