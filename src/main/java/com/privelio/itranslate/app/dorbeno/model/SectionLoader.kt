@@ -15,7 +15,7 @@ class SectionLoader {
         // The title comes from the column named by the dialect key, quoted as an identifier.
         val columns = arrayOf("section_id", "priority", "`$languageKey`")
 
-        val c = database.query(
+        database.query(
             "sections",
             columns,
             "category_id = ?",
@@ -23,15 +23,15 @@ class SectionLoader {
             "",
             "",
             "priority ASC"
-        )
+        ).use { c ->
+            while (c.moveToNext()) {
+                val sectionId = c.getLong(c.getColumnIndexOrThrow("section_id"))
+                val priority = c.getInt(c.getColumnIndexOrThrow("priority"))
+                val title = c.getString(c.getColumnIndexOrThrow(languageKey))
 
-        while (c.moveToNext()) {
-            val sectionId = c.getLong(c.getColumnIndexOrThrow("section_id"))
-            val priority = c.getInt(c.getColumnIndexOrThrow("priority"))
-            val title = c.getString(c.getColumnIndexOrThrow(languageKey))
-
-            val section = Section(sectionId, priority, title, category)
-            sections.add(section)
+                val section = Section(sectionId, priority, title, category)
+                sections.add(section)
+            }
         }
 
         return sections
