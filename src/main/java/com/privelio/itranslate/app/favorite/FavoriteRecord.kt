@@ -39,7 +39,7 @@ data class FavoriteRecord(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
+        var result = 0
         result = 31 * result + text.hashCode()
         result = 31 * result + translated.hashCode()
         result = 31 * result + result.hashCode()
