@@ -102,17 +102,17 @@ class FavoriteStore(context: Context, private val dialectDataSource: DialectData
 
     /**
      * Matches on text, translated, source and target only, so input and the Date() do not affect
-     * the query. LIKE ignores ASCII case and treats % and _ in the values as wildcards.
+     * the query. Values are compared exactly, including case, % and _.
      */
     fun findRecord(translation: TextTranslationResult, input: Translation.InputType): FavoriteRecord? {
         val favorite = FavoriteRecord.fromTranslation(translation, Date(), input, dialectDataSource)
         try {
             return database.readableDatabase.use {
                 val rslt: FavoriteRecord? = it.select(FavoriteDatabase.tableName)
-                        .whereArgs("(${FavoriteDatabase.Companion.Column.TEXT.columnName} like {text}) " +
-                                "and (${FavoriteDatabase.Companion.Column.TRANSLATED.columnName} like {translated})" +
-                                "and (${FavoriteDatabase.Companion.Column.TARGET.columnName} like {target})" +
-                                "and (${FavoriteDatabase.Companion.Column.SOURCE.columnName} like {source})"
+                        .whereArgs("(${FavoriteDatabase.Companion.Column.TEXT.columnName} = {text}) " +
+                                "and (${FavoriteDatabase.Companion.Column.TRANSLATED.columnName} = {translated})" +
+                                "and (${FavoriteDatabase.Companion.Column.TARGET.columnName} = {target})" +
+                                "and (${FavoriteDatabase.Companion.Column.SOURCE.columnName} = {source})"
                                 ,
                                 "text" to favorite.text,
                                 "translated" to favorite.translated,
