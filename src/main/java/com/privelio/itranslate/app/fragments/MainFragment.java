@@ -114,13 +114,14 @@ public class MainFragment extends Fragment implements LanguageDetailsChecker.Lan
     }
 
     /**
-     * A new translation starts only when the language key read back after setting differs from the
-     * key passed in. updateLanguages then saves the choice.
+     * A new translation starts only when the language key passed in differs from the current
+     * one. updateLanguages then saves the choice.
      */
     public void setInputDialect(Dialect inputDialect) {
+        boolean languageChanged = !inputDialect.language.key.equals(getInputDialect().language.key);
         mInputView.setDialect(inputDialect);
 
-        if(!inputDialect.language.key.equals(getInputDialect().language.key))
+        if(languageChanged)
         {
             translateText(mInputView.getText(), getInputDialect(), getOutputDialect());
         }
@@ -134,9 +135,10 @@ public class MainFragment extends Fragment implements LanguageDetailsChecker.Lan
     }
 
     public void setOutputDialect(Dialect outputDialect) {
+        boolean languageChanged = !outputDialect.language.key.equals(getOutputDialect().language.key);
         mOutputView.setDialect(outputDialect);
 
-        if(!outputDialect.language.key.equals(getOutputDialect().language.key))
+        if(languageChanged)
         {
             translateText(mInputView.getText(), getInputDialect(), getOutputDialect());
         }
@@ -843,6 +845,7 @@ public class MainFragment extends Fragment implements LanguageDetailsChecker.Lan
                         }
                         else
                         {
+                            mOutputView.setDialect(outputDialect);
                             showSearchResults(translation);
                             RatingController.increaseRatingUserDidTranslateCounter(context);
                         }
