@@ -127,6 +127,19 @@ public class TextInputFragment extends Fragment {
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (mSearchKeywordsTask != null) {
+      mSearchKeywordsTask.cancel(true);
+      mSearchKeywordsTask = null;
+    }
+    if (mAutoCompletionsDatabase != null) {
+      mAutoCompletionsDatabase.close();
+      mAutoCompletionsDatabase = null;
+    }
+  }
+
+  @Override
   public void onResume() {
     super.onResume();
     // The keyboard and toolbar are restored only while the input field is shown, that is between
