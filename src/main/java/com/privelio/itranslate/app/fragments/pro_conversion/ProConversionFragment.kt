@@ -151,7 +151,7 @@ class ProConversionFragment : Fragment(), NetworkStateObserver, ErrorEventListen
 
             } catch (e: Exception) {
                 Toast.makeText(activity, getString(R.string.g_toast_no_app), Toast.LENGTH_SHORT).show()
-                Timber.a(e)
+                Timber.e(e)
             }
         }
     }
