@@ -91,7 +91,7 @@ public final class FavoriteRecord {
     public int hashCode() {
         // Each text field, createdAt, source, inputType and target is dereferenced, so a null in
         // any of them throws here.
-        int hash = (((Long.hashCode(this.id) * 31) + this.text.hashCode()) * 31) + this.translated.hashCode();
+        int hash = (this.text.hashCode() * 31) + this.translated.hashCode();
         // The result text does not contribute to the hash.
         return (((((((((hash * 31) + hash) * 31) + this.createdAt.hashCode()) * 31) + this.source.hashCode()) * 31) + this.inputType.hashCode()) * 31) + this.target.hashCode();
     }
