@@ -1,6 +1,7 @@
 package com.privelio.itranslate.app.history2
 
 import android.content.Context
+import android.database.sqlite.SQLiteException
 import android.util.Log
 import com.cynolor.translationkit.dialects.DialectManager
 import com.cynolor.translationkit.translation.TextTranslationResult
@@ -126,7 +127,7 @@ class GartaLorStore(
 
             val db = dbHelper.writableDatabase
             try {
-                db.insert(HistoryDatabaseHelper.tableName,
+                val rowId = db.insert(HistoryDatabaseHelper.tableName,
                         HistoryDatabaseHelper.Companion.Column.CREATED_AT.columnName to record.createdAt.time,
                         HistoryDatabaseHelper.Companion.Column.TEXT.columnName to record.text,
                         HistoryDatabaseHelper.Companion.Column.TRANSLATED.columnName to record.translated,
@@ -135,6 +136,9 @@ class GartaLorStore(
                         HistoryDatabaseHelper.Companion.Column.TARGET.columnName to record.target,
                         HistoryDatabaseHelper.Companion.Column.INPUT_TYPE.columnName to record.inputType.value,
                         HistoryDatabaseHelper.Companion.Column.TRANSLATION_TYPE.columnName to record.translationType.type)
+                if (rowId == -1L) {
+                    throw SQLiteException("Insert into ${HistoryDatabaseHelper.tableName} failed")
+                }
                 onSuccess()
             } catch (e: Exception) {
                 onFailure(e)
