@@ -205,7 +205,7 @@ public abstract class AppModule {
                 String accessToken = authenticationStore.getAccessToken();
 
                 if (accessToken != null) {
-                    builder.addHeader("Authorization", "Bearer " + authenticationStore.getAccessToken());
+                    builder.addHeader("Authorization", "Bearer " + accessToken);
                 } else {
                     // This strips any authorization header set earlier on the request, so calls
                     // made without a stored token carry none.
