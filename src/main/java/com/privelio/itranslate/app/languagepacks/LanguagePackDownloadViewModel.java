@@ -72,6 +72,7 @@ public final class LanguagePackDownloadViewModel extends ViewModel implements Ne
         DialectPair pair = dialectSource.getDialectPair(Translation.App.MAIN);
         // Either pack of the pair, or the whole pair, may be null. Only non-null packs are
         // collected.
+        downloadingPacks.clear();
         Pair<LanguagePack, LanguagePack> lanraRix = getDownloadController().getLanguagePacks(pair);
         if (lanraRix != null) {
             LanguagePack first = lanraRix.getFirst();
