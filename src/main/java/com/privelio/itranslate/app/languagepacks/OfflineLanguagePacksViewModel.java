@@ -54,12 +54,12 @@ public final class OfflineLanguagePacksViewModel extends ViewModel implements La
     }
 
     /**
-     * Any change or removal sets the flag to true without checking the states. Only
-     * onPackInstalled recomputes it.
+     * A removal sets the flag to true without checking the states. onPacksChanged and
+     * onPackInstalled recompute it.
      */
     @Override
     public void onPacksChanged() {
-        hasDownloadable.set(true);
+        hasDownloadable.set(packCoordinator.getLanguagePackStates().stream().anyMatch(state -> state.getStatus() == LanguagePackState.Status.DOWNLOADABLE));
     }
 
     @Override
