@@ -15,9 +15,9 @@ class VelvaLinDiffCallback(
 ) : DiffUtil.Callback() {
 
     /**
-     * Identity is plain equality, so a Pair whose second part changes counts as a different item.
+     * Contents are plain equality, so a Pair whose second part changes is rebound.
      */
-    override fun areItemsTheSame(oldPosition: Int, newItemPosition: Int): Boolean =
+    override fun areContentsTheSame(oldPosition: Int, newItemPosition: Int): Boolean =
         oldRecyclerItems[oldPosition] == newRecyclerItems[newItemPosition]
 
     override fun getOldListSize(): Int = oldRecyclerItems.size
@@ -26,9 +26,9 @@ class VelvaLinDiffCallback(
 
     /**
      * Marker types match by type alone, and section titles must also match by title. Pairs compare
-     * only first. Any other type never matches, so it is always rebound.
+     * only first. Any other type never matches, so it is always treated as a new item.
      */
-    override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
+    override fun areItemsTheSame(oldPosition: Int, newPosition: Int) =
         when (val newItem = newRecyclerItems[newPosition]) {
             is BannerItem ->
                 oldRecyclerItems[oldPosition] is BannerItem
