@@ -28,7 +28,7 @@ import kotlin.math.roundToInt
 class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     /**
-     * onDragStarted fires on every ACTION_DOWN, and onAreaReleased fires on ACTION_UP only.
+     * onDragStarted fires on every ACTION_DOWN, and onAreaReleased fires on ACTION_UP or ACTION_CANCEL.
      */
     interface WindowChangeListener {
         fun onDragStarted()
@@ -86,16 +86,16 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
                     area.recordStartPoints(event, 0, null)
                     area.windowChangeListener?.onDragStarted()
                     area.activeHandleId = area.findHandleAt(event.rawX, event.rawY)
-                    // The background is dimmed during the gesture and restored on ACTION_UP.
+                    // The background is dimmed during the gesture and restored on ACTION_UP or ACTION_CANCEL.
                     area.binding.background.alpha = 0.2f
                 }
                 // pointerCount includes the new pointer, so 2 means a pinch starts. The pointer at
-                // actionIndex is the new one, and the other becomes primary. Size and translation
+                // actionIndex is the new one, and index 0 stays primary as in ACTION_MOVE. Size and translation
                 // are re-recorded so the pinch starts from the current state.
                 MotionEvent.ACTION_POINTER_DOWN -> if (event.pointerCount == 2) {
                     // second finger down
                     if (event.actionIndex == 0) {
-                        area.recordStartPoints(event, 1, 0)
+                        area.recordStartPoints(event, 0, 1)
                     } else {
                         area.recordStartPoints(event, 0, 1)
                     }
@@ -110,7 +110,7 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
                         area.recordStartPoints(event, 0, null)
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // This is cleared so that MOVE events without a new ACTION_DOWN match no
                     // handle.
                     area.activeHandleId = null
@@ -206,8 +206,6 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
                                 area.deltaBottom = 0f - (area.resultingVectorPrimary.y + area.touchDownPrimary.y - area.midPoint.y)
                             }
 
-                            area.deltaTop += area.resultingVectorPrimary.y
-                            area.deltaBottom += area.resultingVectorSecondary.y
                         }
 
                         area.resize(area.widthBeforeMove, area.heightBeforeMove, area.deltaLeft, area.deltaTop, area.deltaRight, area.deltaBottom)
@@ -394,7 +392,7 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
 
         // If the dragged side is the bottom side, there is no need to translate here
         if (deltaTop != 0f) {
-            translationY = placedTranslationY + deltaTop
+            translationY = placedTranslationY + heightBeforeResize + deltaBottom - resizedHeight
         }
 
         // The left and right handles sit on the vertical sides, so their visibility depends on the
@@ -415,7 +413,7 @@ class TranslationAreaView @JvmOverloads constructor(context: Context, attrs: Att
 
         // Only a moved left side needs a translation
         if (deltaLeft != 0f) {
-            translationX = placedTranslationX + deltaLeft
+            translationX = placedTranslationX + widthBeforeResize + deltaRight - resizedWidth
         }
 
         if (resizedWidth <= minimumSideLengthForSideHandle) {
