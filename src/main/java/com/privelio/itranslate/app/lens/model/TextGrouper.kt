@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit
 internal class TextGrouper {
 
     class GroupingTask {
+        @Volatile
         private var cancelled: Boolean = false
 
         fun cancel() {
@@ -33,13 +34,14 @@ internal class TextGrouper {
         writingDirection: Dialect.WritingDirection
     ): GroupingTask {
 
-        // Replaces the shared field. A grouping already queued or running checks this newest task,
-        // not the one returned when it started.
-        task = GroupingTask()
+        // Each grouping sets the shared field on the worker thread just before it runs, so it
+        // checks the task returned when it started.
+        val newTask = GroupingTask()
         executor.submit {
+            task = newTask
             runGrouping(onCompletion, this, cloudVisionApiWords)
         }
-        return task
+        return newTask
     }
 
     private fun runGrouping(
@@ -48,12 +50,17 @@ internal class TextGrouper {
         words: List<Word>
     ) {
 
-        // A cancelled grouping still calls onCompletion, with an empty list.
-        onCompletion(
+        // A cancelled or failed grouping still calls onCompletion, with an empty list.
+        val blocks = try {
             textGrouper
             .groupLinesIntoBlocks(textGrouper
                 .groupWordsIntoLines(words.toMutableList()).toMutableList()
-            ))
+            )
+        } catch (e: Exception) {
+            TimberLogger.log("Lens exception: ${e.message}")
+            emptyList()
+        }
+        onCompletion(blocks)
     }
 
     /**
