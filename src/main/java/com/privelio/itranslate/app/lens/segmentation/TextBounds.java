@@ -297,10 +297,10 @@ public abstract class TextBounds {
                     PointF farTop2 = new PointF(getOrientedPoly().getPoints().get(1).x + width.x,
                             getOrientedPoly().getPoints().get(1).y + width.y);
                     // The polygon runs from half of getWidth() above the top edge down to the
-                    // bottom corners, so it also covers the element itself.
+                    // top corners, so it does not cover the element itself.
                     return new Polygon(
-                            CollectionsKt.listOf(farTop1, farTop2, getOrientedPoly().getPoints().get(2),
-                                    getOrientedPoly().getPoints().get(3))
+                            CollectionsKt.listOf(farTop1, farTop2, getOrientedPoly().getPoints().get(1),
+                                    getOrientedPoly().getPoints().get(0))
                     );
                 }
             });
