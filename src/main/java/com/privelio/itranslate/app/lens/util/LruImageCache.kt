@@ -1,5 +1,6 @@
 package com.privelio.itranslate.app.lens.util
 
+import android.graphics.Bitmap
 import androidx.collection.LruCache
 import com.cynolor.translationkit.translation.KeyValueStore
 
@@ -7,13 +8,19 @@ class LruImageCache : KeyValueStore {
 
     companion object {
         /**
-         * LruCache counts each entry as 1 unless sizeOf is overridden, so this caps the entry
-         * count, not bytes.
+         * Maximum cache size in bytes; bitmaps and byte arrays are sized by their byte count,
+         * other values count as 1.
          */
         private const val MAX_SIZE = 10 * 1024 * 1024
     }
 
-    private val cache = LruCache<Any, Any>(MAX_SIZE)
+    private val cache = object : LruCache<Any, Any>(MAX_SIZE) {
+        override fun sizeOf(key: Any, value: Any): Int = when (value) {
+            is Bitmap -> value.byteCount
+            is ByteArray -> value.size
+            else -> 1
+        }
+    }
 
     override fun get(key: Any): Any? = cache[key]
 
