@@ -160,9 +160,8 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
         ObjectLabelAdapter(viewModel)
     }
 
-    private val cameraView: CameraView by lazy {
-        binding.cameraView
-    }
+    private val cameraView: CameraView
+        get() = binding.cameraView
 
     private val premiumGate = NotificationHelper()
 
@@ -510,6 +509,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
         ttsTriggerController.unregisterTrigger(binding.bottomControls.speakButton)
         ttsTriggerController.unregisterTrigger(binding.rightControls.speakButton)
         ttsTriggerController.unregisterTrigger(binding.leftControls.speakButton)
+        ttsTriggerController.unregisterTrigger(binding.labelPanel.speakButton)
     }
 
     private fun showCapturedBitmap(bitmap: Bitmap?) {
@@ -699,7 +699,12 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
             return
         }
         val context = activity ?: return
-        val imageBytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return
+        val imageBytes = try {
+            context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+        } catch (e: Exception) {
+            TimberLogger.error(e)
+            null
+        } ?: return
 
         orientation = resources.configuration.orientation
         cameraSettings = orientationTracker.getDeviceOrientation()
@@ -952,6 +957,7 @@ class LensFragment : DaggerFragment(), TranslationAreaView.WindowChangeListener 
             binding.topControls.root.visibility = View.VISIBLE
             binding.bottomControls.root.visibility = View.GONE
             binding.rightControls.root.visibility = View.GONE
+            binding.leftControls.root.visibility = View.GONE
 
             // Centres the bar on the area. For example, an area from 100 to 500 with controls 200
             // wide gives x = 500 - 200 - 100 = 200.
