@@ -700,7 +700,7 @@ public final class LensViewModel extends AndroidViewModel implements DialectSele
         if (source.getLanguage() == englishDialect.getLanguage()) {
             for (Map.Entry<String, LensLabel> entry : labelMap.entrySet()) {
                 entry.getValue().setSourceText(entry.getValue().getDescription());
-                entry.getValue().setSourceDialect(localeDialect);
+                entry.getValue().setSourceDialect(source);
             }
             this.updateLabels(CollectionsKt.toList(labelMap.values()));
         } else if (!Intrinsics.areEqual(CollectionsKt.first(labels).getSourceDialect(), source)) {
