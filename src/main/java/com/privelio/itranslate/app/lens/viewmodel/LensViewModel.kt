@@ -673,7 +673,7 @@ class LensViewModel(
         if (sourceDialect.language == baseDialectLanguageKey.language) {
             for (entry in textsToTranslate.entries) {
                 entry.value.sourceTranslatedDescription = entry.value.description
-                entry.value.sourceDialect = systemDialect
+                entry.value.sourceDialect = sourceDialect
             }
 
             publishParagraphs(textsToTranslate.values.toList())
