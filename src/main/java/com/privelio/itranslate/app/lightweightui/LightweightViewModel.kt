@@ -139,6 +139,7 @@ open class LightweightViewModel @Inject constructor(
      * is requested.
      */
     fun swapLanguages() {
+        if (sourceDialect.value!!.key == DialectKey.AUTO) return
         inputText.value = translatedText.value
         translatedText.value = ""
         setDialects(targetDialect.value!!, sourceDialect.value!!)
@@ -155,7 +156,10 @@ open class LightweightViewModel @Inject constructor(
      */
     fun setDialectAtPosition(dialect: Dialect, position: Translation.Position) {
         when (position) {
-            Translation.Position.SOURCE -> sourceDialect.value = dialect
+            Translation.Position.SOURCE -> {
+                isSourceDetected = isSourceDetected && sourceDialect.value?.key == DialectKey.AUTO
+                sourceDialect.value = dialect
+            }
             Translation.Position.TARGET -> targetDialect.value = dialect
         }
         dialectDataSource.trySelectDialect(dialect, position, translationApp)
@@ -163,6 +167,7 @@ open class LightweightViewModel @Inject constructor(
     }
 
     fun setDialects(sourceDialect: Dialect, targetDialect: Dialect) {
+        isSourceDetected = false
         this.sourceDialect.value = sourceDialect
         this.targetDialect.value = targetDialect
         dialectDataSource.trySelectDialectPair(sourceDialect, targetDialect, translationApp)
