@@ -191,8 +191,8 @@ class SimpleTranslationActivity : ThemedActivity(),
         setupViews()
         observeViewModel()
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            // Runs only on versions newer than M; a missing extra becomes an empty string.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Runs only on M and newer; a missing extra becomes an empty string.
             val processText = (intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT) ?: "").toString()
             viewModel.setProcessTextSource(processText)
         }
