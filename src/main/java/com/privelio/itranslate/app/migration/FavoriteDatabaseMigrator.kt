@@ -50,8 +50,8 @@ class FavoriteDatabaseMigrator(
 
                     // Insert runs only when both language names resolve to dialects. A missing
                     // dialect, or an insert result of -1, adds a failure.
-                    if (sourceDialect != null &&
-                            destDialect != null &&
+                    if (sourceDialect == null ||
+                            destDialect == null ||
                             insert(FavoriteStoreHelper.tableName,
                                     COLUMNS.CREATED_AT.columnName to it.created,
                                     COLUMNS.TEXT.columnName to it.inputText,
