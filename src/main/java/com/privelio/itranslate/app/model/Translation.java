@@ -37,11 +37,12 @@ implements Parcelable {
     private String mTarget;
 
     /**
-     * Restores mResponse only; no reparsing happens, so the other getters return null or false
-     * after unparceling, mProvider included.
+     * Restores mResponse and reparses it, so the other fields are rebuilt after unparceling,
+     * mProvider included.
      */
     protected Translation(Parcel parcel) {
         this.mResponse = parcel.readString();
+        this.parseJSONString(this.mResponse);
     }
 
     public Translation(String json) {
