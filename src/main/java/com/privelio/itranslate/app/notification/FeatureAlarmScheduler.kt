@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import java.util.concurrent.TimeUnit
 
 class FeatureAlarmScheduler(private val context: Context) {
@@ -18,7 +19,11 @@ class FeatureAlarmScheduler(private val context: Context) {
     private fun scheduleAlarm(days: Int, feature: NotificationType, requestCode: Int) {
         val triggerIntent = Intent(context, NotificationTriggerReceiver::class.java)
         triggerIntent.putExtra("notifyFeature", feature.name)
-        val flags = PendingIntent.FLAG_UPDATE_CURRENT
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        } else {
+            PendingIntent.FLAG_UPDATE_CURRENT
+        }
         val pendingIntent = PendingIntent.getBroadcast(context, requestCode, triggerIntent, flags)
 
         val time = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(days.toLong())
