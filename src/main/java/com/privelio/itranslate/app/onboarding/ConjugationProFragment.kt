@@ -65,7 +65,7 @@ class ConjugationProFragment : DaggerFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
 
         // attachToParent is false because the fragment manager adds the returned root to container
         // itself. The layout's generated binding must be ActionButtonBinding, or the cast throws.
