@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenResumed
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import at.nk.tools.iTranslate.R
@@ -99,9 +100,8 @@ class OnBoardingActivity : ThemedActivity() {
                                     // i.e. when the user comes back from the store.
                                     lifecycleScope.launch {
                                         delay(timeMillis = 3000)
-                                        // The block runs again each time the activity re-enters
-                                        // RESUMED, until lifecycleScope is cancelled on destroy.
-                                        repeatOnLifecycle(Lifecycle.State.RESUMED) { onReturnOrDismiss?.invoke() }
+                                        // The block runs once, as soon as the activity is RESUMED.
+                                        whenResumed { onReturnOrDismiss?.invoke() }
                                     }
                                 }
                                 RatingDialogAction.WriteEmail -> {
