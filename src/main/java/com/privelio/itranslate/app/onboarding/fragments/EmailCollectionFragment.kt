@@ -83,6 +83,11 @@ class EmailCollectionFragment : DaggerFragment() {
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
 
