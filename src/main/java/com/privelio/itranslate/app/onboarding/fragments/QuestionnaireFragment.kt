@@ -98,6 +98,12 @@ class QuestionnaireFragment : DaggerFragment() {
         binding.continueButton.setButtonEnabled(false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+        adapter = null
+    }
+
     private fun observeViewModel() {
         viewModel.items.observe(viewLifecycleOwner, ::submitItems)
         // Runs on every view creation, so a recreated view is tracked again.
