@@ -72,7 +72,7 @@ class PrivacyPolicyActivity : ThemedActivity() {
     }
 
     private fun matchesPolicyPath(uri: Uri): Boolean {
-        return uri.path == privacyPolicyRepository.privacyPolicyUrl
+        return uri.path == Uri.parse(privacyPolicyRepository.privacyPolicyUrl).path
     }
 
 }
