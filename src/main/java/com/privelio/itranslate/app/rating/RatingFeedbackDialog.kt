@@ -18,7 +18,7 @@ import javax.inject.Inject
  * onDismiss is called with the action the user chose before any follow-up work is done.
  */
 class RatingFeedbackDialog(
-        private val onDismiss: (RatingDialogAction) -> Unit
+        private val onDismiss: (RatingDialogAction) -> Unit = {}
 ) : DaggerDialogFragment() {
 
     @Inject
