@@ -446,7 +446,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
         binding.inputEditText.setOnActionGo { navigateToResult(it) }
         binding.inputEditText.textAsStateFlow().onEach {
             loadSuggestions(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Progress 1 means the labels are swapped, so the pair is sent in reversed order.
         // Intermediate values are ignored, so the view model only hears about a settled switcher.
         binding.dialectSwitcher.dialectSwitcherMotionLayout.setProgressListener { progress ->
