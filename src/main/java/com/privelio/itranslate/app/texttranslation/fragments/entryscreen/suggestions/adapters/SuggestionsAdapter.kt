@@ -30,14 +30,20 @@ class SuggestionsAdapter(
     }
 
     override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int) {
-        // Null entries are allowed in the list and are skipped without binding.
-        getItem(position)?.let { suggestion ->
+        // Null entries are allowed in the list and leave the holder with no text and no listener.
+        val suggestion = getItem(position)
+        if (suggestion != null) {
             holder.bind(suggestion)
+        } else {
+            holder.binding.suggestionButton.apply {
+                text = null
+                setOnClickListener(null)
+            }
         }
     }
 
     inner class SuggestionViewHolder(
-        private val binding: ItemTextTranslationSuggestionBinding
+        val binding: ItemTextTranslationSuggestionBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(suggestion: Completion) {
