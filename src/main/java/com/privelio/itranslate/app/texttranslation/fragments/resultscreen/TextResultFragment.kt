@@ -81,6 +81,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.itranslate.TimberLog
+import javax.inject.Inject
 
 /**
  * Shows one translation result with its dictionary, conjugations, actions and footer. The host
@@ -94,8 +95,11 @@ class TextResultFragment : DaggerFragment() {
      */
     private val viewModel by lazy { viewModelOf() }
 
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory
+    @Inject
     lateinit var analyticsTracker: AnalyticsTracker2
+    @Inject
     lateinit var adsViewModel: AdsViewModel
 
     private var _binding: TextTranslationContentBinding? = null
