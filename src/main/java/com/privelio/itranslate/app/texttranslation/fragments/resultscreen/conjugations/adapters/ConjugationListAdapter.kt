@@ -54,11 +54,11 @@ class ConjugationListAdapter :
                 return
             }
 
-            // Colouring runs from one past pronounRange.first to the end of the text. Example:
-            // first 3 and text length 8 give indices 4 to 8.
+            // Colouring runs from one past pronounRange.last to the end of the text. Example:
+            // last 3 and text length 8 give indices 4 to 8.
             binding.text.text = conjugation.text.colorSpan(
                 color = binding.root.context.getThemeColor(R.attr.itranslateAccent3_1Color),
-                start = (pronounRange.first + 1),
+                start = (pronounRange.last + 1),
                 end = conjugation.text.length,
             )
         }
