@@ -303,10 +303,12 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Each branch acts only on RESULT_OK. 10 hands the data to the voice handler, 40
+        // Each branch acts only on RESULT_OK, apart from 10 always ending the listening state.
+        // 10 hands the data to the voice handler, 40
         // translates the upper input again, and 670 reloads the offline repository.
         when(requestCode) {
             10 -> {
+                listening = false
                 if (resultCode == Activity.RESULT_OK) {
                     handleVoiceResult(data, resultCode)
                 }
@@ -331,7 +333,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     private inner class DatabaseLoadTask() : AsyncTask<Void, Void, Void>() {
         override fun doInBackground(vararg params: Void?): Void? {
             try {
-                context?.let {
+                if (database == null) context?.let {
                     val databaseHelper = KeywordDatabaseHelper(it)
                     database = databaseHelper.readableDatabase
                 }
@@ -619,9 +621,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         override fun afterTextChanged(editable: Editable) {
             if (editable.toString().isNotEmpty()) {
                 hideInputViews()
-                // Sets the real input to the inserted span only. Typing "b" after "a" passes "b",
-                // not "ab".
-                inputView.text = changedText
+                // Sets the real input to the whole field. Typing "b" after "a" passes "ab".
+                inputView.text = editable.toString()
                 translateInputText()
             }
         }
@@ -642,9 +643,8 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             // translation as pending.
             hasResult = true
             if (translationPosition == Translation.Position.TARGET) {
-                // The pair is read as (target, source) and saved as (source, target), so its two
-                // parts are written back in reverse order.
-                val (target, source) = dialectDataSource.getDialectPair(Translation.App.MAIN)
+                // The pair is read as (source, target) and saved in the same order.
+                val (source, target) = dialectDataSource.getDialectPair(Translation.App.MAIN)
                 saveDialectPair(source, target)
             }
         }
@@ -1412,7 +1412,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
         // Set click listener on tab container
         val tabContainer: View = meaningBodyView.findViewById(R.id.meaning_entry_tab_container)
-        tabContainer.setOnClickListener { view -> onMeaningClicked(meaningEntry.text!!, view, getOutputDialect()) }
+        tabContainer.setOnClickListener { view -> onMeaningClicked(meaningEntry.text.orEmpty(), view, getOutputDialect()) }
     }
 
     private fun addConjugationView(verbContexts: VerbContexts) {
