@@ -93,11 +93,8 @@ abstract class TranslationViewModel(
     override fun onCleared() {
         super.onCleared()
         dialectDataSource.removeObserver(this)
-        // With refreshOnResume set to false, a running translation is not cancelled. Its callbacks
-        // still post to this model's LiveData after clearing.
-        if (refreshOnResume) {
-            cancelTranslation()
-        }
+        // A running translation is cancelled so its callbacks stop posting to this model's LiveData.
+        cancelTranslation()
     }
 
     fun showError(error: Exception) {
@@ -193,8 +190,8 @@ abstract class TranslationViewModel(
             onSuccess: (result: TextTranslationResult) -> Unit,
             onFailure: (result: Exception) -> Unit
     ) {
-        // Each call replaces pendingTranslation, so cancelTranslation reaches only the latest
-        // translator. Callbacks from earlier ones still fire.
+        // Each call cancels and replaces pendingTranslation, so only the latest translator reports.
+        pendingTranslation?.cancelAll()
         pendingTranslation = translatorUtility.createTranslator(inputDialect, outputDialect)
         loading.postValue(true)
         pendingTranslation?.translateText(
