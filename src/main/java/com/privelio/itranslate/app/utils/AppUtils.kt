@@ -33,7 +33,10 @@ object AppUtils {
     }
 
     fun expand(v: View, duration: Int) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        v.measure(
+            View.MeasureSpec.makeMeasureSpec((v.parent as View).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         val initialHeight = v.measuredHeight
         // The view restarts from 1 px so the animation grows it from almost nothing up to the
         // measured height.
