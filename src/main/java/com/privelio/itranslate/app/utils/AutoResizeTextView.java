@@ -123,9 +123,9 @@ public class AutoResizeTextView extends AppCompatTextView {
 
         String text = getText().toString();
 
-        // The cache is keyed only by text length, so different texts of the same length share a
-        // size until the cache is cleared.
-        int key = text == null ? 0 : text.length();
+        // The cache is keyed by the text's hash code, so a size is reused only for the same text
+        // until the cache is cleared.
+        int key = text == null ? 0 : text.hashCode();
         int size = sizeCache.get(key);
         // SparseIntArray.get returns 0 for a missing key, so 0 means not cached.
         if (size != 0) {
