@@ -80,6 +80,9 @@ public class HistoryAndFavoritesDatabase {
             }
         } catch (Exception e) {
             Log.e("iTranslate", e.toString());
+        } finally {
+            cursor.close();
+            database.close();
         }
     }
 
@@ -237,6 +240,7 @@ public class HistoryAndFavoritesDatabase {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.setTransactionSuccessful();
         database.endTransaction();
         database.close();
