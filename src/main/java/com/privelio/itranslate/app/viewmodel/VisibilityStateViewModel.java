@@ -188,7 +188,6 @@ public class VisibilityStateViewModel extends BaseObservable {
 
     public void applyTopAdShown() {
         setTopAdVisibility(topAdShown ? View.VISIBLE : View.GONE);
-        listener.onAdVisibilityChanged(topAdShown ? View.VISIBLE : View.GONE);
     }
 
     public int getFooterVisibility() {
