@@ -19,7 +19,7 @@ class SMEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(cont
                 dismissAction()
                 true
             }
-            else -> super.dispatchKeyEvent(event)
+            else -> super.onKeyPreIme(keyCode, event)
         }
     }
 
