@@ -229,6 +229,13 @@ public class SMInputView extends RelativeLayout {
                     case MotionEvent.ACTION_CANCEL:
                         addTextWatcher();
                         firstMove = true;
+                        if (isDragging) {
+                            forceDropArea.animate().setDuration(200).translationX(0);
+                            textFieldMoreDots.animate().setDuration(200).translationX(0);
+                            isDragging = false;
+                        }
+                        isCopyToClipboard = false;
+                        parentScrollView.setScrollingEnabled(true);
                         break;
                 }
                 return true;
@@ -490,7 +497,7 @@ public class SMInputView extends RelativeLayout {
         loadingAnimationView.setVisibility(loadingIndicatorVisible ? View.VISIBLE : View.INVISIBLE);
         if (loadingIndicatorVisible) {
             pasteButton.setVisibility(View.GONE);
-            pasteButton.setVisibility(View.GONE);
+            dictationButton.setVisibility(View.GONE);
             speakerButton.setVisibility(View.GONE);
         }
 
