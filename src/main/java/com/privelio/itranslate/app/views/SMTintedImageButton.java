@@ -63,6 +63,7 @@ public class SMTintedImageButton extends ImageButton
             // Mutating first keeps filter and alpha changes from leaking into other drawables that
             // share the same constant state.
             mutate();
+            setAlpha(255);
             if (enabled && pressed)
             {
                 setColorFilter(mPressedFilter);
@@ -142,8 +143,13 @@ public class SMTintedImageButton extends ImageButton
         }
 
         // The super constructor may already have set the XML src through the override below before
-        // the colors were read. This wraps the current drawable again with the resolved colors.
-        setImageDrawable(getDrawable());
+        // the colors were read. This wraps the original drawable again with the resolved colors.
+        Drawable current = getDrawable();
+        if (current instanceof SMAutoBgButtonBackgroundDrawable)
+        {
+            current = ((SMAutoBgButtonBackgroundDrawable) current).getDrawable(0);
+        }
+        setImageDrawable(current);
     }
 
     private ColorFilter getDefaultColorFilter()
@@ -159,6 +165,11 @@ public class SMTintedImageButton extends ImageButton
     @Override
     public void setImageDrawable(Drawable d)
     {
+        if (d == null)
+        {
+            super.setImageDrawable(null);
+            return;
+        }
         SMAutoBgButtonBackgroundDrawable layer = new SMAutoBgButtonBackgroundDrawable(d, getContext(), mTintColor, mHighlightColor);
         super.setImageDrawable(layer);
     }
