@@ -13,6 +13,7 @@ class TintableImageButton(context: Context, attrs: AttributeSet) : AppCompatImag
 
     init {
         initAttributes(context, attrs, 0)
+        applyTint()
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet, defStyle: Int) {
