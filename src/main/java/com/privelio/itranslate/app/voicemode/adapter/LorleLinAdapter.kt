@@ -428,6 +428,7 @@ class LorleLinAdapter(
                 if (holderItem == selectedBody) {
                     clearSelectedBody()
                 } else {
+                    clearSelectedBody()
                     holderItem.isHighlighted.value = true
                     selectedBody = holderItem
                     sourceBodyCallback.onSpeakRequested(holderItem.text, dialect)
@@ -588,9 +589,11 @@ class LorleLinAdapter(
         val activeText = activeText
 
         // An empty or already submitted last item gets replaced by the new one
+        var replacedLast = false
         if ((textSubmitted || activeText.isBlank()) && items.isNotEmpty()) {
             if (items[items.size - 1] is LorleLinItem) {
                 items.removeAt(items.size - 1)
+                replacedLast = true
             }
         }
 
@@ -620,13 +623,14 @@ class LorleLinAdapter(
         activeItem?.let {
             items.add(it)
 
-            // After the add, the last item is always the new one. So whenever the replace
-            // condition held, this reports a change at its index and clears textSubmitted.
+            // When the replace condition held, this clears textSubmitted, and reports a change at
+            // the new item's index only if an item was actually replaced.
             if ((textSubmitted || activeText.isBlank()) && items.isNotEmpty()) {
-                if (items[items.size - 1] is LorleLinItem) {
+                if (replacedLast) {
                     textSubmitted = false
                     notifyItemChanged(it.itemId)
                 } else {
+                    textSubmitted = false
                     notifyItemInserted(it.itemId)
                 }
             } else {
@@ -639,13 +643,13 @@ class LorleLinAdapter(
 
     private val activeText: String
         get() {
-            // The text comes from the bound edit field via the stable id. It is empty when that
-            // holder is not laid out.
+            // The text comes from the bound edit field via the stable id. When that holder is not
+            // laid out, the active item's stored input text is used.
             return when (val holder = attachedRecyclerView.findViewHolderForItemId(
                     activeItem?.itemId?.toLong() ?: -1L
             )) {
                 is LorleLinViewHolder -> holder.binding?.inputField?.text?.toString() ?: ""
-                else -> ""
+                else -> activeItem?.inputText?.value as? String ?: ""
             }
         }
 
@@ -671,6 +675,7 @@ class LorleLinAdapter(
 
     fun setTranslationResults(translationItems: List<Pair<InputSource, TextTranslationResult>>) {
         items.clear()
+        activeItem = null
 
         translationItems.forEach {
             val item = LorleLinItem(
