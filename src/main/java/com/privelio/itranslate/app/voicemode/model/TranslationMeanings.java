@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class TranslationMeanings extends BaseTranslationItem implements Serializable {
     ArrayList<PartOfSpeech> categories = new ArrayList<>();
 
-    public class Example {
+    public class Example implements Serializable {
         String source;
         String translation;
 
@@ -30,7 +30,7 @@ public class TranslationMeanings extends BaseTranslationItem implements Serializ
         }
     }
 
-    public class Sense {
+    public class Sense implements Serializable {
         ArrayList<Example> examples = new ArrayList<>();
         String text;
 
@@ -47,7 +47,7 @@ public class TranslationMeanings extends BaseTranslationItem implements Serializ
         }
     }
 
-    public class PartOfSpeech {
+    public class PartOfSpeech implements Serializable {
         String name;
         ArrayList<Sense> senses = new ArrayList<>();
 
