@@ -795,7 +795,7 @@ class PullToClearLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
             ignoreTouch = false
         }
         if (isEnabled && !ignoreTouch && !canChildScrollUp() && !mRefreshing && !nestedScrollInProgress) {
-            when (motionEvent.action) {
+            when (motionEvent.actionMasked) {
                 0 -> {
                     // Each new gesture starts with the icon back at its rest position.
                     offsetIconLayout(targetOffsetTop - (mPullToClearIconLayout?.top ?: 0), true)
