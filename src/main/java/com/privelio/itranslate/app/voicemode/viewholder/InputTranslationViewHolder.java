@@ -88,7 +88,7 @@ public class InputTranslationViewHolder extends RecyclerView.ViewHolder implemen
                     // change is reported only when the text differs from the fragment's text.
                     if (translation == null || translation.isEmpty()) {
                         InputTranslationViewHolder.this.interactionListener.onTranslationChanged(viewModel.fragment);
-                    } else if (!viewModel.fragment.getText().equals(viewModel.fragment.getEditedText())) {
+                    } else if (!viewModel.fragment.getEditedText().equals(viewModel.fragment.getText())) {
                         InputTranslationViewHolder.this.interactionListener.onTranslationChanged(viewModel.fragment);
                     }
 
