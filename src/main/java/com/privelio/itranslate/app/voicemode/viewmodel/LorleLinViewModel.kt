@@ -143,6 +143,7 @@ class LorleLinViewModel @Inject constructor (
 
         // The init callback replaces this source's entry with null when the recognizer fails to
         // start up. hasRecognizer then reports false, and startRecording falls back to text input.
+        recognizers[inputSource]?.destroy {  }
         val recognizer = SpeechRecognizer(AppKitConfig.speechKitConfiguration(), this, app, this, dialect, { success, _ -> if (!success) recognizers.put(inputSource, null) }, systemVoiceRecognition, 1000)
         recognizers.put(inputSource, recognizer)
     }
