@@ -284,6 +284,8 @@ public class VoiceDataViewModel implements InputTranslationViewHolder.InputTrans
         // remove items from internal lists first, then notify adapter
         translations.remove(translation);
         items.remove(fragment);
+        if (index == lastInputPosition) lastInputPosition = -1;
+        else if (index < lastInputPosition) lastInputPosition--;
 
         datasetListener.onItemRemoved(index);
 
@@ -337,6 +339,8 @@ public class VoiceDataViewModel implements InputTranslationViewHolder.InputTrans
 
                 items.remove(translation.getTarget());
                 translation.setTarget(null);
+                if (targetIndex < lastInputPosition) lastInputPosition--;
+                if (targetIndex < selectedPosition) selectedPosition--;
 
                 // A failed notification is logged, not thrown, so the remaining cleanup still
                 // runs.
@@ -356,6 +360,8 @@ public class VoiceDataViewModel implements InputTranslationViewHolder.InputTrans
 
                 items.removeAll(meaningItems);
                 translation.setMeanings(null);
+                if (meaningsIndex < lastInputPosition) lastInputPosition -= meaningItems.size();
+                if (meaningsIndex < selectedPosition) selectedPosition -= meaningItems.size();
 
                 try {
                     datasetListener.onItemRangeRemoved(meaningsIndex, meaningItems.size());
@@ -396,6 +402,8 @@ public class VoiceDataViewModel implements InputTranslationViewHolder.InputTrans
                 }
 
                 items.remove(fragment);
+                if (sourceIndex < lastInputPosition) lastInputPosition--;
+                if (sourceIndex < selectedPosition) selectedPosition--;
 
                 try {
                     datasetListener.onItemRemoved(sourceIndex);
@@ -643,6 +651,7 @@ public class VoiceDataViewModel implements InputTranslationViewHolder.InputTrans
                 // starts, not at bind time.
                 speakerButton.postDelayed(new Runnable() {
                     @Override public void run() {
+                        if (viewHolder.getViewModel().getFragment() != translationFragment) return;
                         speechTrigger.registerTrigger(speakerButton, new Function0<Content>() {
                             @Override public Content invoke() {
                                 String text = translationFragment.getText();
@@ -814,9 +823,9 @@ public class VoiceDataViewModel implements InputTranslationViewHolder.InputTrans
      *  manage speaker buttons
      */
     public void syncSpeakerButton(OutputTranslationViewHolder holder) {
-        // Compared with the selection as the row index; this is the position stored on the
-        // fragment when it was added.
-        int translationId = holder.getViewModel().getFragment().getPosition();
+        // Compared with the selection as the row index; this is the fragment's current index in
+        // the list.
+        int translationId = items.indexOf(holder.getViewModel().getFragment());
 
         holder.updateSelection(selectedPosition, translationId);
 
