@@ -464,7 +464,7 @@ public class VoiceModeMainViewModel extends BaseObservable implements Recognitio
         currentFragment.setText(context.getString(R.string.error_inactive));
         boolean useSystemSpeech = AppEnvironment.instance.getUserSettings().isSystemSpeechEnabled();
         listener.showError(e, recognitionService, useSystemSpeech);
-        listener.setBusy(true);
+        listener.setBusy(false);
     }
 
     @Override
