@@ -124,6 +124,9 @@ public class TranslateActivity extends Activity implements SettingsListener, Tra
 
     boolean isTranslating;
 
+    // the text sent with the running translation request
+    private String requestText;
+
     // timing of the translation
     private double startTime, endTime;
 
@@ -300,9 +303,9 @@ public class TranslateActivity extends Activity implements SettingsListener, Tra
             History entity = new History();
             entity.setSourceCode(sourceLang.code);
             entity.setTargetCode(targetLang.code);
-            // The source text is read from the input field when the result arrives, not when the
-            // request was sent.
-            entity.setSourceText(views.inputText.getText().toString());
+            // The source text is the text that was sent with the request, if one was sent.
+            entity.setSourceText(requestText != null ? requestText
+                    : views.inputText.getText().toString());
             entity.setTargetText(mresponse.getTranslation());
 
             new SaveHistoryTask(views).execute(entity);
@@ -489,21 +492,24 @@ public class TranslateActivity extends Activity implements SettingsListener, Tra
         // something for runs that reach onTranslateCompleted.
         startTime = System.currentTimeMillis() - 0;
 
-        // With empty input nothing happens, and isTranslating is left unchanged.
+        // With empty input nothing is sent, and isTranslating is cleared.
         if (views.inputText.getText().length() == 0) {
             Log.debug(TAG, "no empty translation");
+            isTranslating = false;
             return;
         }
 
         // check, whether we are online to get a reasonable translation!
 
         if (!EncodingProvider.isOnline((Context) this)) {
-            // When offline, dialog 9002 is shown and isTranslating is not set.
+            // When offline, dialog 9002 is shown and isTranslating is cleared.
+            isTranslating = false;
             showDialog(9002);
             return;
         }
 
         final String text = views.inputText.getText().toString();
+        requestText = text;
 
         // This is cleared again in onTranslateCompleted on both the success and the error path.
         isTranslating = true;
@@ -1020,6 +1026,10 @@ public class TranslateActivity extends Activity implements SettingsListener, Tra
                 break;
             case 102:
                 targetLangDialog.refresh();
+                break;
+            case 9005:
+                dialog.setTitle(response.getError());
+                ((AlertDialog) dialog).setMessage(response.getMessage());
                 break;
             default:
                 break;
