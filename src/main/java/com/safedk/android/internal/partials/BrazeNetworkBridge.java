@@ -81,12 +81,13 @@ public class BrazeNetworkBridge {
         // getHeaderFields declares no IOException, so reading headers before opening the stream
         // cannot abort the method.
         Map<String, List<String>> headerFields = urlConnection.getHeaderFields();
-        // A failure to open the stream is logged and swallowed. inputStream then stays null, and
-        // null is what CreativeInfoManager.a receives.
+        // A failure to open the stream is logged and passed on to the caller, so
+        // CreativeInfoManager.a is not called in that case.
         try {
             inputStream = urlConnection.getInputStream();
         } catch (Throwable t) {
             Logger.d("SafeDKNetwork", "Exception in urlConnectionGetInputStream : " + t.getMessage());
+            throw t;
         }
         inputStream = CreativeInfoManager.a(packageName, url, inputStream, headerFields);
 
