@@ -81,12 +81,13 @@ public class CleverTapNetworkBridge {
         // getHeaderFields declares no IOException, so reading headers ahead of opening the stream
         // cannot end the method early.
         Map<String, List<String>> headerFields = urlConnection.getHeaderFields();
-        // A failure to open the stream is logged and swallowed. inputStream stays null, and that
-        // null is handed to CreativeInfoManager.a.
+        // A failure to open the stream is logged and passed on to the caller, so
+        // CreativeInfoManager.a only sees a stream that was opened.
         try {
             inputStream = urlConnection.getInputStream();
         } catch (Throwable t) {
             Logger.d("SafeDKNetwork", "Exception in urlConnectionGetInputStream : " + t.getMessage());
+            throw t;
         }
         inputStream = CreativeInfoManager.a(packageName, url, inputStream, headerFields);
 
