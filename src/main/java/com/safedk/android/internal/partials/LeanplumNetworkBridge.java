@@ -81,12 +81,13 @@ public class LeanplumNetworkBridge {
         // getHeaderFields declares no IOException, so reading headers before opening the stream
         // cannot abort the method.
         Map<String, List<String>> headerFields = urlConnection.getHeaderFields();
-        // A failure to open the stream is logged and swallowed. inputStream remains null, and null
-        // is what CreativeInfoManager.a receives.
+        // A failure to open the stream is logged and rethrown to the caller, so
+        // CreativeInfoManager.a never receives a null stream.
         try {
             inputStream = urlConnection.getInputStream();
         } catch (Throwable t) {
             Logger.d("SafeDKNetwork", "Exception in urlConnectionGetInputStream : " + t.getMessage());
+            throw t;
         }
         inputStream = CreativeInfoManager.a(packageName, url, inputStream, headerFields);
 
