@@ -137,9 +137,9 @@ public class AdView extends LinearLayout {
 			cancelRefresh();
 		}
 		
-		// A Long.MAX_VALUE duration makes the timer tick effectively forever. With refreshSeconds
-		// 30, it ticks every 30000 ms.
-		refreshTimer = new CountDownTimer(Long.MAX_VALUE, refreshSeconds * 1000) {
+		// A Long.MAX_VALUE / 2 duration makes the timer tick effectively forever while leaving room
+		// for the current uptime. With refreshSeconds 30, it ticks every 30000 ms.
+		refreshTimer = new CountDownTimer(Long.MAX_VALUE / 2, refreshSeconds * 1000) {
 			@Override
 			public void onFinish() {
 				// do nothing
