@@ -243,8 +243,12 @@ private val licenseManager: LicenseManager
                     } ?: 50
                 }
                 else {
-                    // Logged only. The TTS controls stay visible with no voice marked as selected.
+                    // Logged. The TTS controls stay visible with no voice marked as selected and
+                    // the middle volume, 50.
                     Timber.e(RuntimeException("DialectConfiguration was null even though TTS is available!"))
+                    holder.binding?.maleButton?.setImageResource(R.drawable.male)
+                    holder.binding?.femaleButton?.setImageResource(R.drawable.female)
+                    holder.binding?.volumeSeekBar?.progress = 50
                 }
             }
             else {
