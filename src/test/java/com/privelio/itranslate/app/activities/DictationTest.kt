@@ -2,10 +2,12 @@ package com.privelio.itranslate.app.activities
 
 import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.speech.SpeechRecognizer
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.offlinekit.DownloadTracker
 import com.cynolor.offlinekit.VelvaLinManager
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSpeechRecognizer
 
@@ -67,6 +70,20 @@ class DictationTest {
 
     private fun results(text: String) = Bundle().apply {
         putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
+    }
+
+    @Test
+    fun anUnknownLanguageShowsAnErrorWhoseOkClosesTheScreen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), VoiceRecordingActivity::class.java)
+            .putExtra(VoiceRecordingActivity.dialectKeyExtra, "xx-unknown")
+        val screen = Robolectric.buildActivity(VoiceRecordingActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(screen.isFinishing)
     }
 
     @Test

@@ -153,6 +153,14 @@ class NavigationActivityTest {
     }
 
     @Test
+    fun aConjugationsLinkWithoutTextOpensThePlainTextTab() {
+        val link = hub(Intent(Intent.ACTION_VIEW,
+            Uri.parse("itranslate://conjugations?from=en-US&to=de"), app, NavigationActivity::class.java))
+        assertTrue(link.tab() is TranslationFragment)
+        assertEquals(NavigationItem.TEXT_TRANSLATION, link.binding.bottomNavigation.selectedItem)
+    }
+
+    @Test
     fun voiceModeButtonsWorkOnceTheBarHasSlidAway() {
         // A Pro user opens voice mode; its buttons are wired when the bottom bar's slide-out ends.
         appPurchaseStore(app).save(listOf(UserPurchase(false, "o1", "pro_yearly", "t1",

@@ -103,4 +103,29 @@ class TranslationSuggestionTest {
         assertEquals("Hallo zusammen", ((sent["target"] as Map<*, *>)["contribution"] as Map<*, *>)["text"])
         assertEquals("hello", (sent["source"] as Map<*, *>)["text"])
     }
+
+    @Test
+    fun sendingWithoutTheOriginalResultClosesTheScreenAndSendsNothing() {
+        ThemeManager.initialize(object : ThemeSettings {
+            override fun getNightMode() = AppCompatDelegate.MODE_NIGHT_NO
+        })
+        val app = RuntimeEnvironment.getApplication() as App
+        app.inject = {
+            (it as TranslationSuggestionActivity).translationApiClient = translator
+            it.dialectDataSource = dialects
+        }
+        val intent = Intent(app, TranslationSuggestionActivity::class.java)
+            .putExtra(TranslationSuggestionActivity.sourceDialectKey, DialectKey.EN_US.value)
+            .putExtra(TranslationSuggestionActivity.targetDialectKey, DialectKey.DE.value)
+            .putExtra(TranslationSuggestionActivity.sourceTextKey, "hello")
+            .putExtra(TranslationSuggestionActivity.targetTextKey, "Hallo")
+        val activity = Robolectric.buildActivity(TranslationSuggestionActivity::class.java, intent).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        shadowOf(activity).clickMenuItem(R.id.action_send)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertTrue(server.contributions().isEmpty())
+    }
 }

@@ -187,4 +187,22 @@ class AdsForFreeUsersTest {
         ads.rewardVideoCallback()
         assertTrue(viewed)
     }
+
+    @Test
+    fun aRequestMadeWhileNoVideoIsReadyIsNotRewardedForAnotherVideo() {
+        var shown = 0
+        var waiting = 0
+        ads.initializeRewardVideo(activity)
+        await { RewardedVideoManager.hasVideo() }
+
+        assertFalse(ads.showRewardVideo { shown++ })
+        shadowOf(Looper.getMainLooper()).idle()
+        // the ready video is on screen, so a second request only starts a load
+        assertTrue(ads.showRewardVideo { waiting++ })
+
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shown)
+        assertEquals(0, waiting)
+    }
 }
