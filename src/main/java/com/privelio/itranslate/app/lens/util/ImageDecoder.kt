@@ -191,10 +191,10 @@ abstract class ImageDecoder {
                             else -> 0
                         }
                     }
-                    // Any EXIF rotation yields a 90 degree turn here, whatever angle it names.
-                    ExifInterface.ORIENTATION_ROTATE_90,
-                    ExifInterface.ORIENTATION_ROTATE_180,
-                    ExifInterface.ORIENTATION_ROTATE_270 -> rotateImage = 90
+                    // Each EXIF rotation turns the image by the angle it names.
+                    ExifInterface.ORIENTATION_ROTATE_90 -> rotateImage = 90
+                    ExifInterface.ORIENTATION_ROTATE_180 -> rotateImage = 180
+                    ExifInterface.ORIENTATION_ROTATE_270 -> rotateImage = 270
                 }
 
 
