@@ -112,14 +112,14 @@ class FavoriteStore(
         // Date() only fills the record. The query compares text, translation and both dialect
         // keys, not date or input type.
         val record = FavoriteRecord.fromTranslation(translation, Date(), input, dialectDataSource)
-        // LIKE ignores ASCII case and treats % and _ in the values as wildcards. No match returns
+        // Values are compared exactly, including case, % and _. No match returns
         // null. More than one match makes parseSingle throw.
         return helper.readableDatabase.use { db ->
             db.select(FavoriteStoreHelper.tableName).
-            whereArgs("(${COLUMNS.TEXT.columnName} like {text}) and " +
-                    "(${COLUMNS.TRANSLATED.columnName} like {translated})and " +
-                    "(${COLUMNS.TARGET.columnName} like {target})and " +
-                    "(${COLUMNS.SOURCE.columnName} like {source})",
+            whereArgs("(${COLUMNS.TEXT.columnName} = {text}) and " +
+                    "(${COLUMNS.TRANSLATED.columnName} = {translated})and " +
+                    "(${COLUMNS.TARGET.columnName} = {target})and " +
+                    "(${COLUMNS.SOURCE.columnName} = {source})",
                     "text" to record.text,
                     "translated" to record.translated,
                     "target" to record.target,
