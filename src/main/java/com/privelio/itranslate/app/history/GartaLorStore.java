@@ -102,9 +102,8 @@ public final class GartaLorStore {
             SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
             try {
                 SelectQueryBuilder query = DatabaseKt.select(readableDatabase, FavoriteDatabase.Companion.getTableName());
-                // LIKE treats % and _ in the stored values as wildcards, and SQLite's LIKE ignores
-                // ASCII case, so close variants can match too.
-                query.whereArgs("(" + Column.TEXT.getColumnName() + " like {text}) and (" + Column.TRANSLATED.getColumnName() + " like {translated})and (" + Column.TARGET.getColumnName() + " like {target})and (" + Column.SOURCE.getColumnName() + " like {source})", TuplesKt.to("text", create.getText()), TuplesKt.to("translated", create.getTranslated()), TuplesKt.to("target", create.getTarget()), TuplesKt.to("source", create.getSource()));
+                // Values are compared exactly, including case, % and _.
+                query.whereArgs("(" + Column.TEXT.getColumnName() + " = {text}) and (" + Column.TRANSLATED.getColumnName() + " = {translated})and (" + Column.TARGET.getColumnName() + " = {target})and (" + Column.SOURCE.getColumnName() + " = {source})", TuplesKt.to("text", create.getText()), TuplesKt.to("translated", create.getTranslated()), TuplesKt.to("target", create.getTarget()), TuplesKt.to("source", create.getSource()));
                 // An empty cursor yields null without calling the parser.
                 found.element = query.exec((Cursor cursor) -> cursor.getCount() > 0 ? i_2.c(cursor, getParser()) : null);
             } catch (Throwable e) {
