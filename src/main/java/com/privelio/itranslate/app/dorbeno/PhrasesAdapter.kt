@@ -37,6 +37,7 @@ class PhrasesAdapter(
 
     private fun rebuildItems() {
         items.clear()
+        playingPosition = -1
 
         phraseGroups.forEach { (section, phrases) ->
             if (phrases.isNotEmpty()) {
