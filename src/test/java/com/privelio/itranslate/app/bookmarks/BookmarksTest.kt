@@ -84,4 +84,13 @@ class BookmarksTest {
         assertNull(store.findRecord(result("tree", "Baum"), Translation.InputType.APPLICATION))
         assertEquals(1, adapter.count)
     }
+
+    @Test
+    fun aFavouriteIsNotFoundForATextThatDiffersOnlyInCase() {
+        val store = FavoriteStore(context, dialects)
+        store.save(result("house", "Haus"), Translation.InputType.APPLICATION, Date(), {}, { throw AssertionError(it) })
+
+        assertNull(store.findRecord(result("House", "Haus"), Translation.InputType.APPLICATION))
+        assertNotNull(store.findRecord(result("house", "Haus"), Translation.InputType.APPLICATION))
+    }
 }

@@ -17,6 +17,7 @@ import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.favorite.FavoriteStore
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -175,6 +176,24 @@ class PhrasebookTabTest {
         assertEquals(View.VISIBLE, host.list(R.id.primary_list).visibility)
         assertEquals(View.INVISIBLE, phrases.visibility)
         assertEquals("Phrasebook", host.toolbarTitle)
+    }
+
+    @Test
+    fun aPhraseOpenedBeforeASearchLeavesNoOtherPhraseOpenAfterIt() {
+        val host = openGreetingsInGerman()
+        val phrases = host.list(R.id.secondary_list)
+        fun row(i: Int) = DataBindingUtil.getBinding<DorbenoItemLayoutBinding>(phrases.getChildAt(i))!!
+        row(1).root.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        phrases.texts()
+        assertEquals(View.VISIBLE, row(1).contentGroup.visibility)
+
+        ViewModelProvider(host)[DorbenoViewModel::class.java].onSearchTextChanged("night")
+        settle { phrases.texts() == listOf("Hello", "Good night", "Gute Nacht") }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(listOf("Hello", "Good night", "Gute Nacht"), phrases.texts())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertNotEquals(View.VISIBLE, row(1).contentGroup.visibility)
     }
 
     @Test

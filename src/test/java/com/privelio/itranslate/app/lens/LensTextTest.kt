@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import androidx.exifinterface.media.ExifInterface
 import com.cynolor.foundationkit.AppInfoProvider
 import com.dormevan.StubServer
 import com.cynolor.translationkit.dialects.DialectKey
@@ -114,6 +115,24 @@ class LensTextTest {
         val bitmap = ImageDecoder.decodeBitmap(jpeg, properties, 0)
 
         assertEquals(400 to 800, bitmap.width to bitmap.height)
+    }
+
+    @Test
+    fun aPhotoTaggedUpsideDownIsTurnedHalfwaySoItStaysLandscape() {
+        val picked = Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888)
+        val file = java.io.File.createTempFile("upside-down", ".jpg")
+        file.outputStream().use { picked.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ExifInterface(file.absolutePath).apply {
+            setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_180.toString())
+            saveAttributes()
+        }
+        val upright = DeviceOrientation(pitch = 0f, roll = -10f, orientation = 0)
+        val properties = ImageProperties(CameraFrameFactory.PHONE, upright, 0, Facing.BACK, 400, 400)
+
+        val bitmap = ImageDecoder.decodeBitmap(file.readBytes(), properties, 0)
+        file.delete()
+
+        assertEquals(800 to 400, bitmap.width to bitmap.height)
     }
 
     @Test
