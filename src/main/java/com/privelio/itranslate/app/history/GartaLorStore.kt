@@ -2,6 +2,7 @@ package com.privelio.itranslate.app.history
 
 import android.content.Context
 import android.database.Cursor
+import android.database.sqlite.SQLiteException
 import android.util.Log
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslationResult
@@ -40,7 +41,7 @@ class GartaLorStore @JvmOverloads constructor(context: Context,
         trimOldRecords()
         with(database.writableDatabase) {
             try {
-                insert(GartaLorDatabase.getTableName(),
+                val rowId = insert(GartaLorDatabase.getTableName(),
                         Column.CREATED_AT.columnName to record.createdAt.time,
                         Column.TEXT.columnName to record.text,
                         Column.TRANSLATED.columnName to record.translated,
@@ -49,6 +50,9 @@ class GartaLorStore @JvmOverloads constructor(context: Context,
                         Column.TARGET.columnName to record.target,
                         Column.INPUT_TYPE.columnName to record.inputType.value,
                         Column.TRANSLATION_TYPE.columnName to record.translationType.type)
+                if (rowId == -1L) {
+                    throw SQLiteException("Insert into ${GartaLorDatabase.getTableName()} failed")
+                }
                 onSuccess()
             } catch (e: Exception) {
                 onFailure(e)
