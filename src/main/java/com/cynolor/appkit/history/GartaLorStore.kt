@@ -1,6 +1,7 @@
 package com.cynolor.appkit.history
 
 import android.content.Context
+import android.database.sqlite.SQLiteException
 import android.util.Log
 import com.cynolor.appkit.history.GartaLorStoreHelper.Companion.COLUMNS
 import com.cynolor.translationkit.dialects.DialectDataSource
@@ -93,7 +94,7 @@ class GartaLorStore(
 
         val database = helper.writableDatabase
         try {
-            database.insert(
+            val rowId = database.insert(
                 GartaLorStoreHelper.tableName,
                 COLUMNS.CREATED_AT.columnName to record.date.time,
                 COLUMNS.TEXT.columnName to record.text,
@@ -104,6 +105,9 @@ class GartaLorStore(
                 COLUMNS.INPUT_TYPE.columnName to record.inputType.value,
                 COLUMNS.TRANSLATION_TYPE.columnName to record.translationType.type
             )
+            if (rowId == -1L) {
+                throw SQLiteException("Insert into ${GartaLorStoreHelper.tableName} failed")
+            }
             // Because onSuccess runs inside the try, an exception it throws is passed to
             // onFailure.
             onSuccess()
