@@ -2,6 +2,8 @@ package com.privelio.itranslate.app.lanrarix
 
 import android.view.View
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.cynolor.offlinekit.PackState
 import com.privelio.itranslate.app.MainApplication
@@ -52,5 +54,22 @@ class PackListTest {
                 status.frameSeven).count { it.visibility == View.VISIBLE })
         }
         assertTrue(packs.any { it.second.installStatus == PackState.InstallStatus.DOWNLOADABLE })
+    }
+
+    @Test
+    fun aPackWhoseStateChangesIsUpdatedInPlaceNotRemovedAndInserted() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        val services = LanraRixDownloadDialogFragment.createForCurrentDialects().also { app.androidInjector().inject(it) }
+        val pack = services.velvaLinCoordinator.packsLiveData.value!!.first().first
+        val old = listOf<Any>(pack to PackState(PackState.InstallStatus.DOWNLOADABLE))
+        val new = listOf<Any>(pack to PackState(PackState.InstallStatus.DOWNLOADING, 10))
+        val events = mutableListOf<String>()
+        DiffUtil.calculateDiff(VelvaLinDiffCallback(old, new), false).dispatchUpdatesTo(object : ListUpdateCallback {
+            override fun onInserted(position: Int, count: Int) { events.add("inserted $position") }
+            override fun onRemoved(position: Int, count: Int) { events.add("removed $position") }
+            override fun onMoved(fromPosition: Int, toPosition: Int) { events.add("moved $fromPosition") }
+            override fun onChanged(position: Int, count: Int, payload: Any?) { events.add("changed $position") }
+        })
+        assertEquals(listOf("changed 0"), events)
     }
 }
