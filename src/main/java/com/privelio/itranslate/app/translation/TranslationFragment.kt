@@ -182,15 +182,15 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             if (s.toString().isNotEmpty()) {
-                // Same rule as the source watcher: only the inserted span is kept and later handed
-                // to copyOutputText.
+                // Only the inserted span is kept here; afterTextChanged hands the whole field to
+                // copyOutputText.
                 changedText = s.toString().substring(start, start + count)
             }
         }
 
         override fun afterTextChanged(editable: Editable) {
             if (editable.toString().isNotEmpty()) {
-                copyOutputText(changedText)
+                copyOutputText(editable.toString())
             }
         }
     }
