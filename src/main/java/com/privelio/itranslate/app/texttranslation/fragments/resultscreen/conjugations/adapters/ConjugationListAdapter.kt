@@ -17,7 +17,7 @@ class ConjugationListAdapter :
     ) {
 
     /**
-     * Null entries are accepted and skipped in onBindViewHolder.
+     * Null entries are accepted and shown as an empty row in onBindViewHolder.
      */
     override fun submitList(list: List<Verb.Conjugation?>?) {
         super.submitList(list)
@@ -39,13 +39,16 @@ class ConjugationListAdapter :
         holder: ConjugationViewHolder,
         position: Int
     ) {
-        getItem(position)?.let { conjugation ->
+        val conjugation = getItem(position)
+        if (conjugation != null) {
             holder.bindConjugation(conjugation)
+        } else {
+            holder.binding.text.text = null
         }
     }
 
     inner class ConjugationViewHolder(
-        private val binding: VerbConjugationEntryBinding
+        val binding: VerbConjugationEntryBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bindConjugation(conjugation: Verb.Conjugation) {
             // Without a pronoun range the text is shown plain, with no colouring.
