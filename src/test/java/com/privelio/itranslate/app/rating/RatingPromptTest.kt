@@ -7,6 +7,7 @@ import android.os.Looper
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentFactory
 import at.nk.tools.iTranslate.R
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import org.junit.Assert.assertEquals
@@ -49,5 +50,12 @@ class RatingPromptTest {
         // A touch on a step itself counts as that step: 60 is the third of five, as 41 to 59 are.
         assertEquals(listOf(RatingDialogAction.WriteEmail), rate(60, askForFeedback = false))
         assertEquals(listOf(RatingDialogAction.Dismissed), rate(61, askForFeedback = false))
+    }
+
+    @Test
+    fun theFeedbackDialogCanBeMadeAgainAsAndroidDoesAfterARestart() {
+        // Android re-creates a shown dialog fragment through its no-argument constructor.
+        val dialog = FragmentFactory().instantiate(javaClass.classLoader!!, RatingFeedbackDialog::class.java.name)
+        assertEquals(RatingFeedbackDialog::class.java, dialog.javaClass)
     }
 }
