@@ -160,7 +160,7 @@ class ConjugationProConversionFragment : DaggerFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container.
         binding = DataBindingUtil.inflate<ConjugationsProBindingBase>(inflater, R.layout.fragment_conjugation_pro_conversion, container, false)
