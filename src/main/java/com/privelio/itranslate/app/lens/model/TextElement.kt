@@ -194,15 +194,15 @@ internal abstract class TextElement constructor(private val polys : List<Polygon
      * Creates a vertical polygon that represents the top half of this TextElement
      */
     private fun computeTopHalf() : Polygon {
-        // The vector points upward, so this covers the whole element plus height/2 above it.
-        // Example: box y 0..10 gives y -5..10.
+        // The vector points upward, so this is a band of height/2 above the top edge.
+        // Example: box y 0..10 gives y -5..0.
         val vector = PointF(this.center.x - this.bottomMid.x, this.center.y - this.bottomMid.y)
         var axisMoveVector = PointF(vector.x / vector.length() * this.height / 2.0f, vector.y / vector.length() * this.height / 2.0f)
 
         var bottom1 = PointF(this.boundingPoly.pointList[0].x + axisMoveVector.x, this.boundingPoly.pointList[0].y + axisMoveVector.y)
         var bottom2 = PointF(this.boundingPoly.pointList[1].x + axisMoveVector.x, this.boundingPoly.pointList[1].y + axisMoveVector.y)
 
-        return Polygon(listOf(bottom1, bottom2, this.boundingPoly.pointList[2], this.boundingPoly.pointList[3]))
+        return Polygon(listOf(bottom1, bottom2, this.boundingPoly.pointList[1], this.boundingPoly.pointList[0]))
     }
 
     /**
