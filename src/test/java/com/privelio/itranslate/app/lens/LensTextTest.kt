@@ -106,6 +106,24 @@ class LensTextTest {
     }
 
     @Test
+    fun aWiderLineBelowJoinsTheParagraphButAWordBesideItStartsItsOwn() {
+        fun word(text: String, left: Float, top: Float, right: Float, bottom: Float) = Word(text,
+            com.privelio.itranslate.app.lens.model.Polygon(listOf(android.graphics.PointF(left, top), android.graphics.PointF(right, top),
+                android.graphics.PointF(right, bottom), android.graphics.PointF(left, bottom))))
+        fun group(vararg words: Word): List<String> {
+            val grouped = CountDownLatch(1)
+            var blocks: List<TextBlock> = emptyList()
+            TextGrouper().startGrouping(words.toList(), { blocks = it; grouped.countDown() }, Dialect.WritingDirection.LEFT_TO_RIGHT)
+            assertTrue(grouped.await(10, TimeUnit.SECONDS))
+            return blocks.map { it.toText(DialectKey.EN_US.toDialect()) }
+        }
+
+        assertEquals(listOf("GOOD MORNING"), group(word("GOOD", 0f, 0f, 40f, 10f), word("MORNING", 0f, 14f, 100f, 24f)))
+        // Two columns on one row: the right one is wider, yet lies beside the left one, not below it.
+        assertEquals(listOf("LEFT", "RIGHT"), group(word("LEFT", 0f, 10f, 20f, 20f), word("RIGHT", 45f, 10f, 120f, 20f)))
+    }
+
+    @Test
     fun pickedLandscapeImageIsHalvedToTheTargetAndTurnedUprightForAPortraitDevice() {
         val picked = Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888)
         val jpeg = ByteArrayOutputStream().also { picked.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
