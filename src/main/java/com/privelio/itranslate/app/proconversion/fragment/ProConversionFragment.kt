@@ -93,7 +93,7 @@ class ProConversionFragment : DaggerFragment(), NetworkStateObserver, ErrorEvent
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel.apply {
-            super.onCreate(savedInstanceState)
+            super.onCreateView(inflater, container, savedInstanceState)
 
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_pro_conversion, container, false)
 
