@@ -70,7 +70,7 @@ class FullScreenProConversionFragment : Fragment(), NetworkStateObserver, ErrorE
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_full_screen_pro_conversion, container, false)
         binding?.setViewModel(viewModel)
