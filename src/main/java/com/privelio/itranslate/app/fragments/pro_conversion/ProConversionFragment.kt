@@ -80,7 +80,7 @@ class ProConversionFragment : Fragment(), NetworkStateObserver, ErrorEventListen
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
 
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
 
         binding = DataBindingUtil.inflate<FragmentProConversionBinding>(inflater, R.layout.fragment_pro_conversion, container, false)
         binding?.model = viewModel
