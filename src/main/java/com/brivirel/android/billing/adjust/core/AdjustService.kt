@@ -119,7 +119,7 @@ internal class AdjustService : BillingConnectionService() {
             intent.putExtra("attempt", attempt)
             // The fixed request code and FLAG_UPDATE_CURRENT give one shared PendingIntent. A new
             // schedule replaces the pending alarm and updates its attempt extra.
-            val pendingIntent = PendingIntent.getService(context, 666, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getService(context, 666, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // RTC does not wake the device, so the alarm fires once the device is awake again.
             alarm.set(AlarmManager.RTC, System.currentTimeMillis() + interval, pendingIntent)
