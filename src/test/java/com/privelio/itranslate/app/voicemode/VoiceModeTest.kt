@@ -186,6 +186,27 @@ class VoiceModeTest {
     }
 
     @Test
+    fun aTranslatedPhraseWithoutMeaningsStaysWhenTheOtherSpeakerStarts() {
+        val screen = readyToListen()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+        val list = conversationList(screen, activity)
+        RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity); adapter = list }
+
+        list.startVoiceInput(InputSource.PRIMARY, true)
+        screen.toggleRecording(InputSource.PRIMARY)
+        heard("the world is big")
+        idleUntil { screen.interimTextData.value != null }
+        // the screen hands the words heard to the list, then the translation
+        list.setInputText(screen.secondaryTextData.value!!)
+        list.onTranslationCompleted(screen.interimTextData.value!!)
+        // a phrase has no meanings, so its row is the list's last (the count adds the spacer)
+        assertEquals(2, list.itemCount)
+
+        list.startVoiceInput(InputSource.SECONDARY, true)
+        assertEquals(listOf(InputSource.PRIMARY to screen.interimTextData.value!!), list.translationResults)
+    }
+
+    @Test
     fun eachSpeakersRowsStandOnThatSpeakersSide() {
         val screen = readyToListen()
         screen.toggleRecording(InputSource.PRIMARY)
