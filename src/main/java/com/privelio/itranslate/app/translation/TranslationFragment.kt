@@ -173,20 +173,12 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     private var dialectSelection: DialectSelection? = null
 
     private val targetWatcher = object : TextWatcher {
-        private var changedText: String = ""
-
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             inputView.deactivate()
             s.toString()
         }
 
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            if (s.toString().isNotEmpty()) {
-                // Only the inserted span is kept here; afterTextChanged hands the whole field to
-                // copyOutputText.
-                changedText = s.toString().substring(start, start + count)
-            }
-        }
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(editable: Editable) {
             if (editable.toString().isNotEmpty()) {
@@ -602,21 +594,12 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     lateinit var appPreferences: ViewModelFactory
 
     private val sourceWatcher = object : TextWatcher {
-        private var changedText: String = ""
-
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             inputCard.deactivate()
             s.toString()
         }
 
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            if (s.toString().isNotEmpty()) {
-                // Keeps only the span just inserted, from start to start + count, not the whole
-                // field. On an empty field the previous span is kept, but afterTextChanged skips
-                // empty text, so it is never used there.
-                changedText = s.toString().substring(start, start + count)
-            }
-        }
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(editable: Editable) {
             if (editable.toString().isNotEmpty()) {
