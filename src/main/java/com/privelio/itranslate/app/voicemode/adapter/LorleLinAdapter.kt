@@ -626,11 +626,10 @@ class LorleLinAdapter(
             // When the replace condition held, this clears textSubmitted, and reports a change at
             // the new item's index only if an item was actually replaced.
             if ((textSubmitted || activeText.isBlank()) && items.isNotEmpty()) {
+                textSubmitted = false
                 if (replacedLast) {
-                    textSubmitted = false
                     notifyItemChanged(it.itemId)
                 } else {
-                    textSubmitted = false
                     notifyItemInserted(it.itemId)
                 }
             } else {
