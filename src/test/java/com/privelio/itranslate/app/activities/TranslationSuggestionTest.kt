@@ -64,13 +64,8 @@ class TranslationSuggestionTest {
         },
         CoroutineScope(Dispatchers.Main))
 
-    @Test
-    fun correctedTranslationIsSentToTheServer() {
-        var result: TextTranslationResult? = null
-        translator.translateText("hello", dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.DE),
-            Translation.InputType.APPLICATION, { result = it }, { throw it })
-        idleUntil { result != null }
-
+    // Opens the screen for "hello" (English to German); without a result, none is in the intent.
+    private fun open(result: TextTranslationResult?, targetText: String): TranslationSuggestionActivity {
         ThemeManager.initialize(object : ThemeSettings {
             override fun getNightMode() = AppCompatDelegate.MODE_NIGHT_NO
         })
@@ -80,13 +75,24 @@ class TranslationSuggestionTest {
             it.dialectDataSource = dialects
         }
         val intent = Intent(app, TranslationSuggestionActivity::class.java)
-            .putExtra(TranslationSuggestionActivity.translationResultKey, TextTranslationResult.serialize(result!!, dialects))
             .putExtra(TranslationSuggestionActivity.sourceDialectKey, DialectKey.EN_US.value)
             .putExtra(TranslationSuggestionActivity.targetDialectKey, DialectKey.DE.value)
             .putExtra(TranslationSuggestionActivity.sourceTextKey, "hello")
-            .putExtra(TranslationSuggestionActivity.targetTextKey, result!!.target.text)
+            .putExtra(TranslationSuggestionActivity.targetTextKey, targetText)
+        result?.let { intent.putExtra(TranslationSuggestionActivity.translationResultKey, TextTranslationResult.serialize(it, dialects)) }
         val activity = Robolectric.buildActivity(TranslationSuggestionActivity::class.java, intent).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun correctedTranslationIsSentToTheServer() {
+        var result: TextTranslationResult? = null
+        translator.translateText("hello", dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.DE),
+            Translation.InputType.APPLICATION, { result = it }, { throw it })
+        idleUntil { result != null }
+
+        val activity = open(result!!, result!!.target.text)
 
         // The screen's toolbar is its action bar: it holds the send action.
         assertNotNull(activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_send))
@@ -106,21 +112,7 @@ class TranslationSuggestionTest {
 
     @Test
     fun sendingWithoutTheOriginalResultClosesTheScreenAndSendsNothing() {
-        ThemeManager.initialize(object : ThemeSettings {
-            override fun getNightMode() = AppCompatDelegate.MODE_NIGHT_NO
-        })
-        val app = RuntimeEnvironment.getApplication() as App
-        app.inject = {
-            (it as TranslationSuggestionActivity).translationApiClient = translator
-            it.dialectDataSource = dialects
-        }
-        val intent = Intent(app, TranslationSuggestionActivity::class.java)
-            .putExtra(TranslationSuggestionActivity.sourceDialectKey, DialectKey.EN_US.value)
-            .putExtra(TranslationSuggestionActivity.targetDialectKey, DialectKey.DE.value)
-            .putExtra(TranslationSuggestionActivity.sourceTextKey, "hello")
-            .putExtra(TranslationSuggestionActivity.targetTextKey, "Hallo")
-        val activity = Robolectric.buildActivity(TranslationSuggestionActivity::class.java, intent).setup().get()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val activity = open(null, "Hallo")
 
         shadowOf(activity).clickMenuItem(R.id.action_send)
         shadowOf(android.os.Looper.getMainLooper()).idle()
