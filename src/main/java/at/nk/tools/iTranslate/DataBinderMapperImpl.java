@@ -40,7 +40,7 @@ import at.nk.tools.iTranslate.databinding.QuestionnaireBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationBindingImpl;
 import at.nk.tools.iTranslate.databinding.TextTranslationContentBindingImpl;
 import at.nk.tools.iTranslate.databinding.WelcomeBindingImpl;
-import at.nk.tools.iTranslate.databinding.DorbenoListBindingImpl;
+import at.nk.tools.iTranslate.databinding.PhrasebookListBindingImpl;
 import at.nk.tools.iTranslate.databinding.TranslationItemBinding;
 import at.nk.tools.iTranslate.databinding.ConjugationItemBindingImpl;
 import at.nk.tools.iTranslate.databinding.UpdatesAvailableBindingImpl;
@@ -397,7 +397,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_collection, LAYOUT_FRAGMENTEMAILCOLLECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_capture, LAYOUT_FRAGMENTEMAILCAPTURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_email_capture, LAYOUT_ACTIVITYEMAILCAPTURE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dorbeno, LAYOUT_FRAGMENTPHRASEBOOK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_phrasebook, LAYOUT_FRAGMENTPHRASEBOOK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_questionnaire, LAYOUT_FRAGMENTQUESTIONNAIRE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_entry, LAYOUT_FRAGMENTTEXTTRANSLATIONENTRY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_text_translation_result, LAYOUT_FRAGMENTTEXTTRANSLATIONRESULT);
@@ -775,10 +775,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for fragment_email_capture is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTPHRASEBOOK: {
-            if ("layout/fragment_dorbeno_0".equals(tag)) {
-              return new DorbenoListBindingImpl(component, view);
+            if ("layout/fragment_phrasebook_0".equals(tag)) {
+              return new PhrasebookListBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for fragment_dorbeno is invalid. Received: " + tag);
+            throw new IllegalArgumentException("The tag for fragment_phrasebook is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTQUESTIONNAIRE: {
             if ("layout/fragment_questionnaire_0".equals(tag)) {
@@ -1380,7 +1380,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_email_collection_0", R.layout.fragment_email_collection);
       sKeys.put("layout/fragment_email_capture_0", R.layout.fragment_email_capture);
       sKeys.put("layout/activity_email_capture_0", R.layout.activity_email_capture);
-      sKeys.put("layout/fragment_dorbeno_0", R.layout.fragment_dorbeno);
+      sKeys.put("layout/fragment_phrasebook_0", R.layout.fragment_phrasebook);
       sKeys.put("layout/fragment_questionnaire_0", R.layout.fragment_questionnaire);
       sKeys.put("layout/fragment_text_translation_entry_0", R.layout.fragment_text_translation_entry);
       sKeys.put("layout/fragment_text_translation_result_0", R.layout.fragment_text_translation_result);

@@ -36,7 +36,7 @@ public class DebugSettingsBinding extends DebugSettingsBindingBase {
         sViewsWithIds.put(R.id.deleteAllUserInstallations, 3);
         sViewsWithIds.put(R.id.openNotificationVoice, 4);
         sViewsWithIds.put(R.id.openNotificationLens, 5);
-        sViewsWithIds.put(R.id.openNotificationDorbeno, 6);
+        sViewsWithIds.put(R.id.openNotificationPhrasebook, 6);
         sViewsWithIds.put(R.id.debug_backend_host, 7);
         sViewsWithIds.put(R.id.debug_backend_host_change, 8);
         sViewsWithIds.put(R.id.debug_backend_host_clear, 9);

@@ -39,9 +39,9 @@ public class MorePanelBinding extends at.nk.tools.iTranslate.binding.MorePanelBi
         sViewsWithIds.put(R.id.label_lens, 18);
         sViewsWithIds.put(R.id.navigation_item_voice, 19);
         sViewsWithIds.put(R.id.icon_voice, 20);
-        sViewsWithIds.put(R.id.navigation_item_dorbeno, 21);
-        sViewsWithIds.put(R.id.icon_dorbeno, 22);
-        sViewsWithIds.put(R.id.label_dorbeno, 23);
+        sViewsWithIds.put(R.id.navigation_item_phrasebook, 21);
+        sViewsWithIds.put(R.id.icon_phrasebook, 22);
+        sViewsWithIds.put(R.id.label_phrasebook, 23);
         sViewsWithIds.put(R.id.navigation_item_more, 24);
         sViewsWithIds.put(R.id.icon_more, 25);
         sViewsWithIds.put(R.id.label_more, 26);

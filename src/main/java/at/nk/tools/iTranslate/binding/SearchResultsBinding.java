@@ -6,13 +6,13 @@ import androidx.databinding.ViewDataBinding;
 
 import at.nk.tools.iTranslate.R;
 
-import com.privelio.itranslate.app.dorbeno.DorbenoViewModel;
+import com.privelio.itranslate.app.phrasebook.PhrasebookViewModel;
 
 /**
  * Drives the visibility of the results list, the no-results list and the progress bar from three
- * Integer LiveData values on a DorbenoViewModel.
+ * Integer LiveData values on a PhrasebookViewModel.
  */
-public class SearchResultsBinding extends FragmentDorbenoBinding {
+public class SearchResultsBinding extends FragmentPhrasebookBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -77,7 +77,7 @@ public class SearchResultsBinding extends FragmentDorbenoBinding {
         boolean variableSet = true;
         // Id 31 sets the view model. Any other id returns false.
         if (31 == variableId) {
-            setViewModel((DorbenoViewModel) variable);
+            setViewModel((PhrasebookViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -85,7 +85,7 @@ public class SearchResultsBinding extends FragmentDorbenoBinding {
     }
 
     @Override
-    public void setViewModel(DorbenoViewModel viewModel) {
+    public void setViewModel(PhrasebookViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // 0x8 is the view-model bit. It is in masks 0x19, 0x1a and 0x1c, so all three LiveData
@@ -148,7 +148,7 @@ public class SearchResultsBinding extends FragmentDorbenoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DorbenoViewModel viewModel = this.viewModel;
+        PhrasebookViewModel viewModel = this.viewModel;
         int viewModelEmptyResultVisibilityAndroidxDatabindingViewDataBindingSafeUnboxViewModelNoResultsVisibilityGet = 0;
         int viewModelProgressVisibilityAndroidxDatabindingViewDataBindingSafeUnboxViewModelPlaceholderVisibilityGet = 0;
         int viewModelResultsVisibilityAndroidxDatabindingViewDataBindingSafeUnboxViewModelListVisibilityGet = 0;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
 import com.cynolor.speechkit.view.SpeakerButton;
-import com.privelio.itranslate.app.dorbeno.DorbenoViewModel;
+import com.privelio.itranslate.app.phrasebook.PhrasebookViewModel;
 import com.privelio.itranslate.app.views.TintableImageButton;
 
 /**
@@ -76,5 +76,5 @@ public abstract class SpeakerLayoutBinding extends ViewDataBinding {
 
   public abstract void setEditable(boolean editable);
 
-  public abstract void setViewModel(DorbenoViewModel viewModel);
+  public abstract void setViewModel(PhrasebookViewModel viewModel);
 }

@@ -11,10 +11,10 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import at.nk.tools.iTranslate.R;
 
 import com.privelio.itranslate.app.n.ViewBindings;
-import com.privelio.itranslate.app.dorbeno.DorbenoViewModel;
+import com.privelio.itranslate.app.phrasebook.PhrasebookViewModel;
 
 /**
- * Binds a dorbeno translation row. Dirty bits: 0x1 speaking, 0x2 editable, 0x8 full rebind.
+ * Binds a phrasebook translation row. Dirty bits: 0x1 speaking, 0x2 editable, 0x8 full rebind.
  */
 public class TranslationItemBinding extends SpeakerLayoutBinding
    {
@@ -103,7 +103,7 @@ public class TranslationItemBinding extends SpeakerLayoutBinding
 			setEditable((Boolean) variable);
 		}
 		else if (31 == variableId) {
-			setViewModel((DorbenoViewModel) variable);
+			setViewModel((PhrasebookViewModel) variable);
 		}
 		else {
 			variableSet = false;
@@ -130,7 +130,7 @@ public class TranslationItemBinding extends SpeakerLayoutBinding
 		super.requestRebind();
 	}
 	@Override
-	public void setViewModel(DorbenoViewModel ViewModel) {
+	public void setViewModel(PhrasebookViewModel ViewModel) {
 	}
 
 	@Override

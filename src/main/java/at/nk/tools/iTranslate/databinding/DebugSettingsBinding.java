@@ -40,7 +40,7 @@ public abstract class DebugSettingsBinding extends ViewDataBinding {
   public final Button openNotificationLens;
 
   @NonNull
-  public final Button openNotificationDorbeno;
+  public final Button openNotificationPhrasebook;
 
   @NonNull
   public final Button openNotificationVoice;
@@ -72,7 +72,7 @@ public abstract class DebugSettingsBinding extends ViewDataBinding {
       , Button deleteAllUserInstallations
       , Button login
       , Button openNotificationLens
-      , Button openNotificationDorbeno
+      , Button openNotificationPhrasebook
       , Button openNotificationVoice
       , AppCompatRadioButton radioBillingDefault
       , AppCompatRadioButton radioBillingGoogle
@@ -90,7 +90,7 @@ public abstract class DebugSettingsBinding extends ViewDataBinding {
     this.deleteAllUserInstallations = deleteAllUserInstallations;
     this.login = login;
     this.openNotificationLens = openNotificationLens;
-    this.openNotificationDorbeno = openNotificationDorbeno;
+    this.openNotificationPhrasebook = openNotificationPhrasebook;
     this.openNotificationVoice = openNotificationVoice;
     this.radioBillingDefault = radioBillingDefault;
     this.radioBillingGoogle = radioBillingGoogle;

@@ -35,7 +35,7 @@ public class DebugSettingsBindingImpl extends DebugSettingsBinding  {
         sViewsWithIds.put(R.id.deleteAllUserInstallations, 3);
         sViewsWithIds.put(R.id.openNotificationVoice, 4);
         sViewsWithIds.put(R.id.openNotificationLens, 5);
-        sViewsWithIds.put(R.id.openNotificationDorbeno, 6);
+        sViewsWithIds.put(R.id.openNotificationPhrasebook, 6);
         sViewsWithIds.put(R.id.debug_backend_host, 7);
         sViewsWithIds.put(R.id.debug_backend_host_change, 8);
         sViewsWithIds.put(R.id.debug_backend_host_clear, 9);

@@ -47,7 +47,7 @@ public final class HighlightedCenterBottomNavigationViewBinding implements ViewB
   public final TintableImageButton imageBookmarks;
 
   @NonNull
-  public final TintableImageButton imageDorbeno;
+  public final TintableImageButton imagePhrasebook;
 
   @NonNull
   public final TintableImageButton imageLens;
@@ -65,7 +65,7 @@ public final class HighlightedCenterBottomNavigationViewBinding implements ViewB
   public final TextView labelBookmarks;
 
   @NonNull
-  public final TextView labelDorbeno;
+  public final TextView labelPhrasebook;
 
   @NonNull
   public final TextView labelLens;
@@ -86,7 +86,7 @@ public final class HighlightedCenterBottomNavigationViewBinding implements ViewB
   public final LinearLayout navigationItemBookmarks;
 
   @NonNull
-  public final LinearLayout navigationItemDorbeno;
+  public final LinearLayout navigationItemPhrasebook;
 
   @NonNull
   public final LinearLayout navigationItemLens;
@@ -107,13 +107,13 @@ public final class HighlightedCenterBottomNavigationViewBinding implements ViewB
       @NonNull View backgroundBar, @NonNull View backgroundMorePanel,
       @NonNull View backgroundShadow, @NonNull LinearLayout barItems,
       @NonNull TintableImageButton centerButtonImage, @NonNull Group groupMorePanel,
-      @NonNull TintableImageButton imageBookmarks, @NonNull TintableImageButton imageDorbeno,
+      @NonNull TintableImageButton imageBookmarks, @NonNull TintableImageButton imagePhrasebook,
       @NonNull TintableImageButton imageLens, @NonNull TintableImageButton imageMore,
       @NonNull TintableImageButton imageText, @NonNull TintableImageButton imageWebsite,
-      @NonNull TextView labelBookmarks, @NonNull TextView labelDorbeno,
+      @NonNull TextView labelBookmarks, @NonNull TextView labelPhrasebook,
       @NonNull TextView labelLens, @NonNull TextView labelMore, @NonNull TextView labelText,
       @NonNull TextView labelWebsite, @NonNull FrameLayout moreButton,
-      @NonNull LinearLayout navigationItemBookmarks, @NonNull LinearLayout navigationItemDorbeno,
+      @NonNull LinearLayout navigationItemBookmarks, @NonNull LinearLayout navigationItemPhrasebook,
       @NonNull LinearLayout navigationItemLens, @NonNull LinearLayout navigationItemMore,
       @NonNull LinearLayout navigationItemText, @NonNull FrameLayout navigationItemVoice,
       @NonNull LinearLayout navigationItemWebsite) {
@@ -125,20 +125,20 @@ public final class HighlightedCenterBottomNavigationViewBinding implements ViewB
     this.centerButtonImage = centerButtonImage;
     this.groupMorePanel = groupMorePanel;
     this.imageBookmarks = imageBookmarks;
-    this.imageDorbeno = imageDorbeno;
+    this.imagePhrasebook = imagePhrasebook;
     this.imageLens = imageLens;
     this.imageMore = imageMore;
     this.imageText = imageText;
     this.imageWebsite = imageWebsite;
     this.labelBookmarks = labelBookmarks;
-    this.labelDorbeno = labelDorbeno;
+    this.labelPhrasebook = labelPhrasebook;
     this.labelLens = labelLens;
     this.labelMore = labelMore;
     this.labelText = labelText;
     this.labelWebsite = labelWebsite;
     this.moreButton = moreButton;
     this.navigationItemBookmarks = navigationItemBookmarks;
-    this.navigationItemDorbeno = navigationItemDorbeno;
+    this.navigationItemPhrasebook = navigationItemPhrasebook;
     this.navigationItemLens = navigationItemLens;
     this.navigationItemMore = navigationItemMore;
     this.navigationItemText = navigationItemText;
@@ -214,9 +214,9 @@ public final class HighlightedCenterBottomNavigationViewBinding implements ViewB
         break missingId;
       }
 
-      id = R.id.image_dorbeno;
-      TintableImageButton imageDorbeno = ViewBindings.findChildViewById(rootView, id);
-      if (imageDorbeno == null) {
+      id = R.id.image_phrasebook;
+      TintableImageButton imagePhrasebook = ViewBindings.findChildViewById(rootView, id);
+      if (imagePhrasebook == null) {
         break missingId;
       }
 
@@ -250,9 +250,9 @@ public final class HighlightedCenterBottomNavigationViewBinding implements ViewB
         break missingId;
       }
 
-      id = R.id.label_dorbeno;
-      TextView labelDorbeno = ViewBindings.findChildViewById(rootView, id);
-      if (labelDorbeno == null) {
+      id = R.id.label_phrasebook;
+      TextView labelPhrasebook = ViewBindings.findChildViewById(rootView, id);
+      if (labelPhrasebook == null) {
         break missingId;
       }
 
@@ -292,9 +292,9 @@ public final class HighlightedCenterBottomNavigationViewBinding implements ViewB
         break missingId;
       }
 
-      id = R.id.navigation_item_dorbeno;
-      LinearLayout navigationItemDorbeno = ViewBindings.findChildViewById(rootView, id);
-      if (navigationItemDorbeno == null) {
+      id = R.id.navigation_item_phrasebook;
+      LinearLayout navigationItemPhrasebook = ViewBindings.findChildViewById(rootView, id);
+      if (navigationItemPhrasebook == null) {
         break missingId;
       }
 
@@ -330,9 +330,9 @@ public final class HighlightedCenterBottomNavigationViewBinding implements ViewB
 
       return new HighlightedCenterBottomNavigationViewBinding((ConstraintLayout) rootView,
           backgroundBar, backgroundMorePanel, backgroundShadow, barItems, centerButtonImage,
-          groupMorePanel, imageBookmarks, imageDorbeno, imageLens, imageMore, imageText,
-          imageWebsite, labelBookmarks, labelDorbeno, labelLens, labelMore, labelText,
-          labelWebsite, moreButton, navigationItemBookmarks, navigationItemDorbeno,
+          groupMorePanel, imageBookmarks, imagePhrasebook, imageLens, imageMore, imageText,
+          imageWebsite, labelBookmarks, labelPhrasebook, labelLens, labelMore, labelText,
+          labelWebsite, moreButton, navigationItemBookmarks, navigationItemPhrasebook,
           navigationItemLens, navigationItemMore, navigationItemText, navigationItemVoice,
           navigationItemWebsite);
     }

@@ -19,14 +19,14 @@ import at.nk.tools.iTranslate.R;
 
 import com.cynolor.speechkit.view.SpeakerButton;
 import com.privelio.itranslate.app.n.ViewBindings;
-import com.privelio.itranslate.app.dorbeno.DorbenoViewModel;
+import com.privelio.itranslate.app.phrasebook.PhrasebookViewModel;
 import com.privelio.itranslate.app.views.TintableImageButton;
 
 /**
- * Binds the favorite icon and the speaking state onto a dorbeno row. Dirty bits: 0x1 favorite,
+ * Binds the favorite icon and the speaking state onto a phrasebook row. Dirty bits: 0x1 favorite,
  * 0x2 speaking, 0x8 full rebind.
  */
-public class TranslationItemBinding extends DorbenoItemLayoutBinding {
+public class TranslationItemBinding extends PhrasebookItemLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
@@ -184,7 +184,7 @@ public class TranslationItemBinding extends DorbenoItemLayoutBinding {
             setSpeaking((boolean) variable);
         }
         else if (36 == variableId) {
-            setPhrase((DorbenoViewModel) variable);
+            setPhrase((PhrasebookViewModel) variable);
         }
         else {
             variableSet = false;
@@ -217,7 +217,7 @@ public class TranslationItemBinding extends DorbenoItemLayoutBinding {
 
     
     @Override
-    public void setPhrase(@Nullable DorbenoViewModel Phrase) {
+    public void setPhrase(@Nullable PhrasebookViewModel Phrase) {
         this.phrase = Phrase;
     }
 

@@ -61,7 +61,7 @@ import com.privelio.itranslate.app.license.LicenseChecks
 import timber.log.Timber
 import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.offline.OfflineCallback
-import com.privelio.itranslate.app.dorbeno.DorbenoFragment
+import com.privelio.itranslate.app.phrasebook.PhrasebookFragment
 import com.privelio.itranslate.app.subscription.SubscriptionStatusPresenter
 import app.tts.TtsStatus
 import com.cynolor.subscriptionkit.BillingProviderChecker
@@ -140,11 +140,11 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         }
 
         binding.bottomNavigation.setOnNavigationItemSelectedListener(bottomNavigationListener)
-        // Reselecting the dorbeno tab takes it back to its categories instead of replacing the
+        // Reselecting the phrasebook tab takes it back to its categories instead of replacing the
         // fragment.
         binding.bottomNavigation.setOnNavigationItemReselectedListener { itemId ->
-            if (itemId == NavigationItem.DORBENO.itemId) {
-                val fragment = currentFragment as DorbenoFragment?
+            if (itemId == NavigationItem.PHRASEBOOK.itemId) {
+                val fragment = currentFragment as PhrasebookFragment?
                 fragment?.clearSearchQuery()
             }
         }
@@ -449,8 +449,8 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
                 showTextTranslation()
                 return true
             }
-            NavigationItem.DORBENO -> {
-                showFragment(DorbenoFragment(), NavigationItem.DORBENO)
+            NavigationItem.PHRASEBOOK -> {
+                showFragment(PhrasebookFragment(), NavigationItem.PHRASEBOOK)
                 return true
             }
             NavigationItem.BOOKMARKS -> {
@@ -516,7 +516,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
         binding.bottomNavigation.post {
             when (unlockFeature) {
                 NotificationFeature.VOICE_MODE -> showFragment(VoiceModeFragment(), NavigationItem.VOICE_TRANSLATION)
-                NotificationFeature.DORBENO -> showFragment(DorbenoFragment(), NavigationItem.DORBENO)
+                NotificationFeature.DORBENO -> showFragment(PhrasebookFragment(), NavigationItem.PHRASEBOOK)
                 NotificationFeature.LENS -> {
                     binding.bottomNavigation.selectedItem = viewModel.selectedItem
                     startActivityForResult(Intent(this, LensActivity::class.java), REQUEST_LENS)

@@ -20,7 +20,7 @@ public final class NavigationSwitchMaps {
         NAVIGATION_ITEMS[HighlightedCenterBottomNavigationView.NavigationItem.VOICE_TRANSLATION.ordinal()] = 3;
         NAVIGATION_ITEMS[HighlightedCenterBottomNavigationView.NavigationItem.WEBSITE_TRANSLATION.ordinal()] = 4;
         NAVIGATION_ITEMS[HighlightedCenterBottomNavigationView.NavigationItem.BOOKMARKS.ordinal()] = 5;
-        NAVIGATION_ITEMS[HighlightedCenterBottomNavigationView.NavigationItem.DORBENO.ordinal()] = 6;
+        NAVIGATION_ITEMS[HighlightedCenterBottomNavigationView.NavigationItem.PHRASEBOOK.ordinal()] = 6;
         // Values 1 to 3 are case indices, not ordinals; a NotificationType added later keeps 0
         // here until listed.
         NOTIFICATION_TYPES = new int[NotificationType.values().length];

@@ -261,17 +261,17 @@ import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.LruAudioCache
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.TtsApiClient
 import com.cynolor.speechkit.util.ApiKeyHolder
 import com.cynolor.translationkit.dialects.Dialect
-import com.privelio.itranslate.app.dorbeno.DorbenoFragment
+import com.privelio.itranslate.app.phrasebook.PhrasebookFragment
 import com.privelio.itranslate.app.bookmarks.BookmarksActivityMembersInjector
 import com.privelio.itranslate.app.bookmarks.BookmarksFragment
 import com.privelio.itranslate.app.bookmarks.BookmarksFragment2
 import com.privelio.itranslate.app.bookmarks.BookmarksFragmentMembersInjector
 import com.privelio.itranslate.app.bookmarks.FavoritesFragment
-import com.privelio.itranslate.app.dorbeno.DorbenoMembersInjector
-import com.privelio.itranslate.app.dorbeno.DorbenoViewModel
-import com.privelio.itranslate.app.dorbeno.DorbenoViewModelFactory
-import com.privelio.itranslate.app.dorbeno.model.DorbenoDatabaseHelper
-import com.privelio.itranslate.app.dorbeno.model.DorbenoRepository
+import com.privelio.itranslate.app.phrasebook.PhrasebookMembersInjector
+import com.privelio.itranslate.app.phrasebook.PhrasebookViewModel
+import com.privelio.itranslate.app.phrasebook.PhrasebookViewModelFactory
+import com.privelio.itranslate.app.phrasebook.model.PhrasebookDatabaseHelper
+import com.privelio.itranslate.app.phrasebook.model.PhrasebookRepository
 import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.utils.SingleThreadExecutorHolder
 import com.privelio.itranslate.app.history.GartaLorStore
@@ -452,7 +452,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val favoriteStore by lazy { FavoriteStore(context, dialectDataSource) }
     private val gartaLorStore by lazy { GartaLorStore(context, dialectDataSource) }
     private val singleThreadExecutorHolder by lazy { SingleThreadExecutorHolder() }
-    private val dorbenoRepository by lazy { DorbenoRepository(DorbenoDatabaseHelper(context)) }
+    private val phrasebookRepository by lazy { PhrasebookRepository(PhrasebookDatabaseHelper(context)) }
 
     private val dispatchers by lazy { CoroutineDispatchers(Dispatchers.IO, Dispatchers.Main, Dispatchers.Default) }
     // Keyed by the device id, as AesEncrypter's own injected constructor keys it.
@@ -645,8 +645,8 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         SubscriptionPaywallViewModel::class.java to Provider {
             SubscriptionPaywallViewModel(monopoly, priceIncreasePopupController, spiderSense, FirstPaywallInfoProvider(application), playPassAccessProvider, pico)
         },
-        DorbenoViewModel::class.java to Provider {
-            DorbenoViewModelFactory.newInstance(dorbenoRepository, favoriteStore, dialectDataSource, voiceDataSource, singleThreadExecutorHolder, offlineTranslationManager)
+        PhrasebookViewModel::class.java to Provider {
+            PhrasebookViewModelFactory.newInstance(phrasebookRepository, favoriteStore, dialectDataSource, voiceDataSource, singleThreadExecutorHolder, offlineTranslationManager)
         },
         ConjugationViewModel::class.java to Provider { ConjugationViewModelFactory.newInstance(playPassAccessProvider) },
         GoogleSubscribeViewModel::class.java to Provider { PurchaseManagerFactory.newInstance(application, googlePurchaseCoordinator, dispatchers) },
@@ -775,14 +775,14 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         activity<EmailCaptureActivity> { it.viewModelFactory = viewModelFactory() },
         activity<NewsletterOnboardingActivity> { it.userRepository = userRepository },
         fragment<EmailCaptureFragment> { it.viewModelFactory = viewModelFactory() },
-        fragment<DorbenoFragment> {
-            DorbenoMembersInjector.injectViewModelFactory(it, viewModelFactory())
-            DorbenoMembersInjector.injectTextToSpeech(it, voiceDataSource)
-            DorbenoMembersInjector.injectTtsTriggerController(it, textToSpeechPlayer)
-            DorbenoMembersInjector.injectThemeManager(it, userSettings)
-            DorbenoMembersInjector.injectAppIdentifiers(it, appIdentifiers)
-            DorbenoMembersInjector.injectAnalyticsTracker(it, analyticsTracker)
-            DorbenoMembersInjector.injectOfflineRepository(it, offlineTranslationManager)
+        fragment<PhrasebookFragment> {
+            PhrasebookMembersInjector.injectViewModelFactory(it, viewModelFactory())
+            PhrasebookMembersInjector.injectTextToSpeech(it, voiceDataSource)
+            PhrasebookMembersInjector.injectTtsTriggerController(it, textToSpeechPlayer)
+            PhrasebookMembersInjector.injectThemeManager(it, userSettings)
+            PhrasebookMembersInjector.injectAppIdentifiers(it, appIdentifiers)
+            PhrasebookMembersInjector.injectAnalyticsTracker(it, analyticsTracker)
+            PhrasebookMembersInjector.injectOfflineRepository(it, offlineTranslationManager)
         },
         fragment<BookmarksFragment> { },
         fragment<BookmarksFragment2> { injectBookmarks(it) },

@@ -26,7 +26,7 @@ class HighlightedCenterBottomNavigationView @JvmOverloads constructor(
         LENS(R.id.navigation_item_lens),
         WEBSITE_TRANSLATION(R.id.navigation_item_website),
         BOOKMARKS(R.id.navigation_item_bookmarks),
-        DORBENO(R.id.navigation_item_dorbeno);
+        PHRASEBOOK(R.id.navigation_item_phrasebook);
 
         fun isInMorePanel() = when (this) {
             NavigationItem.BOOKMARKS, NavigationItem.WEBSITE_TRANSLATION -> true
@@ -87,14 +87,14 @@ class HighlightedCenterBottomNavigationView @JvmOverloads constructor(
         binding.imageLens.setColorFilter(itemsColorStateList)
         binding.imageWebsite.setColorFilter(itemsColorStateList)
         binding.imageBookmarks.setColorFilter(itemsColorStateList)
-        binding.imageDorbeno.setColorFilter(itemsColorStateList)
+        binding.imagePhrasebook.setColorFilter(itemsColorStateList)
         binding.imageMore.setColorFilter(itemsColorStateList)
 
         binding.labelText.setTextColor(itemsColorStateList)
         binding.labelLens.setTextColor(itemsColorStateList)
         binding.labelWebsite.setTextColor(itemsColorStateList)
         binding.labelBookmarks.setTextColor(itemsColorStateList)
-        binding.labelDorbeno.setTextColor(itemsColorStateList)
+        binding.labelPhrasebook.setTextColor(itemsColorStateList)
         binding.labelMore.setTextColor(itemsColorStateList)
     }
 

@@ -9,7 +9,7 @@ enum class NavigationTab(val itemId: Int) {
     TEXT_TRANSLATION(R.id.navigation_text),
     VOICE_TRANSLATION(R.id.navigation_voice),
     LENS(R.id.navigation_lens),
-    DORBENO(R.id.navigation_dorbeno),
+    PHRASEBOOK(R.id.navigation_phrasebook),
     MORE(R.id.navigation_more);
 
     companion object {

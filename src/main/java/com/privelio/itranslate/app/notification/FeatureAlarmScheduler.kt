@@ -32,7 +32,7 @@ class FeatureAlarmScheduler(private val context: Context) {
 
     /**
      * Calling this again restarts all three countdowns from now. Lens fires after 1 day, voice
-     * mode after 2, and dorbeno after 3.
+     * mode after 2, and phrasebook after 3.
      */
     fun scheduleAllAlarms() {
         scheduleAlarm(1, NotificationType.LENS, 1)

@@ -116,10 +116,10 @@ class FeatureIntroductionNotifier(private val context: Context,
                 context.getString(R.string.voice_translation),
                 context.getString(R.string.dont_type_speak____voice_translation_now_live_))
     }
-    fun showDorbenoNotification() {
+    fun showPhrasebookNotification() {
         notifyFeatureLocked(
                 NotificationType.DORBENO,
-                context.getString(R.string.dorbeno),
-                context.getString(R.string.thirsty_order_a__with_dorbeno_))
+                context.getString(R.string.phrasebook),
+                context.getString(R.string.thirsty_order_a__with_phrasebook_))
     }
 }

@@ -29,7 +29,7 @@ class NotificationTriggerReceiver : DaggerBroadcastReceiver() {
                 notifier.showVoiceModeNotification()
             }
             NotificationFeature.DORBENO.name -> {
-                notifier.showDorbenoNotification()
+                notifier.showPhrasebookNotification()
             }
         }
     }

@@ -17,7 +17,7 @@ import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
 import com.privelio.itranslate.app.dialectpicker.DialectPickerAdapter
 import com.privelio.itranslate.app.views.SMInputView
 import com.privelio.itranslate.app.legal.LegalUpdatesActivity
-import com.privelio.itranslate.app.dorbeno.DorbenoFragment
+import com.privelio.itranslate.app.phrasebook.PhrasebookFragment
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
 import com.privelio.itranslate.app.navigation.HighlightedCenterBottomNavigationView.NavigationItem
@@ -73,15 +73,15 @@ class NavigationActivityTest {
     @Test
     fun theBottomBarSwitchesTabsAndALockedTabOpensThePaywall() {
         val hub = hub()
-        hub.findViewById<View>(R.id.navigation_item_dorbeno).performClick()
+        hub.findViewById<View>(R.id.navigation_item_phrasebook).performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(hub.tab() is DorbenoFragment)
-        assertEquals(NavigationItem.DORBENO, hub.binding.bottomNavigation.selectedItem)
+        assertTrue(hub.tab() is PhrasebookFragment)
+        assertEquals(NavigationItem.PHRASEBOOK, hub.binding.bottomNavigation.selectedItem)
 
         // The voice tab has no label: its icon is what the bar shows of it.
         assertTrue(hub.findViewById<android.widget.ImageView>(R.id.center_button_image).drawable != null)
         // The other tabs show a picture above or beside their label.
-        listOf(R.id.image_text, R.id.image_lens, R.id.image_dorbeno, R.id.image_website, R.id.image_bookmarks).forEach {
+        listOf(R.id.image_text, R.id.image_lens, R.id.image_phrasebook, R.id.image_website, R.id.image_bookmarks).forEach {
             assertTrue(hub.findViewById<android.widget.ImageView>(it).drawable.intrinsicWidth > 0)
         }
 
@@ -89,8 +89,8 @@ class NavigationActivityTest {
         hub.findViewById<View>(R.id.navigation_item_voice).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(ProActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
-        assertTrue(hub.tab() is DorbenoFragment)
-        assertEquals(NavigationItem.DORBENO, hub.binding.bottomNavigation.selectedItem)
+        assertTrue(hub.tab() is PhrasebookFragment)
+        assertEquals(NavigationItem.PHRASEBOOK, hub.binding.bottomNavigation.selectedItem)
     }
 
     @Test

@@ -30,11 +30,11 @@ class BottomNavigationTabsTest {
         val more = bar.findViewById<View>(R.id.navigation_item_more)
 
         tab(NavigationItem.LENS).performClick()
-        tab(NavigationItem.DORBENO).performClick()
-        tab(NavigationItem.DORBENO).performClick()
-        assertEquals(listOf(NavigationItem.LENS, NavigationItem.DORBENO), selected)
-        assertEquals(listOf(NavigationItem.DORBENO), reselected)
-        assertTrue(tab(NavigationItem.DORBENO).isSelected)
+        tab(NavigationItem.PHRASEBOOK).performClick()
+        tab(NavigationItem.PHRASEBOOK).performClick()
+        assertEquals(listOf(NavigationItem.LENS, NavigationItem.PHRASEBOOK), selected)
+        assertEquals(listOf(NavigationItem.PHRASEBOOK), reselected)
+        assertTrue(tab(NavigationItem.PHRASEBOOK).isSelected)
         assertFalse(tab(NavigationItem.LENS).isSelected)
         assertFalse(more.isSelected)
 
@@ -42,7 +42,7 @@ class BottomNavigationTabsTest {
         tab(NavigationItem.WEBSITE_TRANSLATION).performClick()
         assertEquals(NavigationItem.WEBSITE_TRANSLATION, bar.selectedItem)
         assertTrue(more.isSelected)
-        assertFalse(tab(NavigationItem.DORBENO).isSelected)
+        assertFalse(tab(NavigationItem.PHRASEBOOK).isSelected)
 
         // Setting the item from outside only moves the highlight; no listener hears of it.
         bar.selectedItem = NavigationItem.TEXT_TRANSLATION

@@ -157,7 +157,7 @@ class DebugMenuFragment : DaggerFragment() {
     }
 
     private fun sendNotificationTwo() {
-        context?.let { FeatureIntroductionNotifier(it, licenseManager).showDorbenoNotification() }
+        context?.let { FeatureIntroductionNotifier(it, licenseManager).showPhrasebookNotification() }
     }
 
     private fun sendNotificationThree() {

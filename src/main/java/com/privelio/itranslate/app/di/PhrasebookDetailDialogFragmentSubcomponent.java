@@ -1,0 +1,11 @@
+package com.privelio.itranslate.app.di;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Declares nothing itself; its behaviour comes entirely from AndroidInjector and its Factory.
+ */
+public interface PhrasebookDetailDialogFragmentSubcomponent extends AndroidInjector {
+  interface Factory extends AndroidInjector.Factory {
+  }
+}

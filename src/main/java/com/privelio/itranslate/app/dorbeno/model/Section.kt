@@ -1,7 +1,0 @@
-package com.privelio.itranslate.app.dorbeno.model
-
-/**
- * One row of the sections table, with the title in the source dialect's language and the category
- * it belongs to.
- */
-data class Section(val sectionId: Long, val priority: Int, val title: String, val category: Category)
