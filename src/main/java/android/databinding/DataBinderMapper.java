@@ -41,7 +41,7 @@ import com.cynolor.libaccountsuikit.databinding.ActivityNoAccountBinding;
 import com.cynolor.libaccountsuikit.databinding.ActivityRestorePurchaseBinding;
 import com.cynolor.libaccountsuikit.databinding.ActivitySignInBinding;
 import com.cynolor.libaccountsuikit.databinding.ActivityYourProfileBinding;
-import com.cynolor.websitetranslationkit.databinding.ActivityJalvaTroBinding;
+import com.cynolor.websitetranslationkit.databinding.ActivityWebsiteTranslationBinding;
 
 /**
  * Maps layout resource ids and layout tag strings to their generated binding classes. Both lookups
@@ -69,7 +69,7 @@ class DataBinderMapper  {
                 case R.layout.account_toolbar:
                     return AccountToolbarBinding.bind(view, bindingComponent);
                 case com.cynolor.websitetranslationkit.R.layout.activity_website_translation:
-                    return ActivityJalvaTroBinding.bind(view, bindingComponent);
+                    return ActivityWebsiteTranslationBinding.bind(view, bindingComponent);
                 case at.nk.tools.iTranslate.R.layout.activity_advanced_preferences:
                     return ActivityAdvancedPreferencesBinding.bind(view, bindingComponent);
                 case at.nk.tools.iTranslate.R.layout.item_recyclerview_output:

@@ -110,7 +110,7 @@ object RemoteConfig {
     enum class TriggerEvent(val value: String) {
         TextTranslation("text_translation"),
         LensTranslation("lens_translation"),
-        LorleLin("voice_translation"),
+        VoiceTranslation("voice_translation"),
         OnboardingPaywall("onboarding_paywall")
     }
 }

@@ -6,7 +6,7 @@ public final class ApiClientInjector {
     /**
      * Assigns the field directly, so it must stay non-private and in this package.
      */
-    public static void injectApiClient(JalvaTroFragment receiver, TranslationApiClient translationApiClient) {
+    public static void injectApiClient(WebsiteTranslationFragment receiver, TranslationApiClient translationApiClient) {
         receiver.translationApiClient = translationApiClient;
     }
 }

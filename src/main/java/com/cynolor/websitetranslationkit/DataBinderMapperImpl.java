@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.cynolor.websitetranslationkit.databinding.ActivityJalvaTroBindingImpl;
+import com.cynolor.websitetranslationkit.databinding.ActivityWebsiteTranslationBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.activityJalvaTroLayout, LAYOUT_ACTIVITYWEBSITETRANSLATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.activityWebsiteTranslationLayout, LAYOUT_ACTIVITYWEBSITETRANSLATION);
   }
 
   @Override
@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must match exactly. A view from another layout variant throws
           // IllegalArgumentException rather than being bound to the wrong class.
           if ("layout/activity_website_translation_0".equals(tag)) {
-            return new ActivityJalvaTroBindingImpl(component, view);
+            return new ActivityWebsiteTranslationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_website_translation is invalid. Received: " + tag);
         }
@@ -97,7 +97,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/activity_website_translation_0", LayoutIds.activityJalvaTroLayout);
+      sKeys.put("layout/activity_website_translation_0", LayoutIds.activityWebsiteTranslationLayout);
     }
   }
 

@@ -4,7 +4,7 @@ public abstract class LayoutIds {
   /**
    * Used as the key in DataBinderMapperImpl and by the binding's inflate and bind calls.
    */
-  public static final int activityJalvaTroLayout = 2131558447;
+  public static final int activityWebsiteTranslationLayout = 2131558447;
 
   public static final int overlayLayout = 2131558687;
 

@@ -1,14 +1,14 @@
 package com.cynolor.websitetranslationkit;
 
 public final class LayoutResIds {
-    public static final int activityJalvaTro;
+    public static final int activityWebsiteTranslation;
     public static final int secondLayout;
     public static final int thirdLayout;
 
     static {
-        // DataBinderMapperImpl keys its single layout on activityJalvaTro, so the two
+        // DataBinderMapperImpl keys its single layout on activityWebsiteTranslation, so the two
         // must agree.
-        activityJalvaTro = 2131492922;
+        activityWebsiteTranslation = 2131492922;
         secondLayout = 2131493093;
         thirdLayout = 2131493137;
     }

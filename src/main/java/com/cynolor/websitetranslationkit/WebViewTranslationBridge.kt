@@ -23,13 +23,13 @@ internal class WebViewTranslationBridge(
     val webView: WebView,
     private val delegate: TranslationListener,
     private val testTarget: Boolean = false
-) : JalvaTroBridgeListener {
+) : WebsiteTranslationBridgeListener {
     /**
      * Set only by onSetupComplete. Until then, every JavaScript call below is silently dropped,
      * not queued.
      */
     private var ready: Boolean = false
-    var webViewClient: JalvaTroWebViewClient? = null
+    var webViewClient: WebsiteTranslationWebViewClient? = null
         private set
     private var gson: Gson = GsonBuilder().create()
 
@@ -86,7 +86,7 @@ internal class WebViewTranslationBridge(
     }
     // endregion
 
-    // region JalvaTroBridgeListener
+    // region WebsiteTranslationBridgeListener
     override fun onPageStarted(url: String) {
         // nothing to do here
     }
@@ -114,7 +114,7 @@ internal class WebViewTranslationBridge(
     fun attachWebView() {
         // JavaScript must be on before the client injects the kit script into the page.
         webView.settings.javaScriptEnabled = true
-        val wvClient = JalvaTroWebViewClient(
+        val wvClient = WebsiteTranslationWebViewClient(
             context,
             "js/jalvaTroKit.min.js",
             testTarget
@@ -133,7 +133,7 @@ internal class WebViewTranslationBridge(
         Thread.sleep(100)
     }
 
-    private class ProgressChromeClient(private val client: JalvaTroWebViewClient) : WebChromeClient() {
+    private class ProgressChromeClient(private val client: WebsiteTranslationWebViewClient) : WebChromeClient() {
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
             client.updateProgress(newProgress)

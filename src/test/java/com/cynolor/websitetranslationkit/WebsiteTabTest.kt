@@ -51,7 +51,7 @@ class WebsiteTabTest {
     class App : Application(), HasAndroidInjector {
         internal lateinit var translator: HttpTranslator
         override fun androidInjector(): AndroidInjector<Any> = AndroidInjector {
-            (it as JalvaTroFragment).apply { translationApiClient = translator; analyticsTracker = AnalyticsTracker2() }
+            (it as WebsiteTranslationFragment).apply { translationApiClient = translator; analyticsTracker = AnalyticsTracker2() }
         }
     }
 
@@ -103,7 +103,7 @@ class WebsiteTabTest {
         server.start(0)
         stopServer = { server.stop() }
         val dialects = DialectDataSource(Locale.US, Settings)
-        JalvaTroEnvironment.initialize(object : JalvaTroEnvironmentDataSource {
+        WebsiteTranslationEnvironment.initialize(object : WebsiteTranslationEnvironmentDataSource {
             override fun drawableForTargetDialect(targetDialect: Dialect): Int? = null
         }, dialects)
         val identifiers = object : AppInfoProvider {
@@ -121,7 +121,7 @@ class WebsiteTabTest {
             identifiers, CoroutineScope(Dispatchers.Main))
 
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(CONTAINER, JalvaTroFragment()).commitNow()
+        host.supportFragmentManager.beginTransaction().add(CONTAINER, WebsiteTranslationFragment()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return host to host.findViewById(R.id.web_view)
     }

@@ -1180,7 +1180,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ITEMRECYCLERVIEWVOICETRANSLATION: {
             if ("layout/item_recyclerview_voice_translation_0".equals(tag)) {
-              return new at.nk.tools.iTranslate.databinding.LorleLinBindingImpl(component, view);
+              return new at.nk.tools.iTranslate.databinding.VoiceTranslationBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for item_recyclerview_voice_translation is invalid. Received: " + tag);
           }

@@ -46,7 +46,7 @@ class LicenseViewModel(
     val hasConjugations
         get() = UserFeature.CONJUGATIONS.isAvailableFor(license)
 
-    val hasJalvaTro
+    val hasWebsiteTranslation
         get() = UserFeature.WEBSITE_TRANSLATION.isAvailableFor(license)
 
     // 'reactive' api

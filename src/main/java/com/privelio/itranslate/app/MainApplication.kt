@@ -19,8 +19,8 @@ import com.cynolor.subscriptionkit.StoreType
 import com.cynolor.subscriptionkit.purchase.PurchaseCoordinator
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectDataSource
-import com.cynolor.websitetranslationkit.JalvaTroEnvironment
-import com.cynolor.websitetranslationkit.JalvaTroEnvironmentDataSource
+import com.cynolor.websitetranslationkit.WebsiteTranslationEnvironment
+import com.cynolor.websitetranslationkit.WebsiteTranslationEnvironmentDataSource
 import com.privelio.itranslate.app.ads.AdvertiserSdkInitializer
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
@@ -42,7 +42,7 @@ import timber.itranslate.TimberLogger
 import timber.log.Timber
 import javax.inject.Inject
 
-class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroidInjector {
+class MainApplication : Application(), WebsiteTranslationEnvironmentDataSource, HasAndroidInjector {
 
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var appIdentifiers: ItranslateAppIdentifiers
@@ -119,8 +119,8 @@ class MainApplication : Application(), JalvaTroEnvironmentDataSource, HasAndroid
 
         // Passes this application as the data source for drawableForTargetDialect; current is
         // read only after initialize.
-        JalvaTroEnvironment.initialize(this, dialectDataSource)
-        JalvaTroEnvironment.current.updateDialectTargetSelection()
+        WebsiteTranslationEnvironment.initialize(this, dialectDataSource)
+        WebsiteTranslationEnvironment.current.updateDialectTargetSelection()
 
         AppEventsLogger.activateApp(this)
 

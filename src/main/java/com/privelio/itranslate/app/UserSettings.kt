@@ -39,9 +39,9 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
         yearlyOfferOnboardingAlreadyPresented("userSettings.yearlyOfferOnboardingAlreadyPresented"),
         privacyPolicyAcceptedDate("userSettings.privacyPolicyAcceptedDate"),
         secondPhaseOnboardingDismissed("userSettings.secondPhaseOnboardingDismissed"),
-        lorleLinShowOfflineAlert("userSettings.lorleLinShowOfflineAlert"),
+        voiceTranslationShowOfflineAlert("userSettings.lorleLinShowOfflineAlert"),
         lensShowOfflineAlert("userSettings.lensShowOfflineAlert"),
-        jalvaTroShowOfflineAlert("userSettings.jalvaTroShowOfflineAlert"),
+        websiteTranslationShowOfflineAlert("userSettings.jalvaTroShowOfflineAlert"),
         installSourceAlertAlreadyShown("userSettings.installSourceAlertAlreadyShown"),
         currentTheme("userSettings.currentTheme"),
         firstAppVersion("userSettings.firstAppVersion"),
@@ -133,9 +133,9 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
 
     val isTransliterations get() = this.getBoolean(SettingKey.transliterations)
 
-    val isLorleLinShowOfflineAlert get() = this.getBoolean(SettingKey.lorleLinShowOfflineAlert)
+    val isVoiceTranslationShowOfflineAlert get() = this.getBoolean(SettingKey.voiceTranslationShowOfflineAlert)
 
-    val isJalvaTroShowOfflineAlert get() = this.getBoolean(SettingKey.jalvaTroShowOfflineAlert)
+    val isWebsiteTranslationShowOfflineAlert get() = this.getBoolean(SettingKey.websiteTranslationShowOfflineAlert)
 
     fun isOnboardingCompleted() = this.getBoolean(SettingKey.onboardingCompleted)
 
@@ -183,9 +183,9 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
 
     fun setSystemTextToSpeech(value: Boolean) = putBoolean(SettingKey.systemTextToSpeech, value)
 
-    fun setLorleLinShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.lorleLinShowOfflineAlert, value)
+    fun setVoiceTranslationShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.voiceTranslationShowOfflineAlert, value)
 
-    fun setJalvaTroShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.jalvaTroShowOfflineAlert, value)
+    fun setWebsiteTranslationShowOfflineAlert(value: Boolean) = putBoolean(SettingKey.websiteTranslationShowOfflineAlert, value)
 
     fun setOnboardingCompleted(value: Boolean) = putBoolean(SettingKey.onboardingCompleted, value)
 
@@ -307,8 +307,8 @@ class UserSettings @Inject constructor(context: Context) : ThemeSettings, ThemeP
             SettingKey.systemTextToSpeech to true,
             SettingKey.yearlyOfferOnboardingAlreadyPresented to false,
             SettingKey.secondPhaseOnboardingDismissed to false,
-            SettingKey.lorleLinShowOfflineAlert to true,
-            SettingKey.jalvaTroShowOfflineAlert to true,
+            SettingKey.voiceTranslationShowOfflineAlert to true,
+            SettingKey.websiteTranslationShowOfflineAlert to true,
             SettingKey.lensShowOfflineAlert to true,
             SettingKey.installSourceAlertAlreadyShown to false
         )

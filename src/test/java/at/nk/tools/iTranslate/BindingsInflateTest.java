@@ -34,7 +34,7 @@ import java.util.List;
 public class BindingsInflateTest {
 
     private static final Object[][] LAYOUTS = {
-            {R.layout.item_recyclerview_voice_translation, at.nk.tools.iTranslate.databinding.LorleLinBindingImpl.class},
+            {R.layout.item_recyclerview_voice_translation, at.nk.tools.iTranslate.databinding.VoiceTranslationBindingImpl.class},
             {R.layout.item_meanings_body, at.nk.tools.iTranslate.databinding.MeaningItemBindingImpl.class},
             {R.layout.item_recyclerview_voice_translation_toolbar, at.nk.tools.iTranslate.databinding.VoiceModeBindingImpl.class},
             {R.layout.item_flag_spinner_dialect, at.nk.tools.iTranslate.databinding.DialectNameBinding.class},

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.cynolor.speechkit.view.SpeakerButton;
-import com.privelio.itranslate.app.voicemode.model.LorleLinItem;
+import com.privelio.itranslate.app.voicemode.model.VoiceTranslationItem;
 import com.privelio.itranslate.app.views.TintableImageButton;
 
 /**
@@ -25,7 +25,7 @@ public abstract class ConversationItemBinding extends ViewDataBinding {
     /**
      * The item this row shows; replace it through setItem so the row is rebound.
      */
-    protected LorleLinItem mItem;
+    protected VoiceTranslationItem mItem;
 
     protected ConversationItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TintableImageButton copyButton, TintableImageButton shareButton, TintableImageButton favoriteButton, ConstraintLayout rowContainer, ImageView flagImage, TextView originalText, SpeakerButton speakerButton, View targetText) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -38,5 +38,5 @@ public abstract class ConversationItemBinding extends ViewDataBinding {
         this.speakerButton = speakerButton;
     }
 
-    public abstract void setItem(LorleLinItem item);
+    public abstract void setItem(VoiceTranslationItem item);
 }

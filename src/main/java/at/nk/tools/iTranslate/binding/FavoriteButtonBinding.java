@@ -18,7 +18,7 @@ import at.nk.tools.iTranslate.R;
 import com.cynolor.speechkit.view.SpeakerButton;
 import com.privelio.itranslate.app.n.ViewBindings;
 import com.privelio.itranslate.app.views.TintableImageButton;
-import com.privelio.itranslate.app.voicemode.model.LorleLinItem;
+import com.privelio.itranslate.app.voicemode.model.VoiceTranslationItem;
 
 /**
  * Binding for a conversation row. Bits 0x1, 0x2 and 0x4 are LiveData slots 0 to 2, 0x8 is the item
@@ -92,7 +92,7 @@ public class FavoriteButtonBinding extends ConversationItemBinding {
         boolean variableSet = true;
         // Only id 33 is accepted. Any other id returns false and changes nothing.
         if (33 == variableId) {
-            setItem((LorleLinItem) variable);
+            setItem((VoiceTranslationItem) variable);
         } else {
             variableSet = false;
         }
@@ -100,7 +100,7 @@ public class FavoriteButtonBinding extends ConversationItemBinding {
     }
 
     @Override
-    public void setItem(LorleLinItem Item) {
+    public void setItem(VoiceTranslationItem Item) {
         this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -163,7 +163,7 @@ public class FavoriteButtonBinding extends ConversationItemBinding {
             // trigger another pass.
             mDirtyFlags = 0;
         }
-        LorleLinItem item = mItem;
+        VoiceTranslationItem item = mItem;
         LiveData<Boolean> textState = null;
         float itemEnabledStateGetFloat10F = 0f;
         NonNullLiveData<Boolean> itemEnabledState = null;

@@ -56,10 +56,10 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
       TextView titleText, ImageView backgroundArea, ImageView checkboxAdfree,
       ImageView checkboxVerb, ImageView checkboxWebsite, Button primaryButton,
       TextView descriptionCameraTranslation, TextView descriptionOfflineTranslation,
-      TextView descriptionLorleLin, Button secondaryButton, ImageView headerArtwork,
+      TextView descriptionVoiceTranslation, Button secondaryButton, ImageView headerArtwork,
       TextView headerCameraTranslation, TextView headerOfflineTranslation,
-      TextView headerLorleLin, ImageView iconCameraTranslation,
-      ImageView iconOfflineTranslation, ImageView iconLorleLin, TextView labelAdfree,
+      TextView headerVoiceTranslation, ImageView iconCameraTranslation,
+      ImageView iconOfflineTranslation, ImageView iconVoiceTranslation, TextView labelAdfree,
       TextView labelVerb, TextView labelWebsite, Space marginSpacerBottom, Space marginSpacerTop,
       TextView descriptionText, TextView privacyPolicy, ImageButton closeButton,
       TextView termsOfService) {

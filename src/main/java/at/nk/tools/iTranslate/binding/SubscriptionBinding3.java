@@ -63,7 +63,7 @@ public abstract class SubscriptionBinding3 extends ViewDataBinding {
       TextView oneYearTextview, TextView monthlyTextView, TextView saveTextView,
       TextView sevenDayTrialTextview, ImageButton closeScrollViewButton, Button monthlyBtn,
       Button yearlyBtn, SubscriptionPriceBinding termsFooterSection, TextView tryFreeTextview,
-      TextView voiceConversationsTextview, TextView jalvaTroTextview,
+      TextView voiceConversationsTextview, TextView websiteTranslationTextview,
       TextView whyGoProTextview, TextView totalTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.billedAtText = billedAtTextView;

@@ -53,7 +53,7 @@ public abstract class SubscriptionFooterBinding extends ViewDataBinding {
       ImageView featureAdfreeImageview, ImageView featureCameraImageview,
       ImageView featureOfflineImageview, ImageView featureVoiceImageview,
       ConstraintLayout root, TextView textFootnoteCta, TextView tryFreeTextview,
-      TextView offlineModeTextview, TextView jalvaTroTextview, Button primaryButton,
+      TextView offlineModeTextview, TextView websiteTranslationTextview, Button primaryButton,
       ProgressBar progress, ImageButton closeButton, View skipButton, View menuButton,
       SubscriptionPriceBinding footer, TextView whyGoProTextview, Button secondaryButton) {
     super(_bindingComponent, _root, _localFieldCount);

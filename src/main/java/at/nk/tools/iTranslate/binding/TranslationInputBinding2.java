@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.privelio.itranslate.app.voicemode.model.LorleLinItem;
+import com.privelio.itranslate.app.voicemode.model.VoiceTranslationItem;
 import com.privelio.itranslate.app.views.TintableImageButton;
 import com.privelio.itranslate.app.voicemode.view.TranslationInputEditText;
 
 /**
- * Base binding for the translation input row. It holds the input views and a LorleLinItem
+ * Base binding for the translation input row. It holds the input views and a VoiceTranslationItem
  * variable.
  */
 public abstract class TranslationInputBinding2 extends ViewDataBinding {
@@ -38,7 +38,7 @@ public abstract class TranslationInputBinding2 extends ViewDataBinding {
      */
     @NonNull
     public final ConversationItemBinding toolbar;
-    protected LorleLinItem viewModel;
+    protected VoiceTranslationItem viewModel;
 
     protected TranslationInputBinding2(Object _bindingComponent, View _root, int _localFieldCount, View divider, TintableImageButton clearButton, TranslationInputEditText inputEditText, ConstraintLayout inputContainer, ImageView iconImage, TextView hintText, TextView counterText, ConversationItemBinding toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -56,9 +56,9 @@ public abstract class TranslationInputBinding2 extends ViewDataBinding {
      * Returns the last stored item, or null if none has been set.
      */
     @Nullable
-    public LorleLinItem getViewModel() {
+    public VoiceTranslationItem getViewModel() {
         return viewModel;
     }
 
-    public abstract void setViewModel(@Nullable LorleLinItem viewModel);
+    public abstract void setViewModel(@Nullable VoiceTranslationItem viewModel);
 }

@@ -19,14 +19,14 @@ import app.livedata.NonNullLiveData;
 import com.cynolor.speechkit.view.SpeakerButton;
 import com.privelio.itranslate.app.binding.BindingAdapters;
 import com.privelio.itranslate.app.views.TintableImageButton;
-import com.privelio.itranslate.app.voicemode.model.LorleLinItem;
+import com.privelio.itranslate.app.voicemode.model.VoiceTranslationItem;
 
 /**
- * Binds a LorleLinItem onto the toolbar views. Dirty bits: 0x1 isEnabled, 0x2
+ * Binds a VoiceTranslationItem onto the toolbar views. Dirty bits: 0x1 isEnabled, 0x2
  * useOfflineColorScheme and 0x4 showSource (LiveData slots 0, 1 and 2), 0x8 model replaced, 0x10
  * full invalidation.
  */
-public class VoiceModeBindingImpl extends LorleLinToolbarBinding  {
+public class VoiceModeBindingImpl extends VoiceTranslationToolbarBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -96,7 +96,7 @@ public class VoiceModeBindingImpl extends LorleLinToolbarBinding  {
         boolean variableSet = true;
         // 37 is the id of the model variable. Any other id returns false.
         if (37 == variableId) {
-            setModel((LorleLinItem) variable);
+            setModel((VoiceTranslationItem) variable);
         }
         else {
             variableSet = false;
@@ -105,7 +105,7 @@ public class VoiceModeBindingImpl extends LorleLinToolbarBinding  {
     }
 
     @Override
-    public void setModel(LorleLinItem Model) {
+    public void setModel(VoiceTranslationItem Model) {
         this.model = Model;
         synchronized(this) {
             // 0x8 is in every mask, so a new model refreshes all views and re-registers all three
@@ -183,7 +183,7 @@ public class VoiceModeBindingImpl extends LorleLinToolbarBinding  {
         int androidxDatabindingViewDataBindingSafeUnboxModelIsTtsAvailableInvisibleViewGONE = 0;
         NonNullLiveData modelShowSource = null;
         boolean modelUseOfflineColorSchemeGetValueUnboxModelIsTtsAvailable = false;
-        LorleLinItem model = this.model;
+        VoiceTranslationItem model = this.model;
         boolean modelIsTtsAvailable = false;
         Drawable modelShowSourceAndroidxDatabindingViewDataBindingSafeUnboxModelShowSourceViewAndroidDrawableIcFavorite24dpViewAndroidDrawableIcFavoriteBorder24dp = null;
         Boolean modelUseOfflineColorSchemeGetValue = null;

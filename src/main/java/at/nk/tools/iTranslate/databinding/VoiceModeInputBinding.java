@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.privelio.itranslate.app.views.TintableImageButton;
-import com.privelio.itranslate.app.voicemode.model.LorleLinItem;
+import com.privelio.itranslate.app.voicemode.model.VoiceTranslationItem;
 import com.privelio.itranslate.app.voicemode.view.TranslationInputEditText;
 
 /**
@@ -27,7 +27,7 @@ public abstract class VoiceModeInputBinding extends ViewDataBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final LorleLinToolbarBinding includedHeader;
+  public final VoiceTranslationToolbarBinding includedHeader;
 
   @NonNull
   public final TranslationInputEditText inputField;
@@ -41,7 +41,7 @@ public abstract class VoiceModeInputBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
-  protected LorleLinItem model;
+  protected VoiceTranslationItem model;
 
   /**
    * Arguments come in a different order than the fields are declared. Several share a type, such
@@ -50,7 +50,7 @@ public abstract class VoiceModeInputBinding extends ViewDataBinding {
   protected VoiceModeInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View divider, TintableImageButton micButton, TranslationInputEditText inputField,
       ConstraintLayout rootLayout, ImageView iconImage, TextView subtitleText, TextView titleText,
-      LorleLinToolbarBinding includedHeader) {
+      VoiceTranslationToolbarBinding includedHeader) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.divider = divider;
@@ -62,13 +62,13 @@ public abstract class VoiceModeInputBinding extends ViewDataBinding {
     this.titleText = titleText;
   }
 
-  public abstract void setModel(@Nullable LorleLinItem model);
+  public abstract void setModel(@Nullable VoiceTranslationItem model);
 
   /**
    * Returns model as the subclass stored it. It is null until an item has been set.
    */
   @Nullable
-  public LorleLinItem getModel() {
+  public VoiceTranslationItem getModel() {
     return model;
   }
 }

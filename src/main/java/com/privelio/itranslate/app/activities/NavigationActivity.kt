@@ -72,7 +72,7 @@ import com.cynolor.subscriptionkit.user.UserRepository
 import com.privelio.itranslate.app.navigation.NavigationViewModel
 import app.speech2.VoiceDataSource
 import com.privelio.itranslate.app.voicemode.view.VoiceModeFragment
-import com.cynolor.websitetranslationkit.JalvaTroFragment
+import com.cynolor.websitetranslationkit.WebsiteTranslationFragment
 import com.cynolor.foundationkit.navigation.BackPressAware
 import com.cynolor.foundationkit.navigation.Navigator
 
@@ -722,7 +722,7 @@ class NavigationActivity : ThemedActivity(), BookmarksFragment.OnBookmarkSelecte
 
     private fun openWebsite(screen: TriggerSource? = null) {
         if (LicenseChecks.hasWebsiteAccess(licenseManager.currentLicense))  {
-            showFragment(JalvaTroFragment(), NavigationItem.WEBSITE_TRANSLATION)
+            showFragment(WebsiteTranslationFragment(), NavigationItem.WEBSITE_TRANSLATION)
         } else {
             binding.bottomNavigation.selectedItem = viewModel.selectedItem
             openProPurchase(screen ?: TriggerSource.WEB)

@@ -66,9 +66,9 @@ import com.cynolor.translationkit.translation.TextTranslationResultParser;
 import com.cynolor.translationkit.translation.TextTranslationResultParser_Factory;
 import com.cynolor.translationkit.translation.TranslationApiClient;
 import com.cynolor.translationkit.translation.TranslationApiClient_Factory;
-import com.cynolor.websitetranslationkit.JalvaTroActivity;
-import com.cynolor.websitetranslationkit.JalvaTroActivity_MembersInjector;
-import com.cynolor.websitetranslationkit.di.JalvaTroActivitiesModule_BindJalvaTroActivity;
+import com.cynolor.websitetranslationkit.WebsiteTranslationActivity;
+import com.cynolor.websitetranslationkit.WebsiteTranslationActivity_MembersInjector;
+import com.cynolor.websitetranslationkit.di.WebsiteTranslationActivitiesModule_BindWebsiteTranslationActivity;
 import com.privelio.itranslate.app.ItranslateAppIdentifiers;
 import com.privelio.itranslate.app.ItranslateAppIdentifiers_Factory;
 import com.privelio.itranslate.app.MainApplication;
@@ -226,7 +226,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AccountsUiActivitiesModule_BindYourProfileActivity.YourProfileActivitySubcomponent.Builder> yourProfileActivitySubcomponentBuilderProvider;
 
-  private Provider<JalvaTroActivitiesModule_BindJalvaTroActivity.JalvaTroActivitySubcomponent.Builder> jalvaTroActivitySubcomponentBuilderProvider;
+  private Provider<WebsiteTranslationActivitiesModule_BindWebsiteTranslationActivity.WebsiteTranslationActivitySubcomponent.Builder> websiteTranslationActivitySubcomponentBuilderProvider;
 
   private Provider<FragmentsModule_BindFullScreenProConversionFragment.FullScreenProConversionFragmentSubcomponent.Builder> fullScreenProConversionFragmentSubcomponentBuilderProvider;
 
@@ -284,7 +284,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(RestorePurchaseActivity.class, (Provider) restorePurchaseActivitySubcomponentBuilderProvider)
         .put(SignInActivity.class, (Provider) signInActivitySubcomponentBuilderProvider)
         .put(YourProfileActivity.class, (Provider) yourProfileActivitySubcomponentBuilderProvider)
-        .put(JalvaTroActivity.class, (Provider) jalvaTroActivitySubcomponentBuilderProvider)
+        .put(WebsiteTranslationActivity.class, (Provider) websiteTranslationActivitySubcomponentBuilderProvider)
         .build();
   }
 
@@ -477,11 +477,11 @@ public final class DaggerAppComponent implements AppComponent {
             return new YourProfileActivitySubcomponentBuilder();
           }
         };
-    this.jalvaTroActivitySubcomponentBuilderProvider =
-        new Provider<JalvaTroActivitiesModule_BindJalvaTroActivity.JalvaTroActivitySubcomponent.Builder>() {
+    this.websiteTranslationActivitySubcomponentBuilderProvider =
+        new Provider<WebsiteTranslationActivitiesModule_BindWebsiteTranslationActivity.WebsiteTranslationActivitySubcomponent.Builder>() {
           @Override
-          public JalvaTroActivitiesModule_BindJalvaTroActivity.JalvaTroActivitySubcomponent.Builder get() {
-            return new JalvaTroActivitySubcomponentBuilder();
+          public WebsiteTranslationActivitiesModule_BindWebsiteTranslationActivity.WebsiteTranslationActivitySubcomponent.Builder get() {
+            return new WebsiteTranslationActivitySubcomponentBuilder();
           }
         };
     this.fullScreenProConversionFragmentSubcomponentBuilderProvider =
@@ -991,20 +991,20 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class JalvaTroActivitySubcomponentBuilder
-      extends JalvaTroActivitiesModule_BindJalvaTroActivity.JalvaTroActivitySubcomponent.Builder {
-    private JalvaTroActivity seedInstance;
+  private final class WebsiteTranslationActivitySubcomponentBuilder
+      extends WebsiteTranslationActivitiesModule_BindWebsiteTranslationActivity.WebsiteTranslationActivitySubcomponent.Builder {
+    private WebsiteTranslationActivity seedInstance;
 
     @Override
-    public JalvaTroActivitiesModule_BindJalvaTroActivity.JalvaTroActivitySubcomponent build() {
+    public WebsiteTranslationActivitiesModule_BindWebsiteTranslationActivity.WebsiteTranslationActivitySubcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(JalvaTroActivity.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(WebsiteTranslationActivity.class.getCanonicalName() + " must be set");
       }
-      return new JalvaTroActivitySubcomponentImpl(this);
+      return new WebsiteTranslationActivitySubcomponentImpl(this);
     }
 
     @Override
-    public void seedInstance(JalvaTroActivity instance) {
+    public void seedInstance(WebsiteTranslationActivity instance) {
       this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
@@ -1479,7 +1479,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Builds its own parser and TranslationApiClient for each injection. JalvaTroActivity
+   * Builds its own parser and TranslationApiClient for each injection. WebsiteTranslationActivity
    * builds a separate pair with identical wiring.
    */
   private final class TranslationSuggestionActivitySubcomponentImpl implements ActivitiesModule_BindTranslationSuggestionActivity.TranslationSuggestionActivitySubcomponent {
@@ -1824,12 +1824,12 @@ public final class DaggerAppComponent implements AppComponent {
    * Same parser and client wiring as TranslationSuggestionActivity, but separate instances that
    * live for this subcomponent only.
    */
-  private final class JalvaTroActivitySubcomponentImpl implements JalvaTroActivitiesModule_BindJalvaTroActivity.JalvaTroActivitySubcomponent {
+  private final class WebsiteTranslationActivitySubcomponentImpl implements WebsiteTranslationActivitiesModule_BindWebsiteTranslationActivity.WebsiteTranslationActivitySubcomponent {
     private Provider<TextTranslationResultParser> textTranslationResultParserProvider;
 
     private Provider<TranslationApiClient> translationApiClientProvider;
 
-    private JalvaTroActivitySubcomponentImpl(JalvaTroActivitySubcomponentBuilder builder) {
+    private WebsiteTranslationActivitySubcomponentImpl(WebsiteTranslationActivitySubcomponentBuilder builder) {
 
       initialize(builder);
 
@@ -1840,7 +1840,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final JalvaTroActivitySubcomponentBuilder builder) {
+    private void initialize(final WebsiteTranslationActivitySubcomponentBuilder builder) {
       // The parser must be assigned before translationApiClientProvider, whose factory stores this
       // field.
       this.textTranslationResultParserProvider = SingleCheck.provider(TextTranslationResultParser_Factory.create(dialectDataSourceProvider));
@@ -1855,15 +1855,15 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(JalvaTroActivity activity) {
-      injectJalvaTroActivity(activity);
+    public void inject(WebsiteTranslationActivity activity) {
+      injectWebsiteTranslationActivity(activity);
     }
 
-    private JalvaTroActivity injectJalvaTroActivity(JalvaTroActivity instance) {
+    private WebsiteTranslationActivity injectWebsiteTranslationActivity(WebsiteTranslationActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, DaggerAppComponent.this.getDispatchingAndroidInjectorOfFragment());
 
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment2());
-      JalvaTroActivity_MembersInjector.injectTranslationApiClient(instance, translationApiClientProvider.get());
+      WebsiteTranslationActivity_MembersInjector.injectTranslationApiClient(instance, translationApiClientProvider.get());
       return instance;
     }
   }

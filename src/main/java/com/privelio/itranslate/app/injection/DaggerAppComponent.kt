@@ -82,8 +82,8 @@ import com.cynolor.subscriptionkit.purchase.PendingVerificationStore
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.HttpTranslator
-import com.cynolor.websitetranslationkit.JalvaTroFragment
-import com.cynolor.websitetranslationkit.JalvaTroMembersInjector
+import com.cynolor.websitetranslationkit.WebsiteTranslationFragment
+import com.cynolor.websitetranslationkit.WebsiteTranslationMembersInjector
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.dormevan.experiments.remote.RemoteSettingsProvider
 import com.dormevan.legal.Legal
@@ -677,7 +677,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.analyticsTracker = analyticsTracker; it.appIdentifiers = appIdentifiers; it.dormeVanManager = playPassAccessProvider
             it.dialects = dialectDataSource; it.favoriteRepository = favoriteStore; it.networkState = networkConnectivity
             it.offlineRepository = offlineTranslationManager; it.themeManager = userSettings; it.viewModelFactory = viewModelFactory()
-            it.voiceDataSource = voiceDataSource; it.lorleLinHistory = translationResultHolder; it.ttsTriggerController = textToSpeechPlayer
+            it.voiceDataSource = voiceDataSource; it.voiceTranslationHistory = translationResultHolder; it.ttsTriggerController = textToSpeechPlayer
         },
         activity<LensActivity> {
             LensActivityMembersInjector.injectAppKit(it, viewModelFactory())
@@ -817,7 +817,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.favoriteStore = favoriteStore
             it.purchaseState = purchaseState; it.networkState = purchaseState; it.appPreferences2 = purchaseState
         },
-        fragment<JalvaTroFragment> { JalvaTroMembersInjector.injectTranslator(it, httpTranslator); JalvaTroMembersInjector.injectAnalytics(it, analyticsTracker) },
+        fragment<WebsiteTranslationFragment> { WebsiteTranslationMembersInjector.injectTranslator(it, httpTranslator); WebsiteTranslationMembersInjector.injectAnalytics(it, analyticsTracker) },
         activity<RewardVideoPreScreenActivity> {
             RewardVideoPreScreenActivity_MembersInjector.injectIsUserEligibleToFreeTrialUseCase(it, MonopolyUseCase(monopoly))
             RewardVideoPreScreenActivity_MembersInjector.injectAdsViewModel(it, adsViewModel)

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.cynolor.subscriptionkit.status.PurchaseUpdateListener;
 import com.cynolor.subscriptionkit.user.UserPurchase;
-import com.cynolor.websitetranslationkit.JalvaTroFragment;
+import com.cynolor.websitetranslationkit.WebsiteTranslationFragment;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.lens.view.LensFragment;
 import com.privelio.itranslate.app.voicemode.view.VoiceModeFragment;
@@ -77,9 +77,9 @@ public final class NavigationViewModel extends ViewModel implements PurchaseUpda
     // Clears the stored offline flag of the given feature fragment
     public final void saveOfflineState(Fragment fragment) {
         if(fragment instanceof VoiceModeFragment) {
-            userSettings.setLorleLinShowOfflineAlert(false);
-        } else if(fragment instanceof JalvaTroFragment) {
-            userSettings.setJalvaTroShowOfflineAlert(false);
+            userSettings.setVoiceTranslationShowOfflineAlert(false);
+        } else if(fragment instanceof WebsiteTranslationFragment) {
+            userSettings.setWebsiteTranslationShowOfflineAlert(false);
         } else if(fragment instanceof LensFragment) {
             userSettings.setLensShowOfflineAlert(false);
         } else {
@@ -91,9 +91,9 @@ public final class NavigationViewModel extends ViewModel implements PurchaseUpda
 
     public final boolean readOfflineState(Fragment fragment) {
         if(fragment instanceof VoiceModeFragment) {
-            return userSettings.isLorleLinShowOfflineAlert();
-        } else if(fragment instanceof JalvaTroFragment) {
-            return userSettings.isJalvaTroShowOfflineAlert();
+            return userSettings.isVoiceTranslationShowOfflineAlert();
+        } else if(fragment instanceof WebsiteTranslationFragment) {
+            return userSettings.isWebsiteTranslationShowOfflineAlert();
         } else if(fragment instanceof LensFragment) {
             return userSettings.isLensShowOfflineAlert();
         } else {

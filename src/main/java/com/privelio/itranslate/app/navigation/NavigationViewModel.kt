@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.cynolor.appkit.RemoteConfig
 import com.cynolor.appkit.network.NetworkConnectivity
-import com.cynolor.websitetranslationkit.JalvaTroFragment
+import com.cynolor.websitetranslationkit.WebsiteTranslationFragment
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.activities.Mode
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
@@ -87,11 +87,11 @@ class NavigationViewModel(isUserPremiumUseCase: PlayPassAccessProvider,
     }
 
     fun saveOfflineState(fragment: Fragment) {
-        // Resets the offline flag for the fragment's feature. JalvaTroFragment maps to
+        // Resets the offline flag for the fragment's feature. WebsiteTranslationFragment maps to
         // the text flag. Other fragments are only logged, nothing is thrown.
         when (fragment) {
             is VoiceModeFragment -> userSettings.voiceOfflineState = false
-            is JalvaTroFragment -> userSettings.textOfflineState = false
+            is WebsiteTranslationFragment -> userSettings.textOfflineState = false
             is LensFragment -> userSettings.lensOfflineState = false
             else -> {
                 TimberLogger.logError(
@@ -104,7 +104,7 @@ class NavigationViewModel(isUserPremiumUseCase: PlayPassAccessProvider,
     fun readOfflineState(fragment: Fragment): Boolean {
         return when (fragment) {
             is VoiceModeFragment -> userSettings.voiceOfflineState
-            is JalvaTroFragment -> userSettings.textOfflineState
+            is WebsiteTranslationFragment -> userSettings.textOfflineState
             is LensFragment -> userSettings.lensOfflineState
             else -> {
                 // Unsupported fragments log an error and report false.

@@ -20,7 +20,7 @@ import com.privelio.itranslate.app.history.FavoriteRecord
 import com.privelio.itranslate.app.history.GartaLorStore
 import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.utils.TranslationManager
-import com.privelio.itranslate.app.voicemode.adapter.LorleLinAdapter
+import com.privelio.itranslate.app.voicemode.adapter.VoiceTranslationAdapter
 import com.privelio.itranslate.app.voicemode.model.PanelSlot
 import com.privelio.itranslate.app.voicemode.view.PullToClearLayout
 import com.cynolor.foundationkit.AppIdentifiers
@@ -46,7 +46,7 @@ class VoiceModeViewModel @Inject constructor(
     networkState: PurchaseState,
     translationApp: Translation.App
 ) : TranslationViewModel(app, appIdentifiers, dialectDataSource, offlineRepository, translatorUtility, networkState, translationApp),
-    RecognitionServiceDelegate, SpeechSession.SpeechListener, LorleLinAdapter.TranslationListener,
+    RecognitionServiceDelegate, SpeechSession.SpeechListener, VoiceTranslationAdapter.TranslationListener,
     PullToClearLayout.OnAlphaFadeListener {
 
     /**

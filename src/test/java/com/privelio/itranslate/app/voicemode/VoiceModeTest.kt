@@ -10,7 +10,7 @@ import com.cynolor.speechkit.texttospeech.SpeechPlaybackController
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import com.cynolor.speechkit.texttospeech.VoiceSelector
 import com.cynolor.translationkit.dialects.DialectStore
-import com.privelio.itranslate.app.voicemode.adapter.LorleLinAdapter
+import com.privelio.itranslate.app.voicemode.adapter.VoiceTranslationAdapter
 import java.lang.reflect.Proxy
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.network.NetworkConnectivity
@@ -106,11 +106,11 @@ class VoiceModeTest {
     }
 
     /** The screen's conversation list, its speech going nowhere. */
-    private fun conversationList(screen: VoiceModeViewModel, activity: AppCompatActivity): LorleLinAdapter {
+    private fun conversationList(screen: VoiceModeViewModel, activity: AppCompatActivity): VoiceTranslationAdapter {
         val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialectStore::class.java)) { _, _, _ -> null } as DialectStore
         val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SpeechPlaybackController::class.java)) { _, _, _ -> null }
             as SpeechPlaybackController
-        return LorleLinAdapter(activity, screen.sourceDialect.value, screen.targetDialect.value, offline, voices,
+        return VoiceTranslationAdapter(activity, screen.sourceDialect.value, screen.targetDialect.value, offline, voices,
             TextToSpeechPlayer(VoiceSelector(store, voices), player, app, voices), screen, AnalyticsTracker2())
     }
 
@@ -154,7 +154,7 @@ class VoiceModeTest {
         assertEquals("hola" to screen.targetDialect.value, sheet)
 
         // the row's header: copy, fullscreen and favourite
-        val row = list.createViewHolder(recycler, 0) as com.privelio.itranslate.app.voicemode.viewholder.LorleLinViewHolder
+        val row = list.createViewHolder(recycler, 0) as com.privelio.itranslate.app.voicemode.viewholder.VoiceTranslationViewHolder
         list.bindViewHolder(row, 0)
         var copied: String? = null
         var fullscreen: String? = null
@@ -220,7 +220,7 @@ class VoiceModeTest {
 
         // the translation of the first speaker starts at the row's left, the other speaker's ends at its right
         val (first, second) = (0 until list.itemCount).filter { list.getItemViewType(it) == 0 }.map { position ->
-            val row = list.createViewHolder(recycler, 0) as com.privelio.itranslate.app.voicemode.viewholder.LorleLinViewHolder
+            val row = list.createViewHolder(recycler, 0) as com.privelio.itranslate.app.voicemode.viewholder.VoiceTranslationViewHolder
             list.bindViewHolder(row, position)
             row.binding!!.executePendingBindings()
             row.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)

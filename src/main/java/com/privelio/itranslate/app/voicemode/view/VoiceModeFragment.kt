@@ -87,7 +87,7 @@ import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.privelio.itranslate.app.utils.ThemeUtils
 import com.privelio.itranslate.app.views.InternetDialogs
 import com.privelio.itranslate.app.views.SpeakTriggerLinearLayout
-import com.privelio.itranslate.app.voicemode.adapter.LorleLinAdapter
+import com.privelio.itranslate.app.voicemode.adapter.VoiceTranslationAdapter
 import com.privelio.itranslate.app.voicemode.model.InputSource
 import com.privelio.itranslate.app.voicemode.model.TranslationResultHolder
 import com.privelio.itranslate.app.voicemode.viewmodel.VoiceModeViewModel
@@ -110,7 +110,7 @@ import timber.itranslate.TimberLogger
  */
 class VoiceModeFragment : DaggerFragment(),
     OfflineCallback {
-    var adapter: LorleLinAdapter? = null
+    var adapter: VoiceTranslationAdapter? = null
         private set
     private var fragmentListener: VoiceModeListener? = null
     private var navigationListener: BackPressAware? = null
@@ -163,7 +163,7 @@ class VoiceModeFragment : DaggerFragment(),
     lateinit var voiceDataSource: VoiceDataSource
 
     @Inject
-    lateinit var lorleLinHistory: TranslationResultHolder
+    lateinit var voiceTranslationHistory: TranslationResultHolder
 
     @Inject
     lateinit var ttsTriggerController: TextToSpeechPlayer
@@ -381,7 +381,7 @@ class VoiceModeFragment : DaggerFragment(),
         binding?.pullToClearLayout?.setOnRefreshListener(object : PullToClearLayout.OnRefreshListener {
             override fun onRefresh() {
                 adapter?.clearItems()
-                lorleLinHistory.clear()
+                voiceTranslationHistory.clear()
                 binding?.pullToClearLayout?.setRefreshing(false)
                 viewModel.recordingEnabledData.postValue(false)
             }
@@ -439,7 +439,7 @@ class VoiceModeFragment : DaggerFragment(),
             recyclerView.layoutManager = LinearLayoutManager(activity)
             // Item animations are turned off for this list.
             recyclerView.itemAnimator = null
-            adapter = LorleLinAdapter(
+            adapter = VoiceTranslationAdapter(
                 activity = activity,
                 sourceDialect = viewModel.sourceDialect.value,
                 targetDialect = viewModel.targetDialect.value,
@@ -453,8 +453,8 @@ class VoiceModeFragment : DaggerFragment(),
         }
         // The history holder outlives the view, so results from an earlier view of this fragment
         // are shown again.
-        if (lorleLinHistory.results.isNotEmpty()) {
-            adapter?.setTranslationResults(lorleLinHistory.results)
+        if (voiceTranslationHistory.results.isNotEmpty()) {
+            adapter?.setTranslationResults(voiceTranslationHistory.results)
         }
     }
 
@@ -649,7 +649,7 @@ class VoiceModeFragment : DaggerFragment(),
 
     private fun maybeShowInterstitial(translationCount: Int) {
         // Only counts when remote config names voice translation as the ads trigger.
-        if (RemoteConfig.adsTriggerEvent == RemoteConfig.TriggerEvent.LorleLin.value) {
+        if (RemoteConfig.adsTriggerEvent == RemoteConfig.TriggerEvent.VoiceTranslation.value) {
             // With a trigger count of 5, counts 5, 10, 15 pass true and all others pass false. A
             // trigger count of 0 throws ArithmeticException.
             adsViewModel.loadInterstitialAd(translationCount % RemoteConfig.adsTriggerCount == 0)
@@ -718,12 +718,12 @@ class VoiceModeFragment : DaggerFragment(),
 
     private fun isSessionActive(): Boolean = viewModel.canShowRating()
 
-    private fun recordLorleLin(translationCount: Int) {
+    private fun recordVoiceTranslation(translationCount: Int) {
         // Translations feed the rating counter only when remote config names voice translation as
         // the rating trigger.
         if (RemoteConfig.ratingTriggerEvent == RemoteConfig
                 .TriggerEvent
-                .LorleLin
+                .VoiceTranslation
                 .value
         ) {
             viewModel.maybeShowRating(translationCount)
@@ -975,7 +975,7 @@ class VoiceModeFragment : DaggerFragment(),
         count
             ?.let {
                 maybeShowInterstitial(it)
-                recordLorleLin(it)
+                recordVoiceTranslation(it)
             }
     }
     private fun onRefreshStateChanged(refreshEnabled: Boolean) {
@@ -1037,7 +1037,7 @@ class VoiceModeFragment : DaggerFragment(),
         adapter?.onTranslationCompleted(result)
         // Mirrors the adapter's full result list into the history so setupRecyclerView can restore
         // it.
-        lorleLinHistory.setResults(
+        voiceTranslationHistory.setResults(
             adapter?.translationResults.orEmpty()
         )
     }

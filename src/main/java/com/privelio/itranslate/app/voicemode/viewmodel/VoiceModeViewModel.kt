@@ -30,7 +30,7 @@ import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import com.privelio.itranslate.app.rating.RatingPromptPolicy
 import com.privelio.itranslate.app.utils.TranslationManager
 import com.privelio.itranslate.app.viewmodel.BaseTranslationViewModel
-import com.privelio.itranslate.app.voicemode.adapter.LorleLinAdapter
+import com.privelio.itranslate.app.voicemode.adapter.VoiceTranslationAdapter
 import com.privelio.itranslate.app.voicemode.model.InputSource
 import com.privelio.itranslate.app.voicemode.view.PullToClearLayout
 import java.util.Date
@@ -63,7 +63,7 @@ class VoiceModeViewModel(
     ),
     SpeechToTextCallbacks,
     SpeechRecognizer2.RecognizerListener,
-    LorleLinAdapter.InteractionListener,
+    VoiceTranslationAdapter.InteractionListener,
     PullToClearLayout.OnAlphaFadeListener {
 
     companion object {
