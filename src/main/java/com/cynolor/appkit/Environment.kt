@@ -12,7 +12,7 @@ import com.cynolor.appkit.ads.InterstitialAdSettingsStore
 import com.cynolor.appkit.favorite.FavoriteStore
 import com.cynolor.appkit.feature.FeatureState
 import com.cynolor.appkit.feature.FeatureStateObserver
-import com.cynolor.appkit.history.GartaLorStore
+import com.cynolor.appkit.history.TranslationHistoryStore
 import com.cynolor.appkit.migration.MigrationCoordinator
 import com.cynolor.appkit.migration.PreferenceEncrypter
 import com.cynolor.appkit.migration.PurchaseRestorer
@@ -182,7 +182,7 @@ class Environment(val context: Context, private val bundleId: String, val appIns
             translationService = createTranslationApiClient()
             cache = translationCache
         }
-        return TextTranslator(translationService, GartaLorStore(context, dialects), cache)
+        return TextTranslator(translationService, TranslationHistoryStore(context, dialects), cache)
     }
 
     fun createOfflineTranslationService(sourceDialect: Dialect?, targetDialect: Dialect?): TensorTranslationService {
@@ -257,8 +257,8 @@ class Environment(val context: Context, private val bundleId: String, val appIns
 
     // MARK: Misc
 
-    fun createGartaLorStore(): GartaLorStore {
-        return GartaLorStore(context, dialects)
+    fun createTranslationHistoryStore(): TranslationHistoryStore {
+        return TranslationHistoryStore(context, dialects)
     }
 
     fun createFavoriteStore(): FavoriteStore {

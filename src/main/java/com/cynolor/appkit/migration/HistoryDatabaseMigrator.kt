@@ -3,7 +3,7 @@ package com.cynolor.appkit.migration
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 
-import com.cynolor.appkit.history.GartaLorStoreHelper
+import com.cynolor.appkit.history.TranslationHistoryStoreHelper
 import com.cynolor.appkit.migration.HistoryAndFavoritesDatabaseMigrator.Companion.COLUMNS_CURRENT_DB
 import com.cynolor.appkit.migration.HistoryAndFavoritesDatabaseMigrator.Companion.hasMigratedTable
 import com.cynolor.appkit.migration.HistoryAndFavoritesDatabaseMigrator.Companion.historyTableName
@@ -20,12 +20,12 @@ import org.jetbrains.anko.db.select
 import org.jetbrains.anko.db.transaction
 
 /**
- * Copies rows from the legacy history table into the GartaLorStoreHelper database, then
+ * Copies rows from the legacy history table into the TranslationHistoryStoreHelper database, then
  * renames the legacy table so later calls do nothing.
  */
 class HistoryDatabaseMigrator(context: Context, val database: SQLiteDatabase, val dialectDataSource: DialectDataSource) {
 
-    private val gartaLorStoreHelper = GartaLorStoreHelper(context)
+    private val translationHistoryStoreHelper = TranslationHistoryStoreHelper(context)
 
     fun isMigrated(): Boolean {
         // True once "history_table_migrated" exists, which only renameToMigrated creates.
@@ -47,7 +47,7 @@ class HistoryDatabaseMigrator(context: Context, val database: SQLiteDatabase, va
 
         val errorStrings = ArrayList<String>()
 
-        gartaLorStoreHelper.writableDatabase.use {
+        translationHistoryStoreHelper.writableDatabase.use {
 
             // One transaction for all inserts; an exception rolls it back and skips the rename
             // below, so a later call retries.
@@ -63,17 +63,17 @@ class HistoryDatabaseMigrator(context: Context, val database: SQLiteDatabase, va
                     // Every migrated row gets input type WIDGET and translation type TEXT,
                     // whatever it was before.
                     val values = arrayOf(
-                            GartaLorStoreHelper.Companion.COLUMNS.CREATED_AT.columnName to it.created,
-                            GartaLorStoreHelper.Companion.COLUMNS.TEXT.columnName to it.inputText,
-                            GartaLorStoreHelper.Companion.COLUMNS.TRANSLATED.columnName to it.destText,
-                            GartaLorStoreHelper.Companion.COLUMNS.RESULT.columnName to it.response,
-                            GartaLorStoreHelper.Companion.COLUMNS.SOURCE.columnName to inputDialect.key?.value,
-                            GartaLorStoreHelper.Companion.COLUMNS.TARGET.columnName to destDialect.key?.value,
-                            GartaLorStoreHelper.Companion.COLUMNS.INPUT_TYPE.columnName to Translation.InputType.WIDGET.value,
-                            GartaLorStoreHelper.Companion.COLUMNS.TRANSLATION_TYPE.columnName to Translator.Store.Type.TEXT.type
+                            TranslationHistoryStoreHelper.Companion.COLUMNS.CREATED_AT.columnName to it.created,
+                            TranslationHistoryStoreHelper.Companion.COLUMNS.TEXT.columnName to it.inputText,
+                            TranslationHistoryStoreHelper.Companion.COLUMNS.TRANSLATED.columnName to it.destText,
+                            TranslationHistoryStoreHelper.Companion.COLUMNS.RESULT.columnName to it.response,
+                            TranslationHistoryStoreHelper.Companion.COLUMNS.SOURCE.columnName to inputDialect.key?.value,
+                            TranslationHistoryStoreHelper.Companion.COLUMNS.TARGET.columnName to destDialect.key?.value,
+                            TranslationHistoryStoreHelper.Companion.COLUMNS.INPUT_TYPE.columnName to Translation.InputType.WIDGET.value,
+                            TranslationHistoryStoreHelper.Companion.COLUMNS.TRANSLATION_TYPE.columnName to Translator.Store.Type.TEXT.type
                     )
                     // Returns -1 on failure without throwing, so later rows still commit.
-                    val id = insert(GartaLorStoreHelper.tableName, *values)
+                    val id = insert(TranslationHistoryStoreHelper.tableName, *values)
 
                     if (id < 0) {
                         errorStrings += "Failed to migrate history entry: $it"

@@ -40,7 +40,7 @@ import com.cynolor.translationkit.translation.Translator
 import com.cynolor.translationkit.translation.TranslatorMemoryCache
 import com.privelio.itranslate.app.feature.FeatureState
 import com.privelio.itranslate.app.feature.FeatureStateObserver
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import com.privelio.itranslate.app.migration.MigrationCoordinator
 import com.privelio.itranslate.app.migration.PreferenceEncrypter
 import com.privelio.itranslate.app.migration.PurchaseRestorer
@@ -108,7 +108,7 @@ class AppEnvironment(
             translationCache = this.translationCache
         }
 
-        val translationStore = GartaLorStore(context, dialectDataSource)
+        val translationStore = TranslationHistoryStore(context, dialectDataSource)
         return TextTranslator(translationSrv, translationStore, translationCache)
     }
 

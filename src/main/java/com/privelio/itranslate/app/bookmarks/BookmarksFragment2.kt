@@ -20,7 +20,7 @@ import com.cynolor.analyticskit.analytics.AnalyticsEvent
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.theming.ThemeSettings
 import com.privelio.itranslate.app.extensions.setButtonColors
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import com.privelio.itranslate.app.model.BookmarkEntry
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import timber.itranslate.TimberLogger
@@ -42,7 +42,7 @@ open class BookmarksFragment2 : dagger.android.support.DaggerFragment() {
      */
     lateinit var analyticsTracker: AnalyticsTracker2
     lateinit var themeManager: ThemeSettings
-    lateinit var historyStore: GartaLorStore
+    lateinit var historyStore: TranslationHistoryStore
     lateinit var offlineRepository: OfflineTranslationManager
     private var bookmarksAdapter: BookmarksAdapter? = null
     /**

@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.bookmarks;
 
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2;
 import com.cynolor.appkit.theming.ThemeSettings;
-import com.privelio.itranslate.app.history.GartaLorStore;
+import com.privelio.itranslate.app.history.TranslationHistoryStore;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 
 /**
@@ -14,8 +14,8 @@ public abstract class BookmarksFragmentMembersInjector implements dagger.Members
         fragment.analyticsTracker = analyticsTracker;
     }
 
-    public static void injectHistory(BookmarksFragment2 fragment, GartaLorStore gartaLorStore) {
-        fragment.historyStore = gartaLorStore;
+    public static void injectHistory(BookmarksFragment2 fragment, TranslationHistoryStore translationHistoryStore) {
+        fragment.historyStore = translationHistoryStore;
     }
 
     public static void injectOfflineStore(BookmarksFragment2 fragment, OfflineTranslationManager offlineTranslationManager) {

@@ -13,7 +13,7 @@ import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import at.nk.tools.iTranslate.R
 import com.cynolor.appkit.theme.ThemeProvider
-import com.privelio.itranslate.app.history2.GartaLorStore
+import com.privelio.itranslate.app.history2.TranslationHistoryStore
 import com.privelio.itranslate.app.model.BookmarkEntry
 import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.theme.applyOfflineStyle
@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 open class HistoryFragment : DaggerFragment() {
 
-    @Inject lateinit var historyStore: GartaLorStore
+    @Inject lateinit var historyStore: TranslationHistoryStore
     @Inject lateinit var appkitHelper: ThemeProvider
     @Inject lateinit var offlineRepository: OfflineRepository
 
@@ -50,7 +50,7 @@ open class HistoryFragment : DaggerFragment() {
         // The adapter is built only when a context exists. Otherwise it stays null, the list shows
         // its empty view, and every adapter?. call below does nothing.
         context?.let { ctx ->
-            adapter = GartaLorBookmarkSource(ctx, historyStore)
+            adapter = TranslationHistoryBookmarkSource(ctx, historyStore)
         }
     }
 

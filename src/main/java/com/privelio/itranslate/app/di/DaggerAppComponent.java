@@ -101,8 +101,8 @@ import com.privelio.itranslate.app.fragments.favoritesandhistory.FavoritesFragme
 import com.privelio.itranslate.app.fragments.favoritesandhistory.FavoritesFragment_MembersInjector;
 import com.privelio.itranslate.app.fragments.favoritesandhistory.HistoryFragment;
 import com.privelio.itranslate.app.fragments.favoritesandhistory.HistoryFragment_MembersInjector;
-import com.privelio.itranslate.app.history.GartaLorStore;
-import com.privelio.itranslate.app.history.GartaLorStore_Factory;
+import com.privelio.itranslate.app.history.TranslationHistoryStore;
+import com.privelio.itranslate.app.history.TranslationHistoryStore_Factory;
 import com.privelio.itranslate.app.iap.RedeemHelper;
 import com.privelio.itranslate.app.proconversion.activity.ProConversionActivity;
 import com.privelio.itranslate.app.proconversion.activity.ProConversionActivity_MembersInjector;
@@ -1979,11 +1979,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Builds its own GartaLorStore per injected fragment. FavoritesFragment builds a
+   * Builds its own TranslationHistoryStore per injected fragment. FavoritesFragment builds a
    * separate one over the same context and DialectDataSource.
    */
   private final class HistoryFragmentSubcomponentImpl implements FragmentsModule_BindHistoryFragment.HistoryFragmentSubcomponent {
-    private Provider<GartaLorStore> gartaLorStoreProvider;
+    private Provider<TranslationHistoryStore> translationHistoryStoreProvider;
 
     private HistoryFragmentSubcomponentImpl(HistoryFragmentSubcomponentBuilder builder) {
 
@@ -1993,9 +1993,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final HistoryFragmentSubcomponentBuilder builder) {
-      this.gartaLorStoreProvider =
+      this.translationHistoryStoreProvider =
           SingleCheck.provider(
-              GartaLorStore_Factory.create(
+              TranslationHistoryStore_Factory.create(
                   DaggerAppComponent.this.provideContextProvider, DaggerAppComponent.this.dialectDataSourceProvider));
     }
 
@@ -2006,7 +2006,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
       DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, DaggerAppComponent.this.getDispatchingAndroidInjectorOfFragment());
-      HistoryFragment_MembersInjector.injectHistoryStore(instance, gartaLorStoreProvider.get());
+      HistoryFragment_MembersInjector.injectHistoryStore(instance, translationHistoryStoreProvider.get());
       return instance;
     }
   }
@@ -2015,7 +2015,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Holds its own history store, and builds a new FavoriteStore on each injection.
    */
   private final class FavoritesFragmentSubcomponentImpl implements FragmentsModule_BindFavoritesFragment.FavoritesFragmentSubcomponent {
-    private Provider<GartaLorStore> gartaLorStoreProvider;
+    private Provider<TranslationHistoryStore> translationHistoryStoreProvider;
 
     private FavoritesFragmentSubcomponentImpl(FavoritesFragmentSubcomponentBuilder builder) {
 
@@ -2033,9 +2033,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final FavoritesFragmentSubcomponentBuilder builder) {
-      this.gartaLorStoreProvider =
+      this.translationHistoryStoreProvider =
           SingleCheck.provider(
-              GartaLorStore_Factory.create(
+              TranslationHistoryStore_Factory.create(
                   DaggerAppComponent.this.provideContextProvider, DaggerAppComponent.this.dialectDataSourceProvider));
     }
 
@@ -2049,7 +2049,7 @@ public final class DaggerAppComponent implements AppComponent {
       // FavoritesFragment receives its history store through HistoryFragment_MembersInjector. The
       // language accepts this only because FavoritesFragment is assignable to HistoryFragment. If
       // that type relation changes, this line stops compiling.
-      HistoryFragment_MembersInjector.injectHistoryStore(instance, gartaLorStoreProvider.get());
+      HistoryFragment_MembersInjector.injectHistoryStore(instance, translationHistoryStoreProvider.get());
       FavoritesFragment_MembersInjector.injectFavoriteStore(instance, getFavoriteStore());
       return instance;
     }

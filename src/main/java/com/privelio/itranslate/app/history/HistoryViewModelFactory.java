@@ -7,7 +7,7 @@ import com.cynolor.translationkit.dialects.DialectDataSource;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class HistoryViewModelFactory implements Factory<GartaLorStore> {
+public final class HistoryViewModelFactory implements Factory<TranslationHistoryStore> {
   private final Provider<Context> contextProvider;
 
   private final Provider<DialectDataSource> dialectsProvider;
@@ -22,13 +22,13 @@ public final class HistoryViewModelFactory implements Factory<GartaLorStore> {
     return new HistoryViewModelFactory(contextProvider, dialectsProvider);
   }
 
-  public static GartaLorStore newInstance(Context context, DialectDataSource dialects) {
-    return new GartaLorStore(context, dialects);
+  public static TranslationHistoryStore newInstance(Context context, DialectDataSource dialects) {
+    return new TranslationHistoryStore(context, dialects);
   }
 
   @Override
-  public GartaLorStore get() {
-    // Builds a new GartaLorStore on every get(), resolving the context before the
+  public TranslationHistoryStore get() {
+    // Builds a new TranslationHistoryStore on every get(), resolving the context before the
     // dialects. Any sharing of one store has to happen outside this factory.
     return newInstance(contextProvider.get(), dialectsProvider.get());
   }

@@ -15,7 +15,7 @@ class HistoryDatabaseHelper(context: Context) : ManagedSQLiteOpenHelper((context
         val tableName get() = TABLE_NAME
 
         /**
-         * Declaration order is the table's column order. The row parser in GartaLorStore
+         * Declaration order is the table's column order. The row parser in TranslationHistoryStore
          * reads values by position in this same order, so reordering or inserting entries here
          * breaks parsing.
          */

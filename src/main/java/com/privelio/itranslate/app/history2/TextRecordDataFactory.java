@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that produces GartaLorStore rather than TextRecord. It needs a Context
+ * Dagger factory that produces TranslationHistoryStore rather than TextRecord. It needs a Context
  * and a DialectManager.
  */
-public final class TextRecordDataFactory implements Factory<GartaLorStore> {
+public final class TextRecordDataFactory implements Factory<TranslationHistoryStore> {
   private final Provider<Context> contextProvider;
 
   private final Provider<DialectManager> dialectDataSourceProvider;
@@ -28,13 +28,13 @@ public final class TextRecordDataFactory implements Factory<GartaLorStore> {
     return new TextRecordDataFactory(contextProvider, dialectDataSourceProvider);
   }
 
-  public static GartaLorStore newInstance(Context context,
+  public static TranslationHistoryStore newInstance(Context context,
       DialectManager dialectDataSource) {
-    return new GartaLorStore(context, dialectDataSource);
+    return new TranslationHistoryStore(context, dialectDataSource);
   }
 
   @Override
-  public GartaLorStore get() {
+  public TranslationHistoryStore get() {
     // No instance is kept here, so every call constructs a new store from the current provider
     // values.
     return newInstance(contextProvider.get(), dialectDataSourceProvider.get());

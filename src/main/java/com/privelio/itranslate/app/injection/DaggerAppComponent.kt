@@ -274,7 +274,7 @@ import com.privelio.itranslate.app.phrasebook.model.PhrasebookDatabaseHelper
 import com.privelio.itranslate.app.phrasebook.model.PhrasebookRepository
 import com.privelio.itranslate.app.favorite.FavoriteStore
 import com.privelio.itranslate.app.utils.SingleThreadExecutorHolder
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import com.privelio.itranslate.app.lens.RotationOffsetStore
 import com.privelio.itranslate.app.lens.api.LensApiService
 import com.privelio.itranslate.app.lens.viewmodel.LensViewModel
@@ -428,7 +428,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     }
     private val voiceDataSource by lazy { VoiceDataSource(dialectDataSource, GoogleTtsEngine(context), userSettings) }
     private val translationManager by lazy {
-        TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, gartaLorStore)
+        TranslationManager(context, offlineTranslationManager, dialectDataSource, httpTranslator, voiceDataSource, translationHistoryStore)
     }
     private val networkConnectivity by lazy { NetworkConnectivity(context) }
     // @Singleton: the screens and the rewarded pre-screen share one, which carries the trigger between them.
@@ -450,7 +450,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         TextToSpeechPlayer(voiceSelector, AndroidAudioPlayer(services, context), context, voiceDataSource)
     }
     private val favoriteStore by lazy { FavoriteStore(context, dialectDataSource) }
-    private val gartaLorStore by lazy { GartaLorStore(context, dialectDataSource) }
+    private val translationHistoryStore by lazy { TranslationHistoryStore(context, dialectDataSource) }
     private val singleThreadExecutorHolder by lazy { SingleThreadExecutorHolder() }
     private val phrasebookRepository by lazy { PhrasebookRepository(PhrasebookDatabaseHelper(context)) }
 
@@ -928,7 +928,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     /** The history page's members; the favourites page has them too. */
     private fun injectBookmarks(it: BookmarksFragment2) {
         BookmarksFragmentMembersInjector.injectAnalytics(it, analyticsTracker)
-        BookmarksFragmentMembersInjector.injectHistory(it, gartaLorStore)
+        BookmarksFragmentMembersInjector.injectHistory(it, translationHistoryStore)
         BookmarksFragmentMembersInjector.injectOfflineStore(it, offlineTranslationManager)
         BookmarksFragmentMembersInjector.injectTheming(it, userSettings)
     }

@@ -17,7 +17,7 @@ public final class OfflineManagerViewModelFactory implements h.a.d<androidx.life
 
   private final Provider<com.privelio.itranslate.app.offline.OfflineRepository> utilities;
 
-  private final Provider<com.privelio.itranslate.app.history.GartaLorStore> speechSettings;
+  private final Provider<com.privelio.itranslate.app.history.TranslationHistoryStore> speechSettings;
 
   private final Provider<com.privelio.itranslate.app.UserSettings> historyRepository;
 
@@ -35,7 +35,7 @@ public final class OfflineManagerViewModelFactory implements h.a.d<androidx.life
       Provider<com.cynolor.foundationkit.AppIdentifiers> analytics,
       Provider<com.cynolor.translationkit.dialects.DialectManager> dialectRepository,
       Provider<com.privelio.itranslate.app.offline.OfflineRepository> utilities,
-      Provider<com.privelio.itranslate.app.history.GartaLorStore> speechSettings,
+      Provider<com.privelio.itranslate.app.history.TranslationHistoryStore> speechSettings,
       Provider<com.privelio.itranslate.app.UserSettings> historyRepository,
       Provider<com.cynolor.offlinekit.VelvaLinManager2> offlineStore,
       Provider<com.privelio.itranslate.app.utils.TranslationManager> utilities2,
@@ -58,7 +58,7 @@ public final class OfflineManagerViewModelFactory implements h.a.d<androidx.life
       Provider<com.cynolor.foundationkit.AppIdentifiers> analytics,
       Provider<com.cynolor.translationkit.dialects.DialectManager> dialectRepository,
       Provider<com.privelio.itranslate.app.offline.OfflineRepository> utilities,
-      Provider<com.privelio.itranslate.app.history.GartaLorStore> speechSettings,
+      Provider<com.privelio.itranslate.app.history.TranslationHistoryStore> speechSettings,
       Provider<com.privelio.itranslate.app.UserSettings> historyRepository,
       Provider<com.cynolor.offlinekit.VelvaLinManager2> offlineStore,
       Provider<com.privelio.itranslate.app.utils.TranslationManager> utilities2,
@@ -74,7 +74,7 @@ public final class OfflineManagerViewModelFactory implements h.a.d<androidx.life
       com.cynolor.foundationkit.AppIdentifiers analytics,
       com.cynolor.translationkit.dialects.DialectManager dialectRepository,
       com.privelio.itranslate.app.offline.OfflineRepository utilities,
-      com.privelio.itranslate.app.history.GartaLorStore speechSettings,
+      com.privelio.itranslate.app.history.TranslationHistoryStore speechSettings,
       com.privelio.itranslate.app.UserSettings historyRepository,
       com.cynolor.offlinekit.VelvaLinManager2 offlineStore,
       com.privelio.itranslate.app.utils.TranslationManager utilities2,

@@ -10,7 +10,7 @@ import com.cynolor.translationkit.dialects.DialectManager;
 import com.cynolor.translationkit.translation.Translation;
 import com.cynolor.translationkit.translation.TranslationRatingApiClient;
 import com.privelio.itranslate.app.UserSettings;
-import com.privelio.itranslate.app.history.GartaLorStore;
+import com.privelio.itranslate.app.history.TranslationHistoryStore;
 import com.privelio.itranslate.app.lightweightui.LightweightViewModel;
 import com.privelio.itranslate.app.offline.OfflineRepository;
 import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyManager;
@@ -44,7 +44,7 @@ public abstract class ViewModelModule {
          * Builds a VoiceModeViewModel, tagged MAIN like provideMainViewModel. It takes
          * VelvaLinManager2, not VelvaLinManager.
          */
-        public final androidx.lifecycle.j0 provideFavoritesViewModel(Application app, AppIdentifiers appIdentifiers, DialectManager dialectDataSource, OfflineRepository offlineRepository, GartaLorStore favoriteStore, UserSettings userSettings, VelvaLinManager2 tensorPackStore, TranslationManager translatorUtility, PurchaseState networkState) {
+        public final androidx.lifecycle.j0 provideFavoritesViewModel(Application app, AppIdentifiers appIdentifiers, DialectManager dialectDataSource, OfflineRepository offlineRepository, TranslationHistoryStore favoriteStore, UserSettings userSettings, VelvaLinManager2 tensorPackStore, TranslationManager translatorUtility, PurchaseState networkState) {
             return new VoiceModeViewModel(app, appIdentifiers, dialectDataSource, offlineRepository, favoriteStore, userSettings, tensorPackStore, translatorUtility, networkState, Translation.App.MAIN);
         }
 

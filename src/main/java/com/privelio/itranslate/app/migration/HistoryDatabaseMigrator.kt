@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.Translator
-import com.privelio.itranslate.app.history.GartaLorStoreHelper
+import com.privelio.itranslate.app.history.TranslationHistoryStoreHelper
 import com.privelio.itranslate.app.migration.HistoryAndFavoritesDatabaseMigrator.Companion.COLUMNS_CURRENT_DB
 import org.jetbrains.anko.db.SqlOrderDirection
 import org.jetbrains.anko.db.insert
@@ -14,7 +14,7 @@ import org.jetbrains.anko.db.select
 import org.jetbrains.anko.db.transaction
 
 /**
- * Copies rows of the legacy history table into the table of GartaLorStoreHelper, then
+ * Copies rows of the legacy history table into the table of TranslationHistoryStoreHelper, then
  * renames the legacy table so later calls skip it.
  */
 class HistoryDatabaseMigrator(
@@ -22,7 +22,7 @@ class HistoryDatabaseMigrator(
         val db: SQLiteDatabase,
         val dialectDataSource: DialectDataSource
 ) {
-    private val historyStoreHelper = GartaLorStoreHelper(context)
+    private val historyStoreHelper = TranslationHistoryStoreHelper(context)
 
     fun isMigrated() =
         HistoryAndFavoritesDatabaseMigrator.isMigrated(db, HistoryAndFavoritesDatabaseMigrator.historyTableName)
@@ -54,15 +54,15 @@ class HistoryDatabaseMigrator(
                     // TEXT translation type.
                     if (sourceDialect != null &&
                             destDialect != null &&
-                            insert(GartaLorStoreHelper.tableName,
-                                    GartaLorStoreHelper.Companion.COLUMNS.CREATED_AT.columnName to it.created,
-                                    GartaLorStoreHelper.Companion.COLUMNS.TEXT.columnName to it.inputText,
-                                    GartaLorStoreHelper.Companion.COLUMNS.TRANSLATED.columnName to it.destText,
-                                    GartaLorStoreHelper.Companion.COLUMNS.RESULT.columnName to it.response,
-                                    GartaLorStoreHelper.Companion.COLUMNS.SOURCE.columnName to sourceDialect.key.value,
-                                    GartaLorStoreHelper.Companion.COLUMNS.TARGET.columnName to destDialect.key.value,
-                                    GartaLorStoreHelper.Companion.COLUMNS.INPUT_TYPE.columnName to Translation.InputType.WIDGET.value,
-                                    GartaLorStoreHelper.Companion.COLUMNS.TRANSLATION_TYPE.columnName to Translator.Store.Type.TEXT.type) < 0)
+                            insert(TranslationHistoryStoreHelper.tableName,
+                                    TranslationHistoryStoreHelper.Companion.COLUMNS.CREATED_AT.columnName to it.created,
+                                    TranslationHistoryStoreHelper.Companion.COLUMNS.TEXT.columnName to it.inputText,
+                                    TranslationHistoryStoreHelper.Companion.COLUMNS.TRANSLATED.columnName to it.destText,
+                                    TranslationHistoryStoreHelper.Companion.COLUMNS.RESULT.columnName to it.response,
+                                    TranslationHistoryStoreHelper.Companion.COLUMNS.SOURCE.columnName to sourceDialect.key.value,
+                                    TranslationHistoryStoreHelper.Companion.COLUMNS.TARGET.columnName to destDialect.key.value,
+                                    TranslationHistoryStoreHelper.Companion.COLUMNS.INPUT_TYPE.columnName to Translation.InputType.WIDGET.value,
+                                    TranslationHistoryStoreHelper.Companion.COLUMNS.TRANSLATION_TYPE.columnName to Translator.Store.Type.TEXT.type) < 0)
                         failures.add("Failed to migrate favorite entry: $it")
                 }
             }

@@ -1,7 +1,7 @@
 package com.privelio.itranslate.app.phrasebook;
 
 import com.cynolor.translationkit.dialects.DialectManager;
-import com.privelio.itranslate.app.history.GartaLorStore;
+import com.privelio.itranslate.app.history.TranslationHistoryStore;
 import com.privelio.itranslate.app.offline.OfflineRepository;
 import com.privelio.itranslate.app.phrasebook.database.PhrasebookRepository;
 import com.privelio.itranslate.app.utils.BackgroundExecutor;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class PhrasebookPresenterFactory implements Factory<PhrasebookViewModel> {
   private final Provider<PhrasebookRepository> repositoryProvider;
 
-  private final Provider<GartaLorStore> settingsProvider;
+  private final Provider<TranslationHistoryStore> settingsProvider;
 
   private final Provider<DialectManager> dialectsProvider;
 
@@ -29,7 +29,7 @@ public final class PhrasebookPresenterFactory implements Factory<PhrasebookViewM
   private final Provider<OfflineRepository> analyticsProvider;
 
   public PhrasebookPresenterFactory(Provider<PhrasebookRepository> repositoryProvider,
-      Provider<GartaLorStore> settingsProvider,
+      Provider<TranslationHistoryStore> settingsProvider,
       Provider<DialectManager> dialectsProvider, Provider<VoiceDataSource> preferencesProvider,
       Provider<BackgroundExecutor> utilsProvider, Provider<OfflineRepository> analyticsProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -41,7 +41,7 @@ public final class PhrasebookPresenterFactory implements Factory<PhrasebookViewM
   }
 
   public static PhrasebookPresenterFactory create(Provider<PhrasebookRepository> repositoryProvider,
-      Provider<GartaLorStore> settingsProvider,
+      Provider<TranslationHistoryStore> settingsProvider,
       Provider<DialectManager> dialectsProvider, Provider<VoiceDataSource> preferencesProvider,
       Provider<BackgroundExecutor> utilsProvider, Provider<OfflineRepository> analyticsProvider) {
     return new PhrasebookPresenterFactory(repositoryProvider, settingsProvider, dialectsProvider, 
@@ -52,7 +52,7 @@ public final class PhrasebookPresenterFactory implements Factory<PhrasebookViewM
    * Builds the view model directly from ready instances, without going through any provider.
    */
   public static PhrasebookViewModel newInstance(PhrasebookRepository repository,
-      GartaLorStore settings, DialectManager dialects, VoiceDataSource preferences,
+      TranslationHistoryStore settings, DialectManager dialects, VoiceDataSource preferences,
       BackgroundExecutor utils, OfflineRepository analytics) {
     return new PhrasebookViewModel(repository, settings, dialects, preferences, utils, analytics);
   }

@@ -17,7 +17,7 @@ import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.translation2.TranslationViewModel
 import com.privelio.itranslate.app.history.FavoriteRecord
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.utils.TranslationManager
 import com.privelio.itranslate.app.voicemode.adapter.VoiceTranslationAdapter
@@ -39,7 +39,7 @@ class VoiceModeViewModel @Inject constructor(
     private val appIdentifiers: AppIdentifiers,
     dialectDataSource: DialectManager,
     private val offlineRepository: OfflineRepository,
-    private val favoriteStore: GartaLorStore,
+    private val favoriteStore: TranslationHistoryStore,
     private val userSettings: UserSettings,
     private val packProvider: PackProvider,
     translatorUtility: TranslationManager,

@@ -92,7 +92,7 @@ import android.text.TextWatcher
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.cynolor.translationkit.translation.Verb
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import java.util.Date
 import android.animation.Animator
 import android.animation.ValueAnimator

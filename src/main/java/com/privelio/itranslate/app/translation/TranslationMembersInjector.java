@@ -9,7 +9,7 @@ import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.cynolor.translationkit.translation.TextTranslationResultParser;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.rating.RatingReminderPolicy;
-import com.privelio.itranslate.app.history.GartaLorStore;
+import com.privelio.itranslate.app.history.TranslationHistoryStore;
 import com.privelio.itranslate.app.license.LicenseManager;
 import com.privelio.itranslate.app.offline.OfflineRepository;
 
@@ -45,7 +45,7 @@ public final class TranslationMembersInjector {
         instance.dialectDataSource = dialectRepository;
     }
 
-    public static void injectSettings(TranslationFragment instance, GartaLorStore settings) {
+    public static void injectSettings(TranslationFragment instance, TranslationHistoryStore settings) {
         // Fills favoriteStore.
         instance.favoriteStore = settings;
     }

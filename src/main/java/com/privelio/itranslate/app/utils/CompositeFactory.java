@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cynolor.speechkit.texttospeech.VoiceDataSource;
 import com.cynolor.translationkit.dialects.DialectRepository;
 import com.cynolor.translationkit.translation.HttpTranslator;
-import com.privelio.itranslate.app.history.GartaLorStore;
+import com.privelio.itranslate.app.history.TranslationHistoryStore;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
 
 /**
@@ -34,13 +34,13 @@ public final class CompositeFactory implements dagger.internal.f {
       dagger.internal.f dialectRepositoryProvider,
       dagger.internal.f httpTranslatorProvider,
       dagger.internal.f voiceDataSourceProvider,
-      dagger.internal.f gartaLorStoreProvider) {
+      dagger.internal.f translationHistoryStoreProvider) {
     contextFactory = contextProvider;
     offlineFactory = offlineTranslationManagerProvider;
     dialectsFactory = dialectRepositoryProvider;
     translationFactory = httpTranslatorProvider;
     speechFactory = voiceDataSourceProvider;
-    historyFactory = gartaLorStoreProvider;
+    historyFactory = translationHistoryStoreProvider;
   }
 
   /**
@@ -52,14 +52,14 @@ public final class CompositeFactory implements dagger.internal.f {
       dagger.internal.f dialectRepositoryProvider,
       dagger.internal.f httpTranslatorProvider,
       dagger.internal.f voiceDataSourceProvider,
-      dagger.internal.f gartaLorStoreProvider) {
+      dagger.internal.f translationHistoryStoreProvider) {
     return new CompositeFactory(
         contextProvider,
         offlineTranslationManagerProvider,
         dialectRepositoryProvider,
         httpTranslatorProvider,
         voiceDataSourceProvider,
-        gartaLorStoreProvider);
+        translationHistoryStoreProvider);
   }
 
   /**
@@ -72,14 +72,14 @@ public final class CompositeFactory implements dagger.internal.f {
       DialectRepository dialectRepository,
       HttpTranslator httpTranslator,
       VoiceDataSource voiceDataSource,
-      GartaLorStore gartaLorStore) {
+      TranslationHistoryStore translationHistoryStore) {
     return new TranslationManager(
         context,
         offlineTranslationManager,
         dialectRepository,
         httpTranslator,
         voiceDataSource,
-        gartaLorStore);
+        translationHistoryStore);
   }
 
   /**
@@ -94,6 +94,6 @@ public final class CompositeFactory implements dagger.internal.f {
         (DialectRepository) dialectsFactory.get(),
         (HttpTranslator) translationFactory.get(),
         (VoiceDataSource) speechFactory.get(),
-        (GartaLorStore) historyFactory.get());
+        (TranslationHistoryStore) historyFactory.get());
   }
 }

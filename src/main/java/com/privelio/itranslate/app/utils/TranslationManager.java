@@ -23,7 +23,7 @@ import com.cynolor.translationkit.translation.TranslationApiClient;
 import com.cynolor.translationkit.translation.TranslationCache;
 import com.cynolor.translationkit.translation.Translator;
 import com.privelio.itranslate.app.UserSettings;
-import com.privelio.itranslate.app.history2.GartaLorStore;
+import com.privelio.itranslate.app.history2.TranslationHistoryStore;
 import com.privelio.itranslate.app.offline.OfflineRepository;
 import com.privelio.itranslate.app.storage.memory.MemoryStore;
 
@@ -49,7 +49,7 @@ public final class TranslationManager implements DialectSelectionListener {
     private final DialectManager dialectDataSource;
     private final TranslationApiClient translationApiClient;
     private final VoiceDataSource voiceDataSource;
-    private final GartaLorStore gartaLorStore;
+    private final TranslationHistoryStore translationHistoryStore;
     /**
      * ResultCache shared by every online TextTranslator this manager hands out. It is built on
      * first use.
@@ -75,13 +75,13 @@ public final class TranslationManager implements DialectSelectionListener {
     private TensorTranslationService offlineTranslator;
 
     @Inject
-    public TranslationManager(Context context, OfflineRepository offlineRepository2, DialectManager dialectDataSource2, TranslationApiClient translationApiClient2, VoiceDataSource voiceDataSource2, GartaLorStore gartaLorStore2) {
+    public TranslationManager(Context context, OfflineRepository offlineRepository2, DialectManager dialectDataSource2, TranslationApiClient translationApiClient2, VoiceDataSource voiceDataSource2, TranslationHistoryStore translationHistoryStore2) {
         this.context = context;
         this.offlineRepository = offlineRepository2;
         this.dialectDataSource = dialectDataSource2;
         this.translationApiClient = translationApiClient2;
         this.voiceDataSource = voiceDataSource2;
-        this.gartaLorStore = gartaLorStore2;
+        this.translationHistoryStore = translationHistoryStore2;
         registerLocaleReceiver();
         dialectDataSource2.addObserver(this);
         // The delivered value is ignored. The callback rereads isOfflineEnabled, so only the
@@ -198,6 +198,6 @@ public final class TranslationManager implements DialectSelectionListener {
         if (!d2) {
             resultCache = getTranslator();
         }
-        return new TextTranslator(tensorTranslationService, this.gartaLorStore, resultCache);
+        return new TextTranslator(tensorTranslationService, this.translationHistoryStore, resultCache);
     }
 }

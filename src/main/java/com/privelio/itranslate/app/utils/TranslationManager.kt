@@ -19,7 +19,7 @@ import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.TranslationCache
 import com.cynolor.translationkit.translation.Translator
 import com.privelio.itranslate.app.UserSettings
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import com.privelio.itranslate.app.lens.util.LruImageCache
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import timber.itranslate.TimberLogger
@@ -32,7 +32,7 @@ class TranslationManager(
     private val dialectDataSource: DialectDataSource,
     private val translationApiClient: Translator.TranslationService,
     private val voiceDataSource: VoiceDataSource,
-    private val gartaLorStore: GartaLorStore,
+    private val translationHistoryStore: TranslationHistoryStore,
 ) : DialectDataSourceObserver {
 
     /**
@@ -156,7 +156,7 @@ class TranslationManager(
         // results are never cached there.
         return TextTranslator(
             usedTranslationService,
-            gartaLorStore,
+            translationHistoryStore,
             if (!offlineEnabled) translator else null
         )
     }

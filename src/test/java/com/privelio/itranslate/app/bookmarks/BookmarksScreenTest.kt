@@ -16,7 +16,7 @@ import com.cynolor.translationkit.translation.TextTranslation
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.Translator
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class BookmarksScreenTest {
 
     /** Injects the history page the way the app component would. */
     class App : Application(), HasAndroidInjector {
-        lateinit var history: GartaLorStore
+        lateinit var history: TranslationHistoryStore
         override fun androidInjector(): AndroidInjector<Any> = AndroidInjector {
             (it as BookmarksFragment2).apply { historyStore = history; analyticsTracker = AnalyticsTracker2() }
         }
@@ -65,7 +65,7 @@ class BookmarksScreenTest {
     fun historyPageListsEntriesAndReopensTheTappedOne() {
         val app = RuntimeEnvironment.getApplication() as App
         val dialects = DialectDataSource(java.util.Locale.US, BookmarksTest.NoSettings)
-        app.history = GartaLorStore(app, dialects)
+        app.history = TranslationHistoryStore(app, dialects)
         val result = TextTranslationResult(
             TextTranslation(DialectKey.EN_US.toDialect(), "house", null, null, null, null, null, null, null, null),
             TextTranslation(DialectKey.DE.toDialect(), "Haus", null, null, null, null, null, null, null, null), null, null)

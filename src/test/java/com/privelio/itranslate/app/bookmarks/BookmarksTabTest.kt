@@ -16,7 +16,7 @@ import com.cynolor.translationkit.translation.Translator
 import com.privelio.itranslate.app.MainApplication
 import com.privelio.itranslate.app.activities.NavigationActivity
 import com.privelio.itranslate.app.favorite.FavoriteStore
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
 import com.privelio.itranslate.app.translation.TranslationFragment
@@ -60,7 +60,7 @@ class BookmarksTabTest {
     private fun openBookmarks(): NavigationActivity {
         System.setProperty("start.backend", "http://127.0.0.1:${server.port()}")
         DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)
-        val history = GartaLorStore(app, app.dialectDataSource)
+        val history = TranslationHistoryStore(app, app.dialectDataSource)
         for ((text, translated) in listOf("house" to "Haus", "hello" to "hallo")) {
             history.save(result(text, translated), Translation.InputType.APPLICATION, Translator.Store.Type.TEXT, Date(), {}, { throw it })
         }
@@ -120,6 +120,6 @@ class BookmarksTabTest {
         idle()
 
         assertEquals(listOf("house"), list.entries())
-        assertEquals(listOf("house"), GartaLorStore(app, app.dialectDataSource).getAll().map { it.text })
+        assertEquals(listOf("house"), TranslationHistoryStore(app, app.dialectDataSource).getAll().map { it.text })
     }
 }

@@ -11,7 +11,7 @@ import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.Translator
 import com.privelio.itranslate.app.favorite.FavoriteStore
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -50,7 +50,7 @@ class BookmarksTest {
 
     @Test
     fun historyListsNewestFirstSkipsARepeatReopensAndDeletes() {
-        val store = GartaLorStore(context, dialects)
+        val store = TranslationHistoryStore(context, dialects)
         val save = { r: TextTranslationResult -> store.save(r, Translation.InputType.APPLICATION, Translator.Store.Type.TEXT, Date(), {}, { throw it }) }
         save(result("house", "Haus"))
         save(result("tree", "Baum"))

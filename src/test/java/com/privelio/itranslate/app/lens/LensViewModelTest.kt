@@ -25,7 +25,7 @@ import com.dormevan.monopoly.Monopoly
 import com.otaliastudios.cameraview.controls.Facing
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import com.privelio.itranslate.app.lens.api.LensApiService
 import com.privelio.itranslate.app.lens.util.CameraFrameFactory
 import com.privelio.itranslate.app.lens.util.DeviceOrientation
@@ -74,7 +74,7 @@ class LensViewModelTest {
         val service = HttpTranslator(host, dialects, TextTranslationResultParser(dialects), OkHttpClient(), TestAppIdentifiers,
             CoroutineScope(Dispatchers.Main))
         val manager = TranslationManager(app, OfflineTranslationManager(packs, dialects, settings), dialects, service, voices,
-            GartaLorStore(app, dialects))
+            TranslationHistoryStore(app, dialects))
         val lens = LensApiService(host, OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build(), TestAppIdentifiers,
             CoroutineScope(Dispatchers.Main))
         val rating = RatingPromptPolicy(app, RatingSettings(app), PlayPassAccessProvider(Monopoly(app)))

@@ -17,7 +17,7 @@ import com.cynolor.translationkit.dialects.DialectDataSourceTest.MemorySettings
 import com.cynolor.translationkit.translation.Translation.App
 import com.cynolor.translationkit.translation.Translation.Position
 import com.privelio.itranslate.app.favorite.FavoriteStore
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import com.privelio.itranslate.app.utils.BackgroundExecutor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,7 +67,7 @@ class MigrationTest {
 
     private fun oldPreferences(name: String) = context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
-    private fun history() = GartaLorStore(context, dialects).getAll()
+    private fun history() = TranslationHistoryStore(context, dialects).getAll()
 
     @Test
     fun anOldInstallIsMigratedOnTheFirstStartOfTheNewVersionAndNotAgain() {

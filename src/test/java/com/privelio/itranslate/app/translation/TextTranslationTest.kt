@@ -18,7 +18,7 @@ import com.cynolor.translationkit.translation.HttpTranslator
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.UserSettings
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import com.privelio.itranslate.app.license.LicenseManager
 import com.privelio.itranslate.app.offline.OfflineRepository
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
@@ -66,7 +66,7 @@ class TextTranslationTest {
         val service = HttpTranslator(host, dialects, TextTranslationResultParser(dialects), OkHttpClient(), ids,
             CoroutineScope(Dispatchers.Main))
         val manager = TranslationManager(app, OfflineTranslationManager(packs, dialects, userSettings), dialects, service,
-            voices, GartaLorStore(app, dialects))
+            voices, TranslationHistoryStore(app, dialects))
         val offline = OfflineRepository(userSettings, LicenseManager(UserPurchaseStore2(PreferencesUserPurchaseStore(app, TestEncrypter))))
         return object : TranslationViewModel(app, ids, dialects, offline, manager, PurchaseState(app), Translation.App.MAIN) {
             override val featureName = "MWTF"

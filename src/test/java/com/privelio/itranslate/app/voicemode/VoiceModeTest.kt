@@ -30,7 +30,7 @@ import com.dormevan.monopoly.Monopoly
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.favorite.FavoriteStore
-import com.privelio.itranslate.app.history.GartaLorStore
+import com.privelio.itranslate.app.history.TranslationHistoryStore
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import com.privelio.itranslate.app.rating.RatingPromptPolicy
 import com.privelio.itranslate.app.rating.RatingSettings
@@ -83,7 +83,7 @@ class VoiceModeTest {
     private fun model(): VoiceModeViewModel {
         val service = HttpTranslator("http://127.0.0.1:${server.port()}", dialects, TextTranslationResultParser(dialects),
             OkHttpClient(), TestAppIdentifiers, CoroutineScope(Dispatchers.Main))
-        val manager = TranslationManager(app, offline, dialects, service, voices, GartaLorStore(app, dialects))
+        val manager = TranslationManager(app, offline, dialects, service, voices, TranslationHistoryStore(app, dialects))
         val playPass = PlayPassAccessProvider(Monopoly(app))
         return VoiceModeViewModel(app, TestAppIdentifiers, dialects, offline, FavoriteStore(app, dialects), userSettings,
             RecognizerFactory { null }, playPass, manager, NetworkConnectivity(app), Translation.App.MAIN,

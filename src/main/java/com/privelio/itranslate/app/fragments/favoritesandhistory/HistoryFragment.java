@@ -17,7 +17,7 @@ import com.privelio.itranslate.app.R;
 import com.privelio.itranslate.app.adapters.BaseHistoryAndFavoritesAdapter;
 import com.privelio.itranslate.app.adapters.HistoryAdapter;
 import com.privelio.itranslate.app.extensions.EventKt;
-import com.privelio.itranslate.app.history.GartaLorStore;
+import com.privelio.itranslate.app.history.TranslationHistoryStore;
 import com.privelio.itranslate.app.model.HistoryEntry;
 
 import dagger.android.support.DaggerFragment;
@@ -43,7 +43,7 @@ public class HistoryFragment extends DaggerFragment {
     private HistoryFragmentCallback callback;
 
     @Inject
-    GartaLorStore historyStore;
+    TranslationHistoryStore historyStore;
 
     /**
      * Subclasses override this to show a different store. It is called on every onCreateView, so a

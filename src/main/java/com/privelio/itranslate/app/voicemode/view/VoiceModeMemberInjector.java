@@ -4,7 +4,7 @@ import com.cynolor.appkit.di.ViewModelFactory;
 import com.cynolor.appkit.connectivity.PurchaseState;
 import com.cynolor.appkit.theme.ThemeProvider;
 import com.cynolor.translationkit.dialects.DialectManager;
-import com.privelio.itranslate.app.history.GartaLorStore;
+import com.privelio.itranslate.app.history.TranslationHistoryStore;
 import com.privelio.itranslate.app.license.LicenseManager;
 import com.privelio.itranslate.app.offline.OfflineRepository;
 import com.privelio.itranslate.app.voicemode.model.TranslationResultHolder;
@@ -28,8 +28,8 @@ public final class VoiceModeMemberInjector {
       instance.dialectManager = dialectManager;
    }
 
-   public static void setSettings(VoiceModeFragment instance, GartaLorStore gartaLorStore) {
-      instance.gartaLorStore = gartaLorStore;
+   public static void setSettings(VoiceModeFragment instance, TranslationHistoryStore translationHistoryStore) {
+      instance.translationHistoryStore = translationHistoryStore;
    }
 
    public static void setSpeechRecognizer(VoiceModeFragment instance, LicenseManager licenseManager) {

@@ -12,27 +12,27 @@ import javax.inject.Provider;
  * Each get call constructs a new store from the current provider values. This factory caches
  * nothing itself.
  */
-public final class GartaLorStore_Factory implements Factory<GartaLorStore> {
+public final class TranslationHistoryStore_Factory implements Factory<TranslationHistoryStore> {
   private final Provider<Context> contextProvider;
 
   private final Provider<DialectDataSource> dialectDataSourceProvider;
 
-  public GartaLorStore_Factory(Provider<Context> contextProvider,
+  public TranslationHistoryStore_Factory(Provider<Context> contextProvider,
       Provider<DialectDataSource> dialectDataSourceProvider) {
     this.contextProvider = contextProvider;
     this.dialectDataSourceProvider = dialectDataSourceProvider;
   }
 
   @Override
-  public GartaLorStore get() {
-    return new GartaLorStore(contextProvider.get(), dialectDataSourceProvider.get());
+  public TranslationHistoryStore get() {
+    return new TranslationHistoryStore(contextProvider.get(), dialectDataSourceProvider.get());
   }
 
   /**
    * Static creation method. It behaves the same as calling the constructor with both providers.
    */
-  public static GartaLorStore_Factory create(Provider<Context> contextProvider,
+  public static TranslationHistoryStore_Factory create(Provider<Context> contextProvider,
       Provider<DialectDataSource> dialectDataSourceProvider) {
-    return new GartaLorStore_Factory(contextProvider, dialectDataSourceProvider);
+    return new TranslationHistoryStore_Factory(contextProvider, dialectDataSourceProvider);
   }
 }

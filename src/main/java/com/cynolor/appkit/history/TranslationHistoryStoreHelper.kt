@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
 
-class GartaLorStoreHelper(context: Context) : ManagedSQLiteOpenHelper(context, dbFileName, null, databaseVersion) {
+class TranslationHistoryStoreHelper(context: Context) : ManagedSQLiteOpenHelper(context, dbFileName, null, databaseVersion) {
 
     companion object {
         private val databaseVersion = 1

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
 
-internal class GartaLorDatabase(context: Context) : ManagedSQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
+internal class TranslationHistoryDatabase(context: Context) : ManagedSQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(buildCreateTableSql())
@@ -44,7 +44,7 @@ internal class GartaLorDatabase(context: Context) : ManagedSQLiteOpenHelper(cont
         }
 
         /**
-         * Declaration order is the table's column order. GartaLorStore's rowParser reads
+         * Declaration order is the table's column order. TranslationHistoryStore's rowParser reads
          * a full-row select by position in this order, so reordering entries breaks parsing.
          */
         internal enum class Column(val columnName: String, val type: String) {

@@ -7,7 +7,7 @@ import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
 /**
  * Opens GartaLorStore.db at schema version 1.
  */
-class GartaLorStoreHelper
+class TranslationHistoryStoreHelper
     (context: Context) : ManagedSQLiteOpenHelper(
         context,
         dbName,
@@ -34,7 +34,7 @@ class GartaLorStoreHelper
         enum class COLUMNS(val columnName: String, val type: String) {
             /**
              * Declaration order is the table's column order, which the row parser in
-             * GartaLorStore reads by position. INTEGER PRIMARY KEY makes id the rowid,
+             * TranslationHistoryStore reads by position. INTEGER PRIMARY KEY makes id the rowid,
              * so inserts that omit it get a new id.
              */
             ID("id", "INTEGER PRIMARY KEY"),

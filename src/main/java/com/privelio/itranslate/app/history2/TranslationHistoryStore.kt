@@ -21,7 +21,7 @@ import org.jetbrains.anko.db.select
 /**
  * Keeps translation history in a local SQLite table, newest first, capped at historyLimit rows.
  */
-class GartaLorStore(
+class TranslationHistoryStore(
         context: Context,
         private val dialectDataSource: DialectManager,
         private val historyLimit: Int

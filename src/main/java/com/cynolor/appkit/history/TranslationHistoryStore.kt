@@ -3,7 +3,7 @@ package com.cynolor.appkit.history
 import android.content.Context
 import android.database.sqlite.SQLiteException
 import android.util.Log
-import com.cynolor.appkit.history.GartaLorStoreHelper.Companion.COLUMNS
+import com.cynolor.appkit.history.TranslationHistoryStoreHelper.Companion.COLUMNS
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation
@@ -22,12 +22,12 @@ import java.util.Date
  * Internal translation history that can be added to an [Translator]
  * Saves the [TextRecord] into a separate sqlite database
  */
-class GartaLorStore(
+class TranslationHistoryStore(
     context: Context,
     private val dialectDataSource: DialectDataSource,
     private val maxEntries: Int = 200) : Translator.Store {
 
-    private val helper = GartaLorStoreHelper(context)
+    private val helper = TranslationHistoryStoreHelper(context)
 
     /**
      * Values arrive by position in the COLUMNS enum order used when the table was created, so
@@ -95,7 +95,7 @@ class GartaLorStore(
         val database = helper.writableDatabase
         try {
             val rowId = database.insert(
-                GartaLorStoreHelper.tableName,
+                TranslationHistoryStoreHelper.tableName,
                 COLUMNS.CREATED_AT.columnName to record.date.time,
                 COLUMNS.TEXT.columnName to record.text,
                 COLUMNS.TRANSLATED.columnName to record.translated,
@@ -106,7 +106,7 @@ class GartaLorStore(
                 COLUMNS.TRANSLATION_TYPE.columnName to record.translationType.type
             )
             if (rowId == -1L) {
-                throw SQLiteException("Insert into ${GartaLorStoreHelper.tableName} failed")
+                throw SQLiteException("Insert into ${TranslationHistoryStoreHelper.tableName} failed")
             }
             // Because onSuccess runs inside the try, an exception it throws is passed to
             // onFailure.
@@ -125,7 +125,7 @@ class GartaLorStore(
             // The {idToDelete} placeholder is bound to the record id. If no row matches, this
             // still reports success.
             database.delete(
-                GartaLorStoreHelper.tableName,
+                TranslationHistoryStoreHelper.tableName,
                 COLUMNS.ID.columnName + " = {idToDelete}",
                 "idToDelete" to textRecord.id
             )
@@ -142,7 +142,7 @@ class GartaLorStore(
         val database = helper.writableDatabase
 
         try {
-            database.delete(GartaLorStoreHelper.tableName)
+            database.delete(TranslationHistoryStoreHelper.tableName)
             onSuccess()
         } catch (e: Exception) {
             onFailure(e)
@@ -155,7 +155,7 @@ class GartaLorStore(
 
     fun getHistory(): List<TextRecord> {
         return helper.readableDatabase.use {
-            it.select(GartaLorStoreHelper.tableName)
+            it.select(TranslationHistoryStoreHelper.tableName)
                 .orderBy(COLUMNS.ID.columnName, SqlOrderDirection.DESC)
                 .exec {
                 parseList(getParser())
@@ -168,7 +168,7 @@ class GartaLorStore(
      */
     private fun lastHistoryEntry(): TextRecord? {
         return helper.readableDatabase.use {
-            it.select(GartaLorStoreHelper.tableName)
+            it.select(TranslationHistoryStoreHelper.tableName)
                 .limit(1)
                 .orderBy(COLUMNS.ID.columnName, SqlOrderDirection.DESC)
                 .exec {
@@ -190,7 +190,7 @@ class GartaLorStore(
         var idToDelete: Long? = null
 
         helper.readableDatabase.use {
-            it.select(GartaLorStoreHelper.tableName, COLUMNS.ID.columnName)
+            it.select(TranslationHistoryStoreHelper.tableName, COLUMNS.ID.columnName)
                 .limit(1)
                 .orderBy(COLUMNS.ID.columnName, SqlOrderDirection.DESC)
                 .limit(maxEntries - 1, 1)
@@ -210,7 +210,7 @@ class GartaLorStore(
      */
     private fun deleteRecordsFrom(firstIdToDelete: Long) {
         helper.writableDatabase.use {
-            it.delete(GartaLorStoreHelper.tableName,
+            it.delete(TranslationHistoryStoreHelper.tableName,
                 COLUMNS.ID.columnName + " <= {firstIdToDelete}",
                 "firstIdToDelete" to firstIdToDelete)
         }

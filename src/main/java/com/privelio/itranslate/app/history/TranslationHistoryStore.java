@@ -41,7 +41,7 @@ import timber.log.Timber;
  * Reads and writes history records through FavoriteDatabase. Every method opens its own database
  * handle and closes it before returning.
  */
-public final class GartaLorStore {
+public final class TranslationHistoryStore {
     private final DialectManager dialectDataSource;
     private final FavoriteDatabase dbHelper;
     private final RowParser<FavoriteRecord> rowParser;
@@ -169,7 +169,7 @@ public final class GartaLorStore {
     }
 
     @Inject
-    public GartaLorStore(Context context, DialectManager dialectDataSource) {
+    public TranslationHistoryStore(Context context, DialectManager dialectDataSource) {
         this.dialectDataSource = dialectDataSource;
         this.dbHelper = new FavoriteDatabase(context);
         this.listeners = new ArrayList<>();

@@ -8,7 +8,7 @@ import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.Translator
-import com.privelio.itranslate.app.history.GartaLorDatabase.Companion.Column
+import com.privelio.itranslate.app.history.TranslationHistoryDatabase.Companion.Column
 import java.util.Date
 import org.jetbrains.anko.db.RowParser
 import org.jetbrains.anko.db.SqlOrderDirection
@@ -19,11 +19,11 @@ import org.jetbrains.anko.db.parseSingle
 import org.jetbrains.anko.db.rowParser
 import org.jetbrains.anko.db.select
 
-class GartaLorStore @JvmOverloads constructor(context: Context,
+class TranslationHistoryStore @JvmOverloads constructor(context: Context,
                                        private val dialectDataSource: DialectDataSource,
                                        private val maxRecords: Int = 200) : Translator.Store {
 
-    private val database = GartaLorDatabase(context)
+    private val database = TranslationHistoryDatabase(context)
     override fun save(translation: TextTranslationResult, input: Translation.InputType, type: Translator.Store.Type, date: Date, onSuccess: () -> Unit, onFailure: (Exception) -> Unit) {
         val record = TextRecord.fromTranslation(translation, date, input, type, dialectDataSource)
         // The newest row is the only one checked for a repeat. An identical translation is not
@@ -41,7 +41,7 @@ class GartaLorStore @JvmOverloads constructor(context: Context,
         trimOldRecords()
         with(database.writableDatabase) {
             try {
-                val rowId = insert(GartaLorDatabase.getTableName(),
+                val rowId = insert(TranslationHistoryDatabase.getTableName(),
                         Column.CREATED_AT.columnName to record.createdAt.time,
                         Column.TEXT.columnName to record.text,
                         Column.TRANSLATED.columnName to record.translated,
@@ -51,7 +51,7 @@ class GartaLorStore @JvmOverloads constructor(context: Context,
                         Column.INPUT_TYPE.columnName to record.inputType.value,
                         Column.TRANSLATION_TYPE.columnName to record.translationType.type)
                 if (rowId == -1L) {
-                    throw SQLiteException("Insert into ${GartaLorDatabase.getTableName()} failed")
+                    throw SQLiteException("Insert into ${TranslationHistoryDatabase.getTableName()} failed")
                 }
                 onSuccess()
             } catch (e: Exception) {
@@ -69,7 +69,7 @@ class GartaLorStore @JvmOverloads constructor(context: Context,
             // With ids newest first, the later limit skips the maxRecords-1 newest and reads one
             // row: the oldest id that may stay. Fewer rows than that yields nothing, and nothing
             // is deleted.
-            it.select(GartaLorDatabase.getTableName(), Column.ID.columnName)
+            it.select(TranslationHistoryDatabase.getTableName(), Column.ID.columnName)
                     .limit(1)
                     .orderBy(Column.ID.columnName, SqlOrderDirection.DESC)
                     .limit(maxRecords - 1, 1)
@@ -90,7 +90,7 @@ class GartaLorStore @JvmOverloads constructor(context: Context,
 
     private fun deleteUpTo(firstIdToDelete: Long) {
         database.writableDatabase.use {
-            it.delete(GartaLorDatabase.getTableName(),
+            it.delete(TranslationHistoryDatabase.getTableName(),
                     "${Column.ID.columnName} <= {firstIdToDelete}",
                     "firstIdToDelete" to firstIdToDelete
             )
@@ -119,7 +119,7 @@ class GartaLorStore @JvmOverloads constructor(context: Context,
 
     private fun getLatestRecord(): TextRecord? {
         return database.readableDatabase.use {
-            it.select(GartaLorDatabase.getTableName())
+            it.select(TranslationHistoryDatabase.getTableName())
                     .limit(1)
                     .orderBy(Column.ID.columnName, SqlOrderDirection.DESC)
                     .exec {
@@ -175,7 +175,7 @@ class GartaLorStore @JvmOverloads constructor(context: Context,
     fun clear(onSuccess: () -> Unit, onFailure: (Exception) -> Unit) {
         with(database.writableDatabase) {
             try {
-                delete(GartaLorDatabase.getTableName())
+                delete(TranslationHistoryDatabase.getTableName())
                 onSuccess()
             } catch (e: Exception) {
                 onFailure(e)
@@ -192,7 +192,7 @@ class GartaLorStore @JvmOverloads constructor(context: Context,
     fun delete(textRecord: TextRecord, onSuccess: () -> Unit, onFailure: (Exception) -> Unit) {
         with(database.writableDatabase) {
             try {
-                delete(GartaLorDatabase.getTableName(),
+                delete(TranslationHistoryDatabase.getTableName(),
                         "${Column.ID.columnName} = {idToDelete}",
                         "idToDelete" to textRecord.id
                 )
@@ -211,7 +211,7 @@ class GartaLorStore @JvmOverloads constructor(context: Context,
     fun getAll(): List<TextRecord> {
         var records: List<TextRecord> = listOf()
         database.readableDatabase.use {
-            records = it.select(GartaLorDatabase.getTableName())
+            records = it.select(TranslationHistoryDatabase.getTableName())
                     .orderBy(Column.ID.columnName, SqlOrderDirection.DESC)
                     .exec {
                         parseRecords()
