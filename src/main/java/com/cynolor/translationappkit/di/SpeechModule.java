@@ -56,7 +56,6 @@ public final class SpeechModule implements Factory<TextToSpeechPlayer> {
   public static TextToSpeechPlayer newInstance(Context context, TtsApiClient ttsApiClient,
       VoiceSelector voiceSelector, SpeechStateHolder stateHolder,
       VoiceDataSource voiceDataSource) {
-    // The cast throws at runtime if the result is not a TextToSpeechPlayer.
-    return (TextToSpeechPlayer) Preconditions.checkNotNullFromProvides(TextToSpeechModule.INSTANCE.createTextToSpeech(context, ttsApiClient, voiceSelector, stateHolder, voiceDataSource));
+    return Preconditions.checkNotNullFromProvides(TextToSpeechModule.INSTANCE.createTextToSpeech(context, ttsApiClient, voiceSelector, stateHolder, voiceDataSource));
   }
 }

@@ -22,7 +22,7 @@ public final class ApplicationFactory implements Factory {
   public static Application provideApplication(ApplicationModule module) {
     // This static form lets callers get the Application without a factory instance. get() goes
     // through it, so both paths behave the same.
-    return (Application) Preconditions.checkNotNullFromProvides(module.provideApplication());
+    return Preconditions.checkNotNullFromProvides(module.provideApplication());
   }
 
   @Override

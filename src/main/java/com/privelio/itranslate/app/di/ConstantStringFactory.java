@@ -19,7 +19,7 @@ public final class ConstantStringFactory implements dagger.internal.Factory {
   }
 
   public static String provideConstantString() {
-    return (String) dagger.internal.Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlPrimary());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlPrimary());
   }
 
   @Override

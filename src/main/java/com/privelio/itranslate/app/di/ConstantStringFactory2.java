@@ -17,7 +17,7 @@ public final class ConstantStringFactory2 implements Factory {
   }
 
   public static String provideString() {
-    return (String) Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlTertiary());
+    return Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlTertiary());
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class ContextFactory implements Factory {
   public static Context provideContext(ApplicationModule module) {
     // The factory keeps only the module, never the Context it returns, so each call asks the
     // module again.
-    return (Context) Preconditions.checkNotNullFromProvides(module.provideContext());
+    return Preconditions.checkNotNullFromProvides(module.provideContext());
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class CoroutineScopeFactory implements Factory {
   }
 
   public static CoroutineScope provideScope(ApplicationModule module) {
-    return (CoroutineScope) Preconditions.checkNotNullFromProvides(module.provideCoroutineScope());
+    return Preconditions.checkNotNullFromProvides(module.provideCoroutineScope());
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class DatabaseFactory implements Factory {
   public static SQLiteDatabase provideDatabase(ApplicationModule instance, Context context) {
     // Calls provideReadableDatabase on every get() and keeps no database between calls. The result
     // must be a SQLiteDatabase.
-    return (SQLiteDatabase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReadableDatabase(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReadableDatabase(context));
   }
 
   @Override

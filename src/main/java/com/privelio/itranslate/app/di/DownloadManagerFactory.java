@@ -9,6 +9,6 @@ public abstract class DownloadManagerFactory implements dagger.internal.Factory 
    * The class is abstract, so only this static method can be called.
    */
   public static DownloadManager provideDownloadManager(Context context) {
-    return (DownloadManager) dagger.internal.Preconditions.checkNotNullFromProvides(DownloadModule.Companion.provideDownloadManager(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(DownloadModule.Companion.provideDownloadManager(context));
   }
 }

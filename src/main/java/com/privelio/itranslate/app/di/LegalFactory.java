@@ -67,7 +67,7 @@ public final class LegalFactory implements dagger.internal.Factory {
       FlagSetter FlagSetter,
       SecretMenuEntry SecretMenuEntry,
       PicoConfigHolder PicoConfigHolder) {
-    return (Legal) dagger.internal.Preconditions.checkNotNullFromProvides(module
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module
         .legal(Application, Oracle, OracleRequestExecutor, FlagSetter, SecretMenuEntry, PicoConfigHolder));
   }
 

@@ -23,7 +23,7 @@ public final class OfflineKitFactory implements dagger.internal.Factory {
 
   public static DownloadTracker provideOfflineKit(
       Context Context) {
-    return (DownloadTracker) dagger.internal.Preconditions.checkNotNullFromProvides(DownloadModule.Companion.provideOfflineStorage(Context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(DownloadModule.Companion.provideOfflineStorage(Context));
   }
 
   @Override

@@ -52,7 +52,7 @@ public final class OracleFactory implements dagger.internal.Factory {
       FlagSetter FlagSetter,
       OracleRequestExecutor OracleRequestExecutor,
       SecretMenuEntry SecretMenuEntry) {
-    return (Oracle) dagger.internal.Preconditions.checkNotNullFromProvides(module
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module
         .oracleResponseStore(Application, FlagSetter, OracleRequestExecutor, SecretMenuEntry));
   }
 

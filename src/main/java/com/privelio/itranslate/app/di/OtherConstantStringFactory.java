@@ -18,7 +18,7 @@ public final class OtherConstantStringFactory implements dagger.internal.Factory
   }
 
   public static String provideOtherConstantString() {
-    return (String) dagger.internal.Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlSecondary());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlSecondary());
   }
 
   @Override

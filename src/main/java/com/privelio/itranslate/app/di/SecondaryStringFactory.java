@@ -14,7 +14,7 @@ public final class SecondaryStringFactory implements Factory {
 
   public static String provideSecondaryString() {
     // Nothing is cached here. Each call uses whatever getApiUrlQuaternary returns at that moment.
-    return (String) Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlQuaternary());
+    return Preconditions.checkNotNullFromProvides(ApiUrlConfig.Companion.getApiUrlQuaternary());
   }
 
   @Override

@@ -34,7 +34,7 @@ public final class SecretMenuFactory implements dagger.internal.Factory {
       AppModule module,
       Application Application,
       FlagSetter FlagSetter) {
-    return (SecretMenuEntry) dagger.internal.Preconditions.checkNotNullFromProvides(module.secretMenu(Application, FlagSetter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.secretMenu(Application, FlagSetter));
   }
 
   @Override

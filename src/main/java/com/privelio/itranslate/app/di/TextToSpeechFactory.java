@@ -29,7 +29,7 @@ public final class TextToSpeechFactory implements Factory {
   public static VoiceDataSource provideTextToSpeech(DialectDataSource dialects, GoogleTtsEngine googleTts,
       SpeechStateHolder ttsEngine) {
     // Uses the companion's static method, so this factory holds no module instance.
-    return (VoiceDataSource) dagger.internal.Preconditions.checkNotNullFromProvides(TextToSpeechModule.Companion.provideTextToSpeech(dialects, googleTts, ttsEngine));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TextToSpeechModule.Companion.provideTextToSpeech(dialects, googleTts, ttsEngine));
   }
 
   @Override

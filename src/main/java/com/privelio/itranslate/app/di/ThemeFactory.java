@@ -18,7 +18,7 @@ public final class ThemeFactory implements Factory {
   public static ThemeSettings provideTheme(ApplicationModule instance) {
     // The module is asked again on every get(), so any reuse of ThemeSettings has to come from the
     // module.
-    return (ThemeSettings) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideThemeSettings());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideThemeSettings());
   }
 
   @Override

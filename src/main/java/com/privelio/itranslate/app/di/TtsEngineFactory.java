@@ -17,7 +17,7 @@ public final class TtsEngineFactory implements Factory {
 
   public static SpeechStateHolder provideTtsEngine(ApplicationModule instance) {
     // Returns provideTextToSpeechSettings typed as SpeechStateHolder, and caches nothing here.
-    return (SpeechStateHolder) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTextToSpeechSettings());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTextToSpeechSettings());
   }
 
   @Override

@@ -9,6 +9,6 @@ public final class DownloadManagerFactory {
      */
     public static DownloadManager provideDownloadManager(Context context) {
 
-        return (DownloadManager) dagger.internal.Preconditions.checkNotNull(DownloadManagerProvider.Companion.getDownloadManager(context));
+        return dagger.internal.Preconditions.checkNotNull(DownloadManagerProvider.Companion.getDownloadManager(context));
     }
 }

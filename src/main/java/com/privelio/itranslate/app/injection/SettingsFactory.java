@@ -14,12 +14,11 @@ public final class SettingsFactory implements dagger.internal.Factory<ThemeProvi
     }
 
     /**
-     * Obtains the ThemeProvider from ApplicationModule.provideThemeProvider and casts it to
-     * ThemeProvider.
+     * Obtains the ThemeProvider from ApplicationModule.provideThemeProvider.
      */
     public static ThemeProvider provideSettings(ApplicationModule applicationModule) {
 
-        return (ThemeProvider) dagger.internal.Preconditions.checkNotNull(applicationModule.provideThemeProvider());
+        return dagger.internal.Preconditions.checkNotNull(applicationModule.provideThemeProvider());
     }
 
     /**

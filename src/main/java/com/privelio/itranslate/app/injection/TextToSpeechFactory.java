@@ -29,7 +29,7 @@ public final class TextToSpeechFactory implements dagger.internal.Factory<VoiceD
 
     public static VoiceDataSource provideTextToSpeech(DialectDataSource dialectManager, TtsManager ttsManager, PlaybackControl playbackControl) {
 
-        return (VoiceDataSource) dagger.internal.Preconditions.checkNotNull(TextToSpeechModule.Companion.provideTextToSpeech(dialectManager, ttsManager, playbackControl));
+        return dagger.internal.Preconditions.checkNotNull(TextToSpeechModule.Companion.provideTextToSpeech(dialectManager, ttsManager, playbackControl));
     }
 
     @Override

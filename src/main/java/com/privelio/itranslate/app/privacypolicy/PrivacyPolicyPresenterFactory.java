@@ -25,6 +25,6 @@ public final class PrivacyPolicyPresenterFactory implements Factory<PrivacyPolic
 
   @Override
   public PrivacyPolicyRepository get() {
-    return newInstance((UserSettings)appProvider.get());
+    return newInstance(appProvider.get());
   }
 }

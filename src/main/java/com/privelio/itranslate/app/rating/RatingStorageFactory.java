@@ -26,6 +26,6 @@ public final class RatingStorageFactory implements Factory<RatingSettings> {
 
   @Override
   public RatingSettings get() {
-    return newInstance((Context)contextProvider.get());
+    return newInstance(contextProvider.get());
   }
 }
