@@ -195,7 +195,7 @@ public final class AudioRecorder {
 			executor.getQueue().clear();
 			}
 			
-		executor.submit(new Thread((Runnable)this .recordingTask));
+		executor.submit(new Thread(this .recordingTask));
 	}
 
 	/**
@@ -292,7 +292,7 @@ public final class AudioRecorder {
 			silenceStartTime = 0L;
 			getMainHandler().post((Runnable) new Runnable() {
 				public final void run() {
-					listener.onEndOfSpeech((AudioRecorder) AudioRecorder.this);
+					listener.onEndOfSpeech(AudioRecorder.this);
 				}
 			});
 		}
@@ -311,7 +311,7 @@ public final class AudioRecorder {
 	}
 
 	private final Handler getMainHandler() {
-		return (Handler) handler.getValue();
+		return handler.getValue();
 	}
 
 	/**
@@ -326,7 +326,7 @@ public final class AudioRecorder {
 		getMainHandler().post(new Runnable() {
 			public final void run() {
 				Listener levelListener = listener;
-				levelListener.onLevelChanged((AudioRecorder)AudioRecorder.this, level);
+				levelListener.onLevelChanged(AudioRecorder.this, level);
 			}
 		});
 	}
