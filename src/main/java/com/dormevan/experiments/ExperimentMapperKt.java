@@ -21,7 +21,7 @@ public abstract class ExperimentMapperKt {
         Experiment.ExperimentState experimentState = null;
         Experiment.Segment assignment;
         Integer assignedIndex = (Integer) map.get(oracleExperiment.getName());
-        OracleExperiment.Segment assignedSegment = (OracleExperiment.Segment) CollectionsKt.getOrNull(oracleExperiment.getSegments(), assignedIndex != null ? assignedIndex.intValue() : -1);
+        OracleExperiment.Segment assignedSegment = CollectionsKt.getOrNull(oracleExperiment.getSegments(), assignedIndex != null ? assignedIndex.intValue() : -1);
         String assignedSegmentName = assignedSegment != null ? assignedSegment.getName() : null;
         String name = oracleExperiment.getName();
         // An index is kept even when it matches no segment; the assignment then has a null name.

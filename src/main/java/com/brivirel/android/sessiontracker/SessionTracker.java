@@ -494,8 +494,8 @@ public class SessionTracker implements Handler.Callback, Application.ActivityLif
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         // Only SCREEN_OFF and USER_PRESENT are received, and only while an activity is started.
         screenObservable = IntentBroadcastObservable.create(application, intentFilter)
-                .filter(intent -> hasStartedActivities((Intent) intent))
-                .doOnNext(intent -> handleScreenIntent((Intent) intent));
+                .filter(intent -> hasStartedActivities(intent))
+                .doOnNext(intent -> handleScreenIntent(intent));
         screenStateDisposable = screenObservable.subscribe();
         initialized = true;
         // stats is created last, seeded with the state at init time.

@@ -123,7 +123,7 @@ public final class VoiceTranslationItem implements ItemModel {
      * a result.
      */
     public final void setPlayingTranslation(boolean value) {
-        if (this.translationResult.getValue() != null && value != ((Boolean) this.isPlayingTranslation.getValue()).booleanValue()) {
+        if (this.translationResult.getValue() != null && value != this.isPlayingTranslation.getValue().booleanValue()) {
             this.isPlayingTranslation.setValue(value);
             VoiceTranslationItem.VoiceTranslationListener voiceTranslationListener = this.listener;
             if (voiceTranslationListener != null) {
