@@ -55,18 +55,18 @@ public final class EmptyRecyclerView extends RecyclerView {
             if(adapter != null) {
                 // An adapter with at most one item counts as empty.
                 boolean isEmpty = adapter.getItemCount() <= 1;
-                // Fade only when the view flips between GONE (8) and VISIBLE (0). Every other case
+                // Fade only when the view flips between GONE and VISIBLE. Every other case
                 // switches instantly, including a view left INVISIBLE.
-                if(isEmpty && view.getVisibility() == 8) {
+                if(isEmpty && view.getVisibility() == View.GONE) {
                     view.animate().alpha(1.0F).setDuration(300L).withStartAction(new ShowTransparent(view)).withEndAction(new ShowOpaque(view));
-                } else if(!isEmpty && view.getVisibility() == 0) {
+                } else if(!isEmpty && view.getVisibility() == View.VISIBLE) {
                     view.animate().alpha(0.0F).setDuration(300L).withStartAction(new ResetVisibleOpaque(view)).withEndAction(new HideTransparent(view));
                 } else {
                     byte visibility;
                     if(isEmpty) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     } else {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
 
                     view.setVisibility(visibility);

@@ -14,7 +14,7 @@ final class HideTransparent implements Runnable {
 
     @Override
     public final void run() {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.view.setAlpha(0.0F);
     }
 }

@@ -14,7 +14,7 @@ final class ShowOpaque implements Runnable {
 
     @Override
     public final void run() {
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         this.view.setAlpha(1.0F);
     }
 }

@@ -700,7 +700,7 @@ class VoiceModeFragment : DaggerFragment(),
 
     private fun updateBottomVisibility(visible: Boolean) {
         // 0 is View.VISIBLE and 8 is View.GONE.
-        binding?.bottomButtonsLayout?.visibility = if (visible) 0 else 8
+        binding?.bottomButtonsLayout?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun showOfflineModeDialog() {
