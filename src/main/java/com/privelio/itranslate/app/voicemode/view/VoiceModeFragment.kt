@@ -638,9 +638,9 @@ class VoiceModeFragment : DaggerFragment(),
     }
 
     private fun onActivityResult(activityResult: ActivityResult) {
-        // -1 is Activity.RESULT_OK: recognizers are rebuilt to pick up the downloaded packs. Any
-        // other result releases offline mode.
-        if (activityResult.resultCode == -1) {
+        // On RESULT_OK recognizers are rebuilt to pick up the downloaded packs. Any other result
+        // releases offline mode.
+        if (activityResult.resultCode == Activity.RESULT_OK) {
             viewModel.reloadOfflineState()
         } else {
             viewModel.releaseOfflineIfNeeded()
@@ -912,7 +912,7 @@ class VoiceModeFragment : DaggerFragment(),
         }
 
         // open the sheet fully expanded
-        bottomSheetBehavior?.setState(3)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun handleRatingResult(result: RatingDialogAction) {
