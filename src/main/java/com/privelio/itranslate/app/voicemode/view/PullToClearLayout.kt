@@ -790,13 +790,13 @@ class PullToClearLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
 
     override fun onInterceptTouchEvent(motionEvent: MotionEvent): Boolean {
         ensureTarget()
-        // 0 is ACTION_DOWN. A new gesture clears ignoreTouch.
-        if (ignoreTouch && motionEvent.action == 0) {
+        // A new gesture clears ignoreTouch.
+        if (ignoreTouch && motionEvent.action == MotionEvent.ACTION_DOWN) {
             ignoreTouch = false
         }
         if (isEnabled && !ignoreTouch && !canChildScrollUp() && !mRefreshing && !nestedScrollInProgress) {
             when (motionEvent.actionMasked) {
-                0 -> {
+                MotionEvent.ACTION_DOWN -> {
                     // Each new gesture starts with the icon back at its rest position.
                     offsetIconLayout(targetOffsetTop - (mPullToClearIconLayout?.top ?: 0), true)
                     activePointerId = motionEvent.getPointerId(0)
@@ -807,11 +807,11 @@ class PullToClearLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                     }
                     initialDownY = motionEvent.getY(findPointerIndex)
                 }
-                1, 3 -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     isBeingDragged = false
                     activePointerId = -1
                 }
-                2 -> {
+                MotionEvent.ACTION_MOVE -> {
                     if (activePointerId == -1) {
                         Timber.e(IllegalArgumentException("Got ACTION_MOVE event but don't have an active pointer id."))
                         return false
@@ -822,7 +822,7 @@ class PullToClearLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                     }
                     startDragIfNeeded(motionEvent.getY(findPointerIndex))
                 }
-                6 -> onSecondaryPointerUp(motionEvent)
+                MotionEvent.ACTION_POINTER_UP -> onSecondaryPointerUp(motionEvent)
             }
             // Once a drag has started, the gesture is taken from the target and continues in
             // onTouchEvent.
@@ -922,17 +922,17 @@ class PullToClearLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
      */
     override fun onTouchEvent(motionEvent: MotionEvent): Boolean {
         var onTouchEvent: Boolean = true
-        if (ignoreTouch && motionEvent.actionMasked == 0) {
+        if (ignoreTouch && motionEvent.actionMasked == MotionEvent.ACTION_DOWN) {
             ignoreTouch = false
         }
         if (isEnabled) {
             if (!ignoreTouch && !canChildScrollUp() && !mRefreshing && !nestedScrollInProgress) {
                 when (motionEvent.actionMasked) {
-                    0 -> {
+                    MotionEvent.ACTION_DOWN -> {
                         activePointerId = motionEvent.getPointerId(0)
                         isBeingDragged = false
                     }
-                    1 -> {
+                    MotionEvent.ACTION_UP -> {
                         val pointerIndex = motionEvent.findPointerIndex(activePointerId)
                         if (pointerIndex < 0) {
                             Timber.e(IllegalArgumentException("Got ACTION_UP event but don't have an active pointer id."))
@@ -949,8 +949,8 @@ class PullToClearLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                             onTouchEvent = false
                         }
                     }
-                    3 -> onTouchEvent = false
-                    2 -> {
+                    MotionEvent.ACTION_CANCEL -> onTouchEvent = false
+                    MotionEvent.ACTION_MOVE -> {
                         val pointerIndex = motionEvent.findPointerIndex(activePointerId)
                         if (pointerIndex < 0) {
                             Timber.e(IllegalArgumentException("Got ACTION_MOVE event but have an invalid active pointer id."))
@@ -969,7 +969,7 @@ class PullToClearLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                             }
                         }
                     }
-                    5 -> {
+                    MotionEvent.ACTION_POINTER_DOWN -> {
                         val actionIndex: Int = motionEvent.actionIndex
                         if (actionIndex < 0) {
                             Timber.e(IllegalArgumentException("Got ACTION_POINTER_DOWN event but have an invalid action index."))
@@ -979,7 +979,7 @@ class PullToClearLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                             activePointerId = motionEvent.getPointerId(actionIndex)
                         }
                     }
-                    6 -> onSecondaryPointerUp(motionEvent)
+                    MotionEvent.ACTION_POINTER_UP -> onSecondaryPointerUp(motionEvent)
                 }
             } else {
                 onTouchEvent = false
