@@ -11,6 +11,6 @@ final class SeekBarTouchFilter implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // Returning true for ACTION_DOWN keeps the press from reaching the SeekBar. Other actions
         // are passed through.
-        return event.getAction() == 0;
+        return event.getAction() == MotionEvent.ACTION_DOWN;
     }
 }
