@@ -1,6 +1,7 @@
 package com.cynolor.accountsuikit.extensions;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class EditTextKt {
     /**
-     * Runs the callback when the keyboard's done action (IME action 6) is triggered.
+     * Runs the callback when the keyboard's done action is triggered.
      */
     public static final void onSubmit(final EditText $this$onSubmit, final Function0<Unit> execute) {
         Intrinsics.checkNotNullParameter($this$onSubmit, "$this$onSubmit");
@@ -20,7 +21,7 @@ public final class EditTextKt {
         $this$onSubmit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     execute.invoke();
                 }
                 // Returning false leaves the action unconsumed, so the platform's default handling
