@@ -21,8 +21,7 @@ final class FailureToast extends Lambda implements Function1 {
         // A null message suppresses the toast. When shown, the text is always the generic error
         // string, never the exception message.
         if (this.exception.getMessage() != null) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast toast = Toast.makeText(context, R.string.error_message, 1);
+            Toast toast = Toast.makeText(context, R.string.error_message, Toast.LENGTH_LONG);
             toast.show();
         }
 
