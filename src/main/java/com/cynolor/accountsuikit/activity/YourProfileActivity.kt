@@ -406,7 +406,7 @@ class YourProfileActivity : ThemedActivity() {
                             requestCameraPermission()
                         } catch (e: Exception) {
                             Toast.makeText(
-                                this@YourProfileActivity, getString(StringRes2.error), 0
+                                this@YourProfileActivity, getString(StringRes2.error), Toast.LENGTH_SHORT
                             ).show()
                             b_2.d(e)
                         }
@@ -415,7 +415,7 @@ class YourProfileActivity : ThemedActivity() {
                             pickImage()
                         } catch (e: Exception) {
                             Toast.makeText(
-                                this@YourProfileActivity, getString(StringRes2.error), 0
+                                this@YourProfileActivity, getString(StringRes2.error), Toast.LENGTH_SHORT
                             ).show()
                             b_2.d(e)
                         }
