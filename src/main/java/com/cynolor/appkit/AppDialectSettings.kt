@@ -20,7 +20,7 @@ class AppDialectSettings @Inject constructor (val context: Context) : DialectSet
     /**
      * Opened on first use in private mode.
      */
-    val mSharedPreferences: SharedPreferences by lazy { context.getSharedPreferences(prefsName, 0) }
+    val mSharedPreferences: SharedPreferences by lazy { context.getSharedPreferences(prefsName, Context.MODE_PRIVATE) }
 
 
     override fun getDialectFor(position: Translation.Position, app: Translation.App): DialectKey? {

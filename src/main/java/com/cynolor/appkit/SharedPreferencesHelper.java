@@ -14,8 +14,7 @@ public final class SharedPreferencesHelper {
     public final SharedPreferences getPreferences(Context context, String name) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(name, "name");
-        // Mode 0 is MODE_PRIVATE, as the assertion message states.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
         return sharedPreferences;
     }

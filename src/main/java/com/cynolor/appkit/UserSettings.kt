@@ -30,10 +30,7 @@ class UserSettings(context: Context) {
         }
     }
 
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
-    private var preferences: SharedPreferences = context.getSharedPreferences(preferencesName, 0)
+    private var preferences: SharedPreferences = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
     /**
      * One editor is reused for every write, and each put is committed at once.
      */
