@@ -1,5 +1,6 @@
 package app.speech;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Handler;
@@ -102,9 +103,9 @@ public final class AudioRecorder {
 						}
 						
 					short[] audioBuffer = new short[frameSize];
-					// Mono, 16-bit PCM (channel config 16, encoding 2). This must match what the
-					// encoder and its getMinBufferSize call assume.
-					audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_RECOGNITION, '\u3e80', 16, 2, bufferSize);
+					// Mono, 16-bit PCM. This must match what the encoder and its getMinBufferSize call
+					// assume.
+					audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_RECOGNITION, '\u3e80', AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 					AudioRecord record = audioRecord;
 					if(record != null) {
 						record.startRecording();

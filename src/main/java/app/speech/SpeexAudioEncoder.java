@@ -1,5 +1,6 @@
 package app.speech;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 
 import org.xiph.speex.SpeexEncoder;
@@ -44,9 +45,9 @@ public final class SpeexAudioEncoder implements AudioEncoder {
 	      speexEncoder.init(1, 8, 16000, 1);
 	      frameSize = this.speexEncoder.getFrameSize();
 	      buffer = new byte[this.frameSize];
-	      this.bufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
-	      // -1 and -2 are AudioRecord.ERROR and ERROR_BAD_VALUE; a fixed size is used then.
-	      if(this.bufferSize == -1 || this.bufferSize == -2) {
+	      this.bufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+	      // On AudioRecord.ERROR or ERROR_BAD_VALUE a fixed size is used.
+	      if(this.bufferSize == AudioRecord.ERROR || this.bufferSize == AudioRecord.ERROR_BAD_VALUE) {
 	         this.bufferSize = '\u7d00';
 	      } else {
 	         // the buffer has to hold at least one frame
