@@ -111,8 +111,7 @@ public final class AudioRecorder {
 						record.startRecording();
 						}
 						
-					Listener currentListener = listener;
-					currentListener.onStarted(AudioRecorder.this);
+					listener.onStarted(AudioRecorder.this);
 					resetSilenceTimeout();
 					
 					while(stopRequested == false) {
@@ -326,8 +325,7 @@ public final class AudioRecorder {
 	private final void postLevel(final float level) {
 		getMainHandler().post(new Runnable() {
 			public final void run() {
-				Listener levelListener = listener;
-				levelListener.onLevelChanged(AudioRecorder.this, level);
+				listener.onLevelChanged(AudioRecorder.this, level);
 			}
 		});
 	}
