@@ -96,10 +96,9 @@ public final class MediaPlayerSynthesizer implements SpeechSynthesizer {
                         }
 
                         try {
-                            Function1 callback = onPlaybackStart;
                             // Duration is in milliseconds. If getDuration throws, the error is
                             // logged and onPlaybackStart is not called.
-                            callback.invoke((double) player.getDuration());
+                            onPlaybackStart.invoke((double) player.getDuration());
                         } catch (IllegalStateException exception) {
                             timber.log.Timber.e(exception);
                         }
