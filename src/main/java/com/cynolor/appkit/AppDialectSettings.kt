@@ -134,8 +134,7 @@ class AppDialectSettings @Inject constructor (val context: Context) : DialectSet
 
         val key = DialectSettings.Key.configurationsKey
         val value = Gson().toJson(configurationsByDialectKeyValue)
-        val success = savePreference(key, value)
-        return success
+        return savePreference(key, value)
     }
 
     override fun findConfiguration(dialectKey: DialectKey): Dialect.Configuration? {

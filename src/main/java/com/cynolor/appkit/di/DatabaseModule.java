@@ -36,8 +36,7 @@ public abstract class DatabaseModule {
         public final AppDatabase provideAppDatabase(Context context) {
             RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "app-db");
             builder.addMigrations(DatabaseMigrations.getMigration1To2());
-            AppDatabase database = builder.build();
-            return database;
+            return builder.build();
         }
 
 
