@@ -90,8 +90,7 @@ class DialectPickerActivity : ThemedActivity(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.search, menu)
+        menuInflater.inflate(R.menu.search, menu)
 
         val searchItem = menu.findItem(R.id.search)
         // Requires the search menu item to declare a SearchView as its action view; otherwise this

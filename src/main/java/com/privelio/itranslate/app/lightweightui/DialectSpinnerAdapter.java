@@ -52,8 +52,7 @@ public final class DialectSpinnerAdapter extends ArrayAdapter<Dialect> {
         // recycled.
         DialectNameBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.item_flag_spinner_dialect, parent, false);
         binding.setDialect(this.getItem(position));
-        View root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     @Override

@@ -325,8 +325,7 @@ class PullToClearLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
      */
     private fun ensureTarget() {
         if (this.target == null) {
-            val count = childCount
-            for (i in 0 until count) {
+            for (i in 0 until childCount) {
                 val childAt = getChildAt(i)
                 if (childAt != this.mPullToClearIconLayout) {
                     this.target = childAt
@@ -855,8 +854,7 @@ class PullToClearLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
             MeasureSpec.makeMeasureSpec(iconLayoutHeight, MeasureSpec.EXACTLY)
         )
         iconChildIndex = -1
-        val count = childCount
-        for (index in 0 until count) {
+        for (index in 0 until childCount) {
             val childAt = getChildAt(index)
             if (childAt === this.mPullToClearIconLayout) {
                 this.iconChildIndex = index
