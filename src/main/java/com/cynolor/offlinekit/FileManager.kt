@@ -37,7 +37,7 @@ class FileManager {
             val stat = StatFs(File(getStorageDir(context)).path)
             // The Long getters need API 18. Below that, the int counts are widened before
             // multiplying so the product can't overflow int.
-            val bytesAvailable: Long = if (Build.VERSION.SDK_INT < 18) {
+            val bytesAvailable: Long = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 stat.availableBlocks.toLong() * stat.blockSize
             } else {
                 stat.blockSizeLong * stat.availableBlocksLong

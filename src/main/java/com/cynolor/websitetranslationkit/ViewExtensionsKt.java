@@ -56,7 +56,7 @@ public final class ViewExtensionsKt {
         Intrinsics.checkNotNullParameter($this$setTintColor, "$this$setTintColor");
         // From API 21 the image gets a color filter. Below that, the background drawable is tinted
         // instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             $this$setTintColor.setColorFilter(color);
             return;
         }

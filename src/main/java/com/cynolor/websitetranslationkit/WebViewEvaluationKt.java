@@ -50,7 +50,7 @@ public final class WebViewEvaluationKt {
         Intrinsics.checkNotNullParameter(javaScript, "javaScript");
         // evaluateJavascript exists from API 19. Older versions fall back to loading a javascript:
         // URL, which discards any result.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             $this$evaluateForAndroidVersion.evaluateJavascript(javaScript, null);
             return;
         }

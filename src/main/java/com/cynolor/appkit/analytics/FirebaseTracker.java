@@ -62,7 +62,7 @@ public final class FirebaseTracker extends TimberLogger.Tree {
         String eventName = TextSpanKt.forFirebase(event.getEventName());
         analytics.logEvent(eventName, null);
         // API level 28 is Android 9; purchases on that version also log a separate marker event.
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             analytics.logEvent("buy_android_9", null);
         }
     }

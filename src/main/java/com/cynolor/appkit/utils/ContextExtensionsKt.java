@@ -31,7 +31,7 @@ public final class ContextExtensionsKt {
         Intrinsics.checkNotNullParameter(context, "$this$getLocaleCompat");
         // From API 24 the configuration holds a locale list, and index 0 is the primary locale.
         // Older versions expose a single locale field instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Resources resources = context.getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "resources");
             Configuration configuration = resources.getConfiguration();

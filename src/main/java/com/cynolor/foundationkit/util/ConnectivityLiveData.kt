@@ -35,7 +35,7 @@ class ConnectivityLiveData(private val context: Context) : LiveData<Boolean>() {
 
         // From API 29, only a cellular, Wi-Fi or Ethernet transport on the active network counts;
         // a null manager or no active network gives false.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val cap = connectivityManager?.getNetworkCapabilities(connectivityManager?.activeNetwork)
             val loading = cap?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true ||
                 cap?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true ||

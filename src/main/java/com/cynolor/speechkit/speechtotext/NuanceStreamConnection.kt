@@ -188,7 +188,7 @@ internal class NuanceStreamConnection(
                 }
 
                 synchronized(this@NuanceStreamConnection) { outputThreads.remove(this@OutputStreamThread) }
-                if (android.os.Build.VERSION.SDK_INT >= 18) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     quitSafely()
                 } else {
                     quit()
@@ -205,7 +205,7 @@ internal class NuanceStreamConnection(
                 }
 
                 synchronized(this@NuanceStreamConnection) { outputThreads.remove(this@OutputStreamThread) }
-                if (android.os.Build.VERSION.SDK_INT >= 18) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     quitSafely()
                 } else {
                     quit()

@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 internal fun Drawable.drawableToBitmap(context: Context, @DrawableRes drawableRes: Int, @ColorInt tint: Int? = null): Bitmap {
     var drawable = AppCompatDrawableManager.get().getDrawable(context, drawableRes)
 
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         // Below API 21 the drawable is wrapped and mutated so the tint applies and stays off
         // shared instances.
         drawable = DrawableCompat.wrap(drawable).mutate()
