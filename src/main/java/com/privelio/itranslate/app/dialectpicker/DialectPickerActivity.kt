@@ -400,7 +400,7 @@ class DialectPickerActivity : ThemedActivity(),
      */
     private fun readPositionExtra(): Translation.Position {
         return try {
-            val position = if (Build.VERSION.SDK_INT >= 33) {
+            val position = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent?.getSerializableExtra(
                     "EXTRA_DIALECT_PICKER_POSITION",
                     Translation.Position::class.java
@@ -420,7 +420,7 @@ class DialectPickerActivity : ThemedActivity(),
      */
     private fun readAppExtra(): Translation.App {
         return try {
-            val currentApp = if (Build.VERSION.SDK_INT >= 33) {
+            val currentApp = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent?.getSerializableExtra(
                     "EXTRA_DIALECT_PICKER_APP",
                     Translation.App::class.java
@@ -439,7 +439,7 @@ class DialectPickerActivity : ThemedActivity(),
      * yields null, which callers pass on as "no feature filter".
      */
     private fun readFeatureFilter(): Dialect.Feature? {
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent?.getSerializableExtra(
                 "EXTRA_DIALECT_PICKER_FEATURE_FILTER",
                 Dialect.Feature::class.java

@@ -2601,7 +2601,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         // When the input view already holds the text, the switch starts at once with no delay.
         if (currentText == inputViewTextInputContainer.getText()) {
             // Below API 23 the layout is set up directly and nothing is animated.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 setupTranslationLayout(usedContainerView, unusedContainerView, dialectPosition, upperViewIsInput)
             } else {
                 startTranslationAnimation(usedContainerView, unusedContainerView, dialectPosition, upperViewIsInput)
@@ -2612,7 +2612,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
 
             // Give the input view time to take the new text before switching.
             Handler().postDelayed({
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     setupTranslationLayout(usedContainerView, unusedContainerView, dialectPosition, upperViewIsInput)
                 } else {
                     startTranslationAnimation(usedContainerView, unusedContainerView, dialectPosition, upperViewIsInput)

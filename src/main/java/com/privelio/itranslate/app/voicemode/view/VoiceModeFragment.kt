@@ -228,7 +228,7 @@ class VoiceModeFragment : DaggerFragment(),
         val mediaView = if (voiceModeBinding != null) {
             // Below API 24 there is no enter animation. Listeners are bound at once and the bottom
             // buttons are shown fully opaque.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 bindClickListeners()
                 fragmentListener?.goBack()
                 voiceModeBinding.bottomButtonsLayout.alpha = 1.0f
@@ -751,7 +751,7 @@ class VoiceModeFragment : DaggerFragment(),
                     fragmentListener?.onBackPressedClose()
                     return@apply
                 }
-                Build.VERSION.SDK_INT < 24 -> {
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.N -> {
                     fragmentListener?.showToolbar()
                     fragmentListener?.onBackPressedClose()
                     return@apply

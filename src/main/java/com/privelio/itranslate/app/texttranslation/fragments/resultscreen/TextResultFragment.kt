@@ -879,7 +879,7 @@ class TextResultFragment : DaggerFragment() {
      */
     private fun readArguments() {
         val arguments = arguments ?: return
-        val extras: ResultFragmentExtras = if (Build.VERSION.SDK_INT >= 33) {
+        val extras: ResultFragmentExtras = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments.getParcelable("RESULT_EXTRAS", ResultFragmentExtras::class.java)
         } else {
             @Suppress("DEPRECATION")
