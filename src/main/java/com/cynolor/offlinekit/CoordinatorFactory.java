@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new VelvaLinManager on every get(); no instance is cached here.
+ * Builds a new OfflinePackManager on every get(); no instance is cached here.
  */
-public final class CoordinatorFactory implements Factory<VelvaLinManager> {
+public final class CoordinatorFactory implements Factory<OfflinePackManager> {
     private final Provider<Context> contextProvider;
     private final Provider<OfflineManager> offlineManagerProvider;
 
@@ -25,12 +25,12 @@ public final class CoordinatorFactory implements Factory<VelvaLinManager> {
     /**
      * Lets callers build a manager directly, without going through providers.
      */
-    public static VelvaLinManager newInstance(Context context, OfflineManager offlineManager) {
-        return new VelvaLinManager(context, offlineManager);
+    public static OfflinePackManager newInstance(Context context, OfflineManager offlineManager) {
+        return new OfflinePackManager(context, offlineManager);
     }
 
     @Override // javax.inject.Provider
-    public VelvaLinManager get() {
+    public OfflinePackManager get() {
         // Both providers are asked afresh on each call, the context one first.
         return newInstance(this.contextProvider.get(), this.offlineManagerProvider.get());
     }

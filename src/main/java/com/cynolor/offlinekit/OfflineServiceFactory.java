@@ -8,19 +8,19 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new VelvaLinManager on every get(); nothing is cached here.
+ * Builds a new OfflinePackManager on every get(); nothing is cached here.
  */
-public final class OfflineServiceFactory implements Factory<VelvaLinManager> {
+public final class OfflineServiceFactory implements Factory<OfflinePackManager> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<VelvaLinManager2> dialectManagerProvider;
+  private final Provider<OfflinePackManager2> dialectManagerProvider;
 
   private final Provider<DownloadTracker> downloadTrackerProvider;
 
   private final Provider<AnalyticsTracker2> analyticsTrackerProvider;
 
   public OfflineServiceFactory(Provider<Context> contextProvider,
-      Provider<VelvaLinManager2> dialectManagerProvider, Provider<DownloadTracker> downloadTrackerProvider,
+      Provider<OfflinePackManager2> dialectManagerProvider, Provider<DownloadTracker> downloadTrackerProvider,
       Provider<AnalyticsTracker2> analyticsTrackerProvider) {
     this.contextProvider = contextProvider;
     this.dialectManagerProvider = dialectManagerProvider;
@@ -29,19 +29,19 @@ public final class OfflineServiceFactory implements Factory<VelvaLinManager> {
   }
 
   public static OfflineServiceFactory create(Provider<Context> contextProvider,
-      Provider<VelvaLinManager2> dialectManagerProvider, Provider<DownloadTracker> downloadTrackerProvider,
+      Provider<OfflinePackManager2> dialectManagerProvider, Provider<DownloadTracker> downloadTrackerProvider,
       Provider<AnalyticsTracker2> analyticsTrackerProvider) {
     return new OfflineServiceFactory(contextProvider, dialectManagerProvider, downloadTrackerProvider, analyticsTrackerProvider);
   }
 
-  public static VelvaLinManager newInstance(Context context, VelvaLinManager2 dialectManager,
+  public static OfflinePackManager newInstance(Context context, OfflinePackManager2 dialectManager,
       DownloadTracker downloadTracker, AnalyticsTracker2 analyticsTracker) {
-    // Argument order must match the VelvaLinManager constructor.
-    return new VelvaLinManager(context, dialectManager, downloadTracker, analyticsTracker);
+    // Argument order must match the OfflinePackManager constructor.
+    return new OfflinePackManager(context, dialectManager, downloadTracker, analyticsTracker);
   }
 
   @Override
-  public VelvaLinManager get() {
+  public OfflinePackManager get() {
     // Each provider is asked once per call. A provider that fails therefore aborts construction
     // before any manager exists.
     return newInstance(contextProvider.get(), dialectManagerProvider.get(), downloadTrackerProvider.get(), analyticsTrackerProvider.get());

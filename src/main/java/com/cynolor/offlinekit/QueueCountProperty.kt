@@ -3,7 +3,7 @@ package com.cynolor.offlinekit
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-internal class QueueCountProperty(initialValue: Int, private val owner: VelvaLinManager): ObservableProperty<Int>(initialValue) {
+internal class QueueCountProperty(initialValue: Int, private val owner: OfflinePackManager): ObservableProperty<Int>(initialValue) {
 
     /**
      * Fires only on an exact transition to 0. Both calls are guarded by flags, so repeating them

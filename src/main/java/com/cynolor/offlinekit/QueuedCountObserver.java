@@ -8,12 +8,12 @@ public final class QueuedCountObserver extends kotlin.e0.b {
 
     final /* synthetic */ Object capturedValue;
 
-    final /* synthetic */ VelvaLinManager manager;
+    final /* synthetic */ OfflinePackManager manager;
 
-    public QueuedCountObserver(Object capturedInitialValue, Object initialValue, VelvaLinManager velvaLinManager) {
+    public QueuedCountObserver(Object capturedInitialValue, Object initialValue, OfflinePackManager offlinePackManager) {
         super(initialValue);
         this.capturedValue = capturedInitialValue;
-        this.manager = velvaLinManager;
+        this.manager = offlinePackManager;
     }
 
     @Override
@@ -22,8 +22,8 @@ public final class QueuedCountObserver extends kotlin.e0.b {
 
         // Queue is empty: stop the downloader and stop listening for unpack updates
         if (newCount == 0) {
-            VelvaLinManager.runStopDownloads(this.manager);
-            VelvaLinManager.runUnregisterReceiver(this.manager);
+            OfflinePackManager.runStopDownloads(this.manager);
+            OfflinePackManager.runUnregisterReceiver(this.manager);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cynolor.offlinekit
 
 /**
- * The pack store that VelvaLinManager reads: the catalog's packs and their files on disk.
+ * The pack store that OfflinePackManager reads: the catalog's packs and their files on disk.
  */
-typealias TensorPackStore = VelvaLinManager2
+typealias TensorPackStore = OfflinePackManager2

@@ -185,11 +185,11 @@ public class OfflinePacksTest {
 
     @Test
     public void catalogPacksAreListedWithSizeAndState() {
-        VelvaLinManager manager = new VelvaLinManager(context, new VelvaLinManager2(context, dialects()),
+        OfflinePackManager manager = new OfflinePackManager(context, new OfflinePackManager2(context, dialects()),
                 new DownloadTracker(context), new AnalyticsTracker2());
-        VelvaLin german = null;
+        OfflinePack german = null;
         PackState state = null;
-        for (kotlin.Pair<VelvaLin, PackState> pack : manager.getPacksLiveData().getValue()) {
+        for (kotlin.Pair<OfflinePack, PackState> pack : manager.getPacksLiveData().getValue()) {
             if (pack.getFirst().getDialect().getKey() == DialectKey.DE) {
                 german = pack.getFirst();
                 state = pack.getSecond();
@@ -201,9 +201,9 @@ public class OfflinePacksTest {
 
     @Test
     public void aPackWithASpeechFileInstallsThroughThePackManager() throws Exception {
-        VelvaLinManager2 store = new VelvaLinManager2(context, dialects());
-        VelvaLinManager manager = new VelvaLinManager(context, store, new DownloadTracker(context), new AnalyticsTracker2());
-        VelvaLin german = packFor(manager, DialectKey.DE);
+        OfflinePackManager2 store = new OfflinePackManager2(context, dialects());
+        OfflinePackManager manager = new OfflinePackManager(context, store, new DownloadTracker(context), new AnalyticsTracker2());
+        OfflinePack german = packFor(manager, DialectKey.DE);
         ShadowStatFs.registerStats(PackFileUtils.INSTANCE.getFilesDirectoryPath(context), 1_000_000, 1_000_000, 1_000_000);
         assertTrue(manager.startDownload(german));
         serveAll();
@@ -231,14 +231,14 @@ public class OfflinePacksTest {
 
     @Test
     public void aPackStillDownloadingWhenTheAppClosedEndsInstalledInTheNextStartsList() throws Exception {
-        VelvaLinManager before = new VelvaLinManager(context, new VelvaLinManager2(context, dialects()), new DownloadTracker(context), new AnalyticsTracker2());
+        OfflinePackManager before = new OfflinePackManager(context, new OfflinePackManager2(context, dialects()), new DownloadTracker(context), new AnalyticsTracker2());
         ShadowStatFs.registerStats(PackFileUtils.INSTANCE.getFilesDirectoryPath(context), 1_000_000, 1_000_000, 1_000_000);
         assertTrue(before.startDownload(packFor(before, DialectKey.DE)));
         // The app closes with the downloads running: its receivers go with it.
         forgetLocalBroadcasts();
 
-        VelvaLinManager manager = new VelvaLinManager(context, new VelvaLinManager2(context, dialects()), new DownloadTracker(context), new AnalyticsTracker2());
-        VelvaLin german = packFor(manager, DialectKey.DE);
+        OfflinePackManager manager = new OfflinePackManager(context, new OfflinePackManager2(context, dialects()), new DownloadTracker(context), new AnalyticsTracker2());
+        OfflinePack german = packFor(manager, DialectKey.DE);
         assertEquals(PackState.InstallStatus.DOWNLOADING, manager.computePackStatus(german).getInstallStatus());
         serveAll();
         for (int i = 0; i < 400 && manager.computePackStatus(german).getInstallStatus() != PackState.InstallStatus.INSTALLED; i++) {
@@ -266,7 +266,7 @@ public class OfflinePacksTest {
     @Test
     public void textIsTranslatedOfflineOnlyWithItsPackInstalled() throws Exception {
         DialectDataSource dialects = dialects();
-        OfflineTranslator translator = new OfflineTranslator(new VelvaLinManager2(context, dialects), new NativeTranslator(), Dispatchers.getIO());
+        OfflineTranslator translator = new OfflineTranslator(new OfflinePackManager2(context, dialects), new NativeTranslator(), Dispatchers.getIO());
         translate(translator, dialects, DialectKey.DE, "house");
         assertTrue(failure instanceof TensorException);
 
@@ -277,8 +277,8 @@ public class OfflinePacksTest {
         assertEquals("Haus", translated.getTarget().getText());
     }
 
-    private static VelvaLin packFor(VelvaLinManager manager, DialectKey key) {
-        for (kotlin.Pair<VelvaLin, PackState> pack : manager.getPacksLiveData().getValue()) {
+    private static OfflinePack packFor(OfflinePackManager manager, DialectKey key) {
+        for (kotlin.Pair<OfflinePack, PackState> pack : manager.getPacksLiveData().getValue()) {
             if (pack.getFirst().getDialect().getKey() == key) return pack.getFirst();
         }
         return null;
@@ -292,8 +292,8 @@ public class OfflinePacksTest {
         // its language code).
         assertTrue(new File(offline, "en-nl-v3").mkdirs());
         DialectDataSource dialects = dialects();
-        VelvaLinManager2 store = new VelvaLinManager2(context, dialects);
-        VelvaLinManager manager = new VelvaLinManager(context, store, new DownloadTracker(context), new AnalyticsTracker2());
+        OfflinePackManager2 store = new OfflinePackManager2(context, dialects);
+        OfflinePackManager manager = new OfflinePackManager(context, store, new DownloadTracker(context), new AnalyticsTracker2());
         assertEquals(PackState.InstallStatus.DOWNLOADABLE, manager.getInitialStatus(packFor(manager, DialectKey.VI).findTranslationDownload()));
         assertEquals(null, store.createTranslator(new DialectPair(dialects.getDialect(DialectKey.EN_US), dialects.getDialect(DialectKey.VI))));
 
@@ -330,7 +330,7 @@ public class OfflinePacksTest {
         assertEquals("INTENT_ACTION_UNPACK_FAILED", last.getAction());
         assertEquals("en-de-v5.tar.gz", last.getStringExtra("fileName"));
         assertTrue(last.hasExtra("reason"));
-        VelvaLinManager2 store = new VelvaLinManager2(context, dialects());
+        OfflinePackManager2 store = new OfflinePackManager2(context, dialects());
         assertFalse(store.isPackUnpacked(store.getTranslationPacks().get(0)));
     }
 }

@@ -126,7 +126,7 @@ public class BR {
 
   public static final int bodyText = 35;
 
-  public static final int lanraRix = 36;
+  public static final int offlinePacks = 36;
 
   public static final int phrase = 36;
 

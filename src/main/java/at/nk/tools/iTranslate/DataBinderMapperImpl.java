@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import at.nk.tools.iTranslate.databinding.ActivityConjugationsBindingImpl;
 import at.nk.tools.iTranslate.databinding.AdvancedSettingsBinding;
 import at.nk.tools.iTranslate.databinding.DialectPickerBindingImpl;
-import at.nk.tools.iTranslate.databinding.LanraRixBindingImpl;
-import at.nk.tools.iTranslate.databinding.VelvaLinDownloadBindingImpl;
+import at.nk.tools.iTranslate.databinding.OfflinePacksBindingImpl;
+import at.nk.tools.iTranslate.databinding.OfflinePackDownloadBindingImpl;
 import at.nk.tools.iTranslate.databinding.SettingsBinding;
 import at.nk.tools.iTranslate.databinding.TtsSettingsBinding;
 import at.nk.tools.iTranslate.databinding.SocialLinksBinding;
@@ -25,8 +25,8 @@ import at.nk.tools.iTranslate.databinding.RegistrationFormBindingImpl;
 import at.nk.tools.iTranslate.databinding.WebViewBindingImpl;
 import at.nk.tools.iTranslate.databinding.PaywallSimpleBindingImpl;
 import at.nk.tools.iTranslate.databinding.SoftPaywallBindingImpl;
-import at.nk.tools.iTranslate.databinding.VelvaLinItemBindingImpl;
-import at.nk.tools.iTranslate.databinding.VelvaLinItemBinding3;
+import at.nk.tools.iTranslate.databinding.OfflinePackItemBindingImpl;
+import at.nk.tools.iTranslate.databinding.OfflinePackItemBinding3;
 import at.nk.tools.iTranslate.databinding.ItemLanguagePackBindingImpl;
 import at.nk.tools.iTranslate.databinding.DownloadInformationBindingImpl;
 import at.nk.tools.iTranslate.databinding.DownloadDialogPairBindingImpl;
@@ -409,9 +409,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_lto_feature, LAYOUT_ITEMLTOFEATURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_minimal_dialect_picker, LAYOUT_ITEMMINIMALDIALECTPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_questionnaire, LAYOUT_ITEMQUESTIONNAIRE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_velvalin, LAYOUT_ITEMRECYCLERVIEWOFFLINEPACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_offlinepack, LAYOUT_ITEMRECYCLERVIEWOFFLINEPACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_phrase, LAYOUT_ITEMRECYCLERVIEWPHRASE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.velvalin_status_view, LAYOUT_OFFLINEPACKSTATUSVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.offlinepack_status_view, LAYOUT_OFFLINEPACKSTATUSVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recyclerview_section_header, LAYOUT_ITEMRECYCLERVIEWSECTIONHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text_translation_dictionary_meaning, LAYOUT_ITEMTEXTTRANSLATIONDICTIONARYMEANING);
@@ -605,10 +605,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private ViewDataBinding bindFirstGroup(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch (localizedLayoutId) {
           case  LAYOUT_ITEMRECYCLERVIEWOFFLINEPACK: {
-            if ("layout/item_recyclerview_velvalin_0".equals(tag)) {
-              return new VelvaLinItemBinding3(component, view);
+            if ("layout/item_recyclerview_offlinepack_0".equals(tag)) {
+              return new OfflinePackItemBinding3(component, view);
             }
-            throw new IllegalArgumentException("The tag for item_recyclerview_velvalin is invalid. Received: " + tag);
+            throw new IllegalArgumentException("The tag for item_recyclerview_offlinepack is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYADVANCEDPREFERENCES: {
             // The tag format is "layout/<resource name>_0". The same strings are the keys in
@@ -635,13 +635,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYOFFLINELANGUAGEPACKS: {
             if ("layout/activity_offline_language_packs_0".equals(tag)) {
-              return new LanraRixBindingImpl(component, view);
+              return new OfflinePacksBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_offline_language_packs is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYDOWNLOADOFFLINEPACKSPROGRESS: {
             if ("layout/activity_download_offline_packs_progress_0".equals(tag)) {
-              return new VelvaLinDownloadBindingImpl(component, view);
+              return new OfflinePackDownloadBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_download_offline_packs_progress is invalid. Received: " + tag);
           }
@@ -716,7 +716,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_DOWNLOADDIALOGLANGUAGEPACK: {
             if ("layout/download_dialog_language_pack_0".equals(tag)) {
-              return new VelvaLinItemBindingImpl(component, view);
+              return new OfflinePackItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for download_dialog_language_pack is invalid. Received: " + tag);
           }
@@ -908,10 +908,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private ViewDataBinding bindSecondGroup(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch (localizedLayoutId) {
           case  LAYOUT_OFFLINEPACKSTATUSVIEW: {
-            if ("layout/velvalin_status_view_0".equals(tag)) {
+            if ("layout/offlinepack_status_view_0".equals(tag)) {
               return new ItemLanguagePackBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for velvalin_status_view is invalid. Received: " + tag);
+            throw new IllegalArgumentException("The tag for offlinepack_status_view is invalid. Received: " + tag);
           }
           // The licences screen shows its page in the same toolbar-and-web-view layout.
           case  LAYOUT_ACTIVITYOPENSOURCELIBRARIES: {
@@ -1429,8 +1429,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_didyoumean_wronglanguage_0", R.layout.view_didyoumean_wronglanguage);
       sKeys.put("layout/view_snackbar_0", R.layout.view_snackbar);
       sKeys.put("layout/view_conjugations_verb_0", R.layout.view_conjugations_verb);
-      sKeys.put("layout/item_recyclerview_velvalin_0", R.layout.item_recyclerview_velvalin);
-      sKeys.put("layout/velvalin_status_view_0", R.layout.velvalin_status_view);
+      sKeys.put("layout/item_recyclerview_offlinepack_0", R.layout.item_recyclerview_offlinepack);
+      sKeys.put("layout/offlinepack_status_view_0", R.layout.offlinepack_status_view);
       sKeys.put("layout/item_recyclerview_voice_translation_0", R.layout.item_recyclerview_voice_translation);
       sKeys.put("layout/item_meanings_body_0", R.layout.item_meanings_body);
       sKeys.put("layout/item_recyclerview_voice_translation_toolbar_0", R.layout.item_recyclerview_voice_translation_toolbar);

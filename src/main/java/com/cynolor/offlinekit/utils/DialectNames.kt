@@ -5,7 +5,7 @@ import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.toLanguageKey
 import java.util.Locale
 
-fun Dialect.localizedVelvaLinName(): String =
+fun Dialect.localizedOfflinePackName(): String =
   if (key == DialectKey.PT_BR) {
     localizedDialectname
   } else {

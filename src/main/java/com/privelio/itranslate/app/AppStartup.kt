@@ -1,7 +1,7 @@
 package com.privelio.itranslate.app
 
 import com.cynolor.appkit.tracking.backendtrackingapi.TrackingRepository
-import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.OfflinePackManager
 import com.cynolor.subscriptionkit.BillingProviderChecker
 import com.cynolor.subscriptionkit.purchase.GooglePurchaseCoordinator
 import com.cynolor.subscriptionkit.purchase.HuaweiPurchaseCoordinator
@@ -26,7 +26,7 @@ class AppStartup @Inject constructor(
     private val trackingRepository: TrackingRepository,
     private val userSettings: UserSettings,
     private val sessionLicenseSettings: SessionLicenseStore,
-    private val velvaLinCoordinator: VelvaLinManager,
+    private val offlinePackCoordinator: OfflinePackManager,
     private val purchaseRestorer: PurchaseRestorer,
     private val billingChecker: BillingProviderChecker,
     private val appDefaultScope: CoroutineScope
@@ -135,7 +135,7 @@ class AppStartup @Inject constructor(
                 sessionLicenseSettings.scheduleCleanup(2)
             } else {
                 sessionLicenseSettings.scheduleCleanup(-1)
-                velvaLinCoordinator.clearAndRebuildPacks()
+                offlinePackCoordinator.clearAndRebuildPacks()
             }
         }
     }

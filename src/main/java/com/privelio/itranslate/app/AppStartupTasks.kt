@@ -1,7 +1,7 @@
 package com.privelio.itranslate.app
 
 import com.dormevan.monopoly.Monopoly
-import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.OfflinePackManager
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.subscriptions.data.SubscriptionMigrationManager
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ internal class AppStartupTasks(
     private val userSettings: UserSettings,
     private val monopoly: Monopoly,
     private val isUserPremiumUseCase: PlayPassAccessProvider,
-    private val velvaLinCoordinator: VelvaLinManager,
+    private val offlinePackCoordinator: OfflinePackManager,
     private val appDefaultScope: CoroutineScope,
     private val subscriptionMigrationManager: SubscriptionMigrationManager,
 ) {
@@ -47,7 +47,7 @@ internal class AppStartupTasks(
                 userSettings.launchCount = 0
             } else if (userSettings.launchCount >= 3) {
                 userSettings.launchCount = 0
-                velvaLinCoordinator.resumePendingDownloads()
+                offlinePackCoordinator.resumePendingDownloads()
             } else {
                 userSettings.launchCount = userSettings.launchCount + 1
             }

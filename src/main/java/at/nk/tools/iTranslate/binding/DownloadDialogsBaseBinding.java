@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DownloadDialogsBaseBinding extends ViewDataBinding {
 
-    public final VelvaLinItemBinding downloadDialogFirst;
-    public final VelvaLinItemBinding downloadDialogSecond;
+    public final OfflinePackItemBinding downloadDialogFirst;
+    public final OfflinePackItemBinding downloadDialogSecond;
 
     protected DownloadDialogsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-              , VelvaLinItemBinding downloadDialogFirst
-              , VelvaLinItemBinding downloadDialogSecond
+              , OfflinePackItemBinding downloadDialogFirst
+              , OfflinePackItemBinding downloadDialogSecond
             ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.downloadDialogFirst = downloadDialogFirst;

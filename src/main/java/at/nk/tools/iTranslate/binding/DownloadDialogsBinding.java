@@ -23,8 +23,8 @@ public class DownloadDialogsBinding extends DownloadDialogsBaseBinding {
                                    View root, Object[] bindings) {
         // Two observed local fields: slot 0 is the first item binding, slot 1 the second.
         super(bindingComponent, root, 2
-                , (VelvaLinItemBinding) bindings[1]
-                , (VelvaLinItemBinding) bindings[2]
+                , (OfflinePackItemBinding) bindings[1]
+                , (OfflinePackItemBinding) bindings[2]
         );
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
@@ -84,9 +84,9 @@ public class DownloadDialogsBinding extends DownloadDialogsBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFirstDialog((VelvaLinItemBinding) object, fieldId);
+                return onChangeFirstDialog((OfflinePackItemBinding) object, fieldId);
             case 1:
-                return onChangeSecondDialog((VelvaLinItemBinding) object, fieldId);
+                return onChangeSecondDialog((OfflinePackItemBinding) object, fieldId);
         }
         return false;
     }
@@ -95,7 +95,7 @@ public class DownloadDialogsBinding extends DownloadDialogsBaseBinding {
      * Marks bit 0x1 for the first child's whole-object change. executeBindings tests no bits, so
      * any set bit only causes another pass.
      */
-    private boolean onChangeFirstDialog(VelvaLinItemBinding FirstDialog, int fieldId) {
+    private boolean onChangeFirstDialog(OfflinePackItemBinding FirstDialog, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -107,7 +107,7 @@ public class DownloadDialogsBinding extends DownloadDialogsBaseBinding {
         return false;
     }
 
-    private boolean onChangeSecondDialog(VelvaLinItemBinding SecondDialog, int fieldId) {
+    private boolean onChangeSecondDialog(OfflinePackItemBinding SecondDialog, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

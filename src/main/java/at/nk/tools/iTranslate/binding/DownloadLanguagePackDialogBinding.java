@@ -38,7 +38,7 @@ public class DownloadLanguagePackDialogBinding extends LanguagePackDialogBinding
     private DownloadLanguagePackDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (TextView) bindings[2]
-                , (VelvaLinItemBinding) bindings[1]
+                , (OfflinePackItemBinding) bindings[1]
         );
         // Makes this binding the container of the included one.
         setContainedBinding(this.languagePackBinding);
@@ -88,12 +88,12 @@ public class DownloadLanguagePackDialogBinding extends LanguagePackDialogBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onLanguagePackChanged((VelvaLinItemBinding) object, fieldId);
+                return onLanguagePackChanged((OfflinePackItemBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onLanguagePackChanged(VelvaLinItemBinding LanguagePack, int fieldId) {
+    private boolean onLanguagePackChanged(OfflinePackItemBinding LanguagePack, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
  * that included layout.
  */
 public abstract class LanguagePackDialogBinding extends ViewDataBinding {
-    public final VelvaLinItemBinding languagePackBinding;
+    public final OfflinePackItemBinding languagePackBinding;
 
-    protected LanguagePackDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView informationText, VelvaLinItemBinding languagePackBinding) {
+    protected LanguagePackDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView informationText, OfflinePackItemBinding languagePackBinding) {
         super(_bindingComponent, _root, _localFieldCount);
         this.languagePackBinding = languagePackBinding;
     }

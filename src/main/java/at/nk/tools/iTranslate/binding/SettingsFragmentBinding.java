@@ -58,7 +58,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ClickLis
     sViewsWithIds.put(R.id.adfree_feature_imageview, 33);
     sViewsWithIds.put(R.id.main_settings_linearlayout, 34);
     sViewsWithIds.put(R.id.offline_mode_root_layout, 35);
-    sViewsWithIds.put(R.id.velvalin_item_flag_framelayout, 36);
+    sViewsWithIds.put(R.id.offlinepack_item_flag_framelayout, 36);
     sViewsWithIds.put(R.id.download_language_packs_imageview, 37);
     sViewsWithIds.put(R.id.offline_mode_main_background_layout, 38);
     sViewsWithIds.put(R.id.offline_mode_title_textview, 39);
@@ -661,13 +661,13 @@ public class SettingsFragmentBinding extends SettingsBinding implements ClickLis
         manageSubscriptionsVisibility = 0;
       }
       if ((dirtyFlags & 0x1a00L) != 0) {
-        androidx.lifecycle.LiveData<java.lang.Integer> velvaLinUpdates2 = null;
+        androidx.lifecycle.LiveData<java.lang.Integer> offlinePackUpdates2 = null;
         if (settingsLanguage != null) {
-          velvaLinUpdates2 = settingsLanguage.getVelvaLinUpdates();
+          offlinePackUpdates2 = settingsLanguage.getOfflinePackUpdates();
         }
-        updateLiveDataRegistration(9, velvaLinUpdates2);
+        updateLiveDataRegistration(9, offlinePackUpdates2);
         // A null count becomes "0", and a value of 3 becomes "3".
-        pagesInt = java.lang.Integer.toString(ViewDataBinding.safeUnbox(velvaLinUpdates2 != null ? velvaLinUpdates2.getValue() : null));
+        pagesInt = java.lang.Integer.toString(ViewDataBinding.safeUnbox(offlinePackUpdates2 != null ? offlinePackUpdates2.getValue() : null));
       } else {
         pagesInt = null;
       }

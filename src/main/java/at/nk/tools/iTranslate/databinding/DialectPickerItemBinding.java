@@ -34,15 +34,15 @@ public final class DialectPickerItemBinding implements ViewBinding {
   public final TextView secondaryButton;
 
   @NonNull
-  public final ViewVelvaLinStatusBinding velvaLinStatus;
+  public final ViewOfflinePackStatusBinding offlinePackStatus;
 
-  private DialectPickerItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImageView, @NonNull ImageView iconMore, @NonNull LinearLayout rootLayout, @NonNull TextView secondaryButton, @NonNull ViewVelvaLinStatusBinding velvaLinStatus) {
+  private DialectPickerItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImageView, @NonNull ImageView iconMore, @NonNull LinearLayout rootLayout, @NonNull TextView secondaryButton, @NonNull ViewOfflinePackStatusBinding offlinePackStatus) {
     this.rootView = rootView;
     this.iconImageView = iconImageView;
     this.iconMore = iconMore;
     this.rootLayout = rootLayout;
     this.secondaryButton = secondaryButton;
-    this.velvaLinStatus = velvaLinStatus;
+    this.offlinePackStatus = offlinePackStatus;
   }
 
   @Override
@@ -91,14 +91,14 @@ public final class DialectPickerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.velva_lin_status;
-      View velvaLinStatusView = ViewBindings.findChildViewById(rootView, id);
-      if (velvaLinStatusView == null) {
+      id = R.id.offline_pack_status;
+      View offlinePackStatusView = ViewBindings.findChildViewById(rootView, id);
+      if (offlinePackStatusView == null) {
         break missingId;
       }
-      ViewVelvaLinStatusBinding velvaLinStatus = ViewVelvaLinStatusBinding.bind(velvaLinStatusView);
+      ViewOfflinePackStatusBinding offlinePackStatus = ViewOfflinePackStatusBinding.bind(offlinePackStatusView);
 
-      return new DialectPickerItemBinding((LinearLayout) rootView, iconImageView, iconMore, rootLayout, secondaryButton, velvaLinStatus);
+      return new DialectPickerItemBinding((LinearLayout) rootView, iconImageView, iconMore, rootLayout, secondaryButton, offlinePackStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,11 +14,11 @@ public abstract class DownloadDialogInfoBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView title;
     @NonNull
-    public final VelvaLinItemBinding2 downloadDialogLanguagePack;
+    public final OfflinePackItemBinding2 downloadDialogLanguagePack;
 
     protected DownloadDialogInfoBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , @NonNull android.widget.TextView title
-        , @NonNull VelvaLinItemBinding2 downloadDialogLanguagePack
+        , @NonNull OfflinePackItemBinding2 downloadDialogLanguagePack
         ) {
         super(bindingComponent, root, localFieldCount);
         this.title = title;

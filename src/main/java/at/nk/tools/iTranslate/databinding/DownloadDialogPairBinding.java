@@ -13,13 +13,13 @@ import androidx.databinding.ViewDataBinding;
 @SuppressWarnings("unchecked")
 public abstract class DownloadDialogPairBinding extends ViewDataBinding {
     @NonNull
-    public final VelvaLinItemBinding2 firstDownloadDialog;
+    public final OfflinePackItemBinding2 firstDownloadDialog;
     @NonNull
-    public final VelvaLinItemBinding2 secondDownloadDialog;
+    public final OfflinePackItemBinding2 secondDownloadDialog;
 
     protected DownloadDialogPairBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , @NonNull VelvaLinItemBinding2 firstDownloadDialog
-        , @NonNull VelvaLinItemBinding2 secondDownloadDialog
+        , @NonNull OfflinePackItemBinding2 firstDownloadDialog
+        , @NonNull OfflinePackItemBinding2 secondDownloadDialog
         ) {
         super(bindingComponent, root, localFieldCount);
         this.firstDownloadDialog = firstDownloadDialog;

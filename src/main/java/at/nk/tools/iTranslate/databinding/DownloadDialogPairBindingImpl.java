@@ -39,8 +39,8 @@ public class DownloadDialogPairBindingImpl extends DownloadDialogPairBinding {
     private DownloadDialogPairBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed slots: slot 0 for the first child and slot 1 for the second.
         super(bindingComponent, root, 2
-                , (at.nk.tools.iTranslate.databinding.VelvaLinItemBinding2) bindings[1]
-                , (at.nk.tools.iTranslate.databinding.VelvaLinItemBinding2) bindings[2]
+                , (at.nk.tools.iTranslate.databinding.OfflinePackItemBinding2) bindings[1]
+                , (at.nk.tools.iTranslate.databinding.OfflinePackItemBinding2) bindings[2]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -91,14 +91,14 @@ public class DownloadDialogPairBindingImpl extends DownloadDialogPairBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onFirstChildChanged((at.nk.tools.iTranslate.databinding.VelvaLinItemBinding2) object, fieldId);
+                return onFirstChildChanged((at.nk.tools.iTranslate.databinding.OfflinePackItemBinding2) object, fieldId);
             case 1:
-                return onSecondChildChanged((at.nk.tools.iTranslate.databinding.VelvaLinItemBinding2) object, fieldId);
+                return onSecondChildChanged((at.nk.tools.iTranslate.databinding.OfflinePackItemBinding2) object, fieldId);
         }
         return false;
     }
 
-    private boolean onFirstChildChanged(at.nk.tools.iTranslate.databinding.VelvaLinItemBinding2 firstDownloadDialog, int fieldId) {
+    private boolean onFirstChildChanged(at.nk.tools.iTranslate.databinding.OfflinePackItemBinding2 firstDownloadDialog, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -110,7 +110,7 @@ public class DownloadDialogPairBindingImpl extends DownloadDialogPairBinding {
         return false;
     }
 
-    private boolean onSecondChildChanged(at.nk.tools.iTranslate.databinding.VelvaLinItemBinding2 secondDownloadDialog, int fieldId) {
+    private boolean onSecondChildChanged(at.nk.tools.iTranslate.databinding.OfflinePackItemBinding2 secondDownloadDialog, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

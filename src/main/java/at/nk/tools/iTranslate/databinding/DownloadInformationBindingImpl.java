@@ -39,7 +39,7 @@ public class DownloadInformationBindingImpl extends DownloadDialogInfoBinding {
         // One observed slot. Slot 0 watches the included child binding.
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[2]
-            , (at.nk.tools.iTranslate.databinding.VelvaLinItemBinding2) bindings[1]
+            , (at.nk.tools.iTranslate.databinding.OfflinePackItemBinding2) bindings[1]
             );
         // Registering the child routes its changes to onFieldChange slot 0 and ties it to this
         // binding.
@@ -84,11 +84,11 @@ public class DownloadInformationBindingImpl extends DownloadDialogInfoBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onDownloadDialogChanged((at.nk.tools.iTranslate.databinding.VelvaLinItemBinding2) object, fieldId);
+                return onDownloadDialogChanged((at.nk.tools.iTranslate.databinding.OfflinePackItemBinding2) object, fieldId);
         }
         return false;
     }
-    private boolean onDownloadDialogChanged(at.nk.tools.iTranslate.databinding.VelvaLinItemBinding2 DownloadDialogLanguagePack, int fieldId) {
+    private boolean onDownloadDialogChanged(at.nk.tools.iTranslate.databinding.OfflinePackItemBinding2 DownloadDialogLanguagePack, int fieldId) {
         switch (fieldId) {
             case 0 :
                 {

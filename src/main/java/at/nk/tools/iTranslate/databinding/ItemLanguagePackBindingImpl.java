@@ -5,7 +5,7 @@ import android.view.View;
 import at.nk.tools.iTranslate.R;
 
 /**
- * Binding of velvalin_status_view: no variables or observed data; binding only resolves the
+ * Binding of offlinepack_status_view: no variables or observed data; binding only resolves the
  * frame of each install state with its icons and progress bars.
  */
 public class ItemLanguagePackBindingImpl extends ItemLanguagePackBinding  {

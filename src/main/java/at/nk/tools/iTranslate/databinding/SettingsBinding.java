@@ -89,7 +89,7 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
         VIEW_ID_MAP.put(R.id.restore_purchases_item_flag_framelayout, 35);
         VIEW_ID_MAP.put(R.id.main_settings_linearlayout, 36);
         VIEW_ID_MAP.put(R.id.offline_mode_root_layout, 37);
-        VIEW_ID_MAP.put(R.id.velvalin_item_flag_framelayout, 38);
+        VIEW_ID_MAP.put(R.id.offlinepack_item_flag_framelayout, 38);
         VIEW_ID_MAP.put(R.id.download_language_packs_imageview, 39);
         VIEW_ID_MAP.put(R.id.offline_mode_main_background_layout, 40);
         VIEW_ID_MAP.put(R.id.offline_mode_title_textview, 41);
@@ -296,7 +296,7 @@ public class SettingsBinding extends SettingsBindingBase implements ClickCallbac
             case 3:
                 settingsView = this.mSettingsAccount;
                 if (settingsView != null) {
-                    settingsView.openLanraRix();
+                    settingsView.openOfflinePacks();
                     return;
                 }
                 return;

@@ -42,7 +42,7 @@ import com.privelio.itranslate.app.extensions.setButtonColors
 import com.privelio.itranslate.app.FeedbackIntentBuilder
 import com.privelio.itranslate.app.legal.PrivacySettingsActivity
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
-import com.privelio.itranslate.app.lanrarix.VelvaLinActivity
+import com.privelio.itranslate.app.offlinepacks.OfflinePackActivity
 import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
 import com.privelio.itranslate.app.settings.SettingsView
 import com.privelio.itranslate.app.settings.SettingsViewModel
@@ -117,9 +117,9 @@ class SettingsActivity : ThemedActivity(), SettingsView {
         startActivity(intent)
     }
 
-    override fun openLanraRix() {
-        val intent = Intent(this, VelvaLinActivity::class.java).apply {
-            // Lets VelvaLinActivity know which screen opened it.
+    override fun openOfflinePacks() {
+        val intent = Intent(this, OfflinePackActivity::class.java).apply {
+            // Lets OfflinePackActivity know which screen opened it.
             putExtra("started_from_activity", SettingsActivity::class.java.name)
         }
         activityResultLauncher.launch(intent)

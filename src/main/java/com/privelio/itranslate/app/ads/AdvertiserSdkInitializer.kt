@@ -28,8 +28,8 @@ import com.privelio.itranslate.app.conjugation.ConjugationCardsActivity
 import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity
 import com.privelio.itranslate.app.lens.view.LensActivity
 import com.privelio.itranslate.app.lens.view.LensFullscreenActivity
-import com.privelio.itranslate.app.lanrarix.VelvaLinActivity
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
+import com.privelio.itranslate.app.offlinepacks.OfflinePackActivity
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadProgressActivity
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity
 import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyActivity
 import com.privelio.itranslate.app.settings.OpenSourceLibrariesActivity
@@ -61,7 +61,7 @@ class AdvertiserSdkInitializer @Inject constructor(val app: Application, private
             TranslationSuggestionActivity::class.java,
 
             // offline packs
-            VelvaLinActivity::class.java,
+            OfflinePackActivity::class.java,
 
             // settings
             SettingsActivity::class.java,
@@ -70,7 +70,7 @@ class AdvertiserSdkInitializer @Inject constructor(val app: Application, private
             FullscreenActivity::class.java,
 
             // offline packs
-            LanraRixDownloadProgressActivity::class.java,
+            OfflinePacksDownloadProgressActivity::class.java,
 
             OnBoardingActivity::class.java,
             OpenSourceLibrariesActivity::class.java,

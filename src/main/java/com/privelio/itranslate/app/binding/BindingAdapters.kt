@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import at.nk.tools.iTranslate.R
 import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.dialects.Dialect
-import com.privelio.itranslate.app.lanrarix.VelvaLinState
-import com.privelio.itranslate.app.lanrarix.VelvaLinStateAdapter
+import com.privelio.itranslate.app.offlinepacks.OfflinePackState
+import com.privelio.itranslate.app.offlinepacks.OfflinePackStateAdapter
 import com.privelio.itranslate.app.utils.ThemeUtils
 import com.privelio.itranslate.app.views.TintableImageButton
 
@@ -37,12 +37,12 @@ object BindingAdapters {
     }
 
     @JvmStatic
-    fun setVelvaLinStates(recyclerView: RecyclerView, velvaLinStates: List<VelvaLinState>) {
+    fun setOfflinePackStates(recyclerView: RecyclerView, offlinePackStates: List<OfflinePackState>) {
         val adapter = recyclerView.adapter
         // If the adapter is any other type, or not set yet, the list is dropped and nothing
         // changes.
-        if (adapter is VelvaLinStateAdapter) {
-            adapter.setVelvaLinStates(velvaLinStates)
+        if (adapter is OfflinePackStateAdapter) {
+            adapter.setOfflinePackStates(offlinePackStates)
         }
     }
 

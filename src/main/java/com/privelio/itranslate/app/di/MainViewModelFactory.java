@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.cynolor.appkit.network.NetworkConnectivity;
 import com.cynolor.foundationkit.AppInfoProvider;
-import com.cynolor.offlinekit.VelvaLinManager;
+import com.cynolor.offlinekit.OfflinePackManager;
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer;
 import com.cynolor.speechkit.texttospeech.VoiceDataSource;
 import com.cynolor.translationkit.dialects.DialectRepository;
@@ -115,14 +115,14 @@ public final class MainViewModelFactory implements Factory {
       TranslationManager translationManager, RatingApiClient ratingService,
       RatingPromptPolicy ratingPromptPolicy, PrivacyPolicyRepository privacyPolicyRepository,
       NetworkConnectivity networkConnectivity,
-      OfflineTranslationManager offlineTranslationManager, VelvaLinManager velvaLinManager,
+      OfflineTranslationManager offlineTranslationManager, OfflinePackManager offlinePackManager,
       FavoriteStore favoriteRepository, VoiceDataSource voiceDataSource,
       TextToSpeechPlayer textToSpeechPlayer, UserSettings userSettings,
       TextTranslationRepository legacyTextTranslationStore,
       TextTranslationResultParser textTranslationResultParser,
       PlayPassAccessProvider playPassAccessProvider, com.dormevan.legal.b legal) {
     return (ViewModel) dagger.internal.Preconditions.checkNotNullFromProvides(ViewModelModule.Companion
-        .createMainViewModel(application, appInfoProvider, dialects, translationManager, ratingService, ratingPromptPolicy, privacyPolicyRepository, networkConnectivity, offlineTranslationManager, velvaLinManager, favoriteRepository, voiceDataSource, textToSpeechPlayer, userSettings, legacyTextTranslationStore, textTranslationResultParser, playPassAccessProvider, legal));
+        .createMainViewModel(application, appInfoProvider, dialects, translationManager, ratingService, ratingPromptPolicy, privacyPolicyRepository, networkConnectivity, offlineTranslationManager, offlinePackManager, favoriteRepository, voiceDataSource, textToSpeechPlayer, userSettings, legacyTextTranslationStore, textTranslationResultParser, playPassAccessProvider, legal));
   }
 
   @Override
@@ -136,7 +136,7 @@ public final class MainViewModelFactory implements Factory {
         (DialectRepository) dialectsProvider.get(), (TranslationManager) utilsProvider.get(),
         (RatingApiClient) translationProvider.get(), (RatingPromptPolicy) ratingProvider.get(),
         (PrivacyPolicyRepository) privacyPolicyProvider.get(), (NetworkConnectivity) networkProvider.get(),
-        (OfflineTranslationManager) offlineProvider.get(), (VelvaLinManager) offlineKitProvider.get(),
+        (OfflineTranslationManager) offlineProvider.get(), (OfflinePackManager) offlineKitProvider.get(),
         (FavoriteStore) favoriteProvider.get(), (VoiceDataSource) ttsProvider.get(),
         (TextToSpeechPlayer) ttsSettingsProvider.get(), (UserSettings) appProvider.get(),
         (TextTranslationRepository) textTranslationDataProvider.get(), (TextTranslationResultParser) parserProvider.get(),

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 
 import com.cynolor.foundationkit.AppInfoProvider;
-import com.cynolor.offlinekit.VelvaLinManager2;
+import com.cynolor.offlinekit.OfflinePackManager2;
 import com.cynolor.translationkit.dialects.DialectRepository;
 import com.cynolor.appkit.network.NetworkConnectivity;
 import com.privelio.itranslate.app.UserSettings;
@@ -77,13 +77,13 @@ public final class OfflineViewModelFactory implements Factory {
       AppInfoProvider appInfo, DialectRepository dialects,
       OfflineTranslationManager offlineTranslationManager, FavoriteStore favoriteRepository,
       UserSettings userSettings, PlayPassAccessProvider playPassAccessProvider,
-      VelvaLinManager2 velvaLinManager,
+      OfflinePackManager2 offlinePackManager,
       TranslationManager textTranslationManager, NetworkConnectivity networkConnectivity,
       RatingPromptPolicy ratingPromptPolicy) {
-    // Builds through createVoiceModeViewModel and takes VelvaLinManager2, not the
-    // VelvaLinManager used by the main factory.
+    // Builds through createVoiceModeViewModel and takes OfflinePackManager2, not the
+    // OfflinePackManager used by the main factory.
     return (ViewModel) dagger.internal.Preconditions.checkNotNullFromProvides(ViewModelModule.Companion
-        .createVoiceModeViewModel(application, appInfo, dialects, offlineTranslationManager, favoriteRepository, userSettings, playPassAccessProvider, velvaLinManager, textTranslationManager, networkConnectivity, ratingPromptPolicy));
+        .createVoiceModeViewModel(application, appInfo, dialects, offlineTranslationManager, favoriteRepository, userSettings, playPassAccessProvider, offlinePackManager, textTranslationManager, networkConnectivity, ratingPromptPolicy));
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class OfflineViewModelFactory implements Factory {
     return provideViewModel((Application) applicationProvider.get(), (AppInfoProvider) foundationProvider.get(),
         (DialectRepository) dialectsProvider.get(), (OfflineTranslationManager) offlineProvider.get(),
         (FavoriteStore) favoriteProvider.get(), (UserSettings) appProvider.get(),
-        (PlayPassAccessProvider) dormeVanProvider.get(), (VelvaLinManager2) offlineKitProvider.get(),
+        (PlayPassAccessProvider) dormeVanProvider.get(), (OfflinePackManager2) offlineKitProvider.get(),
         (TranslationManager) utilsProvider.get(), (NetworkConnectivity) networkProvider.get(),
         (RatingPromptPolicy) ratingProvider.get());
   }

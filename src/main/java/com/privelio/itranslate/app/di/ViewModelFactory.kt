@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.dormevan.legal.Legal
 import com.cynolor.appkit.network.NetworkConnectivity
 import com.cynolor.foundationkit.AppInfoProvider
-import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.OfflinePackManager
 import com.cynolor.offlinekit.TensorPackStore
 import com.cynolor.speechkit.texttospeech.TextToSpeechPlayer
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
@@ -45,7 +45,7 @@ abstract class ViewModelFactory {
             privacyPolicyRepository: PrivacyPolicyRepository,
             networkState: NetworkConnectivity,
             offlineRepository: OfflineTranslationManager,
-            velvaLinCoordinator: VelvaLinManager,
+            offlinePackCoordinator: OfflinePackManager,
             favoriteStore: FavoriteStore,
             voiceDataSource: VoiceDataSource,
             ttsTriggerController: TextToSpeechPlayer,
@@ -66,7 +66,7 @@ abstract class ViewModelFactory {
                 ratingApiClient,
                 ratingController,
                 offlineRepository,
-                velvaLinCoordinator,
+                offlinePackCoordinator,
                 networkState,
                 favoriteStore,
                 voiceDataSource,

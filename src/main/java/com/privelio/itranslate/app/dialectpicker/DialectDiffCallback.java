@@ -51,7 +51,7 @@ public final class DialectDiffCallback extends androidx.recyclerview.widget.f_2.
         if (oldItem instanceof DialectItem && newItem instanceof DialectItem) {
             DialectKey key = ((DialectItem) oldItem).getDialect().getKey();
             DialectKey newKey = ((DialectItem) newItem).getDialect().getKey();
-            if (key == newKey && Intrinsics.areEqual(((DialectItem) oldItem).getVelvaLinPair(), ((DialectItem) newItem).getVelvaLinPair())) {
+            if (key == newKey && Intrinsics.areEqual(((DialectItem) oldItem).getOfflinePackPair(), ((DialectItem) newItem).getOfflinePackPair())) {
                 result = true;
             } else {
                 result = false;

@@ -23,7 +23,7 @@ class DialectDiffCallback(
         return if (oldItem != null && newItem != null) {
             // Offline pack state is part of identity, so a row whose pack state changes counts as
             // a different item, not an update of the same one.
-            oldItem.dialectItem?.dialect?.key == newItem.dialectItem?.dialect?.key && oldItem.dialectItem?.velvaLinState == newItem.dialectItem?.velvaLinState
+            oldItem.dialectItem?.dialect?.key == newItem.dialectItem?.dialect?.key && oldItem.dialectItem?.offlinePackState == newItem.dialectItem?.offlinePackState
         } else {
             oldRecyclerItems[oldItemPosition] == newRecyclerItems[newItemPosition]
         }

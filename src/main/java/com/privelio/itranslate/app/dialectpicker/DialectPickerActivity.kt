@@ -20,18 +20,18 @@ import at.nk.tools.iTranslate.databinding.DialectPickerBinding
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.theming.ThemedActivity
 import com.cynolor.appkit.tracking.TriggerSource
-import com.cynolor.offlinekit.VelvaLin
-import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.OfflinePack
+import com.cynolor.offlinekit.OfflinePackManager
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.extensions.applyInsets
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadConfig
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
+import com.privelio.itranslate.app.offlinepacks.downloads.DownloadConfig
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadDialogFragment
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import javax.inject.Inject
 
 class DialectPickerActivity : ThemedActivity(),
-    VelvaLinManager.PackListener {
+    OfflinePackManager.PackListener {
 
     /**
      * View Binding
@@ -47,7 +47,7 @@ class DialectPickerActivity : ThemedActivity(),
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    @Inject lateinit var velvaLinCoordinator: VelvaLinManager
+    @Inject lateinit var offlinePackCoordinator: OfflinePackManager
 
     /**
      * Models
@@ -86,7 +86,7 @@ class DialectPickerActivity : ThemedActivity(),
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Paired with removeListener in onDestroy; move both together so the manager never holds a
         // destroyed activity.
-        velvaLinCoordinator.addListener(this)
+        offlinePackCoordinator.addListener(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -132,7 +132,7 @@ class DialectPickerActivity : ThemedActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        velvaLinCoordinator.removeListener(this)
+        offlinePackCoordinator.removeListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -199,7 +199,7 @@ class DialectPickerActivity : ThemedActivity(),
         binding.collapsingToolbar.title = title
     }
 
-    private fun onDownloadRequested(pack: VelvaLin?) {
+    private fun onDownloadRequested(pack: OfflinePack?) {
         pack?.let { startDownload(it) }
     }
 
@@ -328,8 +328,8 @@ class DialectPickerActivity : ThemedActivity(),
     }
 
     private fun showDownloadDialog() {
-        val dialogFragment = LanraRixDownloadDialogFragment.createForAllUpdates()
-        dialogFragment.setListener(object : LanraRixDownloadDialogFragment.Listener {
+        val dialogFragment = OfflinePacksDownloadDialogFragment.createForAllUpdates()
+        dialogFragment.setListener(object : OfflinePacksDownloadDialogFragment.Listener {
             override fun onDownloadConfirmed() {
                 viewModel.handleTrackedPremium(dialogFragment.confirmationTrackable, dialogFragment.purchaseTrackable)
             }
@@ -342,11 +342,11 @@ class DialectPickerActivity : ThemedActivity(),
         dialogFragment.show(supportFragmentManager, "DOWNLOAD_DIALOG_FRAGMENT_TAG")
     }
 
-    private fun startDownload(velvaLin: VelvaLin) {
-        val dialogFragment = LanraRixDownloadDialogFragment.createForSingleDialect(velvaLin)
-        dialogFragment.setListener(object : LanraRixDownloadDialogFragment.Listener {
+    private fun startDownload(offlinePack: OfflinePack) {
+        val dialogFragment = OfflinePacksDownloadDialogFragment.createForSingleDialect(offlinePack)
+        dialogFragment.setListener(object : OfflinePacksDownloadDialogFragment.Listener {
             override fun onDownloadConfirmed() {
-                viewModel.downloadVelvaLin(dialogFragment.confirmationTrackable, dialogFragment.purchaseTrackable, velvaLin)
+                viewModel.downloadOfflinePack(dialogFragment.confirmationTrackable, dialogFragment.purchaseTrackable, offlinePack)
             }
 
             override fun onDownloadSkipped() {
@@ -359,7 +359,7 @@ class DialectPickerActivity : ThemedActivity(),
     private fun observeDialects() {
         // The emitted pack list is not used. Each emission rebuilds the rows from the view model
         // with the current intent's feature filter and languages-only flag.
-        velvaLinCoordinator.packsLiveData.observe(this) { updateDialectList(it) }
+        offlinePackCoordinator.packsLiveData.observe(this) { updateDialectList(it) }
     }
 
     private fun updateDialectList(it: List<*>) {
@@ -450,13 +450,13 @@ class DialectPickerActivity : ThemedActivity(),
     }
 
     /********************************************************************************************
-     * VelvaLinManager.PackListener
+     * OfflinePackManager.PackListener
      */
-    override fun onPackInstalled(velvaLin: VelvaLin) {
+    override fun onPackInstalled(offlinePack: OfflinePack) {
         // default implementation ignored
     }
 
-    override fun onPackUpdated(velvaLin: VelvaLin) {
+    override fun onPackUpdated(offlinePack: OfflinePack) {
         AlertDialog
             .Builder(this)
             .setMessage(R.string.it_seems_that_there_is_not_enough_space_on_your_device_to_download_this_language_pack)
@@ -464,7 +464,7 @@ class DialectPickerActivity : ThemedActivity(),
             .show()
     }
 
-    override fun onPackFailed(velvaLin: VelvaLin, reason: String) {
+    override fun onPackFailed(offlinePack: OfflinePack, reason: String) {
         // default implementation ignored
     }
 

@@ -2,14 +2,14 @@ package com.privelio.itranslate.app.dialectpicker;
 
 import com.cynolor.appkit.di.ViewModelFactory;
 import com.cynolor.appkit.connectivity.PurchaseState;
-import com.cynolor.offlinekit.VelvaLinManager;
+import com.cynolor.offlinekit.OfflinePackManager;
 import com.cynolor.subscriptionkit.BillingProviderChecker;
 import com.cynolor.subscriptionkit.purchase.ProductIdentifiers;
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2;
 import com.cynolor.translationkit.dialects.DialectManager;
 import com.privelio.itranslate.app.license.LicenseManager;
 import com.privelio.itranslate.app.offline.OfflineRepository;
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadHelper;
+import com.privelio.itranslate.app.offlinepacks.downloads.DownloadHelper;
 import com.privelio.itranslate.app.utils.ToolbarThemer;
 
 import app.speech2.DialectVoiceProvider;
@@ -45,16 +45,16 @@ public final class DialectPickerActivityInjector {
         instance.networkState = networkState;
     }
 
-    public static void injectVelvaLinCoordinator(DialectPickerActivity instance, VelvaLinManager velvaLinCoordinator) {
-        instance.velvaLinCoordinator = velvaLinCoordinator;
+    public static void injectOfflinePackCoordinator(DialectPickerActivity instance, OfflinePackManager offlinePackCoordinator) {
+        instance.offlinePackCoordinator = offlinePackCoordinator;
     }
 
     /**
-     * The field name velvaLinDownloader is typed DownloadHelper. The same naming applies to
-     * velvaLinCoordinator, typed VelvaLinManager.
+     * The field name offlinePackDownloader is typed DownloadHelper. The same naming applies to
+     * offlinePackCoordinator, typed OfflinePackManager.
      */
-    public static void injectVelvaLinDownloader(DialectPickerActivity instance, DownloadHelper velvaLinDownloader) {
-        instance.velvaLinDownloader = velvaLinDownloader;
+    public static void injectOfflinePackDownloader(DialectPickerActivity instance, DownloadHelper offlinePackDownloader) {
+        instance.offlinePackDownloader = offlinePackDownloader;
     }
 
     public static void injectOfflineRepository(DialectPickerActivity instance, OfflineRepository offlineRepository) {

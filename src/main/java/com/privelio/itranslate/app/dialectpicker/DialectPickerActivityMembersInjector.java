@@ -1,7 +1,7 @@
 package com.privelio.itranslate.app.dialectpicker;
 
 import com.cynolor.appkit.di.ViewModelFactory;
-import com.cynolor.offlinekit.VelvaLinManager;
+import com.cynolor.offlinekit.OfflinePackManager;
 
 import dagger.MembersInjector;
 
@@ -11,8 +11,8 @@ import dagger.MembersInjector;
  */
 public abstract class DialectPickerActivityMembersInjector implements MembersInjector<DialectPickerActivity> {
   public static void injectOfflineKit(DialectPickerActivity instance,
-      VelvaLinManager offlineKit) {
-    instance.velvaLinCoordinator = offlineKit;
+      OfflinePackManager offlineKit) {
+    instance.offlinePackCoordinator = offlineKit;
   }
 
   public static void injectAppKit(DialectPickerActivity instance,

@@ -233,32 +233,32 @@ class DialectPickerAdapter(
          */
         private fun getStatusFrame(installStatus: PackState.InstallStatus): ViewGroup {
             return when (installStatus) {
-                PackState.InstallStatus.DOWNLOADING -> binding.velvaLinStatus.downloadProgressFramelayout
-                PackState.InstallStatus.UNPACKING -> binding.velvaLinStatus.unpackingProgressFramelayout
-                PackState.InstallStatus.ALWAYS_REQUIRED -> binding.velvaLinStatus.languagepackAlwaysRequiredFramelayout
-                PackState.InstallStatus.INSTALLED -> binding.velvaLinStatus.languagepackAlwaysRequiredFramelayout
-                PackState.InstallStatus.UPDATE_AVAILABLE -> binding.velvaLinStatus.updateAvailableFramelayout
-                PackState.InstallStatus.DOWNLOADABLE -> binding.velvaLinStatus.downloadAvailableFramelayout
+                PackState.InstallStatus.DOWNLOADING -> binding.offlinePackStatus.downloadProgressFramelayout
+                PackState.InstallStatus.UNPACKING -> binding.offlinePackStatus.unpackingProgressFramelayout
+                PackState.InstallStatus.ALWAYS_REQUIRED -> binding.offlinePackStatus.languagepackAlwaysRequiredFramelayout
+                PackState.InstallStatus.INSTALLED -> binding.offlinePackStatus.languagepackAlwaysRequiredFramelayout
+                PackState.InstallStatus.UPDATE_AVAILABLE -> binding.offlinePackStatus.updateAvailableFramelayout
+                PackState.InstallStatus.DOWNLOADABLE -> binding.offlinePackStatus.downloadAvailableFramelayout
             }
         }
             
         private fun bindDownloadProgress(dialectItem: DialectItem) {
-            val velvaLinState = dialectItem.velvaLinState?.second
-            updateStatusVisibility(velvaLinState)
-            when (velvaLinState?.installStatus) {
+            val offlinePackState = dialectItem.offlinePackState?.second
+            updateStatusVisibility(offlinePackState)
+            when (offlinePackState?.installStatus) {
                 PackState.InstallStatus.DOWNLOADING -> {
-                    binding.velvaLinStatus.downloadProgressBar.progress = velvaLinState.progress
+                    binding.offlinePackStatus.downloadProgressBar.progress = offlinePackState.progress
                 }
                 PackState.InstallStatus.UNPACKING -> {
-                    binding.velvaLinStatus.unpackingProgressBar.progress = velvaLinState.progress
+                    binding.offlinePackStatus.unpackingProgressBar.progress = offlinePackState.progress
                 }
                 PackState.InstallStatus.ALWAYS_REQUIRED, PackState.InstallStatus.INSTALLED -> {
                     // This is never reset in this method. bind() calls setOnClickListener first,
                     // which makes the view clickable again on the next bind.
-                    binding.velvaLinStatus.statusViewRoot.isClickable = false
+                    binding.offlinePackStatus.statusViewRoot.isClickable = false
                 }
 
-                //if velvaLinState is null
+                //if offlinePackState is null
                 PackState.InstallStatus.DOWNLOADABLE, PackState.InstallStatus.UPDATE_AVAILABLE, null -> {
                     //no-op
                 }
@@ -271,8 +271,8 @@ class DialectPickerAdapter(
          * second pass shows it again. A single pass could leave it hidden. A null state hides
          * every frame.
          */
-        private fun updateStatusVisibility(velvaLinState: PackState?) {
-            val curInstallStatus = velvaLinState?.installStatus
+        private fun updateStatusVisibility(offlinePackState: PackState?) {
+            val curInstallStatus = offlinePackState?.installStatus
             //gone for non-active stages
             PackState.InstallStatus.values().forEach { installStatus ->
                 val statusFrame = getStatusFrame(installStatus)
@@ -304,10 +304,10 @@ class DialectPickerAdapter(
             }
             // Website or lens rows hide the pack status and the more icon, and get no listeners or
             // progress.
-            binding.velvaLinStatus.statusViewRoot.isVisible = !isWebsiteOrLens
+            binding.offlinePackStatus.statusViewRoot.isVisible = !isWebsiteOrLens
             binding.iconMore.isVisible = !isWebsiteOrLens
             if (!isWebsiteOrLens) {
-                binding.velvaLinStatus.statusViewRoot.setOnClickListener {
+                binding.offlinePackStatus.statusViewRoot.setOnClickListener {
                     onLanguagePackStatusClicked(dialectItem)
                 }
                 binding.iconMore.setOnClickListener {

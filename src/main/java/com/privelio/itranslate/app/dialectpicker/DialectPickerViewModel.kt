@@ -7,8 +7,8 @@ import com.cynolor.appkit.SingleLiveEvent
 import com.cynolor.appkit.network.NetworkConnectivity
 import com.cynolor.foundationkit.tracking.TrackableScreen
 import com.cynolor.foundationkit.tracking.TrackingTrigger
-import com.cynolor.offlinekit.VelvaLin
-import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.OfflinePack
+import com.cynolor.offlinekit.OfflinePackManager
 import com.cynolor.offlinekit.PackState
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.VoiceSelector
@@ -18,8 +18,8 @@ import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadConfig
-import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
+import com.privelio.itranslate.app.offlinepacks.downloads.DownloadConfig
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePackDownloader
 
 /**
  * Configure must run before any list build, selection or search, because dialectPosition and app
@@ -29,8 +29,8 @@ class DialectPickerViewModel(
     application: Application,
     private val dialectDataSource: DialectDataSource,
     private val offlineRepository: OfflineTranslationManager,
-    private val velvaLinCoordinator: VelvaLinManager,
-    private val velvaLinDownloader: VelvaLinDownloader,
+    private val offlinePackCoordinator: OfflinePackManager,
+    private val offlinePackDownloader: OfflinePackDownloader,
     private val voiceDataSource: VoiceDataSource,
     private val dialectConfigurationDataSource: VoiceSelector,
     private val networkState: NetworkConnectivity,
@@ -53,7 +53,7 @@ class DialectPickerViewModel(
     val dialectItems = SingleLiveEvent<List<DialectPickerItem>>()
     val title = SingleLiveEvent<String>()
     val premiumPrompt = SingleLiveEvent<Unit>()
-    val packSelected = SingleLiveEvent<VelvaLin>()
+    val packSelected = SingleLiveEvent<OfflinePack>()
     val networkError = SingleLiveEvent<Unit>()
     val trackingEvent = SingleLiveEvent<PurchaseActivityData>()
     val reloadRequest = SingleLiveEvent<Unit>()
@@ -78,7 +78,7 @@ class DialectPickerViewModel(
         Pair(2.0, 1.0)
     )
 
-    private val packsLiveData get() = velvaLinCoordinator.packsLiveData
+    private val packsLiveData get() = offlinePackCoordinator.packsLiveData
 
     // ===== Public List Access =====
 
@@ -303,10 +303,10 @@ class DialectPickerViewModel(
         downloadUpdatesIfOnline()
     }
 
-    fun downloadVelvaLin(
+    fun downloadOfflinePack(
         trackableScreen: TrackableScreen,
         trackableScreenType: TrackingTrigger,
-        velvaLin: VelvaLin
+        offlinePack: OfflinePack
     ) {
         // Non-premium users only emit a tracking event; the pack is not downloaded.
         if (!isPremium()) {
@@ -315,7 +315,7 @@ class DialectPickerViewModel(
             return
         }
 
-        velvaLinDownloader.resumeOrDownload(velvaLin)
+        offlinePackDownloader.resumeOrDownload(offlinePack)
     }
 
     fun selectAutoDialect() {
@@ -365,8 +365,8 @@ class DialectPickerViewModel(
 
     fun handleDownloadAction(dialectItem: DialectItem) {
         // Items without a pack state are ignored.
-        val packState = dialectItem.velvaLinState ?: return
-        val status = velvaLinCoordinator.computePackStatus(packState.first).installStatus
+        val packState = dialectItem.offlinePackState ?: return
+        val status = offlinePackCoordinator.computePackStatus(packState.first).installStatus
 
         when (status) {
             PackState.InstallStatus.INSTALLED,
@@ -387,7 +387,7 @@ class DialectPickerViewModel(
                 // A premium user with offline mode off downloads at once. Everyone else goes
                 // through the UI via packSelected.
                 if (isPremium() && !isOfflineReady()) {
-                    velvaLinDownloader.resumeOrDownload(packState.first)
+                    offlinePackDownloader.resumeOrDownload(packState.first)
                     return
                 }
 
@@ -397,7 +397,7 @@ class DialectPickerViewModel(
             PackState.InstallStatus.DOWNLOADING,
             PackState.InstallStatus.UNPACKING -> {
                 // A download in progress is resumed without any network or premium check.
-                velvaLinDownloader.resumeOrDownload(packState.first)
+                offlinePackDownloader.resumeOrDownload(packState.first)
             }
         }
     }
@@ -466,7 +466,7 @@ class DialectPickerViewModel(
             ?: return
 
         // The completion callback is left empty, so failures are not reported here.
-        itemsToUpdate.forEach { velvaLinDownloader.downloadVoice(it.first) { } }
+        itemsToUpdate.forEach { offlinePackDownloader.downloadVoice(it.first) { } }
     }
 
     // ===== Helpers: Feature / Display Logic =====
@@ -484,7 +484,7 @@ class DialectPickerViewModel(
         if (!isOfflineReady()) {
             dialectItem.dialect.isAsrAvailable
         } else {
-            dialectItem.velvaLinState?.first?.hasSpeechRecognition() == true
+            dialectItem.offlinePackState?.first?.hasSpeechRecognition() == true
         }
 
     /**

@@ -3,13 +3,13 @@ package com.privelio.itranslate.app.dialectpicker;
 import android.app.Application;
 
 import com.cynolor.appkit.network.NetworkConnectivity;
-import com.cynolor.offlinekit.VelvaLinManager;
+import com.cynolor.offlinekit.OfflinePackManager;
 import com.cynolor.speechkit.texttospeech.VoiceDataSource;
 import com.cynolor.speechkit.texttospeech.VoiceSelector;
 import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
-import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader;
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePackDownloader;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -61,8 +61,8 @@ public final class DialectPickerViewModelFactory implements Factory<DialectPicke
   }
 
   public static DialectPickerViewModel newInstance(Application application,
-      DialectDataSource dialects, OfflineTranslationManager offline, VelvaLinManager offlineKit,
-      VelvaLinDownloader downloads, VoiceDataSource speechEngine, VoiceSelector speech,
+      DialectDataSource dialects, OfflineTranslationManager offline, OfflinePackManager offlineKit,
+      OfflinePackDownloader downloads, VoiceDataSource speechEngine, VoiceSelector speech,
       NetworkConnectivity network, PlayPassAccessProvider dormeVan) {
     // The argument order must match DialectPickerViewModel's constructor. Every parameter type
     // differs, so a mismatch fails to compile rather than silently swapping values.
@@ -74,6 +74,6 @@ public final class DialectPickerViewModelFactory implements Factory<DialectPicke
     // Each get() pulls fresh values from all nine providers, left to right in argument order, and
     // builds a new view model. Nothing is cached here. A provider returning the wrong type fails
     // with ClassCastException at its cast.
-    return newInstance((Application) applicationProvider.get(), (DialectDataSource) dialectsProvider.get(), (OfflineTranslationManager) offlineProvider.get(), (VelvaLinManager) offlineKitProvider.get(), (VelvaLinDownloader) downloadsProvider.get(), (VoiceDataSource) speechEngineProvider.get(), (VoiceSelector) speechProvider.get(), (NetworkConnectivity) networkProvider.get(), (PlayPassAccessProvider) dormeVanProvider.get());
+    return newInstance((Application) applicationProvider.get(), (DialectDataSource) dialectsProvider.get(), (OfflineTranslationManager) offlineProvider.get(), (OfflinePackManager) offlineKitProvider.get(), (OfflinePackDownloader) downloadsProvider.get(), (VoiceDataSource) speechEngineProvider.get(), (VoiceSelector) speechProvider.get(), (NetworkConnectivity) networkProvider.get(), (PlayPassAccessProvider) dormeVanProvider.get());
   }
 }

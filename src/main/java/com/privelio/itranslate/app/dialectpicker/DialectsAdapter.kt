@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import at.nk.tools.iTranslate.R
 
-import com.cynolor.offlinekit.VelvaLin
-import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.OfflinePack
+import com.cynolor.offlinekit.OfflinePackManager
 import com.cynolor.offlinekit.PackState
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationkit.dialects.DialectManager
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.license.LicenseManager
-import com.privelio.itranslate.app.lanrarix.VelvaLinViewHolder
-import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinSettings
+import com.privelio.itranslate.app.offlinepacks.OfflinePackViewHolder
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePackSettings
 import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.offline.OfflineRepository
 
@@ -44,7 +44,7 @@ class DialectsAdapter(private val context: Context,
                       private val dialectConfigurationDataSource: DialectVoiceProvider,
                       private val interactionListener: Listener,
                       private val currentDialectKey: String,
-                      private val velvaLinCoordinator: VelvaLinManager,
+                      private val offlinePackCoordinator: OfflinePackManager,
                       private val translationApp: Translation.App,
                       private val feature: Dialect.Feature?,
                       private val expandedDialectPosition: MutableLiveData<Int>,
@@ -53,7 +53,7 @@ class DialectsAdapter(private val context: Context,
 private val licenseManager: LicenseManager
                       )
     : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-        DialectViewHolder2.DialectActionListener, VelvaLinViewHolder.OnPackActionListener {
+        DialectViewHolder2.DialectActionListener, OfflinePackViewHolder.OnPackActionListener {
 
     private val dataSource = dialectDataSource
     private var dialectsByKey: Map<DialectKey, Dialect>
@@ -148,7 +148,7 @@ private val licenseManager: LicenseManager
         if (matchCount == 1) item.title = matchCount.toString() + " " + zoom else item.title = matchCount.toString() + " " + searchResult
     }
 
-    internal class DialectItem(val dialect: Dialect, val velvaLinPair: Pair<VelvaLin, PackState>?)
+    internal class DialectItem(val dialect: Dialect, val offlinePackPair: Pair<OfflinePack, PackState>?)
     internal class SectionItem(var title: String)
     public class CardTopItem
     public class CardMiddleItem
@@ -183,9 +183,9 @@ private val licenseManager: LicenseManager
             // off below.
             holder.binding?.downloadProgress?.frameFifth?.isClickable = true
 
-            updateStatusViews(holder, item.velvaLinPair?.second)
+            updateStatusViews(holder, item.offlinePackPair?.second)
 
-            item.velvaLinPair?.second?.let { state ->
+            item.offlinePackPair?.second?.let { state ->
                 when (state.installStatus) {
                     PackState.InstallStatus.DOWNLOADING -> {
                         holder.binding?.downloadProgress?.progressFirst?.progress = state.progress
@@ -203,7 +203,7 @@ private val licenseManager: LicenseManager
             holder.binding?.downloadStatusContainer?.visibility = View.VISIBLE
             // Online, the mic reflects the dialect's speech recognition. Offline, it needs the
             // matched pack to have a tensor pack.
-            if (if (online) item.dialect.isAsrAvailable else item.velvaLinPair?.first?.hasTensorPack() == true) {
+            if (if (online) item.dialect.isAsrAvailable else item.offlinePackPair?.first?.hasTensorPack() == true) {
                 holder.binding?.micIcon?.setImageResource(R.drawable.ic_mic)
             } else {
                 holder.binding?.micIcon?.setImageResource(R.drawable.ic_mic_off)
@@ -291,9 +291,9 @@ private val licenseManager: LicenseManager
 
         // The banner is added before anything else, so it is always item 0 when present.
         // onPrimaryAction depends on that.
-        val offlineSettingsDisabled = !VelvaLinSettings.enabled
+        val offlineSettingsDisabled = !OfflinePackSettings.enabled
         if (offlineSettingsDisabled && translationApp != Translation.App.BROWSER && feature != Dialect.Feature.LENS) {
-            val updatesAvailable = velvaLinCoordinator.packsLiveData.value?.count { (_, state) ->
+            val updatesAvailable = offlinePackCoordinator.packsLiveData.value?.count { (_, state) ->
                 state.installStatus == PackState.InstallStatus.UPDATE_AVAILABLE
             } ?: 0
 
@@ -340,7 +340,7 @@ private val licenseManager: LicenseManager
         return map {
             // Packs are matched by language, not by the whole dialect. Dialects of the same
             // language share one pack pair, or get null when no pack matches.
-            val pair = velvaLinCoordinator.packsLiveData.value?.firstOrNull { (pack, _) ->
+            val pair = offlinePackCoordinator.packsLiveData.value?.firstOrNull { (pack, _) ->
                 pack.dialect.language == it.language
             }
             DialectItem(it, pair)
@@ -434,7 +434,7 @@ private val licenseManager: LicenseManager
             }
             5 -> {
                 val view = layoutInflater.inflate(R.layout.view_banner, parent, false)
-                val bannerViewHolder = VelvaLinViewHolder(view, this)
+                val bannerViewHolder = OfflinePackViewHolder(view, this)
                 val binding = bannerViewHolder.binding
                 binding?.isOffline = !online
                 binding?.selectedProperty = true
@@ -482,8 +482,8 @@ private val licenseManager: LicenseManager
     }
 
     override fun onItemClick(position: Int) {
-        (adapterItems[position] as? DialectItem)?.velvaLinPair?.let {
-            interactionListener.onVelvaLinSelected(it.first)
+        (adapterItems[position] as? DialectItem)?.offlinePackPair?.let {
+            interactionListener.onOfflinePackSelected(it.first)
         }
     }
 
@@ -536,7 +536,7 @@ private val licenseManager: LicenseManager
     }
 
     interface Listener {
-        fun onVelvaLinSelected(velvaLin: VelvaLin)
+        fun onOfflinePackSelected(offlinePack: OfflinePack)
         fun onDialectSelected(selectedDialect: Dialect)
         fun onBannerDismissed()
         fun onUpdateAllClicked()

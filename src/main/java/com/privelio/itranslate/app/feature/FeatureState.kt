@@ -146,7 +146,7 @@ class FeatureState(private val app: App,
         val userLicense = userStore.user.license
         val pair = dialects.getDialectPair(app)
         val settingOfflineTranslation = userSettings.isOfflineTranslation
-        val availableVelvaLin = if (settingOfflineTranslation) {
+        val availableOfflinePack = if (settingOfflineTranslation) {
                 // The pack is looked up by the source and target dialect keys. The lookup is
                 // skipped while the setting is off.
                 languagePacks.getInstalledPackByKeys(pair.source.key to pair.target.key) != null
@@ -165,7 +165,7 @@ class FeatureState(private val app: App,
                 if (!settingOfflineTranslation) {
                     availability = DISABLED
                 }
-                if (!availableVelvaLin) {
+                if (!availableOfflinePack) {
                     availability = DENIED
                 }
             }

@@ -76,8 +76,8 @@ import com.cynolor.offlinekit.DownloadBroadcastReceiver
 import com.cynolor.offlinekit.DownloadReceiverInjector
 import com.cynolor.offlinekit.DownloadTracker
 import com.cynolor.offlinekit.RemotePackInfo
-import com.cynolor.offlinekit.VelvaLinManager
-import com.cynolor.offlinekit.VelvaLinManager2
+import com.cynolor.offlinekit.OfflinePackManager
+import com.cynolor.offlinekit.OfflinePackManager2
 import com.cynolor.subscriptionkit.purchase.PendingVerificationStore
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2
 import com.cynolor.translationkit.dialects.DialectDataSource
@@ -246,15 +246,15 @@ import com.privelio.itranslate.app.dialectpicker.DialectPickerViewModelFactory
 import com.privelio.itranslate.app.activities.SettingsActivity
 import com.privelio.itranslate.app.activities.SettingsActivity_MembersInjector
 import com.privelio.itranslate.app.settings.SettingsViewModel
-import com.privelio.itranslate.app.lanrarix.VelvaLinActivity
-import com.privelio.itranslate.app.lanrarix.VelvaLinActivityInjector
-import com.privelio.itranslate.app.lanrarix.VelvaLinViewModel
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
-import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloader
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadWorkerFactory
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivityInjector
-import com.privelio.itranslate.app.lanrarix.downloads.VelvaLinDownloadViewModel
+import com.privelio.itranslate.app.offlinepacks.OfflinePackActivity
+import com.privelio.itranslate.app.offlinepacks.OfflinePackActivityInjector
+import com.privelio.itranslate.app.offlinepacks.OfflinePackViewModel
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadDialogFragment
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePackDownloader
+import com.privelio.itranslate.app.offlinepacks.downloads.DownloadWorkerFactory
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadProgressActivity
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadProgressActivityInjector
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePackDownloadViewModel
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTextToSpeechService
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.CachedTtsEngine
 import com.cynolor.speechkit.texttospeech.itranslatetexttospeech.LruAudioCache
@@ -371,10 +371,10 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val userPurchaseStore by lazy { UserPurchaseStore2(preferencesUserPurchaseStore) }
     private val licenseManager by lazy { LicenseManager(userPurchaseStore) }
     private val licenseSyncManager by lazy { LicenseSyncManager(userPurchaseStore, licenseManager) }
-    private val velvaLinManager2 by lazy { VelvaLinManager2(context, dialectDataSource) }
-    private val velvaLinManager by lazy { VelvaLinManager(context, velvaLinManager2, DownloadTracker(context), analyticsTracker) }
+    private val offlinePackManager2 by lazy { OfflinePackManager2(context, dialectDataSource) }
+    private val offlinePackManager by lazy { OfflinePackManager(context, offlinePackManager2, DownloadTracker(context), analyticsTracker) }
     private val translationResultHolder by lazy { TranslationResultHolder() }
-    private val offlineTranslationManager by lazy { OfflineTranslationManager(velvaLinManager, dialectDataSource, userSettings) }
+    private val offlineTranslationManager by lazy { OfflineTranslationManager(offlinePackManager, dialectDataSource, userSettings) }
     private val offlineRepository by lazy { OfflineRepository(userSettings, licenseManager) }
     private val toolbarThemer by lazy { ToolbarThemer(userSettings, offlineRepository) }
     // The older voice list the hub refreshes from the system engine (the text-to-speech module gives
@@ -386,7 +386,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     private val pendingVerificationStore by lazy { PendingVerificationStore(context) }
     private val sessionLicenseStore by lazy { SessionLicenseStore(context) }
     private val purchaseState by lazy { PurchaseState(context) }
-    private val velvaLinDownloader by lazy { VelvaLinDownloader(context, velvaLinManager, GoogleVoiceDownloader()) }
+    private val offlinePackDownloader by lazy { OfflinePackDownloader(context, offlinePackManager, GoogleVoiceDownloader()) }
     private val voiceSelector by lazy { VoiceSelector(DialectPreferences(context), voiceDataSource) }
 
     private val monopoly by lazy { Monopoly(context) }
@@ -530,7 +530,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             trackingRepository,
             userSettings,
             sessionLicenseStore,
-            velvaLinManager,
+            offlinePackManager,
             PurchaseRestorer(googlePurchaseCoordinator, huaweiPurchaseCoordinator, appDefaultScope,
                 preferencesUserPurchaseStore.preferences, billingChecker, dispatchers),
             billingChecker,
@@ -539,7 +539,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
     }
     // Beside it, the entitlement sync, the launch count and the web-subscription migration.
     private val appStartupTasks by lazy {
-        AppStartupTasks(userSettings, monopoly, playPassAccessProvider, velvaLinManager, appDefaultScope,
+        AppStartupTasks(userSettings, monopoly, playPassAccessProvider, offlinePackManager, appDefaultScope,
             SubscriptionMigrationManager(context, LegacyUserStore(context, AesCipher(appIdentifiers.deviceId)),
                 webSubscriptionMigrationService))
     }
@@ -615,12 +615,12 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
                 voiceDataSource, analyticsTracker, ratingPromptPolicy, userSettings)
         },
         DialectPickerViewModel::class.java to Provider {
-            DialectPickerViewModelFactory.newInstance(application, dialectDataSource, offlineTranslationManager, velvaLinManager,
-                velvaLinDownloader, voiceDataSource, voiceSelector, networkConnectivity, playPassAccessProvider)
+            DialectPickerViewModelFactory.newInstance(application, dialectDataSource, offlineTranslationManager, offlinePackManager,
+                offlinePackDownloader, voiceDataSource, voiceSelector, networkConnectivity, playPassAccessProvider)
         },
         TranslationResultViewModel::class.java to Provider {
             TranslationResultViewModel(application, appIdentifiers, dialectDataSource, translationManager, ratingApiClient, ratingPromptPolicy,
-                ratingSettings, PrivacyPolicyManager(userSettings), offlineRepository, velvaLinManager, subscriptionStatusSource, purchaseState,
+                ratingSettings, PrivacyPolicyManager(userSettings), offlineRepository, offlinePackManager, subscriptionStatusSource, purchaseState,
                 Translation.App.MAIN)
         },
         NavigationViewModel::class.java to Provider {
@@ -634,7 +634,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             SimpleTranslationViewModel(application, appIdentifiers, dialectDataSource, offlineRepository, translationManager, purchaseState, userSettings)
         },
         VoiceModeViewModel::class.java to Provider {
-            VoiceModeViewModel(application, appIdentifiers, dialectDataSource, offlineTranslationManager, favoriteStore, userSettings, velvaLinManager2,
+            VoiceModeViewModel(application, appIdentifiers, dialectDataSource, offlineTranslationManager, favoriteStore, userSettings, offlinePackManager2,
                 playPassAccessProvider, translationManager, networkConnectivity, Translation.App.MAIN, ratingPromptPolicy)
         },
         ProViewModel::class.java to Provider {
@@ -651,13 +651,13 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
         ConjugationViewModel::class.java to Provider { ConjugationViewModelFactory.newInstance(playPassAccessProvider) },
         GoogleSubscribeViewModel::class.java to Provider { PurchaseManagerFactory.newInstance(application, googlePurchaseCoordinator, dispatchers) },
         HuaweiSubscribeViewModel::class.java to Provider { PurchaseHelperFactory.newInstance(application, huaweiPurchaseCoordinator, dispatchers) },
-        VelvaLinViewModel::class.java to Provider { VelvaLinViewModel(velvaLinManager, velvaLinDownloader) },
-        VelvaLinDownloadViewModel::class.java to Provider {
-            DownloadWorkerFactory.newInstance(dialectDataSource, velvaLinManager, velvaLinDownloader, networkConnectivity)
+        OfflinePackViewModel::class.java to Provider { OfflinePackViewModel(offlinePackManager, offlinePackDownloader) },
+        OfflinePackDownloadViewModel::class.java to Provider {
+            DownloadWorkerFactory.newInstance(dialectDataSource, offlinePackManager, offlinePackDownloader, networkConnectivity)
         },
         DeleteAccountViewModel::class.java to Provider { DeleteAccountViewModel(application, userRepository) },
         SettingsViewModel::class.java to Provider {
-            SettingsViewModel(application, offlineTranslationManager, velvaLinManager, userSettings, monopoly, playPassAccessProvider)
+            SettingsViewModel(application, offlineTranslationManager, offlinePackManager, userSettings, monopoly, playPassAccessProvider)
         },
     ))
 
@@ -706,17 +706,17 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             SettingsActivity_MembersInjector.injectAnalyticsTracker(it, analyticsTracker)
             SettingsActivity_MembersInjector.injectSettingsProvider(it, priceIncreasePopupController)
         },
-        activity<VelvaLinActivity> {
-            VelvaLinActivityInjector.injectOfflineKit(it, velvaLinManager)
-            VelvaLinActivityInjector.injectOfflineManager(it, offlineTranslationManager)
-            VelvaLinActivityInjector.injectDormeVan(it, playPassAccessProvider)
-            VelvaLinActivityInjector.injectDialects(it, dialectDataSource)
-            VelvaLinActivityInjector.injectDownloads(it, velvaLinDownloader)
-            VelvaLinActivityInjector.injectNetwork(it, networkConnectivity)
-            VelvaLinActivityInjector.injectTheming(it, viewModelFactory())
+        activity<OfflinePackActivity> {
+            OfflinePackActivityInjector.injectOfflineKit(it, offlinePackManager)
+            OfflinePackActivityInjector.injectOfflineManager(it, offlineTranslationManager)
+            OfflinePackActivityInjector.injectDormeVan(it, playPassAccessProvider)
+            OfflinePackActivityInjector.injectDialects(it, dialectDataSource)
+            OfflinePackActivityInjector.injectDownloads(it, offlinePackDownloader)
+            OfflinePackActivityInjector.injectNetwork(it, networkConnectivity)
+            OfflinePackActivityInjector.injectTheming(it, viewModelFactory())
         },
-        activity<LanraRixDownloadProgressActivity> {
-            LanraRixDownloadProgressActivityInjector.injectActivityHandler(it, viewModelFactory())
+        activity<OfflinePacksDownloadProgressActivity> {
+            OfflinePacksDownloadProgressActivityInjector.injectActivityHandler(it, viewModelFactory())
         },
         activity<ProActivity> {
             ProActivityMembersInjector.injectOracleAppSettingsProvider(it, priceIncreasePopupController)
@@ -811,7 +811,7 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             it.dialectDataSource = dialectDataSource; it.completionSource = userSettings; it.userSettings = userSettings
             it.visibilityState = VisibilityState(); it.themeProvider = userSettings
             it.viewModelFactory = viewModelFactory(); it.appPreferences = it.viewModelFactory
-            it.offlineManager = velvaLinManager; it.offlineRepository = offlineRepository
+            it.offlineManager = offlinePackManager; it.offlineRepository = offlineRepository
             it.subscriptionUser = userPurchaseStore; it.licenseManager = licenseManager; it.analyticsTracker = appIdentifiers
             it.resultParser = TextTranslationResultParser(dialectDataSource); it.textTranslationResultParser = it.resultParser
             it.favoriteStore = favoriteStore
@@ -835,13 +835,13 @@ class DaggerAppComponent private constructor(private val applicationModule: Appl
             PriceIncreaseMembersInjector.injectPico(it, pico)
         },
         activity<DialectPickerActivity> {
-            DialectPickerActivityMembersInjector.injectOfflineKit(it, velvaLinManager)
+            DialectPickerActivityMembersInjector.injectOfflineKit(it, offlinePackManager)
             DialectPickerActivityMembersInjector.injectAppKit(it, viewModelFactory())
         },
-        dialog<LanraRixDownloadDialogFragment> {
+        dialog<OfflinePacksDownloadDialogFragment> {
             it.dialectDataSource = dialectDataSource
             it.isUserPremiumUseCase = playPassAccessProvider
-            it.velvaLinCoordinator = velvaLinManager
+            it.offlinePackCoordinator = offlinePackManager
             it.networkState = networkConnectivity
             it.offlineRepository = offlineTranslationManager
             it.themeSettings = userSettings

@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.injection;
 
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadDialogFragment;
+import com.privelio.itranslate.app.offlinepacks.downloads.DownloadDialogFragment;
 
 import dagger.android.AndroidInjector;
 

@@ -21,7 +21,7 @@ public final class OfflineManagerViewModelFactory implements h.a.d<androidx.life
 
   private final Provider<com.privelio.itranslate.app.UserSettings> historyRepository;
 
-  private final Provider<com.cynolor.offlinekit.VelvaLinManager2> offlineStore;
+  private final Provider<com.cynolor.offlinekit.OfflinePackManager2> offlineStore;
 
   private final Provider<com.privelio.itranslate.app.utils.TranslationManager> utilities2;
 
@@ -37,7 +37,7 @@ public final class OfflineManagerViewModelFactory implements h.a.d<androidx.life
       Provider<com.privelio.itranslate.app.offline.OfflineRepository> utilities,
       Provider<com.privelio.itranslate.app.history.TranslationHistoryStore> speechSettings,
       Provider<com.privelio.itranslate.app.UserSettings> historyRepository,
-      Provider<com.cynolor.offlinekit.VelvaLinManager2> offlineStore,
+      Provider<com.cynolor.offlinekit.OfflinePackManager2> offlineStore,
       Provider<com.privelio.itranslate.app.utils.TranslationManager> utilities2,
       Provider<com.cynolor.appkit.connectivity.PurchaseState> appKitSettings) {
     this.application = application;
@@ -60,7 +60,7 @@ public final class OfflineManagerViewModelFactory implements h.a.d<androidx.life
       Provider<com.privelio.itranslate.app.offline.OfflineRepository> utilities,
       Provider<com.privelio.itranslate.app.history.TranslationHistoryStore> speechSettings,
       Provider<com.privelio.itranslate.app.UserSettings> historyRepository,
-      Provider<com.cynolor.offlinekit.VelvaLinManager2> offlineStore,
+      Provider<com.cynolor.offlinekit.OfflinePackManager2> offlineStore,
       Provider<com.privelio.itranslate.app.utils.TranslationManager> utilities2,
       Provider<com.cynolor.appkit.connectivity.PurchaseState> appKitSettings) {
     return new OfflineManagerViewModelFactory(application, analytics, dialectRepository, utilities, speechSettings, historyRepository, offlineStore, utilities2, appKitSettings);
@@ -76,7 +76,7 @@ public final class OfflineManagerViewModelFactory implements h.a.d<androidx.life
       com.privelio.itranslate.app.offline.OfflineRepository utilities,
       com.privelio.itranslate.app.history.TranslationHistoryStore speechSettings,
       com.privelio.itranslate.app.UserSettings historyRepository,
-      com.cynolor.offlinekit.VelvaLinManager2 offlineStore,
+      com.cynolor.offlinekit.OfflinePackManager2 offlineStore,
       com.privelio.itranslate.app.utils.TranslationManager utilities2,
       com.cynolor.appkit.connectivity.PurchaseState appKitSettings) {
     // Arguments are forwarded by position, so this list must keep the module method's parameter

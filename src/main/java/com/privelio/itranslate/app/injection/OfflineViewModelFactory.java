@@ -29,7 +29,7 @@ public final class OfflineViewModelFactory implements h.a.d<androidx.lifecycle.j
 
   private final Provider<com.privelio.itranslate.app.offline.OfflineRepository> userSettings;
 
-  private final Provider<com.cynolor.offlinekit.VelvaLinManager> offlineService;
+  private final Provider<com.cynolor.offlinekit.OfflinePackManager> offlineService;
 
   /**
    * Stores the eleven providers without resolving any of them; lookups happen only in get().
@@ -44,7 +44,7 @@ public final class OfflineViewModelFactory implements h.a.d<androidx.lifecycle.j
       Provider<com.cynolor.subscriptionkit.SubscriptionStatusSource> subscriptionService,
       Provider<com.cynolor.appkit.connectivity.PurchaseState> appKitSettings,
       Provider<com.privelio.itranslate.app.offline.OfflineRepository> userSettings,
-      Provider<com.cynolor.offlinekit.VelvaLinManager> offlineService) {
+      Provider<com.cynolor.offlinekit.OfflinePackManager> offlineService) {
     this.application = application;
     this.analytics = analytics;
     this.dialectRepository = dialectRepository;
@@ -71,7 +71,7 @@ public final class OfflineViewModelFactory implements h.a.d<androidx.lifecycle.j
       Provider<com.cynolor.subscriptionkit.SubscriptionStatusSource> subscriptionService,
       Provider<com.cynolor.appkit.connectivity.PurchaseState> appKitSettings,
       Provider<com.privelio.itranslate.app.offline.OfflineRepository> userSettings,
-      Provider<com.cynolor.offlinekit.VelvaLinManager> offlineService) {
+      Provider<com.cynolor.offlinekit.OfflinePackManager> offlineService) {
     return new OfflineViewModelFactory(application, analytics, dialectRepository, utilities, translationRepository, dialogSettings, privacyPolicy, subscriptionService, appKitSettings, userSettings, offlineService);
   }
 
@@ -89,7 +89,7 @@ public final class OfflineViewModelFactory implements h.a.d<androidx.lifecycle.j
       com.cynolor.subscriptionkit.SubscriptionStatusSource subscriptionService,
       com.cynolor.appkit.connectivity.PurchaseState appKitSettings,
       com.privelio.itranslate.app.offline.OfflineRepository userSettings,
-      com.cynolor.offlinekit.VelvaLinManager offlineService) {
+      com.cynolor.offlinekit.OfflinePackManager offlineService) {
     // Arguments are forwarded by position, so this list must keep the module method's parameter
     // order.
     androidx.lifecycle.j0 viewModel = ViewModelModule.Providers.provideMainViewModel(application, analytics, dialectRepository, utilities, translationRepository, dialogSettings, privacyPolicy, subscriptionService, appKitSettings, userSettings, offlineService);

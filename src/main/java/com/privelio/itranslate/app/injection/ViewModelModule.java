@@ -3,8 +3,8 @@ package com.privelio.itranslate.app.injection;
 import android.app.Application;
 
 import com.cynolor.appkit.connectivity.PurchaseState;
-import com.cynolor.offlinekit.VelvaLinManager;
-import com.cynolor.offlinekit.VelvaLinManager2;
+import com.cynolor.offlinekit.OfflinePackManager;
+import com.cynolor.offlinekit.OfflinePackManager2;
 import com.cynolor.subscriptionkit.SubscriptionStatusSource;
 import com.cynolor.translationkit.dialects.DialectManager;
 import com.cynolor.translationkit.translation.Translation;
@@ -36,15 +36,15 @@ public abstract class ViewModelModule {
          * repository and pack manager move ahead of the license manager and network state, so
          * check each position when editing.
          */
-        public final androidx.lifecycle.j0 provideMainViewModel(Application app, AppIdentifiers appIdentifiers, DialectManager dialectDataSource, TranslationManager translatorUtility, TranslationRatingApiClient ratingApiClient, RatingReminderPolicy ratingController, PrivacyPolicyManager privacyPolicyRepository, SubscriptionStatusSource licenseManager, PurchaseState networkState, OfflineRepository offlineRepository, VelvaLinManager velvaLinCoordinator) {
-            return new TranslationResultViewModel(app, appIdentifiers, dialectDataSource, translatorUtility, ratingApiClient, ratingController, privacyPolicyRepository, offlineRepository, velvaLinCoordinator, licenseManager, networkState, Translation.App.MAIN);
+        public final androidx.lifecycle.j0 provideMainViewModel(Application app, AppIdentifiers appIdentifiers, DialectManager dialectDataSource, TranslationManager translatorUtility, TranslationRatingApiClient ratingApiClient, RatingReminderPolicy ratingController, PrivacyPolicyManager privacyPolicyRepository, SubscriptionStatusSource licenseManager, PurchaseState networkState, OfflineRepository offlineRepository, OfflinePackManager offlinePackCoordinator) {
+            return new TranslationResultViewModel(app, appIdentifiers, dialectDataSource, translatorUtility, ratingApiClient, ratingController, privacyPolicyRepository, offlineRepository, offlinePackCoordinator, licenseManager, networkState, Translation.App.MAIN);
         }
 
         /**
          * Builds a VoiceModeViewModel, tagged MAIN like provideMainViewModel. It takes
-         * VelvaLinManager2, not VelvaLinManager.
+         * OfflinePackManager2, not OfflinePackManager.
          */
-        public final androidx.lifecycle.j0 provideFavoritesViewModel(Application app, AppIdentifiers appIdentifiers, DialectManager dialectDataSource, OfflineRepository offlineRepository, TranslationHistoryStore favoriteStore, UserSettings userSettings, VelvaLinManager2 tensorPackStore, TranslationManager translatorUtility, PurchaseState networkState) {
+        public final androidx.lifecycle.j0 provideFavoritesViewModel(Application app, AppIdentifiers appIdentifiers, DialectManager dialectDataSource, OfflineRepository offlineRepository, TranslationHistoryStore favoriteStore, UserSettings userSettings, OfflinePackManager2 tensorPackStore, TranslationManager translatorUtility, PurchaseState networkState) {
             return new VoiceModeViewModel(app, appIdentifiers, dialectDataSource, offlineRepository, favoriteStore, userSettings, tensorPackStore, translatorUtility, networkState, Translation.App.MAIN);
         }
 

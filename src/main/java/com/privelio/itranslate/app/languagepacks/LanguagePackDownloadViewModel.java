@@ -73,16 +73,16 @@ public final class LanguagePackDownloadViewModel extends ViewModel implements Ne
         // Either pack of the pair, or the whole pair, may be null. Only non-null packs are
         // collected.
         downloadingPacks.clear();
-        Pair<LanguagePack, LanguagePack> lanraRix = getDownloadController().getLanguagePacks(pair);
-        if (lanraRix != null) {
-            LanguagePack first = lanraRix.getFirst();
+        Pair<LanguagePack, LanguagePack> offlinePacks = getDownloadController().getLanguagePacks(pair);
+        if (offlinePacks != null) {
+            LanguagePack first = offlinePacks.getFirst();
             if (first != null) {
                 downloadingPacks.add(first);
             }
         }
 
-        if(lanraRix != null) {
-            LanguagePack second = lanraRix.getSecond();
+        if(offlinePacks != null) {
+            LanguagePack second = offlinePacks.getSecond();
             if (second != null) {
                 downloadingPacks.add(second);
             }

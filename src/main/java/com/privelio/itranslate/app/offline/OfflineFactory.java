@@ -1,6 +1,6 @@
 package com.privelio.itranslate.app.offline;
 
-import com.cynolor.offlinekit.VelvaLinManager;
+import com.cynolor.offlinekit.OfflinePackManager;
 import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.UserSettings;
 
@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * every call, and nothing is kept between calls.
  */
 public final class OfflineFactory implements Factory<OfflineTranslationManager> {
-  private final Provider<VelvaLinManager> offlineKitProvider;
+  private final Provider<OfflinePackManager> offlineKitProvider;
 
   private final Provider<DialectDataSource> dialectsProvider;
 
   private final Provider<UserSettings> appProvider;
 
-  public OfflineFactory(Provider<VelvaLinManager> offlineKitProvider,
+  public OfflineFactory(Provider<OfflinePackManager> offlineKitProvider,
       Provider<DialectDataSource> dialectsProvider, Provider<UserSettings> appProvider) {
     this.offlineKitProvider = offlineKitProvider;
     this.dialectsProvider = dialectsProvider;
@@ -30,7 +30,7 @@ public final class OfflineFactory implements Factory<OfflineTranslationManager> 
     return newInstance(offlineKitProvider.get(), dialectsProvider.get(), appProvider.get());
   }
 
-  public static OfflineFactory create(Provider<VelvaLinManager> offlineKitProvider,
+  public static OfflineFactory create(Provider<OfflinePackManager> offlineKitProvider,
       Provider<DialectDataSource> dialectsProvider, Provider<UserSettings> appProvider) {
     return new OfflineFactory(offlineKitProvider, dialectsProvider, appProvider);
   }
@@ -38,7 +38,7 @@ public final class OfflineFactory implements Factory<OfflineTranslationManager> 
   /**
    * Static entry point that takes resolved values directly and bypasses the sources.
    */
-  public static OfflineTranslationManager newInstance(VelvaLinManager offlineKit,
+  public static OfflineTranslationManager newInstance(OfflinePackManager offlineKit,
       DialectDataSource dialects, UserSettings app) {
     return new OfflineTranslationManager(offlineKit, dialects, app);
   }

@@ -2,7 +2,7 @@ package com.privelio.itranslate.app.offline
 
 import com.cynolor.foundationkit.extensions.SharedPreferencesKt.booleanLiveData
 import app.livedata.SharedPreferenceLiveData
-import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.OfflinePackManager
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.translation.Translation
@@ -10,7 +10,7 @@ import com.privelio.itranslate.app.UserSettings
 
 class OfflineTranslationManager(
     private val app: Translation.App,
-    private val velvaLinCoordinator: VelvaLinManager,
+    private val offlinePackCoordinator: OfflinePackManager,
     private val dialectDataSource: DialectDataSource,
     private val userSettings: UserSettings
 ) {
@@ -18,11 +18,11 @@ class OfflineTranslationManager(
     /**
      * Defaults to the main app's dialect pair.
      */
-    constructor(velvaLinCoordinator: VelvaLinManager,
+    constructor(offlinePackCoordinator: OfflinePackManager,
                 dialectDataSource: DialectDataSource,
                 userSettings: UserSettings)
             : this(app = Translation.App.MAIN,
-            velvaLinCoordinator = velvaLinCoordinator,
+            offlinePackCoordinator = offlinePackCoordinator,
             dialectDataSource = dialectDataSource,
             userSettings = userSettings)
 
@@ -57,29 +57,29 @@ class OfflineTranslationManager(
      */
     fun isPackDownloaded() : Boolean {
         val dialectPair = dialectDataSource.getDialectPair(app)
-        return velvaLinCoordinator.isTranslationReady(dialectPair)
+        return offlinePackCoordinator.isTranslationReady(dialectPair)
     }
 
     fun isPackDownloading() : Boolean {
         val dialectPair = dialectDataSource.getDialectPair(app)
-        return velvaLinCoordinator.hasTranslationPacks(dialectPair)
+        return offlinePackCoordinator.hasTranslationPacks(dialectPair)
     }
 
     fun isPackQueued() : Boolean {
         val dialectPair = dialectDataSource.getDialectPair(app)
-        return velvaLinCoordinator.isSpeechReady(dialectPair)
+        return offlinePackCoordinator.isSpeechReady(dialectPair)
     }
 
     fun isPackError() : Boolean {
         val dialectPair = dialectDataSource.getDialectPair(app)
-        return velvaLinCoordinator.hasSpeechPacks(dialectPair)
+        return offlinePackCoordinator.hasSpeechPacks(dialectPair)
     }
 
     /**
      * Checks a single dialect directly instead of using the current pair.
      */
     fun isDialectAvailableOffline(dialect: Dialect): Boolean {
-        return velvaLinCoordinator.isDialectInstalled(dialect)
+        return offlinePackCoordinator.isDialectInstalled(dialect)
     }
 
     /**

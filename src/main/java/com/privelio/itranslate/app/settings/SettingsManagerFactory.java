@@ -3,7 +3,7 @@ package com.privelio.itranslate.app.settings;
 import android.app.Application;
 
 import com.dormevan.monopoly.Monopoly;
-import com.cynolor.offlinekit.VelvaLinManager;
+import com.cynolor.offlinekit.OfflinePackManager;
 import com.privelio.itranslate.app.UserSettings;
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider;
 import com.privelio.itranslate.app.offline.OfflineTranslationManager;
@@ -20,7 +20,7 @@ public final class SettingsManagerFactory implements Factory<SettingsViewModel> 
 
   private final Provider<OfflineTranslationManager> offlineProvider;
 
-  private final Provider<VelvaLinManager> velvaLinProvider;
+  private final Provider<OfflinePackManager> offlinePackProvider;
 
   private final Provider<UserSettings> userSettingsProvider;
 
@@ -34,37 +34,37 @@ public final class SettingsManagerFactory implements Factory<SettingsViewModel> 
    */
   public SettingsManagerFactory(Provider<Application> applicationProvider,
       Provider<OfflineTranslationManager> offlineProvider,
-      Provider<VelvaLinManager> velvaLinProvider,
+      Provider<OfflinePackManager> offlinePackProvider,
       Provider<UserSettings> userSettingsProvider,
       Provider<Monopoly> monopolyProvider,
       Provider<PlayPassAccessProvider> playPassProvider) {
     this.applicationProvider = applicationProvider;
     this.offlineProvider = offlineProvider;
-    this.velvaLinProvider = velvaLinProvider;
+    this.offlinePackProvider = offlinePackProvider;
     this.userSettingsProvider = userSettingsProvider;
     this.monopolyProvider = monopolyProvider;
     this.playPassProvider = playPassProvider;
   }
 
   public static SettingsManagerFactory create(Provider<Application> applicationProvider,
-      Provider<OfflineTranslationManager> offlineProvider, Provider<VelvaLinManager> velvaLinProvider,
+      Provider<OfflineTranslationManager> offlineProvider, Provider<OfflinePackManager> offlinePackProvider,
       Provider<UserSettings> userSettingsProvider, Provider<Monopoly> monopolyProvider,
       Provider<PlayPassAccessProvider> playPassProvider) {
-    return new SettingsManagerFactory(applicationProvider, offlineProvider, velvaLinProvider, userSettingsProvider, monopolyProvider, playPassProvider);
+    return new SettingsManagerFactory(applicationProvider, offlineProvider, offlinePackProvider, userSettingsProvider, monopolyProvider, playPassProvider);
   }
 
   /**
-   * offline and velvaLin are distinct types, OfflineTranslationManager and VelvaLinManager.
+   * offline and offlinePack are distinct types, OfflineTranslationManager and OfflinePackManager.
    * Swapping their providers fails at the cast in get().
    */
   public static SettingsViewModel newInstance(Application application,
-      OfflineTranslationManager offline, VelvaLinManager velvaLin,
+      OfflineTranslationManager offline, OfflinePackManager offlinePack,
       UserSettings userSettings, Monopoly monopoly, PlayPassAccessProvider playPassAccess) {
-    return new SettingsViewModel(application, offline, velvaLin, userSettings, monopoly, playPassAccess);
+    return new SettingsViewModel(application, offline, offlinePack, userSettings, monopoly, playPassAccess);
   }
 
   @Override
   public SettingsViewModel get() {
-    return newInstance((Application)applicationProvider.get(), (OfflineTranslationManager)offlineProvider.get(), (VelvaLinManager)velvaLinProvider.get(), (UserSettings)userSettingsProvider.get(), (Monopoly)monopolyProvider.get(), (PlayPassAccessProvider)playPassProvider.get());
+    return newInstance((Application)applicationProvider.get(), (OfflineTranslationManager)offlineProvider.get(), (OfflinePackManager)offlinePackProvider.get(), (UserSettings)userSettingsProvider.get(), (Monopoly)monopolyProvider.get(), (PlayPassAccessProvider)playPassProvider.get());
   }
 }

@@ -9,7 +9,7 @@ public interface SettingsView {
 
   void openAdvancedPreferences();
 
-  void openLanraRix();
+  void openOfflinePacks();
 
   void restoreSubscription();
 

@@ -12,7 +12,7 @@ import at.nk.tools.iTranslate.R
 import com.dormevan.monopoly.Monopoly
 import com.cynolor.appkit.SingleLiveEvent
 import com.cynolor.appkit.extensions.packageInfo2
-import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.OfflinePackManager
 import com.cynolor.offlinekit.PackState
 import com.privelio.itranslate.app.UserSettings
 import com.privelio.itranslate.app.dormevan.PlayPassAccessProvider
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 class SettingsViewModel(
     appContext: Application,
     offlineRepository: OfflineTranslationManager,
-    velvaLinCoordinator: VelvaLinManager,
+    offlinePackCoordinator: OfflinePackManager,
     private val userSettings: UserSettings,
     private val monopoly: Monopoly,
     private val isUserPremiumUseCase: PlayPassAccessProvider,
@@ -35,7 +35,7 @@ class SettingsViewModel(
     /**
      * Throws if the pack list is emitted as null.
      */
-    val updatesAvailableCount = velvaLinCoordinator.packsLiveData.map {
+    val updatesAvailableCount = offlinePackCoordinator.packsLiveData.map {
         it!!.count { it.second.installStatus == PackState.InstallStatus.UPDATE_AVAILABLE }
     }
 

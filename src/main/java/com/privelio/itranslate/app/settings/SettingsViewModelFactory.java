@@ -3,7 +3,7 @@ package com.privelio.itranslate.app.settings;
 import android.app.Application;
 
 import com.cynolor.accountsuikit.util.AccountFlowLauncher;
-import com.cynolor.offlinekit.VelvaLinManager;
+import com.cynolor.offlinekit.OfflinePackManager;
 import com.cynolor.subscriptionkit.BillingProviderChecker;
 import com.cynolor.subscriptionkit.user.UserRepository;
 import com.privelio.itranslate.app.license.LicenseManager;
@@ -32,7 +32,7 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
 
   private final Provider<OfflineRepository> appStoreProvider;
 
-  private final Provider<VelvaLinManager> offlineProvider;
+  private final Provider<OfflinePackManager> offlineProvider;
 
   private final Provider<BillingProviderChecker> subscriptionProvider;
 
@@ -41,7 +41,7 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
       Provider<LicenseManager> userProvider,
                                   Provider<UserRepository> subscriptionUserProvider,
                                   Provider<OfflineRepository> appStoreProvider,
-      Provider<VelvaLinManager> offlineProvider,
+      Provider<OfflinePackManager> offlineProvider,
       Provider<BillingProviderChecker> subscriptionProvider) {
     this.applicationProvider = applicationProvider;
     this.accountsUtilProvider = accountsUtilProvider;
@@ -57,7 +57,7 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
       Provider<LicenseManager> userProvider,
                                                 Provider<UserRepository> subscriptionUserProvider,
                                                 Provider<OfflineRepository> appStoreProvider,
-      Provider<VelvaLinManager> offlineProvider,
+      Provider<OfflinePackManager> offlineProvider,
       Provider<BillingProviderChecker> subscriptionProvider) {
     return new SettingsViewModelFactory(applicationProvider, accountsUtilProvider, userProvider, subscriptionUserProvider, appStoreProvider, offlineProvider, subscriptionProvider);
   }
@@ -67,7 +67,7 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
       LicenseManager user,
                                               UserRepository subscriptionUser,
                                               OfflineRepository appStore,
-      VelvaLinManager offline,
+      OfflinePackManager offline,
       BillingProviderChecker subscription) {
     // The arguments must follow the SettingsViewModel constructor order. All seven types differ,
     // so swapping two of them fails to compile instead of wiring the wrong dependency.

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.cynolor.appkit.SingleLiveEvent
 import com.cynolor.appkit.network.NetworkConnectivity
 import com.cynolor.foundationkit.AppInfoProvider
-import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.OfflinePackManager
 import com.cynolor.speechkit.speechtotext.SystemSpeechRecognizer
 import com.cynolor.speechkit.texttospeech.Content
 import com.cynolor.speechkit.texttospeech.SpeechSynthesizer
@@ -46,7 +46,7 @@ class TextTranslationViewModel constructor(
     private val ratingApiClient: RatingApiClient,
     private val ratingController: RatingPromptPolicy,
     private val offlineRepository: OfflineTranslationManager,
-    private val velvaLinCoordinator: VelvaLinManager,
+    private val offlinePackCoordinator: OfflinePackManager,
     private val networkState: NetworkConnectivity,
     private val favoriteStore: FavoriteStore,
     private val voiceDataSource: VoiceDataSource,
@@ -170,7 +170,7 @@ class TextTranslationViewModel constructor(
         offlineEnabled.run {
             addSource(sourceDialect, ::onSourceChangedForOffline)
             addSource(targetDialect, ::onTargetChangedForOffline)
-            addSource(velvaLinCoordinator.packsLiveData, ::onOfflineSettingsChanged)
+            addSource(offlinePackCoordinator.packsLiveData, ::onOfflineSettingsChanged)
         }
     }
 

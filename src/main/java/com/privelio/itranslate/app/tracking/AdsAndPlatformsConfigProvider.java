@@ -16,8 +16,8 @@ import com.privelio.itranslate.app.conjugation.ConjugationCardsActivity;
 import com.privelio.itranslate.app.dialectpicker.DialectPickerActivity;
 import com.privelio.itranslate.app.lens.view.LensActivity;
 import com.privelio.itranslate.app.lens.view.LensFullscreenActivity;
-import com.privelio.itranslate.app.lanrarix.VelvaLinActivity;
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity;
+import com.privelio.itranslate.app.offlinepacks.OfflinePackActivity;
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadProgressActivity;
 import com.privelio.itranslate.app.onboarding.OnBoardingActivity;
 import com.privelio.itranslate.app.privacypolicy.PrivacyPolicyActivity;
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity;
@@ -100,7 +100,7 @@ public final class AdsAndPlatformsConfigProvider implements PlatformsInfrastruct
      */
     @Override
     public Set provideAppActivities() {
-        return SetsKt.setOf(new Class[]{LaunchActivity.class, DialectPickerActivity.class, VoiceRecordingActivity.class, ConjugationCardsActivity.class, TranslationSuggestionActivity.class, VelvaLinActivity.class, SettingsActivity.class, AdvancedPreferencesActivity.class, FullscreenActivity.class, LanraRixDownloadProgressActivity.class, OnBoardingActivity.class, PrivacyPolicyActivity.class, NavigationActivity.class, LensFullscreenActivity.class, LensActivity.class, ProActivity.class});
+        return SetsKt.setOf(new Class[]{LaunchActivity.class, DialectPickerActivity.class, VoiceRecordingActivity.class, ConjugationCardsActivity.class, TranslationSuggestionActivity.class, OfflinePackActivity.class, SettingsActivity.class, AdvancedPreferencesActivity.class, FullscreenActivity.class, OfflinePacksDownloadProgressActivity.class, OnBoardingActivity.class, PrivacyPolicyActivity.class, NavigationActivity.class, LensFullscreenActivity.class, LensActivity.class, ProActivity.class});
     }
 
     @Override

@@ -22,7 +22,7 @@ import at.nk.tools.iTranslate.binding.HomeContentBinding
 import com.cynolor.appkit.di.ViewModelFactory
 import com.cynolor.appkit.theme.ThemeProvider
 import com.cynolor.appkit.tracking.events.TtsActionEvent
-import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.OfflinePackManager
 import com.cynolor.speechkit.view.SpeakerButton
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectDataSource
@@ -50,9 +50,9 @@ import com.cynolor.translationkit.translation.Translation
 import com.cynolor.translationkit.translation.TextTranslationResult
 import com.cynolor.translationkit.translation.TextTranslationResultParser
 import com.privelio.itranslate.app.model.Completion
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadDialogFragment
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadScope
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
+import com.privelio.itranslate.app.offlinepacks.downloads.DownloadDialogFragment
+import com.privelio.itranslate.app.offlinepacks.downloads.DownloadScope
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadProgressActivity
 import com.privelio.itranslate.app.pager.CompletionsAdapter
 import com.privelio.itranslate.app.utils.AppUtils
 import com.privelio.itranslate.app.views.SMInputView
@@ -152,7 +152,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
     lateinit var themeProvider: ThemeProvider
 
     @Inject
-    lateinit var offlineManager: VelvaLinManager
+    lateinit var offlineManager: OfflinePackManager
 
     @Inject
     lateinit var offlineRepository: OfflineRepository
@@ -788,7 +788,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             val dialog = DownloadDialogFragment.newInstance()
             dialog.setListener(object : DownloadDialogFragment.Listener {
                 override fun onDownload() {
-                    openLanraRixDownload(DownloadScope.ALL_UPDATES, false)
+                    openOfflinePacksDownload(DownloadScope.ALL_UPDATES, false)
                 }
                 // Skipping leaves the pack state as it is.
                 override fun onSkip() {}
@@ -1582,7 +1582,7 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
             val fragment = DownloadDialogFragment.newInstance()
             fragment.setListener(object : DownloadDialogFragment.Listener {
                 override fun onDownload() {
-                    openLanraRixDownload(DownloadScope.CURRENT_DIALECTS, true)
+                    openOfflinePacksDownload(DownloadScope.CURRENT_DIALECTS, true)
                 }
 
                 override fun onSkip() {}
@@ -1599,14 +1599,14 @@ class TranslationFragment : DaggerFragment(), DialectDataSourceObserver, Visibil
         if (offlineRepository.isOfflineTranslationEnabled()) offlineRepository.disableOfflineTranslation() else offlineRepository.enableOfflineTranslation()
     }
 
-    private fun openLanraRixDownload(mode: DownloadScope, activateOfflineModeOnFinish: Boolean) {
+    private fun openOfflinePacksDownload(mode: DownloadScope, activateOfflineModeOnFinish: Boolean) {
         // A true result means an offline dialog was shown, so no download is started.
         if (InternetConnectionChecker.instance.showOfflineDialog(context, offlineRepository, networkState)) {
             return
         }
 
         context?.let {
-            val downloadIntent = Intent(it, LanraRixDownloadProgressActivity::class.java)
+            val downloadIntent = Intent(it, OfflinePacksDownloadProgressActivity::class.java)
             downloadIntent.putExtra("EXTRA_DOWNLOAD_MODE", mode)
             if (activateOfflineModeOnFinish) {
                 // Request code 670 marks downloads whose result should switch offline mode on;

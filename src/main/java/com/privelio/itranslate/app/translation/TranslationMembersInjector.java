@@ -3,7 +3,7 @@ package com.privelio.itranslate.app.translation;
 import com.cynolor.appkit.di.ViewModelFactory;
 import com.cynolor.appkit.connectivity.PurchaseState;
 import com.cynolor.appkit.theme.ThemeProvider;
-import com.cynolor.offlinekit.VelvaLinManager;
+import com.cynolor.offlinekit.OfflinePackManager;
 import com.cynolor.subscriptionkit.user.UserPurchaseStore2;
 import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.cynolor.translationkit.translation.TextTranslationResultParser;
@@ -58,7 +58,7 @@ public final class TranslationMembersInjector {
         instance.appPreferences2 = appPreferences2;
     }
 
-    public static void injectOfflineManager(TranslationFragment instance, VelvaLinManager offlineManager) {
+    public static void injectOfflineManager(TranslationFragment instance, OfflinePackManager offlineManager) {
         instance.offlineManager = offlineManager;
     }
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.map
 import app.livedata.NonNullLiveData
 import com.cynolor.appkit.connectivity.PurchaseState
 import com.cynolor.appkit.SingleLiveEvent
-import com.cynolor.offlinekit.VelvaLin
-import com.cynolor.offlinekit.VelvaLinManager
+import com.cynolor.offlinekit.OfflinePack
+import com.cynolor.offlinekit.OfflinePackManager
 import com.cynolor.offlinekit.PackState
 import com.cynolor.subscriptionkit.SubscriptionStatusSource
 import com.cynolor.translationkit.dialects.Dialect
@@ -40,7 +40,7 @@ class TranslationResultViewModel @Inject constructor(
     private val ratingSettings: RatingSettings,
     private val privacyPolicyRepository: PrivacyPolicyManager,
     private val offlineRepository: OfflineRepository,
-    private val velvaLinCoordinator: VelvaLinManager,
+    private val offlinePackCoordinator: OfflinePackManager,
     private val licenseManager: SubscriptionStatusSource,
     networkState: PurchaseState,
     translationApp: Translation.App
@@ -66,7 +66,7 @@ class TranslationResultViewModel @Inject constructor(
     val loadingState = MediatorLiveData<Boolean>().apply {
         addSource(sourceDialect) { refreshLoadingState() }
         addSource(targetDialect) { refreshLoadingState() }
-        addSource(velvaLinCoordinator.packsLiveData) { refreshLoadingState() }
+        addSource(offlinePackCoordinator.packsLiveData) { refreshLoadingState() }
     }
 
     val errorVisible = MediatorLiveData<Boolean>().apply {
@@ -78,15 +78,15 @@ class TranslationResultViewModel @Inject constructor(
      * Whether the offline packs of the selected pair are ready to translate.
      */
     val offlineAvailable = MediatorLiveData<Boolean>().apply {
-        val update = { _: Any? -> value = velvaLinCoordinator.isTranslationReady(dialectDataSource.getDialectPair(Translation.App.MAIN)) }
+        val update = { _: Any? -> value = offlinePackCoordinator.isTranslationReady(dialectDataSource.getDialectPair(Translation.App.MAIN)) }
         addSource(sourceDialect, update)
         addSource(targetDialect, update)
-        addSource(velvaLinCoordinator.packsLiveData, update)
+        addSource(offlinePackCoordinator.packsLiveData, update)
     }
 
     private fun currentPackStates(): List<PackState.InstallStatus> =
-        velvaLinCoordinator.getPacksForPair(dialectDataSource.getDialectPair(Translation.App.MAIN))
-            .map { velvaLinCoordinator.computePackStatus(it).installStatus }
+        offlinePackCoordinator.getPacksForPair(dialectDataSource.getDialectPair(Translation.App.MAIN))
+            .map { offlinePackCoordinator.computePackStatus(it).installStatus }
 
     /**
      * Offline translation is chosen but a pack of the selected pair is not on the device.
@@ -97,7 +97,7 @@ class TranslationResultViewModel @Inject constructor(
     /**
      * True if any pack reports UPDATE_AVAILABLE; an empty list gives false.
      */
-    val updateAvailable: LiveData<Boolean> = velvaLinCoordinator.packsLiveData.map { packList ->
+    val updateAvailable: LiveData<Boolean> = offlinePackCoordinator.packsLiveData.map { packList ->
         packList.firstOrNull {
             it.second.installStatus == PackState.InstallStatus.UPDATE_AVAILABLE
         } != null
@@ -144,16 +144,16 @@ class TranslationResultViewModel @Inject constructor(
     /**
      * Only finished installs matter here; storage and failure callbacks do nothing.
      */
-    private val velvaLinListener = object : VelvaLinManager.PackListener {
+    private val offlinePackListener = object : OfflinePackManager.PackListener {
 
-        override fun onPackInstalled(velvaLin: VelvaLin) {
+        override fun onPackInstalled(offlinePack: OfflinePack) {
             refreshLoadingState()
         }
 
-        override fun onPackUpdated(velvaLin: VelvaLin) {
+        override fun onPackUpdated(offlinePack: OfflinePack) {
         }
 
-        override fun onPackFailed(velvaLin: VelvaLin, reason: String) {
+        override fun onPackFailed(offlinePack: OfflinePack, reason: String) {
         }
     }
 
@@ -168,13 +168,13 @@ class TranslationResultViewModel @Inject constructor(
             }
         }
 
-        velvaLinCoordinator.addListener(velvaLinListener)
+        offlinePackCoordinator.addListener(offlinePackListener)
     }
 
     override fun onCleared() {
         super.onCleared()
         // Pairs with addObserver in init, so the manager stops calling into a cleared view model.
-        velvaLinCoordinator.removeListener(velvaLinListener)
+        offlinePackCoordinator.removeListener(offlinePackListener)
         cancelTranslation()
     }
 
@@ -194,7 +194,7 @@ class TranslationResultViewModel @Inject constructor(
      * device.
      */
     val refreshLoadingState: () -> Unit = {
-        loadingState.value = velvaLinCoordinator.isTranslationReady(dialectDataSource.getDialectPair(Translation.App.MAIN))
+        loadingState.value = offlinePackCoordinator.isTranslationReady(dialectDataSource.getDialectPair(Translation.App.MAIN))
         if (offlineRepository.isOfflineModeActive() && loadingState.value == false) {
             offlineRepository.disableOfflineTranslation()
         }

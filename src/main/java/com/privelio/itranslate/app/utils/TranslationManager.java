@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.speech2.VoiceDataSource;
 
-import com.cynolor.offlinekit.VelvaLinManager2;
+import com.cynolor.offlinekit.OfflinePackManager2;
 import com.cynolor.offlinekit.packdownload.TensorTranslationService;
 import com.cynolor.translationkit.dialects.Dialect;
 import com.cynolor.translationkit.dialects.DialectManager;
@@ -61,10 +61,10 @@ public final class TranslationManager implements DialectSelectionListener {
             return new UserSettings(TranslationManager.this.context);
         }
     });
-    private final Lazy offlineClientLazy = LazyKt.lazy(new Function0<VelvaLinManager2>() {
+    private final Lazy offlineClientLazy = LazyKt.lazy(new Function0<OfflinePackManager2>() {
         @Override
-        public final VelvaLinManager2 invoke() {
-            return new VelvaLinManager2(TranslationManager.this.context, TranslationManager.this.dialectDataSource);
+        public final OfflinePackManager2 invoke() {
+            return new OfflinePackManager2(TranslationManager.this.context, TranslationManager.this.dialectDataSource);
         }
     });
 
@@ -94,8 +94,8 @@ public final class TranslationManager implements DialectSelectionListener {
         });
     }
 
-    private final VelvaLinManager2 getOfflineClient() {
-        return (VelvaLinManager2) this.offlineClientLazy.getValue();
+    private final OfflinePackManager2 getOfflineClient() {
+        return (OfflinePackManager2) this.offlineClientLazy.getValue();
     }
 
     private final ResultCache getTranslator() {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-import com.cynolor.offlinekit.VelvaLinManager2
+import com.cynolor.offlinekit.OfflinePackManager2
 import com.cynolor.offlinekit.translation.OfflineTranslator
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.translationkit.dialects.Dialect
@@ -47,9 +47,9 @@ class TranslationManager(
         UserSettings(context)
     }
     private val offlineClientLazy = lazy {
-        VelvaLinManager2(context, dialectDataSource)
+        OfflinePackManager2(context, dialectDataSource)
     }
-    private val offlineClient: VelvaLinManager2 by offlineClientLazy
+    private val offlineClient: OfflinePackManager2 by offlineClientLazy
 
     private val translator: MemoryTranslationCache by translatorLazy
 

@@ -10,8 +10,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.offlinekit.DownloadTracker
-import com.cynolor.offlinekit.VelvaLinManager
-import com.cynolor.offlinekit.VelvaLinManager2
+import com.cynolor.offlinekit.OfflinePackManager
+import com.cynolor.offlinekit.OfflinePackManager2
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.dialects.DialectSettings
 import com.privelio.itranslate.app.UserSettings
@@ -49,7 +49,7 @@ class DictationTest {
             val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialectSettings::class.java)) { _, method, _ -> empty[method.returnType] } as DialectSettings
             val dialects = DialectDataSource(Locale.US, settings)
             val userSettings = UserSettings(this)
-            val packs = VelvaLinManager(this, VelvaLinManager2(this, dialects), DownloadTracker(this), AnalyticsTracker2())
+            val packs = OfflinePackManager(this, OfflinePackManager2(this, dialects), DownloadTracker(this), AnalyticsTracker2())
             VoiceRecordingActivity_MembersInjector.injectDialects(screen, dialects)
             VoiceRecordingActivity_MembersInjector.injectUserSettings(screen, userSettings)
             VoiceRecordingActivity_MembersInjector.injectOfflineManager(screen, OfflineTranslationManager(packs, dialects, userSettings))

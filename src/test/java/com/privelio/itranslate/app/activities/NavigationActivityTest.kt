@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.Main
 import com.cynolor.subscriptionkit.appPurchaseStore
 import com.cynolor.offlinekit.PackFileUtils
-import com.cynolor.offlinekit.VelvaLinManager2
+import com.cynolor.offlinekit.OfflinePackManager2
 
 /** The hub as the app opens it: its tabs in the fragment container, switched by the bottom bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -265,7 +265,7 @@ class NavigationActivityTest {
     @Test
     fun offlineModeTurnedOnInTheTextTabStaysOnWhenTheHubIsRecreated() {
         // A Pro user with the English-German pack on the device turns offline mode on in the text tab.
-        val german = VelvaLinManager2(app, app.dialectDataSource).translationPacks.first { it.secondDialect.key == DialectKey.DE }
+        val german = OfflinePackManager2(app, app.dialectDataSource).translationPacks.first { it.secondDialect.key == DialectKey.DE }
         java.io.File(PackFileUtils.getOfflineDirectory(app), german.fileStemPrefix).mkdirs()
         appPurchaseStore(app).save(listOf(UserPurchase(false, "o1", "pro_yearly", "t1", System.currentTimeMillis() + 86_400_000L, "app", UserPurchase.SubscriptionStatus.ACTIVE, 0L)))
         DaggerAppComponent.builder().applicationModule(ApplicationModule(app)).build().inject(app)

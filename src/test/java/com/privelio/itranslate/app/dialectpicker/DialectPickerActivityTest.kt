@@ -13,7 +13,7 @@ import com.cynolor.translationkit.dialects.DialectKey
 import com.cynolor.translationappkit.DialectPreferences
 import com.cynolor.translationkit.translation.Translation
 import com.privelio.itranslate.app.MainApplication
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadDialogFragment
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -128,10 +128,10 @@ class DialectPickerActivityTest {
         val picker = open(Translation.Position.TARGET, Dialect.Feature.TEXT)
         val german = app.dialectDataSource.getDialect(DialectKey.DE).localizedDialectname
         rows(picker.binding.recyclerView).first { it.first == german }.second.itemView
-            .findViewById<android.view.View>(R.id.velva_lin_status).performClick()
+            .findViewById<android.view.View>(R.id.offline_pack_status).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val dialog = picker.supportFragmentManager.findFragmentByTag("DOWNLOAD_DIALOG_FRAGMENT_TAG") as LanraRixDownloadDialogFragment
+        val dialog = picker.supportFragmentManager.findFragmentByTag("DOWNLOAD_DIALOG_FRAGMENT_TAG") as OfflinePacksDownloadDialogFragment
         val alert = dialog.dialog as AlertDialog
         assertEquals("Continue", alert.getButton(DialogInterface.BUTTON_POSITIVE).text)
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -183,13 +183,13 @@ class DialectPickerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val german = app.dialectDataSource.getDialect(DialectKey.DE).localizedDialectname
         rows(controller.get().binding.recyclerView).first { it.first == german }.second.itemView
-            .findViewById<android.view.View>(R.id.velva_lin_status).performClick()
+            .findViewById<android.view.View>(R.id.offline_pack_status).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         // A rotation restores the open offer into the new screen (its fragment is built again by the system).
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = controller.get().supportFragmentManager.findFragmentByTag("DOWNLOAD_DIALOG_FRAGMENT_TAG") as LanraRixDownloadDialogFragment
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("DOWNLOAD_DIALOG_FRAGMENT_TAG") as OfflinePacksDownloadDialogFragment
         assertTrue((dialog.dialog as AlertDialog).isShowing)
     }
 }

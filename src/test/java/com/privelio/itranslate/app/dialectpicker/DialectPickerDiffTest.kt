@@ -1,7 +1,7 @@
 package com.privelio.itranslate.app.dialectpicker
 
 import com.cynolor.offlinekit.PackState
-import com.cynolor.offlinekit.VelvaLin
+import com.cynolor.offlinekit.OfflinePack
 import com.cynolor.translationkit.dialects.Dialect
 import com.cynolor.translationkit.dialects.DialectKey
 import org.junit.Assert.assertFalse
@@ -10,7 +10,7 @@ import org.junit.Test
 
 class DialectPickerDiffTest {
     private val german = Dialect(DialectKey.DE, emptySet(), null, null, 0)
-    private val pack = VelvaLin(german, emptyList())
+    private val pack = OfflinePack(german, emptyList())
 
     private fun row(state: PackState?, selected: Boolean = false) =
         DialectPickerItem(DialectItem(german, state?.let { pack to it }), isCurrentSelectedDialect = selected)

@@ -11,8 +11,8 @@ import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.network.NetworkConnectivity
 import com.cynolor.foundationkit.TestAppIdentifiers
 import com.cynolor.offlinekit.DownloadTracker
-import com.cynolor.offlinekit.VelvaLinManager
-import com.cynolor.offlinekit.VelvaLinManager2
+import com.cynolor.offlinekit.OfflinePackManager
+import com.cynolor.offlinekit.OfflinePackManager2
 import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
@@ -65,7 +65,7 @@ class LensViewModelTest {
     private fun model(): LensViewModel {
         val host = server.baseUrl.trimEnd('/')
         val settings = UserSettings(app)
-        val packs = VelvaLinManager(app, VelvaLinManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2())
+        val packs = OfflinePackManager(app, OfflinePackManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2())
         val voices = VoiceDataSource(dialects, GoogleTtsEngine(app), object : SpeechStateHolder {
             override fun isPaused() = false
             override fun isPlaying() = false

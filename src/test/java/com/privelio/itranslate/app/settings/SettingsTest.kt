@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import at.nk.tools.iTranslate.R
 import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.offlinekit.DownloadTracker
-import com.cynolor.offlinekit.VelvaLinManager
-import com.cynolor.offlinekit.VelvaLinManager2
+import com.cynolor.offlinekit.OfflinePackManager
+import com.cynolor.offlinekit.OfflinePackManager2
 import com.cynolor.translationkit.dialects.DialectDataSource
 import com.cynolor.translationkit.dialects.DialectSettings
 import com.dormevan.monopoly.Monopoly
@@ -55,7 +55,7 @@ class SettingsTest {
 
     private lateinit var app: App
     private lateinit var userSettings: UserSettings
-    private lateinit var velvaLin: VelvaLinManager
+    private lateinit var offlinePack: OfflinePackManager
     private lateinit var offline: OfflineTranslationManager
 
     @Before
@@ -71,14 +71,14 @@ class SettingsTest {
             }
         } as DialectSettings
         val dialects = DialectDataSource(Locale.US, dialectSettings)
-        velvaLin = VelvaLinManager(app, VelvaLinManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2())
-        offline = OfflineTranslationManager(velvaLin, dialects, userSettings)
+        offlinePack = OfflinePackManager(app, OfflinePackManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2())
+        offline = OfflineTranslationManager(offlinePack, dialects, userSettings)
     }
 
     @Test
     fun freeUserSeesTheAppNameAndVersionAndTheOfflineSwitchFollowsTheSetting() {
         val monopoly = Monopoly(app)
-        val viewModel = SettingsViewModel(app, offline, velvaLin, userSettings, monopoly, PlayPassAccessProvider(monopoly))
+        val viewModel = SettingsViewModel(app, offline, offlinePack, userSettings, monopoly, PlayPassAccessProvider(monopoly))
         val seen = mutableListOf<Any?>()
         viewModel.titleText.observeForever { seen.add(it) }
         viewModel.offlineEnabled.observeForever { seen.add(it) }

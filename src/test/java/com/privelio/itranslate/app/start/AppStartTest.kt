@@ -9,7 +9,7 @@ import com.brivirel.ads.Optimizer
 import com.brivirel.android.AppContext
 import com.brivirel.android.sessiontracker.SessionTracker
 import com.dormevan.StubServer
-import com.privelio.itranslate.app.lanrarix.VelvaLinActivity
+import com.privelio.itranslate.app.offlinepacks.OfflinePackActivity
 import com.privelio.itranslate.app.lens.LensHost
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.privelio.itranslate.app.translation.idleUntil
@@ -162,7 +162,7 @@ class AppStartTest {
         idleUntil { app.adConsentManager.isUserPremiumUseCase.hasAccess() && Optimizer.getInstance().isInitializationFinished }
 
         // The pack list stays open, without the paywall.
-        val packs = Robolectric.buildActivity(VelvaLinActivity::class.java).setup().get()
+        val packs = Robolectric.buildActivity(OfflinePackActivity::class.java).setup().get()
         assertFalse(packs.isFinishing)
         assertTrue(generateSequence { shadowOf(packs).nextStartedActivity }.none { it.component?.className == ProActivity::class.java.name })
         // The lens's gallery button opens the picker, and no interstitial is asked for (a free user gets one here).

@@ -20,8 +20,8 @@ import com.privelio.itranslate.app.activities.TranslationSuggestionActivity
 import com.privelio.itranslate.app.activities.VoiceRecordingActivity
 import com.privelio.itranslate.app.injection.ApplicationModule
 import com.privelio.itranslate.app.injection.DaggerAppComponent
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadScope
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
+import com.privelio.itranslate.app.offlinepacks.downloads.DownloadScope
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadProgressActivity
 import com.privelio.itranslate.app.model.Completion
 import com.privelio.itranslate.app.views.SMInputView
 import org.junit.After
@@ -302,7 +302,7 @@ class TextTabTest {
         // the download screen reads the scope it is handed under the type it expects
         val host = tab.host()
         val download = shadowOf(host).nextStartedActivity
-        assertEquals(LanraRixDownloadProgressActivity::class.java.name, download.component!!.className)
+        assertEquals(OfflinePacksDownloadProgressActivity::class.java.name, download.component!!.className)
         assertEquals(DownloadScope.ALL_UPDATES, download.getSerializableExtra("EXTRA_DOWNLOAD_MODE", DownloadScope::class.java))
     }
 

@@ -7,8 +7,8 @@ import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.connectivity.PurchaseState
 import com.cynolor.foundationkit.TestAppIdentifiers
 import com.cynolor.offlinekit.DownloadTracker
-import com.cynolor.offlinekit.VelvaLinManager
-import com.cynolor.offlinekit.VelvaLinManager2
+import com.cynolor.offlinekit.OfflinePackManager
+import com.cynolor.offlinekit.OfflinePackManager2
 import com.cynolor.speechkit.texttospeech.SpeechStateHolder
 import com.cynolor.speechkit.texttospeech.VoiceDataSource
 import com.cynolor.speechkit.texttospeech.googletexttospeech.GoogleTtsEngine
@@ -57,7 +57,7 @@ class TextTranslationTest {
 
     private fun model(host: String): TranslationViewModel {
         val userSettings = UserSettings(app)
-        val packs = VelvaLinManager(app, VelvaLinManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2())
+        val packs = OfflinePackManager(app, OfflinePackManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2())
         val voices = VoiceDataSource(dialects, GoogleTtsEngine(app), object : SpeechStateHolder {
             override fun isPaused() = false
             override fun isPlaying() = false

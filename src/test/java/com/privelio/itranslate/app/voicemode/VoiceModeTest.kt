@@ -16,8 +16,8 @@ import com.cynolor.analyticskit.analytics.AnalyticsTracker2
 import com.cynolor.appkit.network.NetworkConnectivity
 import com.cynolor.foundationkit.TestAppIdentifiers
 import com.cynolor.offlinekit.DownloadTracker
-import com.cynolor.offlinekit.VelvaLinManager
-import com.cynolor.offlinekit.VelvaLinManager2
+import com.cynolor.offlinekit.OfflinePackManager
+import com.cynolor.offlinekit.OfflinePackManager2
 import com.cynolor.offlinekit.speechrecognition.RecognizerFactory
 import com.cynolor.offlinekit.speechrecognition.SpeechRecognizer2
 import com.cynolor.speechkit.texttospeech.SpeechStateHolder
@@ -73,7 +73,7 @@ class VoiceModeTest {
     fun stop() = server.stop()
 
     private val offline = OfflineTranslationManager(
-        VelvaLinManager(app, VelvaLinManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2()), dialects, userSettings)
+        OfflinePackManager(app, OfflinePackManager2(app, dialects), DownloadTracker(app), AnalyticsTracker2()), dialects, userSettings)
     private val voices = VoiceDataSource(dialects, GoogleTtsEngine(app), object : SpeechStateHolder {
         override fun isPaused() = false
         override fun isPlaying() = false

@@ -78,9 +78,9 @@ import com.privelio.itranslate.app.notification.NotificationHelper
 import com.privelio.itranslate.app.offline.OfflineCallback
 import com.privelio.itranslate.app.offline.OfflineTranslationManager
 import com.privelio.itranslate.app.activities.SettingsActivity
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadScope
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
+import com.privelio.itranslate.app.offlinepacks.downloads.DownloadScope
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadDialogFragment
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadProgressActivity
 import com.privelio.itranslate.app.rating.RatingDialogAction
 import com.privelio.itranslate.app.rating.RatingPrompt
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
@@ -593,13 +593,13 @@ class VoiceModeFragment : DaggerFragment(),
     }
 
     private fun showDownloadDialog() {
-        val lanraRixDownloadDialogFragment = LanraRixDownloadDialogFragment.createForCurrentDialects()
+        val offlinePacksDownloadDialogFragment = OfflinePacksDownloadDialogFragment.createForCurrentDialects()
         // Confirming starts the download screen. Skipping releases the offline mode that needed
         // the packs.
-        lanraRixDownloadDialogFragment.setListener(object :
-            LanraRixDownloadDialogFragment.Listener {
+        offlinePacksDownloadDialogFragment.setListener(object :
+            OfflinePacksDownloadDialogFragment.Listener {
             override fun onDownloadConfirmed() {
-                openLanraRixDownload()
+                openOfflinePacksDownload()
             }
 
             override fun onDownloadSkipped() {
@@ -607,7 +607,7 @@ class VoiceModeFragment : DaggerFragment(),
             }
         })
         activity?.supportFragmentManager?.let { fragmentManager ->
-            lanraRixDownloadDialogFragment.show(
+            offlinePacksDownloadDialogFragment.show(
                 fragmentManager,
                 "DOWNLOAD_DIALOG_FRAGMENT_TAG"
             )
@@ -665,13 +665,13 @@ class VoiceModeFragment : DaggerFragment(),
             ActivityResultContracts.StartActivityForResult(),
             { onActivityResult(it) }
         )
-    private fun openLanraRixDownload() {
+    private fun openOfflinePacksDownload() {
         // Returns without launching when showIfOffline returns true.
         if (InternetDialogs.showIfOffline(context, offlineRepository, networkState)) {
             return
         }
 
-        val intent = Intent(context, LanraRixDownloadProgressActivity::class.java)
+        val intent = Intent(context, OfflinePacksDownloadProgressActivity::class.java)
             .putExtra("EXTRA_DOWNLOAD_MODE", DownloadScope.CURRENT_DIALECTS)
 
         startActivityLauncher.launch(intent)

@@ -62,9 +62,9 @@ import com.privelio.itranslate.app.extensions.show
 import com.privelio.itranslate.app.extensions.getThemeColor
 import com.privelio.itranslate.app.extensions.resolveThemeAttribute
 import com.privelio.itranslate.app.extensions.setButtonColors
-import com.privelio.itranslate.app.lanrarix.downloads.DownloadScope
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadDialogFragment
-import com.privelio.itranslate.app.lanrarix.downloads.LanraRixDownloadProgressActivity
+import com.privelio.itranslate.app.offlinepacks.downloads.DownloadScope
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadDialogFragment
+import com.privelio.itranslate.app.offlinepacks.downloads.OfflinePacksDownloadProgressActivity
 import com.privelio.itranslate.app.subscriptions.activity.ProActivity
 import com.privelio.itranslate.app.texttranslation.TextTranslationViewModel
 import com.privelio.itranslate.app.texttranslation.extensions.applyContainerTransform
@@ -664,10 +664,10 @@ class TextTranslationEntryFragment : DaggerFragment() {
             }
             if (vm.offlineEnabled.value == false) {
                 // show download dialog
-                val dialogFragment = LanraRixDownloadDialogFragment.createForCurrentDialects()
-                dialogFragment.setListener(object : LanraRixDownloadDialogFragment.Listener {
+                val dialogFragment = OfflinePacksDownloadDialogFragment.createForCurrentDialects()
+                dialogFragment.setListener(object : OfflinePacksDownloadDialogFragment.Listener {
                     override fun onDownloadConfirmed() {
-                        downloadLanraRix(DownloadScope.CURRENT_DIALECTS, true)
+                        downloadOfflinePacks(DownloadScope.CURRENT_DIALECTS, true)
                     }
 
                     override fun onDownloadSkipped() {
@@ -694,7 +694,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
      * The activity is launched for a result only when offline mode should follow the download. A
      * RESULT_OK then resets the offline state in the view model.
      */
-    private fun downloadLanraRix(downloadMode: DownloadScope, activateOfflineModeOnFinish: Boolean) {
+    private fun downloadOfflinePacks(downloadMode: DownloadScope, activateOfflineModeOnFinish: Boolean) {
         val vm = this.viewModel ?: return
         val c = context ?: return
 
@@ -703,7 +703,7 @@ class TextTranslationEntryFragment : DaggerFragment() {
             showNoInternetDialog()
             return
         }
-        val intent = Intent(c, LanraRixDownloadProgressActivity::class.java)
+        val intent = Intent(c, OfflinePacksDownloadProgressActivity::class.java)
         intent.putExtra("EXTRA_DOWNLOAD_MODE", downloadMode)
 
         if (activateOfflineModeOnFinish) {

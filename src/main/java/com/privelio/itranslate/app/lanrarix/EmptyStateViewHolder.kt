@@ -1,9 +1,0 @@
-package com.privelio.itranslate.app.lanrarix
-
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-
-/**
- * An empty-state row with no binding or state of its own.
- */
-class EmptyStateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -1,6 +1,0 @@
-package com.privelio.itranslate.app.lanrarix.downloads;
-
-/**
- * Abstract with no members, so only subclasses can be instantiated.
- */
-public abstract class DownloadJob {}
