@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// MainApplication joins the build with the start issue; until then the plain Application hosts this test.
+// The plain Application hosts this test, not MainApplication.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SharedPreferenceLiveDataTest {

@@ -64,7 +64,7 @@ import stubserver.Main;
  * here shares one Optimizer that reads its config from the server stand-in; the graphics mode
  * gives this class a sandbox of its own, so those singletons do not reach other test classes.
  */
-// MainApplication joins the build with the start issue; until then the plain Application hosts this test.
+// The plain Application hosts this test, not MainApplication.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)

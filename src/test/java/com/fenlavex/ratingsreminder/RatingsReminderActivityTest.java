@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import at.nk.tools.iTranslate.R;
 
-// MainApplication joins the build with the start issue; until then the plain Application hosts this test.
+// The plain Application hosts this test, not MainApplication.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RatingsReminderActivityTest {

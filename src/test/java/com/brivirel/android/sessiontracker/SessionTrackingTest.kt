@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import org.robolectric.annotation.Config as RobolectricConfig
 
-// MainApplication joins the build with the start issue; until then the plain Application hosts this test.
+// The plain Application hosts this test, not MainApplication.
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(application = Application::class)
 class SessionTrackingTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-// MainApplication joins the build with the start issue; until then the plain Application hosts this test.
+// The plain Application hosts this test, not MainApplication.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SpeakerButtonTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.Main;
 import stubserver.Media;
 
-// MainApplication joins the build with the start issue; until then the plain Application hosts this test.
+// The plain Application hosts this test, not MainApplication.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CachedTtsEngineTest {
