@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.cynolor.accountsuikit.LayoutRes
-import com.cynolor.accountsuikit.StringRes2
+import com.cynolor.accountsuikit.StringRes
 import com.cynolor.accountsuikit.databinding.ActivityForgotPasswordBinding
 import com.cynolor.appkit.theming.ThemedActivity
 import com.cynolor.foundationkit.http.ApiException
@@ -51,9 +51,9 @@ class ForgotPasswordActivity : ThemedActivity() {
                         if (isFinishing) return@launch
 
                         AlertDialog.Builder(this@ForgotPasswordActivity)
-                                .setTitle(getString(StringRes2.RECOVERY_SUCCESS_TITLE))
-                                .setMessage(getString(StringRes2.RECOVERY_SUCCESS_MESSAGE))
-                                .setPositiveButton(StringRes2.OK) { _, _ ->
+                                .setTitle(getString(StringRes.RECOVERY_SUCCESS_TITLE))
+                                .setMessage(getString(StringRes.RECOVERY_SUCCESS_MESSAGE))
+                                .setPositiveButton(StringRes.OK) { _, _ ->
                                     lifecycleScope.launch {
                                         // finish runs one second after OK, unless the activity is
                                         // destroyed first and the coroutine is cancelled.
@@ -72,15 +72,15 @@ class ForgotPasswordActivity : ThemedActivity() {
 
                         val errorMessage = when (error) {
                             is ApiException -> error.message
-                            else -> getString(StringRes2.GENERIC_ERROR_MESSAGE)
+                            else -> getString(StringRes.GENERIC_ERROR_MESSAGE)
                         }
 
                         if (isFinishing) return@launch
 
                         AlertDialog.Builder(this@ForgotPasswordActivity)
-                                .setTitle(getString(StringRes2.ERROR_TITLE))
+                                .setTitle(getString(StringRes.ERROR_TITLE))
                                 .setMessage(errorMessage)
-                                .setPositiveButton(StringRes2.OK, null)
+                                .setPositiveButton(StringRes.OK, null)
                                 .show()
                     }
                 })

@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import com.cynolor.accountsuikit.DrawableRes
 import com.cynolor.accountsuikit.LayoutRes
-import com.cynolor.accountsuikit.StringRes2
+import com.cynolor.accountsuikit.StringRes
 import com.cynolor.accountsuikit.databinding.YourProfileBinding
 import com.cynolor.accountsuikit.util.CropImageContract
 import com.cynolor.accountsuikit.viewmodel.DeleteAccountViewModel
@@ -191,18 +191,18 @@ class YourProfileActivity : ThemedActivity() {
 
     private fun showPermissionDialog(shouldNavigateToSettings: Boolean) {
         val positiveButtonText =
-            if (shouldNavigateToSettings) StringRes2.open_settings
-            else StringRes2.try_again
+            if (shouldNavigateToSettings) StringRes.open_settings
+            else StringRes.try_again
 
         isRequestingPermission = false
         AlertDialog.Builder(this)
-            .setTitle(getString(StringRes2.camera_permission_title))
-            .setMessage(getString(StringRes2.camera_permission_message))
+            .setTitle(getString(StringRes.camera_permission_title))
+            .setMessage(getString(StringRes.camera_permission_message))
             .setPositiveButton(getString(positiveButtonText)) { _, _ ->
                 if (shouldNavigateToSettings) openAppSettings()
                 else requestCameraPermission()
             }
-            .setNegativeButton(getString(StringRes2.cancel)) { _, _ -> }
+            .setNegativeButton(getString(StringRes.cancel)) { _, _ -> }
             .setCancelable(false)
             .show()
     }
@@ -346,21 +346,21 @@ class YourProfileActivity : ThemedActivity() {
                 // any other code is shown as a number.
                 code == null -> {
                     b_2.d(error)
-                    getString(StringRes2.generic_error_message)
+                    getString(StringRes.generic_error_message)
                 }
 
                 code == 6409 -> {
-                    getString(StringRes2.account_already_exists)
+                    getString(StringRes.account_already_exists)
                 }
 
                 else -> {
-                    getString(StringRes2.error_with_code, code.toString())
+                    getString(StringRes.error_with_code, code.toString())
                 }
             }
             AlertDialog.Builder(this@YourProfileActivity)
-                .setTitle(getString(StringRes2.error))
+                .setTitle(getString(StringRes.error))
                 .setMessage(message)
-                .setPositiveButton(StringRes2.ok, null)
+                .setPositiveButton(StringRes.ok, null)
                 .show()
         }
     }
@@ -395,8 +395,8 @@ class YourProfileActivity : ThemedActivity() {
     fun onClickChangeAvatar(v: View) {
         try {
             val imageSourceDialogMenuAdapter = ArrayAdapter<String>(this, LayoutRes.image_source_dialog_item).apply {
-                add(getString(StringRes2.take_photo))
-                add(getString(StringRes2.choose_from_gallery))
+                add(getString(StringRes.take_photo))
+                add(getString(StringRes.choose_from_gallery))
             }
             AlertDialog.Builder(this).apply {
                 // The indices match the order of the adds above: 0 is camera, 1 is gallery.
@@ -406,7 +406,7 @@ class YourProfileActivity : ThemedActivity() {
                             requestCameraPermission()
                         } catch (e: Exception) {
                             Toast.makeText(
-                                this@YourProfileActivity, getString(StringRes2.error), Toast.LENGTH_SHORT
+                                this@YourProfileActivity, getString(StringRes.error), Toast.LENGTH_SHORT
                             ).show()
                             b_2.d(e)
                         }
@@ -415,7 +415,7 @@ class YourProfileActivity : ThemedActivity() {
                             pickImage()
                         } catch (e: Exception) {
                             Toast.makeText(
-                                this@YourProfileActivity, getString(StringRes2.error), Toast.LENGTH_SHORT
+                                this@YourProfileActivity, getString(StringRes.error), Toast.LENGTH_SHORT
                             ).show()
                             b_2.d(e)
                         }
@@ -454,7 +454,7 @@ class YourProfileActivity : ThemedActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // 0 serves as both group and item id. Clicks match the stored item by identity.
         val menuInt = 0
-        menu.add(menuInt, menuInt, 0, StringRes2.edit)
+        menu.add(menuInt, menuInt, 0, StringRes.edit)
             .setIcon(DrawableRes.ic_edit)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         menuItem = menu.findItem(menuInt)
