@@ -99,7 +99,7 @@ public class DialectBinding2 extends DialectBinding {
                 localizedDialectName = dialect.getLocalizedDialectname();
             }
 
-            com.privelio.itranslate.app.n.ViewBindings.setDialectImage(this.flagView, dialect);
+            com.privelio.itranslate.app.binding.ViewBindings.setDialectImage(this.flagView, dialect);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, localizedDialectName);
         }
     }

@@ -16,7 +16,7 @@ import app.livedata.NonNullLiveData;
 import at.nk.tools.iTranslate.R;
 
 import com.cynolor.speechkit.view.SpeakerButton;
-import com.privelio.itranslate.app.n.ViewBindings;
+import com.privelio.itranslate.app.binding.ViewBindings;
 import com.privelio.itranslate.app.views.TintableImageButton;
 import com.privelio.itranslate.app.voicemode.model.VoiceTranslationItem;
 

@@ -19,7 +19,7 @@ import app.livedata.NonNullLiveData;
 import at.nk.tools.iTranslate.R;
 
 import com.privelio.itranslate.app.voicemode.model.MeaningBodyItem;
-import com.privelio.itranslate.app.n.ViewBindings;
+import com.privelio.itranslate.app.binding.ViewBindings;
 
 /**
  * Binds one meaning row to a MeaningBodyItem, observing its offline, highlighted and enabled

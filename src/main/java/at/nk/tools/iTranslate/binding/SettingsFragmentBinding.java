@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import at.nk.tools.iTranslate.R;
 import at.nk.tools.iTranslate.callbacks.listeners.ClickListener;
 import com.cynolor.appkit.toolbar.ToolbarBinding;
-import com.privelio.itranslate.app.n.ViewBindings;
+import com.privelio.itranslate.app.binding.ViewBindings;
 import com.privelio.itranslate.app.settings.SettingsActions;
 import com.privelio.itranslate.app.settings.SettingsViewModel;
 

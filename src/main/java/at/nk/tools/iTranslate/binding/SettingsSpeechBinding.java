@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import at.nk.tools.iTranslate.R;
 
-import com.privelio.itranslate.app.n.ViewBindings;
+import com.privelio.itranslate.app.binding.ViewBindings;
 import com.privelio.itranslate.app.settings.SettingsViewModel;
 import com.privelio.itranslate.app.views.TintableImageButton;
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import at.nk.tools.iTranslate.R;
 import at.nk.tools.iTranslate.generated.callback.ClickListener;
 
-import com.privelio.itranslate.app.n.ViewBindings;
+import com.privelio.itranslate.app.binding.ViewBindings;
 import com.privelio.itranslate.app.settings.SettingsActions;
 import com.privelio.itranslate.app.settings.SettingsViewModel;
 

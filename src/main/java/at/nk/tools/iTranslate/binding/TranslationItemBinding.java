@@ -10,7 +10,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import at.nk.tools.iTranslate.R;
 
-import com.privelio.itranslate.app.n.ViewBindings;
+import com.privelio.itranslate.app.binding.ViewBindings;
 import com.privelio.itranslate.app.phrasebook.PhrasebookViewModel;
 
 /**

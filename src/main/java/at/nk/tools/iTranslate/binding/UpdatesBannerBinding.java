@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import at.nk.tools.iTranslate.R;
 
-import com.privelio.itranslate.app.n.ViewBindings;
+import com.privelio.itranslate.app.binding.ViewBindings;
 
 /**
  * Binds six plain values and observes nothing: there are 0 observable slots, and onFieldChange

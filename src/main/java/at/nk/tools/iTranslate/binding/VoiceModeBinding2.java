@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import at.nk.tools.iTranslate.R;
 
-import com.privelio.itranslate.app.n.ViewBindings;
+import com.privelio.itranslate.app.binding.ViewBindings;
 import com.privelio.itranslate.app.switchmaps.VoiceModeViewModel;
 import com.privelio.itranslate.app.views.SMImageButton;
 import com.privelio.itranslate.app.voicemode.view.ListeningAnimationButton;

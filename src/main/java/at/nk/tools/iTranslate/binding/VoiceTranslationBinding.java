@@ -21,7 +21,7 @@ import at.nk.tools.iTranslate.R;
 
 import com.cynolor.translationkit.translation.TextTranslation;
 import com.cynolor.translationkit.translation.TextTranslationResult;
-import com.privelio.itranslate.app.n.ViewBindings;
+import com.privelio.itranslate.app.binding.ViewBindings;
 import com.privelio.itranslate.app.views.TintableImageButton;
 import com.privelio.itranslate.app.voicemode.view.TranslationInputEditText;
 import com.privelio.itranslate.app.voicemode.model.VoiceTranslationItem;

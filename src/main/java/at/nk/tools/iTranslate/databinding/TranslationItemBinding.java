@@ -18,7 +18,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import at.nk.tools.iTranslate.R;
 
 import com.cynolor.speechkit.view.SpeakerButton;
-import com.privelio.itranslate.app.n.ViewBindings;
+import com.privelio.itranslate.app.binding.ViewBindings;
 import com.privelio.itranslate.app.phrasebook.PhrasebookViewModel;
 import com.privelio.itranslate.app.views.TintableImageButton;
 

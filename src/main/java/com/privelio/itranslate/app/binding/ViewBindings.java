@@ -1,4 +1,4 @@
-package com.privelio.itranslate.app.n;
+package com.privelio.itranslate.app.binding;
 
 import android.content.Context;
 import android.view.View;
