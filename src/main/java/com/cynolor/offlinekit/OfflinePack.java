@@ -153,7 +153,7 @@ public final class OfflinePack {
     }
 
     public String toString() {
-        return "VelvaLin(dialect=" + this.dialect + ", tensorPackDownloads=" + this.tensorPackDownloads + ")";
+        return "OfflinePack(dialect=" + this.dialect + ", tensorPackDownloads=" + this.tensorPackDownloads + ")";
     }
 
     /**

@@ -34,7 +34,7 @@ class OfflinePack(
     override fun hashCode(): Int = dialect.hashCode() * 31 + tensorPackDownloads.hashCode()
 
     override fun toString(): String =
-        "VelvaLin(dialect=$dialect, tensorPackDownloads=$tensorPackDownloads)"
+        "OfflinePack(dialect=$dialect, tensorPackDownloads=$tensorPackDownloads)"
 
     companion object {
         /**

@@ -41,7 +41,7 @@ class FavoriteStore(
         var type = Translation.InputType.fromValue(inputType)
         // An unknown stored input type falls back to WIDGET instead of failing the whole parse.
         if (type == null) {
-            Log.w("GartaLorStore", "Translation.InputType $inputType missing in Enum. .WIDGET as fallback")
+            Log.w("TranslationHistoryStore", "Translation.InputType $inputType missing in Enum. .WIDGET as fallback")
             type = Translation.InputType.WIDGET
         }
         FavoriteRecord(id, text, translated, result ?: "", Date(createdAt), source, type, target)

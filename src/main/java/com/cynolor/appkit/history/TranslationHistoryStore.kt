@@ -53,7 +53,7 @@ class TranslationHistoryStore(
         val value = Translation.InputType.of(this)
 
         if (value == null) {
-            Log.w("GartaLorStore", "Translation.InputType $this missing in Enum. .WIDGET as fallback")
+            Log.w("TranslationHistoryStore", "Translation.InputType $this missing in Enum. .WIDGET as fallback")
             return Translation.InputType.WIDGET
         }
 
@@ -67,7 +67,7 @@ class TranslationHistoryStore(
         val value = Translator.Store.Type.of(this)
 
         if (value == null) {
-            Log.w("GartaLorStore", "Translator.Store.Type $this missing in Enum. .TEXT as fallback")
+            Log.w("TranslationHistoryStore", "Translator.Store.Type $this missing in Enum. .TEXT as fallback")
             return Translator.Store.Type.TEXT
         }
         return value

@@ -145,7 +145,7 @@ class FavoriteStore(context: Context, private val dialectDataSource: DialectData
             id: Long, text: String, translated: String, result: String?, createdAt: Long, source: String, inputType: Long, target: String): FavoriteRecord {
         val inputTypeEnum: InputType? = Translation.InputType.findByValue(inputType.toInt())
         if (inputTypeEnum == null) {
-            Log.w("GartaLorStore", "Translation.InputType $inputType missing in Enum. .WIDGET as fallback")
+            Log.w("TranslationHistoryStore", "Translation.InputType $inputType missing in Enum. .WIDGET as fallback")
         }
         return FavoriteRecord(
                 id,

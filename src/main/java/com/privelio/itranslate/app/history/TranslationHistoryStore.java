@@ -201,7 +201,7 @@ public final class TranslationHistoryStore {
         public final FavoriteRecord createRecord(long id, String text, String translated, String result, long createdAt, String source, int inputType, String target) {
             InputType type = InputType.Companion.fromValue(inputType);
             if (type == null) {
-                Log.w("GartaLorStore", "Translation.InputType " + inputType + " missing in Enum. .WIDGET as fallback");
+                Log.w("TranslationHistoryStore", "Translation.InputType " + inputType + " missing in Enum. .WIDGET as fallback");
                 type = InputType.WIDGET;
             }
             if (result != null) {

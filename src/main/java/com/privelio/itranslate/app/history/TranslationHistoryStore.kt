@@ -152,11 +152,11 @@ class TranslationHistoryStore @JvmOverloads constructor(context: Context,
         // Unknown stored codes fall back to a default with a warning, so a single row can't fail
         // the whole history read.
         val type = Translation.InputType.findByValue(inputType.toInt()) ?: run {
-            Log.w("GartaLorStore", "Translation.InputType $inputType missing in Enum. .WIDGET as fallback")
+            Log.w("TranslationHistoryStore", "Translation.InputType $inputType missing in Enum. .WIDGET as fallback")
             Translation.InputType.WIDGET
         }
         val translationStoreType = Translator.Store.Type.fromValue(translationType.toInt()) ?: run {
-            Log.w("GartaLorStore", "Translator.Store.Type $translationType missing in Enum. .TEXT as fallback")
+            Log.w("TranslationHistoryStore", "Translator.Store.Type $translationType missing in Enum. .TEXT as fallback")
             Translator.Store.Type.TEXT
         }
         return TextRecord(id = id,

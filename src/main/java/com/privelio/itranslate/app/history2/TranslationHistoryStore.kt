@@ -41,12 +41,12 @@ class TranslationHistoryStore(
                                                       translationType: Int, target: String ->
         var input = Translation.InputType.fromValue(inputType)
         if (input == null) {
-            Log.w("GartaLorStore", "Translation.InputType $inputType missing in Enum. .WIDGET as fallback")
+            Log.w("TranslationHistoryStore", "Translation.InputType $inputType missing in Enum. .WIDGET as fallback")
             input = Translation.InputType.WIDGET
         }
         var storeType = Translator.Store.Type.fromType(translationType)
         if (storeType == null) {
-            Log.w("GartaLorStore", "Translator.Store.Type $translationType missing in Enum. .TEXT as fallback")
+            Log.w("TranslationHistoryStore", "Translator.Store.Type $translationType missing in Enum. .TEXT as fallback")
             storeType = Translator.Store.Type.TEXT
         }
         // A null result column becomes an empty string, so records never carry a null result.

@@ -195,7 +195,7 @@ class OfflinePackActivity :
 
     override fun onPackFailed(offlinePack: OfflinePack, reason: String) {
         // The reason is logged before any UI work, so it is kept even if the dialog fails.
-        TimberLogger.logException(Exception("VelvaLinCoordinator: $reason"))
+        TimberLogger.logException(Exception("OfflinePackCoordinator: $reason"))
         try {
             // The dialog is posted to the main thread, so this callback can come from any thread.
             // The try covers only the post, not exceptions raised later inside the posted block.

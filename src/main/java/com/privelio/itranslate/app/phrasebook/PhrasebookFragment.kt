@@ -91,7 +91,7 @@ class PhrasebookFragment : DaggerFragment(), OfflineCallback {
   private val categoryListener =
     object : CategoryAdapter.CategoryClickListener {
       override fun onCategoryClick(category: Category) {
-        TimberLogger.log("Dorbeno category clicked ${category.title}")
+        TimberLogger.log("Phrasebook category clicked ${category.title}")
         viewModel?.selectCategory(category)
       }
     }
@@ -141,7 +141,7 @@ class PhrasebookFragment : DaggerFragment(), OfflineCallback {
         override fun onQueryTextSubmit(query: String): Boolean = false
 
         override fun onQueryTextChange(newText: String): Boolean {
-          TimberLogger.log("DORBENO query text change: $newText")
+          TimberLogger.log("Phrasebook query text change: $newText")
 
           // Handle case when search is cleared (blank text)
           if (newText.isBlank() && !viewModel?.searchText.isNullOrBlank()) {

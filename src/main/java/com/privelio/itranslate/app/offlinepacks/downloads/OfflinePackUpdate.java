@@ -66,7 +66,7 @@ public final class OfflinePackUpdate {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("VelvaLinUpdate(dialect=");
+        sb.append("OfflinePackUpdate(dialect=");
         sb.append(this.dialect);
         sb.append(", displayName=");
         sb.append(this.displayName);
