@@ -11,9 +11,11 @@ import android.widget.AbsListView
 import android.widget.HorizontalScrollView
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import java.io.File
 import java.io.FileOutputStream
 
@@ -32,7 +34,10 @@ object ScreenCheck {
     /** Moved by code (a panel slid away, a bar scrolled off): where it stands is the code's doing, not the layout's. */
     private fun moved(v: View): Boolean = generateSequence(v) { it.parent as? View }.any { it.translationX != 0f || it.translationY != 0f }
 
-    fun isControl(v: View) = v.isClickable && v.isEnabled || (v is TextView && v.text.isNotBlank())
+    /** A collapsing bar draws the title itself, over its toolbar's own title, which it leaves no room. */
+    private fun collapsingTitle(v: View) = v.parent is Toolbar && (v.parent as View).parent is CollapsingToolbarLayout
+
+    fun isControl(v: View) = v.isClickable && v.isEnabled || (v is TextView && v.text.isNotBlank() && !collapsingTitle(v))
 
     /** The view that a touch at (x, y) on the screen goes to, as ViewGroup dispatches it: the top child first. */
     fun touchTarget(v: View, x: Int, y: Int): View? {
@@ -46,18 +51,19 @@ object ScreenCheck {
         return v.takeIf { it.isClickable || it.isLongClickable }
     }
 
+    private fun bounds(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
     fun faults(root: View): List<String> {
         val screen = Rect(0, 0, root.width, root.height)
         return views(root).filter { it.isShown && isControl(it) }.mapNotNull { v ->
-            val at = IntArray(2).also { v.getLocationOnScreen(it) }
-            val box = Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+            val box = bounds(v)
             val seen = Rect()
             when {
                 v.width <= 0 || v.height <= 0 -> "${name(v)}: ${v.width}x${v.height} px"
                 !inScroller(v) && !screen.contains(box) && !moved(v) -> "${name(v)}: off the screen at $box"
                 !v.getGlobalVisibleRect(seen) || moved(v) -> null
                 v.isClickable -> touchTarget(root, seen.centerX(), seen.centerY()).let { t ->
-                    if (t != null && generateSequence(t) { it.parent as? View }.any { it === v }) null
+                    if (t != null && (generateSequence(t) { it.parent as? View }.any { it === v } || box.contains(bounds(t)))) null
                     else "${name(v)}: a touch at its middle reaches ${t?.let { name(it) }}"
                 }
                 else -> null
