@@ -25,7 +25,8 @@ object ScreenCheck {
     fun name(v: View): String = (if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null)
         ?: (v.javaClass.simpleName + ((v as? TextView)?.text?.take(20)?.let { " '$it'" } ?: ""))
 
-    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    /** The view and all views below it. */
+    fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     private fun scrolls(v: View) = v is ScrollView || v is NestedScrollView || v is HorizontalScrollView || v is RecyclerView || v is AbsListView || v is ViewPager
 
@@ -42,8 +43,7 @@ object ScreenCheck {
     /** The view that a touch at (x, y) on the screen goes to, as ViewGroup dispatches it: the top child first. */
     fun touchTarget(v: View, x: Int, y: Int): View? {
         if (v.visibility != View.VISIBLE) return null
-        val at = IntArray(2).also { v.getLocationOnScreen(it) }
-        if (x < at[0] || y < at[1] || x >= at[0] + v.width || y >= at[1] + v.height) return null
+        if (!bounds(v).contains(x, y)) return null
         if (v is ViewGroup) {
             val order = (0 until v.childCount).map { v.getChildAt(it) }.withIndex().sortedWith(compareBy({ it.value.z }, { it.index })).map { it.value }
             for (child in order.asReversed()) touchTarget(child, x, y)?.let { return it }
@@ -58,10 +58,11 @@ object ScreenCheck {
         return views(root).filter { it.isShown && isControl(it) }.mapNotNull { v ->
             val box = bounds(v)
             val seen = Rect()
+            val slid = moved(v)
             when {
                 v.width <= 0 || v.height <= 0 -> "${name(v)}: ${v.width}x${v.height} px"
-                !inScroller(v) && !screen.contains(box) && !moved(v) -> "${name(v)}: off the screen at $box"
-                !v.getGlobalVisibleRect(seen) || moved(v) -> null
+                !inScroller(v) && !screen.contains(box) && !slid -> "${name(v)}: off the screen at $box"
+                !v.getGlobalVisibleRect(seen) || slid -> null
                 v.isClickable -> touchTarget(root, seen.centerX(), seen.centerY()).let { t ->
                     if (t != null && (generateSequence(t) { it.parent as? View }.any { it === v } || box.contains(bounds(t)))) null
                     else "${name(v)}: a touch at its middle reaches ${t?.let { name(it) }}"
@@ -75,8 +76,8 @@ object ScreenCheck {
         file.parentFile.mkdirs()
         file.printWriter().use { out ->
             fun walk(v: View, depth: Int) {
-                val at = IntArray(2).also { v.getLocationOnScreen(it) }
-                out.println("  ".repeat(depth) + "${name(v)} [${v.javaClass.simpleName}] ${at[0]},${at[1]} ${v.width}x${v.height}" +
+                val box = bounds(v)
+                out.println("  ".repeat(depth) + "${name(v)} [${v.javaClass.simpleName}] ${box.left},${box.top} ${v.width}x${v.height}" +
                     (if (v.visibility != View.VISIBLE) " vis=${v.visibility}" else "") + (if (v.isClickable) " click" else ""))
                 if (v is ViewGroup && v.visibility == View.VISIBLE) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
             }

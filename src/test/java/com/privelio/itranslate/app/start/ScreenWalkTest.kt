@@ -63,8 +63,8 @@ class ScreenWalkTest {
         idle()
     }
 
-    private fun find(text: String): View = generateSequence(listOf(top())) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.ifEmpty { null } }
-        .flatten().first { it.isShown && (it is TextView && it.text.toString() == text || it.contentDescription == text) }
+    private fun find(text: String): View =
+        ScreenCheck.views(top()).first { it.isShown && (it is TextView && it.text.toString() == text || it.contentDescription == text) }
 
     private fun opens(from: Activity, type: Class<*>) =
         assertTrue(type.simpleName, generateSequence { shadowOf(from).nextStartedActivity }.any { it.component?.className == type.name })

@@ -40,11 +40,7 @@ class WalkRun {
         faults.forEach { println("  FAULT $it") }
     }
 
-    private fun clickables(root: View): List<View> {
-        val all = mutableListOf<View>()
-        fun walk(v: View) { if (v.isShown && v.isClickable && v.width > 0) all += v; if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
-        walk(root); return all
-    }
+    private fun clickables(root: View): List<View> = ScreenCheck.views(root).filter { it.isShown && it.isClickable && it.width > 0 }.toList()
 
     private fun open(intent: Intent): Activity? {
         if (intent.component?.className?.substringAfterLast('.') in skip) { println("  SKIP ${intent.component?.className}"); return null }
