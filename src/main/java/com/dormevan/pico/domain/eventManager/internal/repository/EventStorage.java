@@ -5,6 +5,8 @@ import java.util.Collection;
 import kotlin.coroutines.Continuation;
 
 public interface EventStorage {
+    Object retrieveEvents(Continuation continuation);
+
     Object countEvents(Continuation continuation);
 
     /**
