@@ -4,18 +4,16 @@ import com.cynolor.appkit.analytics.BackendTracker;
 import com.cynolor.appkit.connectivity.PurchaseState;
 import com.cynolor.subscriptionkit.BillingProviderChecker;
 import com.cynolor.subscriptionkit.purchase.PurchaseCoordinator;
-import com.cynolor.translationkit.dialects.DialectManager;
+import com.cynolor.translationkit.dialects.DialectDataSource;
 import com.privelio.itranslate.app.license.LicenseSyncManager;
 import com.privelio.itranslate.app.rating.RatingSettings;
 import com.privelio.itranslate.app.startup.AdjustInitializer;
 import com.privelio.itranslate.app.startup.AnalyticsReporter;
 import com.privelio.itranslate.app.utils.DebugSettings;
 
-import com.cynolor.foundationkit.AppIdentifiers;
-
 import dagger.android.DispatchingAndroidInjector;
 
-import kotlinx.coroutines.j0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Static setters that fill MainApplication's fields, one dependency each. Each setter only assigns
@@ -33,11 +31,11 @@ public final class MainApplicationInjector {
     /**
      * The scope stored here becomes appDefaultScope and is shared by whatever reads that field.
      */
-    public static void injectCoroutineScope(MainApplication instance, j0 coroutineScope) {
+    public static void injectCoroutineScope(MainApplication instance, CoroutineScope coroutineScope) {
         instance.appDefaultScope = coroutineScope;
     }
 
-    public static void injectConfiguration(MainApplication instance, AppIdentifiers configuration) {
+    public static void injectConfiguration(MainApplication instance, ItranslateAppIdentifiers configuration) {
         instance.appIdentifiers = configuration;
     }
 
@@ -57,7 +55,7 @@ public final class MainApplicationInjector {
         instance.debugSetting = appUtils;
     }
 
-    public static void injectDialectRepository(MainApplication instance, DialectManager dialectRepository) {
+    public static void injectDialectRepository(MainApplication instance, DialectDataSource dialectRepository) {
         instance.dialectDataSource = dialectRepository;
     }
 
