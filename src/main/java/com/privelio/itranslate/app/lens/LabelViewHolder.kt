@@ -16,7 +16,7 @@ class LabelViewHolder(
         binding.root.setOnClickListener { view -> handleClick(objectLabel, view) }
     }
 
-    private fun handleClick(item: ObjectLabelItem, view: View) {
+    fun handleClick(item: ObjectLabelItem, view: View) {
         listener.onLabelSelected(item)
     }
 }

@@ -18,6 +18,6 @@ public final class LensClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LabelViewHolder.handleClick(this.presenter, this.item, view);
+        this.presenter.handleClick(this.item, view);
     }
 }
