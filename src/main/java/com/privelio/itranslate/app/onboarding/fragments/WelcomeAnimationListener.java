@@ -11,6 +11,6 @@ public final class WelcomeAnimationListener implements ValueAnimator.AnimatorUpd
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator animator) {
-        WelcomeFragment.onAnimationUpdate(fragment, animator);
+        fragment.onAnimationUpdate(animator);
     }
 }

@@ -161,7 +161,7 @@ class WelcomeFragment : DaggerFragment() {
     /**
      * The same value drives scale and alpha, so 0.5 means half size at half opacity.
      */
-    private fun onAnimationUpdate(animator: ValueAnimator) {
+    fun onAnimationUpdate(animator: ValueAnimator) {
         (animator.animatedValue as Float).also { value ->
             binding.welcomeTextView.apply {
                 scaleX = value
