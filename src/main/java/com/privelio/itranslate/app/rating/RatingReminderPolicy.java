@@ -122,7 +122,7 @@ public final class RatingReminderPolicy {
      * positive events.
      */
     public final boolean shouldShowRatingReminder() {
-        if (!ratingReminderSettings.isReminderActive() || ratingReminderSettings.isReminderDismissed()) {
+        if (!ratingReminderSettings.isReminderActive() || ratingReminderSettings.isUserRated()) {
             return false;
         }
         // Subscribed users are never prompted, whatever the other settings say.
