@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.cynolor.appkit.theming.ThemedActivity2
 import com.cynolor.foundationkit.security.PasswordHasher
 import com.cynolor.subscriptionkit.user.UserRepository
+import com.privelio.itranslate.app.utils.DebugSettings
 
 @StabilityInferred(parameters = 0)
 class DebugMenuActivity : ThemedActivity2() {
@@ -51,6 +52,7 @@ class DebugMenuActivity : ThemedActivity2() {
     }
 
     lateinit var userRepository: UserRepository
+    lateinit var debugSettings: DebugSettings
 
     private fun showPasswordDialog() {
         val passwordDialogBuilder = AlertDialog.Builder(this)
