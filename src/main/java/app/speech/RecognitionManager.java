@@ -137,7 +137,7 @@ public final class RecognitionManager
      this.updateActiveServices(false, (RecognitionService)null);
   }
 
-  public void onSessionEnded(Recognizer recognizer) {
+  public void onRecognitionFinished(Recognizer recognizer) {
   }
 
   public void destroy(final Function0<Unit> onSuccess) {
@@ -232,15 +232,15 @@ public final class RecognitionManager
 
   }
 
-  public void onSessionStarted(Recognizer recognizer) {
-     this.getDelegate().onSessionStarted(this);
+  public void onRecognitionStart(Recognizer recognizer) {
+     this.getDelegate().onRecognitionStart(this);
      if(this.getCurrentService() instanceof NuanceSpeechRecognizer) {
         soundPlayer.playSound(Sound.START);
      }
   }
 
   public void onLevelChanged(AudioRecorder recorder, float level) {
-     this.onVolumeChanged(level, (Recognizer)this);
+     this.onAudioLevel(level, (Recognizer)this);
   }
 
   public void onEndOfSpeech(AudioRecorder recorder) {
@@ -249,7 +249,7 @@ public final class RecognitionManager
         // dropped.
         this.getDelegate().onRecognitionError((Exception)(new Exception("Nuance detectedEndOfSpeech but had no Speech")), (Recognizer)this.getCurrentService());
      } else {
-        this.getDelegate().onSessionEnded((Recognizer)this.getCurrentService());
+        this.getDelegate().onRecognitionFinished((Recognizer)this.getCurrentService());
      }
 
      Recognizer.DefaultImpls.stopListening$default((Recognizer)this, null, 1, (Object)null);
@@ -258,8 +258,8 @@ public final class RecognitionManager
   public void onStopped(AudioRecorder recorder) {
   }
 
-  public void onVolumeChanged(float volume, Recognizer recognizer) {
-     this.getDelegate().onVolumeChanged(volume, recognizer);
+  public void onAudioLevel(float volume, Recognizer recognizer) {
+     this.getDelegate().onAudioLevel(volume, recognizer);
   }
 
   public void onPartialTranscription(Transcription transcription, Recognizer recognizer, Dialect dialect) {
