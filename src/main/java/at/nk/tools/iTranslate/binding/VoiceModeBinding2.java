@@ -128,7 +128,7 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
     public void setRightIcon(Drawable RightIcon) {
         // The field is stored before the dirty bit is set and the rebind is requested, so the
         // rebind sees the new value.
-        this.mRightIcon = RightIcon;
+        this.rightIcon = RightIcon;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -138,7 +138,7 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
 
     @Override
     public void setLeftIcon(Drawable LeftIcon) {
-        this.mLeftIcon = LeftIcon;
+        this.leftIcon = LeftIcon;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -226,8 +226,8 @@ public class VoiceModeBinding2 extends VoiceModeBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Drawable rightIcon = mRightIcon;
-        Drawable leftIcon = mLeftIcon;
+        Drawable rightIcon = this.rightIcon;
+        Drawable leftIcon = this.leftIcon;
         VoiceModeViewModel viewModel = mViewModel;
         LiveData<Boolean> listeningState = null;
         int colorState = 0;
