@@ -21,9 +21,9 @@ public final class SubscriptionModule_ProvidePlayStoreClientFactory implements F
 
   @Override
   public PlayStoreClient get() {
-    // Each get() fetches a Context and passes it to providePlayStoreClient; a null from that
+    // Each get() fetches a Context and passes it to createPlayStoreClient; a null from that
     // method raises NullPointerException.
-    return Preconditions.checkNotNull(SubscriptionModule.providePlayStoreClient(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(SubscriptionModule.createPlayStoreClient(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SubscriptionModule_ProvidePlayStoreClientFactory create(
