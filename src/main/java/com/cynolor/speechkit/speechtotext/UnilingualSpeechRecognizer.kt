@@ -199,19 +199,19 @@ class UnilingualSpeechRecognizer private constructor(
             // safeService, so a session without usable speech keeps the service instead of
             // dropping it.
             when(error.message) {
-                SystemSpeechRecognizer.Error.NETWORK_TIMEOUT.toException().message -> {}
-                SystemSpeechRecognizer.Error.NETWORK.toException().message -> {}
-                SystemSpeechRecognizer.Error.AUDIO.toException().message -> {}
-                SystemSpeechRecognizer.Error.SERVER.toException().message -> {}
-                SystemSpeechRecognizer.Error.CLIENT.toException().message -> {}
-                SystemSpeechRecognizer.Error.SPEECH_TIMEOUT.toException().message -> {
+                SystemSpeechRecognizer.SystemRecognizerError.NETWORK_TIMEOUT.toException().message -> {}
+                SystemSpeechRecognizer.SystemRecognizerError.NETWORK.toException().message -> {}
+                SystemSpeechRecognizer.SystemRecognizerError.AUDIO.toException().message -> {}
+                SystemSpeechRecognizer.SystemRecognizerError.SERVER.toException().message -> {}
+                SystemSpeechRecognizer.SystemRecognizerError.CLIENT.toException().message -> {}
+                SystemSpeechRecognizer.SystemRecognizerError.SPEECH_TIMEOUT.toException().message -> {
                     safeService = null
                 }
-                SystemSpeechRecognizer.Error.NO_MATCH.toException().message -> {
+                SystemSpeechRecognizer.SystemRecognizerError.NO_MATCH.toException().message -> {
                     safeService = null
                 }
-                SystemSpeechRecognizer.Error.RECOGNIZER_BUSY.toException().message -> {}
-                SystemSpeechRecognizer.Error.INSUFFICIENT_PERMISSIONS.toException().message -> {}
+                SystemSpeechRecognizer.SystemRecognizerError.RECOGNIZER_BUSY.toException().message -> {}
+                SystemSpeechRecognizer.SystemRecognizerError.INSUFFICIENT_PERMISSIONS.toException().message -> {}
                 else -> {/* onError is forwarded to the App */}
             }
         }
