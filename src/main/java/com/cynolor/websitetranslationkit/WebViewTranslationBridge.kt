@@ -40,7 +40,7 @@ internal class WebViewTranslationBridge(
         }
 
         val debugCallbacksEnabled: String = if (to) "true" else "false"
-        WebViewEvaluationKt.evaluate(webView, "JalvaTroKit.enableDebugCallbacks($debugCallbacksEnabled)", testTarget) {}
+        WebViewEvaluationKt.evaluate(webView, "JalvaTroKit.enableDebugCallbacks($debugCallbacksEnabled)", testTarget, null)
     }
 
     /**
@@ -74,7 +74,7 @@ internal class WebViewTranslationBridge(
         // The map becomes a JSON object literal that is passed straight in as the JavaScript
         // argument, e.g. {"h1":"Hallo"}.
         val translations = gson.toJson(translationsByHash)
-        WebViewEvaluationKt.evaluate(webView, "JalvaTroKit.injectTranslations($translations)", testTarget) {}
+        WebViewEvaluationKt.evaluate(webView, "JalvaTroKit.injectTranslations($translations)", testTarget, null)
     }
 
     internal fun observeTranslatableElements() {
@@ -82,7 +82,7 @@ internal class WebViewTranslationBridge(
             return
         }
 
-        WebViewEvaluationKt.evaluate(webView, "JalvaTroKit.observeTranslatableElements()", testTarget) {}
+        WebViewEvaluationKt.evaluate(webView, "JalvaTroKit.observeTranslatableElements()", testTarget, null)
     }
     // endregion
 
