@@ -148,6 +148,7 @@ class TextTabTest {
         // French "chien" typed as English
         tab.type("chien")
         idleUntil { tab.findViewById<View>(R.id.wronglanguage_linearlayout).visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(tab.findViewById<View>(R.id.wronglanguage_linearlayout).isShown)
         assertEquals(View.GONE, tab.findViewById<View>(R.id.didyoumean_linearlayout).visibility)
     }
