@@ -55,11 +55,10 @@ internal class WebsiteTranslationActivity : DaggerAppCompatActivity(), WebViewOv
         super.onStart()
 
         // The bridge already exists from onCreate, so a pending reload runs before the bridge
-        // connects and this activity registers as its listener.
+        // connects and before onResume registers this activity as its listener.
         reloadOnStartIfNeeded()
 
         bridge?.connect()
-        bridge?.getListenerRegistry()?.register(this)
 
         removeFinishedTranslationTasks()
     }
@@ -77,10 +76,11 @@ internal class WebsiteTranslationActivity : DaggerAppCompatActivity(), WebViewOv
         super.onResume()
 
         updateUI()
+        bridge?.getListenerRegistry()?.register(this)
     }
 
     override fun onPause() {
-        // The listener added in onStart is removed here, so bridge callbacks stop once the
+        // The listener added in onResume is removed here, so bridge callbacks stop while the
         // activity is paused.
         bridge?.getListenerRegistry()?.unregister(this)
 
