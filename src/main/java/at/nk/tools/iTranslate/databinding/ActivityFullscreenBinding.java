@@ -28,7 +28,7 @@ public class ActivityFullscreenBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.fullscreen_content, 1);
+        sViewsWithIds.put(R.id.fullscreen_text_view, 1);
     }
 
     private long mDirtyFlags = -1L;
@@ -42,7 +42,7 @@ public class ActivityFullscreenBinding extends ViewDataBinding {
     public ActivityFullscreenBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Zero observable local fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0);
-        // Two slots: 0 is the root, 1 the view with id fullscreen_content.
+        // Two slots: 0 is the root, 1 the view with id fullscreen_text_view.
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
