@@ -349,7 +349,7 @@ class SystemSpeechRecognizer(
         delegate.onPartialTranscription(transcription, this, dialect)
     }
 
-    override fun onFinalTranscription(transcription: Transcription) {
+    override fun onFinalTranscription(transcription: Transcription?) {
         delegate.onFinalTranscription(transcription, this, dialect)
     }
 
