@@ -106,7 +106,7 @@ final public class SpeechSessionController implements SpeechSession, SpeechRecor
     public void onPartialResult(String text, Dialect dialect) {
         q.e(text, "text");
         q.e(dialect, "dialect");
-        getListener().onFinalResult(text, this, dialect);
+        getListener().onPartialResult(text, this, dialect);
     }
 
     @Override
@@ -133,7 +133,7 @@ final public class SpeechSessionController implements SpeechSession, SpeechRecor
     public void onFinalResult(String text, Dialect dialect) {
         q.e(text, "text");
         q.e(dialect, "dialect");
-        getListener().onPartialResult(text, this, dialect);
+        getListener().onFinalResult(text, this, dialect);
     }
 
     @Override
