@@ -36,7 +36,8 @@ class SystemTtsToBytesArrayAdapter : SystemTtsToByteArrayConverterInterface {
         if (voice != null) {
 
             textToSpeech.voice = voice
-            // The listener is replaced on each call, so only the latest request's callbacks fire.
+            // The listener is replaced on each call, so only the latest request's callbacks fire,
+            // and only for its own utterance, not for an earlier one still being synthesized.
             textToSpeech.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                 override fun onStart(utteranceId: String?) {
                     // Called when text-to-synthesize starts
@@ -44,11 +45,11 @@ class SystemTtsToBytesArrayAdapter : SystemTtsToByteArrayConverterInterface {
 
                 override fun onDone(utteranceId: String?) {
                     // Called when text-to-synthesize finishes
-                    onCompletion(file.readBytes().clone())
+                    if (utteranceId == utterance.hashCode().toString()) onCompletion(file.readBytes().clone())
                 }
 
                 override fun onError(utteranceId: String?) {
-                    onError(Exception("error writing to file"))
+                    if (utteranceId == utterance.hashCode().toString()) onError(Exception("error writing to file"))
                 }
 
             })
