@@ -212,6 +212,18 @@ class UserRepositoryTest {
     }
 
     @Test
+    fun deletingTheOtherInstallationsAnswersOnceWhetherThereAreSeveralOrNone() {
+        val repository = signedIn()
+        // A second sign-in makes a second installation on the server.
+        assertTrue(await { done -> repository.loginAndRefreshUserData("ann@mail.example", "Secret1", null, done) }.isSuccess)
+        var answers = 0
+
+        assertTrue(await<Unit> { done -> repository.deleteUserInstallations { answers++; done(it) } }.isSuccess)
+        assertTrue(await<Unit> { done -> repository.deleteUserInstallations(done) }.isSuccess)
+        assertEquals(1, answers)
+    }
+
+    @Test
     fun refreshingWhileSignedOutAnswersThatSignInIsNeeded() {
         val result = await { done -> repository().refreshUser(done) }
 

@@ -241,22 +241,24 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
                         }
 
                         val installationIdsWithoutCurrentInstallation = installationIds.filter { it != currentInstallationId }
+                        // onCompletion runs once: with the first failure, or with success when
+                        // every delete has answered (at once when no other installation exists).
+                        var pending = installationIdsWithoutCurrentInstallation.size
+                        if (pending == 0) onCompletion(Result.success(Unit))
 
                         for (installationId in installationIdsWithoutCurrentInstallation) {
-                            // onCompletion runs once per delete result, so it can be called
-                            // several times. When no other installation exists, it is not called
-                            // at all.
                             val deleteUserInstallationUrl = appendPath(installationsUrl, installationId)
 
                             try {
                                 delete(url = deleteUserInstallationUrl,
                                         headers = emptyMap(),
-                                        onSuccess = {onCompletion(Result.success(Unit))},
-                                        onFailure = {onCompletion(Result.failure(it))})
+                                        onSuccess = {if (--pending == 0) onCompletion(Result.success(Unit))},
+                                        onFailure = {if (pending > 0) { pending = 0; onCompletion(Result.failure(it)) }})
                             } catch (e: Exception) {
-                                // A delete that throws before starting is only logged, and the
-                                // loop goes on with the remaining ids.
+                                // A delete that throws before starting is logged and is the
+                                // failure, and the loop goes on with the remaining ids.
                                 Logger.log(e)
+                                if (pending > 0) { pending = 0; onCompletion(Result.failure(e)) }
                             }
                         }
                     },
