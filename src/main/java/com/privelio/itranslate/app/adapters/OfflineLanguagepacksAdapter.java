@@ -424,7 +424,7 @@ public class OfflineLanguagepacksAdapter extends RecyclerView.Adapter implements
 
                 int rangeEnd = pendingPacks.size();
 
-                rangeEnd += 4;
+                rangeEnd += 3;
 
                 // The inserted range starts at the new top card, insertPos + 2.
                 notifyItemRangeInserted(insertPos + 2, rangeEnd);
