@@ -405,10 +405,11 @@ public class OfflineLanguagepacksAdapter extends RecyclerView.Adapter implements
             // Add Pending section
             if (!pendingPacks.isEmpty()) {
 
-                // Index of the last downloaded pack. Example: first pack at 5 with three packs
-                // gives 7. The bottom card sits at 8, the new top card is appended at 9, the
-                // header goes at insertPos + 3 = 10 and the packs start at 11.
-                int insertPos = items.indexOf(downloadedPacks.get(0)) + downloadedPacks.size() - 1;
+                // Index of the last downloaded pack, or of the row before the bottom card when none
+                // is downloaded. Example: first pack at 5 with three packs gives 7. The bottom card
+                // sits at 8, the new top card is appended at 9, the header goes at insertPos + 3 =
+                // 10 and the packs start at 11.
+                int insertPos = downloadedPacks.isEmpty() ? items.size() - 2 : items.indexOf(downloadedPacks.get(0)) + downloadedPacks.size() - 1;
 
                 // Add top card
                 items.add(new CardTopItem(false));
