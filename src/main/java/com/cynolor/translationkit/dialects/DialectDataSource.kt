@@ -151,8 +151,8 @@ class DialectDataSource(
 
         // Try language-based matching
         val parts = normalized.lowercase(Locale.getDefault())
-            .splitToSequence(*charArrayOf())
-            .flatMap { it.splitToSequence(*charArrayOf()) }
+            .splitToSequence('_')
+            .flatMap { it.splitToSequence('-') }
             .toList()
 
         val languages = parts.mapNotNull { LanguageKey.fromString(it) }
