@@ -42,8 +42,8 @@ class DialectRepository(private var locale: Locale, private val settings: Dialec
 
     return DialectKey.fromValue(normalizedId)?.let { getDialectByKey(it) } ?: let {
       val words: List<String> = normalizedId.lowercase()
-          .splitToSequence(*charArrayOf())
-          .flatMap { string -> string.splitToSequence(*charArrayOf()) }
+          .splitToSequence('_')
+          .flatMap { string -> string.splitToSequence('-') }
           .toList()
       val languageKeys = words.mapNotNull {
         word ->  LanguageKey.fromValue(word)
