@@ -437,7 +437,7 @@ fun DialectKey.asDialects(): Dialect {
                         Dialect.Voice(VoiceKey.LEKHA, Dialect.Voice.Gender.FEMALE, Dialect.Voice.Provider.ITRANSLATE)
                 ),
                 asrs = mapOf(
-                        Dialect.Asr.Provider.NUANCE to Dialect.Asr(AsrKey.HIN_IND, "sonico-ncs-enggbr-http.nuancemobility.net", Dialect.Asr.Provider.NUANCE),
+                        Dialect.Asr.Provider.NUANCE to Dialect.Asr(AsrKey.HIN_IND, "sonico-ncs-hinind-http.nuancemobility.net", Dialect.Asr.Provider.NUANCE),
                         Dialect.Asr.Provider.SYSTEM to Dialect.Asr(AsrKey.HI_IN, null, Dialect.Asr.Provider.SYSTEM)
                 ),
                 featuredPriority = 0,
