@@ -84,7 +84,7 @@ class DialectManager(
         if (dialect != null) return dialect
 
         val words = stringWithLocaleId.toLowerCase().splitToSequence(
-            *charArrayOf()
+            '_'
         ).map(WordSplitter).flatten().toList()
 
         val dialects = words.asSequence().map(LanguageKeyParser).filterNotNull().flatMap {
