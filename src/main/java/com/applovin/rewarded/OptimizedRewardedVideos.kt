@@ -33,7 +33,7 @@ object OptimizedRewardedVideos {
     }
 
     @JvmStatic
-    fun loadRewardedVideo(adUnit: String) {
+    fun loadRewardedVideo(adUnit: String, onNoActivity: () -> Unit = {}) {
         OptimizerLog.d(
             TAG, "Request load ad. Optimizer initialized: %b",
             Optimizer.getInstance().isInitializationFinished
@@ -51,10 +51,10 @@ object OptimizedRewardedVideos {
                         "Load ad. Optimizer initialized: %b",
                         Optimizer.getInstance().isInitializationFinished
                     )
-                    // With no foreground activity, this emission loads nothing.
+                    // With no foreground activity, nothing loads and onNoActivity runs instead.
                     SessionTracker.getInstance().foregroundActivity?.let {
                         getRewardedAd(adUnit, it).loadAd()
-                    }
+                    } ?: onNoActivity()
                 }.also { mLoadSubscriptions[adUnit] = it }
         )
     }

@@ -42,8 +42,8 @@ class RewardedVideoLoader(private val rewardedKey: String?) :
 
     fun loadRewardedVideo() {
         log("loadRewardedVideo isRewardedVideoLoading = $isRewardedVideoLoading")
-        // Only one request at a time. The flag is cleared on load, on giving up, or by the retry
-        // runnable.
+        // Only one request at a time. The flag is cleared on load, on giving up, by the retry
+        // runnable, or when no foreground activity lets the load start.
         if (isRewardedVideoLoading) {
             log("Won't load video, awaiting existing loading request to complete")
             return
@@ -51,7 +51,7 @@ class RewardedVideoLoader(private val rewardedKey: String?) :
         if (rewardedKey != null) {
             isRewardedVideoLoading = true
             log("call RewardedVideoLoader.loadRewardedVideo")
-            OptimizedRewardedVideos.loadRewardedVideo(rewardedKey)
+            OptimizedRewardedVideos.loadRewardedVideo(rewardedKey) { isRewardedVideoLoading = false }
         }
     }
 

@@ -253,6 +253,37 @@ public class AdJobsTest {
         await(RewardedVideoManager.INSTANCE::hasVideo);
     }
 
+    // The user leaves the app: no activity is left.
+    private static void leaveApp() {
+        SessionTracker tracker = SessionTracker.getInstance();
+        for (Activity open; (open = tracker.getForegroundActivity()) != null; ) {
+            tracker.onActivityDestroyed(open);
+        }
+    }
+
+    private void comeBack() {
+        SessionTracker.getInstance().onActivityCreated(activity, null);
+        SessionTracker.getInstance().onActivityStarted(activity);
+        SessionTracker.getInstance().onActivityResumed(activity);
+    }
+
+    @Test
+    public void aRewardedLoadWithNoActivityLeftDoesNotStopLaterLoads() {
+        leaveApp();
+        RewardedVideoManager.INSTANCE.loadRewardedVideo();
+
+        comeBack();
+        RewardedVideoManager.INSTANCE.initializeRewardedVideo(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A video loaded by an earlier test is watched first, so a new load is needed.
+        if (RewardedVideoManager.INSTANCE.hasVideo()) {
+            RewardedVideoManager.INSTANCE.showRewardedVideo();
+            shadowOf(Looper.getMainLooper()).idle();
+            closeShownAd();
+        }
+        await(RewardedVideoManager.INSTANCE::hasVideo);
+    }
+
     @Test
     public void appOpenAdRetriesAFailedLoadAfterTheRetryInterval() {
         setConnected(false);
