@@ -51,7 +51,7 @@ internal class AppOpenAdLoader(
 
         OptimizedAppOpenAds.loadAppOpenAd(
             appOpenKey
-        )
+        ) { isAppOpenAdLoading = false }
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {

@@ -37,7 +37,7 @@ object OptimizedAppOpenAds {
         getAppOpenAd(adUnit, context).isReady
 
     @JvmStatic
-    fun loadAppOpenAd(adUnit: String) {
+    fun loadAppOpenAd(adUnit: String, onNoActivity: () -> Unit = {}) {
         OptimizerLog.d(
             TAG, "Request load ad. Optimizer initialized: %b",
             Optimizer.getInstance().isInitializationFinished
@@ -55,10 +55,10 @@ object OptimizedAppOpenAds {
                         "Load ad. Optimizer initialized: %b",
                         Optimizer.getInstance().isInitializationFinished
                     )
-                    // With no foreground activity, this emission loads nothing.
+                    // With no foreground activity, nothing loads and onNoActivity runs instead.
                     SessionTracker.getInstance().foregroundActivity?.let {
                         getAppOpenAd(adUnit, it).loadAd()
-                    }
+                    } ?: onNoActivity()
                 }
         )
     }

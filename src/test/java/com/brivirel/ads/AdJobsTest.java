@@ -305,5 +305,15 @@ public class AdJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("displayed app-open-phone"), events);
         closeShownAd();
+        await(AppOpenAdManager.INSTANCE::hasAd);
+
+        // A load asked for while no activity is left does not stop the load after the next show.
+        leaveApp();
+        AppOpenAdManager.INSTANCE.loadOpenAppAd();
+        comeBack();
+        AppOpenAdManager.INSTANCE.showOpenAppAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        closeShownAd();
+        await(AppOpenAdManager.INSTANCE::hasAd);
     }
 }
