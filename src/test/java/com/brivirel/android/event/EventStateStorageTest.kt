@@ -30,6 +30,7 @@ class EventStateStorageTest {
     private class TranslateEvent(mode: String) : AppEvent("Translate") {
         init {
             data.putString("Mode", mode)
+            data.putString("Target", "de")
         }
     }
 
@@ -68,6 +69,9 @@ class EventStateStorageTest {
         assertTrue(matches(StateManagerRequest.Builder().event("Translate").`in`("Mode", listOf("Text"))))
         assertFalse(matches(StateManagerRequest.Builder().event("Translate").`in`("Mode", listOf("Voice"))))
         assertFalse(matches(StateManagerRequest.Builder().event("Share").greaterOrEqual("count", listOf("1"))))
+        // Conditions on two data keys are met by the event's two data rows together.
+        assertTrue(matches(StateManagerRequest.Builder().event("Translate").`in`("Mode", listOf("Text")).greaterOrEqual("Target", listOf("de"))))
+        assertFalse(matches(StateManagerRequest.Builder().event("Translate").`in`("Mode", listOf("Voice")).`in`("Target", listOf("de"))))
         // Asked on the main thread, the check still runs its query off it and answers.
         assertTrue(StateManager.getInstance().checkEvent(twice.build()).blockingGet() as Boolean)
     }

@@ -82,7 +82,8 @@ public class StateManagerRequest {
         }
 
         /**
-         * Data mode produces: key='param' AND value<op>'x' for each value.
+         * Data mode produces: event_id IN (SELECT event_id FROM app_events_data WHERE key='param'
+         * AND value<op>'x' for each value), so conditions on different keys can hold on different rows.
          */
         private Builder addComparison(String param, List<String> values, String comparison) {
             detectFieldType(param);
@@ -90,10 +91,12 @@ public class StateManagerRequest {
                 // count <= ...
                 appendClauses(quoteIdentifier(param), values, comparison);
             } else {
-                // key = '...' AND value <= ...
+                // event_id IN (SELECT ... WHERE key = '...' AND value <= ...)
                 appendAnd();
+                whereClause.append("event_id IN (SELECT event_id FROM app_events_data WHERE ");
                 appendKeyClause(param);
                 appendClauses("value", values, comparison);
+                whereClause.append(")");
             }
             return this;
         }
@@ -111,11 +114,13 @@ public class StateManagerRequest {
                 // event in (...) or event not in (...)
                 appendInClause(quoteIdentifier(param), def, isSearchingIn);
             } else {
-                // key = 'param'
+                // event_id IN (SELECT ... WHERE key = 'param'
+                whereClause.append("event_id IN (SELECT event_id FROM app_events_data WHERE ");
                 appendKeyClause(param);
                 appendAnd();
-                // value in (...) or value not in (...)
+                // value in (...) or value not in (...))
                 appendInClause("value", def, isSearchingIn);
+                whereClause.append(")");
             }
             return this;
         }
