@@ -4,7 +4,6 @@ import android.app.Activity
 import io.reactivex.BackpressureStrategy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.rx2.asFlow
@@ -17,8 +16,8 @@ inline fun <reified T : Activity> SessionTracker.asActivityFlow(): Flow<Pair<Int
     asActivityObservable()
         .toFlowable(BackpressureStrategy.LATEST)
         .asFlow()
-        .map { it.first to it.second }
-        .filterIsInstance<Pair<Int, T>>()
+        .filter { it.second is T }
+        .map { it.first to it.second as T }
 
 /**
  * Returns [Flow] of actual activity [Pair]s of state and instance of activity
@@ -29,8 +28,8 @@ inline fun <reified T : Activity> SessionTracker.asActivityFlow(crossinline pred
     asActivityObservable()
         .toFlowable(BackpressureStrategy.LATEST)
         .asFlow()
-        .map { it.first to it.second }
-        .filterIsInstance<Pair<Int, T>>()
+        .filter { it.second is T }
+        .map { it.first to it.second as T }
         .filter { predicate(it) }
 
 /**
@@ -47,8 +46,8 @@ Boolean, crossinline activityPredicate: suspend (T) -> Boolean): Flow<Pair<Int, 
     asActivityObservable()
         .toFlowable(BackpressureStrategy.LATEST)
         .asFlow()
-        .map { it.first to it.second }
-        .filterIsInstance<Pair<Int, T>>()
+        .filter { it.second is T }
+        .map { it.first to it.second as T }
         .filter { statePredicate(it.first) && activityPredicate(it.second) }
 
 /**
@@ -60,9 +59,9 @@ inline fun <reified T : Activity> SessionTracker.asActivityFlow(@ActivityState v
     asActivityObservable()
         .toFlowable(BackpressureStrategy.LATEST)
         .asFlow()
-        .map { it.first to it.second }
+        .filter { it.second is T }
         .filter { it.first in states }
-        .filterIsInstance<Pair<Int, T>>()
+        .map { it.first to it.second as T }
 
 /**
  * Returns [Flow] of the current session, fetched on every session event.
