@@ -7,7 +7,7 @@ import timber.itranslate.TrackingEvent;
  * the name in quotes.
  */
 public final class NamedEvent implements TrackingEvent {
-    private String name;
+    private final String name;
 
     @Override // timber.itranslate.TrackingEvent
     public String getEventName() {
@@ -20,5 +20,9 @@ public final class NamedEvent implements TrackingEvent {
         sb.append(getEventName());
         sb.append("'");
         return sb.toString();
+    }
+
+    public NamedEvent(String name) {
+        this.name = name;
     }
 }
