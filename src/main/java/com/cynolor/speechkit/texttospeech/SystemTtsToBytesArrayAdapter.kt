@@ -36,6 +36,8 @@ class SystemTtsToBytesArrayAdapter : SystemTtsToByteArrayConverterInterface {
         if (voice != null) {
 
             textToSpeech.voice = voice
+            // The utterance id comes from hashCode, so equal utterances share an id.
+            val requestId = utterance.hashCode().toString()
             // The listener is replaced on each call, so only the latest request's callbacks fire,
             // and only for its own utterance, not for an earlier one still being synthesized.
             textToSpeech.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
@@ -45,17 +47,16 @@ class SystemTtsToBytesArrayAdapter : SystemTtsToByteArrayConverterInterface {
 
                 override fun onDone(utteranceId: String?) {
                     // Called when text-to-synthesize finishes
-                    if (utteranceId == utterance.hashCode().toString()) onCompletion(file.readBytes().clone())
+                    if (utteranceId == requestId) onCompletion(file.readBytes().clone())
                 }
 
                 override fun onError(utteranceId: String?) {
-                    if (utteranceId == utterance.hashCode().toString()) onError(Exception("error writing to file"))
+                    if (utteranceId == requestId) onError(Exception("error writing to file"))
                 }
 
             })
 
-            // The utterance id comes from hashCode, so equal utterances share an id.
-            val result = textToSpeech.synthesizeToFile(utterance.string, null, file, utterance.hashCode().toString())
+            val result = textToSpeech.synthesizeToFile(utterance.string, null, file, requestId)
 
             // If queuing fails, onError is called at once and the listener never fires.
             if (result != TextToSpeech.SUCCESS) {

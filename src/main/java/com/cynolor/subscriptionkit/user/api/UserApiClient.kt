@@ -245,6 +245,7 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
                         // every delete has answered (at once when no other installation exists).
                         var pending = installationIdsWithoutCurrentInstallation.size
                         if (pending == 0) onCompletion(Result.success(Unit))
+                        val fail = { error: Throwable -> if (pending > 0) { pending = 0; onCompletion(Result.failure(error)) } }
 
                         for (installationId in installationIdsWithoutCurrentInstallation) {
                             val deleteUserInstallationUrl = appendPath(installationsUrl, installationId)
@@ -253,12 +254,12 @@ open class UserApiClient(context: Context, httpClient: OkHttpClient, hostUrl: St
                                 delete(url = deleteUserInstallationUrl,
                                         headers = emptyMap(),
                                         onSuccess = {if (--pending == 0) onCompletion(Result.success(Unit))},
-                                        onFailure = {if (pending > 0) { pending = 0; onCompletion(Result.failure(it)) }})
+                                        onFailure = fail)
                             } catch (e: Exception) {
                                 // A delete that throws before starting is logged and is the
                                 // failure, and the loop goes on with the remaining ids.
                                 Logger.log(e)
-                                if (pending > 0) { pending = 0; onCompletion(Result.failure(e)) }
+                                fail(e)
                             }
                         }
                     },
