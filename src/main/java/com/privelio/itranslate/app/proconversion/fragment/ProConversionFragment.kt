@@ -88,6 +88,9 @@ class ProConversionFragment : DaggerFragment(), NetworkStateObserver, ErrorEvent
             getString(conversionSourceKey)?.let {
                 this@ProConversionFragment.conversionSource = ConversionSource.valueOf(it)
             }
+
+            // A null bottom space from create() leaves the divider as it is.
+            this@ProConversionFragment.bottomSpaceDp = get(bottomSpaceDpKey) as? Int
         }
     }
 
