@@ -44,10 +44,10 @@ class PhrasesAdapter(
                 items.add(section)
                 phrases.forEach { phrase ->
                     items.add(phrase)
-                    this.notifyDataSetChanged()
                 }
             }
         }
+        this.notifyDataSetChanged()
     }
 
     fun setPhraseGroups(phraseGroups: Map<Section, List<TextTranslationResult>>, showSpeakerIcons: Boolean) {
