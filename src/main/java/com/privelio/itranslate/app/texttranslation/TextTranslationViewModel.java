@@ -15,6 +15,8 @@ import com.privelio.itranslate.app.utils.EventLiveData;
 import com.privelio.itranslate.app.utils.TranslatorUtility;
 import com.privelio.itranslate.app.viewmodel.TranslationViewModel;
 
+import java.util.Date;
+
 import javax.inject.Inject;
 
 import kotlin.Unit;
@@ -72,8 +74,8 @@ public final class TextTranslationViewModel extends TranslationViewModel {
             public final void handleResult(TextTranslationResult it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // The base class has already posted the result before this runs. The event fires
-                // only when the rating controller asks for a prompt.
-                if(TextTranslationViewModel.this.ratingController.shouldShowPrompt()) {
+                // only when the interstitial controller says an ad is due.
+                if(TextTranslationViewModel.this.interstitialAdController.shouldShowAdAlert(new Date())) {
                     TextTranslationViewModel.this.getInterstitialEvent().call();
                 }
 
