@@ -89,7 +89,8 @@ fun WebUIScreen(
                 url = url,
                 cacheMode = cacheMode,
                 backgroundColor = backgroundColor.toArgb(),
-                queryParams = headers
+                queryParams = emptyMap(),
+                headers = headers
             )
         }
         view.messageFlow = messageFlow

@@ -203,8 +203,9 @@ class WebUIView(context: Context, attrs: AttributeSet? = null) :
      * @param cacheMode Cache settings when loading the web page.
      * @param backgroundColor Background color of the web view.
      * @param queryParams Query parameters to be added into the URL in the [key:value] format,
+     * @param headers HTTP headers to be sent with the request
      */
-    fun loadPage(url: String, cacheMode: Int, backgroundColor: Int, queryParams: Map<String, String>) {
+    fun loadPage(url: String, cacheMode: Int, backgroundColor: Int, queryParams: Map<String, String>, headers: Map<String, String> = emptyMap()) {
         loadingState.value = true
         currentUrl = url
         // The origin is computed once per load, so later navigation within the page does not
@@ -273,7 +274,7 @@ class WebUIView(context: Context, attrs: AttributeSet? = null) :
         }, "Android")
 
         // Start loading the new page
-        webView.loadUrl(UrlBuilder.build(URL(url), queryParams).toString())
+        webView.loadUrl(UrlBuilder.build(URL(url), queryParams).toString(), headers)
     }
 
     private fun originOf(url: String): Uri {
