@@ -6,14 +6,14 @@ import android.view.KeyEvent
 import android.widget.EditText
 
 internal class WebsiteEditText(context: Context, attrs: AttributeSet?) : EditText(context, attrs) {
-    internal var delegate: ProgressListener? = null
+    internal var delegate: WebsiteEditTextDelegate? = null
 
     /**
      * Every key code, including back, goes to the delegate before the IME sees it. Default
      * handling still runs afterwards.
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent?): Boolean {
-        delegate?.onProgressChanged(keyCode)
+        delegate?.pressedKeyCode(keyCode)
         return super.onKeyPreIme(keyCode, event)
     }
 }

@@ -46,7 +46,7 @@ import javax.inject.Inject
  * DialectFeatureListener and BackPressAware. Each page's markup is sent through a
  * WebsiteTranslationTask that lives for the visible view.
  */
-class WebsiteTranslationFragment : DaggerFragment(), BridgeCallback, TranslationCallback, WebViewOverlayViewDelegate, ProgressListener {
+class WebsiteTranslationFragment : DaggerFragment(), BridgeCallback, TranslationCallback, WebViewOverlayViewDelegate, WebsiteEditTextDelegate {
 
     override fun onFailure(exception: Exception?) {
     }
@@ -378,7 +378,7 @@ class WebsiteTranslationFragment : DaggerFragment(), BridgeCallback, Translation
         }
     }
 
-    override fun onProgressChanged(keyCode: Int) {
+    override fun pressedKeyCode(keyCode: Int) {
 
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             // A back key from the page only drops focus from the URL field. Navigation stays with
