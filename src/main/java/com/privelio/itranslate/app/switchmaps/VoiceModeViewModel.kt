@@ -326,16 +326,15 @@ class VoiceModeViewModel @Inject constructor(
     }
 
     fun toggleRecording(inputSource: PanelSlot) {
-        // This clears the previous session's text, so that stopListening's empty check reflects
-        // only this recording.
-        recognizedText.value = ""
-
         // Both STARTING and LISTENING count as active, so a second tap stops the session.
         if (recognitionState.value != RecognitionState.NONE) {
             Timber.d("VOICEMODE currently listening, stop it.")
             stopListening()
 
         } else if (canStartRecording()) {
+            // This clears the previous session's text, so that stopListening's empty check reflects
+            // only this recording.
+            recognizedText.value = ""
             Timber.d("VOICEMODE toggle recording for input $inputSource")
             currentInputSource.value = inputSource
 

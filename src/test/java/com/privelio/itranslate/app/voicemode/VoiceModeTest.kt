@@ -277,6 +277,26 @@ class VoiceModeTest {
     }
 
     @Test
+    fun aTapToStopAfterWordsWereHeardAwaitsTheFinalTextInsteadOfReportingNothingHeard() {
+        val screen = readyToListen()
+        var errors = 0
+        screen.errorSignalData.observeForever { errors++ }
+        screen.toggleRecording(InputSource.PRIMARY)
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnReadyForSpeech(Bundle())
+        recognizer.triggerOnPartialResults(Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("hel"))
+        })
+
+        screen.toggleRecording(InputSource.PRIMARY)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(0, errors)
+        assertEquals("hel", screen.secondaryTextData.value)
+        assertFalse(screen.canStartRecording())
+    }
+
+    @Test
     fun theOfflineRecognizersWordsAreShownWhileHeardAndTranslatedOnceFinal() {
         val screen = readyToListen()
         screen.toggleRecording(InputSource.PRIMARY)

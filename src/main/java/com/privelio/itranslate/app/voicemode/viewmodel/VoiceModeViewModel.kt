@@ -623,10 +623,6 @@ class VoiceModeViewModel(
     }
 
     fun toggleRecording(inputSource: InputSource) {
-        // The text is cleared before any branch, so the stop path below always finds empty text
-        // and emits errorSignal with null.
-        secondaryText.value = ""
-
         if (listeningState.value !== ListeningState.NONE) {
             TimberLogger.info("VOICEMODE currently listening, stop it.")
             stopListening()
@@ -634,6 +630,9 @@ class VoiceModeViewModel(
         }
 
         if (canStartRecording()) {
+            // The text is cleared only when a recording starts, so the stop path finds the text
+            // heard in this recording and awaits its final result.
+            secondaryText.value = ""
             TimberLogger.info("VOICEMODE toggle recording for input $inputSource")
             // The source is set before the availability check so stopRequest, audio level routing
             // and later translation all use it.
