@@ -144,9 +144,11 @@ internal class SystemSpeechRecognizer(
         speechRecognizer?.stopListening()
         stateMachine.onStarted(onSuccess)
 
+        // With no transcription the recognizer is replaced by a fresh one, without reporting the
+        // init to the owner a second time.
         if (!stateMachine.hasTranscription()) {
             destroy()
-            initRecognizer()
+            initRecognizer(reportInit = false)
         }
     }
 
@@ -209,21 +211,21 @@ internal class SystemSpeechRecognizer(
         onInitCompleted.invoke(available, this)
     }
 
-    private fun initRecognizerOnMainThread() {
-        initRecognizer()
+    private fun initRecognizerOnMainThread(reportInit: Boolean) {
+        initRecognizer(reportInit)
     }
 
-    private fun initRecognizer() {
+    private fun initRecognizer(reportInit: Boolean = true) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             speechRecognizer = SpeechRecognizer.createSpeechRecognizer(context)
             speechRecognizer?.setRecognitionListener(this)
 
-            reportAvailability(dialect) { available ->
+            if (reportInit) reportAvailability(dialect) { available ->
                 invokeOnInit(available)
             }
         } else {
             Handler(Looper.getMainLooper()).post {
-                initRecognizerOnMainThread()
+                initRecognizerOnMainThread(reportInit)
             }
         }
     }

@@ -105,4 +105,13 @@ public class FallbackRecognitionServiceTest {
         ShadowLooper.idleMainLooper();
         assertTrue(recognizer().getLastRecognizerIntent() != null);
     }
+
+    @Test
+    public void aStopBeforeAnythingWasHeardDoesNotReportTheRecognizerReadyAgain() {
+        FallbackRecognitionService service = start();
+        service.stopListening(() -> Unit.INSTANCE);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("ready true"), events);
+    }
 }
