@@ -139,4 +139,10 @@ public final class OfflineLanguagePacksViewModel extends ViewModel implements La
         this.downloadableSize = new EventLiveData<>();
         getDownloadController().addObserver((LanguagePackObserver)this);
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        getDownloadController().removeObserver((LanguagePackObserver)this);
+    }
 }
