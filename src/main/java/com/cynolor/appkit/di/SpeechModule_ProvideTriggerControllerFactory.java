@@ -34,7 +34,7 @@ public final class SpeechModule_ProvideTriggerControllerFactory implements Facto
   public TriggerController get() {
     // All three providers are queried on every call, in argument order. A null TriggerController
     // from the module method throws NullPointerException instead of being returned.
-    return Preconditions.checkNotNull(SpeechModule.provideTriggerController(contextProvider.get(), ttsApiClientProvider.get(), dialectConfigurationDataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(SpeechModule.createTriggerController(contextProvider.get(), ttsApiClientProvider.get(), dialectConfigurationDataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
