@@ -7,7 +7,7 @@ public interface AppAlert extends DialogThemeProvider {
 
     String getPositiveButtonText();
 
-    kotlin.jvm.functions.l getPositiveAction();
+    kotlin.jvm.functions.Function1<Activity, kotlin.Unit> getPositiveAction();
 
     String getNegativeButtonText();
 
