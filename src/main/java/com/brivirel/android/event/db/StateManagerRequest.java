@@ -75,8 +75,13 @@ public class StateManagerRequest {
             }
         }
 
+        /**
+         * Opens the app_events_data subquery on the key; the caller adds the value clause and the
+         * closing parenthesis.
+         */
         private void appendKeyClause(String name) {
-            whereClause.append("key")
+            whereClause.append("event_id IN (SELECT event_id FROM app_events_data WHERE ")
+                    .append("key")
                     .append("=")
                     .append(SqlUtils.quote(name));
         }
@@ -93,7 +98,6 @@ public class StateManagerRequest {
             } else {
                 // event_id IN (SELECT ... WHERE key = '...' AND value <= ...)
                 appendAnd();
-                whereClause.append("event_id IN (SELECT event_id FROM app_events_data WHERE ");
                 appendKeyClause(param);
                 appendClauses("value", values, comparison);
                 whereClause.append(")");
@@ -115,7 +119,6 @@ public class StateManagerRequest {
                 appendInClause(quoteIdentifier(param), def, isSearchingIn);
             } else {
                 // event_id IN (SELECT ... WHERE key = 'param'
-                whereClause.append("event_id IN (SELECT event_id FROM app_events_data WHERE ");
                 appendKeyClause(param);
                 appendAnd();
                 // value in (...) or value not in (...))
